@@ -1,0 +1,126 @@
+package app.login;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.linecorp.linesdk.LineProfile;
+import com.linecorp.linesdk.auth.LineAuthenticationParams;
+import com.linecorp.linesdk.auth.LineLoginResult;
+import com.zalveren.miaolive.login.LoginActivity;
+
+import java.util.Arrays;
+
+import zd.b_2;
+
+public class LineLogin implements LoginProvider {
+
+    /**
+     * Static, so one client is shared by all instances and built from the first caller's context.
+     */
+    private static zd.a_2 lineClient;
+    private LoginCallback callback;
+    private Activity activity;
+
+    public LineLogin(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static zd.a_2 getLineClient(Context context) {
+        if (lineClient == null) {
+            // Double-checked creation keeps concurrent callers from building two clients.
+            synchronized (LoginActivity.class) {
+                if (lineClient == null) {
+                    lineClient = new b_2(context, "YOUR_LINE_CHANNEL_ID").a();
+                }
+            }
+        }
+        return lineClient;
+    }
+
+    @Override
+    public void logout() {
+
+    }
+
+    @Override
+    public boolean login() {
+        // loginWithLine runs on a pool thread, so callbacks it invokes directly also run there.
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(LineLogin.this::loginWithLine);
+        return true;
+    }
+
+    private void loginWithLine() {
+        try {
+            // When d().g() is true, the stored token and profile are reused without showing a
+            // login screen.
+            if (getLineClient(activity).d().g() == true) {
+                String lineToken = getLineClient(activity).g().e().getTokenString();
+                LineProfile lineProfile = getLineClient(activity).j().e();
+                String name = lineProfile.b();
+                String nickName = name;
+                String iconUrl = lineProfile.a();
+                // Login name is "ln@" plus the profile name, e.g. "Ann" gives "ln@Ann".
+                String loginName = "ln@" + nickName;
+                callback.onLoginSuccess(iconUrl, loginName, lineToken, "", 11);
+            } else {
+                Intent loginIntent = com.linecorp.linesdk.auth.a_2.b(activity, "YOUR_LINE_CHANNEL_ID", new LineAuthenticationParams.Builder().scopes(Arrays.asList(yd.l_2.c)).build());
+                // Request code 1 is what onActivityResult checks for.
+                activity.startActivityForResult(loginIntent, 1);
+            }
+        } catch (Exception e) {
+            // Any exception is only logged; the callback is not told.
+            Log.e("ERROR", e.toString());
+        }
+    }
+
+    @Override
+    public void setCallback(LoginCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Only request code 1 with a callback set is handled; anything else is just logged.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Login flow
+        if (requestCode == 1 && null != callback) {
+            // Process the authorization result to retrieve the access token
+            LineLoginResult result = com.linecorp.linesdk.auth.a_2.d(data);
+
+            switch (result.getResponseCode()) {
+                case SUCCESS: {
+                    // Both profile and credential are needed to build the success arguments.
+                    if (null != result.getLineProfile() && null != result.getLineCredential()) {
+
+                        String lineToken = result.getLineCredential().getAccessToken().getTokenString();
+                        String loginName = "ln@" + result.getLineProfile().b();
+                        String icon = result.getLineProfile().a();
+                        callback.onLoginSuccess(icon, loginName, lineToken, "", 11);
+                    } else {
+                        callback.onLoginFailed("login failed");
+                    }
+                    break;
+                }
+
+                case CANCEL: {
+                    Log.e("ERROR", "LINE Login Canceled by user.");
+                    callback.onCancel();
+                }
+                break;
+
+                // Every response code besides SUCCESS and CANCEL is reported as a failure.
+                default: {
+                    // Login FAILED!
+                    Log.e("ERROR", "Login FAILED!");
+                    callback.onLoginFailed(result.getErrorData().getMessage());
+                }
+            }
+        } else {
+            Log.e("ERROR", "Unsupported Request");
+        }
+
+    }
+}

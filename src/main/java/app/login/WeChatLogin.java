@@ -1,0 +1,81 @@
+package app.login;
+
+import android.content.Context;
+
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.zalveren.miaolive.R;
+
+import app.util.ToastUtil;
+import vk.c_2;
+import vk.m_2;
+
+public class WeChatLogin implements LoginProvider {
+
+    private IWXAPI wxApi;
+    private LoginCallback callback;
+
+    public WeChatLogin(Context context) {
+        wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
+    }
+
+    @Override
+    public void logout() {
+    }
+
+    @Override
+    public boolean login() {
+        boolean installed = wxApi.isWXAppInstalled();
+        if (!installed) {
+            // Nothing is sent when the app is missing; the caller must handle false.
+            return false;
+        }
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        req.state = "app_wx_login";
+        wxApi.sendReq(req);
+
+        // The k(this) check keeps repeated login() calls from calling r(this) twice.
+        if (!c_2.c().k(this)) {
+            c_2.c().r(this);
+        }
+        return true;
+    }
+
+    @Override
+    public void setCallback(LoginCallback callback) {
+        this.callback = callback;
+    }
+
+    @m_2
+    public void onEvent(SendAuth.Resp resp) {
+
+        // -4 and -2 return early and skip u(this) at the end, so the instance stays subscribed; 0
+        // and other codes reach it.
+        switch (resp.errCode) {
+            case -4:
+                ToastUtil.showResource(R.string.login_deny);
+                return;
+            case -2:
+                ToastUtil.showResource(R.string.login_cancel);
+                return;
+            case 0:
+                ToastUtil.showResource(R.string.login_success);
+                String code = resp.code;
+                if (callback != null) {
+                    // The auth code serves as both login name and token; 6 tags this provider.
+                    callback.onLoginSuccess("", code, code, "", 6);
+                }
+                break;
+            default:
+                break;
+        }
+
+        // 解除订阅
+        c_2.c().u(this);
+    }
+
+
+}

@@ -1,0 +1,104 @@
+package app.util;
+
+public class ByteUtils {
+
+    public static double readDouble(byte[] data, int i) {
+        byte[] b = new byte[8];
+        int index = 0;
+        for (int j = i;j < i + 8;j++) {
+            b[index] = data[j];
+            index++;
+        }
+        long l = 0;
+        index = 0;
+        for (int j = 0;j < 64;j+=8) {
+            l |= ((long)(b[index] & 255)) << j;
+            index++;
+        }
+        return Double.longBitsToDouble(l);
+    }
+
+    public static float readFloat(byte[] data, int i) {
+        float fs = 0;
+        int iss = 0;
+        if (i + 4 <= data.length) {
+            iss = iss | (data[i] & 0xFF);
+            iss = iss | (data[i + 1] & 0xFF) << 8;
+            iss = iss | (data[i + 2] & 0xFF) << 16;
+            iss = iss | (data[i + 3] & 0xFF) << 24;
+
+            fs = Float.intBitsToFloat(iss);
+        }
+        return fs;
+    }
+
+    public static int readInt(byte[] data, int i) {
+        int k = 0;
+        if (i + 4 <= data.length) {
+            k = (k | (data[i+3] & 0xFF)) << 8;
+            k = (k | (data[i+2] & 0xFF)) << 8;
+            k = (k | (data[i+1] & 0xFF)) << 8;
+            k = (k | (data[i  ] & 0xFF));
+        }
+        return k;
+    }
+
+    public static long readLong(byte[] data, int i) {
+        long j = 0;
+        if (i + 8 <= data.length) {
+            j = (j | (data[i+7] & 0xFF)) << 8;
+            j = (j | (data[i+6] & 0xFF)) << 8;
+            j = (j | (data[i+5] & 0xFF)) << 8;
+            j = (j | (data[i+4] & 0xFF)) << 8;
+            j = (j | (data[i+3] & 0xFF)) << 8;
+            j = (j | (data[i+2] & 0xFF)) << 8;
+            j = (j | (data[i+1] & 0xFF)) << 8;
+            j = (j | (data[i  ] & 0xFF));
+        }
+        return j;
+    }
+
+    public static int readIntSafe(byte[] data, int i) {
+        int k = 0;
+        if (i + 4 <= data.length) {
+            k = (k | (data[i+3] & 0xFF)) << 8;
+            k = (k | (data[i+2] & 0xFF)) << 8;
+            k = (k | (data[i+1] & 0xFF)) << 8;
+            k = (k | (data[i] & 0xFF));
+        }
+        return k;
+    }
+
+    public static boolean copyBytes(byte[] src, int i, byte[] dest, int i1, int i2) {
+        if (src == null) return false;
+        if (dest == null) return false;
+        if (i2 + i1 > dest.length) {
+            i2 = dest.length - i1;
+            if (i2 <= 0) return false;
+        }
+        System.arraycopy(src, i, dest, i1, i2);
+
+        return true;
+    }
+
+    public static String readString(byte[] data, int i1, int i2) {
+        if (data != null && data.length > 0 && data.length >= i1 && data.length >= i1 + i2) {
+            return new String(data, i1, i2).trim();
+        }
+        return "";
+    }
+
+    public static byte[] toByteArray(Integer[] src)
+    {
+        byte[] dst = new byte[src.length * 4];
+        int countIndex = 0;
+        for(int i = 0;i < src.length;i++)
+        {
+            dst[countIndex++] = (byte)(src[i].intValue() & 0xFF);
+            dst[countIndex++] = (byte)(src[i].intValue() >> 8 & 0xFF);
+            dst[countIndex++] = (byte)(src[i].intValue() >> 16 & 0xFF);
+            dst[countIndex++] = (byte)(src[i].intValue() >> 24 & 0xFF);
+        }
+        return dst;
+    }
+}

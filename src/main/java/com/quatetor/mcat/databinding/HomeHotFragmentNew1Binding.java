@@ -1,0 +1,93 @@
+package com.quatetor.mcat.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds the views of this layout, two included anchor-view bindings, a view stub proxy and a
+ * bindable click listener.
+ */
+public abstract class HomeHotFragmentNew1Binding extends ViewDataBinding {
+@NonNull
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+/**
+ * A proxy rather than a view, because the stub's layout and its binding exist only after
+ * inflation.
+ */
+@NonNull
+    public final androidx.databinding.ViewStubProxy viewStub;
+@NonNull
+    public final android.widget.TextView titleText;
+@NonNull
+    public final androidx.constraintlayout.widget.Barrier barrier;
+@NonNull
+    public final android.widget.ImageView firstImage;
+@NonNull
+    public final android.widget.RelativeLayout relativeLayout;
+@NonNull
+    public final com.app.ui.view.StickyRecyclerView stickyRecyclerView;
+/**
+ * The two anchor bindings are separate objects of the same type. The subclass forwards full
+ * rebinds, pending checks and the lifecycle owner to both.
+ */
+@NonNull
+    public final com.quatetor.mcat.databinding.HotRecAnchorViewBinding firstAnchorView;
+@NonNull
+    public final com.quatetor.mcat.databinding.HotRecAnchorViewBinding secondAnchorView;
+@NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout containerLayout;
+@NonNull
+    public final com.app.ui.view.StickyLayout stickyLayout;
+@NonNull
+    public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout;
+@NonNull
+    public final android.widget.ImageView secondImage;
+@NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout bottomLayout;
+    // variables
+    @Bindable
+    protected android.view.View.OnClickListener clickListener;
+
+    /**
+     * Views are passed by position. Several parameters share a type, so swapping two of them
+     * compiles but binds the wrong views.
+     */
+    protected HomeHotFragmentNew1Binding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount
+        , androidx.recyclerview.widget.RecyclerView recyclerView
+        , androidx.databinding.ViewStubProxy viewStub
+        , android.widget.TextView titleText
+        , androidx.constraintlayout.widget.Barrier barrier
+        , android.widget.ImageView firstImage
+        , android.widget.RelativeLayout relativeLayout
+        , com.app.ui.view.StickyRecyclerView stickyRecyclerView
+        , com.quatetor.mcat.databinding.HotRecAnchorViewBinding firstAnchorView
+        , com.quatetor.mcat.databinding.HotRecAnchorViewBinding secondAnchorView
+        , androidx.constraintlayout.widget.ConstraintLayout containerLayout
+        , com.app.ui.view.StickyLayout stickyLayout
+        , androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout
+        , android.widget.ImageView secondImage
+        , androidx.constraintlayout.widget.ConstraintLayout bottomLayout
+    ) {
+        // The subclass passes 2 here: one observed field for each included anchor binding.
+        super(bindingComponent, root, localFieldCount);
+        this.recyclerView = recyclerView;
+        this.viewStub = viewStub;
+        this.titleText = titleText;
+        this.barrier = barrier;
+        this.firstImage = firstImage;
+        this.relativeLayout = relativeLayout;
+        this.stickyRecyclerView = stickyRecyclerView;
+        this.firstAnchorView = firstAnchorView;
+        this.secondAnchorView = secondAnchorView;
+        this.containerLayout = containerLayout;
+        this.stickyLayout = stickyLayout;
+        this.swipeRefreshLayout = swipeRefreshLayout;
+        this.secondImage = secondImage;
+        this.bottomLayout = bottomLayout;
+    }
+    public abstract void setClickListener(@Nullable android.view.View.OnClickListener clickListener);
+}

@@ -1,0 +1,7 @@
+package com.zalveren.miaolive.animation.cocos2dx.jni;
+
+/**
+ * Passed together with a user to AnimationModule.addOrder. It declares no fields here.
+ */
+public class StAnimationGift {
+}

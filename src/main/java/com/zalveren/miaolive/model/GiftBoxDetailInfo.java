@@ -1,0 +1,136 @@
+package com.zalveren.miaolive.model;
+
+import java.io.Serializable;
+
+/**
+ * Plain holder for gift box result data, with no checks or defaults. Every field is 0 or null
+ * until set.
+ */
+public class GiftBoxDetailInfo implements Serializable {
+
+    private int cash;
+    /**
+     * CurExp and NextExp are capitalized unlike the other fields. Any mapping by field name
+     * depends on this exact spelling.
+     */
+    private int CurExp;
+    private int expGrade;
+    private int fromIdx;
+    private String fromName;
+    private int giftId;
+    private int giftNum;
+    private int giftType;
+    private int multi;
+    private int NextExp;
+    private int ownCash;
+    private int toIdx;
+    private int vid;
+
+    public int getCash() {
+        return cash;
+    }
+
+    public int getCurExp() {
+        return CurExp;
+    }
+
+    public int getExpGrade() {
+        return expGrade;
+    }
+
+    public int getFromIdx() {
+        return fromIdx;
+    }
+
+    public String getFromName() {
+        return fromName;
+    }
+
+    public int getGiftId() {
+        return giftId;
+    }
+
+    public int getGiftNum() {
+        return giftNum;
+    }
+
+    public int getGiftType() {
+        return giftType;
+    }
+
+    public int getMulti() {
+        return multi;
+    }
+
+    public int getNextExp() {
+        return NextExp;
+    }
+
+    public int getOwnCash() {
+        return ownCash;
+    }
+
+    public int getToIdx() {
+        return toIdx;
+    }
+
+    public int getVid() {
+        return vid;
+    }
+
+    public void setCash(int cash) {
+        this.cash = cash;
+    }
+
+    /**
+     * The setter assigns the capitalized field directly because only the case differs from the
+     * parameter.
+     */
+    public void setCurExp(int curExp) {
+        CurExp = curExp;
+    }
+
+    public void setExpGrade(int expGrade) {
+        this.expGrade = expGrade;
+    }
+
+    public void setFromIdx(int fromIdx) {
+        this.fromIdx = fromIdx;
+    }
+
+    public void setFromName(String fromName) {
+        this.fromName = fromName;
+    }
+
+    public void setGiftId(int giftId) {
+        this.giftId = giftId;
+    }
+
+    public void setGiftNum(int giftNum) {
+        this.giftNum = giftNum;
+    }
+
+    public void setGiftType(int giftType) {
+        this.giftType = giftType;
+    }
+
+    public void setMulti(int multi) {
+        this.multi = multi;
+    }
+
+    public void setNextExp(int nextExp) {
+        NextExp = nextExp;
+    }
+
+    public void setOwnCash(int ownCash) {
+        this.ownCash = ownCash;
+    }
+
+    public void setToIdx(int toIdx) {
+        this.toIdx = toIdx;
+    }
+
+    public void setVid(int vid) {
+        this.vid = vid;
+    }
+}

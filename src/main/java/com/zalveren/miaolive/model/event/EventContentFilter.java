@@ -1,0 +1,45 @@
+package com.zalveren.miaolive.model.event;
+
+import utils.ByteUtil;
+
+/**
+ * Reads the anchor index from bytes 0–3 and res from bytes 4–7, so data needs at least 8 bytes.
+ */
+public class EventContentFilter {
+
+
+    private int anchorIdx;
+
+    /**
+     * The constructor always overwrites this default.
+     */
+    private int res = 1;
+
+
+    public EventContentFilter(byte[] data) {
+
+
+        anchorIdx = ByteUtil.readIntAt(data,0);
+
+        res = ByteUtil.readIntAt(data,4);
+
+
+
+    }
+
+    public int getAnchorIdx() {
+        return anchorIdx;
+    }
+
+    public int getRes() {
+        return res;
+    }
+
+    public void setAnchorIdx(int anchorIdx) {
+        this.anchorIdx = anchorIdx;
+    }
+
+    public void setRes(int res) {
+        this.res = res;
+    }
+}

@@ -1,0 +1,176 @@
+package com.zalveren.miaolive.ui.activity;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import widget.LoadMoreListener;
+
+import com.quatetor.mcat.R;
+import com.quatetor.mcat.databinding.ActivityBuffetBinding;
+import com.zalveren.miaolive.base.BaseActivity;
+import com.zalveren.miaolive.model.User;
+import com.zalveren.miaolive.model.VideoBuffetInfoList;
+import com.zalveren.miaolive.net.RequestHelper;
+import com.zalveren.miaolive.video.adapter.UserCenterVideoBuffetListAdapter;
+import com.alsadex.lib_network.HttpCallback;
+import com.alsadex.lib_network.HttpRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import crypto.CipherUtil;
+
+import json.JsonParser;
+import json.JsonResult;
+
+import app.util.JsonUtils;
+import app.util.ToastUtil;
+import app.util.MediaUtil;
+
+public class BuffetListActivity extends BaseActivity {
+    private UserCenterVideoBuffetListAdapter adapter;
+    private String anchorIdx;
+    private ActivityBuffetBinding binding;
+    private int page = 1;
+    private int totalPage = 1;
+    private List<VideoBuffetInfoList> videoList;
+
+    private void buyBuffetVideo(final VideoBuffetInfoList buffetInfoList) {
+        User my = User.get();
+        HttpRequest httpRequest = new HttpRequest("https://home.service.example/Vdo/BuyBuffetVideo");
+        httpRequest.addParam("useridx", my.getIdx());
+        httpRequest.addParam("gid", buffetInfoList.getBgid());
+        RequestHelper.postEncrypted(httpRequest, new HttpCallback<String>() {
+            @Override
+            protected void onSuccess(int i, String str) {
+                JsonResult jsonObj = JsonParser.parse(str);
+                int i2 = Integer.parseInt(jsonObj.get("res").toString());
+                String str2 = jsonObj.get("msg").toString();
+                if (i != 100) {
+                    ToastUtil.showText(BuffetListActivity.this.getString(R.string.get_failed));
+                    return;
+                }
+                if (i2 == 1) {
+                    BuffetListActivity.this.reloadFirstPage();
+                }
+                if (!TextUtils.isEmpty(str2)) {
+                    ToastUtil.showText(str2);
+                }
+            }
+        });
+    }
+
+    private void loadVideoList(final int pageNumber) {
+        User my = User.get();
+        HttpRequest httpRequest = new HttpRequest("https://home.service.example/vdo/GetBuffetVideoList");
+        httpRequest.addParam("useridx", my.getIdx());
+        httpRequest.addStringParam("anchoridx", this.anchorIdx);
+        httpRequest.addParam("page", pageNumber);
+        httpRequest.addParam("pagesize", 20);
+        RequestHelper.postForm(httpRequest, new HttpCallback<String>() {
+            @Override
+            protected void onSuccess(int i, String str) {
+                // checked when the response arrives, not when the request is sent
+                boolean isFirstPage = BuffetListActivity.this.page == 1;
+                if (i == 100) {
+                    if (!TextUtils.isEmpty(str)) {
+                        // the list response body is encrypted
+                        String decrypted = CipherUtil.decrypt(str, "AES_KEY_16_BYTES", "AES_IV__16_BYTES");
+                        if (!TextUtils.isEmpty(decrypted)) {
+                            JsonResult jsonObj = JsonParser.parse(decrypted);
+                            List fromJsonList = JsonUtils.fromJsonList(jsonObj.getString("data"), VideoBuffetInfoList[].class);
+                            BuffetListActivity.this.totalPage = Integer.parseInt(jsonObj.getString("totalPage"));
+                            if (isFirstPage) {
+                                BuffetListActivity.this.videoList.clear();
+                            }
+                            if (fromJsonList.size() != 0) {
+                                BuffetListActivity.this.page++;
+                                BuffetListActivity.this.videoList.addAll(fromJsonList);
+                                BuffetListActivity.this.adapter.notifyDataSetChanged();
+                            } else if (isFirstPage) {
+                                BuffetListActivity.this.adapter.notifyDataSetChanged();
+                            }
+                        }
+                    }
+                } else if (i == 106 && isFirstPage) {
+                    if (!MediaUtil.isEmpty(BuffetListActivity.this.videoList)) {
+                        BuffetListActivity.this.videoList.clear();
+                    }
+                    BuffetListActivity.this.adapter.notifyDataSetChanged();
+                }
+                if (MediaUtil.isEmpty(BuffetListActivity.this.videoList)) {
+                    BuffetListActivity.this.binding.recyclerView.setVisibility(8);
+                    BuffetListActivity.this.binding.container.setVisibility(0);
+                } else {
+                    BuffetListActivity.this.binding.recyclerView.setVisibility(0);
+                    BuffetListActivity.this.binding.container.setVisibility(8);
+                }
+                BuffetListActivity.this.binding.refreshLayout.setRefreshing(false);
+                BuffetListActivity.this.binding.recyclerView.setLoading(false);
+            }
+        });
+    }
+
+    public void reloadFirstPage() {
+        this.page = 1;
+        loadVideoList(this.page);
+    }
+
+    @Override
+    public String initTitle() {
+        return getString(R.string.buffet_internet);
+    }
+
+    @Override
+    public void initView() {
+        this.binding = (ActivityBuffetBinding) bindingInflate(R.layout.activity_buffet);
+        Intent intent = getIntent();
+        if (intent != null) {
+            this.anchorIdx = intent.getStringExtra("videoUserIdx");
+        }
+        this.videoList = new ArrayList();
+        this.adapter = new UserCenterVideoBuffetListAdapter(this, this.videoList);
+        this.binding.recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
+        this.binding.recyclerView.setAdapter(this.adapter);
+        this.binding.refreshLayout.setColorSchemeResources(R.color.context_background_color);
+        this.binding.refreshLayout.setOnRefreshListener(() -> refreshList());
+        this.binding.recyclerView.setOnLoadMoreListener(new LoadMoreListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+            }
+
+            @Override
+            public void onLoadMore() {
+                if (BuffetListActivity.this.page > BuffetListActivity.this.totalPage) {
+                    ToastUtil.showText(BuffetListActivity.this.getString(R.string.no_more_data));
+                    return;
+                }
+                BuffetListActivity.this.binding.recyclerView.setLoading(true);
+                BuffetListActivity buffetListActivity = BuffetListActivity.this;
+                buffetListActivity.loadVideoList(buffetListActivity.page);
+            }
+        });
+        this.adapter.setOnBuffetClickListener(new UserCenterVideoBuffetListAdapter.OnBuffetClickListener() {
+            @Override
+            public void onBuffetClick(final VideoBuffetInfoList buffetInfoList) {
+                new AlertDialog.Builder(BuffetListActivity.this).setTitle(BuffetListActivity.this.getString(R.string.buffet_up)).setNegativeButton(R.string.cancel, (dialogInterface, i) -> dialogInterface.dismiss()).setPositiveButton(R.string.confirm, (dialogInterface, i) -> BuffetListActivity.this.buyBuffetVideo(buffetInfoList)).show();
+            }
+        });
+        reloadFirstPage();
+    }
+
+    private void refreshList() {
+        this.page = 1;
+        this.binding.refreshLayout.setRefreshing(true);
+        loadVideoList(this.page);
+    }
+
+    @Override
+    public boolean isShowActionBar() {
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package com.zalveren.miaolive.ui.fragment
+
+import com.alsadex.lib_network.HttpCallback
+
+class EmptyStringCallback : HttpCallback<String?>() {
+    override fun onSuccess(i: Int, s: String?) {}
+}

@@ -1,0 +1,384 @@
+package com.zalveren.miaolive.ui.fragment;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.config.ThreadPoolManager;
+import app.util.FileUtils;
+import app.util.IoUtils;
+
+import com.bumptech.glide.Glide;
+import com.quatetor.mcat.R;
+import com.quatetor.mcat.databinding.SvgaAnimFragmentBinding;
+import com.rxjava.rxlife.RxLife;
+import com.zalveren.miaolive.model.Chat;
+import com.zalveren.miaolive.model.Gift;
+import com.zalveren.miaolive.model.SVGAGift;
+import com.zalveren.miaolive.ui.activity.RoomActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import k1.h_2;
+
+import lf.a_2;
+import lf.b_2;
+
+import li.g_2;
+
+import nf.d_2;
+
+import app.svga.util.f_2;
+import app.svga.util.i_2;
+import app.svga.util.l_2;
+
+import w0.j_2;
+
+/**
+ * Shows one gift animation at a time: ".svga" in the SVGA view, ".mp4" in the video view. Later
+ * gifts wait in giftQueue in arrival order. When the queue runs empty the fragment removes itself.
+ */
+public class SVGAAnimFragment extends Fragment {
+    private SVGAGift gift;
+    private i_2 filePicker;
+
+    private SvgaAnimFragmentBinding binding;
+    private List<SVGAGift> giftQueue = new ArrayList<>();
+    private String url;
+    private String cacheDir;
+    /**
+     * Main-looper handler so the video starts on the UI thread after a background download.
+     * Message 1 means success; it reads url and cacheDir at handling time.
+     */
+    Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(@NonNull Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == 1) {
+
+                binding.videoView.startVideo(cacheDir, url.substring(url.lastIndexOf("/") + 1), false);
+
+                showGiftChat(gift);
+            }
+        }
+
+    };
+    final b_2 playCallback = new b_2() {
+
+        @Override
+        public void a() {
+
+        }
+
+        @Override
+        public void b() {
+            // End of video playback advances the queue.
+            playNext();
+        }
+
+        @Override
+        public void c(int i, int i1, d_2 playInfo) {
+
+        }
+    };
+    final a_2 progressListener = SVGAAnimFragment::onDownloadProgress;
+
+    public static SVGAAnimFragment newInstance(Gift gift) {
+        SVGAAnimFragment svgaAnimFragment = new SVGAAnimFragment();
+        Bundle args = new Bundle();
+        args.putParcelable(gift.getClass().getSimpleName(), new SVGAGift(gift));
+        svgaAnimFragment.setArguments(args);
+        return svgaAnimFragment;
+    }
+
+    private g_2<Bitmap> loadBitmap(String url) {
+        return g_2.q(Glide.with(SVGAAnimFragment.this)
+                .asBitmap()
+                .load(url).a(new h_2().d())
+                .i0(true)
+                .g(j_2.b)
+                .O0())
+                .E(ej.a_2.b());
+
+    }
+
+    private void loadHeadsAndPlay(SVGAGift gift) {
+        // Loads sender and receiver heads together. Whatever list arrives is padded to two entries
+        // so onHeadsLoaded can always read index 0 (from head) and 1 (to head).
+        g_2.g(
+                loadBitmap(gift.getFromHead()),
+                loadBitmap(gift.getToHead())).b(2)
+                .F(3, TimeUnit.SECONDS)
+                .z(new ArrayList<>())
+                .m(SVGAAnimFragment::padWithNulls) // pad missing heads with null
+                .f(RxLife.a(this))
+                .B(list -> this.onHeadsLoaded((List<Bitmap>) list));
+    }
+
+
+
+    /**
+     * A missing head leaves its key out of the map rather than mapping null.
+     */
+    private ue.g_2 buildImageMap(@Nullable Bitmap rightHead, @Nullable Bitmap leftHead) {
+        ue.g_2 map = new ue.g_2();
+        if (rightHead != null) {
+            map.l(rightHead, "righthead");
+        }
+        if (leftHead != null) {
+            map.l(leftHead, "lefthead");
+        }
+        return map;
+    }
+
+
+    /**
+     * True only for HTTP 200 followed by a successful write. Any other status or exception yields
+     * false. Connect timeout is 3 s.
+     */
+    private boolean downloadFile(String urlStr, String targetFilePath) {
+        boolean result = false;
+        InputStream inputStream = null;
+        try {
+            URL url = new URL(urlStr);
+            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn.setConnectTimeout(3000);
+            conn.setRequestMethod("GET");
+            int responseCode = conn.getResponseCode();
+            if (responseCode == HttpURLConnection.HTTP_OK) {
+                inputStream = conn.getInputStream();
+                result = IoUtils.writeStreamToPath(inputStream, targetFilePath);
+            } else {
+                result = false;
+            }
+            conn.disconnect();
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            IoUtils.closeQuietly(inputStream);
+        }
+        return result;
+    }
+
+    /**
+     * For example an empty list becomes [null, null], and one bitmap becomes [bitmap, null].
+     */
+    private static void padWithNulls(List list) throws Exception {
+        while (list.size() < 2) {
+            list.add(null);
+        }
+    }
+
+    private void onHeadsLoaded(List<Bitmap> bitmaps) throws Exception {
+        playSvga(bitmaps.get(0), bitmaps.get(1));
+    }
+
+    /**
+     * Runs on the thread pool. Only a successful download posts message 1.
+     */
+    private void downloadVideo() {
+        boolean b = downloadFile(url, cacheDir + File.separator + url.substring(url.lastIndexOf("/") + 1));
+        if (b) {
+            handler.sendEmptyMessage(1);
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            gift = arguments.getParcelable(Gift.class.getSimpleName());
+        }
+        filePicker = new i_2(getActivity());
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.svga_anim_fragment, container, false);
+
+        return binding.getRoot();
+    }
+
+    /**
+     * Reports the finished gift to RoomActivity before taking the next one. With nothing queued it
+     * removes itself, allowing state loss so removal still works after the activity saved its
+     * state.
+     */
+    private void playNext() {
+        FragmentActivity activity = getActivity();
+        if (activity == null) return;
+        if (activity instanceof RoomActivity) {
+            ((RoomActivity) activity).onSvgaGiftFinished(gift);
+        }
+        if (giftQueue.size() > 0) {
+            gift = giftQueue.remove(0);
+            playUrl(gift.getUrl());
+        } else {
+            if (getFragmentManager() != null) {
+                getFragmentManager().beginTransaction()
+                        .remove(this)
+                        .commitAllowingStateLoss();
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Handler messages are removed so a late download result cannot start the video after
+        // teardown.
+        binding.videoView.detachView();
+        binding.videoView.releasePlayer();
+        if (handler != null) {
+            handler.removeMessages(1);
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        binding.videoView.detachView();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Callbacks are wired before the first playUrl so the first gift's completion is seen.
+        binding.svgaImage.setCallback(new SvgaAnimCallback(this));
+        binding.videoView.initPlayer(getContext(), this, playCallback, progressListener);
+        binding.videoView.attachView();
+        url = gift.getUrl();
+        playUrl(url);
+    }
+
+    private static void onDownloadProgress(boolean success, String url, int current, int total, String file) {
+    }
+
+    /**
+     * An empty url skips straight to the next gift. A url ending in neither ".svga" nor ".mp4"
+     * changes nothing.
+     */
+    private void playUrl(String url) {
+        this.url = url;
+        if (!TextUtils.isEmpty(this.url)) {
+            if (this.url.endsWith(".svga")) {
+                binding.svgaImage.setVisibility(View.VISIBLE);
+                binding.videoView.setVisibility(View.INVISIBLE);
+                loadHeadsAndPlay(gift);
+            } else if (this.url.endsWith(".mp4")) {
+                binding.svgaImage.setVisibility(View.INVISIBLE);
+                binding.videoView.setVisibility(View.VISIBLE);
+                cacheDir = FileUtils.getCacheFile(getActivity(), "alphaplayer").getAbsolutePath();
+                // The cache is keyed only by the url's last path segment. Two urls with the same
+                // file name share one cached file.
+                if (!new File(cacheDir + File.separator + this.url.substring(this.url.lastIndexOf("/") + 1)).exists()) {
+                    ThreadPoolManager.getInstance().getExecutor().execute(SVGAAnimFragment.this::downloadVideo);
+
+                } else {
+                    binding.videoView.startVideo(cacheDir, this.url.substring(this.url.lastIndexOf("/") + 1), false);
+                    showGiftChat(gift);
+                }
+            }
+        } else {
+            playNext();
+        }
+    }
+
+    private void playSvga(@Nullable final Bitmap rightHead, @Nullable final Bitmap leftHead) {
+        URL url;
+        try {
+            // Reads the current gift's url. A malformed one skips to the next gift.
+            url = new URL(gift.getUrl());
+        } catch (MalformedURLException e) {
+            playNext();
+            return;
+        }
+
+        filePicker.r(url, new i_2.d_2() {
+            @Override
+            public void a(@NonNull l_2 svgaVideoEntity) {
+                // Results arriving after the fragment left its activity are dropped.
+                if (getActivity() == null) return;
+
+                final ue.g_2 map = buildImageMap(rightHead, leftHead);
+                f_2 drawable = new f_2(svgaVideoEntity, map);
+                binding.svgaImage.setImageDrawable(drawable);
+                // Plays once per gift.
+                binding.svgaImage.setLoops(1);
+                binding.svgaImage.t();
+                showGiftChat(gift);
+            }
+
+            @Override
+            public void onError() {
+                playNext();
+            }
+        }, new i_2.e_2() {
+
+            @Override
+            public void a(@NonNull List<? extends File> list) {
+
+            }
+        });
+    }
+
+    /**
+     * The banner binds the gift field, the chat uses the parameter; every call here passes the
+     * current gift. The chat is posted only inside RoomActivity.
+     */
+    public void showGiftChat(SVGAGift gift) {
+
+        binding.giftBanner.setVisibility(View.VISIBLE);
+
+        this.binding.giftBanner.bindGift(this.gift);
+
+
+        //构造对象
+        Chat chat = new Chat(gift);
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        if (activity instanceof RoomActivity) {
+            ((RoomActivity) activity).postChatMessage(chat);
+        }
+    }
+
+    // 积累动画,播放完成后弹出
+    public void enqueue(Gift gift) {
+        SVGAGift temp = new SVGAGift(gift);
+        giftQueue.add(temp);
+    }
+
+    /**
+     * Lets a caller force the queue forward, reporting the current gift as finished.
+     */
+    public static void skipToNext(SVGAAnimFragment fragment) {
+        fragment.playNext();
+    }
+
+}

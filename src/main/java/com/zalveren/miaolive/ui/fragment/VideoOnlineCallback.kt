@@ -1,0 +1,39 @@
+package com.zalveren.miaolive.ui.fragment
+
+import com.alsadex.lib_network.HttpCallback
+import app.util.MediaUtil
+
+class VideoOnlineCallback(private val fragment: RecommendFragment) :
+    HttpCallback<String?>() {
+    override fun onSuccess(i: Int, s: String?) {
+        if (i == 100) {
+            fragment.videoList[fragment.currentPosition].isOnline = true
+            fragment.exoAdapter.notifyItemChanged(fragment.currentPosition, 0)
+        } else {
+            fragment.videoList[fragment.currentPosition].isOnline = false
+            fragment.exoAdapter.notifyItemChanged(fragment.currentPosition, 0)
+            if (MediaUtil.isEmpty(fragment.videoList) || fragment.videoList.size < fragment.currentPosition) {
+                fragment.switchVideo(fragment.currentPosition)
+            } else {
+                fragment.videoList.removeAt(fragment.currentPosition)
+                fragment.exoAdapter.notifyDataSetChanged()
+                fragment.binding.recyclerView.scrollToPosition(fragment.currentPosition)
+                fragment.refreshPageView(fragment.currentPosition)
+            }
+        }
+    }
+
+    override fun onFailed(s: String?, e: Exception?) {
+        super.onFailed(s, e)
+        fragment.videoList[fragment.currentPosition].isOnline = false
+        fragment.exoAdapter.notifyItemChanged(fragment.currentPosition, 0)
+        if (MediaUtil.isEmpty(fragment.videoList) || fragment.videoList.size < fragment.currentPosition) {
+            fragment.switchVideo(fragment.currentPosition)
+        } else {
+            fragment.videoList.removeAt(fragment.currentPosition)
+            fragment.exoAdapter.notifyDataSetChanged()
+            fragment.binding.recyclerView.scrollToPosition(fragment.currentPosition)
+            fragment.refreshPageView(fragment.currentPosition)
+        }
+    }
+}

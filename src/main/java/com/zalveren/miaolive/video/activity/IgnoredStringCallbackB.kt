@@ -1,0 +1,16 @@
+package com.zalveren.miaolive.video.activity
+
+import android.text.TextUtils
+import com.alsadex.lib_network.HttpCallback
+
+/**
+ * Takes no action for any response; the empty check has an empty body.
+ */
+class IgnoredStringCallbackB : HttpCallback<String?>() {
+    override fun onSuccess(i: Int, s: String?) {
+        if (i == 100) {
+            if (TextUtils.isEmpty(s)) {
+            }
+        }
+    }
+}

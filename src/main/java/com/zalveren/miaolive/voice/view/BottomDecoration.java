@@ -1,0 +1,44 @@
+package com.zalveren.miaolive.voice.view;
+
+import android.content.Context;
+
+import androidx.annotation.ColorInt;
+
+import divider.Divider;
+import divider.DividerBuilder;
+
+import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
+
+/**
+ * Gives every item the same divider. The one-argument constructor uses a light grey line of size
+ * 0.5 with no side margins.
+ */
+public class BottomDecoration extends Y_DividerItemDecoration {
+    Divider divider;
+
+    public BottomDecoration(Context context) {
+        this(context, 0xffe3e3e3, 0.5f);
+    }
+
+    public BottomDecoration(Context context, @ColorInt int color, float size) {
+        super(context);
+        divider = new DividerBuilder()
+                .configure(true, color, size, 0f, 0f)
+                .build();
+    }
+
+    public BottomDecoration(Context context, @ColorInt int color, float size, float leftMargin, float rightMargin) {
+        super(context);
+        divider = new DividerBuilder()
+                .configure(true, color, size, leftMargin, rightMargin)
+                .build();
+    }
+
+    /**
+     * The position is ignored, so the last item also gets the shared divider.
+     */
+    @Override
+    public Divider getDivider(int itemPosition) {
+        return divider;
+    }
+}
