@@ -14,6 +14,7 @@ import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Callback;
 import okhttp3.Headers;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -43,7 +44,22 @@ public class HttpUtil {
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .sslSocketFactory(sslSocketFactory, trustManager)
+                .addInterceptor(HttpUtil::toBackend)
                 .build();
+    }
+
+    /**
+     * With the system property mcat.backend set to a base URL (e.g. http://127.0.0.1:8123), every
+     * request goes there, keeping its path and query; unset, the request's own URL stands.
+     */
+    private static Response toBackend(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        HttpUrl backend = HttpUrl.parse(System.getProperty("mcat.backend", ""));
+        if (backend != null) {
+            request = request.newBuilder().url(request.url().newBuilder()
+                    .scheme(backend.scheme()).host(backend.host()).port(backend.port()).build()).build();
+        }
+        return chain.proceed(request);
     }
 
     // 使用系统默认的证书校验

@@ -6,6 +6,7 @@ package com.alsadex.lib_network;
 public class JsonRequest {
     private String url;
     private String body;
+    private String serverIp;
 
     public String getBody() {
         return body;
@@ -21,5 +22,9 @@ public class JsonRequest {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public void setServerIp(String serverIp) {
+        this.serverIp = serverIp;
     }
 }

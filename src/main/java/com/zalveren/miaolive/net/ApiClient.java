@@ -13,9 +13,9 @@ import java.util.concurrent.TimeUnit;
 
 import crypto.SignUtil;
 
-import sk.b0_2;
-import sk.e_2;
-import sk.f_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
 
 import app.util.AndroidUtils;
 import app.util.DeviceInfo;
@@ -48,7 +48,7 @@ public class ApiClient {
     }
 
 
-    public void getPayAdvice(String payStype, f_2 callback) {
+    public void getPayAdvice(String payStype, Callback callback) {
         HttpRequest params = new HttpRequest("https://api.streaming.example/room/GetPayAdviceRoom");
         // A null stype is left out entirely rather than sent as an empty value.
         if (payStype != null) {
@@ -82,7 +82,7 @@ public class ApiClient {
     /**
      * 校验 token
      */
-    public void checkToken(String accountId, String name, String picProfile, String sKey, String accountType, f_2 callback) {
+    public void checkToken(String accountId, String name, String picProfile, String sKey, String accountType, Callback callback) {
         HttpRequest params = new HttpRequest("https://api.streaming.example/Account/CheckMLiveToken");
         params.addParam("MLiveID", accountId);
         // A null or empty name is sent as an empty string; the other values are passed on as
@@ -98,7 +98,7 @@ public class ApiClient {
     /**
      * 校验 token（使用默认头像）
      */
-    public void checkTokenWithDefaultPic(String accountId, String name, String sKey, String accountType, f_2 callback) {
+    public void checkTokenWithDefaultPic(String accountId, String name, String sKey, String accountType, Callback callback) {
         // Same as checkToken, but always sends a fixed default picture URL.
         this.checkToken(accountId, name, "https://cdn.media.example/default.png", sKey, accountType, callback);
     }
@@ -106,7 +106,7 @@ public class ApiClient {
     /**
      * 获得用户信息
      */
-    public void getUserInfo(int userIdx, f_2 callback) {
+    public void getUserInfo(int userIdx, Callback callback) {
         HttpRequest requestParams = new HttpRequest("https://api.streaming.example/UserInfo/GetUserInfo");
         // The string comes first, so the seconds and userIdx are appended as text, not added
         // together. Example: at second 1000 with userIdx 42 the seed is
@@ -142,13 +142,13 @@ public class ApiClient {
         }
         // Builds a separate client from the shared one for each call, with its own timeouts of
         // 1000, 3000 and 1000 ms.
-        e_2 httpCall = HttpUtil.getClient().B().f(1000, TimeUnit.MILLISECONDS)
-                .N(3000, TimeUnit.MILLISECONDS).Q(1000, TimeUnit.MILLISECONDS)
-                .c().a(new b0_2.a_2().m(url).f().b());
+        Call httpCall = HttpUtil.getClient().newBuilder().connectTimeout(1000, TimeUnit.MILLISECONDS)
+                .readTimeout(3000, TimeUnit.MILLISECONDS).writeTimeout(1000, TimeUnit.MILLISECONDS)
+                .build().newCall(new Request.Builder().url(url).get().build());
         httpCall.enqueue(callback);
     }
 
-    public void getVideoWatchList(int useridx, int mtype, f_2 callback) {
+    public void getVideoWatchList(int useridx, int mtype, Callback callback) {
         HttpRequest requestParams = new HttpRequest("https://api.streaming.example/Activity/videoWatchList");
         // useridx is passed as text here, while other methods pass it as an int.
         requestParams.addParam("useridx", String.valueOf(useridx));
@@ -159,7 +159,7 @@ public class ApiClient {
     /**
      * 获取应用配置
      */
-    public void getAppConfig(f_2 callback) {
+    public void getAppConfig(Callback callback) {
         HttpRequest params = new HttpRequest("https://api.streaming.example/about/AppConfig");
         RequestHelper.postForm(params, callback);
     }
@@ -167,12 +167,12 @@ public class ApiClient {
     /**
      * 获取用户背包
      */
-    public void getUserBag(f_2 callback) {
+    public void getUserBag(Callback callback) {
         HttpRequest params = new HttpRequest("https://api.streaming.example/Living/GetUserBag");
         RequestHelper.postForm(params, callback);
     }
 
-    public void getMyWard(String userIdx, f_2 callback) {
+    public void getMyWard(String userIdx, Callback callback) {
         HttpRequest params = new HttpRequest("https://api.streaming.example/UserInfo/MyWard");
         params.addParam("useridx", userIdx);
         RequestHelper.postForm(params, callback);
@@ -181,7 +181,7 @@ public class ApiClient {
     /**
      * 获取礼物列表
      */
-    public void getGiftList(String type, f_2 callback) {
+    public void getGiftList(String type, Callback callback) {
         HttpRequest params = new HttpRequest("https://api.streaming.example/living/getGiftList");
         params.addParam("type", type);
         RequestHelper.postForm(params, callback);
@@ -190,7 +190,7 @@ public class ApiClient {
     /**
      * 获取用户 token
      */
-    public void getUserToken(int userIdx, String picUrl, String userName, f_2 callback) {
+    public void getUserToken(int userIdx, String picUrl, String userName, Callback callback) {
         HttpRequest params = new HttpRequest("https://api.streaming.example/Vdo/GetUserToken");
         params.addIntParam("useridx", userIdx);
         params.addParam("picurl", picUrl);
@@ -201,7 +201,7 @@ public class ApiClient {
     /**
      * 获得用户信息
      */
-    public void getRyUserInfo(int userIdx, f_2 callback) {
+    public void getRyUserInfo(int userIdx, Callback callback) {
         HttpRequest params = new HttpRequest("https://api.streaming.example/Vdo/GetRyUserInfo");
         params.addIntParam("useridx", userIdx);
         RequestHelper.postEncrypted(params, callback);
@@ -210,7 +210,7 @@ public class ApiClient {
     /**
      * 在线状态
      */
-    public void getUserOnlineStatus(int userIdx, f_2 callback) {
+    public void getUserOnlineStatus(int userIdx, Callback callback) {
         HttpRequest params = new HttpRequest("https://api.streaming.example/Vdo/GetUserOnlineStatus");
         params.addIntParam("useridx", userIdx);
         RequestHelper.postForm(params, callback);
@@ -219,7 +219,7 @@ public class ApiClient {
     /**
      * VDO 配置
      */
-    public void getVdoConfig(f_2 callback) {
+    public void getVdoConfig(Callback callback) {
         HttpRequest params = new HttpRequest("https://api.streaming.example/Vdo/VdoConfig");
         RequestHelper.postForm(params, callback);
     }
@@ -227,7 +227,7 @@ public class ApiClient {
     /**
      * 通过 userIdx 获取对应用户信息
      */
-    public void getOnlineUserInfo(int userIdx, f_2 callback) {
+    public void getOnlineUserInfo(int userIdx, Callback callback) {
         HttpRequest params = new HttpRequest("https://api.streaming.example/VoiceRoom/GetOnlineUserInfo");
         params.addIntParam("useridx", userIdx);
         // version is also sent as a param here; postForm alone adds it only as a header.
@@ -238,7 +238,7 @@ public class ApiClient {
     /**
      * 获取屏蔽用户列表
      */
-    public void getBlockedList(int userIdx, f_2 callback) {
+    public void getBlockedList(int userIdx, Callback callback) {
         HttpRequest params = new HttpRequest("https://api.streaming.example/black/BlockLiveIdxList");
         params.addIntParam("useridx", userIdx);
         RequestHelper.postForm(params, callback);
@@ -247,7 +247,7 @@ public class ApiClient {
     /**
      * 获取好友列表
      */
-    public void getFriendsList(int userIdx, int page, f_2 callback) {
+    public void getFriendsList(int userIdx, int page, Callback callback) {
         HttpRequest params = new HttpRequest("https://api.streaming.example/Fans/getMyFriendsList");
         // userIdx and operid carry the same value.
         params.addIntParam("userIdx", userIdx);
@@ -256,7 +256,7 @@ public class ApiClient {
         RequestHelper.postEncrypted(params, callback);
     }
 
-    public void shareLive(int roomId, int fuserIdx, int userIdx, f_2 callback) {
+    public void shareLive(int roomId, int fuserIdx, int userIdx, Callback callback) {
         HttpRequest params = new HttpRequest("https://api.streaming.example/statistic/shareLive");
         params.addIntParam("roomid", roomId);
         params.addIntParam("useridx", userIdx);
@@ -265,7 +265,7 @@ public class ApiClient {
     }
 
     public void reportFrameRate(String userIdx, String phoneDPI, String sDTotalSize, String sDAvailableSize, String ramTotalSize, String ramAvailableSize,
-                                 boolean liveLagType, f_2 callback) {
+                                 boolean liveLagType, Callback callback) {
         HttpRequest requestParams = new HttpRequest("https://api.streaming.example/Statistic/frameRate");
         requestParams.addParam("useridx", userIdx);
         requestParams.addParam("phoneBrand", DeviceInfo.getBrand());
@@ -287,7 +287,7 @@ public class ApiClient {
         RequestHelper.postEncrypted(requestParams, callback);
     }
 
-    public void setFollowing(int fuserIdx, int userIdx, int type, f_2 callback) {
+    public void setFollowing(int fuserIdx, int userIdx, int type, Callback callback) {
         HttpRequest requestParams = new HttpRequest("https://api.streaming.example/Fans/SetFollowing");
         requestParams.addIntParam("fuserIdx", fuserIdx);
         requestParams.addIntParam("userIdx", userIdx);
@@ -311,7 +311,7 @@ public class ApiClient {
         RequestHelper.postEncrypted(requestParams, stringHttpCallback);
     }
 
-    public void verifyCharacter(int useridx, String userToken, f_2 callback) {
+    public void verifyCharacter(int useridx, String userToken, Callback callback) {
         HttpRequest requestParams = new HttpRequest("https://api.streaming.example/Vdo/VerifyCharacterForAndroid");
         requestParams.addIntParam("useridx", useridx);
         requestParams.addParam("userToken", userToken);

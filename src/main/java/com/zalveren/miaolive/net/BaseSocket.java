@@ -3,6 +3,8 @@ package com.zalveren.miaolive.net;
 import android.text.TextUtils;
 import android.util.Log;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.config.ConfigManager;
 import app.config.RtmpInfoManager;
 import app.config.ShareTaskManager;
@@ -12,8 +14,8 @@ import app.config.WeekStarManager;
 import app.storage.LocalStore;
 import app.util.ByteUtils;
 import app.util.JsonUtils;
-import util.ListUtil;
 import app.util.LogUtil;
+import app.util.MediaUtil;
 import app.util.PrefsUtils;
 import app.util.TextFormatter;
 import app.util.ToastUtil;
@@ -197,7 +199,7 @@ public class BaseSocket {
         // The flag is cleared before the empty RandomPkJoin goes out, so handlers that read
         // isRandomPk already see false.
         AppHolder.getInstance().setRandomPk(false);
-        vk.c_2.c().m(new RandomPkJoin());
+        EventBus.getDefault().post(new RandomPkJoin());
     }
 
     public native int login(String userName, String password, int loginMode, int anchorIdx);
@@ -448,13 +450,13 @@ public class BaseSocket {
     public void drawGiftInfo(byte[] body, String content) {
         Gift gift = new Gift(body, content);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20102, gift);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     public void onCelBarrage(byte[] body, int size) {
         // The size is not used, and the barrage is parsed with mode 10.
         Barrage cel = new Barrage(body, 10);
-        vk.c_2.c().m(new EventRoomMessage(20524, cel));
+        EventBus.getDefault().post(new EventRoomMessage(20524, cel));
     }
 
     /**
@@ -473,7 +475,7 @@ public class BaseSocket {
         packet.content = TextFormatter.bytesToString(content);
         Chat chat = new Chat(packet);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20007, chat);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     /**
@@ -484,15 +486,15 @@ public class BaseSocket {
             case 20503:
                 // Several server codes are renamed here: 20503, 20504, 20507 and 20508 become
                 // 40030 to 40033, each carrying the first int of the body.
-                vk.c_2.c().m(new EventRoomMessage(40030, ByteUtils.readInt(body, 0)));
+                EventBus.getDefault().post(new EventRoomMessage(40030, ByteUtils.readInt(body, 0)));
                 return;
             case 20504:
-                vk.c_2.c().m(new EventRoomMessage(40031, ByteUtils.readInt(body, 0)));
+                EventBus.getDefault().post(new EventRoomMessage(40031, ByteUtils.readInt(body, 0)));
                 return;
             case 20526: {
                 ChatLevelInfo info = new ChatLevelInfo(body);
                 if (info.getAnchorIdx() == AppHolder.getInstance().getCurrentAnchor().getUserIdx()) {
-                    vk.c_2.c().m(new EventRoomMessage(20526, info));
+                    EventBus.getDefault().post(new EventRoomMessage(20526, info));
                 }
                 return;
             }
@@ -506,10 +508,10 @@ public class BaseSocket {
                 if (AppHolder.getInstance().getCurrentAnchor() != null
                         && starIdx == AppHolder.getInstance().getCurrentAnchor().getUserIdx()
                         && User.get().getIdx() != starIdx) {
-                    vk.c_2.c().m(new EventRoomMessage(msgType, info));
+                    EventBus.getDefault().post(new EventRoomMessage(msgType, info));
                 }
                 // 20515 is sent for every lock update, whether or not the filter above matched.
-                vk.c_2.c().m(new EventRoomMessage(20515, info));
+                EventBus.getDefault().post(new EventRoomMessage(20515, info));
                 return;
             }
             case 20540: {
@@ -520,7 +522,7 @@ public class BaseSocket {
                 if (anchorIdx != end.getnMajorIdx() && anchorIdx != end.getnMinorIdx()) {
                     return;
                 }
-                vk.c_2.c().m(new EventRoomMessage(20540, end));
+                EventBus.getDefault().post(new EventRoomMessage(20540, end));
                 return;
             }
             case 20541: {
@@ -529,13 +531,13 @@ public class BaseSocket {
                 if (AppHolder.getInstance().getAnchorIdx() == mvp.getAnchorIdx()) {
                     // The MVP notice is sent as a chat under 20013, and only for the room whose
                     // anchor it names.
-                    vk.c_2.c().m(new EventRoomMessage(20013, chat));
+                    EventBus.getDefault().post(new EventRoomMessage(20013, chat));
                 }
                 return;
             }
             case 1029: {
                 TranslateInfo info = new TranslateInfo(body);
-                vk.c_2.c().m(new EventRoomMessage(1029, info));
+                EventBus.getDefault().post(new EventRoomMessage(1029, info));
                 return;
             }
             case 1030: {
@@ -551,17 +553,17 @@ public class BaseSocket {
                     return;
                 }
                 LocalStore.getInstance(AppHolder.getInstance()).saveVipReward(reward);
-                vk.c_2.c().m(new VipReward());
+                EventBus.getDefault().post(new VipReward());
                 return;
             }
             case 1031: {
                 Gift gift = new Gift(body, true);
-                vk.c_2.c().m(new EventRoomMessage(1031, gift));
+                EventBus.getDefault().post(new EventRoomMessage(1031, gift));
                 return;
             }
             case 1032: {
                 WebSendGiftError error = new WebSendGiftError(body);
-                vk.c_2.c().m(new EventRoomMessage(1032, error));
+                EventBus.getDefault().post(new EventRoomMessage(1032, error));
                 return;
             }
             case 1051: {
@@ -577,7 +579,7 @@ public class BaseSocket {
                         // so a later fetch starts after this message.
                         PrefsUtils.put("localMaxSysMsgId", info.getMsgId());
                         LocalStore.getInstance(AppHolder.getInstance()).insertSystemMessages(list);
-                        vk.c_2.c().m(new RedDot(0));
+                        EventBus.getDefault().post(new RedDot(0));
                     }
                 }
                 return;
@@ -591,7 +593,7 @@ public class BaseSocket {
                         // be in ascending id order.
                         PrefsUtils.put("localMaxSysMsgId", list.get(list.size() - 1).getMsgId());
                         LocalStore.getInstance(AppHolder.getInstance()).insertSystemMessages(list);
-                        vk.c_2.c().m(new RedDot(0));
+                        EventBus.getDefault().post(new RedDot(0));
                     }
                 }
                 return;
@@ -606,9 +608,9 @@ public class BaseSocket {
                         ArrayList<String> list = new ArrayList<>(Arrays.asList(items));
                         // This check always passes here, because items is non-empty and the list
                         // is copied from it.
-                        if (!ListUtil.isEmpty(list)) {
+                        if (!MediaUtil.isEmpty(list)) {
                             StringListHolder.getInstance().setList(list);
-                            vk.c_2.c().m(new FreeChatEvent());
+                            EventBus.getDefault().post(new FreeChatEvent());
                         }
                         return;
                     }
@@ -616,14 +618,14 @@ public class BaseSocket {
                 // An empty payload, or one with only commas, replaces the stored list with an
                 // empty one and still signals listeners, so stale entries do not survive.
                 StringListHolder.getInstance().setList(new ArrayList<>());
-                vk.c_2.c().m(new FreeChatEvent());
+                EventBus.getDefault().post(new FreeChatEvent());
                 return;
             }
             case 1102:
-                vk.c_2.c().m(new EventRoomMessage(1102, 1102));
+                EventBus.getDefault().post(new EventRoomMessage(1102, 1102));
                 return;
             case 2501: {
-                int chatLevel = ByteUtils.getInt(body, 0);
+                int chatLevel = ByteUtils.readInt(body, 0);
                 AppConfig config = ConfigManager.getInstance().getAppConfig();
                 // The chat level is kept only when the config is loaded; no event follows.
                 if (config != null) {
@@ -634,7 +636,7 @@ public class BaseSocket {
             case 2503:
                 // The flag is set on the user before the empty GiftBoxList announces the change.
                 User.get().setShowGiftBox(true);
-                vk.c_2.c().m(new GiftBoxList());
+                EventBus.getDefault().post(new GiftBoxList());
                 return;
             case 10030:
                 ByteUtils.readInt(body, 0);
@@ -644,27 +646,27 @@ public class BaseSocket {
                 PrefsUtils.put("unReadPMCountFromServer", ByteUtils.readInt(body, 0));
                 return;
             case 10038:
-                vk.c_2.c().m(new CelConfigInfo(body));
+                EventBus.getDefault().post(new CelConfigInfo(body));
                 return;
             case 10100: {
                 UpdateProp prop = new UpdateProp(body);
-                vk.c_2.c().m(new EventRoomMessage(10100, prop));
+                EventBus.getDefault().post(new EventRoomMessage(10100, prop));
                 return;
             }
             case 10106:
-                vk.c_2.c().m(new EventLoginTicket(body));
+                EventBus.getDefault().post(new EventLoginTicket(body));
                 return;
             case 10911: {
                 RoomInviteAnchorInfo info = new RoomInviteAnchorInfo(body);
                 Log.e("fdfasdf", "PROXY_1V1_INVITE_INFO结果：" + info.toString());
-                vk.c_2.c().m(info);
+                EventBus.getDefault().post(info);
                 return;
             }
             case 20062: {
                 ChangePwd pwd = new ChangePwd(body);
                 // Password changes are only shown to the user they belong to.
                 if (pwd.getnUseridx() == User.get().getIdx()) {
-                    vk.c_2.c().m(new EventRoomMessage(20062, pwd));
+                    EventBus.getDefault().post(new EventRoomMessage(20062, pwd));
                 }
                 return;
             }
@@ -672,13 +674,13 @@ public class BaseSocket {
                 MemberKickOut out = new MemberKickOut(body);
                 // Only kicks in the watched room are shown.
                 if (out.getAnchorIdx() == AppHolder.getInstance().getAnchorIdx()) {
-                    vk.c_2.c().m(new EventRoomMessage(20070, out));
+                    EventBus.getDefault().post(new EventRoomMessage(20070, out));
                 }
                 return;
             }
             case 20096: {
                 RoomGame game = new RoomGame(body);
-                vk.c_2.c().m(new EventRoomMessage(20096, game));
+                EventBus.getDefault().post(new EventRoomMessage(20096, game));
                 return;
             }
             case 20101: {
@@ -687,16 +689,16 @@ public class BaseSocket {
                 Gift gift = new Gift(packet);
                 // The gift is rebuilt from GiftPacket and sent under 20009, the same code as
                 // onNotifyUserRecvGift, so both paths reach the same handler.
-                vk.c_2.c().m(new EventRoomMessage(20009, gift));
+                EventBus.getDefault().post(new EventRoomMessage(20009, gift));
                 return;
             }
             case 20412: {
                 WatchVJTask task = new WatchVJTask(body);
-                vk.c_2.c().m(new EventRoomMessage(20412, task));
+                EventBus.getDefault().post(new EventRoomMessage(20412, task));
                 return;
             }
             case 20414:
-                vk.c_2.c().m(new ChangeCdnInfo(body));
+                EventBus.getDefault().post(new ChangeCdnInfo(body));
                 return;
             case 20510: {
                 Barrage barrage = new Barrage(body, 2);
@@ -706,7 +708,7 @@ public class BaseSocket {
                 // Intercept, follow and plain-text barrages (20510, 20506, 20819) all go out under
                 // the shared code 20039. The first two are dropped when their win payload fails to
                 // parse.
-                vk.c_2.c().m(new EventRoomMessage(20039, barrage));
+                EventBus.getDefault().post(new EventRoomMessage(20039, barrage));
                 return;
             }
             case 20513: {
@@ -714,7 +716,7 @@ public class BaseSocket {
                 if (!"null".equals(content)) {
                     // The parsed list is sent as it comes, which may be null if parsing fails.
                     ArrayList<PMFromSystem> list = JsonUtils.fromJsonList(content, PMFromSystem[].class);
-                    vk.c_2.c().m(new EventRoomMessage(20513, list));
+                    EventBus.getDefault().post(new EventRoomMessage(20513, list));
                 }
                 return;
             }
@@ -724,22 +726,22 @@ public class BaseSocket {
                 if (anchorIdx != pk.getnFromUserIdx() && anchorIdx != pk.getnToUserIdx()) {
                     return;
                 }
-                vk.c_2.c().m(new EventRoomMessage(20543, pk));
+                EventBus.getDefault().post(new EventRoomMessage(20543, pk));
                 return;
             }
             case 20549: {
                 LockRoomUser user = new LockRoomUser(size, body);
-                vk.c_2.c().m(new EventRoomMessage(20549, user));
+                EventBus.getDefault().post(new EventRoomMessage(20549, user));
                 return;
             }
             case 20560: {
                 AnchorNameBgInfo info = new AnchorNameBgInfo(body);
-                vk.c_2.c().m(new EventRoomMessage(20560, info));
+                EventBus.getDefault().post(new EventRoomMessage(20560, info));
                 return;
             }
             case 20571: {
                 RoomSkinMountInfo info = new RoomSkinMountInfo(body);
-                vk.c_2.c().m(new EventRoomMessage(20571, info));
+                EventBus.getDefault().post(new EventRoomMessage(20571, info));
                 return;
             }
             case 20585: {
@@ -748,7 +750,7 @@ public class BaseSocket {
                         && info.getnToUserIdx() != AppHolder.getInstance().getAnchorIdx()) {
                     return;
                 }
-                vk.c_2.c().m(new EventRoomMessage(20585, info));
+                EventBus.getDefault().post(new EventRoomMessage(20585, info));
                 Log.e("lisi", "ROOM_BACKSTAGE_PK_COIN: " + info.toString());
                 return;
             }
@@ -758,7 +760,7 @@ public class BaseSocket {
                         && info.getnToUserIdx() != AppHolder.getInstance().getAnchorIdx()) {
                     return;
                 }
-                vk.c_2.c().m(new EventRoomMessage(20590, info));
+                EventBus.getDefault().post(new EventRoomMessage(20590, info));
                 Log.e("lisi", "ROOM_IN_BACKSTAGE_PK: " + info.toString());
                 return;
             }
@@ -768,7 +770,7 @@ public class BaseSocket {
                         && mvp.getnToIdx() != AppHolder.getInstance().getAnchorIdx()) {
                     return;
                 }
-                vk.c_2.c().m(new EventRoomMessage(20593, mvp));
+                EventBus.getDefault().post(new EventRoomMessage(20593, mvp));
                 Log.e("lisi", "ROOM_BACKSTAGE_PK_END: " + mvp.toString());
                 return;
             }
@@ -811,7 +813,7 @@ public class BaseSocket {
                 return;
             case 20613: {
                 TgHotValue value = new TgHotValue(body);
-                vk.c_2.c().m(new EventRoomMessage(20613, value));
+                EventBus.getDefault().post(new EventRoomMessage(20613, value));
                 return;
             }
             case 20614:
@@ -819,10 +821,10 @@ public class BaseSocket {
                 return;
             case 20711: {
                 LockRoomInfo info = new LockRoomInfo(body);
-                vk.c_2.c().m(new EventRoomMessage(20711, info));
+                EventBus.getDefault().post(new EventRoomMessage(20711, info));
                 // This path sends both the 20711 event and the shared 20515 lock event, with no
                 // room filter.
-                vk.c_2.c().m(new EventRoomMessage(20515, info));
+                EventBus.getDefault().post(new EventRoomMessage(20515, info));
                 return;
             }
             case 20715: {
@@ -833,7 +835,7 @@ public class BaseSocket {
                 String serverInfo = content.substring(0, content.indexOf("failed") + 6);
                 EventConnectFailLog log = new EventConnectFailLog();
                 log.setServerInfo(serverInfo);
-                vk.c_2.c().m(log);
+                EventBus.getDefault().post(log);
                 return;
             }
             case 20800:
@@ -843,47 +845,47 @@ public class BaseSocket {
                 VoiceRoom.getInstance().queryUserIsPay(body);
                 return;
             case 20812:
-                vk.c_2.c().m(new EventRoomMessage(20812, 20812));
+                EventBus.getDefault().post(new EventRoomMessage(20812, 20812));
                 return;
             case 20813:
-                vk.c_2.c().m(new EventRoomMessage(20813, ByteUtils.getInt(body, 0)));
+                EventBus.getDefault().post(new EventRoomMessage(20813, ByteUtils.readInt(body, 0)));
                 return;
             case 20814: {
                 FanClubUserInfo info = new FanClubUserInfo(body);
-                vk.c_2.c().m(new EventRoomMessage(20814, info));
+                EventBus.getDefault().post(new EventRoomMessage(20814, info));
                 return;
             }
             case 20815:
-                vk.c_2.c().m(new EventRoomMessage(20815, ByteUtils.getInt(body, 0)));
+                EventBus.getDefault().post(new EventRoomMessage(20815, ByteUtils.readInt(body, 0)));
                 return;
             case 20819: {
                 String content = new String(body).trim();
                 Barrage barrage = new Barrage(content);
-                vk.c_2.c().m(new EventRoomMessage(20039, barrage));
+                EventBus.getDefault().post(new EventRoomMessage(20039, barrage));
                 return;
             }
             case 20821: {
                 EventWatchAdsInfo info = new EventWatchAdsInfo(body);
-                vk.c_2.c().m(new EventRoomMessage(20821, info));
+                EventBus.getDefault().post(new EventRoomMessage(20821, info));
                 return;
             }
             case 20822: {
                 EventGgAdsSwitch adsSwitch = new EventGgAdsSwitch(body);
-                vk.c_2.c().m(new EventRoomMessage(20822, adsSwitch));
+                EventBus.getDefault().post(new EventRoomMessage(20822, adsSwitch));
                 return;
             }
             case 20830: {
                 LuckyBagInfo info = new LuckyBagInfo(body);
                 // Lucky-bag messages from other rooms are ignored.
                 if (info.getnAnchoridx() == AppHolder.getInstance().getAnchorIdx()) {
-                    vk.c_2.c().m(new EventRoomMessage(20830, info));
+                    EventBus.getDefault().post(new EventRoomMessage(20830, info));
                 }
                 return;
             }
             case 20831: {
                 LuckyBagInfo info = new LuckyBagInfo(body);
                 if (info.getnAnchoridx() == AppHolder.getInstance().getAnchorIdx()) {
-                    vk.c_2.c().m(new EventRoomMessage(20831, info));
+                    EventBus.getDefault().post(new EventRoomMessage(20831, info));
                 }
                 return;
             }
@@ -891,21 +893,21 @@ public class BaseSocket {
                 LuckyBagRedInfo info = new LuckyBagRedInfo(body);
                 if (info.getnAnchoridx() == AppHolder.getInstance().getAnchorIdx()
                         && User.get().getIdx() == info.getnUseridx()) {
-                    vk.c_2.c().m(new EventRoomMessage(20832, info));
+                    EventBus.getDefault().post(new EventRoomMessage(20832, info));
                 }
                 return;
             }
             case 20834: {
                 LuckyBagRedEndInfo info = new LuckyBagRedEndInfo(body);
                 if (info.getnAnchoridx() == AppHolder.getInstance().getAnchorIdx()) {
-                    vk.c_2.c().m(new EventRoomMessage(20834, info));
+                    EventBus.getDefault().post(new EventRoomMessage(20834, info));
                 }
                 return;
             }
             case 20836: {
                 LuckyBagTaskInfo info = new LuckyBagTaskInfo(body);
                 if (info.getnAnchoridx() == AppHolder.getInstance().getAnchorIdx()) {
-                    vk.c_2.c().m(new EventRoomMessage(20836, info));
+                    EventBus.getDefault().post(new EventRoomMessage(20836, info));
                 }
                 return;
             }
@@ -915,45 +917,45 @@ public class BaseSocket {
                 // Only the invited user receives the invite. Other viewers of the room get
                 // nothing.
                 if (info.getnToUserIdx() == User.get().getIdx()) {
-                    vk.c_2.c().m(new EventRoomMessage(20841, info));
+                    EventBus.getDefault().post(new EventRoomMessage(20841, info));
                 }
                 return;
             }
             case 20843: {
                 RpsInviteResInfo info = new RpsInviteResInfo(body);
                 Log.e("ggdgdgfdafaddaf,", "ROOM_RPS_RESPONSE_ACK:" + info.toString());
-                vk.c_2.c().m(new EventRoomMessage(20843, info));
+                EventBus.getDefault().post(new EventRoomMessage(20843, info));
                 return;
             }
             case 20844: {
                 RpsInviteResAnimalEndShowResultInfo info = new RpsInviteResAnimalEndShowResultInfo(body);
                 Log.e("ggdgdgfdafaddaf,", "SHOW_RPS_RES:" + info.toString());
-                vk.c_2.c().m(new EventRoomMessage(20844, info));
+                EventBus.getDefault().post(new EventRoomMessage(20844, info));
                 return;
             }
             case 20845: {
                 RpsResultInfo info = new RpsResultInfo(body);
                 Log.e("ggdgdgfdafaddaf,", "ROOM_RPS_END_RES:" + info.toString());
-                vk.c_2.c().m(new EventRoomMessage(20845, info));
+                EventBus.getDefault().post(new EventRoomMessage(20845, info));
                 return;
             }
             case 20846: {
                 RpsTimeOutInfo info = new RpsTimeOutInfo(body);
                 Log.e("ggdgdgfdafaddaf,", "ROOM_RPS_TIMEOUT:" + info.toString());
-                vk.c_2.c().m(new EventRoomMessage(20846, info));
+                EventBus.getDefault().post(new EventRoomMessage(20846, info));
                 return;
             }
             case 20852: {
                 RpsRoomNotifyInfo info = new RpsRoomNotifyInfo(body);
                 Log.e("ggdgdgfdafaddaf,", "ROOM_NOTIFITY:" + info.toString());
-                vk.c_2.c().m(new EventRoomMessage(20852, info));
+                EventBus.getDefault().post(new EventRoomMessage(20852, info));
                 return;
             }
             case 20900: {
-                int userIdx = ByteUtils.getInt(body, 0);
+                int userIdx = ByteUtils.readInt(body, 0);
                 // A zero user index is ignored even if the current user's index were also zero.
                 if (userIdx != 0 && User.get().getIdx() == userIdx) {
-                    vk.c_2.c().m(new EventRoomMessage(20900, userIdx));
+                    EventBus.getDefault().post(new EventRoomMessage(20900, userIdx));
                 }
                 return;
             }
@@ -967,7 +969,7 @@ public class BaseSocket {
                             && gift.getFromUserIdx() != User.get().getIdx()) {
                         return;
                     }
-                    vk.c_2.c().m(new EventRoomMessage(20901, gift));
+                    EventBus.getDefault().post(new EventRoomMessage(20901, gift));
                     return;
                 }
                 int fromUserIdx = gift.getFromUserIdx();
@@ -975,12 +977,12 @@ public class BaseSocket {
                         && fromUserIdx != User.get().getIdx()) {
                     return;
                 }
-                vk.c_2.c().m(new EventRoomMessage(111111111, fromUserIdx));
+                EventBus.getDefault().post(new EventRoomMessage(111111111, fromUserIdx));
                 return;
             }
             case 20903: {
                 RoomAnchorSwitchInfo info = new RoomAnchorSwitchInfo(body);
-                vk.c_2.c().m(new EventRoomMessage(20903, info));
+                EventBus.getDefault().post(new EventRoomMessage(20903, info));
                 return;
             }
             case 20904: {
@@ -993,14 +995,14 @@ public class BaseSocket {
                 if (room == null) {
                     return;
                 }
-                vk.c_2.c().m(new EventRoomMessage(20904, room));
+                EventBus.getDefault().post(new EventRoomMessage(20904, room));
                 return;
             }
             case 20905: {
                 Chat chat = new Chat(body);
                 // Only chats addressed to the watched anchor are shown.
                 if (chat.getToUserIdx() == AppHolder.getInstance().getAnchorIdx()) {
-                    vk.c_2.c().m(new EventRoomMessage(20905, chat));
+                    EventBus.getDefault().post(new EventRoomMessage(20905, chat));
                 }
                 return;
             }
@@ -1012,7 +1014,7 @@ public class BaseSocket {
                         && info.getnUserId() != User.get().getIdx()) {
                     return;
                 }
-                vk.c_2.c().m(new EventRoomMessage(20906, info));
+                EventBus.getDefault().post(new EventRoomMessage(20906, info));
                 return;
             }
             case 20909: {
@@ -1020,7 +1022,7 @@ public class BaseSocket {
                 // The count is stored on the user before the event, so listeners reading User see
                 // the new value.
                 User.get().setMkingCount(count);
-                vk.c_2.c().m(new MkingCountInfo(count));
+                EventBus.getDefault().post(new MkingCountInfo(count));
                 return;
             }
             case 20910: {
@@ -1030,8 +1032,8 @@ public class BaseSocket {
                             WatchEndRecommendInfoResult.class).getData();
                     if (data != null) {
                         List<WatchEndRecommendInfo> list = data.getList();
-                        if (!ListUtil.isEmpty(list)) {
-                            vk.c_2.c().m(list);
+                        if (!MediaUtil.isEmpty(list)) {
+                            EventBus.getDefault().post(list);
                         }
                     }
                 }
@@ -1040,7 +1042,7 @@ public class BaseSocket {
             case 20914: {
                 RoomInviteUserInfo info = new RoomInviteUserInfo(body);
                 Log.e("fdfasdf", "ROOM_IS_1V1_INVITE_USER结果：" + info.toString());
-                vk.c_2.c().m(new EventRoomMessage(20914, info));
+                EventBus.getDefault().post(new EventRoomMessage(20914, info));
                 return;
             }
             case 20917: {
@@ -1052,14 +1054,14 @@ public class BaseSocket {
                 if (anchorId != AppHolder.getInstance().getAnchorIdx() && anchorId != User.get().getIdx()) {
                     return;
                 }
-                vk.c_2.c().m(new EventRoomMessage(20917, info));
+                EventBus.getDefault().post(new EventRoomMessage(20917, info));
                 return;
             }
             case 21369: {
                 AdsAwardInfo info = new AdsAwardInfo(body);
                 // Ad awards are only handed on for the current user.
                 if (User.get().getIdx() == info.getnUseridx()) {
-                    vk.c_2.c().m(info);
+                    EventBus.getDefault().post(info);
                 }
                 return;
             }
@@ -1068,40 +1070,40 @@ public class BaseSocket {
                 if (barrage.getFollowWinBarrage() == null) {
                     return;
                 }
-                vk.c_2.c().m(new EventRoomMessage(20039, barrage));
+                EventBus.getDefault().post(new EventRoomMessage(20039, barrage));
                 return;
             }
             case 20507:
-                vk.c_2.c().m(new EventRoomMessage(40032, ByteUtils.readInt(body, 0)));
+                EventBus.getDefault().post(new EventRoomMessage(40032, ByteUtils.readInt(body, 0)));
                 return;
             case 20508:
-                vk.c_2.c().m(new EventRoomMessage(40033, ByteUtils.readInt(body, 0)));
+                EventBus.getDefault().post(new EventRoomMessage(40033, ByteUtils.readInt(body, 0)));
                 return;
             case 20517:
-                vk.c_2.c().m(new EventRoomMessage(20517, null));
+                EventBus.getDefault().post(new EventRoomMessage(20517, null));
                 return;
             case 20519: {
                 PushGoogleAd ad = new PushGoogleAd(body);
-                vk.c_2.c().m(new EventRoomMessage(20519, ad));
+                EventBus.getDefault().post(new EventRoomMessage(20519, ad));
                 return;
             }
             case 20520: {
                 EndLiveTimeInfo info = new EndLiveTimeInfo(body);
-                vk.c_2.c().m(new EventRoomMessage(20520, info));
+                EventBus.getDefault().post(new EventRoomMessage(20520, info));
                 return;
             }
             case 20521: {
                 PaidInfo info = new PaidInfo(body);
                 EventRoomMessage eventRoomMessage = new EventRoomMessage(20521, info);
                 Log.e("ROOM_PAY_USER", info.getAnchorIdx() + "=====");
-                vk.c_2.c().m(eventRoomMessage);
+                EventBus.getDefault().post(eventRoomMessage);
                 return;
             }
             case 20522: {
                 AutoLockRoomSuccessInfo info = new AutoLockRoomSuccessInfo(body);
                 // Only the anchor who locked the room receives this result.
                 if (info.getnAnchorIdx() == User.get().getIdx()) {
-                    vk.c_2.c().m(new EventRoomMessage(20522, info));
+                    EventBus.getDefault().post(new EventRoomMessage(20522, info));
                 }
                 return;
             }
@@ -1113,7 +1115,7 @@ public class BaseSocket {
                         && info.getnAnchorIdx() != User.get().getIdx()) {
                     return;
                 }
-                vk.c_2.c().m(new EventRoomMessage(20523, info));
+                EventBus.getDefault().post(new EventRoomMessage(20523, info));
                 return;
             }
             case 20529:
@@ -1137,12 +1139,12 @@ public class BaseSocket {
                 if (anchorIdx != coin.getnMajorIdx() && anchorIdx != coin.getnMinorIdx()) {
                     return;
                 }
-                vk.c_2.c().m(new EventRoomMessage(20535, coin));
+                EventBus.getDefault().post(new EventRoomMessage(20535, coin));
                 return;
             }
             case 20536: {
                 PkVictor victor = new PkVictor(body);
-                vk.c_2.c().m(new EventRoomMessage(20536, victor));
+                EventBus.getDefault().post(new EventRoomMessage(20536, victor));
                 return;
             }
             case 20537: {
@@ -1151,7 +1153,7 @@ public class BaseSocket {
                     // The random-PK flag is true only for status 1. Any other status from the
                     // current user clears it before listeners are told.
                     AppHolder.getInstance().setRandomPk(join.getStatus() == 1);
-                    vk.c_2.c().m(join);
+                    EventBus.getDefault().post(join);
                 }
                 return;
             }
@@ -1160,7 +1162,7 @@ public class BaseSocket {
                 // see status 0.
                 AppHolder.getInstance().setPkStatus(0);
                 PkTimeOut out = new PkTimeOut(body);
-                vk.c_2.c().m(new EventRoomMessage(20538, out));
+                EventBus.getDefault().post(new EventRoomMessage(20538, out));
                 return;
             }
             // Unknown message types are ignored without logging.
@@ -1207,7 +1209,7 @@ public class BaseSocket {
         // The list is sent even when empty, so a malformed or empty payload still yields a 20004
         // event with no users.
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20004, list);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     private static boolean hasPacks(int count, byte[] data, int size) {
@@ -1222,13 +1224,13 @@ public class BaseSocket {
         // Failure shares code 20003 with success; "0" means success and any other text is the
         // error code.
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20003, err + "");
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     public void onEnterRoomSuccess() {
         LogUtil.d("BaseSocket", "进入房间成功");
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20003, 0 + "");
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
         // The voice room state is entered only after listeners learn of success.
         VoiceRoom.getInstance().enterRoom(0);
     }
@@ -1267,7 +1269,7 @@ public class BaseSocket {
             }
         }
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20016, list);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     /**
@@ -1278,7 +1280,7 @@ public class BaseSocket {
     public void onInitCash(long cash) {
         EventLoginCash eventLoginCash = new EventLoginCash();
         eventLoginCash.setCash(cash);
-        vk.c_2.c().m(eventLoginCash);
+        EventBus.getDefault().post(eventLoginCash);
 
     }
 
@@ -1290,18 +1292,18 @@ public class BaseSocket {
     public void onWebCashChanged(long cash) {
         EventLoginCash eventLoginCash = new EventLoginCash();
         eventLoginCash.setCash(cash);
-        vk.c_2.c().m(eventLoginCash);
+        EventBus.getDefault().post(eventLoginCash);
     }
 
     public void onCashChanged(long cash) {
         //修改余额
         EventLoginCash eventLoginCash = new EventLoginCash();
         eventLoginCash.setCash(cash);
-        vk.c_2.c().m(eventLoginCash);
+        EventBus.getDefault().post(eventLoginCash);
 
         //修改直播间钻石余额
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20011, cash + "");
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     /**
@@ -1312,7 +1314,7 @@ public class BaseSocket {
     public void onLoginSuccess(byte[] nUserIdx, int size) {
         LoginUserInfo loginUserInfo = new LoginUserInfo();
         loginUserInfo.fillBuffer(nUserIdx);
-        vk.c_2.c().m(loginUserInfo);
+        EventBus.getDefault().post(loginUserInfo);
     }
 
     /**
@@ -1328,7 +1330,7 @@ public class BaseSocket {
         // U+0020.
         loginFail.setContent(new String(content).trim());
         LogUtil.d("BaseSocket", "loginFailed  errorNum:" + errnum + "   content:" + loginFail.getContent());
-        vk.c_2.c().m(loginFail);
+        EventBus.getDefault().post(loginFail);
     }
 
     /**
@@ -1339,7 +1341,7 @@ public class BaseSocket {
         configPack.fillBuffer(configPacket);
         LuckyWin luckyWin = new LuckyWin(configPack);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20014, luckyWin);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     /**
@@ -1354,7 +1356,7 @@ public class BaseSocket {
 
         AnchorUpInfo anchorUpInfo = new AnchorUpInfo(packet);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20010, anchorUpInfo);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     /**
@@ -1369,7 +1371,7 @@ public class BaseSocket {
 
         LeaveInfo leaveInfo = new LeaveInfo(packet);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20015, leaveInfo);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
 
     }
 
@@ -1383,7 +1385,7 @@ public class BaseSocket {
         packet.fillBuffer(fourPartPacket);
         InviteInfo inviteInfo = new InviteInfo(packet);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20017, inviteInfo);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     /**
@@ -1393,7 +1395,7 @@ public class BaseSocket {
      */
     public void onRecvOnlineNum(int nOnlineNum) {
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20023, "" + nOnlineNum);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     /**
@@ -1407,10 +1409,10 @@ public class BaseSocket {
 
         KickOut out = new KickOut(nnKickerIdx, nKickedIdx);
         // The same KickOut goes out twice, once bare and once wrapped under 20027.
-        vk.c_2.c().m(out);
+        EventBus.getDefault().post(out);
 
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20027, out);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     public void onNotifyErrorMsg(int nLen, byte[] text, int size) {
@@ -1420,12 +1422,12 @@ public class BaseSocket {
         // The first parameter is the declared length, turned into text, not a message.
         map.put("roomSecondParam", new String(text).trim());
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20012, map);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     public void onRemoteLogin() {
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20022, null);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     /**
@@ -1437,7 +1439,7 @@ public class BaseSocket {
 
         Gift gift = new Gift(body);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20009, gift);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     //第一次进入房间
@@ -1472,7 +1474,7 @@ public class BaseSocket {
             }
         }
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20028, list);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     /**
@@ -1485,7 +1487,7 @@ public class BaseSocket {
         LigntUserInfo ligntUserInfo = new LigntUserInfo();
         ligntUserInfo.fillBuffer(value);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20026, ligntUserInfo);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     /**
@@ -1504,7 +1506,7 @@ public class BaseSocket {
             return;
         }
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20020, like);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     /**
@@ -1519,7 +1521,7 @@ public class BaseSocket {
         map.put("roomFirstParam", nAnchorIdx);
         map.put("roomSecondParam", 1);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20031, map);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     /**
@@ -1532,7 +1534,7 @@ public class BaseSocket {
         map.put("roomFirstParam", nAnchorIdx);
         map.put("roomSecondParam", 0);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20031, map);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     /**
@@ -1544,7 +1546,7 @@ public class BaseSocket {
         String content = new String(body).trim();
         Barrage barrage = new Barrage(content);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20039, barrage);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     /**
@@ -1558,7 +1560,7 @@ public class BaseSocket {
         redPacket.setIndex(nAnchorIdx);
         redPacket.setRedPacket(true);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20040, redPacket);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     public void onNotifySendRedPackage(int nIdx, int nAnchorIdx, int giftID) {
@@ -1570,10 +1572,10 @@ public class BaseSocket {
         // Gift 41 goes to 20064. Every other gift uses the plain red-packet code 20040.
         if (giftID == 41) {
             EventRoomMessage eventRoomMessage = new EventRoomMessage(20064, redPacket);
-            vk.c_2.c().m(eventRoomMessage);
+            EventBus.getDefault().post(eventRoomMessage);
         } else {
             EventRoomMessage eventRoomMessage = new EventRoomMessage(20040, redPacket);
-            vk.c_2.c().m(eventRoomMessage);
+            EventBus.getDefault().post(eventRoomMessage);
         }
     }
 
@@ -1618,7 +1620,7 @@ public class BaseSocket {
         redPacketRanks.setRanks(red_list);
 
         EventRoomMessage eventRoomMessage = new EventRoomMessage(30001, redPacketRanks);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     /**
@@ -1638,7 +1640,7 @@ public class BaseSocket {
         // The task is stored before the event, so listeners can read it from ShareTaskManager.
         ShareTaskManager.getInstance().setShareTask(task);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(30000, task);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
 
     }
 
@@ -1647,7 +1649,7 @@ public class BaseSocket {
      */
     public void onNotifyFadeFireworkWormhole() {
         EventRoomMessage eventRoomMessage = new EventRoomMessage(40001, null);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     public void onNotifyVideoInfo(byte[] ppValue, int nLen) {
@@ -1662,7 +1664,7 @@ public class BaseSocket {
         FireworkFirecracker frew = new FireworkFirecracker();
         frew.fillBuffer(ppValue);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(40002, frew);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     /**
@@ -1672,7 +1674,7 @@ public class BaseSocket {
         Firework frew = new Firework();
         frew.fillBuffer(ppValue);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(40003, frew);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     /**
@@ -1682,13 +1684,13 @@ public class BaseSocket {
         FireworkTransfer frew = new FireworkTransfer();
         frew.fillBuffer(ppValue);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(40000, frew);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     public void onNotifyLookupRTMPInfo(int nPropId) {
         AnchorSendPushInfo info = new AnchorSendPushInfo();
         info.setSuperIdx(nPropId);
-        vk.c_2.c().m(info);
+        EventBus.getDefault().post(info);
     }
 
     /**
@@ -1697,7 +1699,7 @@ public class BaseSocket {
     public void onNotifyRecvRTMPInfo(int nCount, byte[] ppValue, int nLen) {
         SuperGetAnchorPushInfo info = new SuperGetAnchorPushInfo();
         info.setReslut(TextFormatter.bytesToString(ppValue));
-        vk.c_2.c().m(info);
+        EventBus.getDefault().post(info);
     }
 
     /**
@@ -1706,7 +1708,7 @@ public class BaseSocket {
     public void onNotifyLuckyWinAnimation(byte[] ppValue, int nLen) {
         WinBigPrize prize = new WinBigPrize(ppValue);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(40014, prize);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     public void onNotifyBlockChat(int nAnchorIdx, int nLen) {
@@ -1724,7 +1726,7 @@ public class BaseSocket {
         // parameters.
         map.put("roomSecondParam", (nLen ? 1 : 0));
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20030, map);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     /**
@@ -1738,7 +1740,7 @@ public class BaseSocket {
         }
         Gift gift = new Gift(content);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20043, gift);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     /**
@@ -1746,7 +1748,7 @@ public class BaseSocket {
      */
     public void onNotifyRecvAlterRTMPLine(int address, byte[] result, int size) {
         RecvAlterRtmpInfo alterRtmpInfo = new RecvAlterRtmpInfo(address, TextFormatter.bytesToString(result), size);
-        vk.c_2.c().m(alterRtmpInfo);
+        EventBus.getDefault().post(alterRtmpInfo);
     }
 
     /**
@@ -1756,7 +1758,7 @@ public class BaseSocket {
         UserEnterInfo info = new UserEnterInfo();
         info.fillBuffer(body);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20038, info);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     public void onNotifyUserEnterLiveRoomEx(byte[] body, int size) {
@@ -1766,14 +1768,14 @@ public class BaseSocket {
             Boost boost = new Boost();
             boost.fillBuffer(body);
             EventRoomMessage eventRoomMessage = new EventRoomMessage(20053, boost);
-            vk.c_2.c().m(eventRoomMessage);
+            EventBus.getDefault().post(eventRoomMessage);
         }
     }
 
     public void onNotifyRoomGameID(byte[] body, int size) {
         RoomGame game = new RoomGame(body);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20096, game);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     /**
@@ -1787,7 +1789,7 @@ public class BaseSocket {
         barrage.setFansClubLevel(vip);
         barrage.setFansClubName(new String(content).trim());
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20039, barrage);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     /**
@@ -1800,7 +1802,7 @@ public class BaseSocket {
         map.put("roomThridParam", new String(title).trim());
         map.put("roomFourParam", String.valueOf(name));
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20049, map);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     /**
@@ -1808,7 +1810,7 @@ public class BaseSocket {
      */
     public void onNotifyChangeStar(int nRoomID) {
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20045, "" + nRoomID);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     /**
@@ -1818,7 +1820,7 @@ public class BaseSocket {
         GiftRain gr = new GiftRain();
         gr.fillBuffer(rain);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20078, gr);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     /**
@@ -1828,26 +1830,26 @@ public class BaseSocket {
         String content = new String(reason).trim();
         Barrage barrage = new Barrage(content,false);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20039, barrage);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     public void onNotifyGameLucky(byte[] reason, int size) {
         String content = new String(reason).trim();
         Barrage barrage = new Barrage(content,true);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20039, barrage);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     public void onNotifyEnterRoomPWDError() {
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20063, null);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     public void onNotifyDismissManager2Lobby(boolean isSuccess, String err) {
         EventDismiss dismiss = new EventDismiss();
         dismiss.setIsSuccess(isSuccess);
         dismiss.setErrMsg(err);
-        vk.c_2.c().m(dismiss);
+        EventBus.getDefault().post(dismiss);
     }
 
     public void onNotifyDismissManager2Room(int nAnchorIdx, int userIdx) {
@@ -1855,13 +1857,13 @@ public class BaseSocket {
         map.put("roomFirstParam", "" + nAnchorIdx);
         map.put("roomSecondParam", "" + userIdx);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20029, map);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     public void onNotifyFollowedStarUpPhone(byte[] value, int nFrom) {
         FollowedUpPhone bean = new FollowedUpPhone();
         bean.fillBuffer(value);
-        vk.c_2.c().m(bean);
+        EventBus.getDefault().post(bean);
     }
 
     public void onNotifyAttentionPreside(byte[] value, int size) {
@@ -1869,13 +1871,13 @@ public class BaseSocket {
         info.fillBuffer(value);
         new HashMap<>();
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20035, info);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     public void onNotifyChangeGender(int type) {
         EventEditSex eventEditSex = new EventEditSex();
         eventEditSex.setGender(type);
-        vk.c_2.c().m(eventEditSex);
+        EventBus.getDefault().post(eventEditSex);
     }
 
     public void onNotifyChangeIDx(int oldIdx, int newIdx) {
@@ -1887,7 +1889,7 @@ public class BaseSocket {
 
     public void onNotifyChangeMajorMic(int nType, int userIdx) {
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20037, "" + userIdx);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     public void onNotifyPresideBabyChanged(int anchoridx, int babyIdx, int babyState) {
@@ -1896,7 +1898,7 @@ public class BaseSocket {
         map.put("roomSecondParam", "" + babyIdx);
         map.put("roomThridParam", "" + babyState);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20033, map);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     public void onNotifyPresideFoodChanged(int anchoridx, long food) {
@@ -1904,7 +1906,7 @@ public class BaseSocket {
         map.put("roomFirstParam", "" + anchoridx);
         map.put("roomSecondParam", "" + food);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20032, map);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     //分享直播间
@@ -1915,7 +1917,7 @@ public class BaseSocket {
         map.put("roomFirstParam", "" + idx);
         map.put("roomSecondParam", "" + type);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20052, map);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     //改名
@@ -1923,7 +1925,7 @@ public class BaseSocket {
         EventEditNick nick = new EventEditNick();
         nick.setIsSuccess(success);
         nick.setNick(new String(newname).trim());
-        vk.c_2.c().m(nick);
+        EventBus.getDefault().post(nick);
     }
 
     /**
@@ -1933,14 +1935,14 @@ public class BaseSocket {
         EventEditSign eventEditSign = new EventEditSign();
         eventEditSign.setIsSuccess(success);
         eventEditSign.setSign(new String(signature).trim());
-        vk.c_2.c().m(eventEditSign);
+        EventBus.getDefault().post(eventEditSign);
     }
 
     public void onSetRTMPServer(int flag, String url) {
         EventRtmpInfo eventRtmpInfo = new EventRtmpInfo();
         eventRtmpInfo.setLiveId(flag);
         eventRtmpInfo.setLiveUrl(url);
-        vk.c_2.c().m(eventRtmpInfo);
+        EventBus.getDefault().post(eventRtmpInfo);
     }
 
     public void onNotifySystemMsg(int type, byte[] msg, int size) {
@@ -1953,20 +1955,20 @@ public class BaseSocket {
         } else if (type == 200) {
             chat.setType(273);
             EventRoomMessage eventRoomMessage = new EventRoomMessage(20007, chat);
-            vk.c_2.c().m(eventRoomMessage);
+            EventBus.getDefault().post(eventRoomMessage);
             return;
         } else {
             chat.setType(274);
         }
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20013, chat);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
 
     }
 
     public void onSetPresideOnline(int count) {
         EventLoginOnline eventLoginOnline = new EventLoginOnline();
         eventLoginOnline.setOnline(count);
-        vk.c_2.c().m(eventLoginOnline);
+        EventBus.getDefault().post(eventLoginOnline);
     }
 
     public void onNotifyUserEnterRoom(byte[] bytes, int size) {
@@ -1983,12 +1985,12 @@ public class BaseSocket {
         userInfoPacket.fillBuffer(_packet);
         RoomUser user = new RoomUser(userInfoPacket);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20005, user);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     public void onNotifyUserLeaveRoom(int nAnchorIdx) {
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20006, nAnchorIdx);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     public void onNotifyEveryDayTask(int taskId, int taskState, int times) {
@@ -2009,7 +2011,7 @@ public class BaseSocket {
         // Every task is stored. A task with startTime 100 triggers publishing the whole collected
         // MyTask.
         if (task.startTime == 100) {
-            vk.c_2.c().m(TaskManager.getInstance().getMyTask());
+            EventBus.getDefault().post(TaskManager.getInstance().getMyTask());
         }
     }
 
@@ -2027,7 +2029,7 @@ public class BaseSocket {
             auth.setIdCard(new String(nValue, 0, 16).trim());
         }
 
-        vk.c_2.c().m(auth);
+        EventBus.getDefault().post(auth);
     }
 
     public void onRecvRouletteData(byte[] bytes, int nLen) {
@@ -2044,7 +2046,7 @@ public class BaseSocket {
         BarrageLimit barrage = JsonUtils.fromJson2(new String(bytes).trim(), BarrageLimit.class);
 
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20079, barrage);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     /*
@@ -2053,7 +2055,7 @@ public class BaseSocket {
     public void onNotifyLiveChangeLine(byte[] isBreak, int size) {
         LiveChange liveChange = new LiveChange(isBreak);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(40013, liveChange);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     /**
@@ -2068,14 +2070,14 @@ public class BaseSocket {
         if (invite.getFlag() == 1) {
             if (invite.getStatus() == 2) {
                 invite = new PkInvite(1, 2, bytes);
-                vk.c_2.c().m(new EventRoomMessage(20631, invite));
+                EventBus.getDefault().post(new EventRoomMessage(20631, invite));
                 if (AppHolder.getInstance().isRandomPk()) {
                     resetRandomPk();
                 }
             }
         } else if (invite.getStatus() == 1) {
             if (invite.getnToUserIdx() == useridx || invite.getnFromUserIdx() == useridx) {
-                vk.c_2.c().m(new EventRoomMessage(20529, invite));
+                EventBus.getDefault().post(new EventRoomMessage(20529, invite));
             }
         } else if (invite.getStatus() == 2) {
             invite.getnFromUserIdx();
@@ -2096,7 +2098,7 @@ public class BaseSocket {
         // the sender.
         if (invite.getFlag() == 0) {
             if (invite.getnFromUserIdx() != useridx && invite.getnToUserIdx() == useridx) {
-                vk.c_2.c().m(new EventRoomMessage(20530, invite));
+                EventBus.getDefault().post(new EventRoomMessage(20530, invite));
                 // A received invite cancels the random-PK wait, so the user is not matched twice.
                 if (AppHolder.getInstance().isRandomPk()) {
                     resetRandomPk();
@@ -2105,7 +2107,7 @@ public class BaseSocket {
         } else {
             PkInvite events = new PkInvite(1, 1, bytes);
             if (events.getnFromUserIdx() != useridx && events.getnToUserIdx() == useridx) {
-                vk.c_2.c().m(new EventRoomMessage(20546, events));
+                EventBus.getDefault().post(new EventRoomMessage(20546, events));
                 if (AppHolder.getInstance().isRandomPk()) {
                     resetRandomPk();
                 }
@@ -2124,7 +2126,7 @@ public class BaseSocket {
         if (nAnchoridx != invite.getnFromUserIdx() && nAnchoridx != invite.getnToUserIdx()) {
             return;
         }
-        vk.c_2.c().m(new EventRoomMessage(20531, invite));
+        EventBus.getDefault().post(new EventRoomMessage(20531, invite));
     }
 
     /**
@@ -2136,12 +2138,12 @@ public class BaseSocket {
         if (nAnchoridx != contribution.getMajorIdx() && nAnchoridx != contribution.getMinorIdx()) {
             return;
         }
-        vk.c_2.c().m(new EventRoomMessage(20532, contribution));
+        EventBus.getDefault().post(new EventRoomMessage(20532, contribution));
     }
 
     private void onNotifyPkCrit(byte[] bytes, int nLen) {
         PkCrit crit = new PkCrit(bytes);
-        vk.c_2.c().m(new EventRoomMessage(20533, crit));
+        EventBus.getDefault().post(new EventRoomMessage(20533, crit));
     }
 
     public void onNotifyUpdateUserExp(byte[] content, int nLen) {
@@ -2153,14 +2155,14 @@ public class BaseSocket {
         experienceInfo.setGradeLevel(protoheader.gradeLevel);
         experienceInfo.setCurExp(protoheader.curExp);
         experienceInfo.setNextExp(protoheader.nextExp);
-        vk.c_2.c().m(new EventRoomMessage(20047, experienceInfo));
+        EventBus.getDefault().post(new EventRoomMessage(20047, experienceInfo));
     }
 
     public void onNotifyUpdateHeadPhoto(int version, int err, byte[] name, int size) {
         LogUtil.d("BaseSocket", "头像审核结果===" + err);
         EventChangeProfile profile = new EventChangeProfile();
         profile.fillBuffer(err, name);
-        vk.c_2.c().m(profile);
+        EventBus.getDefault().post(profile);
     }
 
     public void onNotifyTaskCompleted(int taskId, int taskStatus) {
@@ -2175,7 +2177,7 @@ public class BaseSocket {
                 // If no id matches, nothing happens.
                 if (task.id == taskId) {
                     task.task_status = 1;
-                    vk.c_2.c().m(new EventTaskCanGetReward());
+                    EventBus.getDefault().post(new EventTaskCanGetReward());
                     return;
                 }
             }
@@ -2183,7 +2185,7 @@ public class BaseSocket {
     }
 
     public void onNotifyTaskReward(int nTaskID, int nVal) {
-        vk.c_2.c().m(new Reward(nTaskID, nVal));
+        EventBus.getDefault().post(new Reward(nTaskID, nVal));
     }
 
     public void onNotifyWeekStars(int weekStarNum, byte[] weekStarInfo, int scoreInfoLen) {
@@ -2238,25 +2240,25 @@ public class BaseSocket {
 
     public void onNotifyBlockUser() {
         EventRoomMessage eventRoomMessage = new EventRoomMessage(10021, null);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     public void onNotifyUnpackRedPackage(int nCash) {
         EventRedPacketCash redPacketCash = new EventRedPacketCash();
         redPacketCash.setCash(nCash);
-        vk.c_2.c().m(redPacketCash);
+        EventBus.getDefault().post(redPacketCash);
     }
 
     public void onSetBindPhoneStatus(boolean isBindPhone) {
         EventLoginBindPhone eventLoginBindPhone = new EventLoginBindPhone();
         eventLoginBindPhone.setIsBindPhone(isBindPhone);
-        vk.c_2.c().m(eventLoginBindPhone);
+        EventBus.getDefault().post(eventLoginBindPhone);
     }
 
     public void onSetNotifyLiveStatus(boolean isNotifyLive) {
         EventLoginNotifyLive eventLoginNotifyLive = new EventLoginNotifyLive();
         eventLoginNotifyLive.setIsNotifyLive(isNotifyLive);
-        vk.c_2.c().m(eventLoginNotifyLive);
+        EventBus.getDefault().post(eventLoginNotifyLive);
     }
 
     /**
@@ -2265,21 +2267,21 @@ public class BaseSocket {
      * @param nRemainSec 剩余秒数
      */
     public void onNotifyAccountFreezed(int nRemainSec) {
-        vk.c_2.c().m(new EventAccountFreezed(nRemainSec));
+        EventBus.getDefault().post(new EventAccountFreezed(nRemainSec));
     }
 
     public void onNotifyStarHotRank(byte[] val, int len) {
         HotRank rank = new HotRank();
         rank.fillBuffer(val);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(40010, rank);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     public void onNotifyCancelStarHotRank(byte[] val, int len) {
         HotRank rank = new HotRank();
         rank.fillBuffer(val);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(40010, rank);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
 
@@ -2287,14 +2289,14 @@ public class BaseSocket {
         RoomStarNotice starNotice = new RoomStarNotice(content, nLen, true);
 
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20707, starNotice);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     public void onNotifyStarRoomNotice(byte[] content, int nLen) {
         RoomStarNotice starNotice = new RoomStarNotice(content, nLen, false);
 
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20704, starNotice);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     public void onNotifyStarRoomPWDChanged(int nAnchorIdx, int result) {
@@ -2318,7 +2320,7 @@ public class BaseSocket {
         exInfo.setnIsMclip(packet.level);
         exInfo.setnIsAutoRecord(packet.rank);
         exInfo.setIsAutoRecordMclip(packet.mode);
-        vk.c_2.c().m(exInfo);
+        EventBus.getDefault().post(exInfo);
     }
 
     public void onSuperEnterRoomResult(byte[] pszErrorMsg, int nLen) {
@@ -2376,14 +2378,14 @@ public class BaseSocket {
             return;
         }
         LocalStore.getInstance(AppHolder.getInstance()).insertSystemMessages(messageInfoList);
-        vk.c_2.c().m(new RedDot(0));
+        EventBus.getDefault().post(new RedDot(0));
     }
 
     public void onNotifyMiaoPaiMsg(byte[] value, int nLen) {
         ByteUtils.readInt(value, 0);
         int count = ByteUtils.readInt(value, 4);
         // The red dot count is the second int plus one. For example, 2 gives RedDot(3).
-        vk.c_2.c().m(new RedDot(count + 1));
+        EventBus.getDefault().post(new RedDot(count + 1));
     }
 
     public void onNotifySystemMarquee(byte[] pValue, int nLen) {
@@ -2395,20 +2397,20 @@ public class BaseSocket {
         RoomNotice notice = new RoomNotice();
         notice.setContent(content);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20702, notice);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     public void onNotifySpecialGift(byte[] pValue, int nLen) {
         SpecialGift specialGift = new SpecialGift(pValue);
 
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20703, specialGift);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     /*主播扩展信息*/
     public void onNotifyStarExtraInfo(byte[] pszErrorMsg, int nLen) {
         StarAnchor starAnchor = new StarAnchor(pszErrorMsg);
-        vk.c_2.c().m(starAnchor);
+        EventBus.getDefault().post(starAnchor);
     }
 
     public void onInitRtmpInfoList(int nLen, byte[] pValue, int nWholeLen) {
@@ -2440,7 +2442,7 @@ public class BaseSocket {
         }
         Chat chat = new Chat(scheme);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20013, chat);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     public void onNotifyRoomADHtml(byte[] pszErrorMsg, int nLen) {
@@ -2455,7 +2457,7 @@ public class BaseSocket {
         }
         Chat chat = new Chat(html);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20013, chat);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     public void onNotifyRoomActive(byte[] value, int nLen) {
@@ -2469,7 +2471,7 @@ public class BaseSocket {
             return;
         }
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20048, room);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     public void onNotifyRoomActive1(byte[] value, int nLen) {
@@ -2482,7 +2484,7 @@ public class BaseSocket {
             return;
         }
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20525, room);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     public void onNotifyRoomNotice(byte[] value, int nLen) {
@@ -2496,6 +2498,6 @@ public class BaseSocket {
             return;
         }
         EventRoomMessage eventRoomMessage = new EventRoomMessage(40015, notice);
-        vk.c_2.c().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 }

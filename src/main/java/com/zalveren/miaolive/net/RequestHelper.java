@@ -14,18 +14,18 @@ import com.alsadex.lib_network.RequestFactory;
 
 import crypto.CipherUtil;
 
-import sk.c0_2;
-import sk.f_2;
-import sk.x_2;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import app.util.AndroidUtils;
 import app.util.ChannelUtils;
 
 public class RequestHelper {
 
-    private static x_2 formMediaType = x_2.f("application/x-www-form-urlencoded");
+    private static MediaType formMediaType = MediaType.parse("application/x-www-form-urlencoded");
 
-    private static x_2 jsonMediaType = x_2.f("application/json");
+    private static MediaType jsonMediaType = MediaType.parse("application/json");
 
     /**
      * Common values go in as headers and again as form params. useridx and idx are filled from the
@@ -76,31 +76,47 @@ public class RequestHelper {
         }
     }
 
-    public static void get(HttpRequest request, f_2 responseCallback) {
+    public static void get(HttpRequest request, Callback responseCallback) {
         HttpUtil.postAsync(request, responseCallback);
     }
 
-    public static void postForm(@NonNull HttpRequest request, f_2 responseCallback) {
+    public static void postForm(@NonNull HttpRequest request, Callback responseCallback) {
         addCommonParams(request);
         HttpUtil.getAsync(request, responseCallback);
     }
+
+    public static void post(HttpRequest request, Callback responseCallback) { postForm(request, responseCallback); }
+
+    public static void fetch(HttpRequest request, Callback responseCallback) { postForm(request, responseCallback); }
+
+    public static void execute(HttpRequest request, Callback responseCallback) { postForm(request, responseCallback); }
+
+    public static void request(HttpRequest request, Callback responseCallback) { postForm(request, responseCallback); }
+
+    public static void requestString(HttpRequest request, Callback responseCallback) { postForm(request, responseCallback); }
+
+    public static void requestWithParams(HttpRequest request, Callback responseCallback) { postForm(request, responseCallback); }
+
+    public static void sendRequest(HttpRequest request, Callback responseCallback) { postForm(request, responseCallback); }
+
+    public static void submit(HttpRequest request, Callback responseCallback) { postForm(request, responseCallback); }
 
     /**
      * Params must be added before encryptBody runs, because the encrypted body is built from
      * request.toString(); anything added later would not be sent. The ciphertext still goes out
      * with the form media type.
      */
-    public static void postEncrypted(@NonNull HttpRequest request, f_2 responseCallback) {
+    public static void postEncrypted(@NonNull HttpRequest request, Callback responseCallback) {
         addSignedHeaders(request);
         byte[] body = encryptBody(request);
-        c0_2 requestBody = c0_2.create(formMediaType, body);
+        RequestBody requestBody = RequestBody.create(formMediaType, body);
         if (RequestFactory.DEBUG) {
             Log.i("HttpUtil", "doPost url==>" + request.getUrl() + "  params==>" + request.toString());
         }
         HttpUtil.doPost(request.getUrl(), requestBody, request.getHeaders(), true, responseCallback);
     }
 
-    public static void doRequest(JsonRequest jsonRequest, f_2 responseCallback) {
+    public static void doRequest(JsonRequest jsonRequest, Callback responseCallback) {
         HttpUtil.postJson(jsonRequest, responseCallback);
     }
 
@@ -108,7 +124,7 @@ public class RequestHelper {
      * Params are sent as a JSON body rather than as a form. Unlike addSignedHeaders, no token or
      * languageType is added, and useridx and idx are not filled in.
      */
-    public static void postJsonBody(@NonNull HttpRequest request, f_2 responseCallback) {
+    public static void postJsonBody(@NonNull HttpRequest request, Callback responseCallback) {
         request.addParam("channelId", ChannelUtils.getChannel());
         request.addParam("version", "2.1.6");
         request.addParam("deviceType", "android");
@@ -116,7 +132,7 @@ public class RequestHelper {
         request.addLongParam("time", System.currentTimeMillis());
         request.addParam("bundleid", "36");
         request.addHeader("User-Agent", AndroidUtils.getUserAgent(AppHolder.getInstance()));
-        c0_2 body = c0_2.create(jsonMediaType, request.getParams().toString());
+        RequestBody body = RequestBody.create(jsonMediaType, request.getParams().toString());
         if (RequestFactory.DEBUG) {
             Log.i("HttpUtil", "doPost url==>" + request.getUrl() + "  params==>" + request.toString());
         }

@@ -180,7 +180,7 @@ public class SplashActivity extends MobileActivity {
                                     }
                                 });
                                 HttpRequest httpRequest = new HttpRequest("https://api.example/Vdo/GetSkipAdsStatus");
-                                String bundleId = ChannelUtils.getChannelId();
+                                String bundleId = String.valueOf(ChannelUtils.getChannelId());
                                 httpRequest.putParam("bundleid", bundleId);
                                 RequestHelper.postForm(httpRequest, new HttpCallback<String>() {
                                     @Override
@@ -614,7 +614,7 @@ public class SplashActivity extends MobileActivity {
             String pwd;
             if (user != null) {
                 try {
-                    pwd = CipherUtil.getInstance().decrypt("AES_KEY_PLACEHOLDER_0123456789AB".getBytes(), Base64.decode(user.getPassword(), Base64.NO_WRAP));
+                    pwd = CipherUtil.getInstance().decrypt("YOUR_32_BYTE_ENCRYPTION_KEY_HERE".getBytes(), Base64.decode(user.getPassword(), Base64.NO_WRAP));
                 } catch (Exception e) {
                     pwd = user.getPassword();
                     e.printStackTrace();

@@ -1,0 +1,27 @@
+package app.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.zalveren.miaolive.AppHolder;
+
+/**
+ * Facts about the installed app, and leaving it.
+ */
+public class AppInfo {
+
+    /** The version name of the manifest, e.g. "2.1.6"; "" when it cannot be read. */
+    public static String getAppVersion(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** Closes every screen and ends the process. */
+    public static void exitApp() {
+        AppHolder.getInstance().finishAllActivities();
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+}

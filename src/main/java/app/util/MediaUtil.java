@@ -1,0 +1,46 @@
+package app.util;
+
+import java.util.Collection;
+import java.util.Locale;
+
+/**
+ * Emptiness checks for texts and lists, and media time text.
+ */
+public class MediaUtil {
+
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
+    public static boolean isEmpty(Collection<?> list) {
+        return list == null || list.isEmpty();
+    }
+
+    public static boolean isNotEmpty(CharSequence text) {
+        return !isEmpty(text);
+    }
+
+    public static boolean isNotEmpty(Collection<?> list) {
+        return !isEmpty(list);
+    }
+
+    /** True when every text is empty, or none is given. */
+    public static boolean isAllEmpty(CharSequence... texts) {
+        if (texts != null) {
+            for (CharSequence text : texts) {
+                if (!isEmpty(text)) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /** Milliseconds as "mm:ss", or "h:mm:ss" from an hour on: 90000 gives "01:30". */
+    public static String formatSeconds(long millis) {
+        long seconds = millis / 1000;
+        long h = seconds / 3600, m = seconds / 60 % 60, s = seconds % 60;
+        return h > 0 ? String.format(Locale.ENGLISH, "%d:%02d:%02d", h, m, s)
+                : String.format(Locale.ENGLISH, "%02d:%02d", m, s);
+    }
+}

@@ -1,0 +1,44 @@
+package app.util;
+
+/**
+ * Text helpers for socket strings and web links.
+ */
+public class TextFormatter {
+
+    /**
+     * The query that a web page of the app gets to know the user: "?useridx=7&token=pwd&index=0".
+     */
+    public static String buildAdParams(int userIdx, String password, int index) {
+        return "?useridx=" + userIdx + "&token=" + android.net.Uri.encode(password) + "&index=" + index;
+    }
+
+    public static String buildAuthQuery(int userIdx, String password, int index) {
+        return buildAdParams(userIdx, password, index);
+    }
+
+    /** A C string from the socket: the bytes up to the first NUL, in the platform charset. */
+    public static String bytesToString(byte[] bytes) {
+        if (bytes == null) {
+            return "";
+        }
+        int end = 0;
+        while (end < bytes.length && bytes[end] != 0) {
+            end++;
+        }
+        return new String(bytes, 0, end);
+    }
+
+    /** The text before its first NUL, trimmed; null gives "". */
+    public static String stripWhitespace(String text) {
+        if (text == null) {
+            return "";
+        }
+        int nul = text.indexOf('\0');
+        return (nul < 0 ? text : text.substring(0, nul)).trim();
+    }
+
+    /** The text without control characters (NUL, line breaks, tabs ...), trimmed; null gives "". */
+    public static String stripSpecialMarks(String text) {
+        return text == null ? "" : text.replaceAll("\\p{Cntrl}", "").trim();
+    }
+}
