@@ -1,0 +1,45 @@
+package io.rong.imlib.model;
+
+/**
+ * Stand-in for RongCloud IMLib's Conversation: the talk with one target and its unread count.
+ */
+public class Conversation {
+
+    public enum ConversationType {
+        NONE, PRIVATE, DISCUSSION, GROUP, CHATROOM, CUSTOMER_SERVICE, SYSTEM
+    }
+
+    private ConversationType conversationType;
+    private String targetId;
+    private String conversationTitle;
+    private int unreadMessageCount;
+
+    public Conversation(ConversationType conversationType, String targetId) {
+        this.conversationType = conversationType;
+        this.targetId = targetId;
+    }
+
+    public ConversationType getConversationType() {
+        return conversationType;
+    }
+
+    public String getTargetId() {
+        return targetId;
+    }
+
+    public String getConversationTitle() {
+        return conversationTitle;
+    }
+
+    public void setConversationTitle(String conversationTitle) {
+        this.conversationTitle = conversationTitle;
+    }
+
+    public int getUnreadMessageCount() {
+        return unreadMessageCount;
+    }
+
+    public void setUnreadMessageCount(int unreadMessageCount) {
+        this.unreadMessageCount = unreadMessageCount;
+    }
+}
