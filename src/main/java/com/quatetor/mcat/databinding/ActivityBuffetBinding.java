@@ -1,0 +1,17 @@
+package com.quatetor.mcat.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds the views of layout activity_buffet.
+ */
+public abstract class ActivityBuffetBinding extends ViewDataBinding {
+    protected ActivityBuffetBinding(Object _bindingComponent, View _root, int _localFieldCount
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}

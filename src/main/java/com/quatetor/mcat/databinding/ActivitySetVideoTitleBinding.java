@@ -1,0 +1,202 @@
+package com.quatetor.mcat.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds the views of layout activity_set_video_title.
+ */
+public abstract class ActivitySetVideoTitleBinding extends ViewDataBinding {
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
+
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout j;
+
+    @NonNull
+    public final android.widget.TextView c;
+
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout d;
+
+    @NonNull
+    public final android.widget.TextView i;
+
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout g;
+
+    @NonNull
+    public final android.widget.ImageView h;
+
+    @NonNull
+    public final android.widget.TextView m;
+
+    @NonNull
+    public final android.widget.TextView w;
+
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout v;
+
+    @NonNull
+    public final android.widget.TextView n;
+
+    @NonNull
+    public final android.widget.ImageView t;
+
+    @NonNull
+    public final android.widget.EditText C;
+
+    @NonNull
+    public final android.widget.TextView textView26;
+
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout24;
+
+    @NonNull
+    public final android.widget.TextView textView25;
+
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout20;
+
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout15;
+
+    @NonNull
+    public final android.widget.TextView textView17;
+
+    @NonNull
+    public final com.zalveren.miaolive.ui.view.PhotoView u;
+
+    @NonNull
+    public final com.zalveren.miaolive.ui.view.PhotoView photoView21;
+
+    @NonNull
+    public final android.widget.TextView textView4;
+
+    @NonNull
+    public final android.widget.ImageView H;
+
+    @NonNull
+    public final android.widget.ImageView imageView22;
+
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout6;
+
+    @NonNull
+    public final android.widget.RelativeLayout relativeLayout34;
+
+    @NonNull
+    public final android.widget.TextView textView3;
+
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView B;
+
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout1;
+
+    @NonNull
+    public final com.zalveren.miaolive.ui.view.SetVideoTitleGiftNumLayout setVideoTitleGiftNumLayout23;
+
+    @NonNull
+    public final android.widget.TextView textView35;
+
+    @NonNull
+    public final android.widget.Switch switch36;
+
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout11;
+
+    @NonNull
+    public final android.widget.ImageView imageView13;
+
+    @NonNull
+    public final android.widget.VideoView I;
+
+    @NonNull
+    public final android.view.View r;
+
+    @NonNull
+    public final android.view.View o;
+
+    protected ActivitySetVideoTitleBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , androidx.constraintlayout.widget.ConstraintLayout rootLayout
+        , androidx.constraintlayout.widget.ConstraintLayout j
+        , android.widget.TextView c
+        , androidx.constraintlayout.widget.ConstraintLayout d
+        , android.widget.TextView i
+        , androidx.constraintlayout.widget.ConstraintLayout g
+        , android.widget.ImageView h
+        , android.widget.TextView m
+        , android.widget.TextView w
+        , androidx.constraintlayout.widget.ConstraintLayout v
+        , android.widget.TextView n
+        , android.widget.ImageView t
+        , android.widget.EditText C
+        , android.widget.TextView textView26
+        , androidx.constraintlayout.widget.ConstraintLayout constraintLayout24
+        , android.widget.TextView textView25
+        , androidx.constraintlayout.widget.ConstraintLayout constraintLayout20
+        , androidx.constraintlayout.widget.ConstraintLayout constraintLayout15
+        , android.widget.TextView textView17
+        , com.zalveren.miaolive.ui.view.PhotoView u
+        , com.zalveren.miaolive.ui.view.PhotoView photoView21
+        , android.widget.TextView textView4
+        , android.widget.ImageView H
+        , android.widget.ImageView imageView22
+        , androidx.constraintlayout.widget.ConstraintLayout constraintLayout6
+        , android.widget.RelativeLayout relativeLayout34
+        , android.widget.TextView textView3
+        , androidx.recyclerview.widget.RecyclerView B
+        , androidx.constraintlayout.widget.ConstraintLayout constraintLayout1
+        , com.zalveren.miaolive.ui.view.SetVideoTitleGiftNumLayout setVideoTitleGiftNumLayout23
+        , android.widget.TextView textView35
+        , android.widget.Switch switch36
+        , androidx.constraintlayout.widget.ConstraintLayout constraintLayout11
+        , android.widget.ImageView imageView13
+        , android.widget.VideoView I
+        , android.view.View r
+        , android.view.View o
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.rootLayout = rootLayout;
+        this.j = j;
+        this.c = c;
+        this.d = d;
+        this.i = i;
+        this.g = g;
+        this.h = h;
+        this.m = m;
+        this.w = w;
+        this.v = v;
+        this.n = n;
+        this.t = t;
+        this.C = C;
+        this.textView26 = textView26;
+        this.constraintLayout24 = constraintLayout24;
+        this.textView25 = textView25;
+        this.constraintLayout20 = constraintLayout20;
+        this.constraintLayout15 = constraintLayout15;
+        this.textView17 = textView17;
+        this.u = u;
+        this.photoView21 = photoView21;
+        this.textView4 = textView4;
+        this.H = H;
+        this.imageView22 = imageView22;
+        this.constraintLayout6 = constraintLayout6;
+        this.relativeLayout34 = relativeLayout34;
+        this.textView3 = textView3;
+        this.B = B;
+        this.constraintLayout1 = constraintLayout1;
+        this.setVideoTitleGiftNumLayout23 = setVideoTitleGiftNumLayout23;
+        this.textView35 = textView35;
+        this.switch36 = switch36;
+        this.constraintLayout11 = constraintLayout11;
+        this.imageView13 = imageView13;
+        this.I = I;
+        this.r = r;
+        this.o = o;
+    }
+}

@@ -1,0 +1,17 @@
+package com.quatetor.mcat.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds the views of layout fragment_end_live.
+ */
+public abstract class FragmentEndLiveBinding extends ViewDataBinding {
+    protected FragmentEndLiveBinding(Object _bindingComponent, View _root, int _localFieldCount
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}

@@ -1,0 +1,52 @@
+package com.quatetor.mcat.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds the views of layout fragment_prop_give_success_df.
+ */
+public abstract class FragmentPropGiveSuccessDfBinding extends ViewDataBinding {
+    @NonNull
+    public final android.view.View setClickListener;
+
+    @NonNull
+    public final android.widget.ImageView avatarImage;
+
+    @NonNull
+    public final android.widget.TextView firstTextView;
+
+    @NonNull
+    public final android.widget.TextView fourthTextView;
+
+    @NonNull
+    public final android.view.View gradeLevelView;
+
+    @NonNull
+    public final android.widget.ImageView photoImage;
+
+    @NonNull
+    public final android.widget.ImageView iconImage;
+
+    protected FragmentPropGiveSuccessDfBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , android.view.View setClickListener
+        , android.widget.ImageView avatarImage
+        , android.widget.TextView firstTextView
+        , android.widget.TextView fourthTextView
+        , android.view.View gradeLevelView
+        , android.widget.ImageView photoImage
+        , android.widget.ImageView iconImage
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.setClickListener = setClickListener;
+        this.avatarImage = avatarImage;
+        this.firstTextView = firstTextView;
+        this.fourthTextView = fourthTextView;
+        this.gradeLevelView = gradeLevelView;
+        this.photoImage = photoImage;
+        this.iconImage = iconImage;
+    }
+}

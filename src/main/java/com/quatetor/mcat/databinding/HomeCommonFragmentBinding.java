@@ -1,0 +1,47 @@
+package com.quatetor.mcat.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds the views of layout home_common_fragment.
+ */
+public abstract class HomeCommonFragmentBinding extends ViewDataBinding {
+    @NonNull
+    public final com.zalveren.miaolive.ui.view.ConvenientBanner banner;
+
+    @NonNull
+    public final android.view.ViewStub viewStub6;
+
+    @NonNull
+    public final android.widget.RelativeLayout adBannerViewPage;
+
+    @NonNull
+    public final com.app.ui.view.StickyRecyclerView stickyRecyclerView5;
+
+    @NonNull
+    public final com.app.ui.view.StickyLayout stickyLayout2;
+
+    @NonNull
+    public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout;
+
+    protected HomeCommonFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , com.zalveren.miaolive.ui.view.ConvenientBanner banner
+        , android.view.ViewStub viewStub6
+        , android.widget.RelativeLayout adBannerViewPage
+        , com.app.ui.view.StickyRecyclerView stickyRecyclerView5
+        , com.app.ui.view.StickyLayout stickyLayout2
+        , androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.banner = banner;
+        this.viewStub6 = viewStub6;
+        this.adBannerViewPage = adBannerViewPage;
+        this.stickyRecyclerView5 = stickyRecyclerView5;
+        this.stickyLayout2 = stickyLayout2;
+        this.refreshLayout = refreshLayout;
+    }
+}

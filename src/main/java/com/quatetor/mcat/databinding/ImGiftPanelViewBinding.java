@@ -1,0 +1,22 @@
+package com.quatetor.mcat.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds the views of layout im_gift_panel_view.
+ */
+public abstract class ImGiftPanelViewBinding extends ViewDataBinding {
+    @NonNull
+    public final com.zalveren.miaolive.ui.view.ImGiftPanelView giftPanel;
+
+    protected ImGiftPanelViewBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , com.zalveren.miaolive.ui.view.ImGiftPanelView giftPanel
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.giftPanel = giftPanel;
+    }
+}

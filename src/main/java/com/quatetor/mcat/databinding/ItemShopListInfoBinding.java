@@ -1,0 +1,57 @@
+package com.quatetor.mcat.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds the views of layout item_shop_list_info.
+ */
+public abstract class ItemShopListInfoBinding extends ViewDataBinding {
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
+
+    @NonNull
+    public final android.widget.TextView skinNameText;
+
+    @NonNull
+    public final android.widget.TextView describeText;
+
+    @NonNull
+    public final com.facebook.drawee.view.SimpleDraweeView mallImage;
+
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout animatedTag;
+
+    @NonNull
+    public final android.widget.ImageView imageLayout;
+
+    @NonNull
+    public final android.widget.TextView tvContent;
+
+    @NonNull
+    public final android.widget.TextView tvTitle;
+
+    protected ItemShopListInfoBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , androidx.constraintlayout.widget.ConstraintLayout rootLayout
+        , android.widget.TextView skinNameText
+        , android.widget.TextView describeText
+        , com.facebook.drawee.view.SimpleDraweeView mallImage
+        , androidx.constraintlayout.widget.ConstraintLayout animatedTag
+        , android.widget.ImageView imageLayout
+        , android.widget.TextView tvContent
+        , android.widget.TextView tvTitle
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.rootLayout = rootLayout;
+        this.skinNameText = skinNameText;
+        this.describeText = describeText;
+        this.mallImage = mallImage;
+        this.animatedTag = animatedTag;
+        this.imageLayout = imageLayout;
+        this.tvContent = tvContent;
+        this.tvTitle = tvTitle;
+    }
+}

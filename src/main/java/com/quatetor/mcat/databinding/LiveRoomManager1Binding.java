@@ -1,0 +1,69 @@
+package com.quatetor.mcat.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds the views of layout live_room_manager1, and its roomLevel and roomInfo variables.
+ */
+public abstract class LiveRoomManager1Binding extends ViewDataBinding {
+    @NonNull
+    public final android.widget.TextView timeText;
+
+    @NonNull
+    public final android.widget.Button buttonConfirm;
+
+    @NonNull
+    public final android.widget.LinearLayout rootLayout;
+
+    @NonNull
+    public final android.widget.Button buttonList;
+
+    @NonNull
+    public final android.widget.TextView avatarView;
+
+    @NonNull
+    public final android.widget.RelativeLayout relativeLayout3;
+
+    @NonNull
+    public final com.facebook.drawee.view.SimpleDraweeView simpleDraweeView4;
+
+    @NonNull
+    public final android.widget.TextView textView6;
+
+    // variables
+    @Bindable
+    protected java.lang.Integer mRoomLevel;
+
+    @Bindable
+    protected com.zalveren.miaolive.base.OnItemChildClickListener mRoomInfo;
+
+    protected LiveRoomManager1Binding(Object _bindingComponent, View _root, int _localFieldCount
+        , android.widget.TextView timeText
+        , android.widget.Button buttonConfirm
+        , android.widget.LinearLayout rootLayout
+        , android.widget.Button buttonList
+        , android.widget.TextView avatarView
+        , android.widget.RelativeLayout relativeLayout3
+        , com.facebook.drawee.view.SimpleDraweeView simpleDraweeView4
+        , android.widget.TextView textView6
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.timeText = timeText;
+        this.buttonConfirm = buttonConfirm;
+        this.rootLayout = rootLayout;
+        this.buttonList = buttonList;
+        this.avatarView = avatarView;
+        this.relativeLayout3 = relativeLayout3;
+        this.simpleDraweeView4 = simpleDraweeView4;
+        this.textView6 = textView6;
+    }
+
+    public abstract void setRoomLevel(@Nullable java.lang.Integer roomLevel);
+
+    public abstract void setRoomInfo(@Nullable com.zalveren.miaolive.base.OnItemChildClickListener roomInfo);
+}

@@ -1,0 +1,32 @@
+package com.quatetor.mcat.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds the views of layout svga_mp4_anim_fragment.
+ */
+public abstract class SvgaMp4AnimFragmentBinding extends ViewDataBinding {
+    @NonNull
+    public final android.view.View videoView;
+
+    @NonNull
+    public final com.opensource.svgaplayer.SVGAImageView svgaImage;
+
+    @NonNull
+    public final android.widget.TextView titleLayout;
+
+    protected SvgaMp4AnimFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , android.view.View videoView
+        , com.opensource.svgaplayer.SVGAImageView svgaImage
+        , android.widget.TextView titleLayout
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.videoView = videoView;
+        this.svgaImage = svgaImage;
+        this.titleLayout = titleLayout;
+    }
+}
