@@ -14,43 +14,43 @@ public abstract class ActivitySetVideoTitleBinding extends ViewDataBinding {
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout j;
+    public final androidx.constraintlayout.widget.ConstraintLayout D;
 
     @NonNull
     public final android.widget.TextView c;
 
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout d;
+    public final androidx.constraintlayout.widget.ConstraintLayout t;
 
     @NonNull
     public final android.widget.TextView i;
 
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout g;
+    public final androidx.constraintlayout.widget.ConstraintLayout j;
 
     @NonNull
-    public final android.widget.ImageView h;
+    public final android.widget.ImageView d;
 
     @NonNull
     public final android.widget.TextView m;
 
     @NonNull
-    public final android.widget.TextView w;
-
-    @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout v;
-
-    @NonNull
     public final android.widget.TextView n;
 
     @NonNull
-    public final android.widget.ImageView t;
+    public final androidx.constraintlayout.widget.ConstraintLayout g;
 
     @NonNull
-    public final android.widget.EditText C;
+    public final android.widget.TextView h;
 
     @NonNull
-    public final android.widget.TextView textView26;
+    public final android.widget.ImageView w;
+
+    @NonNull
+    public final android.widget.EditText v;
+
+    @NonNull
+    public final android.widget.TextView C;
 
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout24;
@@ -77,7 +77,7 @@ public abstract class ActivitySetVideoTitleBinding extends ViewDataBinding {
     public final android.widget.TextView textView4;
 
     @NonNull
-    public final android.widget.ImageView H;
+    public final android.widget.ImageView imageView2;
 
     @NonNull
     public final android.widget.ImageView imageView22;
@@ -104,7 +104,7 @@ public abstract class ActivitySetVideoTitleBinding extends ViewDataBinding {
     public final android.widget.TextView textView35;
 
     @NonNull
-    public final android.widget.Switch switch36;
+    public final android.widget.Switch H;
 
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout11;
@@ -123,19 +123,19 @@ public abstract class ActivitySetVideoTitleBinding extends ViewDataBinding {
 
     protected ActivitySetVideoTitleBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.constraintlayout.widget.ConstraintLayout rootLayout
-        , androidx.constraintlayout.widget.ConstraintLayout j
+        , androidx.constraintlayout.widget.ConstraintLayout D
         , android.widget.TextView c
-        , androidx.constraintlayout.widget.ConstraintLayout d
+        , androidx.constraintlayout.widget.ConstraintLayout t
         , android.widget.TextView i
-        , androidx.constraintlayout.widget.ConstraintLayout g
-        , android.widget.ImageView h
+        , androidx.constraintlayout.widget.ConstraintLayout j
+        , android.widget.ImageView d
         , android.widget.TextView m
-        , android.widget.TextView w
-        , androidx.constraintlayout.widget.ConstraintLayout v
         , android.widget.TextView n
-        , android.widget.ImageView t
-        , android.widget.EditText C
-        , android.widget.TextView textView26
+        , androidx.constraintlayout.widget.ConstraintLayout g
+        , android.widget.TextView h
+        , android.widget.ImageView w
+        , android.widget.EditText v
+        , android.widget.TextView C
         , androidx.constraintlayout.widget.ConstraintLayout constraintLayout24
         , android.widget.TextView textView25
         , androidx.constraintlayout.widget.ConstraintLayout constraintLayout20
@@ -144,7 +144,7 @@ public abstract class ActivitySetVideoTitleBinding extends ViewDataBinding {
         , com.zalveren.miaolive.ui.view.PhotoView u
         , com.zalveren.miaolive.ui.view.PhotoView photoView21
         , android.widget.TextView textView4
-        , android.widget.ImageView H
+        , android.widget.ImageView imageView2
         , android.widget.ImageView imageView22
         , androidx.constraintlayout.widget.ConstraintLayout constraintLayout6
         , android.widget.RelativeLayout relativeLayout34
@@ -153,7 +153,7 @@ public abstract class ActivitySetVideoTitleBinding extends ViewDataBinding {
         , androidx.constraintlayout.widget.ConstraintLayout constraintLayout1
         , com.zalveren.miaolive.ui.view.SetVideoTitleGiftNumLayout setVideoTitleGiftNumLayout23
         , android.widget.TextView textView35
-        , android.widget.Switch switch36
+        , android.widget.Switch H
         , androidx.constraintlayout.widget.ConstraintLayout constraintLayout11
         , android.widget.ImageView imageView13
         , android.widget.VideoView I
@@ -162,19 +162,19 @@ public abstract class ActivitySetVideoTitleBinding extends ViewDataBinding {
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
-        this.j = j;
+        this.D = D;
         this.c = c;
-        this.d = d;
+        this.t = t;
         this.i = i;
+        this.j = j;
+        this.d = d;
+        this.m = m;
+        this.n = n;
         this.g = g;
         this.h = h;
-        this.m = m;
         this.w = w;
         this.v = v;
-        this.n = n;
-        this.t = t;
         this.C = C;
-        this.textView26 = textView26;
         this.constraintLayout24 = constraintLayout24;
         this.textView25 = textView25;
         this.constraintLayout20 = constraintLayout20;
@@ -183,7 +183,7 @@ public abstract class ActivitySetVideoTitleBinding extends ViewDataBinding {
         this.u = u;
         this.photoView21 = photoView21;
         this.textView4 = textView4;
-        this.H = H;
+        this.imageView2 = imageView2;
         this.imageView22 = imageView22;
         this.constraintLayout6 = constraintLayout6;
         this.relativeLayout34 = relativeLayout34;
@@ -192,7 +192,7 @@ public abstract class ActivitySetVideoTitleBinding extends ViewDataBinding {
         this.constraintLayout1 = constraintLayout1;
         this.setVideoTitleGiftNumLayout23 = setVideoTitleGiftNumLayout23;
         this.textView35 = textView35;
-        this.switch36 = switch36;
+        this.H = H;
         this.constraintLayout11 = constraintLayout11;
         this.imageView13 = imageView13;
         this.I = I;

@@ -10,30 +10,30 @@ import androidx.databinding.ViewDataBinding;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
- * Six image views share one click listener, the only variable. titleText is exposed, but nothing
+ * Six image views share one click listener, the only variable. tvFinancialInfo is exposed, but nothing
  * is bound to it.
  */
 public abstract class ActivityTopUpBinding extends ViewDataBinding {
   @NonNull
-  public final TextView titleText;
+  public final TextView tvFinancialInfo;
 
   @NonNull
-  public final SimpleDraweeView firstImage;
+  public final SimpleDraweeView btnTruemoney;
 
   @NonNull
-  public final SimpleDraweeView secondImage;
+  public final SimpleDraweeView btnJdPay;
 
   @NonNull
-  public final SimpleDraweeView thirdImage;
+  public final SimpleDraweeView kuaiBtn;
 
   @NonNull
-  public final SimpleDraweeView fourthImage;
+  public final SimpleDraweeView btnTruemoneyLinkme;
 
   @NonNull
-  public final SimpleDraweeView fifthImage;
+  public final SimpleDraweeView btnPaypal;
 
   @NonNull
-  public final SimpleDraweeView sixthImage;
+  public final SimpleDraweeView btnAirpay;
 
   @Bindable
   protected View.OnClickListener mClickListener;
@@ -43,16 +43,16 @@ public abstract class ActivityTopUpBinding extends ViewDataBinding {
    * SimpleDraweeView, so reordering here would swap them silently.
    */
   protected ActivityTopUpBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView titleText, SimpleDraweeView firstImage, SimpleDraweeView secondImage,
-      SimpleDraweeView thirdImage, SimpleDraweeView fourthImage, SimpleDraweeView fifthImage,
-      SimpleDraweeView sixthImage) {
+      TextView tvFinancialInfo, SimpleDraweeView btnTruemoney, SimpleDraweeView btnJdPay,
+      SimpleDraweeView kuaiBtn, SimpleDraweeView btnTruemoneyLinkme, SimpleDraweeView btnPaypal,
+      SimpleDraweeView btnAirpay) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.titleText = titleText;
-    this.firstImage = firstImage;
-    this.secondImage = secondImage;
-    this.thirdImage = thirdImage;
-    this.fourthImage = fourthImage;
-    this.fifthImage = fifthImage;
-    this.sixthImage = sixthImage;
+    this.tvFinancialInfo = tvFinancialInfo;
+    this.btnTruemoney = btnTruemoney;
+    this.btnJdPay = btnJdPay;
+    this.kuaiBtn = kuaiBtn;
+    this.btnTruemoneyLinkme = btnTruemoneyLinkme;
+    this.btnPaypal = btnPaypal;
+    this.btnAirpay = btnAirpay;
   }
 }

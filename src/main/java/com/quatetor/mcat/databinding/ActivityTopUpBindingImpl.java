@@ -28,7 +28,7 @@ public class ActivityTopUpBindingImpl extends ActivityTopUpBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private ActivityTopUpBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // fifthImage takes slot 1, sixthImage slot 5 and fourthImage slot 6. These casts, not the
+        // btnPaypal takes slot 1, btnAirpay slot 5 and btnTruemoneyLinkme slot 6. These casts, not the
         // field names, decide which view each field holds.
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[7]
@@ -39,14 +39,14 @@ public class ActivityTopUpBindingImpl extends ActivityTopUpBinding {
             , (com.facebook.drawee.view.SimpleDraweeView) bindings[1]
             , (com.facebook.drawee.view.SimpleDraweeView) bindings[5]
             );
-        this.firstImage.setTag(null);
-        this.secondImage.setTag(null);
-        this.thirdImage.setTag(null);
+        this.btnTruemoney.setTag(null);
+        this.btnJdPay.setTag(null);
+        this.kuaiBtn.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.fourthImage.setTag(null);
-        this.fifthImage.setTag(null);
-        this.sixthImage.setTag(null);
+        this.btnTruemoneyLinkme.setTag(null);
+        this.btnPaypal.setTag(null);
+        this.btnAirpay.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -118,12 +118,12 @@ public class ActivityTopUpBindingImpl extends ActivityTopUpBinding {
         // when the listener is still null.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.firstImage.setOnClickListener(clickListener);
-            this.secondImage.setOnClickListener(clickListener);
-            this.thirdImage.setOnClickListener(clickListener);
-            this.fourthImage.setOnClickListener(clickListener);
-            this.fifthImage.setOnClickListener(clickListener);
-            this.sixthImage.setOnClickListener(clickListener);
+            this.btnTruemoney.setOnClickListener(clickListener);
+            this.btnJdPay.setOnClickListener(clickListener);
+            this.kuaiBtn.setOnClickListener(clickListener);
+            this.btnTruemoneyLinkme.setOnClickListener(clickListener);
+            this.btnPaypal.setOnClickListener(clickListener);
+            this.btnAirpay.setOnClickListener(clickListener);
         }
     }
     // dirty flag

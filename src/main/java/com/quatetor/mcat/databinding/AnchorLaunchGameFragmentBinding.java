@@ -12,13 +12,13 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class AnchorLaunchGameFragmentBinding extends ViewDataBinding {
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout layoutInvite;
+    public final androidx.constraintlayout.widget.ConstraintLayout layoutSelectedUserList;
 
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout titleText;
 
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout bLayout;
+    public final androidx.constraintlayout.widget.ConstraintLayout layoutInvite;
 
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout startButton;
@@ -102,13 +102,13 @@ public abstract class AnchorLaunchGameFragmentBinding extends ViewDataBinding {
     public final androidx.recyclerview.widget.RecyclerView rvCoupon;
 
     @NonNull
-    public final androidx.recyclerview.widget.RecyclerView layoutSelectedUserList;
+    public final androidx.recyclerview.widget.RecyclerView rvCq;
 
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout23;
 
     @NonNull
-    public final androidx.recyclerview.widget.RecyclerView rvCq;
+    public final androidx.recyclerview.widget.RecyclerView rvRoomUser;
 
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout38;
@@ -154,9 +154,9 @@ public abstract class AnchorLaunchGameFragmentBinding extends ViewDataBinding {
     protected android.view.View.OnClickListener mClickListener;
 
     protected AnchorLaunchGameFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , androidx.constraintlayout.widget.ConstraintLayout layoutInvite
+        , androidx.constraintlayout.widget.ConstraintLayout layoutSelectedUserList
         , androidx.constraintlayout.widget.ConstraintLayout titleText
-        , androidx.constraintlayout.widget.ConstraintLayout bLayout
+        , androidx.constraintlayout.widget.ConstraintLayout layoutInvite
         , androidx.constraintlayout.widget.ConstraintLayout startButton
         , androidx.constraintlayout.widget.ConstraintLayout moneyLayout
         , androidx.constraintlayout.widget.ConstraintLayout constraintLayout36
@@ -184,9 +184,9 @@ public abstract class AnchorLaunchGameFragmentBinding extends ViewDataBinding {
         , androidx.constraintlayout.widget.ConstraintLayout backLayout
         , androidx.recyclerview.widget.RecyclerView rvGift
         , androidx.recyclerview.widget.RecyclerView rvCoupon
-        , androidx.recyclerview.widget.RecyclerView layoutSelectedUserList
-        , androidx.constraintlayout.widget.ConstraintLayout constraintLayout23
         , androidx.recyclerview.widget.RecyclerView rvCq
+        , androidx.constraintlayout.widget.ConstraintLayout constraintLayout23
+        , androidx.recyclerview.widget.RecyclerView rvRoomUser
         , androidx.constraintlayout.widget.ConstraintLayout constraintLayout38
         , androidx.constraintlayout.widget.ConstraintLayout confirmButton
         , android.widget.TextView tvMultiplier
@@ -202,9 +202,9 @@ public abstract class AnchorLaunchGameFragmentBinding extends ViewDataBinding {
         , androidx.constraintlayout.widget.ConstraintLayout constraintLayout45
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.layoutInvite = layoutInvite;
+        this.layoutSelectedUserList = layoutSelectedUserList;
         this.titleText = titleText;
-        this.bLayout = bLayout;
+        this.layoutInvite = layoutInvite;
         this.startButton = startButton;
         this.moneyLayout = moneyLayout;
         this.constraintLayout36 = constraintLayout36;
@@ -232,9 +232,9 @@ public abstract class AnchorLaunchGameFragmentBinding extends ViewDataBinding {
         this.backLayout = backLayout;
         this.rvGift = rvGift;
         this.rvCoupon = rvCoupon;
-        this.layoutSelectedUserList = layoutSelectedUserList;
-        this.constraintLayout23 = constraintLayout23;
         this.rvCq = rvCq;
+        this.constraintLayout23 = constraintLayout23;
+        this.rvRoomUser = rvRoomUser;
         this.constraintLayout38 = constraintLayout38;
         this.confirmButton = confirmButton;
         this.tvMultiplier = tvMultiplier;

@@ -6,8 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.quatetor.mcat.R;
-
 public class DfLuckyBagBindingImpl extends DfLuckyBagBinding  {
 
     @Nullable
@@ -16,8 +14,7 @@ public class DfLuckyBagBindingImpl extends DfLuckyBagBinding  {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.apply, 1);
+        sViewsWithIds = null;
     }
     // views
     @NonNull
@@ -26,11 +23,10 @@ public class DfLuckyBagBindingImpl extends DfLuckyBagBinding  {
     private long mDirtyFlags = -1L;
 
     public DfLuckyBagBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
     private DfLuckyBagBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.view.View) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class FragmentLivePreviewBinding extends ViewDataBinding {
     @NonNull
-    public final android.widget.ImageView contactImageButton;
+    public final android.widget.ImageView ivSound;
 
     @NonNull
     public final android.widget.ImageView shareImageButton;
@@ -21,37 +21,37 @@ public abstract class FragmentLivePreviewBinding extends ViewDataBinding {
     public final android.widget.ImageView hideImageButton;
 
     @NonNull
-    public final android.widget.ImageView customerImageButton;
+    public final android.widget.ImageView ivDisplaySwitch;
 
     @NonNull
     public final android.widget.ImageView editImageButton;
 
     @NonNull
-    public final android.widget.TextView TextView04;
+    public final android.widget.TextView ctlFollowLock;
 
     @NonNull
-    public final android.widget.TextView TextView03;
+    public final android.widget.TextView ctlLike;
 
     @NonNull
-    public final android.widget.TextView TextView05;
+    public final android.widget.TextView ctlCashLock;
 
     @NonNull
-    public final android.widget.TextView TextView02;
+    public final android.widget.TextView ctlStartLock;
 
     @NonNull
-    public final android.widget.TextView TextView01;
+    public final android.widget.TextView ctlPasswdLock;
 
     @NonNull
-    public final android.widget.TextView TextView06;
+    public final android.widget.TextView ctlFansLock;
 
     @NonNull
-    public final android.widget.TextView TextView07;
+    public final android.widget.TextView ctlGiftLock;
 
     @NonNull
     public final android.widget.TextView TextView08;
 
     @NonNull
-    public final android.widget.LinearLayout linearLayout14;
+    public final android.widget.LinearLayout ctlRoomInvite;
 
     @NonNull
     public final android.widget.LinearLayout linearLayout15;
@@ -64,38 +64,38 @@ public abstract class FragmentLivePreviewBinding extends ViewDataBinding {
     protected android.view.View.OnClickListener mClickListener;
 
     protected FragmentLivePreviewBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , android.widget.ImageView contactImageButton
+        , android.widget.ImageView ivSound
         , android.widget.ImageView shareImageButton
         , android.widget.ImageView hideImageButton
-        , android.widget.ImageView customerImageButton
+        , android.widget.ImageView ivDisplaySwitch
         , android.widget.ImageView editImageButton
-        , android.widget.TextView TextView04
-        , android.widget.TextView TextView03
-        , android.widget.TextView TextView05
-        , android.widget.TextView TextView02
-        , android.widget.TextView TextView01
-        , android.widget.TextView TextView06
-        , android.widget.TextView TextView07
+        , android.widget.TextView ctlFollowLock
+        , android.widget.TextView ctlLike
+        , android.widget.TextView ctlCashLock
+        , android.widget.TextView ctlStartLock
+        , android.widget.TextView ctlPasswdLock
+        , android.widget.TextView ctlFansLock
+        , android.widget.TextView ctlGiftLock
         , android.widget.TextView TextView08
-        , android.widget.LinearLayout linearLayout14
+        , android.widget.LinearLayout ctlRoomInvite
         , android.widget.LinearLayout linearLayout15
         , androidx.constraintlayout.widget.ConstraintLayout rootLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.contactImageButton = contactImageButton;
+        this.ivSound = ivSound;
         this.shareImageButton = shareImageButton;
         this.hideImageButton = hideImageButton;
-        this.customerImageButton = customerImageButton;
+        this.ivDisplaySwitch = ivDisplaySwitch;
         this.editImageButton = editImageButton;
-        this.TextView04 = TextView04;
-        this.TextView03 = TextView03;
-        this.TextView05 = TextView05;
-        this.TextView02 = TextView02;
-        this.TextView01 = TextView01;
-        this.TextView06 = TextView06;
-        this.TextView07 = TextView07;
+        this.ctlFollowLock = ctlFollowLock;
+        this.ctlLike = ctlLike;
+        this.ctlCashLock = ctlCashLock;
+        this.ctlStartLock = ctlStartLock;
+        this.ctlPasswdLock = ctlPasswdLock;
+        this.ctlFansLock = ctlFansLock;
+        this.ctlGiftLock = ctlGiftLock;
         this.TextView08 = TextView08;
-        this.linearLayout14 = linearLayout14;
+        this.ctlRoomInvite = ctlRoomInvite;
         this.linearLayout15 = linearLayout15;
         this.rootLayout = rootLayout;
     }

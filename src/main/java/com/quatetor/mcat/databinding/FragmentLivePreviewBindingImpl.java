@@ -60,18 +60,18 @@ public class FragmentLivePreviewBindingImpl extends FragmentLivePreviewBinding {
             , (LinearLayout) bindings[15]
             , (ConstraintLayout) bindings[0]
         );
-        this.contactImageButton.setTag(null);
-        this.customerImageButton.setTag(null);
+        this.ivSound.setTag(null);
+        this.ivDisplaySwitch.setTag(null);
         this.editImageButton.setTag(null);
         this.hideImageButton.setTag(null);
         this.shareImageButton.setTag(null);
-        this.TextView01.setTag(null);
-        this.TextView02.setTag(null);
-        this.TextView03.setTag(null);
-        this.TextView04.setTag(null);
-        this.TextView05.setTag(null);
-        this.TextView06.setTag(null);
-        this.TextView07.setTag(null);
+        this.ctlPasswdLock.setTag(null);
+        this.ctlStartLock.setTag(null);
+        this.ctlLike.setTag(null);
+        this.ctlFollowLock.setTag(null);
+        this.ctlCashLock.setTag(null);
+        this.ctlFansLock.setTag(null);
+        this.ctlGiftLock.setTag(null);
         this.TextView08.setTag(null);
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -144,18 +144,18 @@ public class FragmentLivePreviewBindingImpl extends FragmentLivePreviewBinding {
         // is applied.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.contactImageButton.setOnClickListener(clickListener);
-            this.customerImageButton.setOnClickListener(clickListener);
+            this.ivSound.setOnClickListener(clickListener);
+            this.ivDisplaySwitch.setOnClickListener(clickListener);
             this.editImageButton.setOnClickListener(clickListener);
             this.hideImageButton.setOnClickListener(clickListener);
             this.shareImageButton.setOnClickListener(clickListener);
-            this.TextView01.setOnClickListener(clickListener);
-            this.TextView02.setOnClickListener(clickListener);
-            this.TextView03.setOnClickListener(clickListener);
-            this.TextView04.setOnClickListener(clickListener);
-            this.TextView05.setOnClickListener(clickListener);
-            this.TextView06.setOnClickListener(clickListener);
-            this.TextView07.setOnClickListener(clickListener);
+            this.ctlPasswdLock.setOnClickListener(clickListener);
+            this.ctlStartLock.setOnClickListener(clickListener);
+            this.ctlLike.setOnClickListener(clickListener);
+            this.ctlFollowLock.setOnClickListener(clickListener);
+            this.ctlCashLock.setOnClickListener(clickListener);
+            this.ctlFansLock.setOnClickListener(clickListener);
+            this.ctlGiftLock.setOnClickListener(clickListener);
             this.TextView08.setOnClickListener(clickListener);
         }
     }

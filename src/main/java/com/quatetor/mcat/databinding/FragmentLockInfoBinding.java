@@ -18,13 +18,13 @@ public abstract class FragmentLockInfoBinding extends ViewDataBinding {
     public final com.facebook.drawee.view.SimpleDraweeView firstDraweeView;
 
     @NonNull
-    public final android.widget.LinearLayout linearLayout25;
+    public final android.widget.LinearLayout secondGiftIcon;
 
     @NonNull
-    public final android.widget.LinearLayout linearLayout28;
+    public final android.widget.LinearLayout amountLayout;
 
     @NonNull
-    public final android.widget.LinearLayout linearLayout29;
+    public final android.widget.LinearLayout secondGiftLayout;
 
     @NonNull
     public final android.widget.TextView lockGiftCount;
@@ -48,46 +48,37 @@ public abstract class FragmentLockInfoBinding extends ViewDataBinding {
     public final android.widget.EditText amountInput;
 
     @NonNull
-    public final android.widget.ImageView lockGiftIcon;
+    public final android.widget.ImageView firstGiftIcon;
 
     @NonNull
     public final com.facebook.drawee.view.SimpleDraweeView secondDraweeView;
 
     @NonNull
-    public final com.facebook.drawee.view.SimpleDraweeView firstGiftIcon;
+    public final com.facebook.drawee.view.SimpleDraweeView amountIcon;
 
     @NonNull
-    public final android.widget.LinearLayout linearLayout16;
+    public final android.widget.LinearLayout giftLayout;
 
     @NonNull
-    public final android.widget.LinearLayout linearLayout21;
+    public final android.widget.LinearLayout lastLockLayout;
 
     @NonNull
     public final com.zalveren.miaolive.ui.view.PasswordInputView passwordInput;
 
     @NonNull
-    public final android.widget.RelativeLayout relativeLayout35;
+    public final android.widget.RelativeLayout lastLockGiftIcon;
 
     @NonNull
-    public final android.widget.LinearLayout linearLayout22;
+    public final android.widget.LinearLayout lockGiftLayout;
 
     @NonNull
-    public final android.widget.TextView paidLabel;
+    public final android.widget.TextView titleText;
 
     @NonNull
     public final android.widget.TextView secondTextView;
 
     @NonNull
     public final android.widget.TextView thirdTextView;
-
-    @NonNull
-    public final android.widget.TextView titleText;
-
-    @NonNull
-    public final android.widget.TextView passwordLabel;
-
-    @NonNull
-    public final android.widget.TextView secondGiftLabel;
 
     @NonNull
     public final android.widget.TextView subtitleText;
@@ -99,16 +90,25 @@ public abstract class FragmentLockInfoBinding extends ViewDataBinding {
     public final android.widget.TextView lastLockAmount;
 
     @NonNull
-    public final com.facebook.drawee.view.SimpleDraweeView secondGiftIcon;
+    public final android.widget.TextView lastLockGiftCount;
 
     @NonNull
-    public final android.widget.TextView lastLockGiftCount;
+    public final android.widget.TextView lockAmountText;
+
+    @NonNull
+    public final android.widget.TextView paidLabel;
+
+    @NonNull
+    public final com.facebook.drawee.view.SimpleDraweeView lockGiftIcon;
+
+    @NonNull
+    public final android.widget.TextView passwordLabel;
 
     @NonNull
     public final android.widget.RelativeLayout relativeLayout7;
 
     @NonNull
-    public final android.widget.TextView lockAmountText;
+    public final android.widget.TextView secondGiftLabel;
 
     @NonNull
     public final android.view.View firstDivider;
@@ -135,9 +135,9 @@ public abstract class FragmentLockInfoBinding extends ViewDataBinding {
     protected FragmentLockInfoBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.constraintlayout.widget.ConstraintLayout firstGiftCountLayout
         , com.facebook.drawee.view.SimpleDraweeView firstDraweeView
-        , android.widget.LinearLayout linearLayout25
-        , android.widget.LinearLayout linearLayout28
-        , android.widget.LinearLayout linearLayout29
+        , android.widget.LinearLayout secondGiftIcon
+        , android.widget.LinearLayout amountLayout
+        , android.widget.LinearLayout secondGiftLayout
         , android.widget.TextView lockGiftCount
         , android.widget.TextView firstTextView
         , android.widget.TextView sendText
@@ -145,27 +145,27 @@ public abstract class FragmentLockInfoBinding extends ViewDataBinding {
         , androidx.constraintlayout.widget.ConstraintLayout contentLayout
         , androidx.constraintlayout.widget.ConstraintLayout passwordLayout
         , android.widget.EditText amountInput
-        , android.widget.ImageView lockGiftIcon
+        , android.widget.ImageView firstGiftIcon
         , com.facebook.drawee.view.SimpleDraweeView secondDraweeView
-        , com.facebook.drawee.view.SimpleDraweeView firstGiftIcon
-        , android.widget.LinearLayout linearLayout16
-        , android.widget.LinearLayout linearLayout21
+        , com.facebook.drawee.view.SimpleDraweeView amountIcon
+        , android.widget.LinearLayout giftLayout
+        , android.widget.LinearLayout lastLockLayout
         , com.zalveren.miaolive.ui.view.PasswordInputView passwordInput
-        , android.widget.RelativeLayout relativeLayout35
-        , android.widget.LinearLayout linearLayout22
-        , android.widget.TextView paidLabel
+        , android.widget.RelativeLayout lastLockGiftIcon
+        , android.widget.LinearLayout lockGiftLayout
+        , android.widget.TextView titleText
         , android.widget.TextView secondTextView
         , android.widget.TextView thirdTextView
-        , android.widget.TextView titleText
-        , android.widget.TextView passwordLabel
-        , android.widget.TextView secondGiftLabel
         , android.widget.TextView subtitleText
         , android.widget.TextView lastLockTypeText
         , android.widget.TextView lastLockAmount
-        , com.facebook.drawee.view.SimpleDraweeView secondGiftIcon
         , android.widget.TextView lastLockGiftCount
-        , android.widget.RelativeLayout relativeLayout7
         , android.widget.TextView lockAmountText
+        , android.widget.TextView paidLabel
+        , com.facebook.drawee.view.SimpleDraweeView lockGiftIcon
+        , android.widget.TextView passwordLabel
+        , android.widget.RelativeLayout relativeLayout7
+        , android.widget.TextView secondGiftLabel
         , android.view.View firstDivider
         , android.view.View secondDivider
         , androidx.constraintlayout.widget.ConstraintLayout rootLayout
@@ -176,9 +176,9 @@ public abstract class FragmentLockInfoBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.firstGiftCountLayout = firstGiftCountLayout;
         this.firstDraweeView = firstDraweeView;
-        this.linearLayout25 = linearLayout25;
-        this.linearLayout28 = linearLayout28;
-        this.linearLayout29 = linearLayout29;
+        this.secondGiftIcon = secondGiftIcon;
+        this.amountLayout = amountLayout;
+        this.secondGiftLayout = secondGiftLayout;
         this.lockGiftCount = lockGiftCount;
         this.firstTextView = firstTextView;
         this.sendText = sendText;
@@ -186,27 +186,27 @@ public abstract class FragmentLockInfoBinding extends ViewDataBinding {
         this.contentLayout = contentLayout;
         this.passwordLayout = passwordLayout;
         this.amountInput = amountInput;
-        this.lockGiftIcon = lockGiftIcon;
-        this.secondDraweeView = secondDraweeView;
         this.firstGiftIcon = firstGiftIcon;
-        this.linearLayout16 = linearLayout16;
-        this.linearLayout21 = linearLayout21;
+        this.secondDraweeView = secondDraweeView;
+        this.amountIcon = amountIcon;
+        this.giftLayout = giftLayout;
+        this.lastLockLayout = lastLockLayout;
         this.passwordInput = passwordInput;
-        this.relativeLayout35 = relativeLayout35;
-        this.linearLayout22 = linearLayout22;
-        this.paidLabel = paidLabel;
+        this.lastLockGiftIcon = lastLockGiftIcon;
+        this.lockGiftLayout = lockGiftLayout;
+        this.titleText = titleText;
         this.secondTextView = secondTextView;
         this.thirdTextView = thirdTextView;
-        this.titleText = titleText;
-        this.passwordLabel = passwordLabel;
-        this.secondGiftLabel = secondGiftLabel;
         this.subtitleText = subtitleText;
         this.lastLockTypeText = lastLockTypeText;
         this.lastLockAmount = lastLockAmount;
-        this.secondGiftIcon = secondGiftIcon;
         this.lastLockGiftCount = lastLockGiftCount;
-        this.relativeLayout7 = relativeLayout7;
         this.lockAmountText = lockAmountText;
+        this.paidLabel = paidLabel;
+        this.lockGiftIcon = lockGiftIcon;
+        this.passwordLabel = passwordLabel;
+        this.relativeLayout7 = relativeLayout7;
+        this.secondGiftLabel = secondGiftLabel;
         this.firstDivider = firstDivider;
         this.secondDivider = secondDivider;
         this.rootLayout = rootLayout;

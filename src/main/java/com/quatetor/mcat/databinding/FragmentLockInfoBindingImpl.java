@@ -43,7 +43,7 @@ public class FragmentLockInfoBindingImpl extends FragmentLockInfoBinding {
         sViewsWithIds.put(2131361908, 14);
         sViewsWithIds.put(2131361924, 15);
         sViewsWithIds.put(2131361917, 16);
-        sViewsWithIds.put(R.id_2.line1, 17);
+        sViewsWithIds.put(R.id.line1, 17);
         sViewsWithIds.put(2131361920, 18);
         sViewsWithIds.put(2131363354, 19);
         sViewsWithIds.put(2131361910, 20);

@@ -15,25 +15,25 @@ public abstract class FragmentMainBinding extends ViewDataBinding {
     public final android.widget.ImageView actionIcon;
 
     @NonNull
-    public final com.zalveren.miaolive.ui.view.CountAnimatorView countAnimatorView9;
+    public final com.zalveren.miaolive.ui.view.CountAnimatorView liveLayout;
 
     @NonNull
     public final android.widget.ImageView liveIcon;
 
     @NonNull
-    public final com.quatetor.mcat.databinding.ViewMainAnchorBinding viewMainAnchor;
+    public final com.quatetor.mcat.databinding.ViewMainAnchorBinding mainAnchor;
 
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
-
-    @NonNull
-    public final android.widget.TextView mainAnchor;
+    public final androidx.constraintlayout.widget.ConstraintLayout topLayout;
 
     @NonNull
     public final android.widget.TextView idxText;
 
     @NonNull
     public final android.widget.TextView appNameText;
+
+    @NonNull
+    public final android.widget.TextView countdownText;
 
     @NonNull
     public final androidx.viewpager.widget.ViewPager viewPager;
@@ -47,25 +47,25 @@ public abstract class FragmentMainBinding extends ViewDataBinding {
 
     protected FragmentMainBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.ImageView actionIcon
-        , com.zalveren.miaolive.ui.view.CountAnimatorView countAnimatorView9
+        , com.zalveren.miaolive.ui.view.CountAnimatorView liveLayout
         , android.widget.ImageView liveIcon
-        , com.quatetor.mcat.databinding.ViewMainAnchorBinding viewMainAnchor
-        , androidx.constraintlayout.widget.ConstraintLayout rootLayout
-        , android.widget.TextView mainAnchor
+        , com.quatetor.mcat.databinding.ViewMainAnchorBinding mainAnchor
+        , androidx.constraintlayout.widget.ConstraintLayout topLayout
         , android.widget.TextView idxText
         , android.widget.TextView appNameText
+        , android.widget.TextView countdownText
         , androidx.viewpager.widget.ViewPager viewPager
         , com.facebook.drawee.view.SimpleDraweeView weekStarIcon
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.actionIcon = actionIcon;
-        this.countAnimatorView9 = countAnimatorView9;
+        this.liveLayout = liveLayout;
         this.liveIcon = liveIcon;
-        this.viewMainAnchor = viewMainAnchor;
-        this.rootLayout = rootLayout;
         this.mainAnchor = mainAnchor;
+        this.topLayout = topLayout;
         this.idxText = idxText;
         this.appNameText = appNameText;
+        this.countdownText = countdownText;
         this.viewPager = viewPager;
         this.weekStarIcon = weekStarIcon;
     }

@@ -56,8 +56,8 @@ public class FragmentMainBindingImpl extends FragmentMainBinding {
         this.actionIcon.setTag(null);
         // Registers the included binding as a child, so its pending changes are flushed with this
         // one.
-        setContainedBinding(this.viewMainAnchor);
-        this.rootLayout.setTag(null);
+        setContainedBinding(this.mainAnchor);
+        this.topLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -69,7 +69,7 @@ public class FragmentMainBindingImpl extends FragmentMainBinding {
         }
         // The included binding is invalidated too, so a full rebind also refreshes the anchor
         // views.
-        viewMainAnchor.invalidateAll();
+        mainAnchor.invalidateAll();
         requestRebind();
     }
 
@@ -81,7 +81,7 @@ public class FragmentMainBindingImpl extends FragmentMainBinding {
             }
         }
         // Pending work in the included binding counts as pending here too.
-        if (viewMainAnchor.hasPendingBindings()) {
+        if (mainAnchor.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -114,7 +114,7 @@ public class FragmentMainBindingImpl extends FragmentMainBinding {
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the included binding observes the same lifecycle as this one.
-        viewMainAnchor.setLifecycleOwner(lifecycleOwner);
+        mainAnchor.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -154,6 +154,6 @@ public class FragmentMainBindingImpl extends FragmentMainBinding {
         }
         // Runs on every pass, outside the mask check, so the included binding flushes its own
         // pending changes each time.
-        executeBindingsOn(viewMainAnchor);
+        executeBindingsOn(mainAnchor);
     }
 }

@@ -24,23 +24,23 @@ public abstract class FragmentMeBinding extends androidx.databinding.ViewDataBin
      */
     protected FragmentMeBinding(Object _bindingComponent, View _root, int _localFieldCount
         , com.zalveren.miaolive.ui.view.GradeLevelView gradeLevelView
-        , android.widget.ImageView icon
-        , android.widget.ImageView imageView23
-        , android.widget.ImageView imageView19
-        , android.widget.ImageView imageView192
-        , android.widget.ImageView imageView193
-        , android.widget.ImageView imageView194
-        , android.widget.ImageView imageView195
-        , android.widget.ImageView imageView196
-        , android.widget.ImageView imageView197
-        , android.widget.ImageView imageView198
-        , android.widget.ImageView imageView199
-        , android.widget.ImageView imageView191
-        , com.facebook.drawee.view.SimpleDraweeView ivAvatar
+        , android.widget.ImageView statusIcon10
+        , android.widget.ImageView statusIcon17
+        , android.widget.ImageView extraIcon3
+        , android.widget.ImageView profileImage
+        , android.widget.ImageView frameIcon1
+        , android.widget.ImageView statusIcon12
+        , android.widget.ImageView statusIcon13
+        , android.widget.ImageView dividerView
+        , android.widget.ImageView footerIcon
+        , android.widget.ImageView honorBadge8
+        , android.widget.ImageView avatarView
+        , android.widget.ImageView bannerView
+        , com.facebook.drawee.view.SimpleDraweeView coverView
         , com.facebook.drawee.view.SimpleDraweeView sdBanner
         , com.facebook.drawee.view.SimpleDraweeView sdCover
         , android.widget.ImageView imageView190
-        , android.widget.ImageView earnings
+        , android.widget.ImageView frameIcon2
         , android.widget.ImageView lotteryImg
         , android.widget.ImageView lotteryRecord
         , android.widget.ImageView myTask
@@ -51,7 +51,7 @@ public abstract class FragmentMeBinding extends androidx.databinding.ViewDataBin
         , android.widget.ImageView myAnnounce
         , android.widget.ImageView icon20
         , android.widget.ImageView icon23
-        , android.widget.ImageView applyMCN
+        , android.widget.ImageView statusIcon3
         , android.widget.ImageView joinBus
         , android.widget.ImageView icon22
         , android.widget.ImageView myBalance
@@ -70,51 +70,51 @@ public abstract class FragmentMeBinding extends androidx.databinding.ViewDataBin
         , android.widget.ImageView imageView24
         , android.widget.ImageView imgApplyAgentor
         , android.widget.ImageView imageView25
-        , androidx.constraintlayout.widget.ConstraintLayout constraintLayout3
+        , androidx.constraintlayout.widget.ConstraintLayout headerLayout
         , android.widget.LinearLayout llLevel
-        , android.widget.RelativeLayout lotteryLayout
-        , android.widget.RelativeLayout earningsLayout
-        , android.widget.RelativeLayout myTaskLayout
-        , androidx.constraintlayout.widget.ConstraintLayout myPropertyLayout
-        , android.widget.RelativeLayout myProfileLayout
-        , android.widget.RelativeLayout myHistoryLayout
-        , android.widget.RelativeLayout sharePosterLayout
-        , androidx.constraintlayout.widget.ConstraintLayout myFunctionLayout
-        , android.widget.RelativeLayout blackLayout
-        , android.widget.RelativeLayout feedbackLayout
-        , android.widget.RelativeLayout checkUpdateLayout
-        , android.widget.RelativeLayout closeLockLayout
-        , android.widget.RelativeLayout checkOwnLikesLayout
-        , android.widget.RelativeLayout diamondExchangeLayout
-        , android.widget.RelativeLayout idCardLayout
-        , android.widget.RelativeLayout slotMachineAccount
-        , android.widget.RelativeLayout promoterLayout
-        , android.widget.RelativeLayout priceToLiveDownAccountLayout
-        , android.widget.RelativeLayout priceToLiveDownLayout
-        , android.widget.RelativeLayout liveCover
-        , android.widget.RelativeLayout traineeApplyZone
-        , android.widget.RelativeLayout myFg
-        , android.widget.TextView hwToken
-        , android.widget.TextView title11
-        , android.widget.TextView title5
-        , android.widget.TextView textView46
-        , android.widget.TextView informationNotificationText
+        , android.widget.RelativeLayout statText2
+        , android.widget.RelativeLayout rowLayout16
+        , android.widget.RelativeLayout statText3
+        , androidx.constraintlayout.widget.ConstraintLayout rowLayout3
+        , android.widget.RelativeLayout rowLayout8
+        , android.widget.RelativeLayout rowLayout15
+        , android.widget.RelativeLayout rowLayout12
+        , androidx.constraintlayout.widget.ConstraintLayout panelLayout1
+        , android.widget.RelativeLayout rowLayout17
+        , android.widget.RelativeLayout rowLayout20
+        , android.widget.RelativeLayout linearRow1
+        , android.widget.RelativeLayout statText1
+        , android.widget.RelativeLayout idText
+        , android.widget.RelativeLayout rowLayout7
+        , android.widget.RelativeLayout bottomRow1
+        , android.widget.RelativeLayout rowLayout10
+        , android.widget.RelativeLayout rowLayout11
+        , android.widget.RelativeLayout rowLayout14
+        , android.widget.RelativeLayout rowLayout9
+        , android.widget.RelativeLayout rowLayout13
+        , android.widget.RelativeLayout rowLayout18
+        , android.widget.RelativeLayout rowLayout19
+        , android.widget.TextView label7
+        , android.widget.TextView label11
+        , android.widget.TextView label4
+        , android.widget.TextView label2
+        , android.widget.TextView label1
         , android.widget.TextView add
-        , android.widget.TextView qrCodeText
-        , android.widget.TextView applyMCNText
-        , android.widget.TextView textView232
-        , android.widget.TextView applyAgentText
+        , android.widget.TextView label6
+        , android.widget.TextView label12
+        , android.widget.TextView label9
+        , android.widget.TextView nameText
         , android.widget.TextView textView47
         , android.widget.TextView textView48
         , android.widget.TextView textView49
         , android.widget.TextView textView50
-        , androidx.constraintlayout.widget.ConstraintLayout clInfo
-        , android.view.View dividerView2
+        , androidx.constraintlayout.widget.ConstraintLayout infoRow
+        , android.view.View label8
         , android.widget.ImageView imageView27
-        , androidx.constraintlayout.widget.ConstraintLayout constraintLayout4
-        , androidx.constraintlayout.widget.ConstraintLayout constraintLayout5
-        , android.widget.LinearLayout linearLayout3
-        , android.widget.LinearLayout linearLayout4
+        , androidx.constraintlayout.widget.ConstraintLayout panelLayout8
+        , androidx.constraintlayout.widget.ConstraintLayout bottomRow2
+        , android.widget.LinearLayout rowLayout2
+        , android.widget.LinearLayout rowLayout1
         , android.widget.LinearLayout linearLayout5
         , androidx.constraintlayout.widget.ConstraintLayout constraintLayout6
         , androidx.constraintlayout.widget.ConstraintLayout constraintLayout7
@@ -130,15 +130,15 @@ public abstract class FragmentMeBinding extends androidx.databinding.ViewDataBin
         , androidx.constraintlayout.widget.ConstraintLayout constraintLayout8
         , androidx.constraintlayout.widget.ConstraintLayout constraintLayout9
         , android.widget.TextView textView53
-        , android.widget.TextView textView54
-        , android.widget.TextView textView55
-        , android.widget.TextView textView56
-        , android.widget.TextView textView57
+        , android.widget.TextView panelLayout2
+        , android.widget.TextView rowLayout6
+        , android.widget.TextView rowLayout4
+        , android.widget.TextView rowLayout5
         , android.widget.TextView textView58
         , android.widget.TextView textView59
         , android.widget.TextView textView60
         , android.widget.TextView textView61
-        , android.widget.LinearLayout linearLayout6
+        , android.widget.LinearLayout linearRow2
         , android.widget.LinearLayout linearLayout7
     ) {
         // Called first, as Java requires. The view fields are only assigned afterwards, so code
@@ -148,23 +148,23 @@ public abstract class FragmentMeBinding extends androidx.databinding.ViewDataBin
         // checks for null, so the @NonNull promise on the fields rests entirely on what the
         // subclass passes in.
         this.gradeLevelView = gradeLevelView;
-        this.icon = icon;
-        this.imageView23 = imageView23;
-        this.imageView19 = imageView19;
-        this.imageView192 = imageView192;
-        this.imageView193 = imageView193;
-        this.imageView194 = imageView194;
-        this.imageView195 = imageView195;
-        this.imageView196 = imageView196;
-        this.imageView197 = imageView197;
-        this.imageView198 = imageView198;
-        this.imageView199 = imageView199;
-        this.imageView191 = imageView191;
-        this.ivAvatar = ivAvatar;
+        this.statusIcon10 = statusIcon10;
+        this.statusIcon17 = statusIcon17;
+        this.extraIcon3 = extraIcon3;
+        this.profileImage = profileImage;
+        this.frameIcon1 = frameIcon1;
+        this.statusIcon12 = statusIcon12;
+        this.statusIcon13 = statusIcon13;
+        this.dividerView = dividerView;
+        this.footerIcon = footerIcon;
+        this.honorBadge8 = honorBadge8;
+        this.avatarView = avatarView;
+        this.bannerView = bannerView;
+        this.coverView = coverView;
         this.sdBanner = sdBanner;
         this.sdCover = sdCover;
         this.imageView190 = imageView190;
-        this.earnings = earnings;
+        this.frameIcon2 = frameIcon2;
         this.lotteryImg = lotteryImg;
         this.lotteryRecord = lotteryRecord;
         this.myTask = myTask;
@@ -175,7 +175,7 @@ public abstract class FragmentMeBinding extends androidx.databinding.ViewDataBin
         this.myAnnounce = myAnnounce;
         this.icon20 = icon20;
         this.icon23 = icon23;
-        this.applyMCN = applyMCN;
+        this.statusIcon3 = statusIcon3;
         this.joinBus = joinBus;
         this.icon22 = icon22;
         this.myBalance = myBalance;
@@ -194,51 +194,51 @@ public abstract class FragmentMeBinding extends androidx.databinding.ViewDataBin
         this.imageView24 = imageView24;
         this.imgApplyAgentor = imgApplyAgentor;
         this.imageView25 = imageView25;
-        this.constraintLayout3 = constraintLayout3;
+        this.headerLayout = headerLayout;
         this.llLevel = llLevel;
-        this.lotteryLayout = lotteryLayout;
-        this.earningsLayout = earningsLayout;
-        this.myTaskLayout = myTaskLayout;
-        this.myPropertyLayout = myPropertyLayout;
-        this.myProfileLayout = myProfileLayout;
-        this.myHistoryLayout = myHistoryLayout;
-        this.sharePosterLayout = sharePosterLayout;
-        this.myFunctionLayout = myFunctionLayout;
-        this.blackLayout = blackLayout;
-        this.feedbackLayout = feedbackLayout;
-        this.checkUpdateLayout = checkUpdateLayout;
-        this.closeLockLayout = closeLockLayout;
-        this.checkOwnLikesLayout = checkOwnLikesLayout;
-        this.diamondExchangeLayout = diamondExchangeLayout;
-        this.idCardLayout = idCardLayout;
-        this.slotMachineAccount = slotMachineAccount;
-        this.promoterLayout = promoterLayout;
-        this.priceToLiveDownAccountLayout = priceToLiveDownAccountLayout;
-        this.priceToLiveDownLayout = priceToLiveDownLayout;
-        this.liveCover = liveCover;
-        this.traineeApplyZone = traineeApplyZone;
-        this.myFg = myFg;
-        this.hwToken = hwToken;
-        this.title11 = title11;
-        this.title5 = title5;
-        this.textView46 = textView46;
-        this.informationNotificationText = informationNotificationText;
+        this.statText2 = statText2;
+        this.rowLayout16 = rowLayout16;
+        this.statText3 = statText3;
+        this.rowLayout3 = rowLayout3;
+        this.rowLayout8 = rowLayout8;
+        this.rowLayout15 = rowLayout15;
+        this.rowLayout12 = rowLayout12;
+        this.panelLayout1 = panelLayout1;
+        this.rowLayout17 = rowLayout17;
+        this.rowLayout20 = rowLayout20;
+        this.linearRow1 = linearRow1;
+        this.statText1 = statText1;
+        this.idText = idText;
+        this.rowLayout7 = rowLayout7;
+        this.bottomRow1 = bottomRow1;
+        this.rowLayout10 = rowLayout10;
+        this.rowLayout11 = rowLayout11;
+        this.rowLayout14 = rowLayout14;
+        this.rowLayout9 = rowLayout9;
+        this.rowLayout13 = rowLayout13;
+        this.rowLayout18 = rowLayout18;
+        this.rowLayout19 = rowLayout19;
+        this.label7 = label7;
+        this.label11 = label11;
+        this.label4 = label4;
+        this.label2 = label2;
+        this.label1 = label1;
         this.add = add;
-        this.qrCodeText = qrCodeText;
-        this.applyMCNText = applyMCNText;
-        this.textView232 = textView232;
-        this.applyAgentText = applyAgentText;
+        this.label6 = label6;
+        this.label12 = label12;
+        this.label9 = label9;
+        this.nameText = nameText;
         this.textView47 = textView47;
         this.textView48 = textView48;
         this.textView49 = textView49;
         this.textView50 = textView50;
-        this.clInfo = clInfo;
-        this.dividerView2 = dividerView2;
+        this.infoRow = infoRow;
+        this.label8 = label8;
         this.imageView27 = imageView27;
-        this.constraintLayout4 = constraintLayout4;
-        this.constraintLayout5 = constraintLayout5;
-        this.linearLayout3 = linearLayout3;
-        this.linearLayout4 = linearLayout4;
+        this.panelLayout8 = panelLayout8;
+        this.bottomRow2 = bottomRow2;
+        this.rowLayout2 = rowLayout2;
+        this.rowLayout1 = rowLayout1;
         this.linearLayout5 = linearLayout5;
         this.constraintLayout6 = constraintLayout6;
         this.constraintLayout7 = constraintLayout7;
@@ -254,15 +254,15 @@ public abstract class FragmentMeBinding extends androidx.databinding.ViewDataBin
         this.constraintLayout8 = constraintLayout8;
         this.constraintLayout9 = constraintLayout9;
         this.textView53 = textView53;
-        this.textView54 = textView54;
-        this.textView55 = textView55;
-        this.textView56 = textView56;
-        this.textView57 = textView57;
+        this.panelLayout2 = panelLayout2;
+        this.rowLayout6 = rowLayout6;
+        this.rowLayout4 = rowLayout4;
+        this.rowLayout5 = rowLayout5;
         this.textView58 = textView58;
         this.textView59 = textView59;
         this.textView60 = textView60;
         this.textView61 = textView61;
-        this.linearLayout6 = linearLayout6;
+        this.linearRow2 = linearRow2;
         this.linearLayout7 = linearLayout7;
     }
     /**
@@ -273,31 +273,31 @@ public abstract class FragmentMeBinding extends androidx.databinding.ViewDataBin
     @NonNull
     public final com.zalveren.miaolive.ui.view.GradeLevelView gradeLevelView;
     @NonNull
-    public final android.widget.ImageView icon;
+    public final android.widget.ImageView statusIcon10;
     @NonNull
-    public final android.widget.ImageView imageView23;
+    public final android.widget.ImageView statusIcon17;
     @NonNull
-    public final android.widget.ImageView imageView19;
+    public final android.widget.ImageView extraIcon3;
     @NonNull
-    public final android.widget.ImageView imageView192;
+    public final android.widget.ImageView profileImage;
     @NonNull
-    public final android.widget.ImageView imageView193;
+    public final android.widget.ImageView frameIcon1;
     @NonNull
-    public final android.widget.ImageView imageView194;
+    public final android.widget.ImageView statusIcon12;
     @NonNull
-    public final android.widget.ImageView imageView195;
+    public final android.widget.ImageView statusIcon13;
     @NonNull
-    public final android.widget.ImageView imageView196;
+    public final android.widget.ImageView dividerView;
     @NonNull
-    public final android.widget.ImageView imageView197;
+    public final android.widget.ImageView footerIcon;
     @NonNull
-    public final android.widget.ImageView imageView198;
+    public final android.widget.ImageView honorBadge8;
     @NonNull
-    public final android.widget.ImageView imageView199;
+    public final android.widget.ImageView avatarView;
     @NonNull
-    public final android.widget.ImageView imageView191;
+    public final android.widget.ImageView bannerView;
     @NonNull
-    public final com.facebook.drawee.view.SimpleDraweeView ivAvatar;
+    public final com.facebook.drawee.view.SimpleDraweeView coverView;
     @NonNull
     public final com.facebook.drawee.view.SimpleDraweeView sdBanner;
     @NonNull
@@ -305,7 +305,7 @@ public abstract class FragmentMeBinding extends androidx.databinding.ViewDataBin
     @NonNull
     public final android.widget.ImageView imageView190;
     @NonNull
-    public final android.widget.ImageView earnings;
+    public final android.widget.ImageView frameIcon2;
     @NonNull
     public final android.widget.ImageView lotteryImg;
     @NonNull
@@ -327,7 +327,7 @@ public abstract class FragmentMeBinding extends androidx.databinding.ViewDataBin
     @NonNull
     public final android.widget.ImageView icon23;
     @NonNull
-    public final android.widget.ImageView applyMCN;
+    public final android.widget.ImageView statusIcon3;
     @NonNull
     public final android.widget.ImageView joinBus;
     @NonNull
@@ -365,73 +365,73 @@ public abstract class FragmentMeBinding extends androidx.databinding.ViewDataBin
     @NonNull
     public final android.widget.ImageView imageView25;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout3;
+    public final androidx.constraintlayout.widget.ConstraintLayout headerLayout;
     @NonNull
     public final android.widget.LinearLayout llLevel;
     @NonNull
-    public final android.widget.RelativeLayout lotteryLayout;
+    public final android.widget.RelativeLayout statText2;
     @NonNull
-    public final android.widget.RelativeLayout earningsLayout;
+    public final android.widget.RelativeLayout rowLayout16;
     @NonNull
-    public final android.widget.RelativeLayout myTaskLayout;
+    public final android.widget.RelativeLayout statText3;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout myPropertyLayout;
+    public final androidx.constraintlayout.widget.ConstraintLayout rowLayout3;
     @NonNull
-    public final android.widget.RelativeLayout myProfileLayout;
+    public final android.widget.RelativeLayout rowLayout8;
     @NonNull
-    public final android.widget.RelativeLayout myHistoryLayout;
+    public final android.widget.RelativeLayout rowLayout15;
     @NonNull
-    public final android.widget.RelativeLayout sharePosterLayout;
+    public final android.widget.RelativeLayout rowLayout12;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout myFunctionLayout;
+    public final androidx.constraintlayout.widget.ConstraintLayout panelLayout1;
     @NonNull
-    public final android.widget.RelativeLayout blackLayout;
+    public final android.widget.RelativeLayout rowLayout17;
     @NonNull
-    public final android.widget.RelativeLayout feedbackLayout;
+    public final android.widget.RelativeLayout rowLayout20;
     @NonNull
-    public final android.widget.RelativeLayout checkUpdateLayout;
+    public final android.widget.RelativeLayout linearRow1;
     @NonNull
-    public final android.widget.RelativeLayout closeLockLayout;
+    public final android.widget.RelativeLayout statText1;
     @NonNull
-    public final android.widget.RelativeLayout checkOwnLikesLayout;
+    public final android.widget.RelativeLayout idText;
     @NonNull
-    public final android.widget.RelativeLayout diamondExchangeLayout;
+    public final android.widget.RelativeLayout rowLayout7;
     @NonNull
-    public final android.widget.RelativeLayout idCardLayout;
+    public final android.widget.RelativeLayout bottomRow1;
     @NonNull
-    public final android.widget.RelativeLayout slotMachineAccount;
+    public final android.widget.RelativeLayout rowLayout10;
     @NonNull
-    public final android.widget.RelativeLayout promoterLayout;
+    public final android.widget.RelativeLayout rowLayout11;
     @NonNull
-    public final android.widget.RelativeLayout priceToLiveDownAccountLayout;
+    public final android.widget.RelativeLayout rowLayout14;
     @NonNull
-    public final android.widget.RelativeLayout priceToLiveDownLayout;
+    public final android.widget.RelativeLayout rowLayout9;
     @NonNull
-    public final android.widget.RelativeLayout liveCover;
+    public final android.widget.RelativeLayout rowLayout13;
     @NonNull
-    public final android.widget.RelativeLayout traineeApplyZone;
+    public final android.widget.RelativeLayout rowLayout18;
     @NonNull
-    public final android.widget.RelativeLayout myFg;
+    public final android.widget.RelativeLayout rowLayout19;
     @NonNull
-    public final android.widget.TextView hwToken;
+    public final android.widget.TextView label7;
     @NonNull
-    public final android.widget.TextView title11;
+    public final android.widget.TextView label11;
     @NonNull
-    public final android.widget.TextView title5;
+    public final android.widget.TextView label4;
     @NonNull
-    public final android.widget.TextView textView46;
+    public final android.widget.TextView label2;
     @NonNull
-    public final android.widget.TextView informationNotificationText;
+    public final android.widget.TextView label1;
     @NonNull
     public final android.widget.TextView add;
     @NonNull
-    public final android.widget.TextView qrCodeText;
+    public final android.widget.TextView label6;
     @NonNull
-    public final android.widget.TextView applyMCNText;
+    public final android.widget.TextView label12;
     @NonNull
-    public final android.widget.TextView textView232;
+    public final android.widget.TextView label9;
     @NonNull
-    public final android.widget.TextView applyAgentText;
+    public final android.widget.TextView nameText;
     @NonNull
     public final android.widget.TextView textView47;
     @NonNull
@@ -441,19 +441,19 @@ public abstract class FragmentMeBinding extends androidx.databinding.ViewDataBin
     @NonNull
     public final android.widget.TextView textView50;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout clInfo;
+    public final androidx.constraintlayout.widget.ConstraintLayout infoRow;
     @NonNull
-    public final android.view.View dividerView2;
+    public final android.view.View label8;
     @NonNull
     public final android.widget.ImageView imageView27;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout4;
+    public final androidx.constraintlayout.widget.ConstraintLayout panelLayout8;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout5;
+    public final androidx.constraintlayout.widget.ConstraintLayout bottomRow2;
     @NonNull
-    public final android.widget.LinearLayout linearLayout3;
+    public final android.widget.LinearLayout rowLayout2;
     @NonNull
-    public final android.widget.LinearLayout linearLayout4;
+    public final android.widget.LinearLayout rowLayout1;
     @NonNull
     public final android.widget.LinearLayout linearLayout5;
     @NonNull
@@ -485,13 +485,13 @@ public abstract class FragmentMeBinding extends androidx.databinding.ViewDataBin
     @NonNull
     public final android.widget.TextView textView53;
     @NonNull
-    public final android.widget.TextView textView54;
+    public final android.widget.TextView panelLayout2;
     @NonNull
-    public final android.widget.TextView textView55;
+    public final android.widget.TextView rowLayout6;
     @NonNull
-    public final android.widget.TextView textView56;
+    public final android.widget.TextView rowLayout4;
     @NonNull
-    public final android.widget.TextView textView57;
+    public final android.widget.TextView rowLayout5;
     @NonNull
     public final android.widget.TextView textView58;
     @NonNull
@@ -501,7 +501,7 @@ public abstract class FragmentMeBinding extends androidx.databinding.ViewDataBin
     @NonNull
     public final android.widget.TextView textView61;
     @NonNull
-    public final android.widget.LinearLayout linearLayout6;
+    public final android.widget.LinearLayout linearRow2;
     @NonNull
     public final android.widget.LinearLayout linearLayout7;
     /**
@@ -509,4 +509,9 @@ public abstract class FragmentMeBinding extends androidx.databinding.ViewDataBin
      * null listener is allowed, and on the next pass it removes the listener from the bound views.
      */
     public abstract void setClickListener(@Nullable android.view.View.OnClickListener clickListener);
+
+    @Nullable
+    public android.view.View.OnClickListener getClickListener() {
+        return mClickListener;
+    }
 }

@@ -338,7 +338,7 @@ public class FragmentMeBindingImpl extends FragmentMeBinding   {
     public void setClickListener(@Nullable android.view.View.OnClickListener ClickListener) {
         // The field is stored before the dirty bit is set, so the rebind scheduled below picks up
         // this listener.
-        this.clickListener = ClickListener;
+        this.mClickListener = ClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -365,45 +365,45 @@ public class FragmentMeBindingImpl extends FragmentMeBinding   {
         }
         // The listener is read once, so every view in this pass gets the same instance even if the
         // field changes meanwhile.
-        android.view.View.OnClickListener clickListener = this.clickListener;
+        android.view.View.OnClickListener mClickListener = this.mClickListener;
 
         // 0x3 covers a listener change (0x1) and a full invalidation (0x2). A null listener is
         // passed through as well, which removes the previous listener from every view.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.honorBadge8.setOnClickListener(clickListener);
-            this.frameIcon2.setOnClickListener(clickListener);
-            this.statusIcon3.setOnClickListener(clickListener);
-            this.headerLayout.setOnClickListener(clickListener);
-            this.rowLayout1.setOnClickListener(clickListener);
-            this.rowLayout2.setOnClickListener(clickListener);
-            this.rowLayout3.setOnClickListener(clickListener);
-            this.panelLayout1.setOnClickListener(clickListener);
-            this.rowLayout4.setOnClickListener(clickListener);
-            this.rowLayout5.setOnClickListener(clickListener);
-            this.rowLayout6.setOnClickListener(clickListener);
-            this.panelLayout2.setOnClickListener(clickListener);
-            this.rowLayout7.setOnClickListener(clickListener);
-            this.rowLayout8.setOnClickListener(clickListener);
-            this.rowLayout9.setOnClickListener(clickListener);
-            this.rowLayout10.setOnClickListener(clickListener);
-            this.rowLayout11.setOnClickListener(clickListener);
-            this.rowLayout12.setOnClickListener(clickListener);
-            this.rowLayout13.setOnClickListener(clickListener);
-            this.rowLayout14.setOnClickListener(clickListener);
-            this.rowLayout15.setOnClickListener(clickListener);
-            this.rowLayout16.setOnClickListener(clickListener);
-            this.rowLayout17.setOnClickListener(clickListener);
-            this.rowLayout18.setOnClickListener(clickListener);
-            this.rowLayout19.setOnClickListener(clickListener);
-            this.rowLayout20.setOnClickListener(clickListener);
-            this.linearRow1.setOnClickListener(clickListener);
-            this.linearRow2.setOnClickListener(clickListener);
-            this.idText.setOnClickListener(clickListener);
-            this.statText1.setOnClickListener(clickListener);
-            this.statText2.setOnClickListener(clickListener);
-            this.statText3.setOnClickListener(clickListener);
-            this.bottomRow1.setOnClickListener(clickListener);
+            this.honorBadge8.setOnClickListener(mClickListener);
+            this.frameIcon2.setOnClickListener(mClickListener);
+            this.statusIcon3.setOnClickListener(mClickListener);
+            this.headerLayout.setOnClickListener(mClickListener);
+            this.rowLayout1.setOnClickListener(mClickListener);
+            this.rowLayout2.setOnClickListener(mClickListener);
+            this.rowLayout3.setOnClickListener(mClickListener);
+            this.panelLayout1.setOnClickListener(mClickListener);
+            this.rowLayout4.setOnClickListener(mClickListener);
+            this.rowLayout5.setOnClickListener(mClickListener);
+            this.rowLayout6.setOnClickListener(mClickListener);
+            this.panelLayout2.setOnClickListener(mClickListener);
+            this.rowLayout7.setOnClickListener(mClickListener);
+            this.rowLayout8.setOnClickListener(mClickListener);
+            this.rowLayout9.setOnClickListener(mClickListener);
+            this.rowLayout10.setOnClickListener(mClickListener);
+            this.rowLayout11.setOnClickListener(mClickListener);
+            this.rowLayout12.setOnClickListener(mClickListener);
+            this.rowLayout13.setOnClickListener(mClickListener);
+            this.rowLayout14.setOnClickListener(mClickListener);
+            this.rowLayout15.setOnClickListener(mClickListener);
+            this.rowLayout16.setOnClickListener(mClickListener);
+            this.rowLayout17.setOnClickListener(mClickListener);
+            this.rowLayout18.setOnClickListener(mClickListener);
+            this.rowLayout19.setOnClickListener(mClickListener);
+            this.rowLayout20.setOnClickListener(mClickListener);
+            this.linearRow1.setOnClickListener(mClickListener);
+            this.linearRow2.setOnClickListener(mClickListener);
+            this.idText.setOnClickListener(mClickListener);
+            this.statText1.setOnClickListener(mClickListener);
+            this.statText2.setOnClickListener(mClickListener);
+            this.statText3.setOnClickListener(mClickListener);
+            this.bottomRow1.setOnClickListener(mClickListener);
         }
     }
     /* flag mapping

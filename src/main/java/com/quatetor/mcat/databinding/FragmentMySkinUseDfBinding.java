@@ -63,4 +63,9 @@ public abstract class FragmentMySkinUseDfBinding extends ViewDataBinding {
      */
     public abstract void setClickListener(@Nullable android.view.View.OnClickListener clickListener);
 
+
+    @Nullable
+    public android.view.View.OnClickListener getClickListener() {
+        return clickListener;
+    }
 }

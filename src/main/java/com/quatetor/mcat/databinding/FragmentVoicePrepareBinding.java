@@ -68,4 +68,9 @@ public abstract class FragmentVoicePrepareBinding extends ViewDataBinding {
    * Null is accepted and clears the listener from those views on the next rebind.
    */
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+
+  @Nullable
+  public android.view.View.OnClickListener getClickListener() {
+    return mClickListener;
+  }
 }

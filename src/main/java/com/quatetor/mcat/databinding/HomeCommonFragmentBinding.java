@@ -17,13 +17,13 @@ public abstract class HomeCommonFragmentBinding extends ViewDataBinding {
     public final android.view.ViewStub viewStub6;
 
     @NonNull
-    public final android.widget.RelativeLayout adBannerViewPage;
+    public final android.widget.RelativeLayout contentLayout;
 
     @NonNull
-    public final com.app.ui.view.StickyRecyclerView stickyRecyclerView5;
+    public final com.app.ui.view.StickyRecyclerView recyclerView;
 
     @NonNull
-    public final com.app.ui.view.StickyLayout stickyLayout2;
+    public final com.app.ui.view.StickyLayout stickyLayout;
 
     @NonNull
     public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout;
@@ -31,17 +31,17 @@ public abstract class HomeCommonFragmentBinding extends ViewDataBinding {
     protected HomeCommonFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
         , com.zalveren.miaolive.ui.view.ConvenientBanner banner
         , android.view.ViewStub viewStub6
-        , android.widget.RelativeLayout adBannerViewPage
-        , com.app.ui.view.StickyRecyclerView stickyRecyclerView5
-        , com.app.ui.view.StickyLayout stickyLayout2
+        , android.widget.RelativeLayout contentLayout
+        , com.app.ui.view.StickyRecyclerView recyclerView
+        , com.app.ui.view.StickyLayout stickyLayout
         , androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.banner = banner;
         this.viewStub6 = viewStub6;
-        this.adBannerViewPage = adBannerViewPage;
-        this.stickyRecyclerView5 = stickyRecyclerView5;
-        this.stickyLayout2 = stickyLayout2;
+        this.contentLayout = contentLayout;
+        this.recyclerView = recyclerView;
+        this.stickyLayout = stickyLayout;
         this.refreshLayout = refreshLayout;
     }
 }

@@ -21,13 +21,13 @@ public abstract class HomeHotFragmentNew1Binding extends ViewDataBinding {
 @NonNull
     public final androidx.databinding.ViewStubProxy viewStub;
 @NonNull
-    public final android.widget.TextView titleText;
+    public final android.widget.TextView tabContainer;
 @NonNull
     public final androidx.constraintlayout.widget.Barrier barrier;
 @NonNull
-    public final android.widget.ImageView firstImage;
+    public final android.widget.ImageView toggleIcon;
 @NonNull
-    public final android.widget.RelativeLayout relativeLayout;
+    public final android.widget.RelativeLayout largeModeButton;
 @NonNull
     public final com.app.ui.view.StickyRecyclerView stickyRecyclerView;
 /**
@@ -35,19 +35,19 @@ public abstract class HomeHotFragmentNew1Binding extends ViewDataBinding {
  * rebinds, pending checks and the lifecycle owner to both.
  */
 @NonNull
-    public final com.quatetor.mcat.databinding.HotRecAnchorViewBinding firstAnchorView;
+    public final com.quatetor.mcat.databinding.HotRecAnchorViewBinding topAnchor1;
 @NonNull
-    public final com.quatetor.mcat.databinding.HotRecAnchorViewBinding secondAnchorView;
+    public final com.quatetor.mcat.databinding.HotRecAnchorViewBinding topAnchor2;
 @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout containerLayout;
+    public final androidx.constraintlayout.widget.ConstraintLayout topAnchorLayout;
 @NonNull
     public final com.app.ui.view.StickyLayout stickyLayout;
 @NonNull
     public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout;
 @NonNull
-    public final android.widget.ImageView secondImage;
+    public final android.widget.ImageView adWatchView;
 @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout bottomLayout;
+    public final androidx.constraintlayout.widget.ConstraintLayout headerLayout;
     // variables
     @Bindable
     protected android.view.View.OnClickListener clickListener;
@@ -59,35 +59,35 @@ public abstract class HomeHotFragmentNew1Binding extends ViewDataBinding {
     protected HomeHotFragmentNew1Binding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount
         , androidx.recyclerview.widget.RecyclerView recyclerView
         , androidx.databinding.ViewStubProxy viewStub
-        , android.widget.TextView titleText
+        , android.widget.TextView tabContainer
         , androidx.constraintlayout.widget.Barrier barrier
-        , android.widget.ImageView firstImage
-        , android.widget.RelativeLayout relativeLayout
+        , android.widget.ImageView toggleIcon
+        , android.widget.RelativeLayout largeModeButton
         , com.app.ui.view.StickyRecyclerView stickyRecyclerView
-        , com.quatetor.mcat.databinding.HotRecAnchorViewBinding firstAnchorView
-        , com.quatetor.mcat.databinding.HotRecAnchorViewBinding secondAnchorView
-        , androidx.constraintlayout.widget.ConstraintLayout containerLayout
+        , com.quatetor.mcat.databinding.HotRecAnchorViewBinding topAnchor1
+        , com.quatetor.mcat.databinding.HotRecAnchorViewBinding topAnchor2
+        , androidx.constraintlayout.widget.ConstraintLayout topAnchorLayout
         , com.app.ui.view.StickyLayout stickyLayout
         , androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout
-        , android.widget.ImageView secondImage
-        , androidx.constraintlayout.widget.ConstraintLayout bottomLayout
+        , android.widget.ImageView adWatchView
+        , androidx.constraintlayout.widget.ConstraintLayout headerLayout
     ) {
         // The subclass passes 2 here: one observed field for each included anchor binding.
         super(bindingComponent, root, localFieldCount);
         this.recyclerView = recyclerView;
         this.viewStub = viewStub;
-        this.titleText = titleText;
+        this.tabContainer = tabContainer;
         this.barrier = barrier;
-        this.firstImage = firstImage;
-        this.relativeLayout = relativeLayout;
+        this.toggleIcon = toggleIcon;
+        this.largeModeButton = largeModeButton;
         this.stickyRecyclerView = stickyRecyclerView;
-        this.firstAnchorView = firstAnchorView;
-        this.secondAnchorView = secondAnchorView;
-        this.containerLayout = containerLayout;
+        this.topAnchor1 = topAnchor1;
+        this.topAnchor2 = topAnchor2;
+        this.topAnchorLayout = topAnchorLayout;
         this.stickyLayout = stickyLayout;
         this.swipeRefreshLayout = swipeRefreshLayout;
-        this.secondImage = secondImage;
-        this.bottomLayout = bottomLayout;
+        this.adWatchView = adWatchView;
+        this.headerLayout = headerLayout;
     }
     public abstract void setClickListener(@Nullable android.view.View.OnClickListener clickListener);
 }

@@ -68,15 +68,15 @@ public class HomeHotFragmentNew1BindingImpl extends HomeHotFragmentNew1Binding  
             );
         // Lets the binding inflated later from the stub find this one.
         this.viewStub.setContainingBinding(this);
-        this.titleText.setTag(null);
-        this.firstImage.setTag(null);
+        this.tabContainer.setTag(null);
+        this.toggleIcon.setTag(null);
         // Registers both includes as children of this binding.
-        setContainedBinding(this.firstAnchorView);
-        setContainedBinding(this.secondAnchorView);
-        this.containerLayout.setTag(null);
+        setContainedBinding(this.topAnchor1);
+        setContainedBinding(this.topAnchor2);
+        this.topAnchorLayout.setTag(null);
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.bottomLayout.setTag(null);
+        this.headerLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -89,8 +89,8 @@ public class HomeHotFragmentNew1BindingImpl extends HomeHotFragmentNew1Binding  
         }
         // Included bindings keep their own flags, so a full rebind has to be pushed to each of
         // them.
-        firstAnchorView.invalidateAll();
-        secondAnchorView.invalidateAll();
+        topAnchor1.invalidateAll();
+        topAnchor2.invalidateAll();
         requestRebind();
     }
 
@@ -102,10 +102,10 @@ public class HomeHotFragmentNew1BindingImpl extends HomeHotFragmentNew1Binding  
             }
         }
         // Pending work in either include counts as pending work here.
-        if (firstAnchorView.hasPendingBindings()) {
+        if (topAnchor1.hasPendingBindings()) {
             return true;
         }
-        if (secondAnchorView.hasPendingBindings()) {
+        if (topAnchor2.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -115,8 +115,8 @@ public class HomeHotFragmentNew1BindingImpl extends HomeHotFragmentNew1Binding  
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Both includes get the same owner as this binding.
-        firstAnchorView.setLifecycleOwner(lifecycleOwner);
-        secondAnchorView.setLifecycleOwner(lifecycleOwner);
+        topAnchor1.setLifecycleOwner(lifecycleOwner);
+        topAnchor2.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -185,13 +185,13 @@ public class HomeHotFragmentNew1BindingImpl extends HomeHotFragmentNew1Binding  
         // 0xc is 0x4 | 0x8, so the listener is reapplied when it changed or on a full rebind. The
         // anchor bits 0x1 and 0x2 alone leave these views untouched.
         if ((dirtyFlags & 0xcL) != 0) {
-            this.titleText.setOnClickListener(clickListener);
-            this.firstImage.setOnClickListener(clickListener);
-            this.bottomLayout.setOnClickListener(clickListener);
+            this.tabContainer.setOnClickListener(clickListener);
+            this.toggleIcon.setOnClickListener(clickListener);
+            this.headerLayout.setOnClickListener(clickListener);
         }
         // The includes are run on every pass, whatever bits are set here.
-        executeBindingsOn(firstAnchorView);
-        executeBindingsOn(secondAnchorView);
+        executeBindingsOn(topAnchor1);
+        executeBindingsOn(topAnchor2);
         // Until the stub is inflated, there is no binding to run.
         if (viewStub.getBinding() != null) {
             executeBindingsOn(viewStub.getBinding());

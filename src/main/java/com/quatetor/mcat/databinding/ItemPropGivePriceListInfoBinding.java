@@ -16,16 +16,16 @@ public abstract class ItemPropGivePriceListInfoBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout contentLayout;
     @NonNull
-    public final TextView infoText;
+    public final TextView tvTitle;
     @NonNull
     public final ConstraintLayout rootLayout;
 
     protected ItemPropGivePriceListInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            ConstraintLayout rootLayout, ConstraintLayout contentLayout, TextView infoText) {
+            ConstraintLayout rootLayout, ConstraintLayout contentLayout, TextView tvTitle) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
         this.contentLayout = contentLayout;
-        this.infoText = infoText;
+        this.tvTitle = tvTitle;
     }
 
 }

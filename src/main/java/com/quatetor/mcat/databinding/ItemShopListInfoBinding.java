@@ -23,35 +23,35 @@ public abstract class ItemShopListInfoBinding extends ViewDataBinding {
     public final com.facebook.drawee.view.SimpleDraweeView mallImage;
 
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout animatedTag;
+    public final androidx.constraintlayout.widget.ConstraintLayout thirdActionButton;
 
     @NonNull
     public final android.widget.ImageView imageLayout;
 
     @NonNull
-    public final android.widget.TextView tvContent;
+    public final android.widget.TextView firstActionButton;
 
     @NonNull
-    public final android.widget.TextView tvTitle;
+    public final android.widget.TextView secondActionButton;
 
     protected ItemShopListInfoBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.constraintlayout.widget.ConstraintLayout rootLayout
         , android.widget.TextView skinNameText
         , android.widget.TextView describeText
         , com.facebook.drawee.view.SimpleDraweeView mallImage
-        , androidx.constraintlayout.widget.ConstraintLayout animatedTag
+        , androidx.constraintlayout.widget.ConstraintLayout thirdActionButton
         , android.widget.ImageView imageLayout
-        , android.widget.TextView tvContent
-        , android.widget.TextView tvTitle
+        , android.widget.TextView firstActionButton
+        , android.widget.TextView secondActionButton
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
         this.skinNameText = skinNameText;
         this.describeText = describeText;
         this.mallImage = mallImage;
-        this.animatedTag = animatedTag;
+        this.thirdActionButton = thirdActionButton;
         this.imageLayout = imageLayout;
-        this.tvContent = tvContent;
-        this.tvTitle = tvTitle;
+        this.firstActionButton = firstActionButton;
+        this.secondActionButton = secondActionButton;
     }
 }

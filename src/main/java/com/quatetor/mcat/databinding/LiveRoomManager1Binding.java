@@ -15,13 +15,13 @@ public abstract class LiveRoomManager1Binding extends ViewDataBinding {
     public final android.widget.TextView timeText;
 
     @NonNull
-    public final android.widget.Button buttonConfirm;
-
-    @NonNull
-    public final android.widget.LinearLayout rootLayout;
-
-    @NonNull
     public final android.widget.Button buttonList;
+
+    @NonNull
+    public final android.widget.LinearLayout buttonConfirm;
+
+    @NonNull
+    public final android.widget.Button textCancel;
 
     @NonNull
     public final android.widget.TextView avatarView;
@@ -44,9 +44,9 @@ public abstract class LiveRoomManager1Binding extends ViewDataBinding {
 
     protected LiveRoomManager1Binding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.TextView timeText
-        , android.widget.Button buttonConfirm
-        , android.widget.LinearLayout rootLayout
         , android.widget.Button buttonList
+        , android.widget.LinearLayout buttonConfirm
+        , android.widget.Button textCancel
         , android.widget.TextView avatarView
         , android.widget.RelativeLayout relativeLayout3
         , com.facebook.drawee.view.SimpleDraweeView simpleDraweeView4
@@ -54,9 +54,9 @@ public abstract class LiveRoomManager1Binding extends ViewDataBinding {
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.timeText = timeText;
-        this.buttonConfirm = buttonConfirm;
-        this.rootLayout = rootLayout;
         this.buttonList = buttonList;
+        this.buttonConfirm = buttonConfirm;
+        this.textCancel = textCancel;
         this.avatarView = avatarView;
         this.relativeLayout3 = relativeLayout3;
         this.simpleDraweeView4 = simpleDraweeView4;

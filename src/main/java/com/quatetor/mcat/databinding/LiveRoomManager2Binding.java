@@ -19,7 +19,7 @@ import com.zalveren.miaolive.base.OnItemChildClickListener;
  */
 public abstract class LiveRoomManager2Binding extends ViewDataBinding {
   @NonNull
-  public final TextView buttonCopy;
+  public final TextView statusText;
 
   @NonNull
   public final Button buttonDismiss;
@@ -40,7 +40,7 @@ public abstract class LiveRoomManager2Binding extends ViewDataBinding {
   public final RelativeLayout textMondy;
 
   @NonNull
-  public final SimpleDraweeView textSingIn;
+  public final SimpleDraweeView avatarImage;
 
   @NonNull
   public final TextView textTip;
@@ -58,18 +58,18 @@ public abstract class LiveRoomManager2Binding extends ViewDataBinding {
   protected OnItemChildClickListener mClickHandler;
 
   protected LiveRoomManager2Binding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView buttonCopy, Button buttonDismiss, Button buttonPush, RelativeLayout layoutHeader,
+      TextView statusText, Button buttonDismiss, Button buttonPush, RelativeLayout layoutHeader,
       TextView textContent, TextView textHeaderTitle, RelativeLayout textMondy,
-      SimpleDraweeView textSingIn, TextView textTip) {
+      SimpleDraweeView avatarImage, TextView textTip) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.buttonCopy = buttonCopy;
+    this.statusText = statusText;
     this.buttonDismiss = buttonDismiss;
     this.buttonPush = buttonPush;
     this.layoutHeader = layoutHeader;
     this.textContent = textContent;
     this.textHeaderTitle = textHeaderTitle;
     this.textMondy = textMondy;
-    this.textSingIn = textSingIn;
+    this.avatarImage = avatarImage;
     this.textTip = textTip;
   }
 

@@ -20,7 +20,7 @@ import com.zalveren.miaolive.base.OnItemChildClickListener;
  */
 public abstract class LiveRoomManager3Binding extends ViewDataBinding {
   @NonNull
-  public final TextView textMute;
+  public final TextView titleText;
 
   @NonNull
   public final Button buttonConfirm;
@@ -32,13 +32,13 @@ public abstract class LiveRoomManager3Binding extends ViewDataBinding {
   public final Button buttonUnMute;
 
   @NonNull
-  public final TextView textHeaderLogo;
+  public final TextView statusText;
 
   @NonNull
   public final RelativeLayout textRole;
 
   @NonNull
-  public final SimpleDraweeView textSingIn;
+  public final SimpleDraweeView avatarImage;
 
   @NonNull
   public final TextView textUnMuteBtn;
@@ -56,17 +56,17 @@ public abstract class LiveRoomManager3Binding extends ViewDataBinding {
   protected OnItemChildClickListener mClickHandler;
 
   protected LiveRoomManager3Binding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView textMute, Button buttonConfirm, LinearLayout buttonList, Button buttonUnMute,
-      TextView textHeaderLogo, RelativeLayout textRole, SimpleDraweeView textSingIn,
+      TextView titleText, Button buttonConfirm, LinearLayout buttonList, Button buttonUnMute,
+      TextView statusText, RelativeLayout textRole, SimpleDraweeView avatarImage,
       TextView textUnMuteBtn) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.textMute = textMute;
+    this.titleText = titleText;
     this.buttonConfirm = buttonConfirm;
     this.buttonList = buttonList;
     this.buttonUnMute = buttonUnMute;
-    this.textHeaderLogo = textHeaderLogo;
+    this.statusText = statusText;
     this.textRole = textRole;
-    this.textSingIn = textSingIn;
+    this.avatarImage = avatarImage;
     this.textUnMuteBtn = textUnMuteBtn;
   }
 

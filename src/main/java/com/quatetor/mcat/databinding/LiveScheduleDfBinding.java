@@ -19,31 +19,31 @@ import com.zalveren.miaolive.ui.view.LoadMoreRecyclerView;
  */
 public abstract class LiveScheduleDfBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView ivBack;
+  public final ImageView closeImage;
 
   @NonNull
-  public final TextView ivFilter;
+  public final TextView cancelText;
 
   @NonNull
-  public final ConstraintLayout layoutHeader;
+  public final ConstraintLayout emptyLayout;
 
   @NonNull
   public final ImageView ivSearch;
 
   @NonNull
-  public final ConstraintLayout layoutEmpty;
+  public final ConstraintLayout filterLayout;
 
   @NonNull
-  public final ConstraintLayout layoutToolbar;
+  public final ConstraintLayout toolbarLayout;
 
   @NonNull
-  public final LoadMoreRecyclerView listSchedule;
+  public final LoadMoreRecyclerView scheduleList;
 
   @NonNull
-  public final ConstraintLayout layoutBottom;
+  public final ConstraintLayout bottomLayout;
 
   @NonNull
-  public final EditText editSearch;
+  public final EditText searchInput;
 
   @NonNull
   public final ConstraintLayout layoutFilter;
@@ -67,7 +67,7 @@ public abstract class LiveScheduleDfBinding extends ViewDataBinding {
   public final SwipeRefreshLayout refreshLayout;
 
   @NonNull
-  public final TextView tvConfirm;
+  public final TextView confirmText;
 
   @NonNull
   public final TextView tvEdit;
@@ -78,22 +78,22 @@ public abstract class LiveScheduleDfBinding extends ViewDataBinding {
    * the cast throws ClassCastException.
    */
   protected LiveScheduleDfBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView ivBack, TextView ivFilter, ConstraintLayout layoutHeader, ImageView ivSearch,
-      ConstraintLayout layoutEmpty, ConstraintLayout layoutToolbar, LoadMoreRecyclerView listSchedule,
-      ConstraintLayout layoutBottom, EditText editSearch, ConstraintLayout layoutFilter,
+      ImageView closeImage, TextView cancelText, ConstraintLayout emptyLayout, ImageView ivSearch,
+      ConstraintLayout filterLayout, ConstraintLayout toolbarLayout, LoadMoreRecyclerView scheduleList,
+      ConstraintLayout bottomLayout, EditText searchInput, ConstraintLayout layoutFilter,
       ImageView ivEditCancel, ImageView ivEditConfirm, ImageView ivSelectAll,
       ConstraintLayout layoutFooter, LinearLayout mainContent, SwipeRefreshLayout refreshLayout,
-      TextView tvConfirm, TextView tvEdit) {
+      TextView confirmText, TextView tvEdit) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.ivBack = ivBack;
-    this.ivFilter = ivFilter;
-    this.layoutHeader = layoutHeader;
+    this.closeImage = closeImage;
+    this.cancelText = cancelText;
+    this.emptyLayout = emptyLayout;
     this.ivSearch = ivSearch;
-    this.layoutEmpty = layoutEmpty;
-    this.layoutToolbar = layoutToolbar;
-    this.listSchedule = listSchedule;
-    this.layoutBottom = layoutBottom;
-    this.editSearch = editSearch;
+    this.filterLayout = filterLayout;
+    this.toolbarLayout = toolbarLayout;
+    this.scheduleList = scheduleList;
+    this.bottomLayout = bottomLayout;
+    this.searchInput = searchInput;
     this.layoutFilter = layoutFilter;
     this.ivEditCancel = ivEditCancel;
     this.ivEditConfirm = ivEditConfirm;
@@ -101,7 +101,7 @@ public abstract class LiveScheduleDfBinding extends ViewDataBinding {
     this.layoutFooter = layoutFooter;
     this.mainContent = mainContent;
     this.refreshLayout = refreshLayout;
-    this.tvConfirm = tvConfirm;
+    this.confirmText = confirmText;
     this.tvEdit = tvEdit;
   }
 }

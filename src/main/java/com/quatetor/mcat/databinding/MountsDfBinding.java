@@ -18,16 +18,16 @@ public abstract class MountsDfBinding extends ViewDataBinding {
   public final ImageView coverImage;
 
   @NonNull
-  public final SVGAImageView svgaVideo;
+  public final SVGAImageView giftAnimation;
 
   @NonNull
   public final MatchVideoView videoView;
 
   protected MountsDfBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView coverImage, SVGAImageView svgaVideo, MatchVideoView videoView) {
+      ImageView coverImage, SVGAImageView giftAnimation, MatchVideoView videoView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.coverImage = coverImage;
-    this.svgaVideo = svgaVideo;
+    this.giftAnimation = giftAnimation;
     this.videoView = videoView;
   }
 }

@@ -18,7 +18,7 @@ public class MountsDfBindingImpl extends MountsDfBinding  {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.coverImage, 1);
-        sViewsWithIds.put(R.id.svgaVideo, 2);
+        sViewsWithIds.put(R.id.giftAnimation, 2);
         sViewsWithIds.put(R.id.videoView, 3);
     }
     // views

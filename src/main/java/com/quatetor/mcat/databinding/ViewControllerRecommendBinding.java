@@ -14,7 +14,19 @@ public abstract class ViewControllerRecommendBinding extends ViewDataBinding {
     public final android.widget.RelativeLayout rootLayout;
 
     @NonNull
+    public final android.widget.ImageView b;
+
+    @NonNull
+    public final android.widget.ImageView g;
+
+    @NonNull
     public final android.widget.ImageView m;
+
+    @NonNull
+    public final com.facebook.drawee.view.SimpleDraweeView e;
+
+    @NonNull
+    public final com.zalveren.miaolive.ui.view.CircleImageView ivOwner;
 
     @NonNull
     public final android.widget.ImageView l;
@@ -23,10 +35,7 @@ public abstract class ViewControllerRecommendBinding extends ViewDataBinding {
     public final android.widget.ImageView o;
 
     @NonNull
-    public final com.facebook.drawee.view.SimpleDraweeView d;
-
-    @NonNull
-    public final com.zalveren.miaolive.ui.view.CircleImageView ivOwner;
+    public final android.widget.ImageView d;
 
     @NonNull
     public final android.widget.ImageView s;
@@ -41,43 +50,34 @@ public abstract class ViewControllerRecommendBinding extends ViewDataBinding {
     public final android.widget.ImageView k;
 
     @NonNull
-    public final android.widget.ImageView t;
-
-    @NonNull
     public final android.widget.ImageView n;
 
     @NonNull
-    public final android.widget.ImageView b;
-
-    @NonNull
-    public final android.widget.ImageView c;
-
-    @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout j;
+    public final androidx.constraintlayout.widget.ConstraintLayout t;
 
     @NonNull
     public final com.airbnb.lottie.LottieAnimationView p;
 
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout i;
+    public final androidx.constraintlayout.widget.ConstraintLayout c;
 
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout circleView;
+    public final androidx.constraintlayout.widget.ConstraintLayout j;
 
     @NonNull
     public final com.zalveren.miaolive.ui.view.GiftControlLayout cBulletView;
 
     @NonNull
-    public final android.widget.RelativeLayout animImg;
+    public final android.widget.RelativeLayout i;
 
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout bomb;
 
     @NonNull
-    public final android.widget.TextView B;
+    public final android.widget.TextView E;
 
     @NonNull
-    public final android.widget.TextView E;
+    public final android.widget.TextView newComboLabel;
 
     @NonNull
     public final android.widget.TextView animateComputer;
@@ -122,35 +122,35 @@ public abstract class ViewControllerRecommendBinding extends ViewDataBinding {
     public final android.widget.LinearLayout linearLayout1;
 
     @NonNull
-    public final androidx.databinding.ViewStubProxy viewStub;
+    public final androidx.databinding.ViewStubProxy B;
 
     @NonNull
     public final com.zalveren.miaolive.ui.view.SbLayout M;
 
     protected ViewControllerRecommendBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.RelativeLayout rootLayout
+        , android.widget.ImageView b
+        , android.widget.ImageView g
         , android.widget.ImageView m
+        , com.facebook.drawee.view.SimpleDraweeView e
+        , com.zalveren.miaolive.ui.view.CircleImageView ivOwner
         , android.widget.ImageView l
         , android.widget.ImageView o
-        , com.facebook.drawee.view.SimpleDraweeView d
-        , com.zalveren.miaolive.ui.view.CircleImageView ivOwner
+        , android.widget.ImageView d
         , android.widget.ImageView s
         , android.widget.ImageView f
         , android.widget.ImageView h
         , android.widget.ImageView k
-        , android.widget.ImageView t
         , android.widget.ImageView n
-        , android.widget.ImageView b
-        , android.widget.ImageView c
-        , androidx.constraintlayout.widget.ConstraintLayout j
+        , androidx.constraintlayout.widget.ConstraintLayout t
         , com.airbnb.lottie.LottieAnimationView p
-        , androidx.constraintlayout.widget.ConstraintLayout i
-        , androidx.constraintlayout.widget.ConstraintLayout circleView
+        , androidx.constraintlayout.widget.ConstraintLayout c
+        , androidx.constraintlayout.widget.ConstraintLayout j
         , com.zalveren.miaolive.ui.view.GiftControlLayout cBulletView
-        , android.widget.RelativeLayout animImg
+        , android.widget.RelativeLayout i
         , androidx.constraintlayout.widget.ConstraintLayout bomb
-        , android.widget.TextView B
         , android.widget.TextView E
+        , android.widget.TextView newComboLabel
         , android.widget.TextView animateComputer
         , android.widget.TextView animateLayerContent
         , android.widget.TextView animateRemoteController
@@ -165,33 +165,33 @@ public abstract class ViewControllerRecommendBinding extends ViewDataBinding {
         , android.widget.TextView animateSearchIcon
         , android.widget.TextView animateLetterShow
         , android.widget.LinearLayout linearLayout1
-        , androidx.databinding.ViewStubProxy viewStub
+        , androidx.databinding.ViewStubProxy B
         , com.zalveren.miaolive.ui.view.SbLayout M
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
+        this.b = b;
+        this.g = g;
         this.m = m;
+        this.e = e;
+        this.ivOwner = ivOwner;
         this.l = l;
         this.o = o;
         this.d = d;
-        this.ivOwner = ivOwner;
         this.s = s;
         this.f = f;
         this.h = h;
         this.k = k;
-        this.t = t;
         this.n = n;
-        this.b = b;
+        this.t = t;
+        this.p = p;
         this.c = c;
         this.j = j;
-        this.p = p;
-        this.i = i;
-        this.circleView = circleView;
         this.cBulletView = cBulletView;
-        this.animImg = animImg;
+        this.i = i;
         this.bomb = bomb;
-        this.B = B;
         this.E = E;
+        this.newComboLabel = newComboLabel;
         this.animateComputer = animateComputer;
         this.animateLayerContent = animateLayerContent;
         this.animateRemoteController = animateRemoteController;
@@ -206,7 +206,7 @@ public abstract class ViewControllerRecommendBinding extends ViewDataBinding {
         this.animateSearchIcon = animateSearchIcon;
         this.animateLetterShow = animateLetterShow;
         this.linearLayout1 = linearLayout1;
-        this.viewStub = viewStub;
+        this.B = B;
         this.M = M;
     }
 }

@@ -30,7 +30,7 @@ public abstract class ViewSupertubeKitBinding extends ViewDataBinding {
     public final android.widget.TextView thirdActionText;
 
     @NonNull
-    public final android.widget.RelativeLayout coverLay;
+    public final android.widget.RelativeLayout btnWhois;
 
     @NonNull
     public final android.widget.TextView tvLiveFlv;
@@ -57,7 +57,7 @@ public abstract class ViewSupertubeKitBinding extends ViewDataBinding {
     public final android.widget.TextView tvHists;
 
     @NonNull
-    public final android.widget.EditText fourthActionInput;
+    public final android.widget.EditText etRtmpLine;
 
     @NonNull
     public final android.widget.TextView tvLfr;
@@ -103,7 +103,7 @@ public abstract class ViewSupertubeKitBinding extends ViewDataBinding {
         , android.widget.TextView firstActionText
         , android.widget.TextView secondActionText
         , android.widget.TextView thirdActionText
-        , android.widget.RelativeLayout coverLay
+        , android.widget.RelativeLayout btnWhois
         , android.widget.TextView tvLiveFlv
         , android.widget.TextView tvStatCount
         , android.widget.TextView tvStatTotal
@@ -112,7 +112,7 @@ public abstract class ViewSupertubeKitBinding extends ViewDataBinding {
         , android.widget.TextView tvInAddress
         , android.widget.TextView tvDelay
         , android.widget.TextView tvHists
-        , android.widget.EditText fourthActionInput
+        , android.widget.EditText etRtmpLine
         , android.widget.TextView tvLfr
         , android.widget.ScrollView preDate
         , android.widget.TextView tvResolution
@@ -132,7 +132,7 @@ public abstract class ViewSupertubeKitBinding extends ViewDataBinding {
         this.firstActionText = firstActionText;
         this.secondActionText = secondActionText;
         this.thirdActionText = thirdActionText;
-        this.coverLay = coverLay;
+        this.btnWhois = btnWhois;
         this.tvLiveFlv = tvLiveFlv;
         this.tvStatCount = tvStatCount;
         this.tvStatTotal = tvStatTotal;
@@ -141,7 +141,7 @@ public abstract class ViewSupertubeKitBinding extends ViewDataBinding {
         this.tvInAddress = tvInAddress;
         this.tvDelay = tvDelay;
         this.tvHists = tvHists;
-        this.fourthActionInput = fourthActionInput;
+        this.etRtmpLine = etRtmpLine;
         this.tvLfr = tvLfr;
         this.preDate = preDate;
         this.tvResolution = tvResolution;

@@ -96,7 +96,7 @@ public class ViewSupertubeKitBindingImpl extends ViewSupertubeKitBinding {
         this.fifthActionText.setTag(null);
         this.thirdActionText.setTag(null);
         this.secondActionText.setTag(null);
-        this.fourthActionInput.setTag(null);
+        this.etRtmpLine.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.firstActionText.setTag(null);
@@ -169,7 +169,7 @@ public class ViewSupertubeKitBindingImpl extends ViewSupertubeKitBinding {
             this.fifthActionText.setOnClickListener(clickListener);
             this.thirdActionText.setOnClickListener(clickListener);
             this.secondActionText.setOnClickListener(clickListener);
-            this.fourthActionInput.setOnClickListener(clickListener);
+            this.etRtmpLine.setOnClickListener(clickListener);
             this.firstActionText.setOnClickListener(clickListener);
         }
     }

@@ -12,62 +12,62 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ViewUserInfoMoreBinding extends ViewDataBinding {
     @NonNull
-    public final android.widget.TextView firstOptionText;
+    public final android.widget.TextView followOption;
 
     @NonNull
-    public final android.widget.TextView secondOptionText;
+    public final android.widget.TextView ledOption;
 
     @NonNull
-    public final android.widget.TextView tenthOptionText;
+    public final android.widget.TextView levelAnchorOption;
 
     @NonNull
-    public final android.widget.TextView fourthOptionText;
+    public final android.widget.TextView extraManageOption;
 
     @NonNull
     public final android.widget.TextView eighthOptionText;
 
     @NonNull
-    public final android.widget.TextView sixthOptionText;
+    public final android.widget.TextView highLevelOption;
 
     @NonNull
     public final android.widget.TextView thirdOptionText;
 
     @NonNull
-    public final android.widget.TextView ninthOptionText;
+    public final android.widget.TextView anchorOption;
 
     @NonNull
-    public final android.widget.TextView fifthOptionText;
+    public final android.widget.TextView manageOption;
 
     @NonNull
-    public final android.widget.TextView seventhOptionText;
+    public final android.widget.TextView familyOption;
 
     // variables
     @Bindable
     protected View.OnClickListener mClickListener;
 
     protected ViewUserInfoMoreBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , android.widget.TextView firstOptionText
-        , android.widget.TextView secondOptionText
-        , android.widget.TextView tenthOptionText
-        , android.widget.TextView fourthOptionText
+        , android.widget.TextView followOption
+        , android.widget.TextView ledOption
+        , android.widget.TextView levelAnchorOption
+        , android.widget.TextView extraManageOption
         , android.widget.TextView eighthOptionText
-        , android.widget.TextView sixthOptionText
+        , android.widget.TextView highLevelOption
         , android.widget.TextView thirdOptionText
-        , android.widget.TextView ninthOptionText
-        , android.widget.TextView fifthOptionText
-        , android.widget.TextView seventhOptionText
+        , android.widget.TextView anchorOption
+        , android.widget.TextView manageOption
+        , android.widget.TextView familyOption
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.firstOptionText = firstOptionText;
-        this.secondOptionText = secondOptionText;
-        this.tenthOptionText = tenthOptionText;
-        this.fourthOptionText = fourthOptionText;
+        this.followOption = followOption;
+        this.ledOption = ledOption;
+        this.levelAnchorOption = levelAnchorOption;
+        this.extraManageOption = extraManageOption;
         this.eighthOptionText = eighthOptionText;
-        this.sixthOptionText = sixthOptionText;
+        this.highLevelOption = highLevelOption;
         this.thirdOptionText = thirdOptionText;
-        this.ninthOptionText = ninthOptionText;
-        this.fifthOptionText = fifthOptionText;
-        this.seventhOptionText = seventhOptionText;
+        this.anchorOption = anchorOption;
+        this.manageOption = manageOption;
+        this.familyOption = familyOption;
     }
 
     public abstract void setClickListener(@Nullable View.OnClickListener clickListener);

@@ -47,16 +47,16 @@ public class ViewUserInfoMoreBindingImpl extends ViewUserInfoMoreBinding {
             , (TextView) bindings[8]
             );
         // Each tag is cleared once mapBindings has used it to locate the view.
-        this.firstOptionText.setTag(null);
-        this.secondOptionText.setTag(null);
-        this.fifthOptionText.setTag(null);
+        this.followOption.setTag(null);
+        this.ledOption.setTag(null);
+        this.manageOption.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.fourthOptionText.setTag(null);
-        this.tenthOptionText.setTag(null);
-        this.sixthOptionText.setTag(null);
-        this.ninthOptionText.setTag(null);
-        this.seventhOptionText.setTag(null);
+        this.extraManageOption.setTag(null);
+        this.levelAnchorOption.setTag(null);
+        this.highLevelOption.setTag(null);
+        this.anchorOption.setTag(null);
+        this.familyOption.setTag(null);
         this.thirdOptionText.setTag(null);
         this.eighthOptionText.setTag(null);
         setRootTag(root);
@@ -125,14 +125,14 @@ public class ViewUserInfoMoreBindingImpl extends ViewUserInfoMoreBinding {
         // Either bit in 0x3 reapplies the listener to all ten texts. Null removes their click
         // handler.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.firstOptionText.setOnClickListener(clickListener);
-            this.secondOptionText.setOnClickListener(clickListener);
-            this.fifthOptionText.setOnClickListener(clickListener);
-            this.fourthOptionText.setOnClickListener(clickListener);
-            this.tenthOptionText.setOnClickListener(clickListener);
-            this.sixthOptionText.setOnClickListener(clickListener);
-            this.ninthOptionText.setOnClickListener(clickListener);
-            this.seventhOptionText.setOnClickListener(clickListener);
+            this.followOption.setOnClickListener(clickListener);
+            this.ledOption.setOnClickListener(clickListener);
+            this.manageOption.setOnClickListener(clickListener);
+            this.extraManageOption.setOnClickListener(clickListener);
+            this.levelAnchorOption.setOnClickListener(clickListener);
+            this.highLevelOption.setOnClickListener(clickListener);
+            this.anchorOption.setOnClickListener(clickListener);
+            this.familyOption.setOnClickListener(clickListener);
             this.thirdOptionText.setOnClickListener(clickListener);
             this.eighthOptionText.setOnClickListener(clickListener);
         }
