@@ -11,10 +11,10 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class SvgaAnimFragmentVoiceBinding extends ViewDataBinding {
     @NonNull
-    public final android.view.ViewGroup container;
+    public final android.widget.FrameLayout container;
 
     protected SvgaAnimFragmentVoiceBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , android.view.ViewGroup container
+        , android.widget.FrameLayout container
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.container = container;

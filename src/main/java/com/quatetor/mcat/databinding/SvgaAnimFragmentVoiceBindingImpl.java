@@ -30,7 +30,7 @@ public class SvgaAnimFragmentVoiceBindingImpl extends SvgaAnimFragmentVoiceBindi
     }
     private SvgaAnimFragmentVoiceBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.view.ViewGroup) bindings[1]
+            , (android.widget.FrameLayout) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
