@@ -3,6 +3,8 @@ package app.util;
 import java.util.Collection;
 import java.util.Locale;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Emptiness checks for texts and lists, and media time text.
  */
@@ -42,5 +44,16 @@ public class MediaUtil {
         long h = seconds / 3600, m = seconds / 60 % 60, s = seconds % 60;
         return h > 0 ? String.format(Locale.ENGLISH, "%d:%02d:%02d", h, m, s)
                 : String.format(Locale.ENGLISH, "%02d:%02d", m, s);
+    }
+
+    /** Disposes each subscription given that is not yet disposed; nulls are skipped. */
+    public static void disposeAll(Disposable... disposables) {
+        if (disposables != null) {
+            for (Disposable disposable : disposables) {
+                if (disposable != null && !disposable.isDisposed()) {
+                    disposable.dispose();
+                }
+            }
+        }
     }
 }

@@ -13,10 +13,26 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import com.zalveren.miaolive.rongcloud.view.CustomGiftMessage;
+import com.zalveren.miaolive.rongcloud.view.CustomPaidAlbumMessage;
+import com.zalveren.miaolive.rongcloud.view.CustomTimeFreeMessage;
+import com.zalveren.miaolive.rongcloud.view.CustomVideoMessage;
+
+import app.chat.gift.GiftMessageItemProvider;
+import app.chat.gift.PaidAlbumMessageProvider;
+import app.chat.gift.PrivateConversationMarkProvider;
+import app.chat.gift.TimeFreeMessageProvider;
+import app.chat.gift.VideoMessageProvider;
 import app.config.NotificationHelper;
 import app.util.ChannelUtils;
 import app.util.CrashHandler;
 import app.util.PrefsUtils;
+import io.rong.imkit.IMCenter;
+import io.rong.imkit.config.ConversationConfig;
+import io.rong.imkit.config.RongConfigCenter;
+import io.rong.imkit.conversationlist.provider.PrivateConversationProvider;
+import io.rong.imlib.RongIMClient;
+import io.rong.push.RongPushClient;
 import io.rong.push.notification.PushNotificationMessage;
 
 /**
@@ -109,6 +125,30 @@ public class AppHolder extends Application {
         registerActivityLifecycleCallbacks(new ActivityTracker());
         CrashHandler.getInstance().init(this);
         NotificationHelper.createNotificationChannel2();
+        initIm();
+    }
+
+    /**
+     * The IM kit with the app's message types and their rows; a tapped push keeps its message for
+     * the home screen, which opens that conversation.
+     */
+    private void initIm() {
+        IMCenter.init(this, getPackageName(), true);
+        RongIMClient.registerMessageType(CustomGiftMessage.class);
+        RongIMClient.registerMessageType(CustomPaidAlbumMessage.class);
+        RongIMClient.registerMessageType(CustomTimeFreeMessage.class);
+        RongIMClient.registerMessageType(CustomVideoMessage.class);
+        ConversationConfig config = RongConfigCenter.conversationConfig();
+        config.addMessageProvider(new GiftMessageItemProvider());
+        config.addMessageProvider(new PaidAlbumMessageProvider());
+        config.addMessageProvider(new TimeFreeMessageProvider());
+        config.addMessageProvider(new VideoMessageProvider());
+        RongConfigCenter.conversationListConfig().getProviderManager()
+                .replaceProvider(PrivateConversationProvider.class, new PrivateConversationMarkProvider());
+        RongPushClient.setPushEventListener((context, pushType, message) -> {
+            setPushMessage(message);
+            return false;
+        });
     }
 
     // ── Activities ──

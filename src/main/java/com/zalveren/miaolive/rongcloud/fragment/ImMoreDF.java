@@ -21,7 +21,7 @@ import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.model.UserInfo;
 import com.zalveren.miaolive.net.RequestHelper;
 import com.zalveren.miaolive.ui.activity.ReportActivity;
-import com.zalveren.miaolive.voice.base.BaseDialogFragment;
+import com.zalveren.miaolive.ui.fragment.BaseDialogFragment;
 import com.alsadex.lib_network.HttpCallback;
 import com.alsadex.lib_network.HttpRequest;
 

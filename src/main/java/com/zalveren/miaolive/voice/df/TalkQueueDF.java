@@ -20,7 +20,7 @@ import com.zalveren.miaolive.model.RoomUser;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.model.VoiceRoom;
 import com.zalveren.miaolive.net.BaseSocket;
-import com.zalveren.miaolive.voice.base.BaseDialogFragment;
+import com.zalveren.miaolive.ui.fragment.BaseDialogFragment;
 import com.zalveren.miaolive.voice.view.VoiceItemDecoration;
 
 import java.io.Serializable;

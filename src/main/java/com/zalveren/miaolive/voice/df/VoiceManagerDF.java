@@ -23,7 +23,7 @@ import com.zalveren.miaolive.model.VoiceRoom;
 import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.ui.activity.ReportActivity;
 import com.zalveren.miaolive.ui.adapter.VoiceManagerAdapter;
-import com.zalveren.miaolive.voice.base.BaseDialogFragment;
+import com.zalveren.miaolive.ui.fragment.BaseDialogFragment;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -20,7 +20,7 @@ import com.zalveren.miaolive.model.Game;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.model.VoiceBsOptEvent;
 import com.zalveren.miaolive.model.VoiceRoom;
-import com.zalveren.miaolive.voice.base.BaseDialogFragment;
+import com.zalveren.miaolive.ui.fragment.BaseDialogFragment;
 
 import java.util.List;
 

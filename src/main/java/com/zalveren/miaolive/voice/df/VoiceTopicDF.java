@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import com.quatetor.mcat.R;
 import com.quatetor.mcat.databinding.VoiceTopicBinding;
 import com.zalveren.miaolive.model.VoiceRoom;
-import com.zalveren.miaolive.voice.base.BaseDialogFragment;
+import com.zalveren.miaolive.ui.fragment.BaseDialogFragment;
 
 import app.util.AndroidUtils;
 

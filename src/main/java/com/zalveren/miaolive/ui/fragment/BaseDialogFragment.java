@@ -1,4 +1,4 @@
-package com.zalveren.miaolive.voice.base;
+package com.zalveren.miaolive.ui.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -19,14 +19,15 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.quatetor.mcat.R;
+import com.zalveren.miaolive.voice.base.OnDismissListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import oi.CompositeDisposable;
-import oi.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import vk.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util.StatusBarHelper;
 import app.util.ClickThrottle;

@@ -1,4 +1,4 @@
-package com.zalveren.miaolive.voice.base;
+package com.zalveren.miaolive.base;
 
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -13,16 +13,16 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import rxdisposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.util.AndroidUtils;
 import app.util.MediaUtil;
 
 /**
- * Base activity for voice screens. It resets the font scale before creation and keeps a reference
+ * Base activity of the app's screens. It resets the font scale before creation and keeps a reference
  * to itself in mActivity.
  */
-public abstract class VoiceMobileActivity extends AppCompatActivity {
+public abstract class MobileActivity extends AppCompatActivity {
 
     protected ViewModelProvider mViewModelProvider;
     protected FragmentActivity mActivity;
@@ -88,7 +88,7 @@ public abstract class VoiceMobileActivity extends AppCompatActivity {
         super.onResume();
     }
 
-    protected void setTranslucentStatus(Window window) {
+    public static void setTranslucentStatusBar(Window window) {
         AndroidUtils.setFullScreenStatusBar(window);
     }
 }
