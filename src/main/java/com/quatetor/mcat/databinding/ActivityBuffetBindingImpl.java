@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.quatetor.mcat.R;
+
 public class ActivityBuffetBindingImpl extends ActivityBuffetBinding  {
 
     @Nullable
@@ -14,7 +16,10 @@ public class ActivityBuffetBindingImpl extends ActivityBuffetBinding  {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.recyclerView, 1);
+        sViewsWithIds.put(R.id.container, 2);
+        sViewsWithIds.put(R.id.refreshLayout, 3);
     }
     // views
     @NonNull
@@ -23,10 +28,13 @@ public class ActivityBuffetBindingImpl extends ActivityBuffetBinding  {
     private long mDirtyFlags = -1L;
 
     public ActivityBuffetBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ActivityBuffetBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (com.zalveren.miaolive.ui.view.LoadMoreRecyclerView) bindings[1]
+            , (android.view.View) bindings[2]
+            , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

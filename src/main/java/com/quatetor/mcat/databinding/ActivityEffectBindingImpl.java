@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.quatetor.mcat.R;
+
 public class ActivityEffectBindingImpl extends ActivityEffectBinding  {
 
     @Nullable
@@ -14,7 +16,10 @@ public class ActivityEffectBindingImpl extends ActivityEffectBinding  {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.effectSwitch1, 1);
+        sViewsWithIds.put(R.id.effectSwitch3, 2);
+        sViewsWithIds.put(R.id.effectSwitch2, 3);
     }
     // views
     @NonNull
@@ -23,10 +28,13 @@ public class ActivityEffectBindingImpl extends ActivityEffectBinding  {
     private long mDirtyFlags = -1L;
 
     public ActivityEffectBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ActivityEffectBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.CheckBox) bindings[1]
+            , (android.widget.CheckBox) bindings[2]
+            , (android.widget.CheckBox) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

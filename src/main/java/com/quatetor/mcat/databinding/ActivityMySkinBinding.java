@@ -4,12 +4,19 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Holds the views of layout activity_my_skin.
+ * Holds the views of layout activity_my_skin, and its clickListener variable.
  */
 public abstract class ActivityMySkinBinding extends ViewDataBinding {
+    @NonNull
+    public final android.widget.ImageView backImage;
+
+    @NonNull
+    public final android.widget.TextView rechargeText;
+
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView titleRecycler;
 
@@ -26,32 +33,37 @@ public abstract class ActivityMySkinBinding extends ViewDataBinding {
     public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh;
 
     @NonNull
-    public final android.view.View setClickListener;
-
-    @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout topLayout;
 
     @NonNull
     public final com.zalveren.miaolive.ui.view.LoadMoreRecyclerView skinRecycler;
 
+    // variables
+    @Bindable
+    protected android.view.View.OnClickListener mClickListener;
+
     protected ActivityMySkinBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , android.widget.ImageView backImage
+        , android.widget.TextView rechargeText
         , androidx.recyclerview.widget.RecyclerView titleRecycler
         , android.widget.ImageView previewImage
         , android.view.View previewView
         , android.view.View placeholderView
         , androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh
-        , android.view.View setClickListener
         , androidx.constraintlayout.widget.ConstraintLayout topLayout
         , com.zalveren.miaolive.ui.view.LoadMoreRecyclerView skinRecycler
     ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.backImage = backImage;
+        this.rechargeText = rechargeText;
         this.titleRecycler = titleRecycler;
         this.previewImage = previewImage;
         this.previewView = previewView;
         this.placeholderView = placeholderView;
         this.swipeRefresh = swipeRefresh;
-        this.setClickListener = setClickListener;
         this.topLayout = topLayout;
         this.skinRecycler = skinRecycler;
     }
+
+    public abstract void setClickListener(@Nullable android.view.View.OnClickListener clickListener);
 }

@@ -17,14 +17,13 @@ public class ActivityMySkinBindingImpl extends ActivityMySkinBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.titleRecycler, 1);
-        sViewsWithIds.put(R.id.previewImage, 2);
-        sViewsWithIds.put(R.id.previewView, 3);
-        sViewsWithIds.put(R.id.placeholderView, 4);
-        sViewsWithIds.put(R.id.swipeRefresh, 5);
-        sViewsWithIds.put(R.id.setClickListener, 6);
-        sViewsWithIds.put(R.id.topLayout, 7);
-        sViewsWithIds.put(R.id.skinRecycler, 8);
+        sViewsWithIds.put(R.id.titleRecycler, 3);
+        sViewsWithIds.put(R.id.previewImage, 4);
+        sViewsWithIds.put(R.id.previewView, 5);
+        sViewsWithIds.put(R.id.placeholderView, 6);
+        sViewsWithIds.put(R.id.swipeRefresh, 7);
+        sViewsWithIds.put(R.id.topLayout, 8);
+        sViewsWithIds.put(R.id.skinRecycler, 9);
     }
     // views
     @NonNull
@@ -33,19 +32,22 @@ public class ActivityMySkinBindingImpl extends ActivityMySkinBinding  {
     private long mDirtyFlags = -1L;
 
     public ActivityMySkinBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private ActivityMySkinBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (androidx.recyclerview.widget.RecyclerView) bindings[1]
-            , (android.widget.ImageView) bindings[2]
-            , (android.view.View) bindings[3]
-            , (android.view.View) bindings[4]
-            , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[5]
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+            , (android.widget.ImageView) bindings[4]
+            , (android.view.View) bindings[5]
             , (android.view.View) bindings[6]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[7]
-            , (com.zalveren.miaolive.ui.view.LoadMoreRecyclerView) bindings[8]
+            , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[7]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[8]
+            , (com.zalveren.miaolive.ui.view.LoadMoreRecyclerView) bindings[9]
             );
+        this.backImage.setTag(null);
+        this.rechargeText.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -55,7 +57,7 @@ public class ActivityMySkinBindingImpl extends ActivityMySkinBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -73,7 +75,23 @@ public class ActivityMySkinBindingImpl extends ActivityMySkinBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
+        if (1 == variableId) {
+            setClickListener((android.view.View.OnClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    @Override
+    public void setClickListener(@Nullable android.view.View.OnClickListener ClickListener) {
+        this.mClickListener = ClickListener;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
@@ -83,8 +101,17 @@ public class ActivityMySkinBindingImpl extends ActivityMySkinBinding  {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        android.view.View.OnClickListener clickListener = mClickListener;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+            this.backImage.setOnClickListener(clickListener);
+            this.rechargeText.setOnClickListener(clickListener);
         }
     }
 }

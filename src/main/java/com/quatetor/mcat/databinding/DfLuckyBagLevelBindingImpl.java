@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.quatetor.mcat.R;
+
 public class DfLuckyBagLevelBindingImpl extends DfLuckyBagLevelBinding  {
 
     @Nullable
@@ -14,7 +16,10 @@ public class DfLuckyBagLevelBindingImpl extends DfLuckyBagLevelBinding  {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.levelText, 1);
+        sViewsWithIds.put(R.id.firstOptionButton, 2);
+        sViewsWithIds.put(R.id.secondOptionButton, 3);
     }
     // views
     @NonNull
@@ -23,10 +28,13 @@ public class DfLuckyBagLevelBindingImpl extends DfLuckyBagLevelBinding  {
     private long mDirtyFlags = -1L;
 
     public DfLuckyBagLevelBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private DfLuckyBagLevelBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.Button) bindings[2]
+            , (android.widget.Button) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

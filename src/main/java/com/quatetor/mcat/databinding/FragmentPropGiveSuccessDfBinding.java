@@ -4,14 +4,15 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Holds the views of layout fragment_prop_give_success_df.
+ * Holds the views of layout fragment_prop_give_success_df, and its clickListener variable.
  */
 public abstract class FragmentPropGiveSuccessDfBinding extends ViewDataBinding {
     @NonNull
-    public final android.view.View setClickListener;
+    public final android.view.View closeTextView;
 
     @NonNull
     public final android.widget.ImageView avatarImage;
@@ -31,8 +32,12 @@ public abstract class FragmentPropGiveSuccessDfBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.ImageView iconImage;
 
+    // variables
+    @Bindable
+    protected android.view.View.OnClickListener mClickListener;
+
     protected FragmentPropGiveSuccessDfBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , android.view.View setClickListener
+        , android.view.View closeTextView
         , android.widget.ImageView avatarImage
         , android.widget.TextView firstTextView
         , android.widget.TextView fourthTextView
@@ -41,7 +46,7 @@ public abstract class FragmentPropGiveSuccessDfBinding extends ViewDataBinding {
         , android.widget.ImageView iconImage
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.setClickListener = setClickListener;
+        this.closeTextView = closeTextView;
         this.avatarImage = avatarImage;
         this.firstTextView = firstTextView;
         this.fourthTextView = fourthTextView;
@@ -49,4 +54,6 @@ public abstract class FragmentPropGiveSuccessDfBinding extends ViewDataBinding {
         this.photoImage = photoImage;
         this.iconImage = iconImage;
     }
+
+    public abstract void setClickListener(@Nullable android.view.View.OnClickListener clickListener);
 }

@@ -17,7 +17,6 @@ public class FragmentPropGiveSuccessDfBindingImpl extends FragmentPropGiveSucces
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.setClickListener, 1);
         sViewsWithIds.put(R.id.avatarImage, 2);
         sViewsWithIds.put(R.id.firstTextView, 3);
         sViewsWithIds.put(R.id.fourthTextView, 4);
@@ -44,6 +43,7 @@ public class FragmentPropGiveSuccessDfBindingImpl extends FragmentPropGiveSucces
             , (android.widget.ImageView) bindings[6]
             , (android.widget.ImageView) bindings[7]
             );
+        this.closeTextView.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -53,7 +53,7 @@ public class FragmentPropGiveSuccessDfBindingImpl extends FragmentPropGiveSucces
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -71,7 +71,23 @@ public class FragmentPropGiveSuccessDfBindingImpl extends FragmentPropGiveSucces
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
+        if (1 == variableId) {
+            setClickListener((android.view.View.OnClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    @Override
+    public void setClickListener(@Nullable android.view.View.OnClickListener ClickListener) {
+        this.mClickListener = ClickListener;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
@@ -81,8 +97,16 @@ public class FragmentPropGiveSuccessDfBindingImpl extends FragmentPropGiveSucces
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        android.view.View.OnClickListener clickListener = mClickListener;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+            this.closeTextView.setOnClickListener(clickListener);
         }
     }
 }

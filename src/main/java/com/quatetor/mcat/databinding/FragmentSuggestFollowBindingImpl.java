@@ -17,9 +17,7 @@ public class FragmentSuggestFollowBindingImpl extends FragmentSuggestFollowBindi
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.setOnClickListener, 1);
-        sViewsWithIds.put(R.id.followButton, 2);
-        sViewsWithIds.put(R.id.suggestRecyclerView, 3);
+        sViewsWithIds.put(R.id.suggestRecyclerView, 4);
     }
     // views
     @NonNull
@@ -28,14 +26,18 @@ public class FragmentSuggestFollowBindingImpl extends FragmentSuggestFollowBindi
     private long mDirtyFlags = -1L;
 
     public FragmentSuggestFollowBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private FragmentSuggestFollowBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.view.View) bindings[1]
-            , (android.widget.Button) bindings[2]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+            , (android.widget.Button) bindings[1]
+            , (android.view.View) bindings[2]
+            , (android.widget.Button) bindings[3]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[4]
             );
+        this.followButton.setTag(null);
+        this.changeChange.setTag(null);
+        this.btnCheckOther.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -45,7 +47,7 @@ public class FragmentSuggestFollowBindingImpl extends FragmentSuggestFollowBindi
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -63,7 +65,23 @@ public class FragmentSuggestFollowBindingImpl extends FragmentSuggestFollowBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    @Override
+    public void setOnClickListener(@Nullable android.view.View.OnClickListener OnClickListener) {
+        this.mOnClickListener = OnClickListener;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
@@ -73,8 +91,18 @@ public class FragmentSuggestFollowBindingImpl extends FragmentSuggestFollowBindi
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        android.view.View.OnClickListener onClickListener = mOnClickListener;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+            this.followButton.setOnClickListener(onClickListener);
+            this.changeChange.setOnClickListener(onClickListener);
+            this.btnCheckOther.setOnClickListener(onClickListener);
         }
     }
 }

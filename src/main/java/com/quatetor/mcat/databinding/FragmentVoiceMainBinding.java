@@ -37,7 +37,7 @@ public abstract class FragmentVoiceMainBinding extends ViewDataBinding {
   public final VoiceAnchorView voiceAnchorView;
 
   @NonNull
-  public final ImageView imageLeft;
+  public final ImageView contentLayout;
 
   @NonNull
   public final ImageView imageRight;
@@ -55,7 +55,7 @@ public abstract class FragmentVoiceMainBinding extends ViewDataBinding {
   public final ImageView imageSide;
 
   @NonNull
-  public final BarrageScrollView barrageTop;
+  public final BarrageScrollView scrollView;
 
   @NonNull
   public final BarrageScrollView barrageBottom;
@@ -134,13 +134,13 @@ public abstract class FragmentVoiceMainBinding extends ViewDataBinding {
    * getBinding() returns null, and callers must allow for that.
    */
   @NonNull
-  public final ViewStubProxy firstStub;
+  public final ViewStubProxy stubRoomNotice;
 
   @NonNull
-  public final ViewStubProxy secondStub;
+  public final ViewStubProxy stubFullEnter;
 
   @NonNull
-  public final ViewStubProxy thirdStub;
+  public final ViewStubProxy stubGiftPanel;
 
   @NonNull
   public final ViewStubProxy fourthStub;
@@ -176,9 +176,9 @@ public abstract class FragmentVoiceMainBinding extends ViewDataBinding {
    * to the wrong field.
    */
   protected FragmentVoiceMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      VoiceAnchorView voiceAnchorView, ImageView imageLeft, ImageView imageRight,
+      VoiceAnchorView voiceAnchorView, ImageView contentLayout, ImageView imageRight,
       ConstraintLayout constraintRoot, ImageView imageTop, ImageView imageBottom,
-      ImageView imageSide, BarrageScrollView barrageTop, BarrageScrollView barrageBottom,
+      ImageView imageSide, BarrageScrollView scrollView, BarrageScrollView barrageBottom,
       CustomView customView, Group giftGroup, ImageView imageTopLeft, ImageView imageTopRight,
       ImageView imageBottomLeft, ImageView imageBottomRight, TextView titleText, ImageView imageExtra,
       FrameLayout frameOverlay, BarrageLinearLayout barrageLinear,
@@ -186,19 +186,19 @@ public abstract class FragmentVoiceMainBinding extends ViewDataBinding {
       RecyclerView recyclerList, GiftControlLayout giftControl, RelativeLayout relativeTop,
       RoomInputView inputView, RoomMessageView messageView, RelativeLayout relativeBottom,
       FrameLayout frameContainer, ConvenientBanner convenientBanner, LaunchGameBeginView launchGameView,
-      TextView hintText, ViewStubProxy firstStub, ViewStubProxy secondStub, ViewStubProxy thirdStub,
+      TextView hintText, ViewStubProxy stubRoomNotice, ViewStubProxy stubFullEnter, ViewStubProxy stubGiftPanel,
       ViewStubProxy fourthStub, ViewStubProxy fifthStub, ViewStubProxy sixthStub,
       ViewStubProxy seventhStub, ViewStubProxy eighthStub, ViewStubProxy ninthStub,
       ViewStubProxy tenthStub) {
     super(_bindingComponent, _root, _localFieldCount);
     this.voiceAnchorView = voiceAnchorView;
-    this.imageLeft = imageLeft;
+    this.contentLayout = contentLayout;
     this.imageRight = imageRight;
     this.constraintRoot = constraintRoot;
     this.imageTop = imageTop;
     this.imageBottom = imageBottom;
     this.imageSide = imageSide;
-    this.barrageTop = barrageTop;
+    this.scrollView = scrollView;
     this.barrageBottom = barrageBottom;
     this.customView = customView;
     this.giftGroup = giftGroup;
@@ -223,9 +223,9 @@ public abstract class FragmentVoiceMainBinding extends ViewDataBinding {
     this.convenientBanner = convenientBanner;
     this.launchGameView = launchGameView;
     this.hintText = hintText;
-    this.firstStub = firstStub;
-    this.secondStub = secondStub;
-    this.thirdStub = thirdStub;
+    this.stubRoomNotice = stubRoomNotice;
+    this.stubFullEnter = stubFullEnter;
+    this.stubGiftPanel = stubGiftPanel;
     this.fourthStub = fourthStub;
     this.fifthStub = fifthStub;
     this.sixthStub = sixthStub;

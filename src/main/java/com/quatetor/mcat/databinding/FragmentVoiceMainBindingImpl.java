@@ -106,7 +106,7 @@ public class FragmentVoiceMainBindingImpl extends FragmentVoiceMainBinding {
     // The mask 0x3 covers the listener bit (0x1) and the invalidate-all bit (0x2). Either a new
     // listener or a full invalidation reapplies it to all eleven views.
     if ((dirtyFlags & 0x3L) != 0) {
-      this.imageLeft.setOnClickListener(clickListener);
+      this.contentLayout.setOnClickListener(clickListener);
       this.imageTop.setOnClickListener(clickListener);
       this.imageBottom.setOnClickListener(clickListener);
       this.imageSide.setOnClickListener(clickListener);
@@ -120,14 +120,14 @@ public class FragmentVoiceMainBindingImpl extends FragmentVoiceMainBinding {
     }
     // Each stub's binding is rebound only if it has been inflated. Stubs that were never inflated
     // are skipped.
-    if (firstStub.getBinding() != null) {
-      executeBindingsOn(firstStub.getBinding());
+    if (stubRoomNotice.getBinding() != null) {
+      executeBindingsOn(stubRoomNotice.getBinding());
     }
-    if (secondStub.getBinding() != null) {
-      executeBindingsOn(secondStub.getBinding());
+    if (stubFullEnter.getBinding() != null) {
+      executeBindingsOn(stubFullEnter.getBinding());
     }
-    if (thirdStub.getBinding() != null) {
-      executeBindingsOn(thirdStub.getBinding());
+    if (stubGiftPanel.getBinding() != null) {
+      executeBindingsOn(stubGiftPanel.getBinding());
     }
     if (fourthStub.getBinding() != null) {
       executeBindingsOn(fourthStub.getBinding());
@@ -236,7 +236,7 @@ public class FragmentVoiceMainBindingImpl extends FragmentVoiceMainBinding {
         );
     // The tags on these views were needed only to locate them while mapping, and are cleared
     // afterwards.
-    this.imageLeft.setTag(null);
+    this.contentLayout.setTag(null);
     this.imageTop.setTag(null);
     this.imageBottom.setTag(null);
     this.imageSide.setTag(null);
@@ -248,9 +248,9 @@ public class FragmentVoiceMainBindingImpl extends FragmentVoiceMainBinding {
     this.imageExtra.setTag(null);
     this.photoView.setTag(null);
     this.relativeTop.setTag(null);
-    this.firstStub.setContainingBinding(this);
-    this.secondStub.setContainingBinding(this);
-    this.thirdStub.setContainingBinding(this);
+    this.stubRoomNotice.setContainingBinding(this);
+    this.stubFullEnter.setContainingBinding(this);
+    this.stubGiftPanel.setContainingBinding(this);
     this.fourthStub.setContainingBinding(this);
     this.fifthStub.setContainingBinding(this);
     this.sixthStub.setContainingBinding(this);

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class HomeHotFragmentNew1Binding extends ViewDataBinding {
 @NonNull
-    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+    public final androidx.recyclerview.widget.RecyclerView tabRecyclerView;
 /**
  * A proxy rather than a view, because the stub's layout and its binding exist only after
  * inflation.
@@ -57,7 +57,7 @@ public abstract class HomeHotFragmentNew1Binding extends ViewDataBinding {
      * compiles but binds the wrong views.
      */
     protected HomeHotFragmentNew1Binding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount
-        , androidx.recyclerview.widget.RecyclerView recyclerView
+        , androidx.recyclerview.widget.RecyclerView tabRecyclerView
         , androidx.databinding.ViewStubProxy viewStub
         , android.widget.TextView tabContainer
         , androidx.constraintlayout.widget.Barrier barrier
@@ -74,7 +74,7 @@ public abstract class HomeHotFragmentNew1Binding extends ViewDataBinding {
     ) {
         // The subclass passes 2 here: one observed field for each included anchor binding.
         super(bindingComponent, root, localFieldCount);
-        this.recyclerView = recyclerView;
+        this.tabRecyclerView = tabRecyclerView;
         this.viewStub = viewStub;
         this.tabContainer = tabContainer;
         this.barrier = barrier;

@@ -10,8 +10,13 @@ import androidx.databinding.ViewDataBinding;
  * Holds the views of layout item_video_anchor_view.
  */
 public abstract class ItemVideoAnchorViewBinding extends ViewDataBinding {
+    @NonNull
+    public final com.facebook.drawee.view.SimpleDraweeView placeHolderView;
+
     protected ItemVideoAnchorViewBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , com.facebook.drawee.view.SimpleDraweeView placeHolderView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.placeHolderView = placeHolderView;
     }
 }

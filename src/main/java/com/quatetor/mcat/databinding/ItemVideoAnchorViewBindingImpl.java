@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.quatetor.mcat.R;
+
 public class ItemVideoAnchorViewBindingImpl extends ItemVideoAnchorViewBinding  {
 
     @Nullable
@@ -14,7 +16,8 @@ public class ItemVideoAnchorViewBindingImpl extends ItemVideoAnchorViewBinding  
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.placeHolderView, 1);
     }
     // views
     @NonNull
@@ -23,10 +26,11 @@ public class ItemVideoAnchorViewBindingImpl extends ItemVideoAnchorViewBinding  
     private long mDirtyFlags = -1L;
 
     public ItemVideoAnchorViewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private ItemVideoAnchorViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (com.facebook.drawee.view.SimpleDraweeView) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -20,15 +20,15 @@ public abstract class ViewMainAnchorBinding extends ViewDataBinding {
   @NonNull
   public final SimpleDraweeView coverImage;
   @NonNull
-  public final MainAnchorView anchorView;
+  public final MainAnchorView anchorPlayer;
   @NonNull
   public final TXCloudVideoView videoView;
 
   protected ViewMainAnchorBinding(Object _bindingComponent, View _root, int _localFieldCount
-      , SimpleDraweeView coverImage, MainAnchorView anchorView, TXCloudVideoView videoView) {
+      , SimpleDraweeView coverImage, MainAnchorView anchorPlayer, TXCloudVideoView videoView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.coverImage = coverImage;
-    this.anchorView = anchorView;
+    this.anchorPlayer = anchorPlayer;
     this.videoView = videoView;
   }
 

@@ -31,14 +31,14 @@ public class ViewMainAnchorBindingImpl extends ViewMainAnchorBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private ViewMainAnchorBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // anchorView is slot 0, the root itself, so the listener applies to the whole layout.
+        // anchorPlayer is slot 0, the root itself, so the listener applies to the whole layout.
         super(bindingComponent, root, 0
             , (SimpleDraweeView) bindings[2]
             , (MainAnchorView) bindings[0]
             , (TXCloudVideoView) bindings[1]
             );
         // Clears the lookup tag on the root after mapping.
-        this.anchorView.setTag(null);
+        this.anchorPlayer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -106,7 +106,7 @@ public class ViewMainAnchorBindingImpl extends ViewMainAnchorBinding {
         // 0x3 = clickListener bit | full-rebind bit, so either one reapplies the listener. A null
         // listener clears the handler.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.anchorView.setOnClickListener(clickListener);
+            this.anchorPlayer.setOnClickListener(clickListener);
         }
     }
     // dirty flag

@@ -899,7 +899,7 @@ public class AnchorLaunchGameDialogFragment extends BaseDialogFragment {
         binding = DataBindingUtil.inflate(inflater, R.layout.anchor_launch_game_fragment, container, false);
 
         // All clicks in the layout are routed to onClick through data binding.
-        binding.setOnClick(this::onClick);
+        binding.setClickListener(this::onClick);
 
         return binding.getRoot();
     }

@@ -187,7 +187,7 @@ public class LiveDialogFragment extends DialogFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_live_preview, container, false);
-        binding.setOnClick(this::onClick);
+        binding.setClickListener(this::onClick);
         return binding.getRoot();
     }
 

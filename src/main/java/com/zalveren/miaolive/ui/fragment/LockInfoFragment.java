@@ -493,7 +493,7 @@ public class LockInfoFragment extends DialogFragment {
         // through.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
         binding = DataBindingUtil.inflate(inflater, 2131558582, container, false);
-        binding.setClick(this::onClick);
+        binding.setClickListener(this::onClick);
         return binding.getRoot();
     }
 

@@ -68,7 +68,7 @@ public class UserInfoMorePopupWindow extends PopupWindow implements View.OnClick
         LayoutInflater inflater = LayoutInflater.from(context);
         binding = DataBindingUtil.inflate(inflater, 2131559191, null, false);
         setContentView(binding.getRoot());
-        binding.setOnClick(this::onClick);
+        binding.setClickListener(this::onClick);
         setupPopup();
         // This array lists only the options hideTextViews resets. highLevelOption, anchorOption
         // and familyOption are set explicitly elsewhere.
