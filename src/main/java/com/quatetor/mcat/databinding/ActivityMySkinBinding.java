@@ -38,6 +38,9 @@ public abstract class ActivityMySkinBinding extends ViewDataBinding {
     @NonNull
     public final com.zalveren.miaolive.ui.view.LoadMoreRecyclerView skinRecycler;
 
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout emptyLayout;
+
     // variables
     @Bindable
     protected android.view.View.OnClickListener mClickListener;
@@ -52,6 +55,7 @@ public abstract class ActivityMySkinBinding extends ViewDataBinding {
         , androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh
         , androidx.constraintlayout.widget.ConstraintLayout topLayout
         , com.zalveren.miaolive.ui.view.LoadMoreRecyclerView skinRecycler
+        , androidx.constraintlayout.widget.ConstraintLayout emptyLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.backImage = backImage;
@@ -63,6 +67,7 @@ public abstract class ActivityMySkinBinding extends ViewDataBinding {
         this.swipeRefresh = swipeRefresh;
         this.topLayout = topLayout;
         this.skinRecycler = skinRecycler;
+        this.emptyLayout = emptyLayout;
     }
 
     public abstract void setClickListener(@Nullable android.view.View.OnClickListener clickListener);

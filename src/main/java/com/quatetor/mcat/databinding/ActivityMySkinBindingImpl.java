@@ -24,6 +24,7 @@ public class ActivityMySkinBindingImpl extends ActivityMySkinBinding  {
         sViewsWithIds.put(R.id.swipeRefresh, 7);
         sViewsWithIds.put(R.id.topLayout, 8);
         sViewsWithIds.put(R.id.skinRecycler, 9);
+        sViewsWithIds.put(R.id.emptyLayout, 10);
     }
     // views
     @NonNull
@@ -32,7 +33,7 @@ public class ActivityMySkinBindingImpl extends ActivityMySkinBinding  {
     private long mDirtyFlags = -1L;
 
     public ActivityMySkinBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private ActivityMySkinBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -45,6 +46,7 @@ public class ActivityMySkinBindingImpl extends ActivityMySkinBinding  {
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[7]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[8]
             , (com.zalveren.miaolive.ui.view.LoadMoreRecyclerView) bindings[9]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[10]
             );
         this.backImage.setTag(null);
         this.rechargeText.setTag(null);

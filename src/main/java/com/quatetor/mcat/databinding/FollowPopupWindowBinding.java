@@ -14,6 +14,12 @@ public abstract class FollowPopupWindowBinding extends ViewDataBinding {
     public final android.widget.TextView nameText;
 
     @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout containerLayout;
+
+    @NonNull
+    public final android.widget.ImageView iconImage;
+
+    @NonNull
     public final android.view.View avatarView;
 
     @NonNull
@@ -22,21 +28,20 @@ public abstract class FollowPopupWindowBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView levelText;
 
-    @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout containerLayout;
-
     protected FollowPopupWindowBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.TextView nameText
+        , androidx.constraintlayout.widget.ConstraintLayout containerLayout
+        , android.widget.ImageView iconImage
         , android.view.View avatarView
         , com.zalveren.miaolive.ui.view.GradeLevelView gradeLevelView
         , android.widget.TextView levelText
-        , androidx.constraintlayout.widget.ConstraintLayout containerLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.nameText = nameText;
+        this.containerLayout = containerLayout;
+        this.iconImage = iconImage;
         this.avatarView = avatarView;
         this.gradeLevelView = gradeLevelView;
         this.levelText = levelText;
-        this.containerLayout = containerLayout;
     }
 }

@@ -18,10 +18,11 @@ public class FollowPopupWindowBindingImpl extends FollowPopupWindowBinding  {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.nameText, 1);
-        sViewsWithIds.put(R.id.avatarView, 2);
-        sViewsWithIds.put(R.id.gradeLevelView, 3);
-        sViewsWithIds.put(R.id.levelText, 4);
-        sViewsWithIds.put(R.id.containerLayout, 5);
+        sViewsWithIds.put(R.id.containerLayout, 2);
+        sViewsWithIds.put(R.id.iconImage, 3);
+        sViewsWithIds.put(R.id.avatarView, 4);
+        sViewsWithIds.put(R.id.gradeLevelView, 5);
+        sViewsWithIds.put(R.id.levelText, 6);
     }
     // views
     @NonNull
@@ -30,15 +31,16 @@ public class FollowPopupWindowBindingImpl extends FollowPopupWindowBinding  {
     private long mDirtyFlags = -1L;
 
     public FollowPopupWindowBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private FollowPopupWindowBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
-            , (android.view.View) bindings[2]
-            , (com.zalveren.miaolive.ui.view.GradeLevelView) bindings[3]
-            , (android.widget.TextView) bindings[4]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[5]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
+            , (android.widget.ImageView) bindings[3]
+            , (android.view.View) bindings[4]
+            , (com.zalveren.miaolive.ui.view.GradeLevelView) bindings[5]
+            , (android.widget.TextView) bindings[6]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

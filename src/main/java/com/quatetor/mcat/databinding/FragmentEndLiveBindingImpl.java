@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.quatetor.mcat.R;
+
 public class FragmentEndLiveBindingImpl extends FragmentEndLiveBinding  {
 
     @Nullable
@@ -14,7 +16,22 @@ public class FragmentEndLiveBindingImpl extends FragmentEndLiveBinding  {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.tvDate, 5);
+        sViewsWithIds.put(R.id.ivAvatar, 6);
+        sViewsWithIds.put(R.id.tvUserCount, 7);
+        sViewsWithIds.put(R.id.tvLiveTime, 8);
+        sViewsWithIds.put(R.id.tvValidTime, 9);
+        sViewsWithIds.put(R.id.tvUserExtra, 10);
+        sViewsWithIds.put(R.id.tvTimeExtra, 11);
+        sViewsWithIds.put(R.id.btnFollow, 12);
+        sViewsWithIds.put(R.id.btnWatchAnchor, 13);
+        sViewsWithIds.put(R.id.layoutValidTime, 14);
+        sViewsWithIds.put(R.id.layoutGiftCount, 15);
+        sViewsWithIds.put(R.id.tvGiftCount, 16);
+        sViewsWithIds.put(R.id.tvMkingCount, 17);
+        sViewsWithIds.put(R.id.tvRate, 18);
+        sViewsWithIds.put(R.id.tvProfit, 19);
     }
     // views
     @NonNull
@@ -23,11 +40,34 @@ public class FragmentEndLiveBindingImpl extends FragmentEndLiveBinding  {
     private long mDirtyFlags = -1L;
 
     public FragmentEndLiveBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
     private FragmentEndLiveBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.view.View) bindings[1]
+            , (android.view.View) bindings[2]
+            , (android.view.View) bindings[3]
+            , (android.view.View) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            , (com.zalveren.miaolive.ui.view.PhotoView) bindings[6]
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.TextView) bindings[9]
+            , (android.widget.TextView) bindings[10]
+            , (android.widget.TextView) bindings[11]
+            , (com.zalveren.miaolive.ui.view.ImageTextButton) bindings[12]
+            , (android.widget.Button) bindings[13]
+            , (android.widget.TextView) bindings[14]
+            , (android.widget.TextView) bindings[15]
+            , (android.widget.TextView) bindings[16]
+            , (android.widget.TextView) bindings[17]
+            , (android.widget.TextView) bindings[18]
+            , (android.widget.TextView) bindings[19]
             );
+        this.start.setTag(null);
+        this.finish.setTag(null);
+        this.applyHost.setTag(null);
+        this.follow.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -37,7 +77,7 @@ public class FragmentEndLiveBindingImpl extends FragmentEndLiveBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -55,7 +95,23 @@ public class FragmentEndLiveBindingImpl extends FragmentEndLiveBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
+        if (1 == variableId) {
+            setClickListener((android.view.View.OnClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    @Override
+    public void setClickListener(@Nullable android.view.View.OnClickListener ClickListener) {
+        this.mClickListener = ClickListener;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
@@ -65,8 +121,19 @@ public class FragmentEndLiveBindingImpl extends FragmentEndLiveBinding  {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        android.view.View.OnClickListener clickListener = mClickListener;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+            this.start.setOnClickListener(clickListener);
+            this.finish.setOnClickListener(clickListener);
+            this.applyHost.setOnClickListener(clickListener);
+            this.follow.setOnClickListener(clickListener);
         }
     }
 }

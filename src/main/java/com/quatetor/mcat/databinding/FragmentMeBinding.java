@@ -34,11 +34,11 @@ public abstract class FragmentMeBinding extends androidx.databinding.ViewDataBin
         , android.widget.ImageView dividerView
         , android.widget.ImageView footerIcon
         , android.widget.ImageView honorBadge8
-        , android.widget.ImageView avatarView
-        , android.widget.ImageView bannerView
+        , android.widget.ImageView imageView199
+        , android.widget.ImageView imageView191
+        , com.facebook.drawee.view.SimpleDraweeView avatarView
+        , com.facebook.drawee.view.SimpleDraweeView bannerView
         , com.facebook.drawee.view.SimpleDraweeView coverView
-        , com.facebook.drawee.view.SimpleDraweeView sdBanner
-        , com.facebook.drawee.view.SimpleDraweeView sdCover
         , android.widget.ImageView imageView190
         , android.widget.ImageView frameIcon2
         , android.widget.ImageView lotteryImg
@@ -158,11 +158,11 @@ public abstract class FragmentMeBinding extends androidx.databinding.ViewDataBin
         this.dividerView = dividerView;
         this.footerIcon = footerIcon;
         this.honorBadge8 = honorBadge8;
+        this.imageView199 = imageView199;
+        this.imageView191 = imageView191;
         this.avatarView = avatarView;
         this.bannerView = bannerView;
         this.coverView = coverView;
-        this.sdBanner = sdBanner;
-        this.sdCover = sdCover;
         this.imageView190 = imageView190;
         this.frameIcon2 = frameIcon2;
         this.lotteryImg = lotteryImg;
@@ -293,15 +293,15 @@ public abstract class FragmentMeBinding extends androidx.databinding.ViewDataBin
     @NonNull
     public final android.widget.ImageView honorBadge8;
     @NonNull
-    public final android.widget.ImageView avatarView;
+    public final android.widget.ImageView imageView199;
     @NonNull
-    public final android.widget.ImageView bannerView;
+    public final android.widget.ImageView imageView191;
+    @NonNull
+    public final com.facebook.drawee.view.SimpleDraweeView avatarView;
+    @NonNull
+    public final com.facebook.drawee.view.SimpleDraweeView bannerView;
     @NonNull
     public final com.facebook.drawee.view.SimpleDraweeView coverView;
-    @NonNull
-    public final com.facebook.drawee.view.SimpleDraweeView sdBanner;
-    @NonNull
-    public final com.facebook.drawee.view.SimpleDraweeView sdCover;
     @NonNull
     public final android.widget.ImageView imageView190;
     @NonNull

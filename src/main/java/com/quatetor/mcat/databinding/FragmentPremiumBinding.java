@@ -19,14 +19,19 @@ public abstract class FragmentPremiumBinding extends ViewDataBinding {
     @NonNull
     public final com.zalveren.miaolive.ui.view.LoadMoreRecyclerView loadMoreRecyclerView;
 
+    @NonNull
+    public final android.widget.LinearLayout firstLinearLayout;
+
     protected FragmentPremiumBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.recyclerview.widget.RecyclerView scrollRecyclerView
         , androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout
         , com.zalveren.miaolive.ui.view.LoadMoreRecyclerView loadMoreRecyclerView
+        , android.widget.LinearLayout firstLinearLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.scrollRecyclerView = scrollRecyclerView;
         this.swipeRefreshLayout = swipeRefreshLayout;
         this.loadMoreRecyclerView = loadMoreRecyclerView;
+        this.firstLinearLayout = firstLinearLayout;
     }
 }

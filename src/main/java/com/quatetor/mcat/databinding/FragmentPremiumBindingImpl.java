@@ -20,6 +20,7 @@ public class FragmentPremiumBindingImpl extends FragmentPremiumBinding  {
         sViewsWithIds.put(R.id.scrollRecyclerView, 1);
         sViewsWithIds.put(R.id.swipeRefreshLayout, 2);
         sViewsWithIds.put(R.id.loadMoreRecyclerView, 3);
+        sViewsWithIds.put(R.id.firstLinearLayout, 4);
     }
     // views
     @NonNull
@@ -28,13 +29,14 @@ public class FragmentPremiumBindingImpl extends FragmentPremiumBinding  {
     private long mDirtyFlags = -1L;
 
     public FragmentPremiumBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private FragmentPremiumBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[2]
             , (com.zalveren.miaolive.ui.view.LoadMoreRecyclerView) bindings[3]
+            , (android.widget.LinearLayout) bindings[4]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -26,6 +26,9 @@ public abstract class FragmentShopBinding extends ViewDataBinding {
     @NonNull
     public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout;
 
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout footerLayout;
+
     // variables
     @Bindable
     protected android.view.View.OnClickListener mClickListener;
@@ -36,6 +39,7 @@ public abstract class FragmentShopBinding extends ViewDataBinding {
         , android.widget.ImageView backImage
         , com.zalveren.miaolive.ui.view.LoadMoreRecyclerView loadMoreList
         , androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout
+        , androidx.constraintlayout.widget.ConstraintLayout footerLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.tvPoint = tvPoint;
@@ -43,6 +47,7 @@ public abstract class FragmentShopBinding extends ViewDataBinding {
         this.backImage = backImage;
         this.loadMoreList = loadMoreList;
         this.refreshLayout = refreshLayout;
+        this.footerLayout = footerLayout;
     }
 
     public abstract void setClickListener(@Nullable android.view.View.OnClickListener clickListener);

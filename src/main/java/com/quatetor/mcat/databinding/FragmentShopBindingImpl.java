@@ -21,6 +21,7 @@ public class FragmentShopBindingImpl extends FragmentShopBinding  {
         sViewsWithIds.put(R.id.backImage, 3);
         sViewsWithIds.put(R.id.loadMoreList, 4);
         sViewsWithIds.put(R.id.refreshLayout, 5);
+        sViewsWithIds.put(R.id.footerLayout, 6);
     }
     // views
     @NonNull
@@ -29,7 +30,7 @@ public class FragmentShopBindingImpl extends FragmentShopBinding  {
     private long mDirtyFlags = -1L;
 
     public FragmentShopBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private FragmentShopBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -38,6 +39,7 @@ public class FragmentShopBindingImpl extends FragmentShopBinding  {
             , (android.widget.ImageView) bindings[3]
             , (com.zalveren.miaolive.ui.view.LoadMoreRecyclerView) bindings[4]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[5]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[6]
             );
         this.tvPoint.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

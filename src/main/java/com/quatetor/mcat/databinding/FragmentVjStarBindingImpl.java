@@ -20,6 +20,7 @@ public class FragmentVjStarBindingImpl extends FragmentVjStarBinding  {
         sViewsWithIds.put(R.id.scrollList, 1);
         sViewsWithIds.put(R.id.refreshLayout, 2);
         sViewsWithIds.put(R.id.recyclerView, 3);
+        sViewsWithIds.put(R.id.headerLayout, 4);
     }
     // views
     @NonNull
@@ -28,13 +29,14 @@ public class FragmentVjStarBindingImpl extends FragmentVjStarBinding  {
     private long mDirtyFlags = -1L;
 
     public FragmentVjStarBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private FragmentVjStarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[2]
             , (com.zalveren.miaolive.ui.view.LoadMoreRecyclerView) bindings[3]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[4]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -16,12 +16,17 @@ public abstract class MyCollectVideoFragmentBinding extends ViewDataBinding {
     @NonNull
     public final com.zalveren.miaolive.ui.view.LoadMoreRecyclerView recyclerView;
 
+    @NonNull
+    public final android.view.View container;
+
     protected MyCollectVideoFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout
         , com.zalveren.miaolive.ui.view.LoadMoreRecyclerView recyclerView
+        , android.view.View container
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.refreshLayout = refreshLayout;
         this.recyclerView = recyclerView;
+        this.container = container;
     }
 }

@@ -19,6 +19,7 @@ public class MyPurchaseVideoFragmentBindingImpl extends MyPurchaseVideoFragmentB
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.refreshLayout, 1);
         sViewsWithIds.put(R.id.recyclerView, 2);
+        sViewsWithIds.put(R.id.container, 3);
     }
     // views
     @NonNull
@@ -27,12 +28,13 @@ public class MyPurchaseVideoFragmentBindingImpl extends MyPurchaseVideoFragmentB
     private long mDirtyFlags = -1L;
 
     public MyPurchaseVideoFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private MyPurchaseVideoFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[1]
             , (com.zalveren.miaolive.ui.view.LoadMoreRecyclerView) bindings[2]
+            , (android.view.View) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

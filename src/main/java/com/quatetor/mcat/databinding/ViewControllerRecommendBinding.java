@@ -38,9 +38,6 @@ public abstract class ViewControllerRecommendBinding extends ViewDataBinding {
     public final android.widget.ImageView d;
 
     @NonNull
-    public final android.widget.ImageView s;
-
-    @NonNull
     public final android.widget.ImageView f;
 
     @NonNull
@@ -53,22 +50,25 @@ public abstract class ViewControllerRecommendBinding extends ViewDataBinding {
     public final android.widget.ImageView n;
 
     @NonNull
+    public final android.widget.ImageView c;
+
+    @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout t;
 
     @NonNull
     public final com.airbnb.lottie.LottieAnimationView p;
 
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout c;
-
-    @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout j;
 
     @NonNull
-    public final com.zalveren.miaolive.ui.view.GiftControlLayout cBulletView;
+    public final androidx.constraintlayout.widget.ConstraintLayout i;
 
     @NonNull
-    public final android.widget.RelativeLayout i;
+    public final com.zalveren.miaolive.ui.view.GiftControlLayout s;
+
+    @NonNull
+    public final android.widget.RelativeLayout animImg;
 
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout bomb;
@@ -137,17 +137,17 @@ public abstract class ViewControllerRecommendBinding extends ViewDataBinding {
         , android.widget.ImageView l
         , android.widget.ImageView o
         , android.widget.ImageView d
-        , android.widget.ImageView s
         , android.widget.ImageView f
         , android.widget.ImageView h
         , android.widget.ImageView k
         , android.widget.ImageView n
+        , android.widget.ImageView c
         , androidx.constraintlayout.widget.ConstraintLayout t
         , com.airbnb.lottie.LottieAnimationView p
-        , androidx.constraintlayout.widget.ConstraintLayout c
         , androidx.constraintlayout.widget.ConstraintLayout j
-        , com.zalveren.miaolive.ui.view.GiftControlLayout cBulletView
-        , android.widget.RelativeLayout i
+        , androidx.constraintlayout.widget.ConstraintLayout i
+        , com.zalveren.miaolive.ui.view.GiftControlLayout s
+        , android.widget.RelativeLayout animImg
         , androidx.constraintlayout.widget.ConstraintLayout bomb
         , android.widget.TextView E
         , android.widget.TextView newComboLabel
@@ -178,17 +178,17 @@ public abstract class ViewControllerRecommendBinding extends ViewDataBinding {
         this.l = l;
         this.o = o;
         this.d = d;
-        this.s = s;
         this.f = f;
         this.h = h;
         this.k = k;
         this.n = n;
+        this.c = c;
         this.t = t;
         this.p = p;
-        this.c = c;
         this.j = j;
-        this.cBulletView = cBulletView;
         this.i = i;
+        this.s = s;
+        this.animImg = animImg;
         this.bomb = bomb;
         this.E = E;
         this.newComboLabel = newComboLabel;
