@@ -383,7 +383,7 @@ public class LoginManager2 {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventAccountFreezed event) {
         if (listener != null) {
-            listener.onAccountFreezed(event.getIdx());
+            listener.onAccountFreezed(event.getRemainSec());
         }
     }
 

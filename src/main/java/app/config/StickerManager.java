@@ -9,7 +9,7 @@ import com.alsadex.lib_network.HttpRequest;
 
 import java.util.List;
 
-import app.util.ArrayUtils;
+import app.util.MediaUtil;
 import app.util.JsonUtils;
 
 public class StickerManager {
@@ -39,7 +39,7 @@ public class StickerManager {
             protected void onSuccess(int statusCode, String jsonList) {
                 if (!TextUtils.isEmpty(jsonList)) {
                     List<StickerInfo> stickerInfos = JsonUtils.fromJsonList(jsonList, StickerInfo[].class);
-                    if (!ArrayUtils.isEmpty(stickerInfos)) {
+                    if (!MediaUtil.isEmpty(stickerInfos)) {
                         stickers = stickerInfos;
                     }
                 }

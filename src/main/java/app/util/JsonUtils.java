@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * JSON text to models and back with Gson. A text that is empty or does not parse gives null, or an
@@ -26,24 +25,24 @@ public class JsonUtils {
         return fromJson2(json, type);
     }
 
-    public static <T> List<T> fromJsonList(String json, Class<T[]> type) {
+    public static <T> ArrayList<T> fromJsonList(String json, Class<T[]> type) {
         T[] array = fromJson2(json, type);
         return array == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(array));
     }
 
-    public static <T> List<T> toList(String json, Class<T[]> type) {
+    public static <T> ArrayList<T> toList(String json, Class<T[]> type) {
         return fromJsonList(json, type);
     }
 
-    public static <T> List<T> parseList(String json, Class<T[]> type) {
+    public static <T> ArrayList<T> parseList(String json, Class<T[]> type) {
         return fromJsonList(json, type);
     }
 
-    public static <T> List<T> parseArray(String json, Class<T[]> type) {
+    public static <T> ArrayList<T> parseArray(String json, Class<T[]> type) {
         return fromJsonList(json, type);
     }
 
-    public static <T> List<T> getObjects(String json, Class<T[]> type) {
+    public static <T> ArrayList<T> getObjects(String json, Class<T[]> type) {
         return fromJsonList(json, type);
     }
 

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import app.config.StringListHolder;
 
-import app.util.ArrayUtils;
+import app.util.MediaUtil;
 
 import com.zalveren.miaolive.R;
 
@@ -35,7 +35,7 @@ public class PrivateConversationMarkProvider extends PrivateConversationProvider
         List<String> stringList = StringListHolder.getInstance().getStringList();
 
 
-        if (ArrayUtils.isEmpty(stringList)){
+        if (MediaUtil.isEmpty(stringList)){
             //gone
             holder.setVisible(R.id.isVip,false);
 

@@ -320,12 +320,12 @@ public class Gift implements Serializable, Cloneable {
     }
 
     public Gift(FivePartPacket fivePartPacket) {
-        fromUserIdx = fivePartPacket.fromUserIdx;
-        toUserIdx = fivePartPacket.toUserIdx;
-        giftId = fivePartPacket.giftId;
-        giftType = fivePartPacket.giftType;
+        fromUserIdx = fivePartPacket.id;
+        toUserIdx = fivePartPacket.status;
+        giftId = fivePartPacket.count;
+        giftType = fivePartPacket.offset;
         // Both counters start from the packet count, as in the other constructors that set endNum.
-        endNum = count = fivePartPacket.count;
+        endNum = count = fivePartPacket.length;
     }
 
     public int getCount() {

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util.AndroidUtils;
 import app.util.FileUtils;
@@ -197,7 +197,7 @@ public class Room implements Serializable {
         // getNextSpecialGiftBarrage.
         Map<String, SpecialGift> map = new HashMap<>();
         map.put(ShowSpecialGiftBarrage, barrage);
-        EventDispatcher.getDefault().post(map);
+        EventBus.getDefault().post(map);
     }
 
     public MutableLiveData<Boolean> getDrawerLayoutStatus() {
@@ -235,7 +235,7 @@ public class Room implements Serializable {
                 bigGiftList.add(gift);
                 Map<String, Gift> map = new HashMap<>();
                 map.put(ShowBigGift, gift);
-                EventDispatcher.getDefault().post(map);
+                EventBus.getDefault().post(map);
             });
         }
     }
@@ -342,7 +342,7 @@ public class Room implements Serializable {
         barrageList.add(barrage);
         Map<String, Barrage> map = new HashMap<>();
         map.put(ShowBarrage, barrage);
-        EventDispatcher.getDefault().post(map);
+        EventBus.getDefault().post(map);
     }
 
     /**
@@ -357,7 +357,7 @@ public class Room implements Serializable {
         celBarrageList.add(barrage);
         Map<String, Barrage> map = new HashMap<>();
         map.put(ShowCelBarrage, barrage);
-        EventDispatcher.getDefault().post(map);
+        EventBus.getDefault().post(map);
     }
 
     public void addSpecialGiftBarrage(SpecialGift barrage) {
@@ -367,7 +367,7 @@ public class Room implements Serializable {
         specialGiftBarrageList.add(barrage);
         Map<String, SpecialGift> map = new HashMap<>();
         map.put(ShowSpecialGiftBarrage, barrage);
-        EventDispatcher.getDefault().post(map);
+        EventBus.getDefault().post(map);
     }
 
     public Barrage getNextBarrage() {

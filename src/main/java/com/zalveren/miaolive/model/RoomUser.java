@@ -6,7 +6,7 @@ import com.zalveren.miaolive.net.UserInfoPacket;
 import java.io.Serializable;
 import java.util.Date;
 
-import r.JsonResult;
+import com.alibaba.fastjson.JSONObject;
 
 import app.util.TextFormatter;
 import app.util.ByteUtils;
@@ -574,15 +574,15 @@ public class RoomUser implements Serializable {
 
     }
 
-    public void initAnchorUser(JsonResult root) {
+    public void initAnchorUser(JSONObject root) {
 
         // Same fields as the byte layout, plus cash. The key userIdx fills idx, and status fills
         // closeTalk, which is true only for 1.
-        cash = root.getInt("cash");
-        phoneNo = root.getInt("phoneNo");
-        idx = root.getInt("userIdx");
-        closeTalk = root.getInt("status") == 1;
-        isLock = root.getInt("isLock") == 1;
+        cash = root.getIntValue("cash");
+        phoneNo = root.getIntValue("phoneNo");
+        idx = root.getIntValue("userIdx");
+        closeTalk = root.getIntValue("status") == 1;
+        isLock = root.getIntValue("isLock") == 1;
         nickname = root.getString("nickName");
         photo = root.getString("photo");
         skinHeadUrl = root.getString("skinHeadUrl");

@@ -16,12 +16,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import li.g_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import r.a_2;
-import r.b_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 
-import vk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util.ByteUtils;
 import app.util.PrefsUtils;
@@ -138,7 +139,7 @@ public class VoiceRoom implements Serializable, Parcelable {
         }
         RoomMessageDeliver messageDeliver = new RoomMessageDeliver();
         messageDeliver.setCode(60037);
-        c_2.c().m(messageDeliver);
+        EventBus.getDefault().post(messageDeliver);
     }
 
     // 处理bs操作，通知bs提示
@@ -153,9 +154,9 @@ public class VoiceRoom implements Serializable, Parcelable {
         }
         if (bsOpt.getToIdx() == User.get().getIdx()) {
             EventRoomMessage messageDeliver = new EventRoomMessage(20800, bsOpt);
-            c_2.c().m(messageDeliver);
+            EventBus.getDefault().post(messageDeliver);
         }
-        c_2.c().m(bsOpt);
+        EventBus.getDefault().post(bsOpt);
     }
 
     /**
@@ -167,7 +168,7 @@ public class VoiceRoom implements Serializable, Parcelable {
             RoomMessageDeliver messageDeliver = new RoomMessageDeliver();
             messageDeliver.setCode(60018);
             messageDeliver.setArg1(user);
-            c_2.c().m(messageDeliver);
+            EventBus.getDefault().post(messageDeliver);
         }
     }
 
@@ -181,7 +182,7 @@ public class VoiceRoom implements Serializable, Parcelable {
         messageEntity.setFromUserName(mAnnouncement.getRoomNotifyTitle());
         messageEntity.setContent(mAnnouncement.getRoomNotifyContent());
         messageEntity.setType(289);
-        c_2.c().m(new EventRoomMessage(20013, messageEntity));
+        EventBus.getDefault().post(new EventRoomMessage(20013, messageEntity));
     }
 
     //============  连麦 ================//
@@ -221,7 +222,7 @@ public class VoiceRoom implements Serializable, Parcelable {
             }
             RoomMessageDeliver messageDeliver = new RoomMessageDeliver();
             messageDeliver.setCode(60020);
-            c_2.c().m(messageDeliver);
+            EventBus.getDefault().post(messageDeliver);
         }
     }
 
@@ -233,7 +234,7 @@ public class VoiceRoom implements Serializable, Parcelable {
         requestPhoneList.add(roomUser);
         RoomMessageDeliver messageDeliver = new RoomMessageDeliver();
         messageDeliver.setCode(60020);
-        c_2.c().m(messageDeliver);
+        EventBus.getDefault().post(messageDeliver);
     }
 
     //连麦:删除连麦排序列表数据
@@ -249,7 +250,7 @@ public class VoiceRoom implements Serializable, Parcelable {
         }
         RoomMessageDeliver messageDeliver = new RoomMessageDeliver();
         messageDeliver.setCode(60020);
-        c_2.c().m(messageDeliver);
+        EventBus.getDefault().post(messageDeliver);
     }
 
     public void initAnchorList(byte[] b, int bLen) {
@@ -263,7 +264,7 @@ public class VoiceRoom implements Serializable, Parcelable {
         }
         // The payload is read as text and its "phoneInfo" entries become the mic list.
         String str = ByteUtils.readString(b, 0, b.length);
-        b_2 jsonArray = a_2.F(str).T("phoneInfo");
+        JSONArray jsonArray = JSON.parseObject(str).getJSONArray("phoneInfo");
         int len = jsonArray.size();
         if (len > 0) {
             // Only a non-empty list is stored under "voice_mic_list"; clear() blanks it. An empty
@@ -271,19 +272,19 @@ public class VoiceRoom implements Serializable, Parcelable {
             PrefsUtils.putString("voice_mic_list", jsonArray.toString());
             for (int i = 0; i < len; i++) {
                 RoomUser roomUser = new RoomUser();
-                roomUser.initAnchorUser(jsonArray.R(i));
+                roomUser.initAnchorUser(jsonArray.getJSONObject(i));
                 anchorList.add(roomUser);
                 // When the current user is in the new list but not up, isUpLiveData later gets 2
                 // through the callback set up with 500 ms. Any positive value counts as up.
                 if (roomUser.getIdx() == User.get().getIdx() && !isUp()) {
-                    g_2.H(500L, TimeUnit.MILLISECONDS)
-                            .w(ni.a_2.a())
-                            .B(aLong -> isUpLiveData.postValue(2));
+                    Observable.timer(500L, TimeUnit.MILLISECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(aLong -> isUpLiveData.postValue(2));
                 }
             }
             RoomMessageDeliver messageDeliver = new RoomMessageDeliver();
             messageDeliver.setCode(60049);
-            c_2.c().m(messageDeliver);
+            EventBus.getDefault().post(messageDeliver);
         }
     }
 
@@ -365,7 +366,7 @@ public class VoiceRoom implements Serializable, Parcelable {
             }
             RoomMessageDeliver messageDeliver = new RoomMessageDeliver();
             messageDeliver.setCode(60007);
-            c_2.c().m(messageDeliver);
+            EventBus.getDefault().post(messageDeliver);
         }
     }
 
@@ -656,7 +657,7 @@ public class VoiceRoom implements Serializable, Parcelable {
         VoiceUpMicPrice voiceUpMicPrice = new VoiceUpMicPrice();
         voiceUpMicPrice.initVoiceUpMicPrice(b);
         EventRoomMessage msg = new EventRoomMessage(20811, voiceUpMicPrice);
-        c_2.c().m(msg);
+        EventBus.getDefault().post(msg);
     }
 
     @Override
@@ -729,7 +730,7 @@ public class VoiceRoom implements Serializable, Parcelable {
         RoomMessageDeliver messageDeliver = new RoomMessageDeliver();
         messageDeliver.setCode(60022);
         messageDeliver.setArg1(admin);
-        c_2.c().m(messageDeliver);
+        EventBus.getDefault().post(messageDeliver);
     }
 
 }

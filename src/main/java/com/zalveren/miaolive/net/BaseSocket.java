@@ -463,16 +463,11 @@ public class BaseSocket {
      * 聊天消息
      */
     public void onChat(int senderIdx, int receiverIdx, int msgType, byte[] senderName, int senderLevel, int vipLevel, byte[] content) {
-        ChatPacket packet = new ChatPacket();
-        packet.senderIdx = senderIdx;
-        packet.receiverIdx = receiverIdx;
-        packet.msgType = msgType;
-        packet.senderName = senderName;
-        packet.senderLevel = senderLevel;
-        packet.vipLevel = vipLevel;
-        // The content is decoded to text here, while the sender name stays as raw bytes for Chat
-        // to handle.
-        packet.content = TextFormatter.bytesToString(content);
+        PacketInfo packet = new PacketInfo();
+        packet.type = senderIdx;
+        packet.seq = receiverIdx;
+        packet.flag = msgType;
+        packet.payload = content;
         Chat chat = new Chat(packet);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20007, chat);
         EventBus.getDefault().post(eventRoomMessage);
@@ -684,8 +679,8 @@ public class BaseSocket {
                 return;
             }
             case 20101: {
-                GiftPacket packet = new GiftPacket();
-                packet.fillBuffer(body);
+                FivePartPacket packet = new FivePartPacket();
+                packet.parse(body);
                 Gift gift = new Gift(packet);
                 // The gift is rebuilt from GiftPacket and sent under 20009, the same code as
                 // onNotifyUserRecvGift, so both paths reach the same handler.
@@ -1194,7 +1189,7 @@ public class BaseSocket {
                 // stride always follows the sender's layout, never STRUCT_SIZE.
                 ByteUtils.copyBytes(userInfos, i * sPackSize, pack, 0, par);
                 UserInfoPacket userInfoPacket = new UserInfoPacket();
-                userInfoPacket.fillBuffer(pack);
+                userInfoPacket.parse(pack);
                 RoomUser bean = new RoomUser(userInfoPacket);
                 // Duplicates are dropped through RoomUser equality. Each contains call scans the
                 // list, so cost grows with the square of count.
@@ -1258,7 +1253,7 @@ public class BaseSocket {
             for (int i = 0; i < count; i++) {
                 ByteUtils.copyBytes(usersPack, i * sPackSize, pack, 0, sPackSize);
                 RoomInfoPacket roomInfoPacket = new RoomInfoPacket();
-                roomInfoPacket.fillBuffer(pack);
+                roomInfoPacket.parse(pack);
                 RoomUser user = new RoomUser(roomInfoPacket);
                 // Entries equal to one already added are skipped, keeping the first.
                 if (!list.contains(user)) {
@@ -1338,7 +1333,7 @@ public class BaseSocket {
      */
     public void onLuckyWin(byte[] configPacket, int size) {
         ConfigPacket configPack = new ConfigPacket();
-        configPack.fillBuffer(configPacket);
+        configPack.parse(configPacket);
         LuckyWin luckyWin = new LuckyWin(configPack);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20014, luckyWin);
         EventBus.getDefault().post(eventRoomMessage);
@@ -1352,7 +1347,7 @@ public class BaseSocket {
     public void onNotifyUpMicSuccess(byte[] PacketInfoInfo, int size) {
 
         KeyPacket packet = new KeyPacket();
-        packet.fillBuffer(PacketInfoInfo);
+        packet.parse(PacketInfoInfo);
 
         AnchorUpInfo anchorUpInfo = new AnchorUpInfo(packet);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20010, anchorUpInfo);
@@ -1367,7 +1362,7 @@ public class BaseSocket {
     public void onNotifyDownMicSuccess(byte[] value, int size) {
 
         SevenPartPacket packet = new SevenPartPacket();
-        packet.fillBuffer(value);
+        packet.parse(value);
 
         LeaveInfo leaveInfo = new LeaveInfo(packet);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20015, leaveInfo);
@@ -1382,7 +1377,7 @@ public class BaseSocket {
      */
     public void onRecvUpMicRequest(byte[] fourPartPacket, int size) {
         FourPartPacket packet = new FourPartPacket();
-        packet.fillBuffer(fourPartPacket);
+        packet.parse(fourPartPacket);
         InviteInfo inviteInfo = new InviteInfo(packet);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20017, inviteInfo);
         EventBus.getDefault().post(eventRoomMessage);
@@ -1465,7 +1460,7 @@ public class BaseSocket {
             for (int i = 0; i < count; i++) {
                 ByteUtils.copyBytes(_value, i * sPackSize, pack, 0, sPackSize);
                 RoomInfoPacket roomInfoPacket = new RoomInfoPacket();
-                roomInfoPacket.fillBuffer(pack);
+                roomInfoPacket.parse(pack);
                 RoomUser user = new RoomUser(roomInfoPacket);
                 // Unlike the other room-list builders, this one does not drop duplicate entries.
                 list.add(user);
@@ -1602,13 +1597,13 @@ public class BaseSocket {
             for (int i = 0; i < nOpenSta; i++) {
                 ByteUtils.copyBytes(infos, i * sPackSize, pack, 0, par);
                 ShortPacket shortRPPacket = new ShortPacket();
-                shortRPPacket.fillBuffer(pack);
+                shortRPPacket.parse(pack);
                 RedPacketRank bean = new RedPacketRank();
-                bean.setUserIdx(shortRPPacket.userIdx);
-                bean.setCash(shortRPPacket.cash);
+                bean.setUserIdx(shortRPPacket.id);
+                bean.setCash(shortRPPacket.checksum);
                 // trim strips leading and trailing characters up to U+0020, which includes NUL
                 // padding left in fixed-width name fields.
-                bean.setNickname(new String(shortRPPacket.nickname).trim());
+                bean.setNickname(new String(shortRPPacket.body).trim());
                 red_list.add(bean);
                 //重置数据
                 pack = new byte[par];
@@ -1982,7 +1977,7 @@ public class BaseSocket {
         if (!ByteUtils.copyBytes(bytes, 0, _packet, 0, par)) {
             return;
         }
-        userInfoPacket.fillBuffer(_packet);
+        userInfoPacket.parse(_packet);
         RoomUser user = new RoomUser(userInfoPacket);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20005, user);
         EventBus.getDefault().post(eventRoomMessage);
@@ -2148,13 +2143,13 @@ public class BaseSocket {
 
     public void onNotifyUpdateUserExp(byte[] content, int nLen) {
         ProtoHeader protoheader = new ProtoHeader();
-        protoheader.fillBuffer(content);
+        protoheader.parse(content);
         ExperienceInfo experienceInfo = new ExperienceInfo();
         // The four header fields are copied one to one into ExperienceInfo.
-        experienceInfo.setUserIdx(protoheader.userIdx);
-        experienceInfo.setGradeLevel(protoheader.gradeLevel);
-        experienceInfo.setCurExp(protoheader.curExp);
-        experienceInfo.setNextExp(protoheader.nextExp);
+        experienceInfo.setUserIdx(protoheader.word0);
+        experienceInfo.setGradeLevel(protoheader.word1);
+        experienceInfo.setCurExp(protoheader.word2);
+        experienceInfo.setNextExp(protoheader.word3);
         EventBus.getDefault().post(new EventRoomMessage(20047, experienceInfo));
     }
 
@@ -2307,8 +2302,8 @@ public class BaseSocket {
      * 用户的选项出现变化
      */
     public void onNotifyExtraLoginInfo(byte[] value, int valueLen) {
-        MyInfoPacket packet = new MyInfoPacket();
-        packet.fillBuffer(value);
+        ElevenPartPacket packet = new ElevenPartPacket();
+        packet.parse(value);
 
         EventExInfo exInfo = new EventExInfo();
         exInfo.setGradeLevel(packet.id);
