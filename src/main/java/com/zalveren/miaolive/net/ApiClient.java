@@ -19,7 +19,7 @@ import okhttp3.Request;
 
 import app.util.AndroidUtils;
 import app.util.DeviceInfo;
-import util.NetworkUtils;
+import app.util.NetworkUtils;
 
 /**
  * desc: API 客户端

@@ -63,17 +63,16 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import json.JsonParser;
-import json.JsonResult;
+import com.alibaba.fastjson.JSON;
 
 import ads.AdSizeUtils;
 
-import bus.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.util.ChannelUtils;
 import app.util.AppInfo;
 import app.util.JsonUtils;
-import util.NetworkUtils;
+import app.util.NetworkUtils;
 import app.util.PrefsUtils;
 import app.util.TextFormatter;
 import app.util.TimeUtil;
@@ -85,7 +84,7 @@ import deeplink.DynamicLinkData;
 
 import crypto.CipherUtil;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 启动页
@@ -351,7 +350,10 @@ public class SplashActivity extends MobileActivity {
             @Override
             protected void onFailed(String message, Exception e) {
                 super.onFailed(message, e);
-                proceedAfterSplash();
+                adRequestDone = true;
+                if (!timeoutReached) {
+                    proceedAfterSplash();
+                }
             }
 
             @Override
@@ -522,7 +524,7 @@ public class SplashActivity extends MobileActivity {
             SplashScreen.installSplashScreen(this);
         }
         //注册 SplashActivity 实例到事件分发器，使其能够接收相关事件
-        EventDispatcher.getInstance().register(this);
+        EventBus.getDefault().register(this);
         // 设置 Activity 的布局，显示启动界面
         setContentView(R.layout.activity_splash);
         // 初始化广告容器 FrameLayout
@@ -549,7 +551,7 @@ public class SplashActivity extends MobileActivity {
             @Override
             protected void onSuccess(int code, String response) {
                 if (code == 100 && !TextUtils.isEmpty(response)) {
-                    JsonResult json = JsonParser.parseObject(response);
+                    com.alibaba.fastjson.JSONObject json = JSON.parseObject(response);
                     PrefsUtils.putString("sense_license", json.get("senseme").toString());
                     Object uploadToken = json.get("uploadToken");
                     Object shareVideoLink = json.get("ShareVideoLink");
@@ -600,10 +602,10 @@ public class SplashActivity extends MobileActivity {
             adView = null;
         }
         super.onDestroy();
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventCheckUpdate msg) {
         //检查用户是否已登录。
         if (loggedIn) {
@@ -672,7 +674,7 @@ public class SplashActivity extends MobileActivity {
     /**
      * 在主线程中订阅处理 LoginUserInfo 事件
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginUserInfo msg) {
         loginInfoReceived = true;
         tryProceed(loginStep);
@@ -681,7 +683,7 @@ public class SplashActivity extends MobileActivity {
     /**
      * 在主线程中订阅处理 EventFlow 事件
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventFlow msg) {
         loginStep = 1;
         tryProceed(loginStep);

@@ -33,10 +33,11 @@ import java.util.List;
 import ng.AdItemClickListener;
 import ng.BannerHolder;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t8.AdSizeUtils;
+import ads.AdSizeUtils;
 import app.util.ChannelUtils;
 import app.util.MediaUtil;
 
@@ -139,7 +140,7 @@ public class SplashDialogFragment extends DialogFragment implements AdItemClickL
     private void dismissAndPostEvent() {
         // State loss is allowed because the countdown can end while the host is saving its state.
         dismissAllowingStateLoss();
-        vk.c_2.c().m(new EventFlow());
+        EventBus.getDefault().post(new EventFlow());
     }
 
     @NonNull

@@ -38,7 +38,7 @@ public class SplashUserAgreeDialogFragment extends Fragment {
         }
         // With no listener set, taps have no effect.
         if (listener != null) {
-            listener.onAgreeResult(view.getId() != R.id.btn_agree);
+            listener.onAgreeResult(view.getId() == R.id.btn_agree);
         }
     }
 

@@ -227,7 +227,7 @@ class NewVideoFragment : LazyFragment(), AdItemClickListener {
 
     //在videoList指定位置插入广告位信息
     private fun insertAdsSetting() {
-        val videoConfig = AppConfigManager.getInstance().video
+        val videoConfig = AppConfigManager.getInstance().videoConfig
         var displayStatus = 0
         var displayPosition = 0
         if (videoConfig != null) {
@@ -401,7 +401,7 @@ class NewVideoFragment : LazyFragment(), AdItemClickListener {
         }
         binding.recyclerView.visibility = View.VISIBLE
 
-        val videoConfig = AppConfigManager.getInstance().video
+        val videoConfig = AppConfigManager.getInstance().videoConfig
         if (videoConfig == null) {
             return
         }
