@@ -9,18 +9,16 @@ import java.io.InputStream;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sk.d0_2;
-
 import app.util.IoUtils;
 
 public class JsonResponseParser extends ResponseParser<Response> {
     @Override
-    protected Response parseBody(d0_2 httpResponse) throws IOException {
+    protected Response parseBody(okhttp3.Response httpResponse) throws IOException {
         Response response = new Response();
         InputStream inputStream = null;
         ByteArrayOutputStream outputStream = null;
         try {
-            inputStream = httpResponse.a().byteStream();
+            inputStream = httpResponse.body().byteStream();
             outputStream = new ByteArrayOutputStream();
             int len;
             byte[] buf = new byte[1024];

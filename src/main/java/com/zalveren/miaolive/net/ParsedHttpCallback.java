@@ -5,14 +5,14 @@ import android.os.Looper;
 
 import java.io.IOException;
 
-import sk.HttpCall;
-import sk.HttpResponse;
-import sk.ResponseCallback;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * 网络请求封装回调，自动解析返回值
  */
-public abstract class ParsedHttpCallback<T> implements ResponseCallback {
+public abstract class ParsedHttpCallback<T> implements Callback {
 
     /**
      * Every onSuccess and onError call is posted here, so subclasses always run on the main
@@ -34,7 +34,7 @@ public abstract class ParsedHttpCallback<T> implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(HttpCall call, final IOException e) {
+    public void onFailure(Call call, final IOException e) {
 
         mainHandler.post(new Runnable() {
             @Override
@@ -45,7 +45,7 @@ public abstract class ParsedHttpCallback<T> implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpCall call, HttpResponse response) {
+    public void onResponse(Call call, Response response) {
         // Read before parsing; on failure it becomes the error message, e.g. "404".
         final int statusCode = parser.getStatusCode();
 

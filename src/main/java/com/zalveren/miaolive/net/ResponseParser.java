@@ -2,7 +2,7 @@ package com.zalveren.miaolive.net;
 
 import java.io.IOException;
 
-import sk.d0_2;
+import okhttp3.Response;
 
 public abstract class ResponseParser<T> {
 
@@ -16,11 +16,11 @@ public abstract class ResponseParser<T> {
      * The status code is stored before the body is parsed, so getStatusCode holds it even if
      * parseBody throws.
      */
-    public T parse(d0_2 httpResponse) throws IOException {
-        this.statusCode = httpResponse.h();
+    public T parse(Response httpResponse) throws IOException {
+        this.statusCode = httpResponse.code();
         return parseBody(httpResponse);
     }
 
-    protected abstract T parseBody(d0_2 httpResponse) throws IOException;
+    protected abstract T parseBody(Response httpResponse) throws IOException;
 
 }

@@ -7,22 +7,23 @@ import converter.ResponseConverter;
 
 import exception.ApiException;
 
-import li.g_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
-import sk.x_2;
+import okhttp3.MediaType;
 
 public class RxRequest {
 
-    private static x_2 formMediaType = x_2.f("application/x-www-form-urlencoded");
+    private static MediaType formMediaType = MediaType.parse("application/x-www-form-urlencoded");
 
 
-    public static <T> g_2<T> request(HttpRequest request, final ResponseConverter<T> api) {
+    public static <T> Observable<T> request(HttpRequest request, final ResponseConverter<T> api) {
         // Common params are added when request() is called, not when the result is subscribed to.
         // The HTTP call itself runs synchronously inside callApi.
         RequestHelper.addCommonParams(request);
-        return g_2
-                .p(() -> callApi(api, request))
-                .E(ej.a_2.b());
+        return Observable
+                .fromCallable(() -> callApi(api, request))
+                .subscribeOn(Schedulers.io());
     }
 
     private static <T> T callApi(ResponseConverter<T> api, HttpRequest request) throws Exception {
