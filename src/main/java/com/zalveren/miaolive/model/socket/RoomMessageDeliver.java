@@ -1,11 +1,12 @@
 package com.zalveren.miaolive.model.socket;
 
 /**
- * A voice-room message handed from the room's state to its screen: a code (600xx) and one argument.
+ * A voice-room message handed from the room's state to its screen: a code (600xx) and one argument
+ * (a number, a user or an admin, as the code says).
  */
 public class RoomMessageDeliver {
     private int code;
-    private int arg1;
+    private Object arg1;
 
     public int getCode() {
         return code;
@@ -15,11 +16,11 @@ public class RoomMessageDeliver {
         this.code = code;
     }
 
-    public int getArg1() {
+    public Object getArg1() {
         return arg1;
     }
 
-    public void setArg1(int arg1) {
+    public void setArg1(Object arg1) {
         this.arg1 = arg1;
     }
 }
