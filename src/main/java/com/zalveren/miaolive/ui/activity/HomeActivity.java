@@ -88,8 +88,13 @@ import java.util.Map;
 
 import app.chat.gift.ChatExtensionConfig;
 
-import ni.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -105,7 +110,7 @@ import app.util.AppInfo;
 import app.util.StatusBarHelper;
 import app.util.ClickThrottle;
 import app.util.ChannelUtils;
-import util.NetworkUtils;
+import app.util.NetworkUtils;
 import app.util.DeviceInfo;
 import app.util.AndroidUtils;
 import app.util.RoomLauncher;
@@ -247,7 +252,7 @@ public class HomeActivity extends MobileActivity implements PurchaseHelper.Purch
 
         uploadInviteCode();
 
-        BaseSocket.getInstance().loginAppNetType (User.get().getIdx(), ChannelUtils.getChannel(),
+        BaseSocket.getInstance().loginAppNetType (User.get().getIdx(), ChannelUtils.getChannelGroup(),
                 NetworkUtils.isWifi(this) ? 2 : 1);
 
         syncGiftVehicleSessionSettings();
@@ -282,20 +287,20 @@ public class HomeActivity extends MobileActivity implements PurchaseHelper.Purch
     protected void onCreate(Bundle savedInstanceState) {
 
         setTranslucentStatusBar(getWindow());
-        StatusBarHelper.apply(getWindow());
+        StatusBarHelper.setTranslucentStatusBar(getWindow());
         super.onCreate(savedInstanceState);
         initView();
 
-        vk.EventBus.c().r(this);
+        EventBus.getDefault().register(this);
         ScreenMetrics.loadScreenMetrics(this);
 
         if (ConfigManager.getInstance().getGames() == null) {
             ConfigManager.getInstance().loadConfig();
         }
-        if (!od.w_2.d(this, android.Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.POST_NOTIFICATIONS)) {
-            od.w_2.j(this)
-                    .f(android.Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.POST_NOTIFICATIONS)
-                    .g(new od.g_2() {
+        if (!XXPermissions.isGranted(this, android.Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.POST_NOTIFICATIONS)) {
+            XXPermissions.with(this)
+                    .permission(android.Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.POST_NOTIFICATIONS)
+                    .request(new OnPermissionCallback() {
 
                         @Override
                         public void onGranted(@NonNull List<String> permissions, boolean allGranted) {
@@ -308,7 +313,7 @@ public class HomeActivity extends MobileActivity implements PurchaseHelper.Purch
                         public void onDenied(@NonNull List<String> permissions, boolean doNotAskAgain) {
                             if (doNotAskAgain) {
                                 ToastUtil.show(R.string.permission_picture_allow);
-                                od.w_2.h(HomeActivity.this, permissions);
+                                XXPermissions.startPermissionActivity(HomeActivity.this, permissions);
                             } else {
                                 ToastUtil.show(R.string.permission_picture_allow);
                             }
@@ -350,10 +355,10 @@ public class HomeActivity extends MobileActivity implements PurchaseHelper.Purch
 
         binding.ivGameDot.setVisibility(View.VISIBLE);
 
-        EventOpenBindFacebook openBindEvent = vk.EventBus.c().f(EventOpenBindFacebook.class);
+        EventOpenBindFacebook openBindEvent = EventBus.getDefault().getStickyEvent(EventOpenBindFacebook.class);
         if (openBindEvent != null) {
             showBindFacebookDialog(user, openBindEvent.getLoginType());
-            vk.EventBus.c().s(EventOpenBindFacebook.class);
+            EventBus.getDefault().removeStickyEvent(EventOpenBindFacebook.class);
         }
 
         /*加入房间的入口*/
@@ -403,7 +408,7 @@ public class HomeActivity extends MobileActivity implements PurchaseHelper.Purch
         ResponseType<String> responseType = new ResponseType<String>() {
         };
         RxRequest.request(httpRequest, responseType)
-                .w(AndroidSchedulers.a()).B(HomeActivity::saveScreenShot);
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(HomeActivity::saveScreenShot);
     }
 
     private static void saveScreenShot(String url) throws Exception {
@@ -423,7 +428,7 @@ public class HomeActivity extends MobileActivity implements PurchaseHelper.Purch
         if (purchaseHelper != null) {
             purchaseHelper.release();
         }
-        vk.EventBus.c().u(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -485,7 +490,7 @@ public class HomeActivity extends MobileActivity implements PurchaseHelper.Purch
     }
 
 
-    @vk.Subscribe
+    @Subscribe
     public void onEvent(EventCloseBindFacebook event) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
@@ -735,7 +740,7 @@ public class HomeActivity extends MobileActivity implements PurchaseHelper.Purch
             }
         }
         if (!"me".equals(currentTab)) {
-            vk.EventBus.c().m(new OtherPauseVideoInfo(1));
+            EventBus.getDefault().post(new OtherPauseVideoInfo(1));
         }
 
     }
@@ -972,7 +977,7 @@ public class HomeActivity extends MobileActivity implements PurchaseHelper.Purch
     protected void onPause() {
         super.onPause();
         if (!"me".equals(currentTab)) {
-            vk.EventBus.c().m(new OtherPauseVideoInfo(0));
+            EventBus.getDefault().post(new OtherPauseVideoInfo(0));
         }
     }
 
@@ -1009,7 +1014,7 @@ public class HomeActivity extends MobileActivity implements PurchaseHelper.Purch
 
 
     public void onClick(View v) {
-        if (ClickThrottle.isFastClick()) {
+        if (ClickThrottle.isRapidClick()) {
             return;
         }
         long currentTime;
@@ -1027,11 +1032,11 @@ public class HomeActivity extends MobileActivity implements PurchaseHelper.Purch
                     }
 
                     if (homeFragment != null && homeFragment.getSelectedTab() == 3) {
-                        vk.EventBus.c().m(new OtherPauseVideoInfo(1));
+                        EventBus.getDefault().post(new OtherPauseVideoInfo(1));
                         binding.layoutBg.setBackgroundResource(R.mipmap.bg_mat_magic);
 
                     } else {
-                        vk.EventBus.c().m(new OtherPauseVideoInfo(0));
+                        EventBus.getDefault().post(new OtherPauseVideoInfo(0));
                         binding.layoutBg.setBackgroundResource(R.mipmap.default_bg);
                     }
                     return;
@@ -1039,7 +1044,7 @@ public class HomeActivity extends MobileActivity implements PurchaseHelper.Purch
                 currentTab = "home";
                 lastClickHome = System.currentTimeMillis();
                 switchTab(currentTab);
-                vk.EventBus.c().m(new OtherPauseVideoInfo(1));
+                EventBus.getDefault().post(new OtherPauseVideoInfo(1));
                 break;
             case R.id.meLl:
                 binding.layoutBg.setBackgroundResource(R.mipmap.default_bg);
@@ -1050,7 +1055,7 @@ public class HomeActivity extends MobileActivity implements PurchaseHelper.Purch
                 }
                 currentTab = "me";
                 switchTab(currentTab);
-                vk.EventBus.c().m(new OtherPauseVideoInfo(0));
+                EventBus.getDefault().post(new OtherPauseVideoInfo(0));
                 break;
             case R.id.start_fl:
                 if (PrefsUtils.getBoolean("isOpenLive", true)) {
@@ -1162,13 +1167,13 @@ public class HomeActivity extends MobileActivity implements PurchaseHelper.Purch
         }
     }
 
-    @vk.Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventDestroyActivity eventData) {
         finish();
     }
 
 
-    @vk.Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventRoomMessage message) {
         switch (message.getMsgType()) {
             case 10021:
@@ -1189,12 +1194,12 @@ public class HomeActivity extends MobileActivity implements PurchaseHelper.Purch
         AppInfo.exitApp();
     }
 
-    @vk.Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MyTask task) {
         refreshTaskState(task);
     }
 
-    @vk.Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Reward reward) {
         Map<String, List<MyTask.EveryDayTask>> map = TaskManager.getInstance().getMyTask().getTaskMap();
         Iterator entryIterator = map.entrySet().iterator();
@@ -1224,7 +1229,7 @@ public class HomeActivity extends MobileActivity implements PurchaseHelper.Purch
         updateGameEventState();
     }
 
-    @vk.Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FollowedUpPhone event) {
         if (!"focus".equals(currentTab)) {
             if (homeFragment == null || !homeFragment.isAdded()) {
