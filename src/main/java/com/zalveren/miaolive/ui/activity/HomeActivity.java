@@ -623,9 +623,9 @@ public class HomeActivity extends MobileActivity implements PurchaseHelper.Purch
                                 , User.get().getIdx(), info.getRoomName(), info.getBgPicNo());
 
                 if (info.getIsHost() == 1) {
-                    RoomLauncher.startVoiceRoom(this, mVoiceOnline, true, false);
+                    RoomLauncher.openVoiceRoom(this, mVoiceOnline, true, false);
                 } else if (info.getIsOnline() == 1) {
-                    RoomLauncher.startVoiceRoom(this, mVoiceOnline, false, false);
+                    RoomLauncher.openVoiceRoom(this, mVoiceOnline, false, false);
                 } else {
                     ToastUtil.showText(getString(R.string.voice_zw));
                 }
@@ -820,7 +820,7 @@ public class HomeActivity extends MobileActivity implements PurchaseHelper.Purch
 
     private void uploadDeviceInfo() {
         if (!PrefsUtils.getBoolean("isUploadDeviceInfo", false)) {
-            ApiClient.getInstance().reportFrameRate(String.valueOf(User.get().getIdx()), DeviceInfo.getDeviceModel(this), DeviceInfo.getOsVersion(this), DeviceInfo.getCpuName(this), DeviceInfo.getMemory(this), DeviceInfo.getResolution(this), false, new HttpCallback<String>() {
+            ApiClient.getInstance().reportFrameRate(String.valueOf(User.get().getIdx()), DeviceInfo.getScreenResolution(this), DeviceInfo.getSdTotalSpace(this), DeviceInfo.getSdFreeSpace(this), DeviceInfo.getMemTotal(this), DeviceInfo.getMemFree(this), false, new HttpCallback<String>() {
                 @Override
                 protected void onSuccess(int code, String data) {
 
