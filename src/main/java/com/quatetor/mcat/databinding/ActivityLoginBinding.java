@@ -72,7 +72,7 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
     public final android.view.View view12;
 
     @NonNull
-    public final android.widget.LinearLayout linearLayout15;
+    public final android.widget.LinearLayout linearLayout152;
 
     // variables
     @Bindable
@@ -99,7 +99,7 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
         , android.widget.TextView secondText
         , android.widget.TextView textView21
         , android.view.View view12
-        , android.widget.LinearLayout linearLayout15
+        , android.widget.LinearLayout linearLayout152
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.seventhImage = seventhImage;
@@ -122,7 +122,7 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
         this.secondText = secondText;
         this.textView21 = textView21;
         this.view12 = view12;
-        this.linearLayout15 = linearLayout15;
+        this.linearLayout152 = linearLayout152;
     }
 
     public abstract void setClickListener(@Nullable View.OnClickListener clickListener);

@@ -15,16 +15,16 @@ public abstract class ActivityMliveLoginBinding extends ViewDataBinding {
     public final android.widget.ImageView imageView14;
 
     @NonNull
-    public final android.widget.ImageView imageView7;
+    public final android.widget.ImageView imageView13;
 
     @NonNull
-    public final android.widget.CheckBox checkBox12;
+    public final android.widget.CheckBox checkBox20;
 
     @NonNull
-    public final android.widget.EditText editText11;
+    public final android.widget.EditText editText19;
 
     @NonNull
-    public final android.widget.EditText editText9;
+    public final android.widget.EditText editText17;
 
     @NonNull
     public final android.widget.ImageView thirdImage;
@@ -33,10 +33,10 @@ public abstract class ActivityMliveLoginBinding extends ViewDataBinding {
     public final android.widget.ImageView fourthImage;
 
     @NonNull
-    public final android.widget.LinearLayout linearLayout10;
+    public final android.widget.LinearLayout linearLayout18;
 
     @NonNull
-    public final android.widget.LinearLayout linearLayout8;
+    public final android.widget.LinearLayout linearLayout16;
 
     @NonNull
     public final android.widget.RelativeLayout relativeLayout5;
@@ -51,7 +51,7 @@ public abstract class ActivityMliveLoginBinding extends ViewDataBinding {
     public final android.widget.TextView thirdText;
 
     @NonNull
-    public final android.view.View view6;
+    public final android.view.View firstDivider;
 
     // variables
     @Bindable
@@ -59,35 +59,35 @@ public abstract class ActivityMliveLoginBinding extends ViewDataBinding {
 
     protected ActivityMliveLoginBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.ImageView imageView14
-        , android.widget.ImageView imageView7
-        , android.widget.CheckBox checkBox12
-        , android.widget.EditText editText11
-        , android.widget.EditText editText9
+        , android.widget.ImageView imageView13
+        , android.widget.CheckBox checkBox20
+        , android.widget.EditText editText19
+        , android.widget.EditText editText17
         , android.widget.ImageView thirdImage
         , android.widget.ImageView fourthImage
-        , android.widget.LinearLayout linearLayout10
-        , android.widget.LinearLayout linearLayout8
+        , android.widget.LinearLayout linearLayout18
+        , android.widget.LinearLayout linearLayout16
         , android.widget.RelativeLayout relativeLayout5
         , android.widget.TextView textView13
         , android.widget.TextView secondText
         , android.widget.TextView thirdText
-        , android.view.View view6
+        , android.view.View firstDivider
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.imageView14 = imageView14;
-        this.imageView7 = imageView7;
-        this.checkBox12 = checkBox12;
-        this.editText11 = editText11;
-        this.editText9 = editText9;
+        this.imageView13 = imageView13;
+        this.checkBox20 = checkBox20;
+        this.editText19 = editText19;
+        this.editText17 = editText17;
         this.thirdImage = thirdImage;
         this.fourthImage = fourthImage;
-        this.linearLayout10 = linearLayout10;
-        this.linearLayout8 = linearLayout8;
+        this.linearLayout18 = linearLayout18;
+        this.linearLayout16 = linearLayout16;
         this.relativeLayout5 = relativeLayout5;
         this.textView13 = textView13;
         this.secondText = secondText;
         this.thirdText = thirdText;
-        this.view6 = view6;
+        this.firstDivider = firstDivider;
     }
 
     public abstract void setClickListener(@Nullable View.OnClickListener clickListener);

@@ -77,31 +77,31 @@ public abstract class ActivitySetVideoTitleBinding extends ViewDataBinding {
     public final android.widget.TextView textView4;
 
     @NonNull
-    public final android.widget.ImageView imageView2;
+    public final android.widget.ImageView imageView;
 
     @NonNull
     public final android.widget.ImageView imageView22;
 
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout6;
+    public final androidx.constraintlayout.widget.ConstraintLayout contentLayout2;
 
     @NonNull
     public final android.widget.RelativeLayout relativeLayout34;
 
     @NonNull
-    public final android.widget.TextView textView3;
+    public final android.widget.TextView tabLayout;
 
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView B;
 
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout1;
+    public final androidx.constraintlayout.widget.ConstraintLayout contentLayout3;
 
     @NonNull
     public final com.zalveren.miaolive.ui.view.SetVideoTitleGiftNumLayout setVideoTitleGiftNumLayout23;
 
     @NonNull
-    public final android.widget.TextView textView35;
+    public final android.widget.TextView sixthLabel;
 
     @NonNull
     public final android.widget.Switch H;
@@ -110,7 +110,7 @@ public abstract class ActivitySetVideoTitleBinding extends ViewDataBinding {
     public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout11;
 
     @NonNull
-    public final android.widget.ImageView imageView13;
+    public final android.widget.ImageView imageView132;
 
     @NonNull
     public final android.widget.VideoView I;
@@ -144,18 +144,18 @@ public abstract class ActivitySetVideoTitleBinding extends ViewDataBinding {
         , com.zalveren.miaolive.ui.view.PhotoView u
         , com.zalveren.miaolive.ui.view.PhotoView photoView21
         , android.widget.TextView textView4
-        , android.widget.ImageView imageView2
+        , android.widget.ImageView imageView
         , android.widget.ImageView imageView22
-        , androidx.constraintlayout.widget.ConstraintLayout constraintLayout6
+        , androidx.constraintlayout.widget.ConstraintLayout contentLayout2
         , android.widget.RelativeLayout relativeLayout34
-        , android.widget.TextView textView3
+        , android.widget.TextView tabLayout
         , androidx.recyclerview.widget.RecyclerView B
-        , androidx.constraintlayout.widget.ConstraintLayout constraintLayout1
+        , androidx.constraintlayout.widget.ConstraintLayout contentLayout3
         , com.zalveren.miaolive.ui.view.SetVideoTitleGiftNumLayout setVideoTitleGiftNumLayout23
-        , android.widget.TextView textView35
+        , android.widget.TextView sixthLabel
         , android.widget.Switch H
         , androidx.constraintlayout.widget.ConstraintLayout constraintLayout11
-        , android.widget.ImageView imageView13
+        , android.widget.ImageView imageView132
         , android.widget.VideoView I
         , android.view.View r
         , android.view.View o
@@ -183,18 +183,18 @@ public abstract class ActivitySetVideoTitleBinding extends ViewDataBinding {
         this.u = u;
         this.photoView21 = photoView21;
         this.textView4 = textView4;
-        this.imageView2 = imageView2;
+        this.imageView = imageView;
         this.imageView22 = imageView22;
-        this.constraintLayout6 = constraintLayout6;
+        this.contentLayout2 = contentLayout2;
         this.relativeLayout34 = relativeLayout34;
-        this.textView3 = textView3;
+        this.tabLayout = tabLayout;
         this.B = B;
-        this.constraintLayout1 = constraintLayout1;
+        this.contentLayout3 = contentLayout3;
         this.setVideoTitleGiftNumLayout23 = setVideoTitleGiftNumLayout23;
-        this.textView35 = textView35;
+        this.sixthLabel = sixthLabel;
         this.H = H;
         this.constraintLayout11 = constraintLayout11;
-        this.imageView13 = imageView13;
+        this.imageView132 = imageView132;
         this.I = I;
         this.r = r;
         this.o = o;

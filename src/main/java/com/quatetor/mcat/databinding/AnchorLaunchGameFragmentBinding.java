@@ -81,7 +81,7 @@ public abstract class AnchorLaunchGameFragmentBinding extends ViewDataBinding {
     public final android.widget.ImageView imageView29;
 
     @NonNull
-    public final android.widget.ImageView imageView32;
+    public final android.widget.ImageView imageView22;
 
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout39;
@@ -111,7 +111,7 @@ public abstract class AnchorLaunchGameFragmentBinding extends ViewDataBinding {
     public final androidx.recyclerview.widget.RecyclerView rvRoomUser;
 
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout38;
+    public final androidx.constraintlayout.widget.ConstraintLayout tabContainer;
 
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout confirmButton;
@@ -141,7 +141,7 @@ public abstract class AnchorLaunchGameFragmentBinding extends ViewDataBinding {
     public final android.widget.TextView textView31;
 
     @NonNull
-    public final com.facebook.drawee.view.SimpleDraweeView simpleDraweeView41;
+    public final com.facebook.drawee.view.SimpleDraweeView coverImage;
 
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout28;
@@ -177,7 +177,7 @@ public abstract class AnchorLaunchGameFragmentBinding extends ViewDataBinding {
         , com.facebook.drawee.view.SimpleDraweeView simpleDraweeView30
         , android.widget.ImageView cancelButton
         , android.widget.ImageView imageView29
-        , android.widget.ImageView imageView32
+        , android.widget.ImageView imageView22
         , androidx.constraintlayout.widget.ConstraintLayout constraintLayout39
         , android.view.View layoutLaunch
         , androidx.constraintlayout.widget.ConstraintLayout numGiftTitleLayout
@@ -187,7 +187,7 @@ public abstract class AnchorLaunchGameFragmentBinding extends ViewDataBinding {
         , androidx.recyclerview.widget.RecyclerView rvCq
         , androidx.constraintlayout.widget.ConstraintLayout constraintLayout23
         , androidx.recyclerview.widget.RecyclerView rvRoomUser
-        , androidx.constraintlayout.widget.ConstraintLayout constraintLayout38
+        , androidx.constraintlayout.widget.ConstraintLayout tabContainer
         , androidx.constraintlayout.widget.ConstraintLayout confirmButton
         , android.widget.TextView tvMultiplier
         , android.widget.TextView tvChooseUser
@@ -197,7 +197,7 @@ public abstract class AnchorLaunchGameFragmentBinding extends ViewDataBinding {
         , android.widget.TextView avatarView
         , android.widget.TextView textView44
         , android.widget.TextView textView31
-        , com.facebook.drawee.view.SimpleDraweeView simpleDraweeView41
+        , com.facebook.drawee.view.SimpleDraweeView coverImage
         , androidx.constraintlayout.widget.ConstraintLayout constraintLayout28
         , androidx.constraintlayout.widget.ConstraintLayout constraintLayout45
     ) {
@@ -225,7 +225,7 @@ public abstract class AnchorLaunchGameFragmentBinding extends ViewDataBinding {
         this.simpleDraweeView30 = simpleDraweeView30;
         this.cancelButton = cancelButton;
         this.imageView29 = imageView29;
-        this.imageView32 = imageView32;
+        this.imageView22 = imageView22;
         this.constraintLayout39 = constraintLayout39;
         this.layoutLaunch = layoutLaunch;
         this.numGiftTitleLayout = numGiftTitleLayout;
@@ -235,7 +235,7 @@ public abstract class AnchorLaunchGameFragmentBinding extends ViewDataBinding {
         this.rvCq = rvCq;
         this.constraintLayout23 = constraintLayout23;
         this.rvRoomUser = rvRoomUser;
-        this.constraintLayout38 = constraintLayout38;
+        this.tabContainer = tabContainer;
         this.confirmButton = confirmButton;
         this.tvMultiplier = tvMultiplier;
         this.tvChooseUser = tvChooseUser;
@@ -245,7 +245,7 @@ public abstract class AnchorLaunchGameFragmentBinding extends ViewDataBinding {
         this.avatarView = avatarView;
         this.textView44 = textView44;
         this.textView31 = textView31;
-        this.simpleDraweeView41 = simpleDraweeView41;
+        this.coverImage = coverImage;
         this.constraintLayout28 = constraintLayout28;
         this.constraintLayout45 = constraintLayout45;
     }

@@ -15,10 +15,10 @@ public abstract class FragmentSuggestFollowBinding extends ViewDataBinding {
     public final android.widget.Button followButton;
 
     @NonNull
-    public final android.view.View changeChange;
+    public final android.widget.Button btnCheckOther;
 
     @NonNull
-    public final android.widget.Button btnCheckOther;
+    public final android.view.View changeChange;
 
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView suggestRecyclerView;
@@ -29,14 +29,14 @@ public abstract class FragmentSuggestFollowBinding extends ViewDataBinding {
 
     protected FragmentSuggestFollowBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.Button followButton
-        , android.view.View changeChange
         , android.widget.Button btnCheckOther
+        , android.view.View changeChange
         , androidx.recyclerview.widget.RecyclerView suggestRecyclerView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.followButton = followButton;
-        this.changeChange = changeChange;
         this.btnCheckOther = btnCheckOther;
+        this.changeChange = changeChange;
         this.suggestRecyclerView = suggestRecyclerView;
     }
 

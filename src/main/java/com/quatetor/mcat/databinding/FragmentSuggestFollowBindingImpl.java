@@ -31,13 +31,13 @@ public class FragmentSuggestFollowBindingImpl extends FragmentSuggestFollowBindi
     private FragmentSuggestFollowBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[1]
-            , (android.view.View) bindings[2]
-            , (android.widget.Button) bindings[3]
+            , (android.widget.Button) bindings[2]
+            , (android.view.View) bindings[3]
             , (androidx.recyclerview.widget.RecyclerView) bindings[4]
             );
         this.followButton.setTag(null);
-        this.changeChange.setTag(null);
         this.btnCheckOther.setTag(null);
+        this.changeChange.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -101,8 +101,8 @@ public class FragmentSuggestFollowBindingImpl extends FragmentSuggestFollowBindi
         if ((dirtyFlags & 0x3L) != 0) {
 
             this.followButton.setOnClickListener(onClickListener);
-            this.changeChange.setOnClickListener(onClickListener);
             this.btnCheckOther.setOnClickListener(onClickListener);
+            this.changeChange.setOnClickListener(onClickListener);
         }
     }
 }

@@ -12,6 +12,9 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class FreeChatPriceSetLayoutBinding extends ViewDataBinding {
     @NonNull
+    public final android.widget.TextView tvUserHome;
+
+    @NonNull
     public final android.widget.TextView secondText;
 
     // variables
@@ -19,9 +22,11 @@ public abstract class FreeChatPriceSetLayoutBinding extends ViewDataBinding {
     protected android.view.View.OnClickListener mClickListener;
 
     protected FreeChatPriceSetLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , android.widget.TextView tvUserHome
         , android.widget.TextView secondText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.tvUserHome = tvUserHome;
         this.secondText = secondText;
     }
 

@@ -17,7 +17,7 @@ public class FreeChatPriceSetLayoutBindingImpl extends FreeChatPriceSetLayoutBin
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.secondText, 1);
+        sViewsWithIds.put(R.id.secondText, 2);
     }
     // views
     @NonNull
@@ -26,12 +26,14 @@ public class FreeChatPriceSetLayoutBindingImpl extends FreeChatPriceSetLayoutBin
     private long mDirtyFlags = -1L;
 
     public FreeChatPriceSetLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private FreeChatPriceSetLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
             );
+        this.tvUserHome.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -85,8 +87,16 @@ public class FreeChatPriceSetLayoutBindingImpl extends FreeChatPriceSetLayoutBin
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        android.view.View.OnClickListener clickListener = mClickListener;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+            this.tvUserHome.setOnClickListener(clickListener);
         }
     }
 }

@@ -26,7 +26,7 @@ public abstract class HomeLatestVoiceItemBinding extends ViewDataBinding {
     public final android.widget.TextView nameText;
 
     @NonNull
-    public final android.widget.TextView textView4;
+    public final android.widget.TextView textView42;
 
     protected HomeLatestVoiceItemBinding(Object _bindingComponent, View _root, int _localFieldCount
         , com.zalveren.miaolive.ui.view.PhotoView coverImage
@@ -34,7 +34,7 @@ public abstract class HomeLatestVoiceItemBinding extends ViewDataBinding {
         , android.widget.ImageView lockIcon
         , android.widget.TextView totalText
         , android.widget.TextView nameText
-        , android.widget.TextView textView4
+        , android.widget.TextView textView42
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.coverImage = coverImage;
@@ -42,6 +42,6 @@ public abstract class HomeLatestVoiceItemBinding extends ViewDataBinding {
         this.lockIcon = lockIcon;
         this.totalText = totalText;
         this.nameText = nameText;
-        this.textView4 = textView4;
+        this.textView42 = textView42;
     }
 }

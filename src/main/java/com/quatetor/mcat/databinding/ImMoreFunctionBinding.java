@@ -21,6 +21,9 @@ public abstract class ImMoreFunctionBinding extends ViewDataBinding {
     public final android.widget.TextView tvWriteBrand;
 
     @NonNull
+    public final android.widget.TextView tvUserHome;
+
+    @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout vipLayout;
 
     // variables
@@ -31,12 +34,14 @@ public abstract class ImMoreFunctionBinding extends ViewDataBinding {
         , android.view.View layoutToken
         , androidx.constraintlayout.widget.ConstraintLayout blockLayout
         , android.widget.TextView tvWriteBrand
+        , android.widget.TextView tvUserHome
         , androidx.constraintlayout.widget.ConstraintLayout vipLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.layoutToken = layoutToken;
         this.blockLayout = blockLayout;
         this.tvWriteBrand = tvWriteBrand;
+        this.tvUserHome = tvUserHome;
         this.vipLayout = vipLayout;
     }
 

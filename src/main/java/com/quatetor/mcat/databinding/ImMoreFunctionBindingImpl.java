@@ -17,7 +17,7 @@ public class ImMoreFunctionBindingImpl extends ImMoreFunctionBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.vipLayout, 4);
+        sViewsWithIds.put(R.id.vipLayout, 5);
     }
     // views
     @NonNull
@@ -26,18 +26,20 @@ public class ImMoreFunctionBindingImpl extends ImMoreFunctionBinding  {
     private long mDirtyFlags = -1L;
 
     public ImMoreFunctionBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private ImMoreFunctionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.view.View) bindings[1]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
             , (android.widget.TextView) bindings[3]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[4]
+            , (android.widget.TextView) bindings[4]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[5]
             );
         this.layoutToken.setTag(null);
         this.blockLayout.setTag(null);
         this.tvWriteBrand.setTag(null);
+        this.tvUserHome.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -103,6 +105,7 @@ public class ImMoreFunctionBindingImpl extends ImMoreFunctionBinding  {
             this.layoutToken.setOnClickListener(clickListener);
             this.blockLayout.setOnClickListener(clickListener);
             this.tvWriteBrand.setOnClickListener(clickListener);
+            this.tvUserHome.setOnClickListener(clickListener);
         }
     }
 }

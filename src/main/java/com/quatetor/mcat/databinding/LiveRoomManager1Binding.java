@@ -27,13 +27,13 @@ public abstract class LiveRoomManager1Binding extends ViewDataBinding {
     public final android.widget.TextView avatarView;
 
     @NonNull
-    public final android.widget.RelativeLayout relativeLayout3;
+    public final android.widget.RelativeLayout textMondy;
 
     @NonNull
-    public final com.facebook.drawee.view.SimpleDraweeView simpleDraweeView4;
+    public final com.facebook.drawee.view.SimpleDraweeView textSingIn2;
 
     @NonNull
-    public final android.widget.TextView textView6;
+    public final android.widget.TextView textUnMuteBtn;
 
     // variables
     @Bindable
@@ -48,9 +48,9 @@ public abstract class LiveRoomManager1Binding extends ViewDataBinding {
         , android.widget.LinearLayout buttonConfirm
         , android.widget.Button textCancel
         , android.widget.TextView avatarView
-        , android.widget.RelativeLayout relativeLayout3
-        , com.facebook.drawee.view.SimpleDraweeView simpleDraweeView4
-        , android.widget.TextView textView6
+        , android.widget.RelativeLayout textMondy
+        , com.facebook.drawee.view.SimpleDraweeView textSingIn2
+        , android.widget.TextView textUnMuteBtn
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.timeText = timeText;
@@ -58,9 +58,9 @@ public abstract class LiveRoomManager1Binding extends ViewDataBinding {
         this.buttonConfirm = buttonConfirm;
         this.textCancel = textCancel;
         this.avatarView = avatarView;
-        this.relativeLayout3 = relativeLayout3;
-        this.simpleDraweeView4 = simpleDraweeView4;
-        this.textView6 = textView6;
+        this.textMondy = textMondy;
+        this.textSingIn2 = textSingIn2;
+        this.textUnMuteBtn = textUnMuteBtn;
     }
 
     public abstract void setRoomLevel(@Nullable java.lang.Integer roomLevel);
