@@ -1,0 +1,453 @@
+package com.quatetor.mcat.host;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+import crypto.CipherUtil;
+import crypto.SignUtil;
+
+/**
+ * Stand-in for the app's backend servers: the API hosts, the status page, the login-URL service, the room
+ * socket's server side (reached by ShadowBaseSocket) and the IM server (reached by the io.rong stand-ins).
+ * <p>
+ * It runs on loopback on a free port, with in-memory state seeded from backend-seed.json beside this file. The app
+ * reaches it through the system property mcat.backend, which sends every request here keeping path and query; so
+ * it answers by path alone, whatever host the code names. Replies have the app's shape: {"code":100,"data":...}
+ * on success. Bodies that RequestHelper.postEncrypted encrypted with a web token are decrypted with the app's
+ * CipherUtil under the tokens this server handed out, or the app's default key.
+ */
+public class Backend {
+
+    /** The code the app's callbacks take for success. */
+    public static final int OK = 100;
+
+    /** The key RequestHelper encrypts with while no web token is set. */
+    private static final String DEFAULT_KEY = "REPLACE_WITH_32_BYTE_DEFAULT_KEY";
+
+    private final HttpServer server;
+    private final JsonObject seed;
+    private final Map<Integer, JsonObject> users = new LinkedHashMap<>();
+    /** Room socket sessions: token to user idx, and the web token each session encrypts with. */
+    private final Map<String, Integer> sessions = new HashMap<>();
+    private final Map<String, String> webTokens = new HashMap<>();
+    /** IM tokens to the user ids they connect, and every IM message sent, in order. */
+    private final Map<String, String> imTokens = new HashMap<>();
+    private final List<JsonObject> imMessages = new ArrayList<>();
+    private final SecureRandom random = new SecureRandom();
+
+    private Backend(JsonObject seed) throws IOException {
+        this.seed = seed;
+        for (JsonElement e : seed.getAsJsonArray("users")) {
+            JsonObject user = e.getAsJsonObject().deepCopy();
+            users.put(user.get("idx").getAsInt(), user);
+        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.start();
+    }
+
+    /**
+     * Starts a backend seeded from the shipped data file, on a free loopback port.
+     */
+    public static Backend start() throws IOException {
+        Path seedFile = Paths.get(System.getProperty("basedir", System.getProperty("user.dir")),
+                "stubs/host/com/quatetor/mcat/host/backend-seed.json");
+        return new Backend(JsonParser.parseString(Files.readString(seedFile)).getAsJsonObject());
+    }
+
+    /**
+     * The base URL to give the app as mcat.backend.
+     */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /**
+     * The account's password changed elsewhere: logins with the old one are refused from now on.
+     */
+    public synchronized void setPassword(int idx, String password) {
+        users.get(idx).addProperty("password", password);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().toLowerCase(Locale.ROOT);
+        if (path.length() > 1 && path.endsWith("/")) {
+            path = path.substring(0, path.length() - 1);
+        }
+        Map<String, String> params = new HashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        readBody(exchange, params);
+        String reply;
+        synchronized (this) {
+            reply = route(path, params);
+        }
+        byte[] bytes = (reply == null ? "not found" : reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply != null && reply.startsWith("{")
+                ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
+        exchange.sendResponseHeaders(reply == null ? 404 : 200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /**
+     * Answers one request by its path; null when no endpoint has that path.
+     */
+    private String route(String path, Map<String, String> params) {
+        switch (path) {
+            case "/about/getsenseme":
+                return ok(seed.get("senseme"));
+            case "/vdo/vdoconfig": {
+                JsonObject data = new JsonObject();
+                data.add("obj", seed.get("videoConfig"));
+                return ok(data);
+            }
+            case "/vdo/getskipadsstatus": {
+                JsonObject data = new JsonObject();
+                data.add("ret", seed.get("skipAds"));
+                return ok(data);
+            }
+            case "/status":
+                // The status page is read whole, without the code/data envelope.
+                return seed.get("serverStatus").toString();
+            case "/app/service/services/sdk_login_v2.php":
+                return ok(loginUrls());
+            case "/about/appconfig":
+                return ok(seed.get("appConfig"));
+            case "/living/getpasterconfig":
+                return ok(seed.get("stickers"));
+            case "/living/getad":
+                return ok(ads(params.get("type")));
+            case "/living/getserverinfo":
+                return ok(serverList());
+            case "/vdo/getusertoken":
+                return imToken(params);
+            case "/vdo/getryuserinfo":
+                return imUserInfo(params);
+            case "/socket/login":
+                return socketLogin(params);
+            case "/socket/logout":
+                sessions.remove(params.get("token"));
+                webTokens.remove(params.get("token"));
+                return ok(null);
+            case "/socket/report":
+                return socketReport(params);
+            case "/socket/sysmessages":
+                return sysMessages(params);
+            case "/im/connect":
+                return imConnect(params);
+            case "/im/send":
+                return imSend(params);
+            case "/im/pull":
+                return imPull(params);
+            default:
+                return null;
+        }
+    }
+
+    private JsonObject loginUrls() {
+        JsonObject urls = new JsonObject();
+        urls.addProperty("login_url_i1", url() + "/app/service/services/login_i1.php");
+        urls.addProperty("login_url_fb", url() + "/app/service/services/login_fb.php");
+        urls.addProperty("login_url_tw", url() + "/app/service/services/login_tw.php");
+        urls.addProperty("login_url_gp", url() + "/app/service/services/login_gp.php");
+        urls.addProperty("login_url_line", url() + "/app/service/services/login_line.php");
+        urls.addProperty("regis_url_i1", url() + "/regist/api/app_register.php");
+        return urls;
+    }
+
+    private JsonArray ads(String type) {
+        JsonArray list = new JsonArray();
+        for (JsonElement ad : seed.getAsJsonArray("ads")) {
+            if (type == null || type.equals(ad.getAsJsonObject().get("type").getAsString())) {
+                list.add(ad);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The room socket servers: this machine's socket stand-in, which is this server.
+     */
+    private JsonArray serverList() {
+        JsonObject server = new JsonObject();
+        server.addProperty("ip", "127.0.0.1");
+        server.addProperty("port", this.server.getAddress().getPort());
+        JsonArray list = new JsonArray();
+        list.add(server);
+        return list;
+    }
+
+    /**
+     * The room socket's login: type 0 sends the account's idx and SignUtil.sign of its password, as
+     * LoginManager2.doLogin does. Codes other than 100 go to BaseSocket.onLoginFailed as its errnum.
+     */
+    private String socketLogin(Map<String, String> params) {
+        JsonObject user = null;
+        if ("0".equals(params.get("type")) && params.get("account") != null && params.get("account").matches("\\d{1,9}")) {
+            user = users.get(Integer.parseInt(params.get("account")));
+        }
+        if (user == null || !SignUtil.sign(user.get("password").getAsString()).equals(params.get("password"))) {
+            return fail(1, "Incorrect account or password");
+        }
+        if (user.has("banned") && user.get("banned").getAsBoolean()) {
+            return fail(2, "Your account has been banned");
+        }
+        // uid: the device of the account's first login.
+        if (!user.has("uid")) {
+            user.addProperty("uid", params.getOrDefault("device", ""));
+        }
+        String token = newToken();
+        String webToken = newToken();
+        sessions.put(token, user.get("idx").getAsInt());
+        webTokens.put(token, webToken);
+        JsonObject data = user.deepCopy();
+        data.remove("password");
+        data.addProperty("token", token);
+        data.addProperty("webToken", webToken);
+        data.addProperty("tokenTime", (int) (System.currentTimeMillis() / 1000));
+        return ok(data);
+    }
+
+    /**
+     * What the socket tells the server after login (language, push token, app and net type, counts asked for):
+     * kept on the account.
+     */
+    private String socketReport(Map<String, String> params) {
+        JsonObject user = sessionUser(params);
+        if (user == null) {
+            return fail(-1, "not logged in");
+        }
+        user.addProperty(params.get("what"), params.get("value"));
+        return ok(null);
+    }
+
+    /**
+     * The system messages newer than the id the app already has, in ascending id order.
+     */
+    private String sysMessages(Map<String, String> params) {
+        if (sessionUser(params) == null) {
+            return fail(-1, "not logged in");
+        }
+        int after = parseInt(params.get("after"));
+        JsonArray list = new JsonArray();
+        for (JsonElement message : seed.getAsJsonArray("systemMessages")) {
+            if (message.getAsJsonObject().get("msgId").getAsInt() > after) {
+                list.add(message);
+            }
+        }
+        return ok(list);
+    }
+
+    private JsonObject sessionUser(Map<String, String> params) {
+        Integer idx = sessions.get(params.get("token"));
+        return idx == null ? null : users.get(idx);
+    }
+
+    /**
+     * Vdo/GetUserToken: an IM token for the logged-in user.
+     */
+    private String imToken(Map<String, String> params) {
+        JsonObject user = sessionUser(params);
+        if (user == null || !user.get("idx").getAsString().equals(params.get("useridx"))) {
+            return fail(-1, "not logged in");
+        }
+        String token = newToken();
+        imTokens.put(token, user.get("idx").getAsString());
+        JsonObject data = new JsonObject();
+        data.addProperty("token", token);
+        return ok(data);
+    }
+
+    private String imUserInfo(Map<String, String> params) {
+        JsonObject user = users.get(parseInt(params.get("useridx")));
+        if (user == null) {
+            return fail(-1, "no such user");
+        }
+        JsonObject data = new JsonObject();
+        data.add("userIdx", user.get("idx"));
+        data.add("nickName", user.get("nickname"));
+        data.add("picUrl", user.get("bigPic"));
+        return ok(data);
+    }
+
+    private String imConnect(Map<String, String> params) {
+        String userId = imTokens.get(params.get("token"));
+        if (userId == null) {
+            return fail(31004, "token incorrect");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("userId", userId);
+        return ok(data);
+    }
+
+    /**
+     * Keeps a message for its receiver; the sender's id comes from its IM token.
+     */
+    private String imSend(Map<String, String> params) {
+        String from = imTokens.get(params.get("token"));
+        if (from == null) {
+            return fail(31004, "token incorrect");
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("messageId", imMessages.size() + 1);
+        message.addProperty("senderUserId", from);
+        message.addProperty("targetId", params.get("targetId"));
+        message.addProperty("conversationType", params.get("conversationType"));
+        message.addProperty("objectName", params.get("objectName"));
+        message.addProperty("content", params.get("content"));
+        message.addProperty("sentTime", System.currentTimeMillis());
+        imMessages.add(message);
+        return ok(message);
+    }
+
+    /**
+     * The messages sent to the token's user after the given message id.
+     */
+    private String imPull(Map<String, String> params) {
+        String userId = imTokens.get(params.get("token"));
+        if (userId == null) {
+            return fail(31004, "token incorrect");
+        }
+        int after = parseInt(params.get("after"));
+        JsonArray list = new JsonArray();
+        for (JsonObject message : imMessages) {
+            if (message.get("messageId").getAsInt() > after && userId.equals(message.get("targetId").getAsString())) {
+                list.add(message);
+            }
+        }
+        return ok(list);
+    }
+
+    private String newToken() {
+        StringBuilder token = new StringBuilder();
+        for (int i = 0; i < 32; i++) {
+            token.append("0123456789abcdefghijklmnopqrstuvwxyz".charAt(random.nextInt(36)));
+        }
+        return token.toString();
+    }
+
+    private static int parseInt(String value) {
+        try {
+            return value == null ? 0 : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String ok(JsonElement data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", OK);
+        reply.addProperty("msg", "");
+        if (data != null) {
+            reply.add("data", data);
+        }
+        return new Gson().toJson(reply);
+    }
+
+    private static String fail(int code, String msg) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", code);
+        reply.addProperty("msg", msg);
+        return new Gson().toJson(reply);
+    }
+
+    /**
+     * Reads a form, JSON or encrypted-form body into the params.
+     */
+    private void readBody(HttpExchange exchange, Map<String, String> params) throws IOException {
+        byte[] body;
+        try (InputStream in = exchange.getRequestBody()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            body = out.toByteArray();
+        }
+        if (body.length == 0) {
+            return;
+        }
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        if (type.contains("json")) {
+            JsonObject json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : json.entrySet()) {
+                params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+            }
+            return;
+        }
+        String text = new String(body, StandardCharsets.UTF_8);
+        parseForm(isFormText(text) ? text : decrypt(body), params);
+    }
+
+    /**
+     * The form text of a body encrypted under the default key or a web token this server gave out; null when
+     * none opens it.
+     */
+    private String decrypt(byte[] body) {
+        List<String> keys = new ArrayList<>();
+        keys.add(DEFAULT_KEY);
+        synchronized (this) {
+            keys.addAll(webTokens.values());
+        }
+        for (String key : keys) {
+            try {
+                String text = CipherUtil.getInstance().decrypt(key.getBytes(StandardCharsets.UTF_8), body);
+                if (isFormText(text)) {
+                    return text;
+                }
+            } catch (Exception wrongKey) {
+                // try the next key
+            }
+        }
+        return null;
+    }
+
+    private static boolean isFormText(String text) {
+        return text != null && text.contains("=") && text.chars().allMatch(c -> c >= 0x20 && c != 0xfffd);
+    }
+
+    private static void parseForm(String text, Map<String, String> params) {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+}
