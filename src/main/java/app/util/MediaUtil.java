@@ -38,6 +38,11 @@ public class MediaUtil {
         return true;
     }
 
+    /** True when the text is not empty and holds only the digits 0 to 9. */
+    public static boolean isNumeric(String text) {
+        return !isEmpty(text) && text.matches("[0-9]+");
+    }
+
     /** Milliseconds as "mm:ss", or "h:mm:ss" from an hour on: 90000 gives "01:30". */
     public static String formatSeconds(long millis) {
         long seconds = millis / 1000;

@@ -101,7 +101,7 @@ public class PhotoView extends AppCompatImageView {
         RequestOptions requestOptions = getPlaceHolderOption();
         if (isContextAlive(getContext())) {
             Glide.with(getContext())
-                    .b()
+                    .asBitmap()
                     .load(url)
                     .apply(requestOptions)
                     .into(this);
@@ -128,7 +128,7 @@ public class PhotoView extends AppCompatImageView {
     public void playWebpAnimWithCallback(@DrawableRes int drawableId, int loopCount, @Nullable Animatable2Compat.AnimationCallback animationCallback) {
         Glide.with(this)
                 .as(WebpDrawable.class)
-                .E0(createWebpCallback(loopCount, animationCallback))
+                .listener(createWebpCallback(loopCount, animationCallback))
                 .load(drawableId)
                 .into(this);
     }
@@ -137,9 +137,9 @@ public class PhotoView extends AppCompatImageView {
         // Uses the fixed shape_cccccc_bg drawable in all three slots instead of the attribute ids,
         // but still honours needPlaceHolder.
         if (needPlaceHolder) {
-            return new RequestOptions().Z(R.drawable.shape_cccccc_bg)
-                    .j(R.drawable.shape_cccccc_bg)
-                    .l(R.drawable.shape_cccccc_bg);
+            return new RequestOptions().placeholder(R.drawable.shape_cccccc_bg)
+                    .fallback(R.drawable.shape_cccccc_bg)
+                    .error(R.drawable.shape_cccccc_bg);
         } else {
             return new RequestOptions();
         }
@@ -149,9 +149,9 @@ public class PhotoView extends AppCompatImageView {
         // With placeholders turned off, bare options are returned, so none of the three ids is
         // applied.
         if (needPlaceHolder) {
-            return new RequestOptions().Z(placeHolderId)
-                    .j(placeHolderBgId)
-                    .l(errorId);
+            return new RequestOptions().placeholder(placeHolderId)
+                    .fallback(placeHolderBgId)
+                    .error(errorId);
         } else {
             return new RequestOptions();
         }
@@ -160,7 +160,7 @@ public class PhotoView extends AppCompatImageView {
     public void playWebpUrl(String url, int loopCount) {
         Glide.with(this)
                 .as(WebpDrawable.class)
-                .E0(createWebpCallback(loopCount, null))
+                .listener(createWebpCallback(loopCount, null))
                 .load(url)
                 .into(this);
     }
@@ -182,7 +182,7 @@ public class PhotoView extends AppCompatImageView {
         RequestOptions requestOptions = getPlaceHolderOption();
         if (isContextAlive(getContext())) {
             Glide.with(getContext())
-                    .c()
+                    .asDrawable()
                     .load(drawableId)
                     .apply(requestOptions)
                     .into(this);
