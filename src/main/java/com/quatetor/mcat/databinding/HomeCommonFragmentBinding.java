@@ -14,7 +14,7 @@ public abstract class HomeCommonFragmentBinding extends ViewDataBinding {
     public final com.zalveren.miaolive.ui.view.ConvenientBanner banner;
 
     @NonNull
-    public final android.view.ViewStub viewStub2;
+    public final androidx.databinding.ViewStubProxy hotListStub;
 
     @NonNull
     public final android.widget.RelativeLayout contentLayout;
@@ -30,7 +30,7 @@ public abstract class HomeCommonFragmentBinding extends ViewDataBinding {
 
     protected HomeCommonFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
         , com.zalveren.miaolive.ui.view.ConvenientBanner banner
-        , android.view.ViewStub viewStub2
+        , androidx.databinding.ViewStubProxy hotListStub
         , android.widget.RelativeLayout contentLayout
         , com.app.ui.view.StickyRecyclerView recyclerView
         , com.app.ui.view.StickyLayout stickyLayout
@@ -38,7 +38,7 @@ public abstract class HomeCommonFragmentBinding extends ViewDataBinding {
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.banner = banner;
-        this.viewStub2 = viewStub2;
+        this.hotListStub = hotListStub;
         this.contentLayout = contentLayout;
         this.recyclerView = recyclerView;
         this.stickyLayout = stickyLayout;

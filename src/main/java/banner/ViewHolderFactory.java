@@ -1,0 +1,8 @@
+package banner;
+
+/**
+ * Makes a PageHolder for each page a banner shows.
+ */
+public interface ViewHolderFactory<H> {
+    H createHolder();
+}
