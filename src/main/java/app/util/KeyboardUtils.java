@@ -47,6 +47,14 @@ public class KeyboardUtils {
         imm.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT); //显示键盘
     }
 
+    /** Puts the cursor of et at index, kept within its text. */
+    public static void setEditCursor(EditText et, int index) {
+        if (et == null) {
+            return;
+        }
+        et.setSelection(Math.max(0, Math.min(index, et.length())));
+    }
+
     public static void showKeyboardDelayed(final EditText et, int millis) {
         if (et == null) {
             return;

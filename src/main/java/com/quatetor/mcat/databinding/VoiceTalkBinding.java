@@ -14,7 +14,7 @@ public abstract class VoiceTalkBinding extends ViewDataBinding {
     public final com.zalveren.miaolive.ui.view.PhotoView ivHead;
 
     @NonNull
-    public final android.widget.ImageView ivTalking;
+    public final com.zalveren.miaolive.ui.view.PhotoView ivTalking;
 
     @NonNull
     public final com.zalveren.miaolive.ui.view.PhotoView ivSkinHead;
@@ -30,7 +30,7 @@ public abstract class VoiceTalkBinding extends ViewDataBinding {
 
     protected VoiceTalkBinding(Object _bindingComponent, View _root, int _localFieldCount
         , com.zalveren.miaolive.ui.view.PhotoView ivHead
-        , android.widget.ImageView ivTalking
+        , com.zalveren.miaolive.ui.view.PhotoView ivTalking
         , com.zalveren.miaolive.ui.view.PhotoView ivSkinHead
         , androidx.constraintlayout.widget.ConstraintLayout layoutRoot
         , android.widget.TextView tvName

@@ -36,7 +36,7 @@ public class VoiceTalkBindingImpl extends VoiceTalkBinding  {
     private VoiceTalkBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.zalveren.miaolive.ui.view.PhotoView) bindings[1]
-            , (android.widget.ImageView) bindings[2]
+            , (com.zalveren.miaolive.ui.view.PhotoView) bindings[2]
             , (com.zalveren.miaolive.ui.view.PhotoView) bindings[3]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[4]
             , (android.widget.TextView) bindings[5]

@@ -30,11 +30,11 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import li.g_2;
+import io.reactivex.Observable;
 
-import ni.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import oi.b_2;
+import io.reactivex.disposables.Disposable;
 
 import app.util.AndroidUtils;
 
@@ -67,7 +67,7 @@ public class CustomView extends View {
 
     private boolean paused;
 
-    protected b_2 disposable;
+    protected Disposable disposable;
 
     private boolean useGiftPoints = false;
 
@@ -230,9 +230,9 @@ public class CustomView extends View {
             disposable.dispose();
         }
         // emits 0..size every 50 ms on the main thread
-        disposable = g_2.r(0L, size + 1, 0L, 50L, TimeUnit.MILLISECONDS)
-                .w(a_2.a())
-                .B(time -> emitPoint(size, time));
+        disposable = Observable.intervalRange(0L, size + 1, 0L, 50L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(time -> emitPoint(size, time));
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.zalveren.miaolive.ui.view
 
-import a4.c_2
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.interfaces.DraweeController
 import android.content.Context
 import android.graphics.drawable.AnimationDrawable
 import android.text.TextUtils
@@ -13,8 +14,9 @@ import com.quatetor.mcat.databinding.ViewLaunchGameBeginLayoutBinding
 import com.zalveren.miaolive.model.RpsInviteResAnimalEndShowResultInfo
 import com.zalveren.miaolive.model.RpsInviteResInfo
 import com.zalveren.miaolive.model.User
-import li.g_2
-import oi.b_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -28,8 +30,8 @@ class LaunchGameBeginView(mContext: Context, set: AttributeSet?) : LinearLayout(
             R.layout.view_launch_game_begin_layout, this, false
         )
 
-    private var hideTimer: b_2? = null
-    private var controller: l4.a_2? = null
+    private var hideTimer: Disposable? = null
+    private var controller: DraweeController? = null
 
     init {
         addView(binding.root)
@@ -112,9 +114,9 @@ class LaunchGameBeginView(mContext: Context, set: AttributeSet?) : LinearLayout(
                 //如果不是庄家的话 过几秒就关闭
                 hideTimer?.dispose()
                 hideTimer =
-                    g_2.H(5L, TimeUnit.SECONDS)
-                        .w(ni.a_2.a())
-                        .B { hide() }
+                    Observable.timer(5L, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe { hide() }
             }
         }
     }
@@ -126,13 +128,13 @@ class LaunchGameBeginView(mContext: Context, set: AttributeSet?) : LinearLayout(
     fun showInvite(rpsInviteResInfo: RpsInviteResInfo) {
         //先停掉gif
         if (null != binding.animationView.controller) {
-            val animatable = binding.animationView.controller.f()
+            val animatable = binding.animationView.controller.animatable
             animatable?.let {
                 if (it.isRunning) it.stop()
             }
         }
         //再开始
-        controller = c_2.g().L("res:///" + R.drawable.ic_pk_bottom_new_s).y(true)
+        controller = Fresco.newDraweeControllerBuilder().setUri("res:///" + R.drawable.ic_pk_bottom_new_s).setAutoPlayAnimations(true)
             .build()
         binding.animationView.setController(controller)
 
@@ -198,7 +200,7 @@ class LaunchGameBeginView(mContext: Context, set: AttributeSet?) : LinearLayout(
             hideTimer!!.dispose()
         }
         if (null != binding.animationView.controller) {
-            val animatable = binding.animationView.controller.f()
+            val animatable = binding.animationView.controller.animatable
             animatable?.let {
                 if (it.isRunning) it.stop()
             }

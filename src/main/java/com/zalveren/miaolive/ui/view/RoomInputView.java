@@ -313,7 +313,7 @@ public class RoomInputView extends LinearLayout implements View.OnClickListener 
 
     public void showKeyboard(int delay) {
         this.inputEdit.requestFocus();
-        KeyboardUtils.showKeyboard(this.inputEdit, delay);
+        KeyboardUtils.showKeyboardDelayed(this.inputEdit, delay);
     }
 
     /**
