@@ -128,7 +128,7 @@ class LaunchGameBeginView(mContext: Context, set: AttributeSet?) : LinearLayout(
     fun showInvite(rpsInviteResInfo: RpsInviteResInfo) {
         //先停掉gif
         if (null != binding.animationView.controller) {
-            val animatable = binding.animationView.controller.animatable
+            val animatable = binding.animationView.controller?.animatable
             animatable?.let {
                 if (it.isRunning) it.stop()
             }
@@ -200,7 +200,7 @@ class LaunchGameBeginView(mContext: Context, set: AttributeSet?) : LinearLayout(
             hideTimer!!.dispose()
         }
         if (null != binding.animationView.controller) {
-            val animatable = binding.animationView.controller.animatable
+            val animatable = binding.animationView.controller?.animatable
             animatable?.let {
                 if (it.isRunning) it.stop()
             }
