@@ -17,7 +17,7 @@ public class DurationScroller extends Scroller {
         super(context);
     }
 
-    public int getDuration() {
+    public int getScrollDuration() {
         return duration;
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import listener.OnItemChildClickListener;
+import com.zalveren.miaolive.base.OnItemChildClickListener;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zalveren.miaolive.R;
@@ -16,7 +16,7 @@ import com.zalveren.miaolive.model.AdInfo;
 
 import java.util.List;
 
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * Adapter for an endless banner. It reports Integer.MAX_VALUE items and maps each adapter position
@@ -49,7 +49,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
         // items bind, because size 0 makes this modulo throw ArithmeticException.
         int realPosition = position % adInfos.size();
         AdInfo view = adInfos.get(realPosition);
-        ImageLoader.load(view.getImageUrl(),holder.image);
+        ImageLoader.loadImage(view.getImageUrl(),holder.image);
         // The listener gets the raw adapter position, not realPosition. Callers that need the ad
         // index must take position % size themselves.
         holder.image.setOnClickListener(v -> notifyItemChildClick(position, v));

@@ -11,22 +11,22 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import listener.OnItemChildClickListener;
+import com.zalveren.miaolive.base.OnItemChildClickListener;
 
 import com.zalveren.miaolive.R;
 import com.zalveren.miaolive.model.AdInfo;
 import com.zalveren.miaolive.ui.fragment.BaseFragment;
 
-import fg.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import of.c_2;
 
-import rf.b_2;
 
-import util.ListUtil;
+import app.util.MediaUtil;
 
 /**
  * Banner built on ViewPager2. It has one radio-button dot per item and an optional timed
@@ -41,7 +41,7 @@ public class ViewPager2Banner extends ConstraintLayout {
 
     private OnItemChildClickListener itemChildClickListener;
     private List<AdInfo> adInfos;
-    private b_2 loopDisposable;
+    private Disposable loopDisposable;
 
     private long loopPeriod;
     private int loopCount;
@@ -98,7 +98,7 @@ public class ViewPager2Banner extends ConstraintLayout {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                if (ListUtil.isNotEmpty(adInfos)) {
+                if (MediaUtil.isNotEmpty(adInfos)) {
                     // Adapter positions run far past the list length, so modulo picks the dot. For
                     // example, position 10 with 4 ads checks dot 2. Dots exist only for two or
                     // more items, hence the child-count check.
@@ -161,15 +161,15 @@ public class ViewPager2Banner extends ConstraintLayout {
             stopLoop();
             this.loopPeriod = period;
             this.loopCount = initialDelay;
-            loopDisposable = c_2.q(5, period, TimeUnit.SECONDS)
-                    .E(a_2.b())
-                    .B(this::onLoopTick);
+            loopDisposable = Observable.interval(5, period, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onLoopTick);
         }
     }
 
     public void stopLoop() {
         // Does nothing when no loop was ever started.
-        if (loopDisposable != null && !loopDisposable.c()) {
+        if (loopDisposable != null && !loopDisposable.isDisposed()) {
             loopDisposable.dispose();
         }
     }
