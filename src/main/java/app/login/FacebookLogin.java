@@ -61,7 +61,7 @@ public class FacebookLogin implements LoginProvider {
     }
 
     public void loginWithFacebook() {
-        LoginManager.getInstance().q(activity, Collections.singletonList("public_profile"));
+        LoginManager.getInstance().logInWithReadPermissions(activity, Collections.singletonList("public_profile"));
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onError(FacebookException exception) {
@@ -115,7 +115,7 @@ public class FacebookLogin implements LoginProvider {
         Bundle parameters = new Bundle();
         parameters.putString("fields", fields);
         request.setParameters(parameters);
-        request.l();
+        request.executeAsync();
     }
 
 }

@@ -15,8 +15,11 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.zalveren.miaolive.R;
 
 import app.util.LogUtil;
@@ -58,7 +61,7 @@ public class GoogleLogin implements LoginProvider {
     public GoogleLogin(FragmentActivity activity, GoogleApiClient.OnConnectionFailedListener listener) {
         this.activity = activity;
         String webClientId = activity.getResources().getString(R.string.google_web_client_id);
-        signInOptions = new GoogleSignInOptions.a_2(GoogleSignInOptions.l).d(webClientId).b().a();
+        signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(webClientId).requestEmail().build();
         signInClient = GoogleSignIn.getClient(activity, signInOptions);
         firebaseAuth = FirebaseAuth.getInstance();
     }
@@ -67,25 +70,25 @@ public class GoogleLogin implements LoginProvider {
         if (acct == null) {
             return;
         }
-        AuthCredential credential = com.google.firebase.auth.n_2.a(acct.e1(), null);
+        AuthCredential credential = GoogleAuthProvider.getCredential(acct.getIdToken(), null);
         firebaseAuth.signInWithCredential(credential)
-                .b(activity, GoogleLogin::onFirebaseAuthComplete);
+                .addOnCompleteListener(activity, GoogleLogin::onFirebaseAuthComplete);
     }
 
     /**
      * Only success is logged; a failed Firebase sign-in is dropped silently.
      */
-    private static void onFirebaseAuthComplete(pa.j_2 task) {
-        if (task.s()) {
+    private static void onFirebaseAuthComplete(Task task) {
+        if (task.isSuccessful()) {
             Log.e("auth", "firebaseAuthWithGoogle");
         }
     }
 
     @Override
     public void logout() {
-        signInClient.signOut().b(activity, new pa.e_2<Void>() {
+        signInClient.signOut().addOnCompleteListener(activity, new OnCompleteListener<Void>() {
             @Override
-            public void onComplete(@NonNull pa.j_2<Void> task) {
+            public void onComplete(@NonNull Task<Void> task) {
                 LogUtil.log("GoogleLoginImpl", "signOut  complete  ");
             }
         });
@@ -107,23 +110,23 @@ public class GoogleLogin implements LoginProvider {
         LogUtil.log("GoogleLoginImpl", "handleSignInResult");
         if (acct != null) {
             // The "gp@" prefix marks this provider, as "fb@" and "tw@" do elsewhere.
-            String token = "gp@" + acct.d1();
-            String secret = acct.e1();
+            String token = "gp@" + acct.getId();
+            String secret = acct.getIdToken();
             // The Firebase step is asynchronous; the success callback below fires without waiting
             // for it.
-            if (firebaseAuth == null || firebaseAuth.c() == null) {
+            if (firebaseAuth == null || firebaseAuth.getCurrentUser() == null) {
                 firebaseAuthWithGoogle(activity, acct);
             }
             if (callback != null) {
                 // 4 tags this provider.
-                callback.onLoginSuccess(acct.T0(), token, secret, "", 4);
+                callback.onLoginSuccess(acct.getDisplayName(), token, secret, "", 4);
             }
         }
     }
 
-    public void handleSignInTask(pa.j_2<GoogleSignInAccount> completedTask) {
+    public void handleSignInTask(Task<GoogleSignInAccount> completedTask) {
         try {
-            GoogleSignInAccount account = completedTask.p(ApiException.class);
+            GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             handleSignInResult(account);
         } catch (ApiException e) {
             e.printStackTrace();
@@ -142,14 +145,14 @@ public class GoogleLogin implements LoginProvider {
 
     public void silentSignIn() {
         LogUtil.log("GoogleLoginImpl", "silentSignIn");
-        pa.j_2<GoogleSignInAccount> pendingResult = signInClient.silentSignIn();
+        Task<GoogleSignInAccount> pendingResult = signInClient.silentSignIn();
         // Either branch ends in handleSignInTask, so a second failure after the retry is reported.
-        if (pendingResult.r()) {
+        if (pendingResult.isComplete()) {
             handleSignInTask(pendingResult);
         } else {
-            pendingResult.d(new pa.e_2<GoogleSignInAccount>() {
+            pendingResult.addOnCompleteListener(new OnCompleteListener<GoogleSignInAccount>() {
                 @Override
-                public void onComplete(@NonNull pa.j_2<GoogleSignInAccount> task) {
+                public void onComplete(@NonNull Task<GoogleSignInAccount> task) {
                     handleSignInTask(task);
                 }
             });

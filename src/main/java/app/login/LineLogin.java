@@ -7,20 +7,22 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.linecorp.linesdk.LineProfile;
+import com.linecorp.linesdk.Scope;
+import com.linecorp.linesdk.api.LineApiClient;
+import com.linecorp.linesdk.api.LineApiClientBuilder;
 import com.linecorp.linesdk.auth.LineAuthenticationParams;
+import com.linecorp.linesdk.auth.LineLoginApi;
 import com.linecorp.linesdk.auth.LineLoginResult;
 import com.zalveren.miaolive.login.LoginActivity;
 
 import java.util.Arrays;
-
-import zd.b_2;
 
 public class LineLogin implements LoginProvider {
 
     /**
      * Static, so one client is shared by all instances and built from the first caller's context.
      */
-    private static zd.a_2 lineClient;
+    private static LineApiClient lineClient;
     private LoginCallback callback;
     private Activity activity;
 
@@ -28,12 +30,12 @@ public class LineLogin implements LoginProvider {
         this.activity = activity;
     }
 
-    public static zd.a_2 getLineClient(Context context) {
+    public static LineApiClient getLineClient(Context context) {
         if (lineClient == null) {
             // Double-checked creation keeps concurrent callers from building two clients.
             synchronized (LoginActivity.class) {
                 if (lineClient == null) {
-                    lineClient = new b_2(context, "YOUR_LINE_CHANNEL_ID").a();
+                    lineClient = new LineApiClientBuilder(context, "YOUR_LINE_CHANNEL_ID").build();
                 }
             }
         }
@@ -54,19 +56,19 @@ public class LineLogin implements LoginProvider {
 
     private void loginWithLine() {
         try {
-            // When d().g() is true, the stored token and profile are reused without showing a
+            // When the stored token verifies, the stored token and profile are reused without showing a
             // login screen.
-            if (getLineClient(activity).d().g() == true) {
-                String lineToken = getLineClient(activity).g().e().getTokenString();
-                LineProfile lineProfile = getLineClient(activity).j().e();
-                String name = lineProfile.b();
+            if (getLineClient(activity).verifyToken().isSuccess() == true) {
+                String lineToken = getLineClient(activity).getCurrentAccessToken().getResponseData().getTokenString();
+                LineProfile lineProfile = getLineClient(activity).getProfile().getResponseData();
+                String name = lineProfile.getDisplayName();
                 String nickName = name;
-                String iconUrl = lineProfile.a();
+                String iconUrl = lineProfile.getPictureUrl();
                 // Login name is "ln@" plus the profile name, e.g. "Ann" gives "ln@Ann".
                 String loginName = "ln@" + nickName;
                 callback.onLoginSuccess(iconUrl, loginName, lineToken, "", 11);
             } else {
-                Intent loginIntent = com.linecorp.linesdk.auth.a_2.b(activity, "YOUR_LINE_CHANNEL_ID", new LineAuthenticationParams.Builder().scopes(Arrays.asList(yd.l_2.c)).build());
+                Intent loginIntent = LineLoginApi.getLoginIntent(activity, "YOUR_LINE_CHANNEL_ID", new LineAuthenticationParams.Builder().scopes(Arrays.asList(Scope.PROFILE)).build());
                 // Request code 1 is what onActivityResult checks for.
                 activity.startActivityForResult(loginIntent, 1);
             }
@@ -88,7 +90,7 @@ public class LineLogin implements LoginProvider {
         // Login flow
         if (requestCode == 1 && null != callback) {
             // Process the authorization result to retrieve the access token
-            LineLoginResult result = com.linecorp.linesdk.auth.a_2.d(data);
+            LineLoginResult result = LineLoginApi.getLoginResultFromIntent(data);
 
             switch (result.getResponseCode()) {
                 case SUCCESS: {
@@ -96,8 +98,8 @@ public class LineLogin implements LoginProvider {
                     if (null != result.getLineProfile() && null != result.getLineCredential()) {
 
                         String lineToken = result.getLineCredential().getAccessToken().getTokenString();
-                        String loginName = "ln@" + result.getLineProfile().b();
-                        String icon = result.getLineProfile().a();
+                        String loginName = "ln@" + result.getLineProfile().getDisplayName();
+                        String icon = result.getLineProfile().getPictureUrl();
                         callback.onLoginSuccess(icon, loginName, lineToken, "", 11);
                     } else {
                         callback.onLoginFailed("login failed");

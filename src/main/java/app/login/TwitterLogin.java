@@ -3,13 +3,12 @@ package app.login;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterAuthToken;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.TwitterSession;
 import com.twitter.sdk.android.core.identity.TwitterAuthClient;
-
-import kh.a0_2;
-import kh.c0_2;
-import kh.c_2;
-import kh.p_2;
 
 public class TwitterLogin implements LoginProvider {
 
@@ -33,20 +32,20 @@ public class TwitterLogin implements LoginProvider {
         if (twitterAuthClient == null) {
             twitterAuthClient = new TwitterAuthClient();
         }
-        twitterAuthClient.authorize(activity, new c_2<c0_2>() {
+        twitterAuthClient.authorize(activity, new Callback<TwitterSession>() {
             @Override
-            public void a(a0_2 exception) {
+            public void failure(TwitterException exception) {
                 if (callback != null) {
                     callback.onLoginFailed(exception.getMessage());
                 }
             }
 
             @Override
-            public void b(p_2<c0_2> result) {
-                TwitterAuthToken twitterAuthToken = result.a.a();
+            public void success(Result<TwitterSession> result) {
+                TwitterAuthToken twitterAuthToken = result.data.getAuthToken();
                 if (callback != null) {
-                    // Login name is "tw@" plus c(), e.g. "tw@42"; 3 tags this provider.
-                    callback.onLoginSuccess(result.a.d(), "tw@" + result.a.c(), twitterAuthToken.b, "", 3);
+                    // Login name is "tw@" plus the user id, e.g. "tw@42"; 3 tags this provider.
+                    callback.onLoginSuccess(result.data.getUserName(), "tw@" + result.data.getUserId(), twitterAuthToken.token, "", 3);
                 }
             }
 

@@ -7,9 +7,10 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zalveren.miaolive.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import app.util.ToastUtil;
-import vk.c_2;
-import vk.m_2;
 
 public class WeChatLogin implements LoginProvider {
 
@@ -37,9 +38,9 @@ public class WeChatLogin implements LoginProvider {
         req.state = "app_wx_login";
         wxApi.sendReq(req);
 
-        // The k(this) check keeps repeated login() calls from calling r(this) twice.
-        if (!c_2.c().k(this)) {
-            c_2.c().r(this);
+        // The isRegistered check keeps repeated login() calls from registering twice.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return true;
     }
@@ -49,10 +50,10 @@ public class WeChatLogin implements LoginProvider {
         this.callback = callback;
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(SendAuth.Resp resp) {
 
-        // -4 and -2 return early and skip u(this) at the end, so the instance stays subscribed; 0
+        // -4 and -2 return early and skip the unregister at the end, so the instance stays subscribed; 0
         // and other codes reach it.
         switch (resp.errCode) {
             case -4:
@@ -74,7 +75,7 @@ public class WeChatLogin implements LoginProvider {
         }
 
         // 解除订阅
-        c_2.c().u(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
