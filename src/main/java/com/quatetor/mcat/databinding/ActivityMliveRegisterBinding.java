@@ -23,6 +23,12 @@ public abstract class ActivityMliveRegisterBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.EditText phoneEdit;
 
+    @NonNull
+    public final android.widget.TextView registerBack;
+
+    @NonNull
+    public final android.widget.TextView registerSubmit;
+
     // variables
     @Bindable
     protected android.view.View.OnClickListener mClickListener;
@@ -32,12 +38,16 @@ public abstract class ActivityMliveRegisterBinding extends ViewDataBinding {
         , android.widget.EditText codeEdit
         , android.widget.EditText passwordEdit
         , android.widget.EditText phoneEdit
+        , android.widget.TextView registerBack
+        , android.widget.TextView registerSubmit
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.nicknameEdit = nicknameEdit;
         this.codeEdit = codeEdit;
         this.passwordEdit = passwordEdit;
         this.phoneEdit = phoneEdit;
+        this.registerBack = registerBack;
+        this.registerSubmit = registerSubmit;
     }
 
     public abstract void setClickListener(@Nullable android.view.View.OnClickListener clickListener);

@@ -21,6 +21,8 @@ public class ActivityMliveRegisterBindingImpl extends ActivityMliveRegisterBindi
         sViewsWithIds.put(R.id.codeEdit, 2);
         sViewsWithIds.put(R.id.passwordEdit, 3);
         sViewsWithIds.put(R.id.phoneEdit, 4);
+        sViewsWithIds.put(R.id.register_back, 5);
+        sViewsWithIds.put(R.id.register_submit, 6);
     }
     // views
     @NonNull
@@ -29,7 +31,7 @@ public class ActivityMliveRegisterBindingImpl extends ActivityMliveRegisterBindi
     private long mDirtyFlags = -1L;
 
     public ActivityMliveRegisterBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private ActivityMliveRegisterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -37,6 +39,8 @@ public class ActivityMliveRegisterBindingImpl extends ActivityMliveRegisterBindi
             , (android.widget.EditText) bindings[2]
             , (android.widget.EditText) bindings[3]
             , (android.widget.EditText) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[6]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -91,8 +95,14 @@ public class ActivityMliveRegisterBindingImpl extends ActivityMliveRegisterBindi
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.registerBack.setOnClickListener(mClickListener);
+            this.registerSubmit.setOnClickListener(mClickListener);
         }
     }
 }
