@@ -160,6 +160,8 @@ public class Backend {
                 return imUserInfo(params);
             case "/socket/login":
                 return socketLogin(params);
+            case "/regist/api/app_register.php":
+                return register(params);
             case "/socket/logout":
                 sessions.remove(params.get("token"));
                 webTokens.remove(params.get("token"));
@@ -213,15 +215,11 @@ public class Backend {
     }
 
     /**
-     * The room socket's login: type 0 sends the account's idx and SignUtil.sign of its password, as
-     * LoginManager2.doLogin does. Codes other than 100 go to BaseSocket.onLoginFailed as its errnum.
+     * The room socket's login. Codes other than 100 go to BaseSocket.onLoginFailed as its errnum.
      */
     private String socketLogin(Map<String, String> params) {
-        JsonObject user = null;
-        if ("0".equals(params.get("type")) && params.get("account") != null && params.get("account").matches("\\d{1,9}")) {
-            user = users.get(Integer.parseInt(params.get("account")));
-        }
-        if (user == null || !SignUtil.sign(user.get("password").getAsString()).equals(params.get("password"))) {
+        JsonObject user = loginUser(params);
+        if (user == null) {
             return fail(1, "Incorrect account or password");
         }
         if (user.has("banned") && user.get("banned").getAsBoolean()) {
@@ -241,6 +239,84 @@ public class Backend {
         data.addProperty("webToken", webToken);
         data.addProperty("tokenTime", (int) (System.currentTimeMillis() / 1000));
         return ok(data);
+    }
+
+    /**
+     * The account a socket login names, when its password is right. Type 0 names an idx or a registered user name
+     * with SignUtil.sign of the password, as LoginManager2.doLogin sends it. The sign-in types (2 Facebook, 3 Twitter,
+     * 4 Google, 6 WeChat, 11 LINE) name the provider's login name ("fb@id" ...) with the provider's token: the account
+     * of that name is found, or made, and keeps the token, which the stored login sends again with the idx.
+     */
+    private JsonObject loginUser(Map<String, String> params) {
+        String account = params.getOrDefault("account", "");
+        String password = params.getOrDefault("password", "");
+        JsonObject user = account.matches("\\d{1,9}") ? users.get(Integer.parseInt(account)) : null;
+        if ("0".equals(params.get("type"))) {
+            user = user != null ? user : userNamed("username", account);
+            String sign = user == null ? null : user.has("password") ? SignUtil.sign(user.get("password").getAsString())
+                    : user.has("passwordSign") ? user.get("passwordSign").getAsString() : null;
+            return password.equals(sign) ? user : null;
+        }
+        if (user != null || account.isEmpty() || password.isEmpty()) {
+            return user != null && user.has("token") && user.get("token").getAsString().equals(password) ? user : null;
+        }
+        user = userNamed("login", account);
+        if (user == null) {
+            user = newUser(account.substring(account.indexOf('@') + 1));
+            user.addProperty("login", account);
+        }
+        user.addProperty("token", password);
+        return user;
+    }
+
+    /**
+     * Registration (RegisterMLiveActivity's JSON): the sign must be SignUtil.encrypt of "user name in lower case|
+     * password|ts|salt", and a name that an account has already, as user name or nickname in any case, is taken.
+     * The answer is the text "status|msg", status "000" on success.
+     */
+    private String register(Map<String, String> params) {
+        String name = params.getOrDefault("username", "");
+        String password = params.getOrDefault("password", "");
+        String sign = SignUtil.encrypt(name.toLowerCase(Locale.ROOT) + "|" + password + "|" + params.get("ts")
+                + "|SIGN_SALT_PLACEHOLDER");
+        if (name.isEmpty() || password.isEmpty() || !sign.equals(params.get("sign"))) {
+            return "101|Invalid registration request";
+        }
+        if (!password.equals(params.get("password2"))) {
+            return "102|The passwords do not match";
+        }
+        if (userNamed("username", name) != null || userNamed("nickname", name) != null) {
+            return "103|The user name " + name + " is already taken";
+        }
+        JsonObject user = newUser(name);
+        user.addProperty("username", name);
+        user.addProperty("passwordSign", password);
+        user.addProperty("email", params.get("email"));
+        return "000|Register success";
+    }
+
+    private JsonObject userNamed(String field, String name) {
+        for (JsonObject user : users.values()) {
+            if (user.has(field) && user.get(field).getAsString().equalsIgnoreCase(name)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A new account under the next free idx, at level 1 with nothing yet.
+     */
+    private JsonObject newUser(String nickname) {
+        JsonObject user = new JsonObject();
+        user.addProperty("idx", users.keySet().stream().mapToInt(Integer::intValue).max().orElse(10000) + 1);
+        user.addProperty("nickname", nickname);
+        user.addProperty("level", 1);
+        user.addProperty("sign", "");
+        user.addProperty("photo", "");
+        user.addProperty("bigPic", "");
+        users.put(user.get("idx").getAsInt(), user);
+        return user;
     }
 
     /**
