@@ -234,9 +234,8 @@ public class LoginManager2 {
     }
 
     /**
-     * Login success from the socket. It reads account, password, loginType and newUser as stored
-     * by the last doLogin. account must parse as a long, or insertLogin below throws after
-     * loggedIn is already set.
+     * Login success from the socket. It reads password, loginType and newUser as stored by the last
+     * doLogin; the stored login keeps the user's idx, which the next start logs in with.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginUserInfo loginUserInfo) {
@@ -286,7 +285,7 @@ public class LoginManager2 {
         UserInfoManager.getInstance().loadUsers();
         PrefsUtils.putBoolean("isLogin", true);
         // The login time is stored as milliseconds since the epoch.
-        LocalStore.getInstance(AppHolder.getInstance()).insertLogin(loginUserInfo.uid, encryptPwd, Long.parseLong(account), loginType, System.currentTimeMillis());
+        LocalStore.getInstance(AppHolder.getInstance()).insertLogin(loginUserInfo.uid, encryptPwd, loginUserInfo.userIdx, loginType, System.currentTimeMillis());
         // Defaults to 0 when no id has been saved yet.
         int localMaxMsgId = PrefsUtils.getInt("localMaxMsgId", 0);
         BaseSocket.getInstance().loginAppType(loginUserInfo.userIdx, ChannelUtils.getChannelGroup());
