@@ -41,4 +41,18 @@ public class TextFormatter {
     public static String stripSpecialMarks(String text) {
         return text == null ? "" : text.replaceAll("\\p{Cntrl}", "").trim();
     }
+
+    /** A user name to register: 4 to 20 letters, digits or underscores. */
+    public static boolean isValidUsername(String text) {
+        return text.matches("[A-Za-z0-9_]{4,20}");
+    }
+
+    /** Letters and digits only, at least one. */
+    public static boolean isAlphanumeric(String text) {
+        return text.matches("[A-Za-z0-9]+");
+    }
+
+    public static boolean isValidEmail(String text) {
+        return android.util.Patterns.EMAIL_ADDRESS.matcher(text).matches();
+    }
 }
