@@ -16,6 +16,8 @@ public class AdManager {
     private boolean adShown = false;
     private boolean canPlayAd = true;
     private boolean adEnabled = false;
+    /** Whether the home list offers the watch-an-ad video; off once the server says none is left. */
+    private boolean flagC = true;
 
     private AdVideoInfo splashAd;
     private AdVideoInfo popupAd;
@@ -98,6 +100,14 @@ public class AdManager {
 
     public void setAdShown(boolean adShown) {
         this.adShown = adShown;
+    }
+
+    public boolean isFlagC() {
+        return flagC;
+    }
+
+    public void setFlagC(boolean flagC) {
+        this.flagC = flagC;
     }
 
 

@@ -463,6 +463,10 @@ public class Anchor implements Parcelable, MultiItemEntity {
         return anchorName;
     }
 
+    public void setAnchorName(String anchorName) {
+        this.anchorName = anchorName;
+    }
+
     public String getArea() {
         return area;
     }

@@ -26,7 +26,7 @@ import okhttp3.Call
 import okhttp3.Callback
 import app.util.Navigator
 import app.util.PrefsUtils
-import app.util.ArrayUtils
+import app.util.MediaUtil
 import app.util.AndroidUtils
 import app.util.JsonUtils
 import app.util.StatusBarHelper
@@ -90,7 +90,7 @@ class HomeAllTabActivity : MobileActivity() {
                         tabJson,
                         Array<HomeTab>::class.java
                     )
-                    if (ArrayUtils.isEmpty(temp) || temp.size < 1) return
+                    if (MediaUtil.isEmpty(temp) || temp.size < 1) return
                     setupTabs(temp)
                 } catch (e: JSONException) {
                     e.printStackTrace();
@@ -107,7 +107,7 @@ class HomeAllTabActivity : MobileActivity() {
      * preselected tab missing from the list is appended at the end so it can still be shown.
      */
     private fun setupTabs(tab: MutableList<HomeTab>) {
-        if (!ArrayUtils.isNotEmpty(tab)) return;
+        if (!MediaUtil.isNotEmpty(tab)) return;
         // Tabs that are not listed on this page
         tab.removeAll { bean -> bean.tabid == 100 || bean.tabType == 2 || bean.tabType == 3 || bean.tabid == 88 || bean.tabid == 77 };
         tabs.clear();
@@ -231,7 +231,7 @@ class HomeAllTabActivity : MobileActivity() {
         } else {
             val preStore = PrefsUtils
             val isFromBlockLive = preStore.getBoolean("isFromBlockLive", false)
-            if (isFromBlockLive && !ArrayUtils.isEmpty(fragments)) {
+            if (isFromBlockLive && !MediaUtil.isEmpty(fragments)) {
                 val fragment = fragments[binding.viewPager.currentItem]
                 fragment?.lazyData()
                 if (fragment is CommonFragment) fragment.resetStickyLayout()

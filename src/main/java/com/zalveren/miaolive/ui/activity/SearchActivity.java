@@ -154,8 +154,8 @@ public class SearchActivity extends BaseActivity {
                     String json = CipherUtil.decrypt(obj, "KEY_PLACEHOLDER0", "IV_PLACEHOLDER00");
                     if (json != null && !"".equals(json)) {
                         cityAnchors = JsonUtils.parseList(json, CityAnchor[].class);
-                        userFragment.setRandomAnchors(cityAnchors);
-                        cityFragment.setRandomAnchors(cityAnchors);
+                        userFragment.updateAnchors(cityAnchors);
+                        cityFragment.updateAnchors(cityAnchors);
                     }
                 }
             }

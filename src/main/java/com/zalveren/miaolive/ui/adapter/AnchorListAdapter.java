@@ -478,7 +478,7 @@ public class AnchorListAdapter extends RecyclerView.Adapter {
     }
 
     private void onInsertTabClick(InsertHotTab insertHotTab, View view) {
-        if (ClickThrottle.isFastClick()) {
+        if (ClickThrottle.isRapidClick()) {
             return;
         }
         HomeTab homeTab = new HomeTab();
@@ -993,7 +993,7 @@ public class AnchorListAdapter extends RecyclerView.Adapter {
      * tab 72 goes through the member card check first.
      */
     private void onAnchorItemClick(Anchor anchor, View view) {
-        if (ClickThrottle.isFastClick()) {
+        if (ClickThrottle.isRapidClick()) {
             return;
         }
         if (anchorClickListener != null) {
@@ -1105,7 +1105,7 @@ public class AnchorListAdapter extends RecyclerView.Adapter {
      */
     private void onAdClick(Advertisement advertisement, View view) {
 
-        if (ClickThrottle.isFastClick())
+        if (ClickThrottle.isRapidClick())
             return;
 
         User user = User.get();

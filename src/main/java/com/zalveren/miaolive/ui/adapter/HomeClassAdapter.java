@@ -14,7 +14,7 @@ import com.zalveren.miaolive.model.HomeTab;
 
 import app.config.ScreenMetrics;
 
-import listener.ItemClickListener;
+import com.zalveren.album.ItemClickListener;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class HomeClassAdapter extends CommonAdapter<HomeTab> {
     }
 
     @Override
-    public void convert(ViewHolder holder, final HomeTab tab, int position) {
+    public void bindItem(ViewHolder holder, final HomeTab tab, int position) {
         SimpleDraweeView imgTab = (SimpleDraweeView) holder.getView(R.id.img_item_tab_bg);
         TextView textView = (TextView) holder.getView(R.id.tv_home_tab_name);
         ViewGroup layout = (ViewGroup) holder.getView(R.id.fl_home_container);

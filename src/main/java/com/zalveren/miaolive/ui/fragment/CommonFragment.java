@@ -53,17 +53,18 @@ import banner.BannerHolder;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import sk.e_2;
-import sk.f_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import widget.LoadMoreListener;
 
-import vk.c_2;
-import vk.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import util.ArrayUtils;
+import app.util.MediaUtil;
 import app.util.ChannelUtils;
 import app.util.JsonUtils;
 import app.util.Navigator;
-import util.Prefs;
+import app.util.PrefsUtils;
 import app.util.TextFormatter;
 import app.util.ToastUtil;
 
@@ -101,10 +102,10 @@ public class CommonFragment extends LazyFragment implements AdItemClickListener 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.c().r(this);
+        EventBus.getDefault().register(this);
         createTime = System.currentTimeMillis();
 
-        largeMode = Prefs.getBoolean("large_mode", true);
+        largeMode = PrefsUtils.getBoolean("large_mode", true);
         tab = (HomeTab) getArguments().getSerializable("tabInfo");
         if (tab != null) {
             tabId = tab.getTabid();
@@ -137,7 +138,7 @@ public class CommonFragment extends LazyFragment implements AdItemClickListener 
         binding.refreshLayout.setOnRefreshListener(this::onSwipeRefresh);
 
 
-        binding.recyclerView.setOnLoadMoreListener(new loadmore.LoadMoreListener() {
+        binding.recyclerView.setOnLoadMoreListener(new LoadMoreListener() {
             @Override
             public boolean onLoadMore() {
                 if (!onlyAd) {
@@ -203,16 +204,16 @@ public class CommonFragment extends LazyFragment implements AdItemClickListener 
 
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventLargeMode event) {
         largeMode = event.isLargeMode();
-        Prefs.putBoolean("large_mode", largeMode);
+        PrefsUtils.putBoolean("large_mode", largeMode);
         updateLargeMode(largeMode);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MemberKickOut event) {
-        if (ArrayUtils.isEmpty(anchors)) {
+        if (MediaUtil.isEmpty(anchors)) {
             return;
         }
         if (tabId != 72) {
@@ -231,7 +232,7 @@ public class CommonFragment extends LazyFragment implements AdItemClickListener 
                     } else {
                         dialog.dismiss();
                         Anchor finalAnchor = null;
-                        if (!ArrayUtils.isEmpty(finalAnchors)) {
+                        if (!MediaUtil.isEmpty(finalAnchors)) {
                             int kickOutId = event.getAnchorIdx();
                             int lockType = event.getLockType();
                             for (Anchor anchor : finalAnchors) {
@@ -261,12 +262,12 @@ public class CommonFragment extends LazyFragment implements AdItemClickListener 
         super.onResume();
         if (!onlyAd) {
             long nowTime = System.currentTimeMillis();
-            long leaveTime = Prefs.getLong("enter_room_time", 0);
+            long leaveTime = PrefsUtils.getLong("enter_room_time", 0);
             if (leaveTime != 0) {
                 if (nowTime - leaveTime > 120000L) {//大于120s没有进房
                     page = 1;
                     fetchVideoStreams();
-                    Prefs.putLong("enter_room_time", 0);
+                    PrefsUtils.putLong("enter_room_time", 0);
                 }
             }
 
@@ -300,7 +301,7 @@ public class CommonFragment extends LazyFragment implements AdItemClickListener 
         if (banners != null) {
             banners.clear();
         }
-        c_2.c().u(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -325,14 +326,14 @@ public class CommonFragment extends LazyFragment implements AdItemClickListener 
                 super.onFailed(result, e);
                 if (TextUtils.equals("call failed!", result)) {//无网络
                     if (onlyAd) {
-                        String adListString = Prefs.getString("hot_page_only_ad_list", "");
+                        String adListString = PrefsUtils.getString("hot_page_only_ad_list", "");
                         if (!TextUtils.isEmpty(adListString)) {
                             onlyAds = JsonUtils.fromJsonList(adListString, Advertisement[].class);
                         } else {
                             onlyAds = new ArrayList<>();
                         }
                     } else {
-                        String adInsertListString = Prefs.getString("hot_page_insert_ad_list", "");
+                        String adInsertListString = PrefsUtils.getString("hot_page_insert_ad_list", "");
                         if (!TextUtils.isEmpty(adInsertListString)) {
                             insertAds = JsonUtils.fromJsonList(adInsertListString, Advertisement[].class);
                         } else {
@@ -348,10 +349,10 @@ public class CommonFragment extends LazyFragment implements AdItemClickListener 
                 if (code == 100) {
                     if (onlyAd) {
                         onlyAds = JsonUtils.fromJsonList(info, Advertisement[].class);
-                        Prefs.putString("hot_page_only_ad_list", JsonUtils.toJson2(onlyAds));
+                        PrefsUtils.putString("hot_page_only_ad_list", JsonUtils.toJson2(onlyAds));
                     } else {
                         insertAds = JsonUtils.fromJsonList(info, Advertisement[].class);
-                        Prefs.putString("hot_page_insert_ad_list", JsonUtils.toJson2(insertAds));
+                        PrefsUtils.putString("hot_page_insert_ad_list", JsonUtils.toJson2(insertAds));
                     }
                 } else {
                     if (onlyAd) {
@@ -415,7 +416,7 @@ public class CommonFragment extends LazyFragment implements AdItemClickListener 
                             VideoList videoList = JsonUtils.fromJson2(info, VideoList.class);
                             if (videoList != null) {
                                 List<VideoInfo> videoInfos = videoList.getData();
-                                if (!ArrayUtils.isEmpty(videoInfos)) {
+                                if (!MediaUtil.isEmpty(videoInfos)) {
                                     for (VideoInfo videoInfo : videoInfos) {
                                         int videoPosition = videoInfo.getPosition();
                                         if (videoPosition != -1) {
@@ -440,7 +441,7 @@ public class CommonFragment extends LazyFragment implements AdItemClickListener 
                     }
 
                     @Override
-                    public void onFailure(e_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         super.onFailure(call, e);
                         loadHotAnchors(page);
                     }
@@ -481,7 +482,7 @@ public class CommonFragment extends LazyFragment implements AdItemClickListener 
                     if (info != null && !"".equals(info)) {
                         Hot hot = JsonUtils.fromJson2(info, Hot.class);
                         totalPage = hot.getTotalPage();
-                        if (reset && !ArrayUtils.isEmpty(anchors)) {
+                        if (reset && !MediaUtil.isEmpty(anchors)) {
                             anchors.clear();
                         }
 
@@ -497,7 +498,7 @@ public class CommonFragment extends LazyFragment implements AdItemClickListener 
                                     if (tab.getTabName().trim().equalsIgnoreCase("global")) {
                                         insertVideoInfos(globalVideos, anchors);
                                         if (page == totalPage) {//到最后一页把所有无位置信息的视频放这个里面
-                                            if (!ArrayUtils.isEmpty(unpositionedVideos)) {
+                                            if (!MediaUtil.isEmpty(unpositionedVideos)) {
                                                 for (VideoInfo videoInfo : unpositionedVideos) {
                                                     Anchor anchor = new Anchor();
                                                     anchor.setVideoInfo(videoInfo);
@@ -512,7 +513,7 @@ public class CommonFragment extends LazyFragment implements AdItemClickListener 
                                 if (tab.getTabName().trim().equalsIgnoreCase("global")) {
 
                                     if (page == totalPage) {//到最后一页把所有无位置信息的视频放这个里面
-                                        if (!ArrayUtils.isEmpty(unpositionedVideos)) {
+                                        if (!MediaUtil.isEmpty(unpositionedVideos)) {
                                             for (VideoInfo videoInfo : unpositionedVideos) {
                                                 Anchor anchor = new Anchor();
                                                 anchor.setVideoInfo(videoInfo);
@@ -535,7 +536,7 @@ public class CommonFragment extends LazyFragment implements AdItemClickListener 
                     }
                 } else if (code == 106) {
                     if (reset) {
-                        if (!ArrayUtils.isEmpty(anchors)) {
+                        if (!MediaUtil.isEmpty(anchors)) {
                             anchors.clear();
                         }
                         adapter.notifyDataSetChanged();
@@ -549,7 +550,7 @@ public class CommonFragment extends LazyFragment implements AdItemClickListener 
             protected void onFailed(String result, Exception e) {
                 binding.refreshLayout.setRefreshing(false);
                 if (insertAds != null && insertAds.size() > 0) {
-                    if (!ArrayUtils.isEmpty(anchors)) {
+                    if (!MediaUtil.isEmpty(anchors)) {
                         anchors.clear();
                     }
                     for (int i = 0; i < insertAds.size(); i++) {
@@ -563,7 +564,7 @@ public class CommonFragment extends LazyFragment implements AdItemClickListener 
                     if (tab.getTabName().trim().equalsIgnoreCase("global")) {
                         insertVideoInfos(globalVideos, anchors);
                         if (page == 1) {
-                            if (!ArrayUtils.isEmpty(unpositionedVideos)) {
+                            if (!MediaUtil.isEmpty(unpositionedVideos)) {
                                 for (VideoInfo videoInfo : unpositionedVideos) {
                                     Anchor anchor = new Anchor();
                                     anchor.setVideoInfo(videoInfo);
@@ -673,7 +674,7 @@ public class CommonFragment extends LazyFragment implements AdItemClickListener 
         page++;
     }
 
-    private void fetchAdvertisement(f_2 callback) {
+    private void fetchAdvertisement(Callback callback) {
 
         HttpRequest request = new HttpRequest("https://api.livestream.example/living/GetHotListAds");
         request.addParam("devtype", onlyAd ? "3" : "1");
@@ -690,12 +691,12 @@ public class CommonFragment extends LazyFragment implements AdItemClickListener 
             protected void onFailed(String result, Exception e) {
                 super.onFailed(result, e);
                 if (TextUtils.equals("call failed!", result)) {//无网络
-                    String adListString = Prefs.getString("hot_page_banner_list", "");
+                    String adListString = PrefsUtils.getString("hot_page_banner_list", "");
                     if (TextUtils.isEmpty(adListString)) {
                         binding.contentLayout.setVisibility(View.GONE);
                     } else {
                         ArrayList<AdInfo> adInfo = JsonUtils.fromJsonList(adListString, AdInfo[].class);
-                        if (!ArrayUtils.isEmpty(adInfo)) {
+                        if (!MediaUtil.isEmpty(adInfo)) {
                             showBanners(adInfo);
                         }
                     }
@@ -705,11 +706,11 @@ public class CommonFragment extends LazyFragment implements AdItemClickListener 
             @Override
             protected void onSuccess(int code, List<AdInfo> info) {
                 if (code == 100) {
-                    if (ArrayUtils.isEmpty(info)) {
+                    if (MediaUtil.isEmpty(info)) {
                         binding.contentLayout.setVisibility(View.GONE);
                     } else {
                         if (!secondary) {
-                            Prefs.putString("hot_page_banner_list", JsonUtils.toJson2(info));
+                            PrefsUtils.putString("hot_page_banner_list", JsonUtils.toJson2(info));
                         }
                         showBanners(info);
                     }
@@ -766,7 +767,7 @@ public class CommonFragment extends LazyFragment implements AdItemClickListener 
     private List<Anchor> removeDuplicate(List<Anchor> anchors) {
         List<Anchor> newAnchors = new ArrayList<>();
         newAnchors.addAll(anchors);
-        if (ArrayUtils.isEmpty(this.anchors)) {
+        if (MediaUtil.isEmpty(this.anchors)) {
             return anchors;
         }
         for (Anchor newAnchor : newAnchors) {
@@ -824,7 +825,7 @@ public class CommonFragment extends LazyFragment implements AdItemClickListener 
 
     @Override
     public void onItemClick(int position) {
-        if (ArrayUtils.isEmpty(banners)) {
+        if (MediaUtil.isEmpty(banners)) {
             return;
         }
         AdInfo adInfo = banners.get(position);

@@ -49,8 +49,8 @@ import app.util.MediaUtil;
 import app.util.Navigator;
 import app.util.ToastUtil;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Home screen that hosts the tab pager. Page order is fixed in onViewCreated, and every index
@@ -170,7 +170,7 @@ public class HomeFragment extends Fragment {
     public void resetFollowTab() {
         if (binding.viewPager.getCurrentItem() == 1 && followFragment != null && followFragment.isAdded()) {
             binding.thirdImage.setVisibility(View.INVISIBLE);
-            binding.slidingTabLayout.showMsg(0);
+            binding.slidingTabLayout.hideMsg(0);
         }
     }
 
@@ -188,7 +188,7 @@ public class HomeFragment extends Fragment {
     public void onTabVisibilityChanged(boolean isVisible) {
         // Visibility is only forwarded while index 1 is current.
         if (binding.viewPager.getCurrentItem() == 1 && hotFragment != null && hotFragment.isAdded()) {
-            hotFragment.setUserVisible(isVisible);
+            hotFragment.setUserVisibleHint(isVisible);
         }
     }
 

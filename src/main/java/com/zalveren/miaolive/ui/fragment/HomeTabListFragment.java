@@ -75,7 +75,7 @@ public class HomeTabListFragment extends LazyFragment implements AdItemClickList
                                 .j(new int[]{R.drawable.shape_p, R.drawable.shape_p_d})
                                 .k(ConvenientBanner.b_2.ALIGN_PARENT_LEFT);
                         if (adBanners != null) {
-                            binding.banner.o(adBanners.get(0).getCutTime() * 1000);
+                            binding.banner.startTurning(adBanners.get(0).getCutTime() * 1000);
                         }
                     }
                 }
@@ -203,9 +203,9 @@ public class HomeTabListFragment extends LazyFragment implements AdItemClickList
     public void onResume() {
         super.onResume();
 
-        if (binding.banner != null && !binding.banner.g()) {
+        if (binding.banner != null && !binding.banner.isTurning()) {
             if (adBanners != null && adBanners.size() > 0) {
-                binding.banner.o(adBanners.get(0).getCutTime() * 1000);
+                binding.banner.startTurning(adBanners.get(0).getCutTime() * 1000);
             }
         }
     }
@@ -214,7 +214,7 @@ public class HomeTabListFragment extends LazyFragment implements AdItemClickList
     public void onStop() {
         super.onStop();
         if (binding.banner != null) {
-            binding.banner.p();
+            binding.banner.stopTurning();
         }
     }
 
@@ -222,7 +222,7 @@ public class HomeTabListFragment extends LazyFragment implements AdItemClickList
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        binding.banner.i(this);
+        binding.banner.setOnItemClickListener(this);
         binding.banner.setIsShowShadow(true);
         binding.refreshLayout.setColorSchemeResources(R.color.colorPrimary);
         binding.refreshLayout.setOnRefreshListener(this::reload);
@@ -234,7 +234,7 @@ public class HomeTabListFragment extends LazyFragment implements AdItemClickList
         value.put("tabId", String.valueOf(info.getTabid()));
         value.put("tabName", info.getTabName());
         if (getActivity() == null) return;
-        ((SameListActivity) getActivity()).selectTab(info);
+        ((SameListActivity) getActivity()).showTab(info);
     }
 
     public void refresh() {

@@ -47,8 +47,8 @@ import com.alsadex.lib_network.HttpCallback;
 import com.alsadex.lib_network.HttpRequest;
 
 import app.config.AdManager;
-import crypto.AesUtil;
-import util.AppHttpUtils;
+import crypto.CipherUtil;
+import app.util.TextFormatter;
 import app.util.ChannelUtils;
 import app.util.JsonUtils;
 import app.util.MediaUtil;
@@ -63,22 +63,21 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import li.g_2;
+import io.reactivex.Observable;
 
-import ni.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import oi.b_2;
+import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sk.d0_2;
-import sk.e_2;
-import sk.f_2;
+import okhttp3.Call;
+import okhttp3.Callback;
 
-import vk.c_2;
-import vk.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class HotFragmentJava extends LazyFragment implements HomeClassAdapter.OnTabClickListener, View.OnClickListener {
     private boolean largeMode;
@@ -95,7 +94,7 @@ public class HotFragmentJava extends LazyFragment implements HomeClassAdapter.On
     private boolean secondary;
     private boolean onlyAd = false;
     private List<Advertisement> insertAds, onlyAds;
-    private b_2 disposable;
+    private Disposable disposable;
     private HomeClassAdapter tabAdapter;
     private int collapseState;
     private ConstraintLayout noDataLayout;
@@ -194,7 +193,7 @@ public class HotFragmentJava extends LazyFragment implements HomeClassAdapter.On
             anchor.setArea(adInfo.getGps() != null ? adInfo.getGps() : "");
             getActivity().startActivity(RoomActivity.createEnterRoomIntent(getActivity(), anchor));
         } else if (!TextUtils.isEmpty(link)) {
-            String params = AppHttpUtils.buildAdParams(user.getIdx(), user.getPassword(), position + 1);
+            String params = TextFormatter.buildAdParams(user.getIdx(), user.getPassword(), position + 1);
             Navigator.openWeb(getActivity(), "web_ad", bannerAds.get(position).getTitle(), link + params);
         }
 
@@ -238,7 +237,7 @@ public class HotFragmentJava extends LazyFragment implements HomeClassAdapter.On
                 break;
             case R.id.toggleMode:
                 largeMode = !largeMode;
-                c_2.c().m(new EventLargeMode(largeMode));
+                EventBus.getDefault().post(new EventLargeMode(largeMode));
                 break;
         }
     }
@@ -344,7 +343,7 @@ public class HotFragmentJava extends LazyFragment implements HomeClassAdapter.On
                 boolean isRefresh = iPage == 1;
                 if (code == 100 && !TextUtils.isEmpty(body)) {
                     hideNoData();
-                    String result = AesUtil.decrypt(body, "<AES_KEY>", "<AES_IV>");
+                    String result = CipherUtil.decrypt(body, "<AES_KEY>", "<AES_IV>");
                     if (result != null && !"".equals(result)) {
                         final Hot hot = JsonUtils.fromJson2(result, Hot.class);
                         totalPages = hot.getTotalPage();
@@ -535,7 +534,7 @@ public class HotFragmentJava extends LazyFragment implements HomeClassAdapter.On
                 if (code == 100) {
                     if (!TextUtils.isEmpty(body)) {
                         hideNoData();
-                        String result = AesUtil.decrypt(body, "<AES_KEY>", "<AES_IV>");
+                        String result = CipherUtil.decrypt(body, "<AES_KEY>", "<AES_IV>");
                         List<InsertHotTab> hotTabs = JsonUtils.fromJsonList(result, InsertHotTab[].class);
                         hotTabs = filterExistingTabs(hotTabs);
                         if (hotTabs.size() > 0) {
@@ -731,7 +730,7 @@ public class HotFragmentJava extends LazyFragment implements HomeClassAdapter.On
             }
 
             @Override
-            public void onFailure(e_2 call, IOException exception) {
+            public void onFailure(Call call, IOException exception) {
                 super.onFailure(call, exception);
                 getAdBannerInfo();
             }
@@ -948,7 +947,7 @@ public class HotFragmentJava extends LazyFragment implements HomeClassAdapter.On
         }
     }
 
-    private void fetchAdvertisement(f_2 callback) {
+    private void fetchAdvertisement(Callback callback) {
         HttpRequest request = new HttpRequest("https://api.example/living/GetHotListAds");
         request.addHeader("devtype", onlyAd ? "3" : "1");
         request.addHeader("version", "2.1.6");
@@ -976,9 +975,9 @@ public class HotFragmentJava extends LazyFragment implements HomeClassAdapter.On
     }
 
     private void checkTabPermission(final HomeTab tabInfo) {
-        RequestHelper.postForm(new HttpRequest("https://api.example/Room/GetTabGlobalPermission"), new f_2() {
+        RequestHelper.postForm(new HttpRequest("https://api.example/Room/GetTabGlobalPermission"), new Callback() {
             @Override
-            public void onResponse(e_2 call, d0_2 response) throws IOException {
+            public void onResponse(Call call, okhttp3.Response response) throws IOException {
                 Response myResponse = JsonUtils.fromJson2(response.a().string(), Response.class);
                 if (Integer.parseInt(myResponse.getData()) == 1)
                     openAllTabs(tabInfo);
@@ -986,7 +985,7 @@ public class HotFragmentJava extends LazyFragment implements HomeClassAdapter.On
             }
 
             @Override
-            public void onFailure(e_2 call, IOException exception) {
+            public void onFailure(Call call, IOException exception) {
             }
         });
     }
@@ -1015,7 +1014,7 @@ public class HotFragmentJava extends LazyFragment implements HomeClassAdapter.On
             case 3:
                 tabUrl = tab.getTabUrl();
                 if (!TextUtils.isEmpty(tabUrl)) {
-                    String url = tabUrl + AppHttpUtils.buildAdParams(User.get().getIdx(), User.get().getPassword(), 0);
+                    String url = tabUrl + TextFormatter.buildAdParams(User.get().getIdx(), User.get().getPassword(), 0);
                     Navigator.openWeb(getContext(), "web_news", tab.getTabName(), url);
                 }
                 break;
@@ -1079,7 +1078,7 @@ public class HotFragmentJava extends LazyFragment implements HomeClassAdapter.On
         binding.anchorRecyclerView.setAdapter(anchorAdapter);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventLargeMode largeEven) {
         largeMode = largeEven.isLargeMode();
         binding.largeModeButton.setBackgroundDrawable(getResources().getDrawable(largeMode ? R.drawable.btn_dd_list_highlight : R.drawable.btn_dd_list));
@@ -1092,15 +1091,15 @@ public class HotFragmentJava extends LazyFragment implements HomeClassAdapter.On
         if (disposable != null)
             disposable.dispose();
 
-        disposable = g_2.H(800L, TimeUnit.MILLISECONDS)
-                .w(a_2.a())
-                .B(along -> onTimerTick(along));
+        disposable = Observable.timer(800L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(along -> onTimerTick(along));
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.c().r(this);
+        EventBus.getDefault().register(this);
         createTime = System.currentTimeMillis();
         largeMode = PrefsUtils.getBoolean("large_mode", true);
         tabInfo = (HomeTab) getArguments().getSerializable("tabInfo");
@@ -1135,7 +1134,7 @@ public class HotFragmentJava extends LazyFragment implements HomeClassAdapter.On
         super.onDestroy();
         if (insertAds != null) insertAds.clear();
         if (bannerAds != null) bannerAds.clear();
-        c_2.c().u(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1198,7 +1197,7 @@ public class HotFragmentJava extends LazyFragment implements HomeClassAdapter.On
         binding.swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
         binding.anchorRecyclerView.setOnLoadMoreListener(new LoadMoreListener() {
             @Override
-            public boolean onLoadMore() {
+            public void onLoadMore() {
                 if (!onlyAd) {
                     if (nextPage > totalPages)
                         ToastUtil.showText(HotFragmentJava.this.getString(R.string.no_anchor));
@@ -1206,7 +1205,6 @@ public class HotFragmentJava extends LazyFragment implements HomeClassAdapter.On
                         loadHotList(nextPage);
 
                 }
-                return false;
             }
         });
         binding.stickyLayout.setOnScrollListener(new StickyLayout.OnScrollListener() {

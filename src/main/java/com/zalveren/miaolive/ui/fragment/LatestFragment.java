@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import listener.LoadMoreListener;
+import widget.LoadMoreListener;
 
 import com.quatetor.mcat.R;
 import com.zalveren.miaolive.model.Anchor;

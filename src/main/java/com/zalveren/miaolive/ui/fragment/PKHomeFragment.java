@@ -146,7 +146,7 @@ public class PKHomeFragment extends LazyFragment implements SwipeRefreshLayout.O
             anchor.setRoomId(item.getFromroomid());
             anchor.setUserIdx(item.getFromuseridx());
             anchor.setServerId(item.getFromserverid());
-            if (ClickThrottle.isFastClick()) {
+            if (ClickThrottle.isRapidClick()) {
                 return;
             }
             Intent intent = RoomActivity.createEnterRoomIntent(getActivity(), anchor);
@@ -158,7 +158,7 @@ public class PKHomeFragment extends LazyFragment implements SwipeRefreshLayout.O
             anchor.setRoomId(item.getToroomid());
             anchor.setUserIdx(item.getTouseridx());
             anchor.setServerId(item.getToserverid());
-            if (ClickThrottle.isFastClick()) {
+            if (ClickThrottle.isRapidClick()) {
                 return;
             }
             Intent intent = RoomActivity.createEnterRoomIntent(getActivity(), anchor);

@@ -64,7 +64,7 @@ import com.zalveren.miaolive.video.fragment.VideoLockInfoFragment
 import com.alsadex.lib_network.HttpCallback
 import com.alsadex.lib_network.RequestParams
 import app.config.ConfigManager
-import crypto.AesUtil
+import crypto.CipherUtil
 import db.DataStore
 import listener.OnLoadMoreListener
 import listener.OnViewPagerListener
@@ -507,7 +507,7 @@ class RecommendFragment : LazyFragment() {
                 val isFirstPage = page == 1
                 when (status) {
                     100 -> {
-                        val jsonData = AesUtil.decrypt(s, "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER")
+                        val jsonData = CipherUtil.decrypt(s, "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER")
                         if (!TextUtils.isEmpty(jsonData)) {
                             val voiceListData = JsonUtil.fromJson(jsonData, VideoList::class.java)
                             totalPage = voiceListData.totalPage
@@ -556,7 +556,7 @@ class RecommendFragment : LazyFragment() {
             HttpWrapper.post(params, object : HttpCallback<String>() {
                 override fun onSuccess(status: Int, s: String?) {
                     if (status == 100 && !TextUtils.isEmpty(s)) {
-                        val jsonData = AesUtil.decrypt(s, "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER")
+                        val jsonData = CipherUtil.decrypt(s, "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER")
                         if (jsonData != null && "" != jsonData) {
                             val bean = JsonUtil.fromJson(jsonData, VideoDetailBean::class.java)
                             videoList[currentPosition].setVideoDetailBean(bean)
@@ -625,7 +625,7 @@ class RecommendFragment : LazyFragment() {
         ApiManager.getInstance().queryOnline(useridx, object : HttpCallback<String>() {
             override fun onSuccess(i: Int, s: String?) {
                 if (i == 100 && !TextUtils.isEmpty(s)) {
-                    val jsonData = AesUtil.decrypt(s, "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER")
+                    val jsonData = CipherUtil.decrypt(s, "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER")
                     // The parsed result is not used. Any status-100, non-empty reply marks the
                     // anchor online, and everything else, including failure, marks it offline.
                     JsonUtil.fromJson(jsonData, Online::class.java)
@@ -1126,7 +1126,7 @@ class RecommendFragment : LazyFragment() {
                 when (status) {
                     100 -> {
                         if (!TextUtils.isEmpty(s2)) {
-                            val jsonData = AesUtil.decrypt(s2,
+                            val jsonData = CipherUtil.decrypt(s2,
                                 "AES_KEY_PLACEHOLDER",
                                 "AES_IV_PLACEHOLDER")
                             if (jsonData != null && "" != jsonData) {

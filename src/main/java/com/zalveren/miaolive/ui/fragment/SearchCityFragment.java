@@ -235,7 +235,7 @@ public class SearchCityFragment extends Fragment implements View.OnClickListener
             String text = historyItems[historyItems.length - 1 - i];
             // Only the shown text is swapped; the width is measured from the stored text, and a
             // click searches the stored text.
-            if (text.contains("M Star") && ChannelUtils.isChannel("MCat")) {
+            if (text.contains("M Star") && ChannelUtils.isChannelIn("MCat")) {
                 text = getContext().getString(R.string.app_main_room, "MCat");
             }
             button.setText(text);
@@ -284,7 +284,7 @@ public class SearchCityFragment extends Fragment implements View.OnClickListener
         for (int i = 0; i < hotCities.size(); i++) {
             HotCity hotCity = hotCities.get(i);
             String hotCityStr = hotCity.getPosition();
-            if (hotCityStr.contains("M Star") && ChannelUtils.isChannel("MCat")) {
+            if (hotCityStr.contains("M Star") && ChannelUtils.isChannelIn("MCat")) {
                 hotCityStr = "MCat";
             }
             Button button = new Button(getContext());
@@ -383,7 +383,7 @@ public class SearchCityFragment extends Fragment implements View.OnClickListener
             if (getActivity() instanceof SearchActivity) {
                 SearchActivity searchActivity = (SearchActivity) getActivity();
                 String str = hotCities.get(index).getPosition();
-                if (str.contains("M Star") && ChannelUtils.isChannel("MCat")) {
+                if (str.contains("M Star") && ChannelUtils.isChannelIn("MCat")) {
                     str = getContext().getString(R.string.app_main_room, "MCat");
                 }
                 searchActivity.getSearchView().setQuery(str, true);
@@ -399,7 +399,7 @@ public class SearchCityFragment extends Fragment implements View.OnClickListener
         if (getActivity() instanceof SearchActivity) {
             SearchActivity searchActivity = (SearchActivity) getActivity();
             String str = historyItems[historyItems.length - 1 - historyIndex];
-            if (str.contains("M Star") && ChannelUtils.isChannel("MCat")) {
+            if (str.contains("M Star") && ChannelUtils.isChannelIn("MCat")) {
                 str = getContext().getString(R.string.app_main_room, "MCat");
             }
             searchActivity.getSearchView().setQuery(str, true);
@@ -409,7 +409,7 @@ public class SearchCityFragment extends Fragment implements View.OnClickListener
 
     private void loadCityResults(final String keyword, final int page) {
         // A call inside the throttle window sends no request.
-        if (ClickThrottle.isFastClick()) return;
+        if (ClickThrottle.isRapidClick()) return;
         HttpRequest request = new HttpRequest("https://home.example/Room/SearchByPosition");
         request.addParam("where", keyword);
         request.addIntParam("page", page);

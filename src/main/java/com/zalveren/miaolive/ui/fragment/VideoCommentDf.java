@@ -37,8 +37,8 @@ import io.rong.imkit.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import r.a_2;
-import r.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import app.util.JsonUtils;
 import app.util.ToastUtil;
@@ -269,9 +269,9 @@ public class VideoCommentDf extends BaseDialogFragment {
                 // Only body ret 1 reloads from page 1 so the new comment shows. Otherwise "mess"
                 // is toasted if present.
                 if (ret == 100) {
-                    e_2 result = a_2.F(data);
-                    int r = result.R("ret");
-                    String mess = result.U("mess");
+                    JSONObject result = JSON.parseObject(data);
+                    int r = result.getIntValue("ret");
+                    String mess = result.getString("mess");
                     if (r == 1) {
                         page = 1;
                         loadData();

@@ -36,7 +36,7 @@ import java.util.List;
 import app.util.AndroidUtils;
 import app.util.JsonUtils;
 
-public class VideoWatchLogDF extends com.zalveren.miaolive.voice.base.BaseDialogFragment implements View.OnClickListener {
+public class VideoWatchLogDF extends BaseDialogFragment implements View.OnClickListener {
     private int page = 1;
     private int totalPages = 1;
     private VideoWatchLogDfBinding binding;

@@ -1,0 +1,34 @@
+package com.app.ui.adapter;
+
+import android.util.SparseArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * A list row of CommonAdapter: its views looked up once by id and kept.
+ */
+public class ViewHolder extends RecyclerView.ViewHolder {
+    private final SparseArray<View> views = new SparseArray<>();
+    private final View convertView;
+
+    public ViewHolder(@NonNull View itemView) {
+        super(itemView);
+        convertView = itemView;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <V extends View> V getView(int viewId) {
+        View view = views.get(viewId);
+        if (view == null) {
+            view = convertView.findViewById(viewId);
+            views.put(viewId, view);
+        }
+        return (V) view;
+    }
+
+    public View getConvertView() {
+        return convertView;
+    }
+}
