@@ -159,7 +159,7 @@ public class HomePopUpMsgDf extends BaseDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, R.layout.home_pop_up_msg_layout, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.home_popup_msg_layout, container, false);
         binding.setClickListener(this::onClick);
         return binding.getRoot();
     }
