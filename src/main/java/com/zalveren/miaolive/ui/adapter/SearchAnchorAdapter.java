@@ -1,6 +1,6 @@
 package com.zalveren.miaolive.ui.adapter;
 
-import app.image.FrescoImageLoader;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import android.content.Context;
 import android.content.Intent;
@@ -25,13 +25,13 @@ import com.zalveren.miaolive.net.ApiClient;
 import com.zalveren.miaolive.ui.activity.RoomActivity;
 import com.alsadex.lib_network.HttpCallback;
 
-import app.drawee.DraweeRequest;
+import com.facebook.drawee.interfaces.DraweeController;
 
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import app.crypto.CipherUtil;
+import crypto.CipherUtil;
 
 import app.util.ChannelUtils;
 import app.util.ClickThrottle;
@@ -70,7 +70,7 @@ public class SearchAnchorAdapter extends RecyclerView.Adapter {
         String imgUrl = cityAnchor.getPhoto();
 
         if (!"".equals(imgUrl) && imgUrl != null) {
-            DraweeRequest imageRequest = FrescoImageLoader.newControllerBuilder().setUri(imgUrl).setAutoPlayAnimations(true).build();
+            DraweeController imageRequest = Fresco.newDraweeControllerBuilder().setUri(imgUrl).setAutoPlayAnimations(true).build();
             ((ItemViewHolder) holder).photoView.setController(imageRequest);
         } else {
             ((ItemViewHolder) holder).photoView.setImageURI(Uri.parse("res:///" + R.mipmap.ic_default));

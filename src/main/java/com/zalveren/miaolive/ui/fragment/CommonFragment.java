@@ -140,7 +140,7 @@ public class CommonFragment extends LazyFragment implements AdItemClickListener 
 
         binding.recyclerView.setOnLoadMoreListener(new LoadMoreListener() {
             @Override
-            public boolean onLoadMore() {
+            public void onLoadMore() {
                 if (!onlyAd) {
                     if (page > totalPage) {
                         ToastUtil.showText(getString(R.string.none_page));
@@ -151,7 +151,6 @@ public class CommonFragment extends LazyFragment implements AdItemClickListener 
 
                     }
                 }
-                return false;
             }
         });
         binding.stickyLayout.setOnScrollListener(new StickyLayout.OnScrollListener() {

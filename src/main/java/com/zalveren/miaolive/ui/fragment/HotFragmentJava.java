@@ -978,7 +978,7 @@ public class HotFragmentJava extends LazyFragment implements HomeClassAdapter.On
         RequestHelper.postForm(new HttpRequest("https://api.example/Room/GetTabGlobalPermission"), new Callback() {
             @Override
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
-                Response myResponse = JsonUtils.fromJson2(response.a().string(), Response.class);
+                Response myResponse = JsonUtils.fromJson2(response.body().string(), Response.class);
                 if (Integer.parseInt(myResponse.getData()) == 1)
                     openAllTabs(tabInfo);
                 else showNoRealAnchorDialog(myResponse.getMsg());
