@@ -477,7 +477,7 @@ public class CommonFragment extends LazyFragment implements AdItemClickListener 
 
                 if (code == 100 && !TextUtils.isEmpty(info)) {
                     hideNoData();
-                    info = CipherUtil.decrypt(info, "YOUR_CIPHER_KEY_", "0392039203920300");
+                    info = CipherUtil.decrypt(info, "<AES_KEY>", "<AES_IV>");
                     if (info != null && !"".equals(info)) {
                         Hot hot = JsonUtils.fromJson2(info, Hot.class);
                         totalPage = hot.getTotalPage();
