@@ -59,6 +59,7 @@ public class Backend {
     private final Map<String, String> imTokens = new HashMap<>();
     private final List<JsonObject> imMessages = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
+    private final HomeEndpoints home;
 
     private Backend(JsonObject seed) throws IOException {
         this.seed = seed;
@@ -66,6 +67,7 @@ public class Backend {
             JsonObject user = e.getAsJsonObject().deepCopy();
             users.put(user.get("idx").getAsInt(), user);
         }
+        home = new HomeEndpoints(seed, users);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -175,7 +177,7 @@ public class Backend {
             case "/im/pull":
                 return imPull(params);
             default:
-                return null;
+                return home.route(path, params);
         }
     }
 
@@ -361,7 +363,7 @@ public class Backend {
         return token.toString();
     }
 
-    private static int parseInt(String value) {
+    static int parseInt(String value) {
         try {
             return value == null ? 0 : Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
@@ -369,7 +371,7 @@ public class Backend {
         }
     }
 
-    private static String ok(JsonElement data) {
+    static String ok(JsonElement data) {
         JsonObject reply = new JsonObject();
         reply.addProperty("code", OK);
         reply.addProperty("msg", "");
@@ -379,7 +381,7 @@ public class Backend {
         return new Gson().toJson(reply);
     }
 
-    private static String fail(int code, String msg) {
+    static String fail(int code, String msg) {
         JsonObject reply = new JsonObject();
         reply.addProperty("code", code);
         reply.addProperty("msg", msg);

@@ -1,0 +1,301 @@
+package com.quatetor.mcat.host;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * The backend stand-in's endpoints for the home screens: hot tabs and lists, followed anchors online, follows,
+ * suggested anchors, pop-up messages, campaigns and the user and city searches. Anchors are the seed's users with
+ * "anchor", live in the seed's rooms; follows start from the seed's "follows" and change with each follow.
+ * Lists the app decrypts (CipherUtil.decrypt with a key and IV) go out encrypted under the key its reader names.
+ */
+class HomeEndpoints {
+    private static final int NO_DATA = 106;
+
+    private final JsonObject seed;
+    private final Map<Integer, JsonObject> users;
+    /** Follower idx to the idxs they follow. */
+    private final Map<Integer, Set<Integer>> follows = new HashMap<>();
+    /** User idx to the pop-up message ids they have read. */
+    private final Map<Integer, Set<Integer>> readPopUps = new HashMap<>();
+
+    HomeEndpoints(JsonObject seed, Map<Integer, JsonObject> users) {
+        this.seed = seed;
+        this.users = users;
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("follows").entrySet()) {
+            for (JsonElement idx : e.getValue().getAsJsonArray()) {
+                following(Integer.parseInt(e.getKey())).add(idx.getAsInt());
+            }
+        }
+    }
+
+    /**
+     * Answers a home endpoint by its lower-case path; null when the path is not one of them.
+     */
+    String route(String path, Map<String, String> params) {
+        switch (path) {
+            case "/room/gethottab": {
+                JsonObject data = new JsonObject();
+                data.add("tabList", seed.get("hotTabs"));
+                return Backend.ok(data);
+            }
+            case "/room/gethotlive_v2": {
+                JsonObject hot = new JsonObject();
+                hot.addProperty("totalPage", 1);
+                hot.add("list", liveAnchors(null));
+                return encrypted(hot, "<AES_KEY>", "<AES_IV>");
+            }
+            case "/room/gettabglobalpermission":
+                return okText("1");
+            case "/fans/getmyonlinefriendslist": {
+                JsonArray online = liveAnchors(following(Backend.parseInt(params.get("userIdx"))));
+                return online.size() == 0 ? Backend.fail(NO_DATA, "") : encrypted(online, "YOUR_KEY_HERE", "YOUR_IV_HERE");
+            }
+            case "/fans/setfollowing": {
+                Set<Integer> set = following(Backend.parseInt(params.get("fuserIdx")));
+                int idx = Backend.parseInt(params.get("userIdx"));
+                if (!users.containsKey(idx)) {
+                    return Backend.fail(-1, "no such user");
+                }
+                if ("1".equals(params.get("type"))) {
+                    set.add(idx);
+                } else {
+                    set.remove(idx);
+                }
+                return Backend.ok(null);
+            }
+            case "/fans/addfollows": {
+                Set<Integer> set = following(Backend.parseInt(params.get("useridx")));
+                for (String idx : String.valueOf(params.get("fuseridxlist")).split(",")) {
+                    if (users.containsKey(Backend.parseInt(idx))) {
+                        set.add(Backend.parseInt(idx));
+                    }
+                }
+                return Backend.ok(null);
+            }
+            case "/fans/isfollow":
+                return okText(following(Backend.parseInt(params.get("fuserIdx")))
+                        .contains(Backend.parseInt(params.get("userIdx"))) ? "1" : "0");
+            case "/fans/getrecanchorlist": {
+                JsonArray list = new JsonArray();
+                for (JsonObject user : users.values()) {
+                    if (isAnchor(user)) {
+                        JsonObject bean = new JsonObject();
+                        bean.add("useridx", user.get("idx"));
+                        bean.add("nickname", user.get("nickname"));
+                        bean.add("photo", user.get("photo"));
+                        bean.add("level", user.get("level"));
+                        list.add(bean);
+                    }
+                }
+                return Backend.ok(list);
+            }
+            case "/room/getpopupmsgnew": {
+                Set<Integer> read = readPopUps.getOrDefault(Backend.parseInt(params.get("useridx")), Set.of());
+                JsonArray list = new JsonArray();
+                for (JsonElement message : seed.getAsJsonArray("popUpMessages")) {
+                    if (!read.contains(message.getAsJsonObject().get("id").getAsInt())) {
+                        list.add(message);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("list", list);
+                return Backend.ok(data);
+            }
+            case "/room/popupmsgreaded":
+                readPopUps.computeIfAbsent(Backend.parseInt(params.get("useridx")), k -> new LinkedHashSet<>())
+                        .add(Backend.parseInt(params.get("msid")));
+                return okText("1");
+            case "/living/active": {
+                JsonObject data = new JsonObject();
+                data.addProperty("totalPage", 1);
+                data.add("activeList", seed.get("campaigns"));
+                return Backend.ok(data);
+            }
+            case "/userinfo/searchuser":
+                return searchUsers(String.valueOf(params.get("where")));
+            case "/room/searchbyposition":
+                return searchCity(String.valueOf(params.get("where")));
+            case "/room/gethotcity": {
+                JsonArray list = new JsonArray();
+                for (JsonElement city : seed.getAsJsonArray("hotCities")) {
+                    JsonObject hotCity = new JsonObject();
+                    hotCity.add("position", city);
+                    list.add(hotCity);
+                }
+                return Backend.ok(list);
+            }
+            case "/room/getrandomanchor":
+                return encrypted(cityAnchors(null), "KEY_PLACEHOLDER0", "IV_PLACEHOLDER00");
+            case "/about/agreeprotocollog":
+                return Backend.ok(null);
+            default:
+                return null;
+        }
+    }
+
+    private static String okText(String text) {
+        return Backend.ok(new JsonPrimitive(text));
+    }
+
+    private static String reply(int code, JsonElement data) {
+        JsonObject reply = JsonParser.parseString(Backend.fail(code, "")).getAsJsonObject();
+        reply.add("data", data);
+        return reply.toString();
+    }
+
+    private Set<Integer> following(int idx) {
+        return follows.computeIfAbsent(idx, k -> new LinkedHashSet<>());
+    }
+
+    private static boolean isAnchor(JsonObject user) {
+        return user.has("anchor") && user.get("anchor").getAsBoolean();
+    }
+
+    /** The seed's live room of an anchor, or null. */
+    private JsonObject liveRoom(int idx) {
+        for (JsonElement e : seed.getAsJsonArray("rooms")) {
+            JsonObject room = e.getAsJsonObject();
+            if (room.get("anchorIdx").getAsInt() == idx && room.get("live").getAsBoolean()) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    /** The anchors live now, as model.Anchor reads them; only those of the given idxs when given. */
+    private JsonArray liveAnchors(Set<Integer> only) {
+        JsonArray list = new JsonArray();
+        for (JsonObject user : users.values()) {
+            int idx = user.get("idx").getAsInt();
+            JsonObject room = liveRoom(idx);
+            if (room == null || (only != null && !only.contains(idx))) {
+                continue;
+            }
+            JsonObject anchor = new JsonObject();
+            anchor.addProperty("useridx", idx);
+            anchor.add("myname", user.get("nickname"));
+            anchor.add("signatures", user.get("sign"));
+            anchor.add("smallpic", user.get("photo"));
+            anchor.add("bigpic", user.get("bigPic"));
+            anchor.add("gender", user.get("sex"));
+            anchor.add("starlevel", user.get("level"));
+            anchor.add("roomid", room.get("roomId"));
+            anchor.add("serverid", room.get("serverId"));
+            anchor.add("allnum", room.get("viewers"));
+            anchor.add("gps", room.get("position"));
+            list.add(anchor);
+        }
+        return list;
+    }
+
+    /** The live anchors as model.CityAnchor reads them; only those in the city when one is given. */
+    private JsonArray cityAnchors(String city) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : liveAnchors(null)) {
+            JsonObject anchor = e.getAsJsonObject();
+            String position = anchor.get("gps").getAsString();
+            if (city != null && !position.toLowerCase(Locale.ROOT).contains(city.toLowerCase(Locale.ROOT))) {
+                continue;
+            }
+            JsonObject cityAnchor = new JsonObject();
+            cityAnchor.add("useridx", anchor.get("useridx"));
+            cityAnchor.add("nickname", anchor.get("myname"));
+            cityAnchor.add("photo", anchor.get("bigpic"));
+            cityAnchor.add("roomid", anchor.get("roomid"));
+            cityAnchor.add("serverid", anchor.get("serverid"));
+            cityAnchor.add("allnum", anchor.get("allnum"));
+            cityAnchor.add("sex", anchor.get("gender"));
+            cityAnchor.add("starlevel", anchor.get("starlevel"));
+            cityAnchor.addProperty("position", position);
+            list.add(cityAnchor);
+        }
+        return list;
+    }
+
+    /**
+     * Users whose nickname holds the words or whose idx is them, as model.Search reads them; code 106 with an
+     * empty page when none is.
+     */
+    private String searchUsers(String where) {
+        JsonArray list = new JsonArray();
+        String word = where.trim().toLowerCase(Locale.ROOT);
+        for (JsonObject user : users.values()) {
+            if (word.isEmpty() || !(user.get("nickname").getAsString().toLowerCase(Locale.ROOT).contains(word)
+                    || user.get("idx").getAsString().equals(word))) {
+                continue;
+            }
+            int idx = user.get("idx").getAsInt();
+            JsonObject found = new JsonObject();
+            found.addProperty("userIdx", idx);
+            found.addProperty("userId", String.valueOf(idx));
+            found.add("nickName", user.get("nickname"));
+            found.add("signatures", user.get("sign"));
+            found.add("smallpic", user.get("photo"));
+            found.add("gender", user.get("sex"));
+            found.add("level", user.get("level"));
+            found.add("grade", user.get("vip"));
+            found.addProperty("fansNum", followerCount(idx));
+            found.addProperty("friendNum", following(idx).size());
+            list.add(found);
+        }
+        return page(list);
+    }
+
+    private String searchCity(String where) {
+        return page(where.trim().isEmpty() ? new JsonArray() : cityAnchors(where.trim()));
+    }
+
+    /** One page of results, or code 106 with an empty page: the app shows its no-result view then. */
+    private static String page(JsonArray list) {
+        JsonObject data = new JsonObject();
+        data.addProperty("totalPage", list.size() == 0 ? 0 : 1);
+        data.add("list", list);
+        return list.size() == 0 ? reply(NO_DATA, data) : Backend.ok(data);
+    }
+
+    private int followerCount(int idx) {
+        int count = 0;
+        for (Set<Integer> set : follows.values()) {
+            if (set.contains(idx)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * The data as CipherUtil.decrypt(text, key, iv) opens it: AES/CBC/PKCS5 of its JSON, Base64, under the key
+     * and IV's UTF-8 bytes cut or zero-padded to 16.
+     */
+    private static String encrypted(JsonElement data, String key, String iv) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(block(key), "AES"), new IvParameterSpec(block(iv)));
+            byte[] bytes = cipher.doFinal(data.toString().getBytes(StandardCharsets.UTF_8));
+            return okText(Base64.getEncoder().encodeToString(bytes));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] block(String text) {
+        return Arrays.copyOf(text.getBytes(StandardCharsets.UTF_8), 16);
+    }
+}
