@@ -29,7 +29,7 @@ public abstract class HomeHotFragmentNew1Binding extends ViewDataBinding {
 @NonNull
     public final android.widget.RelativeLayout largeModeButton;
 @NonNull
-    public final com.app.ui.view.StickyRecyclerView stickyRecyclerView;
+    public final com.app.ui.view.StickyRecyclerView anchorRecyclerView;
 /**
  * The two anchor bindings are separate objects of the same type. The subclass forwards full
  * rebinds, pending checks and the lifecycle owner to both.
@@ -63,7 +63,7 @@ public abstract class HomeHotFragmentNew1Binding extends ViewDataBinding {
         , androidx.constraintlayout.widget.Barrier barrier
         , android.widget.ImageView toggleIcon
         , android.widget.RelativeLayout largeModeButton
-        , com.app.ui.view.StickyRecyclerView stickyRecyclerView
+        , com.app.ui.view.StickyRecyclerView anchorRecyclerView
         , com.quatetor.mcat.databinding.HotRecAnchorViewBinding topAnchor1
         , com.quatetor.mcat.databinding.HotRecAnchorViewBinding topAnchor2
         , androidx.constraintlayout.widget.ConstraintLayout topAnchorLayout
@@ -80,7 +80,7 @@ public abstract class HomeHotFragmentNew1Binding extends ViewDataBinding {
         this.barrier = barrier;
         this.toggleIcon = toggleIcon;
         this.largeModeButton = largeModeButton;
-        this.stickyRecyclerView = stickyRecyclerView;
+        this.anchorRecyclerView = anchorRecyclerView;
         this.topAnchor1 = topAnchor1;
         this.topAnchor2 = topAnchor2;
         this.topAnchorLayout = topAnchorLayout;

@@ -12,14 +12,14 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class HotRecAnchorViewBinding extends ViewDataBinding {
     @NonNull
-    public final android.widget.VideoView videoView;
+    public final com.zalveren.miaolive.ui.view.HomeAnchorView videoView;
 
     // variables
     @Bindable
     protected android.view.View.OnClickListener mClickListener;
 
     protected HotRecAnchorViewBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , android.widget.VideoView videoView
+        , com.zalveren.miaolive.ui.view.HomeAnchorView videoView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.videoView = videoView;

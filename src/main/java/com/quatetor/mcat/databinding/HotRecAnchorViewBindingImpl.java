@@ -30,7 +30,7 @@ public class HotRecAnchorViewBindingImpl extends HotRecAnchorViewBinding  {
     }
     private HotRecAnchorViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.VideoView) bindings[1]
+            , (com.zalveren.miaolive.ui.view.HomeAnchorView) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

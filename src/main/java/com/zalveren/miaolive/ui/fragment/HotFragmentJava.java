@@ -699,8 +699,8 @@ public class HotFragmentJava extends LazyFragment implements HomeClassAdapter.On
                 }
             }
         } else if (topBannerVisible){
-            binding.topAnchor1.videoView.stop();
-            binding.topAnchor2.videoView.stop();
+            binding.topAnchor1.videoView.pause();
+            binding.topAnchor2.videoView.pause();
         }
     }
 
@@ -907,8 +907,8 @@ public class HotFragmentJava extends LazyFragment implements HomeClassAdapter.On
             binding.topAnchorLayout.setVisibility(View.VISIBLE);
             String url1 = topAnchors.get(0).getFlv() + "?only-video=1";
             String url2 = topAnchors.get(1).getFlv() + "?only-video=1";
-            binding.topAnchor1.videoView.play(url1, topAnchors.get(0).getBigPic());
-            binding.topAnchor2.videoView.play(url2, topAnchors.get(1).getBigPic());
+            binding.topAnchor1.videoView.showAnchor(url1, topAnchors.get(0).getBigPic());
+            binding.topAnchor2.videoView.showAnchor(url2, topAnchors.get(1).getBigPic());
         } else binding.topAnchorLayout.setVisibility(View.GONE);
     }
 
