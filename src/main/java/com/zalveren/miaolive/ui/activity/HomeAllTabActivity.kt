@@ -53,7 +53,7 @@ class HomeAllTabActivity : MobileActivity() {
     private fun requestTabPermission(tab: HomeTab) {
         val request = HttpRequest("https://api.streamhost.example/Room/GetTabGlobalPermission")
         RequestHelper.postForm(request, object : Callback {
-            override fun onResponse(call: Call, response: com.zalveren.miaolive.model.Response) {
+            override fun onResponse(call: Call, response: okhttp3.Response) {
                 val body = response.body()
                 val ret =
                     JsonUtils.fromJson2(body?.string(), Response::class.java)

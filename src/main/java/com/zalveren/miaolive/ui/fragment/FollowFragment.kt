@@ -20,8 +20,8 @@ import com.zalveren.miaolive.voice.bean.Voice
 import com.alsadex.lib_network.HttpCallback
 import com.alsadex.lib_network.HttpRequest
 import crypto.CipherUtil
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.util.JsonUtils
 import app.util.PrefsUtils
 import app.util.ToastUtil
@@ -117,7 +117,7 @@ class FollowFragment : LazyFragment() {
      */
     fun setLargeMode(large: Boolean) {
         largeMode = large
-        adapter?.isLarge = large
+        adapter?.setLarge(large)
         layoutManager?.spanCount = if (large) 1 else 2
         binding.recyclerView.adapter = adapter
     }
@@ -151,7 +151,7 @@ class FollowFragment : LazyFragment() {
         if (savedInstanceState == null) adapter =
             AnchorListAdapter(anchors, activity, largeMode, "normalenter")
         if (adapter == null) adapter = AnchorListAdapter(anchors, activity, largeMode, "normalenter")
-        adapter?.isDense = true
+        adapter?.setDense(true)
     }
 
     override fun onCreateView(

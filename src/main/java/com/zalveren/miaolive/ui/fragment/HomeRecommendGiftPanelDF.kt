@@ -26,11 +26,11 @@ import com.zalveren.miaolive.ui.view.RecommendGiftPanelView
 import com.alsadex.lib_network.HttpCallback
 import com.alsadex.lib_network.HttpRequest
 import app.config.GiftManager
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.storage.LocalStore
-import util.ListUtil
+import app.util.MediaUtil
 import app.util.Navigator
 import app.util.ToastUtil
 
@@ -134,7 +134,7 @@ class HomeRecommendGiftPanelDF : BaseDialogFragment(), RecommendGiftPanelView.Gi
         // Gifts from tab 11 are never recorded as recommended.
         if (gift.tabid != 11) {
             val commonGiftIds: List<Int> = LocalStore.getInstance(context).getRecommendGiftIds(User.get().idx)
-            if (!ListUtil.isEmpty(commonGiftIds)) {
+            if (!MediaUtil.isEmpty(commonGiftIds)) {
                 // only gifts not yet stored are inserted
                 var shouldInsertCommon = false
                 // With stored ids [5, 7], gift 7 ends the loop with false and gift 9 ends it with
