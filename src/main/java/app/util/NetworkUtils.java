@@ -1,8 +1,15 @@
 package app.util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.provider.Settings;
+
+import androidx.core.app.NotificationManagerCompat;
+
+import java.util.function.Consumer;
 
 /**
  * The device's network state.
@@ -27,5 +34,23 @@ public class NetworkUtils {
     public static boolean isMobile(Context context) {
         NetworkInfo info = activeNetwork(context);
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
+    }
+
+    public static boolean isNotificationEnabled(Context context) {
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
+
+    /**
+     * Tells the result at once when notifications are on; else opens the app's notification
+     * settings for the user to switch them on, and tells that they are still off.
+     */
+    public static void requestNotificationPermission(Activity activity, Consumer<Boolean> result) {
+        boolean enabled = isNotificationEnabled(activity);
+        if (!enabled) {
+            Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
+            activity.startActivity(intent);
+        }
+        result.accept(enabled);
     }
 }

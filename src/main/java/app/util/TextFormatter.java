@@ -12,6 +12,11 @@ public class TextFormatter {
         return "?useridx=" + userIdx + "&token=" + android.net.Uri.encode(password) + "&index=" + index;
     }
 
+    /** The number with one decimal: 1.5 gives "1.5", 2 gives "2.0". */
+    public static String formatOneDecimal(float value) {
+        return String.format(java.util.Locale.US, "%.1f", value);
+    }
+
     public static String buildAuthQuery(int userIdx, String password, int index) {
         return buildAdParams(userIdx, password, index);
     }

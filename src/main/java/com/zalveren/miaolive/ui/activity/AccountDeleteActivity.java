@@ -20,7 +20,7 @@ import com.alsadex.lib_network.HttpRequest;
 import app.config.LoginManager2;
 import app.config.AdManager;
 
-import vk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util.JsonUtils;
 import app.util.ToastUtil;
@@ -99,13 +99,13 @@ public class AccountDeleteActivity extends BaseActivity {
                 if (result == 1) {
                     ToastUtil.showText(getString(R.string.delete_success));
                     // Close open screens, clear the stored login and log out
-                    c_2.c().m(new EventDestroyActivity());
+                    EventBus.getDefault().post(new EventDestroyActivity());
                     // user is the instance captured before the request, so these calls use its idx
                     // whatever User.get() returns later.
                     LocalStore.getInstance(AccountDeleteActivity.this).deleteLogin(user.getIdx());
                     LocalStore.getInstance(AccountDeleteActivity.this).setRoomUsers(null);
                     LoginManager2.getInstance(AccountDeleteActivity.this).logout2(true, false);
-                    AdManager.getInstance().setSplashAvailable(true);
+                    AdManager.getInstance().setCanShowAd(true);
                 } else if (result == 4) {
                     ToastUtil.showText(getString(R.string.delete_unused));
                 } else if (result == 5) {

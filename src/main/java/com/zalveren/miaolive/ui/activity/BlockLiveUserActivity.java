@@ -23,7 +23,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import sk.e_2;
+import okhttp3.Call;
 
 import app.config.UserIdSetManager;
 
@@ -132,7 +132,7 @@ public class BlockLiveUserActivity extends BaseActivity implements BlockLiveUser
 
         RequestHelper.postForm(request, new HttpCallback<String>() {
             @Override
-            public void onFailure(e_2 httpCall, IOException e) {
+            public void onFailure(Call httpCall, IOException e) {
                 super.onFailure(httpCall, e);
                 if (BlockLiveUserActivity.this.emptyView != null) {
                     BlockLiveUserActivity.this.emptyView.setVisibility(View.VISIBLE);
@@ -196,7 +196,7 @@ public class BlockLiveUserActivity extends BaseActivity implements BlockLiveUser
         request.putInt("type", 0);                              // Type 0 = blocked live users
         RequestHelper.postEncrypted(request, new HttpCallback<String>() {
             @Override
-            public void onFailure(e_2 httpCall, IOException e) {
+            public void onFailure(Call httpCall, IOException e) {
                 super.onFailure(httpCall, e);
                 // On a network failure the list is untouched, and the exception message is shown
                 // as a toast.

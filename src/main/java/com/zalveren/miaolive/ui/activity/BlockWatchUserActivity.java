@@ -23,7 +23,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import sk.e_2;
+import okhttp3.Call;
 
 import app.util.JsonUtils;
 import app.util.ToastUtil;
@@ -127,7 +127,7 @@ public class BlockWatchUserActivity extends BaseActivity implements BlockWatchUs
 
         RequestHelper.postForm(request, new HttpCallback<String>() {
             @Override
-            public void onFailure(e_2 httpCall, IOException e) {
+            public void onFailure(Call httpCall, IOException e) {
                 super.onFailure(httpCall, e);
                 // On failure the list contents are kept and only visibility changes.
                 emptyView.setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ public class BlockWatchUserActivity extends BaseActivity implements BlockWatchUs
         request.putInt("type", 1);                              // Type 1 = blocked watch users
         RequestHelper.postEncrypted(request, new HttpCallback<String>() {
             @Override
-            public void onFailure(e_2 httpCall, IOException e) {
+            public void onFailure(Call httpCall, IOException e) {
                 super.onFailure(httpCall, e);
                 refreshLayout.setRefreshing(false);
                 ToastUtil.showText(e.getMessage());

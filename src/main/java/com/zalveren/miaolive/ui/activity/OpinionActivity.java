@@ -95,8 +95,8 @@ public class OpinionActivity extends MobileActivity {
 		// the same check, so the title moves down by the bar height plus 10dp only when the bar
 		// would otherwise cover it.
 		if (Build.VERSION.SDK_INT >= 23) {
-			StatusBarHelper.setTransparent(getWindow());
-			StatusBarHelper.setDarkText(getWindow());
+			StatusBarHelper.setTranslucentStatusBar(getWindow());
+			StatusBarHelper.setLightStatusBar(getWindow());
 		}
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_opinion);
 		binding.setClickListener(this::onClick);
@@ -104,7 +104,7 @@ public class OpinionActivity extends MobileActivity {
 		if (Build.VERSION.SDK_INT >= 23) {
 			ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) binding.titleLayout
 					.getLayoutParams();
-			layoutParams.topMargin = AndroidUtils.getStatusBarHeight() + AndroidUtils.dp2px(10);
+			layoutParams.topMargin = AndroidUtils.getStatusBarHeight() + AndroidUtils.dpToPx(10);
 			binding.titleLayout.setLayoutParams(layoutParams);
 		}
 

@@ -101,15 +101,15 @@ public class PaidRoomInviteListActivity extends MobileActivity {
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (Build.VERSION.SDK_INT >= 23) {
-			StatusBarHelper.setTransparent(getWindow());
-			StatusBarHelper.setDarkText(getWindow());
+			StatusBarHelper.setTranslucentStatusBar(getWindow());
+			StatusBarHelper.setLightStatusBar(getWindow());
 		}
 
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_paid_room_invite_list);
 		if (Build.VERSION.SDK_INT >= 23) {
 			ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) binding.headerLayout
 					.getLayoutParams();
-			layoutParams.topMargin = AndroidUtils.getStatusBarHeight() + AndroidUtils.dp2px(10);
+			layoutParams.topMargin = AndroidUtils.getStatusBarHeight() + AndroidUtils.dpToPx(10);
 			binding.headerLayout.setLayoutParams(layoutParams);
 		}
 

@@ -24,7 +24,7 @@ import com.zalveren.miaolive.model.event.EventLargeMode;
 import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.net.RequestHelper;
 import com.zalveren.miaolive.rongcloud.activity.ImBlackListActivity;
-import com.zalveren.miaolive.third.permission.EasyPermission;
+import com.zalveren.miaolive.permission.EasyPermission;
 import com.zalveren.miaolive.ui.fragment.FlowDialogFragment;
 import com.zalveren.miaolive.ui.fragment.LogoutDialogFragment;
 import com.zalveren.miaolive.util.MultiLanguageService;
@@ -51,7 +51,6 @@ import app.util.PrefsUtils;
 import app.util.ToastUtil;
 import app.util.UserBadgeRes;
 
-import notice.NetworkUtil;
 
 public class SettingActivity extends BaseActivity {
 
@@ -134,8 +133,8 @@ public class SettingActivity extends BaseActivity {
      */
     private boolean checkPreviewEligibility() {
         User user = User.get();
-        String vipConfig = ConfigManager.getInstance().getValue(SwitchId.PREVIEW_VIP);
-        String gradeConfig = ConfigManager.getInstance().getValue(SwitchId.PREVIEW_GRADE);
+        String vipConfig = ConfigManager.getInstance().getSwitchValue(SwitchId.PREVIEW_VIP);
+        String gradeConfig = ConfigManager.getInstance().getSwitchValue(SwitchId.PREVIEW_GRADE);
         if (!TextUtils.isEmpty(vipConfig) && !TextUtils.isEmpty(gradeConfig)) {
             return user.getLevel() >= Integer.valueOf(vipConfig) || user.getGradeLevel() >= Integer.valueOf(gradeConfig);
         }
@@ -237,7 +236,7 @@ public class SettingActivity extends BaseActivity {
      * setPermissionSwitch.
      */
     private void onNotificationPermissionChanged(CompoundButton compoundButton, boolean isChecked) {
-        NetworkUtil.requestNotificationPermission(this, this::setPermissionSwitch);
+        NetworkUtils.requestNotificationPermission(this, this::setPermissionSwitch);
     }
 
     /**
@@ -369,7 +368,7 @@ public class SettingActivity extends BaseActivity {
         // state therefore runs onHideNicknameChanged and sets the AppHolder user level to 2.
         binding.secondToggle.setOnCheckedChangeListener((compoundButton, isChecked) -> onHideNicknameChanged(user, compoundButton, isChecked));
 
-        if (UserBadgeRes.hasPrivilege(user)) {
+        if (UserBadgeRes.hasSpecialTitle(user)) {
             binding.thirdContainer.setVisibility(View.VISIBLE);
         }
 
@@ -380,7 +379,7 @@ public class SettingActivity extends BaseActivity {
         }
 
         updateLanguageText();
-        binding.firstSwitch.setChecked(NetworkUtil.isNotificationEnabled(this));
+        binding.firstSwitch.setChecked(NetworkUtils.isNotificationEnabled(this));
         binding.firstSwitch.setOnCheckedChangeListener(this::onNotificationPermissionChanged);
         loadCommentStatus();
         binding.fourthSwitch.setOnClickListener(this::onCommentToggleClicked);

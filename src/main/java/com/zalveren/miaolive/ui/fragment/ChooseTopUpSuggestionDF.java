@@ -23,7 +23,7 @@ import com.alsadex.lib_network.HttpRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import r.a_2;
+import com.alibaba.fastjson.JSON;
 
 import app.util.JsonUtils;
 import app.util.AndroidUtils;
@@ -67,7 +67,7 @@ public class ChooseTopUpSuggestionDF extends BaseDialogFragment {
 
                 suggestions.clear();
                 if (count == 100 && !TextUtils.isEmpty(data)) {
-                    ArrayList<ChooseTopUpSuggestionInfo> suggestionInfos = JsonUtils.fromJsonList(a_2.F(data).U("list"), ChooseTopUpSuggestionInfo[].class);
+                    ArrayList<ChooseTopUpSuggestionInfo> suggestionInfos = JsonUtils.fromJsonList(JSON.parseObject(data).getString("list"), ChooseTopUpSuggestionInfo[].class);
                     suggestions.addAll(suggestionInfos);
                 }
 

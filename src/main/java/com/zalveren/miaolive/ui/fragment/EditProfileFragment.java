@@ -51,12 +51,12 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import permission.PermissionCallback;
-import permission.PermissionRequester;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import json.JsonParser;
+import com.alibaba.fastjson.JSON;
 
 import app.util.AndroidUtils;
 import app.util.ImageLoader;
@@ -65,8 +65,8 @@ import app.util.MediaUtil;
 import app.util.TextFormatter;
 import app.util.ToastUtil;
 
-import events.EventBus;
-import events.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the signed-in user's profile and applies edits that come back as EventBus events. It is
@@ -373,7 +373,7 @@ public class EditProfileFragment extends Fragment {
                 // Only reply id 100 with a non-empty body is parsed, and ret 1 counts as success.
                 // Everything else shows the failure toast, while onFailed shows nothing.
                 if (id == 100 && !TextUtils.isEmpty(response)) {
-                    int ret = JsonParser.parseObject(response).getInt("ret");
+                    int ret = JSON.parseObject(response).getIntValue("ret");
                     if (ret == 1) {
                         ToastUtil.showResource(2131888121);
                     } else {
@@ -407,14 +407,14 @@ public class EditProfileFragment extends Fragment {
      * screen opens after the toast.
      */
     private void goEasyPermission() {
-        PermissionRequester.with(this)
+        XXPermissions.with(this)
                 .permission(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
-                .request(new PermissionCallback() {
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onDenied(@NonNull List<String> permissions, boolean doNotAskAgain) {
                         if (doNotAskAgain) {
                             ToastUtil.showResource(2131888039);
-                            PermissionRequester.openSettings(getActivity(), permissions);
+                            XXPermissions.startPermissionActivity(getActivity(), permissions);
                         } else {
                             ToastUtil.showResource(2131888039);
                         }

@@ -22,7 +22,7 @@ import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.net.BaseSocket;
 
 import app.util.KeyboardUtils;
-import util.SpecialCharFilter;
+import app.util.SpaceInputFilter;
 import app.util.ToastUtil;
 
 /**
@@ -50,7 +50,7 @@ public class EditSignFragment extends Fragment {
         signInput.setText(introduce);
         // The counter shows the characters left, e.g. a 12-character signature shows 18.
         counterView.setText(String.valueOf(30 - introduce.length()));
-        signInput.setFilters(new InputFilter[]{new SpecialCharFilter(), new InputFilter.LengthFilter(30)});
+        signInput.setFilters(new InputFilter[]{new SpaceInputFilter(), new InputFilter.LengthFilter(30)});
         signInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -40,7 +40,7 @@ import java.util.List;
 
 import p0.b_2;
 
-import r.a_2;
+import com.alibaba.fastjson.JSON;
 
 import app.util.JsonUtils;
 import app.util.ToastUtil;
@@ -78,7 +78,7 @@ public class LiveScheduleDf extends BaseDialogFragment {
                 // Success needs both code 100 and data equal to "1". Anything else shows the
                 // network error toast and keeps the typed inputs.
                 if (code == 100) {
-                    String result = a_2.F(res).U("data");
+                    String result = JSON.parseObject(res).getString("data");
 
                     if (!TextUtils.isEmpty(result) && result.equals("1")) {
                         ToastUtil.showResource(R.string.schedule_edit_success);

@@ -16,7 +16,7 @@ import app.config.LoginManager2;
 
 import app.storage.LocalStore;
 
-import vk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Confirmation dialog for logging off; Cancel only closes it, and all the logoff work happens in
@@ -39,11 +39,11 @@ public class LogoutDialogFragment extends DialogFragment {
                         if (user == null) return;
                         // Sends EventDestroyActivity before the stored login for this user's idx
                         // is deleted, the room users are cleared and logout2 runs.
-                        c_2.c().m(new EventDestroyActivity());
+                        EventBus.getDefault().post(new EventDestroyActivity());
                         LocalStore.getInstance(getActivity()).deleteLogin(user.getIdx());
                         LocalStore.getInstance(getActivity()).setRoomUsers(null);
                         LoginManager2.getInstance(getActivity()).logout2(true, false);
-                        AdManager.getInstance().setFlagC(true);
+                        AdManager.getInstance().setCanShowAd(true);
                     }
                 })
                 .setNegativeButton(R.string.dialog_cancel, null)

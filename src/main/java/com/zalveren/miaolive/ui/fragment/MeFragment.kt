@@ -778,7 +778,7 @@ class MeFragment : Fragment(), EasyPermission.PermissionCallback {
 
     private fun formatCount(count: Int): String {
         return if (count >= 100000) TextFormatter.formatOneDecimal(
-            count / 10000
+            count / 10000f
         ) else count.toString()
     }
 
