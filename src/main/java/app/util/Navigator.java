@@ -7,7 +7,9 @@ import com.zalveren.miaolive.ui.activity.TopUpActivity;
 import com.zalveren.miaolive.ui.activity.WebActivity;
 
 /**
- * Opens the app's shared screens: a web page by its key or address, the top-up screen.
+ * Opens the app's shared screens: a web page by its key or address, the top-up screen, a user's
+ * profile page, a private chat. The profile page and the chat are named by class name, as their
+ * classes build later than the screens that open them.
  */
 public class Navigator {
 
@@ -27,5 +29,23 @@ public class Navigator {
     public static void openTopUp(Context context) {
         if (context == null) return;
         context.startActivity(new Intent(context, TopUpActivity.class));
+    }
+
+    /** A user's profile page; enterWay tells how it was reached ("normalenter"). */
+    public static void openUserCenter(Context context, int userIdx, String enterWay) {
+        if (context == null) return;
+        Intent intent = new Intent().setClassName(context, "com.zalveren.miaolive.ui.activity.NewUserCenterActivity");
+        intent.putExtra("videoUserIdx", userIdx);
+        intent.putExtra("enterWay", enterWay);
+        context.startActivity(intent);
+    }
+
+    /** The private chat with targetId, titled with the user's name. */
+    public static void openConversation(Context context, String userName, String targetId) {
+        if (context == null) return;
+        Intent intent = new Intent().setClassName(context, "com.zalveren.miaolive.rongcloud.activity.MyConversationActivity");
+        intent.putExtra("userName", userName);
+        intent.putExtra("targetId", targetId);
+        context.startActivity(intent);
     }
 }

@@ -1,6 +1,7 @@
 package com.hjq.permissions;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -36,6 +37,13 @@ public final class XXPermissions {
         return new XXPermissions(fragment.requireActivity());
     }
 
+    public static boolean isGranted(Context context, String... permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) return false;
+        }
+        return true;
+    }
+
     public XXPermissions permission(String... permissions) {
         this.permissions.addAll(Arrays.asList(permissions));
         return this;
@@ -44,9 +52,7 @@ public final class XXPermissions {
     public void request(OnPermissionCallback callback) {
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                missing.add(permission);
-            }
+            if (!isGranted(activity, permission)) missing.add(permission);
         }
         if (missing.isEmpty()) {
             callback.onGranted(new ArrayList<>(permissions), true);
@@ -74,7 +80,7 @@ public final class XXPermissions {
             List<String> granted = new ArrayList<>();
             List<String> denied = new ArrayList<>();
             for (String permission : requested) {
-                (ContextCompat.checkSelfPermission(requireContext(), permission) == PackageManager.PERMISSION_GRANTED ? granted : denied).add(permission);
+                (isGranted(requireContext(), permission) ? granted : denied).add(permission);
             }
             if (!granted.isEmpty()) callback.onGranted(granted, denied.isEmpty());
             if (!denied.isEmpty()) {
