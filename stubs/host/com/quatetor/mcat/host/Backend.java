@@ -66,6 +66,7 @@ public class Backend {
             JsonObject user = e.getAsJsonObject().deepCopy();
             users.put(user.get("idx").getAsInt(), user);
         }
+        seedMe();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -175,7 +176,7 @@ public class Backend {
             case "/im/pull":
                 return imPull(params);
             default:
-                return null;
+                return meRoute(path, params);
         }
     }
 
@@ -449,5 +450,148 @@ public class Backend {
                         URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
+    }
+
+    // ── The me page, profile and settings ──
+
+    /** Block lists: user idx to "type:idx" of each user it blocked (type 0 anchors, 1 watchers). */
+    private final Map<Integer, List<String>> blocks = new HashMap<>();
+    /** Follows as "fan:anchor"; the feedback sent, in order. */
+    private final List<String> follows = new ArrayList<>();
+    private final List<JsonObject> feedback = new ArrayList<>();
+
+    private void seedMe() {
+        for (JsonElement e : seed.getAsJsonArray("blocks")) {
+            JsonObject block = e.getAsJsonObject();
+            blocks.computeIfAbsent(block.get("idx").getAsInt(), k -> new ArrayList<>())
+                    .add(block.get("type").getAsInt() + ":" + block.get("blocked").getAsInt());
+        }
+        for (JsonElement e : seed.getAsJsonArray("follows")) {
+            follows.add(e.getAsJsonArray().get(0).getAsInt() + ":" + e.getAsJsonArray().get(1).getAsInt());
+        }
+    }
+
+    /** The feedback received so far. */
+    public synchronized List<JsonObject> feedback() {
+        return new ArrayList<>(feedback);
+    }
+
+    /** The users that idx blocked with that type. */
+    public synchronized List<Integer> blocked(int idx, int type) {
+        List<Integer> list = new ArrayList<>();
+        for (String entry : blocks.getOrDefault(idx, new ArrayList<>())) {
+            if (entry.startsWith(type + ":")) {
+                list.add(Integer.parseInt(entry.substring(entry.indexOf(':') + 1)));
+            }
+        }
+        return list;
+    }
+
+    private String meRoute(String path, Map<String, String> params) {
+        switch (path) {
+            case "/black/blackuserinfolist": {
+                JsonArray list = new JsonArray();
+                for (int idx : blocked(parseInt(params.get("useridx")), parseInt(params.get("type")))) {
+                    JsonObject user = users.get(idx);
+                    JsonObject row = new JsonObject();
+                    row.addProperty("useridx", idx);
+                    row.addProperty("myname", user.get("nickname").getAsString());
+                    row.addProperty("smallpic", user.get("photo").getAsString());
+                    row.addProperty("gender", user.get("sex").getAsInt());
+                    row.addProperty("level", user.get("level").getAsInt());
+                    list.add(row);
+                }
+                return list.size() == 0 ? fail(106, "no data") : ok(list);
+            }
+            case "/black/cancelblack": {
+                List<String> list = blocks.get(parseInt(params.get("fuseridx")));
+                String entry = parseInt(params.get("type")) + ":" + parseInt(params.get("tuseridx"));
+                return list != null && list.remove(entry) ? ok(null) : fail(106, "not blocked");
+            }
+            case "/living/feedback": {
+                if (users.get(parseInt(params.get("useridx"))) == null || params.getOrDefault("content", "").trim().isEmpty()) {
+                    return fail(101, "no content");
+                }
+                JsonObject entry = new JsonObject();
+                entry.addProperty("useridx", parseInt(params.get("useridx")));
+                entry.addProperty("content", params.get("content"));
+                entry.addProperty("contact", params.getOrDefault("contact", ""));
+                feedback.add(entry);
+                return ok(null);
+            }
+            case "/vdo/getusercommentstatus": {
+                JsonObject user = users.get(parseInt(params.get("useridx")));
+                if (user == null) return fail(106, "no such user");
+                JsonObject data = new JsonObject();
+                data.addProperty("isComment", user.has("isComment") ? user.get("isComment").getAsInt() : 1);
+                return ok(data);
+            }
+            case "/vdo/editusercommentstatus": {
+                JsonObject user = users.get(parseInt(params.get("useridx")));
+                if (user == null) return fail(106, "no such user");
+                user.addProperty("isComment", parseInt(params.get("isComment")));
+                return ok(ret(1));
+            }
+            case "/userinfo/eidtaboutme": {
+                JsonObject user = users.get(parseInt(params.get("useridx")));
+                if (user == null) return fail(106, "no such user");
+                user.addProperty("aboutMe", params.getOrDefault("describe", ""));
+                user.addProperty("payid", parseInt(params.get("payid")));
+                return ok(ret(1));
+            }
+            case "/userinfo/userlogout": {
+                // The account's own password deletes it: ret 1; a wrong one is not allowed (4); 5 no such account.
+                JsonObject user = users.get(parseInt(params.get("useridx")));
+                int ret = user == null ? 5 : user.get("password").getAsString().equals(params.get("pass")) ? 1 : 4;
+                if (ret == 1) users.remove(parseInt(params.get("useridx")));
+                return ok(ret(ret));
+            }
+            case "/fans/getmyfriendslist":
+                return ok(fansList(parseInt(params.get("userIdx")), true));
+            case "/fans/getmyfanslist":
+                return ok(fansList(parseInt(params.get("userIdx")), false));
+            case "/fans/setfollowing": {
+                String entry = parseInt(params.get("fuserIdx")) + ":" + parseInt(params.get("userIdx"));
+                follows.remove(entry);
+                if (parseInt(params.get("type")) == 1) follows.add(entry);
+                return ok(null);
+            }
+            case "/userinfo/myward":
+            case "/room/getmyroomadmin":
+                return ok(new JsonArray());
+            default:
+                return null;
+        }
+    }
+
+    private static JsonObject ret(int ret) {
+        JsonObject data = new JsonObject();
+        data.addProperty("ret", ret);
+        return data;
+    }
+
+    /** The users idx follows (or its fans), a FollowMe: counts and the list of Fans. */
+    private JsonObject fansList(int idx, boolean following) {
+        JsonArray list = new JsonArray();
+        for (String entry : follows) {
+            int fan = Integer.parseInt(entry.substring(0, entry.indexOf(':')));
+            int anchor = Integer.parseInt(entry.substring(entry.indexOf(':') + 1));
+            int other = following ? anchor : fan;
+            if ((following ? fan : anchor) != idx || users.get(other) == null) continue;
+            JsonObject user = users.get(other);
+            JsonObject row = new JsonObject();
+            row.addProperty("useridx", other);
+            row.addProperty("myname", user.get("nickname").getAsString());
+            row.addProperty("smallpic", user.get("photo").getAsString());
+            row.addProperty("signatures", user.get("sign").getAsString());
+            row.addProperty("gender", user.get("sex").getAsInt());
+            row.addProperty("level", user.get("level").getAsInt());
+            row.addProperty("hufan", follows.contains(following ? other + ":" + idx : idx + ":" + other) ? 1 : 0);
+            list.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("counts", list.size());
+        data.add("list", list);
+        return data;
     }
 }

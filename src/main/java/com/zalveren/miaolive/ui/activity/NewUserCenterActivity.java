@@ -53,7 +53,7 @@ import java.util.Objects;
 import crypto.CipherUtil;
 import crypto.SignUtil;
 
-import network.NetworkUtil;
+import app.util.NetworkUtils;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -548,7 +548,7 @@ public class NewUserCenterActivity extends MobileActivity implements View.OnClic
         // The floating player is only created when entering with fromSource 1, a network
         // connection and a player that is currently playing.
         if (fromSource == 1) {
-            if (NetworkUtil.isAvailable(this)) {
+            if (NetworkUtils.isNetworkAvailable(this)) {
                 PlayerManager playerHelper = PlayerManager.getInstance();
                 TXLivePlayer player = playerHelper.getPlayer();
                 if (player != null && player.isPlaying()) {
