@@ -15,7 +15,7 @@ public abstract class HomePopupMsgLayoutBinding extends ViewDataBinding {
     public final androidx.viewpager.widget.ViewPager viewPager;
 
     @NonNull
-    public final android.view.View magicIndicator;
+    public final net.lucode.hackware.magicindicator.MagicIndicator magicIndicator;
 
     // variables
     @Bindable
@@ -23,7 +23,7 @@ public abstract class HomePopupMsgLayoutBinding extends ViewDataBinding {
 
     protected HomePopupMsgLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.viewpager.widget.ViewPager viewPager
-        , android.view.View magicIndicator
+        , net.lucode.hackware.magicindicator.MagicIndicator magicIndicator
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.viewPager = viewPager;

@@ -32,7 +32,7 @@ public class HomePopupMsgLayoutBindingImpl extends HomePopupMsgLayoutBinding  {
     private HomePopupMsgLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.viewpager.widget.ViewPager) bindings[1]
-            , (android.view.View) bindings[2]
+            , (net.lucode.hackware.magicindicator.MagicIndicator) bindings[2]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

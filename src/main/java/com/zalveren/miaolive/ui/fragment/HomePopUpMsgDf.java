@@ -32,7 +32,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import app.util.AndroidUtils;
 import app.util.ClickThrottle;
 import app.util.JsonUtils;
