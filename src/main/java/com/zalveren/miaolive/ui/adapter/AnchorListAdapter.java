@@ -21,7 +21,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.z_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -950,7 +951,7 @@ public class AnchorListAdapter extends RecyclerView.Adapter {
                     view.setScaleType(ImageView.ScaleType.FIT_XY);
                     Glide.with(view)
                             .load(data.getImageUrl())
-                            .apply(k1.h_2.p0(new z_2(5)))
+                            .apply(RequestOptions.bitmapTransform(new RoundedCorners(5)))
                             .into(holder.imageView);
                 }
 

@@ -38,7 +38,7 @@ import java.util.Random;
 import banner.AdItemClickListener;
 import banner.BannerHolder;
 
-import callback.ResponseCallback;
+import okhttp3.Callback;
 
 import app.util.JsonUtils;
 import app.util.TextFormatter;
@@ -70,7 +70,7 @@ public class TwAnchorListFragment extends LazyFragment implements AdItemClickLis
 	/**
 	 * 获得广告数据
 	 */
-	private void fetchAdvertisement(final ResponseCallback callback) {
+	private void fetchAdvertisement(final Callback callback) {
 		HttpRequest request = new HttpRequest("https://home.streaming.example/living/GetHotListAds");
 		request.addParam("devtype", onlyAd ? "3" : "1");
 		request.addParam("version", "2.1.6");
