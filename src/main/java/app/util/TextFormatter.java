@@ -12,6 +12,11 @@ public class TextFormatter {
         return "?useridx=" + userIdx + "&token=" + android.net.Uri.encode(password) + "&index=" + index;
     }
 
+    /** The number with one decimal: 1.5 gives "1.5", 2 gives "2.0". */
+    public static String formatOneDecimal(float value) {
+        return String.format(java.util.Locale.US, "%.1f", value);
+    }
+
     public static String buildAuthQuery(int userIdx, String password, int index) {
         return buildAdParams(userIdx, password, index);
     }
@@ -40,5 +45,19 @@ public class TextFormatter {
     /** The text without control characters (NUL, line breaks, tabs ...), trimmed; null gives "". */
     public static String stripSpecialMarks(String text) {
         return text == null ? "" : text.replaceAll("\\p{Cntrl}", "").trim();
+    }
+
+    /** A user name to register: 4 to 20 letters, digits or underscores. */
+    public static boolean isValidUsername(String text) {
+        return text.matches("[A-Za-z0-9_]{4,20}");
+    }
+
+    /** Letters and digits only, at least one. */
+    public static boolean isAlphanumeric(String text) {
+        return text.matches("[A-Za-z0-9]+");
+    }
+
+    public static boolean isValidEmail(String text) {
+        return android.util.Patterns.EMAIL_ADDRESS.matcher(text).matches();
     }
 }

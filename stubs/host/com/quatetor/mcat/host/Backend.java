@@ -59,6 +59,7 @@ public class Backend {
     private final Map<String, String> imTokens = new HashMap<>();
     private final List<JsonObject> imMessages = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
+    private final HomeEndpoints home;
 
     private Backend(JsonObject seed) throws IOException {
         this.seed = seed;
@@ -66,6 +67,8 @@ public class Backend {
             JsonObject user = e.getAsJsonObject().deepCopy();
             users.put(user.get("idx").getAsInt(), user);
         }
+        home = new HomeEndpoints(seed, users);
+        seedMe();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -160,6 +163,8 @@ public class Backend {
                 return imUserInfo(params);
             case "/socket/login":
                 return socketLogin(params);
+            case "/regist/api/app_register.php":
+                return register(params);
             case "/socket/logout":
                 sessions.remove(params.get("token"));
                 webTokens.remove(params.get("token"));
@@ -175,7 +180,8 @@ public class Backend {
             case "/im/pull":
                 return imPull(params);
             default:
-                return null;
+                String reply = home.route(path, params);
+                return reply != null ? reply : meRoute(path, params);
         }
     }
 
@@ -213,15 +219,11 @@ public class Backend {
     }
 
     /**
-     * The room socket's login: type 0 sends the account's idx and SignUtil.sign of its password, as
-     * LoginManager2.doLogin does. Codes other than 100 go to BaseSocket.onLoginFailed as its errnum.
+     * The room socket's login. Codes other than 100 go to BaseSocket.onLoginFailed as its errnum.
      */
     private String socketLogin(Map<String, String> params) {
-        JsonObject user = null;
-        if ("0".equals(params.get("type")) && params.get("account") != null && params.get("account").matches("\\d{1,9}")) {
-            user = users.get(Integer.parseInt(params.get("account")));
-        }
-        if (user == null || !SignUtil.sign(user.get("password").getAsString()).equals(params.get("password"))) {
+        JsonObject user = loginUser(params);
+        if (user == null) {
             return fail(1, "Incorrect account or password");
         }
         if (user.has("banned") && user.get("banned").getAsBoolean()) {
@@ -241,6 +243,84 @@ public class Backend {
         data.addProperty("webToken", webToken);
         data.addProperty("tokenTime", (int) (System.currentTimeMillis() / 1000));
         return ok(data);
+    }
+
+    /**
+     * The account a socket login names, when its password is right. Type 0 names an idx or a registered user name
+     * with SignUtil.sign of the password, as LoginManager2.doLogin sends it. The sign-in types (2 Facebook, 3 Twitter,
+     * 4 Google, 6 WeChat, 11 LINE) name the provider's login name ("fb@id" ...) with the provider's token: the account
+     * of that name is found, or made, and keeps the token, which the stored login sends again with the idx.
+     */
+    private JsonObject loginUser(Map<String, String> params) {
+        String account = params.getOrDefault("account", "");
+        String password = params.getOrDefault("password", "");
+        JsonObject user = account.matches("\\d{1,9}") ? users.get(Integer.parseInt(account)) : null;
+        if ("0".equals(params.get("type"))) {
+            user = user != null ? user : userNamed("username", account);
+            String sign = user == null ? null : user.has("password") ? SignUtil.sign(user.get("password").getAsString())
+                    : user.has("passwordSign") ? user.get("passwordSign").getAsString() : null;
+            return password.equals(sign) ? user : null;
+        }
+        if (user != null || account.isEmpty() || password.isEmpty()) {
+            return user != null && user.has("token") && user.get("token").getAsString().equals(password) ? user : null;
+        }
+        user = userNamed("login", account);
+        if (user == null) {
+            user = newUser(account.substring(account.indexOf('@') + 1));
+            user.addProperty("login", account);
+        }
+        user.addProperty("token", password);
+        return user;
+    }
+
+    /**
+     * Registration (RegisterMLiveActivity's JSON): the sign must be SignUtil.encrypt of "user name in lower case|
+     * password|ts|salt", and a name that an account has already, as user name or nickname in any case, is taken.
+     * The answer is the text "status|msg", status "000" on success.
+     */
+    private String register(Map<String, String> params) {
+        String name = params.getOrDefault("username", "");
+        String password = params.getOrDefault("password", "");
+        String sign = SignUtil.encrypt(name.toLowerCase(Locale.ROOT) + "|" + password + "|" + params.get("ts")
+                + "|SIGN_SALT_PLACEHOLDER");
+        if (name.isEmpty() || password.isEmpty() || !sign.equals(params.get("sign"))) {
+            return "101|Invalid registration request";
+        }
+        if (!password.equals(params.get("password2"))) {
+            return "102|The passwords do not match";
+        }
+        if (userNamed("username", name) != null || userNamed("nickname", name) != null) {
+            return "103|The user name " + name + " is already taken";
+        }
+        JsonObject user = newUser(name);
+        user.addProperty("username", name);
+        user.addProperty("passwordSign", password);
+        user.addProperty("email", params.get("email"));
+        return "000|Register success";
+    }
+
+    private JsonObject userNamed(String field, String name) {
+        for (JsonObject user : users.values()) {
+            if (user.has(field) && user.get(field).getAsString().equalsIgnoreCase(name)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A new account under the next free idx, at level 1 with nothing yet.
+     */
+    private JsonObject newUser(String nickname) {
+        JsonObject user = new JsonObject();
+        user.addProperty("idx", users.keySet().stream().mapToInt(Integer::intValue).max().orElse(10000) + 1);
+        user.addProperty("nickname", nickname);
+        user.addProperty("level", 1);
+        user.addProperty("sign", "");
+        user.addProperty("photo", "");
+        user.addProperty("bigPic", "");
+        users.put(user.get("idx").getAsInt(), user);
+        return user;
     }
 
     /**
@@ -361,7 +441,7 @@ public class Backend {
         return token.toString();
     }
 
-    private static int parseInt(String value) {
+    static int parseInt(String value) {
         try {
             return value == null ? 0 : Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
@@ -369,7 +449,7 @@ public class Backend {
         }
     }
 
-    private static String ok(JsonElement data) {
+    static String ok(JsonElement data) {
         JsonObject reply = new JsonObject();
         reply.addProperty("code", OK);
         reply.addProperty("msg", "");
@@ -379,7 +459,7 @@ public class Backend {
         return new Gson().toJson(reply);
     }
 
-    private static String fail(int code, String msg) {
+    static String fail(int code, String msg) {
         JsonObject reply = new JsonObject();
         reply.addProperty("code", code);
         reply.addProperty("msg", msg);
@@ -449,5 +529,135 @@ public class Backend {
                         URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
+    }
+
+    // ── The me page, profile and settings ──
+
+    /** Block lists: user idx to "type:idx" of each user it blocked (type 0 anchors, 1 watchers). */
+    private final Map<Integer, List<String>> blocks = new HashMap<>();
+    /** The feedback sent, in order. */
+    private final List<JsonObject> feedback = new ArrayList<>();
+
+    private void seedMe() {
+        for (JsonElement e : seed.getAsJsonArray("blocks")) {
+            JsonObject block = e.getAsJsonObject();
+            blocks.computeIfAbsent(block.get("idx").getAsInt(), k -> new ArrayList<>())
+                    .add(block.get("type").getAsInt() + ":" + block.get("blocked").getAsInt());
+        }
+    }
+
+    /** The feedback received so far. */
+    public synchronized List<JsonObject> feedback() {
+        return new ArrayList<>(feedback);
+    }
+
+    /** The users that idx blocked with that type. */
+    public synchronized List<Integer> blocked(int idx, int type) {
+        List<Integer> list = new ArrayList<>();
+        for (String entry : blocks.getOrDefault(idx, new ArrayList<>())) {
+            if (entry.startsWith(type + ":")) {
+                list.add(Integer.parseInt(entry.substring(entry.indexOf(':') + 1)));
+            }
+        }
+        return list;
+    }
+
+    private String meRoute(String path, Map<String, String> params) {
+        switch (path) {
+            case "/black/blackuserinfolist": {
+                JsonArray list = new JsonArray();
+                for (int idx : blocked(parseInt(params.get("useridx")), parseInt(params.get("type")))) {
+                    JsonObject user = users.get(idx);
+                    JsonObject row = new JsonObject();
+                    row.addProperty("useridx", idx);
+                    row.addProperty("myname", user.get("nickname").getAsString());
+                    row.addProperty("smallpic", user.get("photo").getAsString());
+                    row.addProperty("gender", user.get("sex").getAsInt());
+                    row.addProperty("level", user.get("level").getAsInt());
+                    list.add(row);
+                }
+                return list.size() == 0 ? fail(106, "no data") : ok(list);
+            }
+            case "/black/cancelblack": {
+                List<String> list = blocks.get(parseInt(params.get("fuseridx")));
+                String entry = parseInt(params.get("type")) + ":" + parseInt(params.get("tuseridx"));
+                return list != null && list.remove(entry) ? ok(null) : fail(106, "not blocked");
+            }
+            case "/living/feedback": {
+                if (users.get(parseInt(params.get("useridx"))) == null || params.getOrDefault("content", "").trim().isEmpty()) {
+                    return fail(101, "no content");
+                }
+                JsonObject entry = new JsonObject();
+                entry.addProperty("useridx", parseInt(params.get("useridx")));
+                entry.addProperty("content", params.get("content"));
+                entry.addProperty("contact", params.getOrDefault("contact", ""));
+                feedback.add(entry);
+                return ok(null);
+            }
+            case "/vdo/getusercommentstatus": {
+                JsonObject user = users.get(parseInt(params.get("useridx")));
+                if (user == null) return fail(106, "no such user");
+                JsonObject data = new JsonObject();
+                data.addProperty("isComment", user.has("isComment") ? user.get("isComment").getAsInt() : 1);
+                return ok(data);
+            }
+            case "/vdo/editusercommentstatus": {
+                JsonObject user = users.get(parseInt(params.get("useridx")));
+                if (user == null) return fail(106, "no such user");
+                user.addProperty("isComment", parseInt(params.get("isComment")));
+                return ok(ret(1));
+            }
+            case "/userinfo/eidtaboutme": {
+                JsonObject user = users.get(parseInt(params.get("useridx")));
+                if (user == null) return fail(106, "no such user");
+                user.addProperty("aboutMe", params.getOrDefault("describe", ""));
+                user.addProperty("payid", parseInt(params.get("payid")));
+                return ok(ret(1));
+            }
+            case "/userinfo/userlogout": {
+                // The account's own password deletes it: ret 1; a wrong one is not allowed (4); 5 no such account.
+                JsonObject user = users.get(parseInt(params.get("useridx")));
+                int ret = user == null ? 5 : user.get("password").getAsString().equals(params.get("pass")) ? 1 : 4;
+                if (ret == 1) users.remove(parseInt(params.get("useridx")));
+                return ok(ret(ret));
+            }
+            case "/fans/getmyfriendslist":
+                return ok(fansList(parseInt(params.get("userIdx")), true));
+            case "/fans/getmyfanslist":
+                return ok(fansList(parseInt(params.get("userIdx")), false));
+            case "/userinfo/myward":
+            case "/room/getmyroomadmin":
+                return ok(new JsonArray());
+            default:
+                return null;
+        }
+    }
+
+    private static JsonObject ret(int ret) {
+        JsonObject data = new JsonObject();
+        data.addProperty("ret", ret);
+        return data;
+    }
+
+    /** The users idx follows (or its fans), a FollowMe: counts and the list of Fans. */
+    private JsonObject fansList(int idx, boolean following) {
+        JsonArray list = new JsonArray();
+        for (int other : following ? home.following(idx) : home.followers(idx)) {
+            if (users.get(other) == null) continue;
+            JsonObject user = users.get(other);
+            JsonObject row = new JsonObject();
+            row.addProperty("useridx", other);
+            row.addProperty("myname", user.get("nickname").getAsString());
+            row.addProperty("smallpic", user.get("photo").getAsString());
+            row.addProperty("signatures", user.get("sign").getAsString());
+            row.addProperty("gender", user.get("sex").getAsInt());
+            row.addProperty("level", user.get("level").getAsInt());
+            row.addProperty("hufan", (following ? home.following(other).contains(idx) : home.following(idx).contains(other)) ? 1 : 0);
+            list.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("counts", list.size());
+        data.add("list", list);
+        return data;
     }
 }

@@ -1,0 +1,51 @@
+package app.util;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.zalveren.miaolive.ui.activity.TopUpActivity;
+import com.zalveren.miaolive.ui.activity.WebActivity;
+
+/**
+ * Opens the app's shared screens: a web page by its key or address, the top-up screen, a user's
+ * profile page, a private chat. The profile page and the chat are named by class name, as their
+ * classes build later than the screens that open them.
+ */
+public class Navigator {
+
+    /**
+     * Opens a web page: the given url, else the page that the key names (see WebActivity); a null
+     * title leaves the page's own.
+     */
+    public static void openWeb(Context context, String webType, String title, String url) {
+        if (context == null) return;
+        Intent intent = new Intent(context, WebActivity.class);
+        intent.putExtra("web_type", webType);
+        intent.putExtra("web_title", title);
+        intent.putExtra("web_url", url);
+        context.startActivity(intent);
+    }
+
+    public static void openTopUp(Context context) {
+        if (context == null) return;
+        context.startActivity(new Intent(context, TopUpActivity.class));
+    }
+
+    /** A user's profile page; enterWay tells how it was reached ("normalenter"). */
+    public static void openUserCenter(Context context, int userIdx, String enterWay) {
+        if (context == null) return;
+        Intent intent = new Intent().setClassName(context, "com.zalveren.miaolive.ui.activity.NewUserCenterActivity");
+        intent.putExtra("videoUserIdx", userIdx);
+        intent.putExtra("enterWay", enterWay);
+        context.startActivity(intent);
+    }
+
+    /** The private chat with targetId, titled with the user's name. */
+    public static void openConversation(Context context, String userName, String targetId) {
+        if (context == null) return;
+        Intent intent = new Intent().setClassName(context, "com.zalveren.miaolive.rongcloud.activity.MyConversationActivity");
+        intent.putExtra("userName", userName);
+        intent.putExtra("targetId", targetId);
+        context.startActivity(intent);
+    }
+}
