@@ -301,7 +301,7 @@ class MeFragment : Fragment(), EasyPermission.PermissionCallback {
 
         val medalResId = UserBadgeRes.getMedalIcon(user.level)
         binding.statusIcon17.setImageResource(medalResId)
-        binding.gradeLevelView.setLevel(user.level, user.gradeLevel)
+        binding.gradeLevelView.setGradeIcons(user.level, user.gradeLevel)
 
         binding.extraIcon3.setImageResource(if (user.sex == 1) R.drawable.icn_boy_cirle else R.drawable.icn_girl_cirle)
     }
@@ -652,8 +652,8 @@ class MeFragment : Fragment(), EasyPermission.PermissionCallback {
                 if(getActivity()==null) return
                 if (bitmap == null || bitmap.isRecycled) return
                 if (imgUrl == binding.frameIcon1.contentDescription) return
-                val copy = bitmap.copy(bitmap.config, false)
-                net.qiujuer.genius.blur.a_2.a(copy, 50, true)
+                val copy = bitmap.copy(bitmap.config!!, false)
+                net.qiujuer.genius.blur.StackBlur.blur(copy, 50, true)
                 getActivity()?.runOnUiThread {
                     binding.frameIcon1.setImageBitmap(copy)
                     binding.frameIcon1.contentDescription = imgUrl
