@@ -105,7 +105,7 @@ public class AccountDeleteActivity extends BaseActivity {
                     LocalStore.getInstance(AccountDeleteActivity.this).deleteLogin(user.getIdx());
                     LocalStore.getInstance(AccountDeleteActivity.this).setRoomUsers(null);
                     LoginManager2.getInstance(AccountDeleteActivity.this).logout2(true, false);
-                    AdManager.getInstance().setCanShowAd(true);
+                    AdManager.getInstance().setFlagC(true);
                 } else if (result == 4) {
                     ToastUtil.showText(getString(R.string.delete_unused));
                 } else if (result == 5) {

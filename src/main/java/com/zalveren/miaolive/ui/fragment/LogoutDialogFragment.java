@@ -43,7 +43,7 @@ public class LogoutDialogFragment extends DialogFragment {
                         LocalStore.getInstance(getActivity()).deleteLogin(user.getIdx());
                         LocalStore.getInstance(getActivity()).setRoomUsers(null);
                         LoginManager2.getInstance(getActivity()).logout2(true, false);
-                        AdManager.getInstance().setCanShowAd(true);
+                        AdManager.getInstance().setFlagC(true);
                     }
                 })
                 .setNegativeButton(R.string.dialog_cancel, null)
