@@ -38,7 +38,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import p0.b_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import com.alibaba.fastjson.JSON;
 
@@ -55,7 +56,7 @@ public class LiveScheduleDf extends BaseDialogFragment {
     private LiveScheduleAdapter adapter;
     private List<LiveScheduleInfo> scheduleList;
     private int anchorIdx;
-    private b_2 pickerView;
+    private TimePickerView pickerView;
 
 
     /**
@@ -158,7 +159,7 @@ public class LiveScheduleDf extends BaseDialogFragment {
     }
 
     private String formatDate(Date date) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return sdf.format(date);
     }
 
@@ -189,33 +190,33 @@ public class LiveScheduleDf extends BaseDialogFragment {
 
     private void showTimePicker() {
 
-        pickerView = new l0.a_2(getActivity(),
+        pickerView = new TimePickerBuilder(getActivity(),
                 (date, v) -> {//选中事件回调
                     // The selected time goes into cancelText, which onSubmitClick reads back as
                     // the schedule time.
                     updateDateText(date,v);
-                }).g(date -> {
+                }).setTimeSelectChangeListener(date -> {
                     onTimeChanged(date);
-        }).h(new boolean[]{true, true, true, true, true, true})
-                .d(true)
-                .a(new View.OnClickListener() {
+        }).setType(new boolean[]{true, true, true, true, true, true})
+                .isDialog(true)
+                .addOnCancelClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Log.i("pvTime", "onCancelClickListener");
                     }
                 })
-                .e(5)
-                .f(2f)
-                .c(true)
-                .b();
+                .setItemVisibleCount(5)
+                .setLineSpacingMultiplier(2f)
+                .isAlphaGradient(true)
+                .build();
 
-        Dialog mDialog = pickerView.s();
+        Dialog mDialog = pickerView.getDialog();
         if (null != mDialog) {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
             layoutParams.leftMargin = 0;
             layoutParams.rightMargin = 0;
-            pickerView.t().setLayoutParams(layoutParams);
+            pickerView.getDialogContainerLayout().setLayoutParams(layoutParams);
 
             Window window = mDialog.getWindow();
             if (null != window) {
@@ -350,7 +351,7 @@ public class LiveScheduleDf extends BaseDialogFragment {
     }
 
     private void onPickerClick(View view){
-        pickerView.F(view);
+        pickerView.show(view);
     }
 
     private void onSubmitClick(View view) {
