@@ -1,26 +1,44 @@
 package com.zalveren.miaolive.ui.fragment;
 
 import android.app.Dialog;
+import android.text.TextUtils;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.zalveren.miaolive.AppHolder;
+import com.zalveren.miaolive.R;
 import com.zalveren.miaolive.model.StartRecordInfo;
 import com.alsadex.lib_network.HttpCallback;
 
+import app.util.JsonUtils;
 import app.util.ToastUtil;
 
-class StartRecordCallback extends HttpCallback<StartRecordInfo> {
+/**
+ * Answers the screen-recording requests of the room's top layer: the start of a recording
+ * (TopPopupFragment.startScreenRecording, with its duration in minutes) and its end
+ * (TopLayerClickFragment.stopScreenRecord).
+ */
+class StartRecordCallback extends HttpCallback<String> {
     TopLayerClickFragment fragment; boolean showConfirm; boolean showToast; int errorCode; int type;
+    final int duration;
+    final boolean starting;
     StartRecordCallback(TopLayerClickFragment fragment, boolean showConfirm, boolean showToast, int errorCode, int type) {
         this.fragment = fragment;
         this.showConfirm = showConfirm;
         this.showToast = showToast;
         this.errorCode = errorCode;
         this.type = type;
+        this.duration = 0;
+        this.starting = false;
     }
 
-    @Override
+    StartRecordCallback(TopPopupFragment fragment, int duration) {
+        this.fragment = (TopLayerClickFragment) fragment;
+        this.duration = duration;
+        this.starting = true;
+    }
+
     protected void onSuccess(int code, final StartRecordInfo info) {
         AppHolder.getInstance().setPendingLogout(false);
         if (code == 100 && info != null) {
@@ -50,5 +68,29 @@ class StartRecordCallback extends HttpCallback<StartRecordInfo> {
     @Override
     protected void onFailed(String message, Exception e) {
         super.onFailed(message, e);
+    }
+
+    @Override
+    protected void onSuccess(int code, String str) {
+        if (!starting) {
+            onSuccess(code, TextUtils.isEmpty(str) ? null : JsonUtils.fromJson(str, StartRecordInfo.class));
+            return;
+        }
+        if (code == 100 && !TextUtils.isEmpty(str)) {
+            StartRecordInfo startRecordInfo = JsonUtils.fromJson(str, StartRecordInfo.class);
+            int i = startRecordInfo.getRes();
+            if (i == 1) {
+                AppHolder.getInstance().setPendingLogout(true);
+                fragment.recordLayout.setVisibility(View.VISIBLE);
+                fragment.stopRecordView.setVisibility(View.VISIBLE);
+                fragment.chronometer.setVisibility(View.VISIBLE);
+                fragment.chronometer.setBase(System.currentTimeMillis());
+                fragment.chronometer.setOnChronometerTickListener(
+                        new RecordTimerTickListener(this));
+                fragment.chronometer.start();
+            }
+        } else {
+            ToastUtil.showText(fragment.getString(R.string.live_room_network_error));
+        }
     }
 }
