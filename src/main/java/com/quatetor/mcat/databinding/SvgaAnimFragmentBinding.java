@@ -11,18 +11,18 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class SvgaAnimFragmentBinding extends ViewDataBinding {
     @NonNull
-    public final android.view.View videoView;
+    public final com.zalveren.miaolive.ui.view.AlphaVideoView videoView;
 
     @NonNull
     public final com.opensource.svgaplayer.SVGAImageView svgaImage;
 
     @NonNull
-    public final android.view.View giftBanner;
+    public final com.zalveren.miaolive.ui.view.BigGiftTitleLayout giftBanner;
 
     protected SvgaAnimFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , android.view.View videoView
+        , com.zalveren.miaolive.ui.view.AlphaVideoView videoView
         , com.opensource.svgaplayer.SVGAImageView svgaImage
-        , android.view.View giftBanner
+        , com.zalveren.miaolive.ui.view.BigGiftTitleLayout giftBanner
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.videoView = videoView;

@@ -11,18 +11,18 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class SvgaMp4AnimFragmentBinding extends ViewDataBinding {
     @NonNull
-    public final android.view.View videoView;
+    public final com.zalveren.miaolive.ui.view.AlphaVideoView videoView;
 
     @NonNull
     public final com.opensource.svgaplayer.SVGAImageView svgaImage;
 
     @NonNull
-    public final android.widget.TextView titleLayout;
+    public final com.zalveren.miaolive.ui.view.SkinMountsTitleLayout titleLayout;
 
     protected SvgaMp4AnimFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , android.view.View videoView
+        , com.zalveren.miaolive.ui.view.AlphaVideoView videoView
         , com.opensource.svgaplayer.SVGAImageView svgaImage
-        , android.widget.TextView titleLayout
+        , com.zalveren.miaolive.ui.view.SkinMountsTitleLayout titleLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.videoView = videoView;

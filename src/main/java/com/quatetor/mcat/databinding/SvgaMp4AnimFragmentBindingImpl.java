@@ -32,9 +32,9 @@ public class SvgaMp4AnimFragmentBindingImpl extends SvgaMp4AnimFragmentBinding  
     }
     private SvgaMp4AnimFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.view.View) bindings[1]
+            , (com.zalveren.miaolive.ui.view.AlphaVideoView) bindings[1]
             , (com.opensource.svgaplayer.SVGAImageView) bindings[2]
-            , (android.widget.TextView) bindings[3]
+            , (com.zalveren.miaolive.ui.view.SkinMountsTitleLayout) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -63,10 +63,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
-import event.EventBus;
-import app.svga.util.FilePicker;
-import app.svga.util.SVGAVideoEntity;
-import svga.SvgaDrawable;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGADrawable;
 import app.util.LocationHelper;
 import app.util.SoftKeyboardWatcher;
 import app.util.ToastUtil;
@@ -107,7 +106,6 @@ import app.util.LogUtil;
 import app.util.MediaUtil;
 import app.util.PrefsUtils;
 import app.util.TextFormatter;
-import vk.c_2;
 import widget.DialogDismissCallback;
 import widget.RedRainCallback;
 import widget.RoomEventListener;
@@ -198,7 +196,6 @@ import app.config.WeekStarManager;
 import java.util.Iterator;
 import app.util.KeyboardUtils;
 import app.util.Navigator;
-import vk.m_2;
 import android.content.BroadcastReceiver;
 import com.zalveren.miaolive.model.EnterWebGameInfoEvent;
 import com.zalveren.miaolive.model.EventConnectFailLog;
@@ -244,7 +241,7 @@ public class RoomActivity extends MobileActivity implements
     private String anchorNotice;
     private int anchorSexyStatus;
     private int chatLevel;
-    protected FilePicker svgaLoader;
+    protected SVGAParser svgaLoader;
     private int lastEnterState;
     protected SVGAImageView svgaImageView;
     private int inviteCount;
@@ -649,16 +646,16 @@ public class RoomActivity extends MobileActivity implements
         // Loads only when openFansWaterMark is exactly "1".
         if (appConfig != null && appConfig.getOpenFansWaterMark().equals("1")) {
             svgaImageView = (SVGAImageView) findViewById(R.id.svga_view);
-            svgaLoader = new FilePicker(this);
-            svgaLoader.loadAsset("symcat750.svga", new FilePicker.ParseCallback() {
+            svgaLoader = new SVGAParser(this);
+            svgaLoader.decodeFromAssets("symcat750.svga", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(@NonNull SVGAVideoEntity svgaVideoEntity) {
                     svgaImageView.clearAnimation();
-                    final SvgaDrawable drawable = new SvgaDrawable(svgaVideoEntity);
+                    final SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                     svgaImageView.setImageDrawable(drawable);
                     // SVGAPlayer treats a loop count of 0 as repeating indefinitely.
                     svgaImageView.setLoops(0);
-                    svgaImageView.t();
+                    svgaImageView.startAnimation();
                 }
 
                 @Override
@@ -1066,7 +1063,7 @@ public class RoomActivity extends MobileActivity implements
         }
 
         AppHolder.getInstance().setThemeId(lockRoomInfo.getLockType());
-        c_2.c().m(new EventRoomMessage(20514, null));
+        EventBus.getDefault().post(new EventRoomMessage(20514, null));
     }
 
     /**
@@ -1118,7 +1115,7 @@ public class RoomActivity extends MobileActivity implements
         if (!NetworkUtil.isNetworkConnected(this)) {
             AppHolder.getInstance().setCurrentAnchor(null);
         }
-        c_2.c().u(this);
+        EventBus.getDefault().unregister(this);
         PrefsUtils.putInt("enter_room_time", 0);
 
         if (networkReceiver != null){
@@ -1247,7 +1244,7 @@ public class RoomActivity extends MobileActivity implements
         request.addParam("anchoridx", room.getWatchAnchorId());
         RxRequest.request(request, new b_2() {
         })
-                .w(ni.a_2.a())
+                .w(AndroidSchedulers.mainThread())
                 .B(this::updateScreenFlags);
     }
 
@@ -1592,9 +1589,9 @@ public class RoomActivity extends MobileActivity implements
             // A missing sticker is passed as an empty URL, not null.
             liveFragment.startPlayUrl(this.liveUrl, this.streamUrl, stickerInfo == null ? "" : stickerInfo.getFileUrl());
             liveFragment.setStreamListener(this::onRoomFlagsChanged);
-            g_2.H(500L, TimeUnit.MILLISECONDS)
-                    .w(a_2.a())
-                    .B(this::handleLiveLineChange);
+            Observable.timer(500L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::handleLiveLineChange);
         }
     }
 
@@ -1734,7 +1731,7 @@ public class RoomActivity extends MobileActivity implements
                     // A zero price ends the flow here and posts the same event that every other
                     // exit path posts.
                     if(price == 0){
-                        c_2.c().m(new EventRoomMessage(20514,null));
+                        EventBus.getDefault().post(new EventRoomMessage(20514,null));
                         return;
                     }
 
@@ -1746,7 +1743,7 @@ public class RoomActivity extends MobileActivity implements
                             Log.e("fdfasdf","结果："+isRoom+"-"+type+"-"+minPrice+"-"+maxPrice+"-"+price);
 
                             if(price == 0){
-                                c_2.c().m(new EventRoomMessage(20514,null));
+                                EventBus.getDefault().post(new EventRoomMessage(20514,null));
                                 return;
                             }
                             if(roomInviteInfo == null){
@@ -1761,7 +1758,7 @@ public class RoomActivity extends MobileActivity implements
                             // flow before roomInviteInfo is updated.
                             if(MediaUtil.isEmpty(list)){
                                 //至少选择一个邀请用户
-                                c_2.c().m(new EventRoomMessage(20514,null));
+                                EventBus.getDefault().post(new EventRoomMessage(20514,null));
                                 return;
                             }
                             roomInviteInfo.setIsRoom(isRoom);
@@ -1797,7 +1794,7 @@ public class RoomActivity extends MobileActivity implements
                         lockType = 11;
                         AppHolder.getInstance().setThemeId(lockType);
 
-                            c_2.c().m(new EventRoomMessage(20514,null));
+                            EventBus.getDefault().post(new EventRoomMessage(20514,null));
                         }
                     });
                 }
@@ -2570,7 +2567,7 @@ public class RoomActivity extends MobileActivity implements
     }
 
   @SuppressWarnings("unchecked")
-  @m_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(EventRoomMessage eventRoomMessage) {
     AppHolder appHolder = (AppHolder) getApplication();
     User user = User.get();
@@ -2671,7 +2668,7 @@ public class RoomActivity extends MobileActivity implements
           if (hasPendingGame && !TextUtils.isEmpty(currentPassword) && gameId > 0) {
             RoomGame roomGame = new RoomGame(gameId, User.get().getIdx(), currentPassword);
             EventRoomMessage msg = new EventRoomMessage(20096, roomGame);
-            c_2.c().m(msg);
+            EventBus.getDefault().post(msg);
           }
         }
         // Reset on every enter, so a reserved game is replayed at most once.
@@ -2731,7 +2728,7 @@ public class RoomActivity extends MobileActivity implements
           if (roomUser.getIdx() == user.getIdx()) {
             EventLoginLed eventLoginLed = new EventLoginLed();
             eventLoginLed.setLed(roomUser.getLed());
-            c_2.c().m(eventLoginLed);
+            EventBus.getDefault().post(eventLoginLed);
 
             if (mainDialogFragment != null) {
               mainDialogFragment.updateRoomUI(4, null);
@@ -2741,7 +2738,7 @@ public class RoomActivity extends MobileActivity implements
             if (isAnchorRoom) {
               EventLoginLed eventLoginLed = new EventLoginLed();
               eventLoginLed.setLed(100);
-              c_2.c().m(eventLoginLed);
+              EventBus.getDefault().post(eventLoginLed);
             }
           }
         }
@@ -3753,7 +3750,7 @@ public class RoomActivity extends MobileActivity implements
         break;
       case 20070: {
         MemberKickOut memberKickOut = (MemberKickOut) eventRoomMessage.getMsgContent();
-        c_2.c().m(memberKickOut);
+        EventBus.getDefault().post(memberKickOut);
         exitRoom(false, true);
         break;
       }
@@ -3820,7 +3817,7 @@ public class RoomActivity extends MobileActivity implements
             packet.content = system.getContent().getBytes();
             Chat chat = new Chat(packet);
             EventRoomMessage msg = new EventRoomMessage(20007, chat);
-            c_2.c().m(msg);
+            EventBus.getDefault().post(msg);
           }
           PrefsUtils.putInt("localMaxMsgId",
               systemMessages.get(systemMessages.size() - 1).getMsgId());
@@ -4151,7 +4148,7 @@ public class RoomActivity extends MobileActivity implements
           ToastUtil.showRes(2131887308);
           if (AppHolder.getInstance().isRandomPk()) {
             AppHolder.getInstance().setRandomPk(false);
-            c_2.c().m(new RandomPkJoin());
+            EventBus.getDefault().post(new RandomPkJoin());
           }
           return;
         }

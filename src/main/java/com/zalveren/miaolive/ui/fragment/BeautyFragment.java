@@ -22,7 +22,7 @@ import com.zalveren.miaolive.live.LiveFragment;
 import com.zalveren.miaolive.model.AnchorBeautyType;
 import com.zalveren.miaolive.model.event.EventLive;
 
-import vk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util.JsonUtils;
 import app.util.PrefsUtils;
@@ -46,7 +46,7 @@ public class BeautyFragment extends BaseDialogFragment implements SenceBeautyCal
         if (beautyCallback != null) {
             beautyCallback.onBeautyParamsChanged(beautyParams);
         }else {
-            c_2.c().m(beautyParams);
+            EventBus.getDefault().post(beautyParams);
         }
     }
 
@@ -60,7 +60,7 @@ public class BeautyFragment extends BaseDialogFragment implements SenceBeautyCal
 
 
     public void postEvent(EventLive  eventLive){
-        c_2.c().m(eventLive);
+        EventBus.getDefault().post(eventLive);
     }
 
 

@@ -44,7 +44,8 @@ import app.util.AppApi;
 import app.util.MediaUtil;
 import app.util.ToastUtil;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
+
 
 /**
  * Full-screen pre-live settings. The chosen locks, sound, beauty, fans and chat-level options go
@@ -352,7 +353,7 @@ public class LiveDialogFragment extends DialogFragment
     }
 
     public void postEvent(EventLive event) {
-        EventDispatcher.getDefault().post(event);
+        EventBus.getDefault().post(event);
     }
 
     /**

@@ -47,8 +47,8 @@ import app.util.AndroidUtils;
 import app.util.ClickThrottle;
 import app.util.TimeUtil;
 
-import vk.c_2;
-import vk.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import widget.RoomCallback;
 
@@ -83,8 +83,8 @@ public class MainDialogFragment extends Fragment implements TopBaseFragment.OnTo
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Paired with c_2.c().u(this) in onDestroy.
-        c_2.c().r(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_main, container, false);
         binding.setClickListener(this::onClick);
         binding.mainAnchor.setClickListener(this::onClick);
@@ -93,7 +93,7 @@ public class MainDialogFragment extends Fragment implements TopBaseFragment.OnTo
 
     @Override
     public void onDestroy() {
-        c_2.c().u(this);
+        EventBus.getDefault().unregister(this);
         stopCountdown();
         super.onDestroy();
     }
@@ -216,7 +216,7 @@ public class MainDialogFragment extends Fragment implements TopBaseFragment.OnTo
                 }
                 break;
             case R.id.tv_close:
-                c_2.c().m(new EventExitRoom());
+                EventBus.getDefault().post(new EventExitRoom());
                 break;
             case R.id.layout_root:
                 updateRoomUI(37, null);
@@ -243,7 +243,7 @@ public class MainDialogFragment extends Fragment implements TopBaseFragment.OnTo
         }
     }
 
-    @m_2
+    @Subscribe
     public void changeUnLockIconStatus(EventUnlockIconStatus eventUnlockIconStatus) {
         TopLayerClickFragment topLayer = getTopLayer();
         if (topLayer != null) {
@@ -475,9 +475,9 @@ public class MainDialogFragment extends Fragment implements TopBaseFragment.OnTo
         if (countdownDisposable != null) {
             countdownDisposable.dispose();
         }
-        countdownDisposable = g_2.r(0, countdownSeconds + 1, 0, 1, TimeUnit.SECONDS)
-                .w(a_2.a())
-                .B(this::onCountdownTick);
+        countdownDisposable = Observable.intervalRange(0, countdownSeconds + 1, 0, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCountdownTick);
     }
 
     /**

@@ -17,8 +17,8 @@ import com.zalveren.miaolive.net.BaseSocket;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.util.ClickThrottle;
 

@@ -31,8 +31,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import vk.c_2;
-import vk.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 更多
@@ -108,9 +108,9 @@ public class RoomMoreDialogFragment extends BaseDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with c_2.c().u(this) in onDestroy, so both calls happen once per fragment
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy, so both calls happen once per fragment
         // lifetime.
-        c_2.c().r(this);
+        EventBus.getDefault().register(this);
         Bundle arguments = getArguments();
         if (arguments != null) {
             // roomUser stays null when the fragment was created without arguments.
@@ -130,7 +130,7 @@ public class RoomMoreDialogFragment extends BaseDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().u(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class RoomMoreDialogFragment extends BaseDialogFragment {
         binding.ivUnreadDot.setVisibility(unRead > 0 ? View.VISIBLE : View.GONE);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Reward reward) {
     }
 

@@ -39,20 +39,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k1.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
-import lf.a_2;
-import lf.b_2;
 
-import li.g_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
-import nf.d_2;
+import display.ScaleType;
 
-import app.svga.util.f_2;
-import app.svga.util.i_2;
-import app.svga.util.l_2;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGADynamicEntity;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import w0.j_2;
 
 /**
  * Shows one gift animation at a time: ".svga" in the SVGA view, ".mp4" in the video view. Later
@@ -60,7 +60,7 @@ import w0.j_2;
  */
 public class SVGAAnimFragment extends Fragment {
     private SVGAGift gift;
-    private i_2 filePicker;
+    private SVGAParser filePicker;
 
     private SvgaAnimFragmentBinding binding;
     private List<SVGAGift> giftQueue = new ArrayList<>();
@@ -83,25 +83,25 @@ public class SVGAAnimFragment extends Fragment {
         }
 
     };
-    final b_2 playCallback = new b_2() {
+    final ViewListener playCallback = new ViewListener() {
 
         @Override
-        public void a() {
+        public void onPlayStart() {
 
         }
 
         @Override
-        public void b() {
+        public void onPlayEnd() {
             // End of video playback advances the queue.
             playNext();
         }
 
         @Override
-        public void c(int i, int i1, d_2 playInfo) {
+        public void onVideoSizeChanged(int i, int i1, ScaleType playInfo) {
 
         }
     };
-    final a_2 progressListener = SVGAAnimFragment::onDownloadProgress;
+    final PlayCallback progressListener = SVGAAnimFragment::onDownloadProgress;
 
     public static SVGAAnimFragment newInstance(Gift gift) {
         SVGAAnimFragment svgaAnimFragment = new SVGAAnimFragment();
@@ -112,27 +112,27 @@ public class SVGAAnimFragment extends Fragment {
     }
 
     private g_2<Bitmap> loadBitmap(String url) {
-        return g_2.q(Glide.with(SVGAAnimFragment.this)
+        return Observable.fromFuture(Glide.with(SVGAAnimFragment.this)
                 .asBitmap()
-                .load(url).a(new h_2().d())
-                .i0(true)
-                .g(j_2.b)
-                .O0())
-                .E(ej.a_2.b());
+                .load(url).apply(new RequestOptions().circleCrop())
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .submit())
+                .subscribeOn(Schedulers.io());
 
     }
 
     private void loadHeadsAndPlay(SVGAGift gift) {
         // Loads sender and receiver heads together. Whatever list arrives is padded to two entries
         // so onHeadsLoaded can always read index 0 (from head) and 1 (to head).
-        g_2.g(
+        Observable.concat(
                 loadBitmap(gift.getFromHead()),
-                loadBitmap(gift.getToHead())).b(2)
-                .F(3, TimeUnit.SECONDS)
-                .z(new ArrayList<>())
-                .m(SVGAAnimFragment::padWithNulls) // pad missing heads with null
-                .f(RxLife.a(this))
-                .B(list -> this.onHeadsLoaded((List<Bitmap>) list));
+                loadBitmap(gift.getToHead())).buffer(2)
+                .timeout(3, TimeUnit.SECONDS)
+                .onErrorReturnItem(new ArrayList<>())
+                .doOnNext(SVGAAnimFragment::padWithNulls) // pad missing heads with null
+                .as(RxLife.as(this))
+                .subscribe(list -> this.onHeadsLoaded((List<Bitmap>) list));
     }
 
 
@@ -140,13 +140,13 @@ public class SVGAAnimFragment extends Fragment {
     /**
      * A missing head leaves its key out of the map rather than mapping null.
      */
-    private ue.g_2 buildImageMap(@Nullable Bitmap rightHead, @Nullable Bitmap leftHead) {
-        ue.g_2 map = new ue.g_2();
+    private SVGADynamicEntity buildImageMap(@Nullable Bitmap rightHead, @Nullable Bitmap leftHead) {
+        SVGADynamicEntity map = new SVGADynamicEntity();
         if (rightHead != null) {
-            map.l(rightHead, "righthead");
+            map.setDynamicImage(rightHead, "righthead");
         }
         if (leftHead != null) {
-            map.l(leftHead, "lefthead");
+            map.setDynamicImage(leftHead, "lefthead");
         }
         return map;
     }
@@ -212,7 +212,7 @@ public class SVGAAnimFragment extends Fragment {
         if (arguments != null) {
             gift = arguments.getParcelable(Gift.class.getSimpleName());
         }
-        filePicker = new i_2(getActivity());
+        filePicker = new SVGAParser(getActivity());
     }
 
     @Nullable
@@ -318,18 +318,18 @@ public class SVGAAnimFragment extends Fragment {
             return;
         }
 
-        filePicker.r(url, new i_2.d_2() {
+        filePicker.decodeFromURL(url, new SVGAParser.ParseCompletion() {
             @Override
-            public void a(@NonNull l_2 svgaVideoEntity) {
+            public void onComplete(@NonNull SVGAVideoEntity svgaVideoEntity) {
                 // Results arriving after the fragment left its activity are dropped.
                 if (getActivity() == null) return;
 
-                final ue.g_2 map = buildImageMap(rightHead, leftHead);
-                f_2 drawable = new f_2(svgaVideoEntity, map);
+                final SVGADynamicEntity map = buildImageMap(rightHead, leftHead);
+                SVGADrawable drawable = new SVGADrawable(svgaVideoEntity, map);
                 binding.svgaImage.setImageDrawable(drawable);
                 // Plays once per gift.
                 binding.svgaImage.setLoops(1);
-                binding.svgaImage.t();
+                binding.svgaImage.startAnimation();
                 showGiftChat(gift);
             }
 
@@ -337,10 +337,10 @@ public class SVGAAnimFragment extends Fragment {
             public void onError() {
                 playNext();
             }
-        }, new i_2.e_2() {
+        }, new SVGAParser.PlayCallback() {
 
             @Override
-            public void a(@NonNull List<? extends File> list) {
+            public void onPlay(@NonNull List<? extends File> list) {
 
             }
         });
@@ -354,7 +354,7 @@ public class SVGAAnimFragment extends Fragment {
 
         binding.giftBanner.setVisibility(View.VISIBLE);
 
-        this.binding.giftBanner.bindGift(this.gift);
+        this.binding.giftBanner.setGift(this.gift);
 
 
         //构造对象

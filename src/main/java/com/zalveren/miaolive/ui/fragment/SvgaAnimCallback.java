@@ -1,13 +1,12 @@
 package com.zalveren.miaolive.ui.fragment;
 
-import anim.AnimationCallbacks;
-import anim.AnimationCallback;
+import com.opensource.svgaplayer.SVGACallback;
 
 /**
- * Frame, start and pause events go to AnimationCallbacks; finishing instead moves the owning
- * fragment on to its next item.
+ * Frame, repeat and pause events change nothing; finishing moves the owning fragment on to its
+ * next item.
  */
-public final class SvgaAnimCallback implements AnimationCallback {
+public final class SvgaAnimCallback implements SVGACallback {
 
     public final SVGAAnimFragment fragment;
 
@@ -16,23 +15,20 @@ public final class SvgaAnimCallback implements AnimationCallback {
     }
 
     @Override
-    public void onFrame(final int frame, final double percentage) {
-        AnimationCallbacks.dispatchFrame(this, frame, percentage);
+    public void onStep(final int frame, final double percentage) {
     }
 
     @Override
-    public void onStart(){
-        AnimationCallbacks.dispatchStart(this);
+    public void onRepeat(){
     }
 
     @Override
-    public final void onFinish() {
+    public final void onFinished() {
         SVGAAnimFragment.skipToNext(fragment);
     }
 
     @Override
     public void onPause() {
-        AnimationCallbacks.dispatchPause(this);
     }
 
 }

@@ -1,12 +1,11 @@
 package com.zalveren.miaolive.ui.fragment;
 
-import anim.AnimationCallbacks;
-import anim.AnimationCallback;
+import com.opensource.svgaplayer.SVGACallback;
 
 /**
  * 换肤动画
  */
-public  final class SvgaMp4SkinAnimCallback implements AnimationCallback {
+public  final class SvgaMp4SkinAnimCallback implements SVGACallback {
 
     public final SvgaMp4SkinAnimFragment fragment;
 
@@ -15,23 +14,20 @@ public  final class SvgaMp4SkinAnimCallback implements AnimationCallback {
     }
 
     @Override
-    public void onFrame(final int frame, final double percentage) {
-        AnimationCallbacks.dispatchFrame(this, frame, percentage);
+    public void onStep(final int frame, final double percentage) {
     }
 
     @Override
-    public void onStart(){
-        AnimationCallbacks.dispatchStart(this);
+    public void onRepeat(){
     }
 
     @Override
-    public final void onFinish() {
+    public final void onFinished() {
         SvgaMp4SkinAnimFragment.skipToNext(fragment);
     }
 
     @Override
     public void onPause() {
-        AnimationCallbacks.dispatchPause(this);
     }
 
 }

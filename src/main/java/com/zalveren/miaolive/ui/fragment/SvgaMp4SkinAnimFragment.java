@@ -27,14 +27,11 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import lf.DownloadCallback;
-import lf.PlaybackCallback;
-
-import nf.PlayInfo;
+import display.ScaleType;
 
 import app.config.ThreadPoolManager;
-import app.svga.util.FilePicker;
-import app.svga.util.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import app.util.FileUtils;
 import app.util.IoUtils;
@@ -49,22 +46,22 @@ public class SvgaMp4SkinAnimFragment extends Fragment {
     private String cacheDir;
     private List<RoomSkinMountInfo> mountQueue = new ArrayList<>();
     private SvgaMp4AnimFragmentBinding binding;
-    private FilePicker filePicker;
+    private SVGAParser filePicker;
 
     // Plays the next mount once the current video ends
-    final PlaybackCallback playbackCallback = new PlaybackCallback() {
+    final ViewListener playbackCallback = new ViewListener() {
         @Override
-        public void onStarted() {
+        public void onPlayStart() {
             // no-op
         }
 
         @Override
-        public void onProgress(int i, int i1, PlayInfo playInfo) {
+        public void onVideoSizeChanged(int i, int i1, ScaleType playInfo) {
             // no-op
         }
 
         @Override
-        public void onFinished() {
+        public void onPlayEnd() {
             SvgaMp4SkinAnimFragment.this.playNextMount();
         }
     };
@@ -86,7 +83,7 @@ public class SvgaMp4SkinAnimFragment extends Fragment {
     }
 
     // Player monitor callback; its results are ignored
-    final DownloadCallback downloadCallback = (success, filePath, progress, fileSize, failReason) -> SvgaMp4SkinAnimFragment.onDownloadResult(success, filePath, progress, fileSize, failReason);
+    final PlayCallback downloadCallback = (success, filePath, progress, fileSize, failReason) -> SvgaMp4SkinAnimFragment.onDownloadResult(success, filePath, progress, fileSize, failReason);
 
     /**
      * Factory method to create an instance of this fragment bound to a specific RoomSkinMountInfo.
@@ -192,10 +189,10 @@ public class SvgaMp4SkinAnimFragment extends Fragment {
             URL u = null;
             // A malformed URL returns without advancing the queue.
             try {u=new URL(currentUrl);} catch (Exception e) {e.printStackTrace(); return; }
-            filePicker.load(u, new FilePicker.ParseCallback() {
+            filePicker.decodeFromURL(u, new SVGAParser.ParseCompletion() {
 
                 @Override
-                public void onParsed(@NonNull SVGAVideoEntity videoItem) {
+                public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                     binding.svgaImage.clearAnimation();
                     binding.svgaImage.setVideoItem(videoItem);
                     // Plays once per mount.
@@ -207,10 +204,10 @@ public class SvgaMp4SkinAnimFragment extends Fragment {
                 @Override
                 public void onError() {}
 
-            },new FilePicker.FileListCallback(){
+            },new SVGAParser.PlayCallback(){
 
                 @Override
-                public void onFiles(@NonNull List<? extends File> files) {
+                public void onPlay(@NonNull List<? extends File> files) {
 
                 }
             });
@@ -235,7 +232,7 @@ public class SvgaMp4SkinAnimFragment extends Fragment {
     /** Shows the supplied mount's info on screen. */
     public void showMount(RoomSkinMountInfo mountInfo) {
         if (mountInfo == null) return;
-        binding.titleLayout.bindMount(mountInfo);
+        binding.titleLayout.bind(mountInfo);
     }
 
     /** Adds a mount to the playback queue. */
@@ -250,7 +247,7 @@ public class SvgaMp4SkinAnimFragment extends Fragment {
         if (bundle!=null){
             currentMount=(RoomSkinMountInfo) bundle.getSerializable(RoomSkinMountInfo.class.getSimpleName());
         }
-        filePicker=new FilePicker(getActivity());
+        filePicker=new SVGAParser(getActivity());
     }
 
     @Nullable

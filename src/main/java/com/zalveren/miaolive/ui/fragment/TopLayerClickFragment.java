@@ -1,6 +1,8 @@
 package com.zalveren.miaolive.ui.fragment;
 
 import android.animation.ValueAnimator;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -642,12 +644,12 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl
                 if (!AppHolder.getInstance().getCameraOn()) {
                     if (!AppHolder.getInstance().getIntroSeen()) {
                         GameRoomInfo info = new GameRoomInfo(true, 0);
-                        vk.c_2.c().m(info);
+                        EventBus.getDefault().post(info);
                     }
                 } else if (AppHolder.getInstance().getCameraOn()) {
                     if (!AppHolder.getInstance().getIntroSeen()) {
-                        vk.c_2.c()
-                            .m(new AnchorGameRoomInfo(true, 0));
+                        EventBus.getDefault()
+                            .post(new AnchorGameRoomInfo(true, 0));
                     }
                 }
             }
@@ -664,12 +666,12 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl
                         if (!AppHolder.getInstance().getCameraOn()) {
                             if (!AppHolder.getInstance().getIntroSeen()) {
                                 GameRoomInfo info = new GameRoomInfo(true, 0);
-                                vk.c_2.c().m(info);
+                                EventBus.getDefault().post(info);
                             }
                         } else if (AppHolder.getInstance().getCameraOn()) {
                             if (!AppHolder.getInstance().getIntroSeen()) {
-                                vk.c_2.c()
-                                    .m(new AnchorGameRoomInfo(true, 0));
+                                EventBus.getDefault()
+                                    .post(new AnchorGameRoomInfo(true, 0));
                             }
                         }
 
@@ -802,11 +804,11 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl
             showPkDialog();
         } else if (id == 2131363212) {
             if (room.isLive()) {
-                vk.c_2.c()
-                    .m(new AnchorGameRoomInfo(true, 0));
+                EventBus.getDefault()
+                    .post(new AnchorGameRoomInfo(true, 0));
             } else {
                 GameRoomInfo info = new GameRoomInfo(true, 0);
-                vk.c_2.c().m(info);
+                EventBus.getDefault().post(info);
             }
             ChangeVideoSizeEvent event = new ChangeVideoSizeEvent();
             event.setUserIdx(User.get().getIdx());
@@ -952,7 +954,7 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl
         }
     }
 
-    @vk.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ChangeVideoSizeEvent event) {
         if (event == null) {
             return;
@@ -1184,11 +1186,11 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl
                             if (!room.isLive()) {
                                 GameRoomInfo gameInfo =
                                     new GameRoomInfo(newMode, roomMode);
-                                vk.c_2.c().m(gameInfo);
+                                EventBus.getDefault().post(gameInfo);
                             } else {
                                 AnchorGameRoomInfo gameInfo =
                                     new AnchorGameRoomInfo(newMode, roomMode);
-                                vk.c_2.c().m(gameInfo);
+                                EventBus.getDefault().post(gameInfo);
                             }
                             info.setBigMode(newMode);
                             break;
@@ -1235,7 +1237,7 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl
         notice.setName(anchor.getAnchorName());
         notice.setLevel(anchor.getStarLevel());
         EventRoomMessage message = new EventRoomMessage(30, notice);
-        vk.c_2.c().m(message);
+        EventBus.getDefault().post(message);
     }
 
     @Override
@@ -1416,7 +1418,7 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl
             }
             GiftQueue.getInstance(getActivity()).clearGifts();
             GameRoomInfo info = new GameRoomInfo(true, 0);
-            vk.c_2.c().m(info);
+            EventBus.getDefault().post(info);
             if (avatarView != null) {
                 avatarView.setImageResource(2131231585);
             }
@@ -1556,8 +1558,8 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl
                                     anchor.setRoomId(roomid);
                                     anchor.setServerId(chat.getServerId());
                                     anchor.setUserIdx(chat.getUserIdx());
-                                    vk.c_2.c()
-                                        .m(new EventChangeRoom(anchor));
+                                    EventBus.getDefault()
+                                        .post(new EventChangeRoom(anchor));
                                 }
                             })
                         .show();
@@ -1643,7 +1645,7 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl
         inputView.setAtUser(sender);
     }
 
-    @vk.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ToppingGiftInfo info) {
         if (info == null) {
             return;
@@ -1715,7 +1717,7 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl
     protected void postUnlockIconStatus(boolean show, int lockType) {
         EventUnlockIconStatus statusEvent =
             new EventUnlockIconStatus(show, lockType);
-        vk.c_2.c().m(statusEvent);
+        EventBus.getDefault().post(statusEvent);
     }
 
     protected void loadRecommendAnchors(int pageIndex) {

@@ -1,6 +1,8 @@
 package com.zalveren.miaolive.ui.fragment;
 
 import android.animation.Animator;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -467,9 +469,9 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         if (firstDisposable != null) {
             firstDisposable.dispose();
         }
-        firstDisposable = g_2.r(0L, translateSeconds + 1L, 0L, 1L, TimeUnit.SECONDS)
-                .w(a_2.a())
-                .B(tick -> onTranslateTick(tick));
+        firstDisposable = Observable.intervalRange(0L, translateSeconds + 1L, 0L, 1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tick -> onTranslateTick(tick));
     }
 
     /**
@@ -1164,7 +1166,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
             recommendAdapter.notifyItemChanged(position);
         }
         lastCount = position;
-        vk.c_2.c().m(new EventChangeRoom(anchor, false));
+        EventBus.getDefault().post(new EventChangeRoom(anchor, false));
         if (drawerLayout != null) {
             drawerLayout.openDrawer(bottomLayout);
         }
@@ -1713,7 +1715,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
             infoList.add(messageInfo);
             LocalStore.getInstance(getActivity()).insertSystemMessages(infoList);
             RedDot redDot = new RedDot(0);
-            vk.c_2.c().m(redDot);
+            EventBus.getDefault().post(redDot);
         }
         LocalStore.getInstance(getActivity()).insertChat(chat);
         if (chatListPopup != null && chatListPopup.isShowing()) {
@@ -2007,7 +2009,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                         anchor.setUserIdx(barrage.getAnchorId());
                         // The room change carries the sender idx plus the game id and URL of the
                         // barrage. Barrages are then cleared.
-                        vk.c_2.c().m(new EventChangeRoom(barrage.getFromIdx(), anchor, true, barrage.getGameId(), barrage.getGameUrl()));
+                        EventBus.getDefault().post(new EventChangeRoom(barrage.getFromIdx(), anchor, true, barrage.getGameId(), barrage.getGameUrl()));
                         if (barrageView != null) {
                             barrageView.clear(true);
                         }
@@ -2168,7 +2170,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         initRecyclerView();
         initRecommendList();
         initRoomData();
-        vk.c_2.c().r(this);
+        EventBus.getDefault().register(this);
         checkPkEntryVisibility(room.getWatchAnchorId());
         refreshFollowState2(room.getWatchAnchorId());
         int authorId = room.getAnchor().getUserIdx();
@@ -2193,7 +2195,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
 
     @Override
     public void onDestroy() {
-        vk.c_2.c().u(this);
+        EventBus.getDefault().unregister(this);
 
         // GiftQueue, SelectedGiftManager, GiftCache and ViewState are singletons. They are reset
         // here so the next room starts empty.
@@ -2247,7 +2249,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
 
     }
 
-    @vk.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Reward event) {
         // Acts only while the game popup shows. The first task whose id matches the reward type
         // gets status 2, and only its group is refreshed.
@@ -2461,7 +2463,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                                 if (barrageView != null) {
                                     barrageView.removeBarrage(index);
                                 }
-                                vk.c_2.c().m(new EventExitRoom());
+                                EventBus.getDefault().post(new EventExitRoom());
                                 VoiceOnline online = new VoiceOnline(barrage.getRoomId(), barrage.getServerId(), barrage.getAnchorId(), "", 0);
                                 RoomLauncher.enterVoiceRoom(getActivity(), online, false, barrage.getIsLock() == 1);
                             } else {
@@ -2469,7 +2471,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                                 anchor.setRoomId(barrage.getRoomId());
                                 anchor.setServerId(barrage.getServerId());
                                 anchor.setUserIdx(barrage.getAnchorId());
-                                vk.c_2.c().m(new EventChangeRoom(barrage.getFromIdx(), anchor));
+                                EventBus.getDefault().post(new EventChangeRoom(barrage.getFromIdx(), anchor));
                                 if (barrageView != null) {
                                     barrageView.removeBarrage(index);
                                 }
@@ -3071,8 +3073,8 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                                     if (challengeIcon != null) {
                                         challengeIcon.setVisibility(View.VISIBLE);
                                     }
-                                    g_2.H(1L, TimeUnit.SECONDS).w(a_2.a())
-                                            .B(tick -> showChallengeAfterDelay(challengeInfo, tick));
+                                    Observable.timer(1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(tick -> showChallengeAfterDelay(challengeInfo, tick));
                                 }
 
                                 @Override
@@ -3259,8 +3261,8 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                     thirdDisposable.dispose();
                 }
                 // The task chat appears 10 seconds after this message, through code 5.
-                thirdDisposable = g_2.H(10L, TimeUnit.SECONDS).w(a_2.a())
-                        .B(tick -> sendDelayedChat(chat, tick));
+                thirdDisposable = Observable.timer(10L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(tick -> sendDelayedChat(chat, tick));
                 break;
             }
             case 20841: {
@@ -3318,9 +3320,9 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 // onRpsInviteTick acts once the tick equals 60: it closes the invite dialog if
                 // still open and unmutes the room. Any earlier invite timer is disposed first, so
                 // only the latest invite times out.
-                timerDisposable = g_2.r(0L, 61L, 0L, 1L, TimeUnit.SECONDS)
-                        .w(a_2.a())
-                        .B(tick -> onRpsInviteTick(60L, tick));
+                timerDisposable = Observable.intervalRange(0L, 61L, 0L, 1L, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(tick -> onRpsInviteTick(60L, tick));
                 break;
             }
             case 20843: {
@@ -3567,12 +3569,12 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         }
     }
 
-    @vk.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventTaskCanGetReward event) {
         refreshLiveStatusView();
     }
 
-    @vk.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Map<String, Object> objects) {
         // Keys are checked in order, and only the first match in a map is handled.
         if (objects.containsKey(Room.ShowGiftRain)) {
@@ -3604,7 +3606,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         }
     }
 
-    @vk.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Accomplish event) {
         // Only task types 13, 14 and 15 request their reward.
         if (event.getType() == 13 || event.getType() == 14 || event.getType() == 15) {

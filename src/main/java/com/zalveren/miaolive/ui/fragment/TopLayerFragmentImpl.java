@@ -1,6 +1,7 @@
 package com.zalveren.miaolive.ui.fragment;
 
 import app.storage.LocalStore;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -475,7 +476,7 @@ public class TopLayerFragmentImpl extends TopPopupFragment implements QuickSendG
 				break;
 			case 1108:
 				EventExitRoom eventExitRoom = new EventExitRoom();
-				vk.c_2.c().m(eventExitRoom);
+				EventBus.getDefault().post(eventExitRoom);
 				PrefsUtils.setBoolean("isFromBlockLive",true);
 				break;
 			case 1109:

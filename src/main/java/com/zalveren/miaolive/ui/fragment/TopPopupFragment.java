@@ -1,6 +1,7 @@
 package com.zalveren.miaolive.ui.fragment;
 
 import android.annotation.SuppressLint;
+import org.greenrobot.eventbus.EventBus;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -309,10 +310,10 @@ public abstract class TopPopupFragment extends TopBaseFragment
                         }
                     }
                 }
-                vk.c_2.c().m(gameRoomInfo);
+                EventBus.getDefault().post(gameRoomInfo);
             } else {
                 GameRoomInfo gameRoomInfo = new GameRoomInfo(true, 0);
-                vk.c_2.c().m(gameRoomInfo);
+                EventBus.getDefault().post(gameRoomInfo);
             }
         } else if (AppHolder.getInstance().getCameraOn()) {
             if (!AppHolder.getInstance().getIntroSeen()) {
@@ -329,10 +330,10 @@ public abstract class TopPopupFragment extends TopBaseFragment
                         }
                     }
                 }
-                vk.c_2.c().m(anchorGameRoomInfo);
+                EventBus.getDefault().post(anchorGameRoomInfo);
             } else {
                 AnchorGameRoomInfo anchorGameRoomInfo = new AnchorGameRoomInfo(true, 0);
-                vk.c_2.c().m(anchorGameRoomInfo);
+                EventBus.getDefault().post(anchorGameRoomInfo);
             }
         }
     }
@@ -533,7 +534,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
 
     protected void closeMenuPopup(boolean updateState) {
         if (updateState) {
-            vk.c_2.c().m(new EventLive(273, true));
+            EventBus.getDefault().post(new EventLive(273, true));
         }
         LiveControllerPopup menu = liveMenuPopup;
         if (menu == null) {
@@ -624,7 +625,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
     }
 
     protected void showRoomEvent() {
-        vk.c_2.c().m(new EventLive(276));
+        EventBus.getDefault().post(new EventLive(276));
     }
 
     protected void showChatUserPopup(RoomUser anchor) {
@@ -682,10 +683,10 @@ public abstract class TopPopupFragment extends TopBaseFragment
                         if (requestDisposable != null) {
                             requestDisposable.dispose();
                         }
-                        requestDisposable = li.g_2.r(
+                        requestDisposable = Observable.intervalRange(
                                 0, 121, 0, 1, TimeUnit.SECONDS)
-                                .w(ni.a_2.a())
-                                .B(second -> {
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(second -> {
                                     long ticksRemaining = 120 - second;
                                     if (ticksRemaining == 0) {
                                         checkFollowAndPrompt();
@@ -802,10 +803,10 @@ public abstract class TopPopupFragment extends TopBaseFragment
         if (requestDisposable != null) {
             requestDisposable.dispose();
         }
-        requestDisposable = li.g_2.r(
+        requestDisposable = Observable.intervalRange(
                 0, 61, 0, 1, TimeUnit.SECONDS)
-                .w(ni.a_2.a())
-                .B(second -> onFollowTimerTick(60, second));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(second -> onFollowTimerTick(60, second));
     }
 
     protected void dismissChatPopup() {
@@ -1377,7 +1378,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
                 for (GameBarrage gameBarrage : gameBarrages) {
                     Barrage barrage = new Barrage(gameBarrage);
                     EventRoomMessage eventRoomMessage = new EventRoomMessage(90099, barrage);
-                    vk.c_2.c().m(eventRoomMessage);
+                    EventBus.getDefault().post(eventRoomMessage);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -34,7 +34,7 @@ import com.zalveren.miaolive.model.FireworkFirecracker;
 import com.zalveren.miaolive.model.FireworkTransfer;
 import com.zalveren.miaolive.model.event.EventChangeRoom;
 
-import vk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util.AndroidUtils;
 import app.util.UserBadgeRes;
@@ -290,7 +290,7 @@ public class FireworkView extends LinearLayout implements View.OnClickListener {
                                         anchor.setRoomId(transfer.getRoomid());
                                         anchor.setServerId(transfer.getServerid());
                                         anchor.setUserIdx(transfer.getToIdx());
-                                        c_2.c().m(new EventChangeRoom(anchor));
+                                        EventBus.getDefault().post(new EventChangeRoom(anchor));
                                         v.setVisibility(GONE);
                                     }
                                 }).show();
@@ -321,7 +321,7 @@ public class FireworkView extends LinearLayout implements View.OnClickListener {
                                     anchor.setRoomId(transfer.getRoomid());
                                     anchor.setServerId(transfer.getServerid());
                                     anchor.setUserIdx(transfer.getToIdx());
-                                    c_2.c().m(new EventChangeRoom(anchor));
+                                    EventBus.getDefault().post(new EventChangeRoom(anchor));
                                     v.setVisibility(GONE);
                                 }
                             }).show();

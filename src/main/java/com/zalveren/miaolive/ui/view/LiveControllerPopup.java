@@ -1,6 +1,7 @@
 package com.zalveren.miaolive.ui.view;
 
 import android.content.Context;
+import org.greenrobot.eventbus.EventBus;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
@@ -201,7 +202,7 @@ public abstract class LiveControllerPopup extends PopupWindow implements View.On
      * open.
      */
     private void postEvent(EventLive eventLive) {
-        vk.c_2.c().m(eventLive);
+        EventBus.getDefault().post(eventLive);
     }
 
     /**

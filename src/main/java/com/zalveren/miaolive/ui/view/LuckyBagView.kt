@@ -105,8 +105,8 @@ class LuckyBagView(mContext: Context, set: AttributeSet?) : LinearLayout(mContex
                 // The previous countdownDisposable is disposed before its reference is
                 // overwritten, since it could not be reached afterwards.
                 countdownDisposable?.dispose()
-                countdownDisposable = g_2.H(seconds.toLong(), TimeUnit.SECONDS)
-                    .w(ni.a_2.a())
+                countdownDisposable = Observable.timer(seconds.toLong(), TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .B {
                         // This block uses the luckyBagInfo passed in, not the field, so it
                         // restores the level icon of the info that started this countdown.
@@ -166,8 +166,8 @@ class LuckyBagView(mContext: Context, set: AttributeSet?) : LinearLayout(mContex
                 }
                 redAnim?.start()
                 countdownDisposable?.dispose()
-                countdownDisposable = g_2.H(seconds.toLong(), TimeUnit.SECONDS)
-                    .w(ni.a_2.a())
+                countdownDisposable = Observable.timer(seconds.toLong(), TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .B {
                         redAnim?.stop()
                         binding.luckyBagImage.setImageDrawable(resources.getDrawable(UserBadgeRes.getLevelIcon(luckyBagInfo.getnLuckyLevel())))
@@ -240,8 +240,8 @@ class LuckyBagView(mContext: Context, set: AttributeSet?) : LinearLayout(mContex
                     }
                     redAnim?.start()
                     countdownDisposable?.dispose()
-                    countdownDisposable = g_2.H(seconds.toLong(), TimeUnit.SECONDS)
-                        .w(ni.a_2.a())
+                    countdownDisposable = Observable.timer(seconds.toLong(), TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .B {
                             redAnim?.stop()
                             //红包期结束

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
-import app.svga.util.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.zalveren.miaolive.AppHolder;
 
 import java.io.File;
@@ -40,7 +40,7 @@ public class PKSVGAImageView extends SVGAImageView {
     private void initCallback() {
         setCallback(new SVGACallback() {
             @Override
-            public void c() {
+            public void onFinished() {
                 // count down one step per finished animation until the end listener fires
                 if (position > 1) {
                     loadSvga(position - 1, false);
@@ -54,17 +54,14 @@ public class PKSVGAImageView extends SVGAImageView {
 
             @Override
             public void onStep(int frame, double percentage) {
-                SVGACallback.DefaultImpls.onStep(this, frame, percentage);
             }
 
             @Override
-            public void b() {
-                SVGACallback.DefaultImpls.b(this);
+            public void onRepeat() {
             }
 
             @Override
             public void onPause() {
-                SVGACallback.DefaultImpls.onPause(this);
             }
         });
     }
@@ -89,7 +86,7 @@ public class PKSVGAImageView extends SVGAImageView {
                 public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                     setVisibility(View.VISIBLE);
                     setVideoItem(videoItem);
-                    t();
+                    startAnimation();
                 }
 
                 @Override
@@ -108,7 +105,7 @@ public class PKSVGAImageView extends SVGAImageView {
         // Setting -1 makes a following iterating call start a fresh decode instead of only moving
         // the counter.
         if (position > 0) {
-            y();
+            stopAnimation();
         }
         position = -1;
     }

@@ -35,7 +35,7 @@ import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
-import app.svga.util.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.R;
 import com.zalveren.miaolive.model.PkCoin;
@@ -282,12 +282,12 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
         // Clearing the flag when the countdown ends makes the next score burst on this side use
         // the normal animation instead of the crit one.
         leftPkSvga.setEndListener(() -> {
-            leftCritSvga.y();
+            leftCritSvga.stopAnimation();
             leftCritActive = false;
         });
 
         rightPkSvga.setEndListener(() -> {
-            rightCritSvga.y();
+            rightCritSvga.stopAnimation();
             rightCritActive = false;
         });
     }
@@ -644,8 +644,8 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
      * for `time` seconds. A null extra plays pk_fail once (loops 1).
      */
     private void playSvga(final SVGAImageView target, @Nullable final PKSVGAImageView extra, final int time, final boolean isDebug) {
-        if (target.k()) {
-            target.y();
+        if (target.isAnimating()) {
+            target.stopAnimation();
         }
 
         String path;
@@ -658,7 +658,7 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
             if (cachedVideo != null) {
                 target.setVisibility(VISIBLE);
                 target.setVideoItem(cachedVideo);
-                target.t();
+                target.startAnimation();
                 extra.loadSvga(time, true);
                 return;
             }
@@ -678,7 +678,7 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
                     // jump straight to the final frame
                     target.stepToPercentage(100, false);
                 } else {
-                    target.t();
+                    target.startAnimation();
                 }
 
                 if (extra != null) {
@@ -849,9 +849,9 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
     }
 
     public void stopAllCrit() {
-        leftCritSvga.y();
+        leftCritSvga.stopAnimation();
         leftPkSvga.stopSvga();
-        rightCritSvga.y();
+        rightCritSvga.stopAnimation();
         rightPkSvga.stopSvga();
     }
 
