@@ -161,7 +161,7 @@ public class LiveBeautyController implements BeautyCallback {
             @Override
             public void onFrameTime(long l) {
                 if (frameListener != null) {
-                    frameListener.onFrameTime(l);
+                    frameListener.onFlagsChanged(l);
                 }
             }
 

@@ -23,8 +23,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
-import callback.BeautyCallback;
-import callback.BeautyFrameListener;
+import widget.BeautyCallback;
+import widget.BeautyFrameListener;
 
 import com.quatetor.mcat.R;
 import com.quatetor.mcat.databinding.FragmentLiveBinding;
@@ -151,7 +151,7 @@ public class LiveFragment extends Fragment implements BeautyCallback {
             beautyParams = new AnchorBeautyType();
         }
 
-        applyBeautyParams(beautyParams);
+        setBeautyParams(beautyParams);
         previewWidth = binding.relativeLayout.getWidth();
         previewHeight = binding.relativeLayout.getHeight();
     }
@@ -261,7 +261,7 @@ public class LiveFragment extends Fragment implements BeautyCallback {
     }
 
     @Override
-    public void applyBeautyParams(AnchorBeautyType beautyType) {
+    public void setBeautyParams(AnchorBeautyType beautyType) {
         if (liveEngine == null) {
             return;
         }
@@ -489,7 +489,7 @@ public class LiveFragment extends Fragment implements BeautyCallback {
             @Override
             public void onCaptureTimestamp(long timestamp) {
                 if (streamListener != null) {
-                    streamListener.onFrame(timestamp);
+                    streamListener.onFlagsChanged(timestamp);
                 }
             }
 

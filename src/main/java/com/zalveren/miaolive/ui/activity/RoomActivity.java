@@ -17,10 +17,10 @@ import androidx.fragment.app.FragmentTransaction;
 import app.config.ConfigManager;
 import app.config.CountdownTimer;
 import app.config.RtmpInfoManager;
-import listener.BeautyFrameListener;
-import listener.RedRainCallback;
-import listener.RoomCallback;
-import listener.RoomEventListener;
+import widget.BeautyFrameListener;
+import widget.RedRainCallback;
+import widget.RoomCallback;
+import widget.RoomEventListener;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.R;
@@ -107,8 +107,6 @@ import app.util.MediaUtil;
 import app.util.PrefsUtils;
 import app.util.TextFormatter;
 import widget.DialogDismissCallback;
-import widget.RedRainCallback;
-import widget.RoomEventListener;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.widget.RelativeLayout;
@@ -136,7 +134,6 @@ import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.Window;
 import androidx.fragment.app.DialogFragment;
-import listener.DialogDismissCallback;
 import com.zalveren.deliver.RTMPDeliver;
 import com.zalveren.miaolive.model.EndPk;
 import com.zalveren.miaolive.model.event.EventChangeRoom;
@@ -686,7 +683,7 @@ public class RoomActivity extends MobileActivity implements
             // With the anchor muted, the live state is updated instead of adding
             // LiveDialogFragment.
             if (isAnchorMuted) {
-                updateLiveState(false, true, false, true, 0);
+                onStartLive(false, true, false, true, 0);
             } else {
                 liveDialogFragment = new LiveDialogFragment();
                 Bundle bundle = new Bundle();
@@ -1492,7 +1489,7 @@ public class RoomActivity extends MobileActivity implements
      * url.
      */
     @Override
-    public void onRoomInvite(RoomInviteInfo info) {
+    public void onRoomInviteSet(RoomInviteInfo info) {
         roomInviteInfo = info;
         Log.e("fdfasdf", "结果:" + info.toString());
         lastEnterState = 9158;
@@ -1513,7 +1510,7 @@ public class RoomActivity extends MobileActivity implements
 
 
     @Override
-    public void updateLiveState(boolean isLive, final boolean keepLocationInfo, boolean isShowPswLock, boolean isBackground, int chatLevel) {
+    public void onStartLive(boolean isLive, final boolean keepLocationInfo, boolean isShowPswLock, boolean isBackground, int chatLevel) {
         // With lock type 3 the password-lock flags are left as they were. With no lock info, or
         // any other type, they follow isShowPswLock.
         if(lockRoomInfo == null || (lockRoomInfo!=null && lockRoomInfo.getLockType() !=3)){

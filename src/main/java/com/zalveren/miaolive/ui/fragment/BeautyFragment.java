@@ -44,7 +44,7 @@ public class BeautyFragment extends BaseDialogFragment implements SenceBeautyCal
     private void saveBeautyParams() {
 
         if (beautyCallback != null) {
-            beautyCallback.onBeautyParamsChanged(beautyParams);
+            beautyCallback.setBeautyParams(beautyParams);
         }else {
             EventBus.getDefault().post(beautyParams);
         }

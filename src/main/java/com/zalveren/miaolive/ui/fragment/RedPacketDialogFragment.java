@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import listener.RedPacketRainListener;
-import listener.RedRainCallback;
+import widget.RedRainCallback;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.quatetor.mcat.R;

@@ -50,7 +50,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import listener.DialogDismissCallback;
+import widget.DialogDismissCallback;
 import listener.LoadMoreListener;
 
 import com.facebook.drawee.view.SimpleDraweeView;

@@ -28,7 +28,7 @@ public abstract class VideoRendererFragment extends AgoraBaseFragment {
         // a null call.
         BeautyFrameListener listener = timestampListener;
         if (listener != null) {
-            listener.onTimestamp(timestampNs);
+            listener.onFlagsChanged(timestampNs);
         }
     }
 
