@@ -120,7 +120,7 @@ import sk.d0_2;
 import sk.e_2;
 import sk.f_2;
 
-public class TopLayerClickFragment extends TopLayerFragmentImpl
+public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
     implements View.OnClickListener, RoomMessageView.MessageClickListener,
     ItemClickListener<RoomUser>,
     PrivatePlayerAdapter.OnPlayerClickListener,
@@ -492,8 +492,8 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl
             hideKeyboard();
             if (isGameRoom() && !isWebViewVisible()) {
                 WebView webView = this.webView;
-                if (webView != null && webView.getVisibility() != View.VISIBLE && isGameRoom() && game.isLoadSuccess() && webEnabled) {
-                    int state = TopPopupFragment.popupState;
+                if (webView != null && webView.getVisibility() != View.VISIBLE && isGameRoom() && roomGame.isLoadSuccess() && webEnabled) {
+                    int state = TopPopupFragment.popupMode;
                     if (state == -1 || state == 1) {
                         webView.setVisibility(View.VISIBLE);
                         callCountText.setVisibility(View.GONE);
@@ -620,7 +620,7 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl
             hideLuckyTable();
             setRouletteVisible(false);
         } else if (id == 2131361967) {
-            showLuckyTableSetting(true);
+            showSelectLuckyTable(true);
         } else if (id == 2131361972 || id == 2131361973) {
             MainDialogFragment dialog = getMainFragment();
             if (dialog != null) {
@@ -639,7 +639,7 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl
             if (isWebViewVisible()) {
                 releaseGame();
                 restoreGameLayout();
-                game = null;
+                roomGame = null;
                 giftIcon.setImageResource(2131232733);
                 if (!AppHolder.getInstance().getCameraOn()) {
                     if (!AppHolder.getInstance().getIntroSeen()) {
@@ -656,7 +656,7 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl
 
             if (isGameRoom()) {
                 WebView webView = this.webView;
-                if (game.isLoadSuccess() && webView != null) {
+                if (roomGame.isLoadSuccess() && webView != null) {
                     if (webView.getVisibility() == View.VISIBLE) {
                         webEnabled = false;
                         rootView.setVisibility(View.GONE);
@@ -965,7 +965,7 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl
     @Override
     public void onAnchorViewClick(int action) {
         if (action == 1) {
-            showAnchorInfo();
+            showAnchorInfoPopup();
         } else if (action == 2) {
             onFollowClick();
         } else if (action == 3) {
@@ -1028,7 +1028,7 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl
                     topLayerListener.changeWatchAnchor(user);
                 }
             } else {
-                showUserListPopup(user, this);
+                showUserCardPopup(user, this);
             }
         }
     }
@@ -1319,7 +1319,7 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl
             if (isWebViewVisible()) {
                 releaseGame();
                 restoreGameLayout();
-                game = null;
+                roomGame = null;
                 giftIcon.setImageResource(2131232733);
             }
             RoomActivity activity = (RoomActivity) getActivity();

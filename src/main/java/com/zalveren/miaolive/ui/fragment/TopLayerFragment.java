@@ -562,7 +562,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         anchorView.setAnchorHead(Uri.parse(anchor.getSmallPic()));
         anchorView.setIsSignAnchor(anchor.getIsSign() == 1);
         anchorView.setGuardView(anchor.getStarLevel() > 0 || anchor.getIsSign() == 1);
-        showGuardEntry(anchor.getStarLevel() > 0 || anchor.getIsSign() == 1);
+        anchorView.setGuardView(anchor.getStarLevel() > 0 || anchor.getIsSign() == 1);
         anchorView.setAnchorNickName(anchor.getAnchorName());
 
         anchorView.setAnchorHeadBg("");
@@ -583,7 +583,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         // roomGame becomes null here, so the web view check further down runs only when no game
         // was showing.
         if (isGameShowing()) {
-            closeGame();
+            releaseGame();
             restoreGameLayout();
             roomGame = null;
             gameIcon.setImageResource(R.drawable.ic_game);
@@ -777,7 +777,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
 
         AppHolder.getInstance().setPkShowing(false);
         if (isGameShowing()) {
-            closeGame();
+            releaseGame();
             restoreGameLayout();
             roomGame = null;
             gameIcon.setImageResource(R.drawable.ic_game);
@@ -1654,7 +1654,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
             anchorView.setAnchorHead(Uri.parse(anchor.getPhoto()));
             anchorView.setIsSignAnchor(anchor.isSignedAnchor());
             anchorView.setGuardView(anchor.getStarLevel() > 0 || anchor.isSignedAnchor());
-            showGuardEntry(anchor.getStarLevel() > 0 || anchor.isSignedAnchor());
+            anchorView.setGuardView(anchor.getStarLevel() > 0 || anchor.isSignedAnchor());
             anchorView.setAnchorNickName(anchor.getNickname());
             anchorView.setAnchorHeadBg(anchor.getAnchorViewBg());
             anchorView.setIncome(TextFormatter.formatNumber(anchor.getCashCount()), TextFormatter.formatNumber(anchor.getBabyCount()), TextFormatter.formatNumber(anchor.getMkBabyCount()));
@@ -1925,7 +1925,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
             double width = AndroidUtils.scaleWidth(appContext, starNotice.getIconWidth());
             double height = AndroidUtils.scaleHeight(appContext, starNotice.getIconHeight());
             int[] bounds = computeIconBounds((int) width, (int) height);
-            setStickerImage(new RoomTipImage(), bitmap, starNotice.getType() == 1, bounds, showText ? "" : starNotice.getContent());
+            addTipSticker(new RoomTipImage(), bitmap, starNotice.getType() == 1, bounds, showText ? "" : starNotice.getContent());
             stickerView.setMinSize(80, 200);
             // Size and position are posted, so they apply after the sticker has been laid out with
             // the new image.
@@ -2362,7 +2362,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                                 game.setGameId(barrage.getGameId());
                                 game.setFromIdx(barrage.getFromIdx());
                                 game.setUrl(barrage.getGameUrl());
-                                openRoomGame(game, false);
+                                showGameRoom(game, false);
                                 gameLoaded = true;
                                 if (menuPopup != null && menuPopup.isShowing()) {
                                     menuPopup.dismiss();
@@ -2401,7 +2401,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                                 game.setGameId(barrage.getGameId());
                                 game.setFromIdx(barrage.getFromIdx());
                                 game.setUrl(barrage.getGameUrl());
-                                openRoomGame(game, false);
+                                showGameRoom(game, false);
                                 gameLoaded = true;
                                 if (menuPopup != null && menuPopup.isShowing()) {
                                     menuPopup.dismiss();
@@ -2568,7 +2568,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 updateWatchAnchorInfo();
                 break;
             case 2:
-                resetPkLayout2();
+                resetPkLayout();
                 // falls through to refresh the audience gallery
             case 3:
                 if (adapter != null) {
@@ -2826,7 +2826,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                         if (topLayerListener != null) {
                             topLayerListener.roomGame(height);
                         }
-                        resizeGameWebView(height);
+                        adjustGameLayout(height);
                     }
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -2938,7 +2938,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 RoomGame game = (RoomGame) object;
                 currentGame = game;
                 gameLoaded = true;
-                openRoomGame(game, false);
+                showGameRoom(game, false);
                 break;
             }
             case 20514:

@@ -45,7 +45,7 @@ import app.util.TextFormatter;
 import app.util.ToastUtil;
 import app.util.UserBadgeRes;
 
-public class TopLayerFragmentImpl extends TopPopupFragment implements QuickSendGift.QuickSendListener {
+public abstract class TopLayerFragmentImpl extends TopPopupFragment implements QuickSendGift.QuickSendListener {
 
     public void showKickUserDialog(final RoomUser user)
 	{
@@ -79,7 +79,7 @@ public class TopLayerFragmentImpl extends TopPopupFragment implements QuickSendG
 	}
 
 	private void showGiftTab(int index) {
-		showUserInfoById(index);
+		showUserInfoPopupByIdx(index);
 	}
 
 	private void openFamilyInfo(RoomUser user, UserInfo info) {
@@ -567,7 +567,7 @@ public class TopLayerFragmentImpl extends TopPopupFragment implements QuickSendG
 
 	@Override
 	public void onAvatarClick(int userIdx) {
-		showUserInfoById(userIdx);
+		showUserInfoPopupByIdx(userIdx);
 	}
 
 	@Override

@@ -192,7 +192,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
         showPkPunishmentDialog();
     }
 
-    private void showGameRoom(RoomGame game, boolean z) {
+    protected void showGameRoom(RoomGame game, boolean z) {
         if (game == null) {
             // 切换到非游戏，关闭游戏，且当前不是直播，恢复之前游戏
             // 是直播则将直播接管游戏，不关心前游戏
@@ -249,7 +249,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
     }
 
     //游戏加载成功，根据当前直播模式调整webview大小
-    private void resizeGameWebView(float aspectRatio) {
+    protected void resizeGameWebView(float aspectRatio) {
         if (animationDrawable != null) {
             animationDrawable.stop();
         }
@@ -1229,7 +1229,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
         if (panel != null && !panel.isPanelShown()) {
             hideViewsWhenPopup(4);
             panel.setReceiver(selectedUser);
-            getRoomController().setPopupMode(4);
+            popupMode = 4;
             panel.showPanel();
             return true;
         }
@@ -1418,6 +1418,12 @@ public abstract class TopPopupFragment extends TopBaseFragment
             return;
         }
         pkLayout.setToggleVisible(z);
+    }
+
+    protected void setPkInviteVisible(boolean visible) {
+        if (pkLayout != null) {
+            pkLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
     }
 
     protected void startScreenRecording(int i) {
