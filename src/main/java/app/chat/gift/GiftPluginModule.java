@@ -11,6 +11,7 @@ import com.zalveren.miaolive.model.event.EventOpenGiftOrVideo;
 
 import io.rong.imkit.conversation.extension.RongExtension;
 import io.rong.imkit.conversation.extension.component.plugin.IPluginModule;
+import org.greenrobot.eventbus.EventBus;
 
 public class GiftPluginModule implements IPluginModule {
     @Override
@@ -32,7 +33,7 @@ public class GiftPluginModule implements IPluginModule {
     @Override
     public void onClick(Fragment currentFragment, RongExtension extension, int index) {
         //在此处组织点击事件的处理逻辑
-        vk.c_2.c().m(new EventOpenGiftOrVideo(0));
+        EventBus.getDefault().m(new EventOpenGiftOrVideo(0));
     }
 
     /**

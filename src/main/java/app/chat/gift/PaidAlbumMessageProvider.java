@@ -36,9 +36,11 @@ import io.rong.imlib.model.MessageContent;
 import java.util.List;
 import java.util.Map;
 
-import resource.ResourceUtil;
+
+import net.qiujuer.genius.blur.StackBlur;
 import app.util.ClickThrottle;
 import app.util.ToastUtil;
+import org.greenrobot.eventbus.EventBus;
 
 public class PaidAlbumMessageProvider extends BaseMessageItemProvider<CustomPaidAlbumMessage> {
     private Context context;
@@ -139,7 +141,7 @@ public class PaidAlbumMessageProvider extends BaseMessageItemProvider<CustomPaid
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
 
-                        Bitmap blurBitmap = net.qiujuer.genius.blur.a_2.a(
+                        Bitmap blurBitmap = StackBlur.blur(
                                 bitmap,
                                 70,
                                 false);
@@ -172,7 +174,7 @@ public class PaidAlbumMessageProvider extends BaseMessageItemProvider<CustomPaid
     @Override
     public Spannable getSummarySpannable(Context context, CustomPaidAlbumMessage content) {
         //消息会话界面中的展示。
-        return new SpannableString(ResourceUtil.getString(R.string.private_photo));
+        return new SpannableString(context.getString(R.string.private_photo));
     }
 
 
@@ -213,7 +215,7 @@ public class PaidAlbumMessageProvider extends BaseMessageItemProvider<CustomPaid
                 paidAlbumInfo.setType(idType);
                 paidAlbumInfo.setFileUrl(idFileUrl);
                 paidAlbumInfo.setIsPay("1");
-                vk.c_2.c().m(paidAlbumInfo);
+                EventBus.getDefault().m(paidAlbumInfo);
             } else if (Integer.parseInt(idIsPay) == 0) {
                 //未付费
                 PaidAlbumInfo paidAlbumInfo = new PaidAlbumInfo();
@@ -224,14 +226,14 @@ public class PaidAlbumMessageProvider extends BaseMessageItemProvider<CustomPaid
                 paidAlbumInfo.setPaid(id_paid);
                 paidAlbumInfo.setCoin(id_coin);
                 paidAlbumInfo.setFromIdx(id_fromIdx);
-                vk.c_2.c().m(paidAlbumInfo);
+                EventBus.getDefault().m(paidAlbumInfo);
             } else {
                 //已付费
                 PaidAlbumInfo paidAlbumInfo = new PaidAlbumInfo();
                 paidAlbumInfo.setType(idType);
                 paidAlbumInfo.setFileUrl(idFileUrl);
                 paidAlbumInfo.setIsPay("1");
-                vk.c_2.c().m(paidAlbumInfo);
+                EventBus.getDefault().m(paidAlbumInfo);
             }
 
         } else {

@@ -11,6 +11,7 @@ import com.zalveren.miaolive.model.event.EventOpenGiftOrVideo;
 
 import io.rong.imkit.conversation.extension.RongExtension;
 import io.rong.imkit.conversation.extension.component.plugin.IPluginModule;
+import org.greenrobot.eventbus.EventBus;
 
 public class PaidAlbumPlugin implements IPluginModule {
     @Override
@@ -25,7 +26,7 @@ public class PaidAlbumPlugin implements IPluginModule {
 
     @Override
     public void onClick(Fragment currentFragment, RongExtension extension, int index) {
-        vk.c_2.c().m(new EventOpenGiftOrVideo(3));
+        EventBus.getDefault().m(new EventOpenGiftOrVideo(3));
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.zalveren.miaolive.model.event.EventOpenGiftOrVideo;
 
 import io.rong.imkit.conversation.extension.RongExtension;
 import io.rong.imkit.conversation.extension.component.plugin.IPluginModule;
+import org.greenrobot.eventbus.EventBus;
 
 public class VideoPluginModule implements IPluginModule {
     @Override
@@ -29,7 +30,7 @@ public class VideoPluginModule implements IPluginModule {
      */
     @Override
     public void onClick(Fragment currentFragment, RongExtension extension, int index) {
-        vk.c_2.c().m(new EventOpenGiftOrVideo(4));
+        EventBus.getDefault().m(new EventOpenGiftOrVideo(4));
     }
 
     /**

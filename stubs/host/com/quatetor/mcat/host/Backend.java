@@ -58,6 +58,9 @@ public class Backend {
     /** IM tokens to the user ids they connect, and every IM message sent, in order. */
     private final Map<String, String> imTokens = new HashMap<>();
     private final List<JsonObject> imMessages = new ArrayList<>();
+    /** IM: per user, per other side, the id of the last message read; and the count of expansion changes. */
+    private final Map<String, Map<String, Integer>> imReadMarks = new HashMap<>();
+    private int imExpansionSeq;
     private final SecureRandom random = new SecureRandom();
 
     private Backend(JsonObject seed) throws IOException {
@@ -174,6 +177,16 @@ public class Backend {
                 return imSend(params);
             case "/im/pull":
                 return imPull(params);
+            case "/im/conversations":
+                return imConversations(params);
+            case "/im/history":
+                return imHistory(params);
+            case "/im/read":
+                return imRead(params);
+            case "/im/expand":
+                return imExpand(params);
+            case "/im/expansions":
+                return imExpansions(params);
             default:
                 return null;
         }
@@ -331,6 +344,9 @@ public class Backend {
         message.addProperty("objectName", params.get("objectName"));
         message.addProperty("content", params.get("content"));
         message.addProperty("sentTime", System.currentTimeMillis());
+        if (params.get("expansion") != null && !params.get("expansion").isEmpty()) {
+            message.add("expansion", JsonParser.parseString(params.get("expansion")));
+        }
         imMessages.add(message);
         return ok(message);
     }
@@ -351,6 +367,127 @@ public class Backend {
             }
         }
         return ok(list);
+    }
+
+    /**
+     * The token's user's private conversations, latest first: the other side, the last message and how many of
+     * the other side's messages are unread.
+     */
+    private String imConversations(Map<String, String> params) {
+        String userId = imTokens.get(params.get("token"));
+        if (userId == null) {
+            return fail(31004, "token incorrect");
+        }
+        Map<String, JsonObject> byOther = new LinkedHashMap<>();
+        for (int i = imMessages.size() - 1; i >= 0; i--) {
+            JsonObject message = imMessages.get(i);
+            String other = imOtherSide(message, userId);
+            if (other == null) {
+                continue;
+            }
+            JsonObject conversation = byOther.get(other);
+            if (conversation == null) {
+                conversation = new JsonObject();
+                conversation.addProperty("conversationType", message.get("conversationType").getAsString());
+                conversation.addProperty("targetId", other);
+                conversation.addProperty("unreadMessageCount", 0);
+                conversation.add("latestMessage", message);
+                byOther.put(other, conversation);
+            }
+            int read = imReadMarks.getOrDefault(userId, new HashMap<>()).getOrDefault(other, 0);
+            if (userId.equals(message.get("targetId").getAsString()) && message.get("messageId").getAsInt() > read) {
+                conversation.addProperty("unreadMessageCount", conversation.get("unreadMessageCount").getAsInt() + 1);
+            }
+        }
+        JsonArray list = new JsonArray();
+        byOther.values().forEach(list::add);
+        return ok(list);
+    }
+
+    /**
+     * The messages between the token's user and the target, oldest first: the count latest ones before the
+     * given id (all when it is not positive).
+     */
+    private String imHistory(Map<String, String> params) {
+        String userId = imTokens.get(params.get("token"));
+        if (userId == null) {
+            return fail(31004, "token incorrect");
+        }
+        int before = parseInt(params.get("before"));
+        int count = parseInt(params.get("count"));
+        List<JsonObject> talk = new ArrayList<>();
+        for (JsonObject message : imMessages) {
+            if (params.get("targetId").equals(imOtherSide(message, userId))
+                    && (before <= 0 || message.get("messageId").getAsInt() < before)) {
+                talk.add(message);
+            }
+        }
+        JsonArray list = new JsonArray();
+        talk.subList(Math.max(0, talk.size() - count), talk.size()).forEach(list::add);
+        return ok(list);
+    }
+
+    /**
+     * Marks the target's messages to the token's user read.
+     */
+    private String imRead(Map<String, String> params) {
+        String userId = imTokens.get(params.get("token"));
+        if (userId == null) {
+            return fail(31004, "token incorrect");
+        }
+        imReadMarks.computeIfAbsent(userId, k -> new HashMap<>()).put(params.get("targetId"), imMessages.size());
+        return ok(null);
+    }
+
+    /**
+     * Sets keys of a message's expansion, for a user of its conversation.
+     */
+    private String imExpand(Map<String, String> params) {
+        String userId = imTokens.get(params.get("token"));
+        if (userId == null) {
+            return fail(31004, "token incorrect");
+        }
+        int id = parseInt(params.get("messageUId"));
+        if (id < 1 || id > imMessages.size() || imOtherSide(imMessages.get(id - 1), userId) == null) {
+            return fail(-1, "no such message");
+        }
+        JsonObject message = imMessages.get(id - 1);
+        JsonObject expansion = message.has("expansion") ? message.getAsJsonObject("expansion") : new JsonObject();
+        for (Map.Entry<String, JsonElement> e : JsonParser.parseString(params.get("expansion")).getAsJsonObject().entrySet()) {
+            expansion.add(e.getKey(), e.getValue());
+        }
+        message.add("expansion", expansion);
+        message.addProperty("expansionSeq", ++imExpansionSeq);
+        message.addProperty("expandedBy", userId);
+        return ok(null);
+    }
+
+    /**
+     * The messages of the token's user whose expansion the other side changed after the given change.
+     */
+    private String imExpansions(Map<String, String> params) {
+        String userId = imTokens.get(params.get("token"));
+        if (userId == null) {
+            return fail(31004, "token incorrect");
+        }
+        int after = parseInt(params.get("after"));
+        JsonArray list = new JsonArray();
+        for (JsonObject message : imMessages) {
+            if (message.has("expansionSeq") && message.get("expansionSeq").getAsInt() > after
+                    && imOtherSide(message, userId) != null && !userId.equals(message.get("expandedBy").getAsString())) {
+                list.add(message);
+            }
+        }
+        return ok(list);
+    }
+
+    /**
+     * The other side of a private message for the user; null when the user is not in it.
+     */
+    private static String imOtherSide(JsonObject message, String userId) {
+        String sender = message.get("senderUserId").getAsString();
+        String target = message.get("targetId").getAsString();
+        return sender.equals(userId) ? target : target.equals(userId) ? sender : null;
     }
 
     private String newToken() {

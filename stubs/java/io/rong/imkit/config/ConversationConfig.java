@@ -1,5 +1,6 @@
 package io.rong.imkit.config;
 
+import io.rong.imkit.conversation.messgelist.provider.TextMessageItemProvider;
 import io.rong.imkit.model.UiMessage;
 import io.rong.imkit.widget.adapter.IViewProvider;
 import io.rong.imkit.widget.adapter.ProviderManager;
@@ -10,7 +11,14 @@ import io.rong.imkit.widget.adapter.ProviderManager;
  */
 public class ConversationConfig {
 
+    /** Whether the media picker offers videos beside images. */
+    public boolean rc_media_selector_contain_video = true;
+
     private final ProviderManager<UiMessage> messageProviders = new ProviderManager<>();
+
+    ConversationConfig() {
+        messageProviders.addProvider(new TextMessageItemProvider());
+    }
 
     public void addMessageProvider(IViewProvider<UiMessage> provider) {
         messageProviders.addProvider(provider);

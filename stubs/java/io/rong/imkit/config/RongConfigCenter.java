@@ -7,6 +7,7 @@ public class RongConfigCenter {
 
     private static final ConversationConfig conversationConfig = new ConversationConfig();
     private static final ConversationListConfig conversationListConfig = new ConversationListConfig();
+    private static final FeatureConfig featureConfig = new FeatureConfig();
 
     public static ConversationConfig conversationConfig() {
         return conversationConfig;
@@ -14,5 +15,9 @@ public class RongConfigCenter {
 
     public static ConversationListConfig conversationListConfig() {
         return conversationListConfig;
+    }
+
+    public static FeatureConfig featureConfig() {
+        return featureConfig;
     }
 }

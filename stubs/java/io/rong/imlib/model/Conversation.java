@@ -13,6 +13,7 @@ public class Conversation {
     private String targetId;
     private String conversationTitle;
     private int unreadMessageCount;
+    private Message latestMessage;
 
     public Conversation(ConversationType conversationType, String targetId) {
         this.conversationType = conversationType;
@@ -41,5 +42,13 @@ public class Conversation {
 
     public void setUnreadMessageCount(int unreadMessageCount) {
         this.unreadMessageCount = unreadMessageCount;
+    }
+
+    public Message getLatestMessage() {
+        return latestMessage;
+    }
+
+    public void setLatestMessage(Message latestMessage) {
+        this.latestMessage = latestMessage;
     }
 }

@@ -15,6 +15,35 @@ public class Message {
     private int messageId;
     private long sentTime;
     private HashMap<String, String> expansion;
+    private boolean canIncludeExpansion;
+    private MessageDirection messageDirection;
+    private MessageConfig messageConfig;
+
+    public enum MessageDirection {
+        SEND, RECEIVE
+    }
+
+    /**
+     * Where an outgoing message is on its way.
+     */
+    public enum SentStatus {
+        SENDING, FAILED, SENT, RECEIVED, READ
+    }
+
+    /**
+     * Whether an incoming message was read.
+     */
+    public static class ReceivedStatus {
+        private boolean read;
+
+        public ReceivedStatus(boolean read) {
+            this.read = read;
+        }
+
+        public boolean isRead() {
+            return read;
+        }
+    }
 
     public static Message obtain(String targetId, Conversation.ConversationType type, MessageContent content) {
         Message message = new Message();
@@ -70,6 +99,37 @@ public class Message {
 
     public void setSentTime(long sentTime) {
         this.sentTime = sentTime;
+    }
+
+    /**
+     * The id both sides know the message by.
+     */
+    public String getUId() {
+        return String.valueOf(messageId);
+    }
+
+    public MessageDirection getMessageDirection() {
+        return messageDirection;
+    }
+
+    public void setMessageDirection(MessageDirection messageDirection) {
+        this.messageDirection = messageDirection;
+    }
+
+    public boolean isCanIncludeExpansion() {
+        return canIncludeExpansion;
+    }
+
+    public void setCanIncludeExpansion(boolean canIncludeExpansion) {
+        this.canIncludeExpansion = canIncludeExpansion;
+    }
+
+    public MessageConfig getMessageConfig() {
+        return messageConfig;
+    }
+
+    public void setMessageConfig(MessageConfig messageConfig) {
+        this.messageConfig = messageConfig;
     }
 
     public HashMap<String, String> getExpansion() {

@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 
 import com.zalveren.miaolive.model.Action;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Posts Action(1) when a call starts and Action(2) when the phone goes idle.
@@ -25,12 +25,12 @@ public class PhoneReceiver extends BroadcastReceiver {
         switch (state) {
             case TelephonyManager.CALL_STATE_RINGING:
                 callInProgress = true;
-                EventDispatcher.getDefault().post(new Action(1));
+                EventBus.getDefault().post(new Action(1));
                 break;
             case TelephonyManager.CALL_STATE_IDLE:
                 // Device call state: No activity.
                 callInProgress = false;
-                EventDispatcher.getDefault().post(new Action(2));
+                EventBus.getDefault().post(new Action(2));
                 break;
             case TelephonyManager.CALL_STATE_OFFHOOK:
                 // Device call state: Off-hook. At least one call exists that is
@@ -38,7 +38,7 @@ public class PhoneReceiver extends BroadcastReceiver {
                 if (!callInProgress) {
                     // Off-hook with no ringing first means an outgoing call. It gets the same
                     // action a ringing call gets, so each call posts it only once.
-                    EventDispatcher.getDefault().post(new Action(1));
+                    EventBus.getDefault().post(new Action(1));
                 }
                 break;
             default:

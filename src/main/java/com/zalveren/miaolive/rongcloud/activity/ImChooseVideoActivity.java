@@ -19,12 +19,13 @@ import com.zalveren.miaolive.video.adapter.LocalVideoAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import li.g_2;
+import io.reactivex.Observable;
 
-import ni.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import od.f_2;
-import od.w_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 /**
  * Lets the user pick a local video from a three-column grid and returns its path to the caller
@@ -103,11 +104,11 @@ public class ImChooseVideoActivity extends BaseActivity {
                 MediaStore.Files.getContentUri("external"), null, null, null, null);
 
         // parse on a background scheduler, show the result on the main thread
-        g_2.t(data)
-                .v(cursor -> convertCursor(cursor))
-                .E(ej.a_2.b())
-                .w(a_2.a())
-                .B(videos -> showVideos(videos));
+        Observable.just(data)
+                .map(cursor -> convertCursor(cursor))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(videos -> showVideos(videos));
     }
 
     @Override
@@ -142,8 +143,8 @@ public class ImChooseVideoActivity extends BaseActivity {
             }
         });
 
-        w_2.j(this)
-                .f(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_VIDEO).g(new od.g_2() {
+        XXPermissions.with(this)
+                .permission(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_VIDEO).request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(@NonNull List<String> grantedList, boolean isAll) {
                         // Videos load only when every requested permission is granted. A partial
@@ -155,7 +156,7 @@ public class ImChooseVideoActivity extends BaseActivity {
 
                     @Override
                     public void onDenied(List<String> deniedList, boolean doNotAsk) {
-                        f_2.a(this, deniedList, doNotAsk);
+                        OnPermissionCallback.super.onDenied(deniedList, doNotAsk);
                     }
                 });
     }

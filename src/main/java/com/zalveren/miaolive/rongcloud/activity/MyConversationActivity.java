@@ -41,6 +41,8 @@ import com.alsadex.lib_network.HttpRequest;
 import app.config.AppConfigManager;
 import app.config.ConfigManager;
 
+import com.hjq.permissions.XXPermissions;
+
 import io.rong.imkit.IMCenter;
 import io.rong.imkit.config.RongConfigCenter;
 import io.rong.imkit.picture.PictureSelector;
@@ -500,7 +502,7 @@ public class MyConversationActivity extends MobileActivity {
             if (PermissionCheckUtil.checkPermissions(this, ps)) {
                 openMediaPicker();
             } else {
-                od.w_2.j(this).f(ps).g(this::handleStoragePermission);
+                XXPermissions.with(this).permission(ps).request(this::handleStoragePermission);
             }
         }
     }

@@ -25,7 +25,7 @@ import com.quatetor.mcat.databinding.ChatPriceConfirmLayoutBinding;
 import com.zalveren.miaolive.model.event.EventPicOrVideo;
 import com.zalveren.miaolive.ui.fragment.BaseDialogFragment;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util.AndroidUtils;
 import app.util.ClickThrottle;
@@ -129,7 +129,7 @@ public class ChatPriceConfirmFragment extends BaseDialogFragment {
 
         // Only types 3 and 4 post an event. Type 4 sends 2 and type 3 sends 3.
         if (type == 4 || type == 3) {
-            EventDispatcher.getDefault().post(new EventPicOrVideo(type == 4 ? 2 : 3));
+            EventBus.getDefault().post(new EventPicOrVideo(type == 4 ? 2 : 3));
         }
     }
 

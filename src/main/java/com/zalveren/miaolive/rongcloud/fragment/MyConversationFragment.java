@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.zalveren.miaolive.model.ImChatPriceInfo;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.model.VideoConfig;
-import com.zalveren.miaolive.model.event.CustomEventPicOrVideo;
+import com.zalveren.miaolive.model.event.EventPicOrVideo;
 import com.zalveren.miaolive.net.RequestHelper;
 import com.alsadex.lib_network.HttpCallback;
 import com.alsadex.lib_network.HttpRequest;
@@ -40,8 +40,8 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import vk.c_2;
-import vk.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.util.Navigator;
 
@@ -68,7 +68,7 @@ public class MyConversationFragment extends ConversationFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.c().r(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -92,8 +92,8 @@ public class MyConversationFragment extends ConversationFragment {
         loadData();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
-    public void onEvent(CustomEventPicOrVideo event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EventPicOrVideo event) {
 
     }
 

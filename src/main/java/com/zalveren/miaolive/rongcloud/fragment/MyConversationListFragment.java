@@ -23,8 +23,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import vk.c_2;
-import vk.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import util.ArrayUtils;
 
@@ -33,12 +33,12 @@ public class MyConversationListFragment extends ConversationListFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.c().r(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        c_2.c().u(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -96,7 +96,7 @@ public class MyConversationListFragment extends ConversationListFragment {
     /**
      * 刷新
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FreeChatEvent event) {
         // Redraws the current adapter data without reloading conversations.
         mAdapter.notifyDataSetChanged();

@@ -84,9 +84,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import li.g_2;
+import io.reactivex.Observable;
 
-import ni.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -295,8 +295,8 @@ public class VoiceActivity extends MobileActivity implements RedRainCallback, Li
         } else {
             BaseSocket.getInstance().enterRoom(voiceRoom.getRoomId(), voiceRoom.getServerId(), 2);
         }
-        g_2.H(300L, TimeUnit.MILLISECONDS).w(a_2.a())
-                .B(aLong -> {
+        Observable.timer(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> {
                     // 监听键盘工具初始化
                     softKeyboardHelper = new SoftKeyboardWatcher(binding.container, true);
                     softKeyboardHelper.setListener((opened, softKeyboardHeight) -> {

@@ -45,7 +45,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 
-import oi.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.util.AndroidUtils;
 import app.util.ToastUtil;

@@ -28,7 +28,7 @@ import com.zalveren.miaolive.ui.fragment.BaseDialogFragment;
 import java.util.LinkedList;
 import java.util.List;
 
-import vk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util.DialogHelper;
 
@@ -260,7 +260,7 @@ public class VoiceManagerDF extends BaseDialogFragment {
             case 12:
                 VoiceBsOptEvent voiceBsOptEvent = new VoiceBsOptEvent();
                 voiceBsOptEvent.setToIdx(otherUser.getUserIdx() == 0 ? otherUser.getIdx() : otherUser.getUserIdx());
-                c_2.c().m(voiceBsOptEvent);
+                EventBus.getDefault().post(voiceBsOptEvent);
                 break;
             /*举报*/
             case 13:

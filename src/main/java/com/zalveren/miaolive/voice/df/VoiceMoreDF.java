@@ -24,7 +24,7 @@ import com.zalveren.miaolive.ui.fragment.BaseDialogFragment;
 
 import java.util.List;
 
-import vk.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.config.ConfigManager;
 import app.util.ChannelUtils;
@@ -70,7 +70,7 @@ public class VoiceMoreDF extends BaseDialogFragment implements View.OnClickListe
                 VoiceBsOptEvent voiceBsOptEvent = new VoiceBsOptEvent();
                 // Targets the current user's own idx.
                 voiceBsOptEvent.setToIdx(User.get().getIdx());
-                c_2.c().m(voiceBsOptEvent);
+                EventBus.getDefault().post(voiceBsOptEvent);
                 break;
             case R.id.voiceFilter:
                 // The listener is optional and receives the clicked view id.

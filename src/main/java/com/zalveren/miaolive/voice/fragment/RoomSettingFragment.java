@@ -38,12 +38,13 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import od.g_2;
-import od.w_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import app.util.MediaUtil;
 import app.util.PrefsUtils;
 import app.util.ToastUtil;
+import org.greenrobot.eventbus.EventBus;
 
 public class RoomSettingFragment extends Fragment {
 
@@ -57,10 +58,10 @@ public class RoomSettingFragment extends Fragment {
      * partial grant shows the same toast as a denial.
      */
     private void goEasyPermission() {
-        w_2.k(this)
-                .f(Manifest.permission.CAMERA,
+        XXPermissions.with(this)
+                .permission(Manifest.permission.CAMERA,
                         Manifest.permission.READ_MEDIA_IMAGES)
-                .g(new g_2() {
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(@NonNull List<String> permissions, boolean all) {
                         if (!all) {
@@ -72,10 +73,10 @@ public class RoomSettingFragment extends Fragment {
 
                     @Override
                     public void onDenied(@NonNull List<String> permissions, boolean never) {
-                        // On permanent denial the denied list is also handed to w_2.h.
+                        // On permanent denial the denied list is also handed to XXPermissions.startPermissionActivity.
                         if (never) {
                             ToastUtil.showResource(R.string.permission_camera);
-                            w_2.h(getActivity(), permissions);
+                            XXPermissions.startPermissionActivity(getActivity(), permissions);
                         } else {
                             ToastUtil.showResource(R.string.permission_camera);
                         }
@@ -133,7 +134,7 @@ public class RoomSettingFragment extends Fragment {
         roomSettingBinding.layoutRoomLock.setOnClickListener(v -> {
             if (VoiceRoom.getInstance().isVoiceRoomOwner() && statrOrSignTalent) {
                 ((RoomSettingActivity) getActivity()).finish();
-                vk.c_2.c().m(new OpenLockRoom());
+                EventBus.getDefault().m(new OpenLockRoom());
             } else {
                 ToastUtil.showResource(R.string.only_voice_owner_lock);
             }

@@ -105,7 +105,7 @@ import com.zalveren.miaolive.voice.view.GiftPanelView;
 
 import listener.ItemClickListener;
 
-import i4.q_2;
+import com.facebook.drawee.drawable.ScalingUtils;
 
 import io.rong.imkit.R;
 
@@ -118,7 +118,8 @@ import java.util.concurrent.TimeUnit;
 
 import banner.BannerHolder;
 
-import li.g_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -460,7 +461,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
         }
         ActivityInRoom activityInRoom = (ActivityInRoom) o;
         roomActivities.add(activityInRoom);
-        mBinding.convenientBanner.setPages(() -> new BannerHolder<>(q_2.b_2.h), roomActivities)
+        mBinding.convenientBanner.setPages(() -> new BannerHolder<>(ScalingUtils.ScaleType.CENTER_INSIDE), roomActivities)
                 .setPageIndicator(new int[]{2131231752, 2131231753})
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_LEFT);
         mBinding.convenientBanner.setPointViewVisible(true);
@@ -1701,9 +1702,9 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
                 
                 if (mLaunchGameInviteDFCountDown!=null){mLaunchGameInviteDFCountDown.dispose();}
                 // 60 秒倒计时结束后关闭邀请弹窗
-                mLaunchGameInviteDFCountDown = g_2.r(0L, 61L, 0L, 1L, TimeUnit.SECONDS)
-                        .w(ni.a_2.a())
-                        .B(aLong -> {
+                mLaunchGameInviteDFCountDown = Observable.intervalRange(0L, 61L, 0L, 1L, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(aLong -> {
                             long time = 60L - aLong;
 
                             if (time == 0) {

@@ -27,8 +27,14 @@ import widget.OnOppJoinSuccessListener;
 import widget.OnOppJoinSuccessListenerDefaults;
 import widget.UserCallListener;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.g_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.quatetor.mcat.R;
 import com.quatetor.mcat.databinding.FragmentVoiceTalkBinding;
 import com.zalveren.miaolive.AppHolder;
@@ -61,11 +67,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import k1.h_2;
-
-import l1.d_2;
-
-import net.qiujuer.genius.blur.a_2;
+import net.qiujuer.genius.blur.StackBlur;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -103,7 +105,7 @@ public class VoiceTalkFragment extends BaseFragment implements OnOppJoinSuccessL
 
         mBinding.inputLayout.setBackground(new BitmapDrawable(getResources(), bitmap));
 
-        bitmap = a_2.a(BitmapUtils.scale(bitmap, marginDp, marginDp), 15, true);
+        bitmap = StackBlur.blur(BitmapUtils.scale(bitmap, marginDp, marginDp), 15, true);
         BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
         mBinding.inputLayout.setBackground(drawable);
     }
@@ -124,11 +126,11 @@ public class VoiceTalkFragment extends BaseFragment implements OnOppJoinSuccessL
         } else {
             // Loads at screen size. The callback runs only if the load succeeds, so a failed load
             // leaves the previous background.
-            Glide.u(getContext()).b().L0(url).a(h_2.s0(screenHeight, screenWidth).c())
-                    .z0(new g_2<Bitmap>() {
+            Glide.with(getContext()).asBitmap().load(url).apply(RequestOptions.overrideOf(screenHeight, screenWidth).centerCrop())
+                    .into(new SimpleTarget<Bitmap>() {
 
                         @Override
-                        public void onResourceReady(@NonNull Bitmap resource, @Nullable d_2<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             blurDrawable(resource);
                         }
                     });
@@ -191,7 +193,7 @@ public class VoiceTalkFragment extends BaseFragment implements OnOppJoinSuccessL
             }
 
 
-            r.b_2 seat = r.a_2.y(seatConfig12);
+            JSONArray seat = JSON.parseArray(seatConfig12);
 
             int size = seat.size();
             if (size > 0) {
@@ -202,7 +204,7 @@ public class VoiceTalkFragment extends BaseFragment implements OnOppJoinSuccessL
                 for (int i = 0; i < size; i++) {
                     RoomUser u = new RoomUser();
 
-                    u.initAnchorUser(seat.R(i));
+                    u.initAnchorUser(seat.getJSONObject(i));
 
                     anchorList.add(u);
                 }
@@ -268,7 +270,7 @@ public class VoiceTalkFragment extends BaseFragment implements OnOppJoinSuccessL
                 // Height reported to the chat is the list height plus the top margin plus 10dp.
                 // For example, 400 + 130 + 30 = 560px at 3x density.
                 height = recyclerView.getMeasuredHeight() + margin_top + AndroidUtils.dpToPx(10);
-                EventBus.c().p(new ChatTop(height));
+                EventBus.getDefault().postSticky(new ChatTop(height));
             }
         });
 
@@ -438,7 +440,7 @@ public class VoiceTalkFragment extends BaseFragment implements OnOppJoinSuccessL
 
         // Registered here and unregistered in onDestroyView, so events arrive only while the view
         // exists.
-        EventBus.c().r(this);
+        EventBus.getDefault().register(this);
 
         mBinding.setClickListener(this::onClick);
 
@@ -452,16 +454,16 @@ public class VoiceTalkFragment extends BaseFragment implements OnOppJoinSuccessL
         // Reset so the next view shows the background again, even if the number is unchanged.
         roomBgPicNo = 0;
 
-        l4.a_2 controller = mBinding.avatarView.getController();
+        DraweeController controller = mBinding.avatarView.getController();
         if (mBinding.avatarView.getVisibility() == View.VISIBLE && controller != null) {
-            Animatable anim = controller.f();
+            Animatable anim = controller.getAnimatable();
 
             if (anim != null && anim.isRunning()) {
                 anim.stop();
             }
         }
 
-        EventBus.c().u(this);
+        EventBus.getDefault().unregister(this);
 
         if (mVoiceRoomFragment != null) {
             mVoiceRoomFragment.release();
@@ -723,7 +725,7 @@ public class VoiceTalkFragment extends BaseFragment implements OnOppJoinSuccessL
         // such drawable exists.
         int drawableId = getResources().getIdentifier("voicebg" + roomBgPicNo, "drawable", "com.quatetor.mcat");
 
-        f4.a_2 controller = a4.c_2.g().b(Uri.parse("res:///" + drawableId)).y(true).build();
+        DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(Uri.parse("res:///" + drawableId)).setAutoPlayAnimations(true).build();
 
         mBinding.avatarView.setController(controller);
 
@@ -812,7 +814,7 @@ public class VoiceTalkFragment extends BaseFragment implements OnOppJoinSuccessL
 
     protected void unLockIconShow(boolean isShow) {
         EventUnlockIconStatus event = new EventUnlockIconStatus(isShow);
-        EventBus.c().m(event);
+        EventBus.getDefault().post(event);
     }
 
     ////////////////////agora///////////////////////////////////////////////////

@@ -4,9 +4,8 @@ import android.content.Context;
 
 import androidx.annotation.ColorInt;
 
-import divider.Divider;
-import divider.DividerBuilder;
-
+import com.yanyusong.y_divideritemdecoration.Y_Divider;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
 import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
 
 /**
@@ -14,7 +13,7 @@ import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
  * 0.5 with no side margins.
  */
 public class BottomDecoration extends Y_DividerItemDecoration {
-    Divider divider;
+    Y_Divider divider;
 
     public BottomDecoration(Context context) {
         this(context, 0xffe3e3e3, 0.5f);
@@ -22,23 +21,23 @@ public class BottomDecoration extends Y_DividerItemDecoration {
 
     public BottomDecoration(Context context, @ColorInt int color, float size) {
         super(context);
-        divider = new DividerBuilder()
-                .configure(true, color, size, 0f, 0f)
-                .build();
+        divider = new Y_DividerBuilder()
+                .setBottomSideLine(true, color, size, 0f, 0f)
+                .create();
     }
 
     public BottomDecoration(Context context, @ColorInt int color, float size, float leftMargin, float rightMargin) {
         super(context);
-        divider = new DividerBuilder()
-                .configure(true, color, size, leftMargin, rightMargin)
-                .build();
+        divider = new Y_DividerBuilder()
+                .setBottomSideLine(true, color, size, leftMargin, rightMargin)
+                .create();
     }
 
     /**
      * The position is ignored, so the last item also gets the shared divider.
      */
     @Override
-    public Divider getDivider(int itemPosition) {
+    public Y_Divider getDivider(int itemPosition) {
         return divider;
     }
 }
