@@ -33,7 +33,7 @@ public class GiftPluginModule implements IPluginModule {
     @Override
     public void onClick(Fragment currentFragment, RongExtension extension, int index) {
         //在此处组织点击事件的处理逻辑
-        EventBus.getDefault().m(new EventOpenGiftOrVideo(0));
+        EventBus.getDefault().post(new EventOpenGiftOrVideo(0));
     }
 
     /**

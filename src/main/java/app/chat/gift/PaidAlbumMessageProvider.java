@@ -215,7 +215,7 @@ public class PaidAlbumMessageProvider extends BaseMessageItemProvider<CustomPaid
                 paidAlbumInfo.setType(idType);
                 paidAlbumInfo.setFileUrl(idFileUrl);
                 paidAlbumInfo.setIsPay("1");
-                EventBus.getDefault().m(paidAlbumInfo);
+                EventBus.getDefault().post(paidAlbumInfo);
             } else if (Integer.parseInt(idIsPay) == 0) {
                 //未付费
                 PaidAlbumInfo paidAlbumInfo = new PaidAlbumInfo();
@@ -226,14 +226,14 @@ public class PaidAlbumMessageProvider extends BaseMessageItemProvider<CustomPaid
                 paidAlbumInfo.setPaid(id_paid);
                 paidAlbumInfo.setCoin(id_coin);
                 paidAlbumInfo.setFromIdx(id_fromIdx);
-                EventBus.getDefault().m(paidAlbumInfo);
+                EventBus.getDefault().post(paidAlbumInfo);
             } else {
                 //已付费
                 PaidAlbumInfo paidAlbumInfo = new PaidAlbumInfo();
                 paidAlbumInfo.setType(idType);
                 paidAlbumInfo.setFileUrl(idFileUrl);
                 paidAlbumInfo.setIsPay("1");
-                EventBus.getDefault().m(paidAlbumInfo);
+                EventBus.getDefault().post(paidAlbumInfo);
             }
 
         } else {

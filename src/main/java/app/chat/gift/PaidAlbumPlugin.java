@@ -26,7 +26,7 @@ public class PaidAlbumPlugin implements IPluginModule {
 
     @Override
     public void onClick(Fragment currentFragment, RongExtension extension, int index) {
-        EventBus.getDefault().m(new EventOpenGiftOrVideo(3));
+        EventBus.getDefault().post(new EventOpenGiftOrVideo(3));
     }
 
     @Override

@@ -30,7 +30,7 @@ public class VideoPluginModule implements IPluginModule {
      */
     @Override
     public void onClick(Fragment currentFragment, RongExtension extension, int index) {
-        EventBus.getDefault().m(new EventOpenGiftOrVideo(4));
+        EventBus.getDefault().post(new EventOpenGiftOrVideo(4));
     }
 
     /**

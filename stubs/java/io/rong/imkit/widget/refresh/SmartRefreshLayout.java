@@ -5,7 +5,6 @@ import android.content.Context;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import io.rong.imkit.widget.refresh.api.RefreshLayout;
-import io.rong.imkit.widget.refresh.listener.OnRefreshListener;
 
 /**
  * Stand-in for RongCloud IMKit's SmartRefreshLayout: pull to refresh, on AndroidX's SwipeRefreshLayout.
@@ -17,7 +16,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     }
 
     @Override
-    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
+    public RefreshLayout setOnRefreshListener(io.rong.imkit.widget.refresh.listener.OnRefreshListener listener) {
         super.setOnRefreshListener(() -> listener.onRefresh(this));
         return this;
     }

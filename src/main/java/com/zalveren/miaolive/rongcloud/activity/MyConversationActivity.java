@@ -71,17 +71,17 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import mediaupload.MediaUploader;
-import mediaupload.UploadParams;
+import uploadcallback.UploadCallback;
 
 import uploadconfig.UploadConfig;
 import uploadconfig.UploadSettings;
 
-import uploaderror.UploadError;
+import uploader.UploadManager;
+import uploader.UploadParams;
 
-import uploadlistener.UploadCallback;
+import uploadfile.UploadFile;
 
-import uploadtask.UploadTask;
+import uploadresult.UploadResult;
 
 import app.util.JsonUtils;
 import app.util.Navigator;
@@ -190,7 +190,7 @@ public class MyConversationActivity extends MobileActivity {
             }
 
             private void onTopUpClick(DialogInterface dialog, int which) {
-                Navigator.openT(MyConversationActivity.this);
+                Navigator.openTopUp(MyConversationActivity.this);
             }
         }) ;
     }
@@ -217,10 +217,10 @@ public class MyConversationActivity extends MobileActivity {
             public void onAttached(Message message, IRongCallback.MediaMessageUploader iMediaMessageUploader) {
                 UploadParams uploadParams = new UploadParams();
                 uploadParams.fileName = User.get().getIdx() + "_" + System.currentTimeMillis() + "_" + localPath.substring(localPath.lastIndexOf("/") + 1);
-                MediaUploader.setParams(uploadParams);
-                MediaUploader.uploadUri(MyConversationActivity.this, ConfigManager.getInstance().getHostUrl(), Uri.parse(fileUrl), null, new UploadCallback() {
+                UploadManager.setParams(uploadParams);
+                UploadManager.upload(MyConversationActivity.this, ConfigManager.getInstance().getHostUrl(), Uri.parse(fileUrl), null, new UploadCallback() {
                     @Override
-                    public void onProgress(UploadTask task, long count, long sum) {
+                    public void onProgress(UploadFile task, long count, long sum) {
                         iMediaMessageUploader.update((int) ((float) count / (float) sum * 100));
                     }
 
@@ -238,7 +238,7 @@ public class MyConversationActivity extends MobileActivity {
                     }
 
                     @Override
-                    public void onFailure(UploadError error) {
+                    public void onFailure(UploadResult error) {
 
                     }
                 });
@@ -300,8 +300,8 @@ public class MyConversationActivity extends MobileActivity {
     private void init() {
         UploadConfig uploadConfig = new UploadConfig();
         uploadConfig.setTimeout(10);
-        MediaUploader.setConfig(uploadConfig);
-        MediaUploader.setToken("");
+        UploadManager.setConfig(uploadConfig);
+        UploadManager.setKey("");
         UploadSettings.debug = false;
     }
 
@@ -343,11 +343,11 @@ public class MyConversationActivity extends MobileActivity {
                 public void onAttached(Message message, IRongCallback.MediaMessageUploader iMediaMessageUploader) {
                     UploadParams uploadParams = new UploadParams();
                     uploadParams.fileName = User.get().getIdx() + "_" + System.currentTimeMillis() + "_" + videoPath.substring(videoPath.lastIndexOf("/") + 1, videoPath.length());
-                    MediaUploader.setParams(uploadParams);
+                    UploadManager.setParams(uploadParams);
                     File file = new File(videoPath);
-                    MediaUploader.uploadFile(MyConversationActivity.this, ConfigManager.getInstance().getHostUrl(), file, null, new UploadCallback() {
+                    UploadManager.upload(MyConversationActivity.this, ConfigManager.getInstance().getHostUrl(), file, null, new UploadCallback() {
                         @Override
-                        public void onProgress(UploadTask task, long count, long sum) {
+                        public void onProgress(UploadFile task, long count, long sum) {
                         }
 
                         @Override
@@ -360,7 +360,7 @@ public class MyConversationActivity extends MobileActivity {
                         }
 
                         @Override
-                        public void onFailure(UploadError error) {
+                        public void onFailure(UploadResult error) {
 
                         }
                     });

@@ -116,8 +116,8 @@ public class ImAnchorChooseVideoAdapter extends RecyclerView.Adapter {
             mAdView.setAdSize(AdSizeUtils.InlineAdaptive(AndroidUtils.pxToDp(activity, (float) height), AndroidUtils.pxToDp(activity, (float) height)));
             holder.adContainer.addView(mAdView);
 
-            AdRequest request = new AdRequest.Builder().g();
-            mAdView.b(request);
+            AdRequest request = new AdRequest.Builder().build();
+            mAdView.loadAd(request);
         }
     }
 

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import util.ArrayUtils;
+import app.util.MediaUtil;
 
 public class MyConversationListFragment extends ConversationListFragment {
 
@@ -73,7 +73,7 @@ public class MyConversationListFragment extends ConversationListFragment {
         // Every entry is cleared as a PRIVATE conversation; both callbacks ignore the result, so a
         // failure is silent.
         List<BaseUiConversation> mAdapterData = mAdapter.getData();
-        if (!ArrayUtils.isEmpty(mAdapterData)) {
+        if (!MediaUtil.isEmpty(mAdapterData)) {
 
             for (BaseUiConversation item : mAdapterData) {
                 if (item.mCore != null) {

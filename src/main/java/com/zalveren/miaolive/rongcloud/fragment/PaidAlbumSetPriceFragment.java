@@ -24,7 +24,7 @@ import app.config.AppConfigManager;
 
 import io.rong.sight.R;
 
-import util.ArrayUtils;
+import app.util.MediaUtil;
 import app.util.ClickThrottle;
 import app.util.ToastUtil;
 
@@ -77,7 +77,7 @@ public class PaidAlbumSetPriceFragment extends BaseDialogFragment {
             // Expects "min-max", e.g. "10000-100000"; any other shape leaves both bounds at their
             // previous values, 0 on first use.
             String[] priceArray = priceRange.split("-");
-            if (!ArrayUtils.isAllEmpty(priceArray) && priceArray.length == 2) {
+            if (!MediaUtil.isAllEmpty(priceArray) && priceArray.length == 2) {
                 minPrice = Integer.parseInt(priceArray[0]);
                 maxPrice = Integer.parseInt(priceArray[1]);
             }

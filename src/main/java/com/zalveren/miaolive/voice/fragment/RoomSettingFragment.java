@@ -134,7 +134,7 @@ public class RoomSettingFragment extends Fragment {
         roomSettingBinding.layoutRoomLock.setOnClickListener(v -> {
             if (VoiceRoom.getInstance().isVoiceRoomOwner() && statrOrSignTalent) {
                 ((RoomSettingActivity) getActivity()).finish();
-                EventBus.getDefault().m(new OpenLockRoom());
+                EventBus.getDefault().post(new OpenLockRoom());
             } else {
                 ToastUtil.showResource(R.string.only_voice_owner_lock);
             }

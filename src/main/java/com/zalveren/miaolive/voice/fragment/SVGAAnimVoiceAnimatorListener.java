@@ -2,14 +2,10 @@ package com.zalveren.miaolive.voice.fragment;
 
 import android.animation.Animator;
 
-import widget.SimpleAnimatorListenerDefaults;
-import widget.SimpleAnimatorListener;
-
 /**
- * Forwards only the animation end to SVGAAnimVoiceFragment. Start, cancel and repeat go to the
- * shared defaults.
+ * Forwards only the animation end to SVGAAnimVoiceFragment. Start, cancel and repeat need nothing.
  */
-public final class SVGAAnimVoiceAnimatorListener implements SimpleAnimatorListener {
+public final class SVGAAnimVoiceAnimatorListener implements Animator.AnimatorListener {
     public final SVGAAnimVoiceFragment fragment;
 
     public SVGAAnimVoiceAnimatorListener(SVGAAnimVoiceFragment fragment) {
@@ -18,21 +14,18 @@ public final class SVGAAnimVoiceAnimatorListener implements SimpleAnimatorListen
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        SVGAAnimVoiceFragment.onAnimatorEnd(fragment, animation);
+        SVGAAnimVoiceFragment.callOnAnimatorEnd(fragment, animation);
     }
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        SimpleAnimatorListenerDefaults.onAnimationCancel(this, animator);
     }
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        SimpleAnimatorListenerDefaults.onAnimationRepeat(this, animator);
     }
 
     @Override
     public void onAnimationStart(Animator animator) {
-        SimpleAnimatorListenerDefaults.onAnimationStart(this, animator);
     }
 }

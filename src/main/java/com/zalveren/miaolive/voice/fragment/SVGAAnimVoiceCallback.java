@@ -1,13 +1,11 @@
 package com.zalveren.miaolive.voice.fragment;
 
-import widget.AnimationCallbacks;
-import widget.AnimationCallback;
+import com.opensource.svgaplayer.SVGACallback;
 
 /**
- * Passes only onFinished to SVGAAnimVoiceFragment. The other callbacks use AnimationCallbacks
- * defaults.
+ * Passes only onFinished to SVGAAnimVoiceFragment. The player's other events need nothing here.
  */
-public final class SVGAAnimVoiceCallback implements AnimationCallback {
+public final class SVGAAnimVoiceCallback implements SVGACallback {
     public final SVGAAnimVoiceFragment fragment;
 
     public SVGAAnimVoiceCallback(SVGAAnimVoiceFragment fragment) {
@@ -16,22 +14,19 @@ public final class SVGAAnimVoiceCallback implements AnimationCallback {
 
     @Override
     public void onStep(int i, double d) {
-        AnimationCallbacks.onStep(this, i, d);
     }
 
     @Override
     public void onPause() {
-        AnimationCallbacks.onPause(this);
     }
 
     @Override
     public final void onFinished() {
-        SVGAAnimVoiceFragment.onSvgaFinished(fragment);
+        SVGAAnimVoiceFragment.callShowAnimatorSet(fragment);
     }
 
 
     @Override
     public void onRepeat() {
-        AnimationCallbacks.onRepeat(this);
     }
 }

@@ -16,12 +16,11 @@ import androidx.databinding.DataBindingUtil;
 import com.quatetor.mcat.R;
 import com.quatetor.mcat.databinding.SvgaAnimFragmentVoiceBinding;
 import com.opensource.svgaplayer.SVGAImageView;
+import com.opensource.svgaplayer.SVGAParser;
 import com.zalveren.miaolive.model.Gift;
 import com.zalveren.miaolive.model.SVGAGift;
 import com.zalveren.miaolive.model.VoiceSeatInfo;
 import com.zalveren.miaolive.voice.base.BaseFragment;
-
-import app.svga.util.FilePicker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +29,7 @@ public class SVGAAnimVoiceFragment extends BaseFragment {
 
     private SvgaAnimFragmentVoiceBinding mBinding;
     private List<SVGAGift> mGifts = new ArrayList<>();
-    private FilePicker mSVGAParser;
+    private SVGAParser mSVGAParser;
     private SVGAImageView mSVGAImageView;
     private SVGAGift mCurrentGift;
     private boolean isShowingAni;
@@ -54,7 +53,7 @@ public class SVGAAnimVoiceFragment extends BaseFragment {
         if (bundle != null) {
             mCurrentGift = bundle.getParcelable(Gift.class.getSimpleName());
         }
-        mSVGAParser = new FilePicker(getActivity());
+        mSVGAParser = new SVGAParser(getActivity());
         this.typeface =Typeface.createFromAsset(getActivity().getAssets(), "voice_gift.ttf");
     }
 

@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import widget.OnOppJoinSuccessListener;
-import widget.OnOppJoinSuccessListenerDefaults;
 import widget.UserCallListener;
 
 import com.alibaba.fastjson.JSON;
@@ -820,12 +819,12 @@ public class VoiceTalkFragment extends BaseFragment implements OnOppJoinSuccessL
     ////////////////////agora///////////////////////////////////////////////////
     @Override
     public void onOppJoinSuccess(int idx) {
-        OnOppJoinSuccessListenerDefaults.onOppJoinSuccess(this, idx);
+        OnOppJoinSuccessListener.super.onOppJoinSuccess(idx);
     }
 
     @Override
     public void onUserOffline(int uid, int reason) {
-        OnOppJoinSuccessListenerDefaults.onUserOffline(this, uid, reason);
+        OnOppJoinSuccessListener.super.onUserOffline(uid, reason);
     }
 
 }
