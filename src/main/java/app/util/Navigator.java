@@ -3,6 +3,9 @@ package app.util;
 import android.content.Context;
 import android.content.Intent;
 
+import android.net.Uri;
+
+import com.zalveren.miaolive.model.Anchor;
 import com.zalveren.miaolive.ui.activity.TopUpActivity;
 import com.zalveren.miaolive.ui.activity.WebActivity;
 
@@ -47,5 +50,26 @@ public class Navigator {
         intent.putExtra("userName", userName);
         intent.putExtra("targetId", targetId);
         context.startActivity(intent);
+    }
+
+    /** The game center page, for the room it is opened from (0s outside a room). */
+    public static void openGameWeb(Context context, int roomId, int anchorIdx) {
+        if (context == null) return;
+        Intent intent = new Intent(context, WebActivity.class);
+        intent.putExtra("web_type", "game");
+        intent.putExtra("roomid", roomId);
+        intent.putExtra("anchor_idx", anchorIdx);
+        context.startActivity(intent);
+    }
+
+    /** The page of an activity running in the anchor's room, told which room it was opened from. */
+    public static void openActivityWeb(Context context, String url, Anchor anchor) {
+        if (context == null || url == null) return;
+        Uri.Builder page = Uri.parse(url).buildUpon();
+        if (anchor != null) {
+            page.appendQueryParameter("roomid", String.valueOf(anchor.getRoomId()));
+            page.appendQueryParameter("anchor_idx", String.valueOf(anchor.getUserIdx()));
+        }
+        openWeb(context, null, null, page.build().toString());
     }
 }

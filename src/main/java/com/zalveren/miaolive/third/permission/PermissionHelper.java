@@ -13,7 +13,7 @@ import java.util.Arrays;
 
 import permissions.PermissionStates;
 import permissions.PermissionUtils;
-import util.SettingsLauncher;
+import app.util.SettingsLauncher;
 import app.util.VendorUtils;
 
 public class PermissionHelper {

@@ -168,7 +168,7 @@ public class BaseVoiceFragment  extends Fragment implements EasyPermission.Permi
         if (requestCode == 16061) {
             // The gift refresh runs only if coarse location is now granted. Otherwise a toast asks
             // the user to enable it.
-            if (EasyPermission.hasPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            if (EasyPermission.hasPermissions(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 GiftManager.getInstance(getActivity()).refreshIfStale();
             } else {
                 ToastUtil.showResource(R.string.open_gift_location);
@@ -233,7 +233,7 @@ public class BaseVoiceFragment  extends Fragment implements EasyPermission.Permi
         if (message == -1) {
             return;
         }
-        EasyPermission.showRationale(this,
+        EasyPermission.showRationaleDialog(this,
                 getString(message),
                 R.string.open,
                 R.string.title_cancel,
@@ -261,7 +261,7 @@ public class BaseVoiceFragment  extends Fragment implements EasyPermission.Permi
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Routes the system result through EasyPermission, which then calls onPermissionGranted or
         // onPermissionDenied.
-        EasyPermission.handleRequestPermissions(this, requestCode, permissions, grantResults);
+        EasyPermission.handleResult(this, requestCode, permissions, grantResults);
     }
 
 

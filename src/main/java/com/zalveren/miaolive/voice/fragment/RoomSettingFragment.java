@@ -199,7 +199,7 @@ public class RoomSettingFragment extends Fragment {
 
         // On return with 16061, the picker opens only if write-storage permission is now held.
         if (requestCode == 16061) {
-            if (EasyPermission.f(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (EasyPermission.hasPermissions(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 showPictureGrid();
             } else {
                 ToastUtil.showResource(R.string.permission_storage);

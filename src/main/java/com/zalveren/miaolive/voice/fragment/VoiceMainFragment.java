@@ -64,7 +64,7 @@ import com.zalveren.miaolive.model.event.EventUnlockIconStatus;
 import com.zalveren.miaolive.model.prop.PropManager;
 import com.zalveren.miaolive.model.prop.UpdateProp;
 import com.zalveren.miaolive.net.BaseSocket;
-import com.zalveren.miaolive.permission.PermissionHelper;
+import com.zalveren.miaolive.third.permission.PermissionHelper;
 import com.zalveren.miaolive.ui.activity.SelectChatActivity;
 import com.zalveren.miaolive.ui.adapter.GalleryAdapter;
 import com.zalveren.miaolive.ui.fragment.AnchorLaunchGameDialogFragment;
@@ -238,12 +238,12 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
     }
 
     private void checkPermissions(View view) {
-        if (PermissionHelper.hasPermissions(getContext(), Manifest.permission.RECORD_AUDIO)) {
+        if (PermissionHelper.checkPermissions(getContext(), Manifest.permission.RECORD_AUDIO)) {
             resultToCallback(view);
         } else {
-            PermissionHelper.builder(getContext())
+            PermissionHelper.with(getContext())
                             .requestCode(103)
-                            .permissions(Manifest.permission.RECORD_AUDIO)
+                            .addPermission(Manifest.permission.RECORD_AUDIO)
                             .onGranted(permissions -> resultToCallback(view))
                             .onDenied(permissions -> gotoSetting())
                             .request();

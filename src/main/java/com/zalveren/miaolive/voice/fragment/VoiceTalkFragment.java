@@ -145,10 +145,10 @@ public class VoiceTalkFragment extends BaseFragment implements OnOppJoinSuccessL
         if (!PermissionHelper.checkPermissions(getContext(), Manifest.permission.RECORD_AUDIO)) {
             PermissionHelper.with(getContext())
                     .requestCode(103)
-                    .permissions(Manifest.permission.RECORD_AUDIO)
+                    .addPermission(Manifest.permission.RECORD_AUDIO)
                     .onGranted(results -> resultToCallback())
                     .onDenied(permissions -> gotoSetting())
-                    .start();
+                    .request();
 
             return false;
 
@@ -686,10 +686,10 @@ public class VoiceTalkFragment extends BaseFragment implements OnOppJoinSuccessL
 
         PermissionHelper.with(getContext())
                 .requestCode(106)
-                .permissions(Manifest.permission.RECORD_AUDIO)
+                .addPermission(Manifest.permission.RECORD_AUDIO)
                 .onGranted(results -> notifySeatInfo(anchor))
                 .onDenied(permissions -> notifySeatInfo(anchor))
-                .start();
+                .request();
 
 
     }

@@ -1,10 +1,13 @@
-package com.zalveren.miaolive.permission;
+package com.zalveren.miaolive.third.permission;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 
+import androidx.annotation.StringRes;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -13,7 +16,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import qg.PermissionUtils;
+import app.util.SettingsLauncher;
+
+import permissions.PermissionUtils;
 
 public class EasyPermission {
 
@@ -55,7 +60,7 @@ public class EasyPermission {
      */
     public static boolean hasPermissions(Context context, String... permissions) {
 
-        if (!PermissionUtils.needsRuntimePermission()) {
+        if (!PermissionUtils.needsRuntimeCheck()) {
             return true;
         }
 
@@ -73,7 +78,7 @@ public class EasyPermission {
      * permissions and grantResults are read by the same index. On full grant the callback gets the
      * whole requested list; otherwise only the denied ones.
      */
-    public static void dispatchResult(Object caller, int requestCode, String[] permissions, int[] grantResults) {
+    public static void handleResult(Object caller, int requestCode, String[] permissions, int[] grantResults) {
         checkCaller(caller);
         PermissionCallback callback = (PermissionCallback) caller;
 
@@ -100,20 +105,87 @@ public class EasyPermission {
         checkCaller(caller);
         PermissionCallback callback = (PermissionCallback) caller;
 
-        if (!PermissionUtils.needsRuntimePermission()) {
+        if (!PermissionUtils.needsRuntimeCheck()) {
             callback.onPermissionGranted(requestCode, Arrays.asList(permissions));
             return;
         }
 
         // Only permissions still denied are requested, yet a grant reports the full original list.
         List<String> mDeniedPermissions =
-                PermissionUtils.filterDenied(PermissionUtils.activityOf(caller), permissions);
+                PermissionUtils.filterDenied(PermissionUtils.findActivity(caller), permissions);
 
         if (PermissionUtils.allGranted(mDeniedPermissions)) {
             callback.onPermissionGranted(requestCode, Arrays.asList(permissions));
         } else {
             requestPermissionsFor(caller,
                     mDeniedPermissions.toArray(new String[mDeniedPermissions.size()]), requestCode);
+        }
+    }
+
+    /**
+     * A request of the caller's own: the result comes to the caller's onRequestPermissionsResult, which hands
+     * it to handleResult.
+     */
+    public static Request with(Object caller) {
+        return new Request(caller);
+    }
+
+    /**
+     * Tells why permissions are needed; confirming opens the app's settings page (request code 16061).
+     */
+    public static void showRationaleDialog(Object host, String rationale, @StringRes int positiveText, @StringRes int negativeText,
+                                           DialogInterface.OnClickListener negativeListener, List<String> permissions) {
+        Activity activity = PermissionUtils.findActivity(host);
+        if (activity == null) {
+            return;
+        }
+        new AlertDialog.Builder(activity).setMessage(rationale)
+                .setPositiveButton(positiveText, (dialog, which) -> SettingsLauncher.openAppSettings(host))
+                .setNegativeButton(negativeText, negativeListener).create().show();
+    }
+
+    public static class Request {
+        private final Object caller;
+        private int requestCode;
+        private String[] permissions = new String[0];
+        private String rationale;
+
+        Request(Object caller) {
+            this.caller = caller;
+        }
+
+        public Request requestCode(int requestCode) {
+            this.requestCode = requestCode;
+            return this;
+        }
+
+        public Request permissions(String... permissions) {
+            this.permissions = permissions;
+            return this;
+        }
+
+        public Request rationale(String rationale) {
+            this.rationale = rationale;
+            return this;
+        }
+
+        /**
+         * Asks for the permissions; where the user refused before, the rationale is shown first.
+         */
+        public void request() {
+            Activity activity = PermissionUtils.findActivity(caller);
+            boolean explain = false;
+            for (String permission : permissions) {
+                explain |= rationale != null && activity != null
+                        && ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
+            }
+            if (explain) {
+                new AlertDialog.Builder(activity).setMessage(rationale)
+                        .setPositiveButton(android.R.string.ok, (dialog, which) -> requestPermissions(caller, requestCode, permissions))
+                        .create().show();
+            } else {
+                requestPermissions(caller, requestCode, permissions);
+            }
         }
     }
 }
