@@ -2,9 +2,10 @@ package app.config;
 
 import android.content.Context;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+
 import io.agora.rtc.R;
 
-import app.image.FrescoImageLoader;
 import app.util.FileUtils;
 import app.util.ToastUtil;
 
@@ -17,7 +18,7 @@ public class CacheManager {
     }
 
     private void clearSession() {
-        FrescoImageLoader.getInstance().clearCache();
+        Fresco.getImagePipeline().clearCaches();
     }
 
     public static CacheManager getInstance(Context context) {

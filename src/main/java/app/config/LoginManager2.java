@@ -407,7 +407,7 @@ public class LoginManager2 {
             }
 
             if (activity instanceof RoomActivity) {
-                ((RoomActivity) activity).leaveRoom();
+                ((RoomActivity) activity).leaveRoom(false, true);
             }
             AsyncTask.THREAD_POOL_EXECUTOR.execute(LoginManager2::deleteInstanceId);
 

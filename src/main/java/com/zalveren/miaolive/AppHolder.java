@@ -60,7 +60,6 @@ public class AppHolder extends Application {
     private boolean uploading;
     private boolean anchorSelected;
     private int userLevel;
-    private int liveAccountMode;
     private boolean skipBind;
     private boolean tokenValid;
     private boolean pendingLogout;
@@ -252,10 +251,6 @@ public class AppHolder extends Application {
 
     public boolean canSkipBind() {
         return skipBind;
-    }
-
-    public void setLiveAccountMode(int liveAccountMode) {
-        this.liveAccountMode = liveAccountMode;
     }
 
     public void setAnchorSelected(boolean anchorSelected) {

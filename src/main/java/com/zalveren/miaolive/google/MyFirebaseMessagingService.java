@@ -16,12 +16,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         super.onMessageReceived(remoteMessage);
         // Only messages that carry a data map are shown. If the map has no "json" entry, null is
         // passed on.
-        if (remoteMessage.T0().size() > 0) {
-            String json = (String) remoteMessage.T0().get("json");
+        if (remoteMessage.getData().size() > 0) {
+            String json = (String) remoteMessage.getData().get("json");
             NotificationHelper.showPushMessage(json);
         }
 
-        remoteMessage.X0();
+        remoteMessage.getNotification();
     }
 
     @Override

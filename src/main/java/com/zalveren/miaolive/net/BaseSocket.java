@@ -547,7 +547,7 @@ public class BaseSocket {
                     ToastUtil.showResource(2131888170);
                     return;
                 }
-                LocalStore.getInstance(AppHolder.getInstance()).saveVipReward(reward);
+                LocalStore.getInstance(AppHolder.getInstance()).markMessageRead(reward);
                 EventBus.getDefault().post(new VipReward());
                 return;
             }

@@ -7,9 +7,9 @@ import com.alsadex.lib_network.ErrorCallback;
 import java.io.IOException;
 import java.net.UnknownHostException;
 
-import sk.e_2;
+import okhttp3.Call;
 
-import util.NetworkUtils;
+import app.util.NetworkUtils;
 import app.util.ToastUtil;
 
 /**
@@ -21,7 +21,7 @@ public abstract class MainThreadFailureCallback implements ErrorCallback {
      * 切回主线程回调失败信息
      */
     @Override
-    public final void onFailure(final e_2 httpCall, final IOException e) {
+    public final void onFailure(final Call httpCall, final IOException e) {
         ErrorCallback.mainHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -27,8 +27,4 @@ public class AdView extends FrameLayout {
     public void destroy() {
         removeAllViews();
     }
-
-    public void a() {
-        destroy();
-    }
 }

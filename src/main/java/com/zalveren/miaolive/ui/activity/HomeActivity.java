@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -327,7 +328,7 @@ public class HomeActivity extends MobileActivity implements PurchaseHelper.Purch
         }
         addHomeFragment();
 
-        if (UserBadgeRes.needsAccountChoice(user)) {
+        if (UserBadgeRes.hasSpecialTitle(user)) {
             showLoginChoiceDialog(user);
         }
 
@@ -794,7 +795,7 @@ public class HomeActivity extends MobileActivity implements PurchaseHelper.Purch
     private void showLoginChoiceDialog(User user) {
         int loginType = PrefsUtils.getInt(user.getNickname() + "_" + user.getIdx(), 0);
         if (loginType == 1 || loginType == 2) {
-            AppHolder.getInstance().setLiveAccountMode(loginType);
+            AppHolder.getInstance().setUserLevel(loginType);
         } else {
             new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert)
                     .setCancelable(false)
@@ -807,13 +808,13 @@ public class HomeActivity extends MobileActivity implements PurchaseHelper.Purch
     }
 
     private static void chooseSaveOnePrefer(User user, DialogInterface dialog, int i) {
-        AppHolder.getInstance().setLiveAccountMode(2);
+        AppHolder.getInstance().setUserLevel(2);
         PrefsUtils.putInt(user.getNickname() + "_" + user.getIdx(), 2);
         dialog.dismiss();
     }
 
     private static void chooseSaveZeroPrefer(User user, DialogInterface dialog, int i) {
-        AppHolder.getInstance().setLiveAccountMode(1);
+        AppHolder.getInstance().setUserLevel(1);
         PrefsUtils.putInt(user.getNickname() + "_" + user.getIdx(), 1);
         dialog.dismiss();
     }
@@ -1023,7 +1024,7 @@ public class HomeActivity extends MobileActivity implements PurchaseHelper.Purch
                 if (currentTab.equals("home")) {
                     startTabAnimation(binding.ivHome, R.mipmap.img_start_live, true);
                     if (homeFragment != null) {
-                        homeFragment.onTabReselected();
+                        homeFragment.switchToRecommendTab();
                         currentTime = System.currentTimeMillis();
                         if ((currentTime - lastClickHome) / 1000 > 300) {
                             homeFragment.refresh();
@@ -1061,7 +1062,7 @@ public class HomeActivity extends MobileActivity implements PurchaseHelper.Purch
                 if (PrefsUtils.getBoolean("isOpenLive", true)) {
                     WebPolicyDialogFragment df = WebPolicyDialogFragment.newInstance("https://portal.example/about/en/", "isOpenLive");
                     df.show(getSupportFragmentManager(), WebPolicyDialogFragment.class.getSimpleName());
-                    df.setOnAgreeListener(() -> {
+                    df.setListener(() -> {
                         reloadRoomPower();
                     });
                 } else {
@@ -1141,22 +1142,22 @@ public class HomeActivity extends MobileActivity implements PurchaseHelper.Purch
     // 记录订单信息并消耗购买
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchaseList) {
-        if (billingResult.b() == 0
+        if (billingResult.getResponseCode() == 0
                 && purchaseList != null
                 && purchaseList.size() > 0) {
             for (Purchase purchase : purchaseList) {
 
                 try {
-                    orderId = purchase.a();
-                    JSONObject jsonObject = new JSONObject(purchase.b());
+                    orderId = purchase.getOrderId();
+                    JSONObject jsonObject = new JSONObject(purchase.getOriginalJson());
                     productId = jsonObject.optString("productId");
-                    purchaseTime = purchase.d();
-                    purchaseState = String.valueOf(purchase.c());
-                    purchaseToken = purchase.e();
-                    purchaseSign = purchase.f();
-                    purchaseOriginalJson = purchase.b();
+                    purchaseTime = purchase.getPurchaseTime();
+                    purchaseState = String.valueOf(purchase.getPurchaseState());
+                    purchaseToken = purchase.getPurchaseToken();
+                    purchaseSign = purchase.getSignature();
+                    purchaseOriginalJson = purchase.getOriginalJson();
 
-                    com.android.billingclient.api.h_2 consumeParams = com.android.billingclient.api.h_2.b().b(purchase.e()).a();
+                    ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
                     if (purchaseHelper != null) {
                         purchaseHelper.consume(consumeParams);
                     }

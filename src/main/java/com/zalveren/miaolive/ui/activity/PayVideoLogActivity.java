@@ -131,7 +131,7 @@ public class PayVideoLogActivity extends MobileActivity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) binding.contentLayout
 					.getLayoutParams();
-			layoutParams.topMargin = AndroidUtils.getStatusBarHeight() + AndroidUtils.dp2px(10);
+			layoutParams.topMargin = AndroidUtils.getStatusBarHeight() + AndroidUtils.dpToPx(10);
 			binding.contentLayout.setLayoutParams(layoutParams);
 		}
 

@@ -95,12 +95,12 @@ public class GiftListAdapter extends BaseMultiItemAdapter<Object> {
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
         // Layout params are reapplied only when the width differs, so a rebind at the same size
         // does not request a new layout.
-        if (params.width!=AndroidUtils.dp2px(55)) {
-            params.width = AndroidUtils.dp2px(55);
-            params.height = AndroidUtils.dp2px(55);
+        if (params.width!=AndroidUtils.dpToPx(55)) {
+            params.width = AndroidUtils.dpToPx(55);
+            params.height = AndroidUtils.dpToPx(55);
             imageView.setLayoutParams(params);
         }
-        ImageLoader2.load(gift.getHotIcon(), imageView, AndroidUtils.dp2px(40));
+        ImageLoader2.load(gift.getHotIcon(), imageView, AndroidUtils.dpToPx(40));
         ((TextView) view.findViewById(R.id.tv_gift_name)).setTextColor(Color.WHITE);
     }
 
@@ -122,7 +122,7 @@ public class GiftListAdapter extends BaseMultiItemAdapter<Object> {
         binding.tvGiftName.setText(current.getName());
         binding.tvPrice.setText(String.valueOf(current.getPrice()));
         Drawable drawable = context.getResources().getDrawable(R.drawable.lb_icons_diamond_secondary);
-        drawable.setBounds(0, 0, AndroidUtils.dp2px(14), AndroidUtils.dp2px(14));
+        drawable.setBounds(0, 0, AndroidUtils.dpToPx(14), AndroidUtils.dpToPx(14));
         binding.tvPrice.setCompoundDrawables(drawable, null, null, null);
 
         // The tag has the form "<recyclerViewId>=<position>" so that refreshItem can find this
@@ -140,7 +140,7 @@ public class GiftListAdapter extends BaseMultiItemAdapter<Object> {
         // Positions 4 and up get a negative 10dp top margin to pull them up. The others are reset
         // to 0 because views are recycled.
         if (position>3) {
-            params.topMargin = -AndroidUtils.dp2px(10);
+            params.topMargin = -AndroidUtils.dpToPx(10);
         } else {
             params.topMargin = 0;
         }
@@ -222,10 +222,10 @@ public class GiftListAdapter extends BaseMultiItemAdapter<Object> {
         luckyCountTextView.setVisibility(View.GONE);
         PhotoView imageView = (PhotoView)itemView.findViewById(R.id.gift_image_view);
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
-        params.width = AndroidUtils.dp2px(55);
-        params.height = AndroidUtils.dp2px(55);
+        params.width = AndroidUtils.dpToPx(55);
+        params.height = AndroidUtils.dpToPx(55);
         imageView.setLayoutParams(params);
-        ImageLoader2.load(gift.getHotIcon(), imageView, AndroidUtils.dp2px(40));
+        ImageLoader2.load(gift.getHotIcon(), imageView, AndroidUtils.dpToPx(40));
         itemView.findViewById(R.id.gift_panel_item_check_imageView).setSelected(gift.isSelect());
         ((TextView) itemView.findViewById(R.id.tv_gift_name)).setTextColor(Color.WHITE);
     }
@@ -237,9 +237,9 @@ public class GiftListAdapter extends BaseMultiItemAdapter<Object> {
     public void bindSelectedState(View itemView, Gift gift) {
         PhotoView imageView = (PhotoView)itemView.findViewById(R.id.gift_image_view);
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
-        if (params.width!=AndroidUtils.dp2px(70)) {
-            params.width = AndroidUtils.dp2px(70);
-            params.height = AndroidUtils.dp2px(70);
+        if (params.width!=AndroidUtils.dpToPx(70)) {
+            params.width = AndroidUtils.dpToPx(70);
+            params.height = AndroidUtils.dpToPx(70);
             imageView.setLayoutParams(params);
         }
         String str = gift.getWebpIcon();

@@ -75,17 +75,17 @@ public class GuardAdapter extends BaseMultiItemAdapter<MyCompany>{
         // Both cards are pulled up by 90dp.
         if (position == 1) {
             binding.avatarImage.setBorderColor(R.color.colorFriend);
-            containerLayoutParams.topMargin = AndroidUtils.dp2px(-90);
+            containerLayoutParams.topMargin = AndroidUtils.dpToPx(-90);
             iconLayoutParams.startToStart = 0;
             iconLayoutParams.endToEnd = -1;
-            iconLayoutParams.leftMargin = AndroidUtils.dp2px(38);
+            iconLayoutParams.leftMargin = AndroidUtils.dpToPx(38);
             iconLayoutParams.rightMargin = 0;
         } else {
             binding.avatarImage.setBorderColor(R.color.colorFollow);
-            containerLayoutParams.topMargin = AndroidUtils.dp2px(-90);
+            containerLayoutParams.topMargin = AndroidUtils.dpToPx(-90);
             iconLayoutParams.endToEnd = 0;
             iconLayoutParams.startToStart = -1;
-            iconLayoutParams.rightMargin = AndroidUtils.dp2px(38);
+            iconLayoutParams.rightMargin = AndroidUtils.dpToPx(38);
             iconLayoutParams.leftMargin = 0;
         }
         binding.iconImage.setLayoutParams(iconLayoutParams);

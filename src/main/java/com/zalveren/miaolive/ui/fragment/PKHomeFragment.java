@@ -65,11 +65,11 @@ public class PKHomeFragment extends LazyFragment implements SwipeRefreshLayout.O
 
     // Width of the "from" side of the score bar, clamped so both sides stay visible.
     private int calcBarWidth(int left, float total) {
-        int maxWidth = AndroidUtils.getScreenWidth(getActivity()) - AndroidUtils.dp2px(20);
+        int maxWidth = AndroidUtils.getScreenHeightPx(getActivity()) - AndroidUtils.dpToPx(20);
         if (left == total) {
             return maxWidth / 2;
         }
-        int minWidth = AndroidUtils.dp2px(40);
+        int minWidth = AndroidUtils.dpToPx(40);
 
         int currentWidth = (int) (left / (left + total) * maxWidth);
 

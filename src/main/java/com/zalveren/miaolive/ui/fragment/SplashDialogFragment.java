@@ -30,8 +30,8 @@ import app.config.AppConfigManager;
 
 import java.util.List;
 
-import ng.AdItemClickListener;
-import ng.BannerHolder;
+import banner.AdItemClickListener;
+import banner.BannerHolder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -81,7 +81,7 @@ public class SplashDialogFragment extends DialogFragment implements AdItemClickL
         }
         dismissAndPostEvent();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -165,7 +165,7 @@ public class SplashDialogFragment extends DialogFragment implements AdItemClickL
     public void onDestroy() {
         // The field is cleared so a later finishSplash does not touch the AdView again.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
             adView = null;
         }
         super.onDestroy();

@@ -113,7 +113,7 @@ public class StickerDialogFragment extends BaseDialogFragment {
      * building paths.
      */
     private String getFilePath() {
-        File screenTypeFile = FileUtils.getExternalCacheFile(getActivity(), "sticker");
+        File screenTypeFile = FileUtils.getCacheFile(getActivity(), "sticker");
         if (screenTypeFile == null) {
             return null;
         }

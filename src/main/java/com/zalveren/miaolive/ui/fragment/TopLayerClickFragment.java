@@ -1261,10 +1261,10 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
 
                 @Override
                 public void onTransform(double dx, double dy, double width, double height, double degree) {
-                    double x = AndroidUtils.convertX(getContext(), (int) dx);
-                    double y = AndroidUtils.convertY(getContext(), (int) dy);
-                    double w = AndroidUtils.convertX(getContext(), (int) width);
-                    double h = AndroidUtils.convertY(getContext(), (int) height);
+                    double x = AndroidUtils.pxToScreenWidthRatio(getContext(), (int) dx);
+                    double y = AndroidUtils.pxToScreenHeightRatio(getContext(), (int) dy);
+                    double w = AndroidUtils.pxToScreenWidthRatio(getContext(), (int) width);
+                    double h = AndroidUtils.pxToScreenHeightRatio(getContext(), (int) height);
                     LogUtil.d("TopLayerClick",
                         "dx:" + x + "  dy:" + y + "  width:" + w + "  height:" + h + "  degree:" + degree);
                     if (!tipNoticeSent) {

@@ -430,10 +430,10 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         final View moveView = contentView.findViewById(R.id.create_move_view);
         moveView.setVisibility(View.VISIBLE);
         float startX = moveView.getLeft();
-        float endX = giftEntryView.getLeft() + AndroidUtils.dpToPx(getActivity(), 7.0F);
+        float endX = giftEntryView.getLeft() + AndroidUtils.dpToPxWithContext(getActivity(), 7.0F);
 
         float startY = moveView.getTop();
-        float endY = bottomButtons.getTop() + AndroidUtils.dpToPx(getActivity(), 3.0F);
+        float endY = bottomButtons.getTop() + AndroidUtils.dpToPxWithContext(getActivity(), 3.0F);
 
         ObjectAnimator animatorX = ObjectAnimator.ofFloat(moveView, "TranslationX", 0.0f, endX - startX);
         animatorX.setDuration(100);
@@ -482,7 +482,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
     private void showFireworkEffect(Object value) {
         final SimpleDraweeView fireworkEffect = contentView.findViewById(R.id.room_view_firework_effect);
         fireworkEffect.setVisibility(View.VISIBLE);
-        File file = FileUtils.getDir(getActivity(), "big_gift");
+        File file = FileUtils.getCacheFile(getActivity(), "big_gift");
         File fireworkFile = new File(file, "10107.webp");
         String url = fireworkFile.exists() && fireworkFile.isFile() ? "file://" + fireworkFile.getAbsolutePath()
                 : "https://img.app-cdn.example/Gift/firework_anim.webp";
@@ -1331,9 +1331,9 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         if (activity == null) {
             return;
         }
-        int top = AndroidUtils.dpToPx(activity, 100.0F);
-        int bottom = ScreenMetrics.getScreenHeight() - AndroidUtils.dpToPx(activity, 280.0F);
-        int right = ScreenMetrics.getScreenWidth() - AndroidUtils.dpToPx(activity, 170.0F);
+        int top = AndroidUtils.dpToPxWithContext(activity, 100.0F);
+        int bottom = ScreenMetrics.getScreenHeight() - AndroidUtils.dpToPxWithContext(activity, 280.0F);
+        int right = ScreenMetrics.getScreenWidth() - AndroidUtils.dpToPxWithContext(activity, 170.0F);
 
         int random = (int) (Math.random() * (right - 0)) + 0;
         int topLeft = (int) (Math.random() * (bottom - top)) + top;
@@ -1349,7 +1349,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         RelativeLayout.LayoutParams lyCard = (RelativeLayout.LayoutParams) cardView.getLayoutParams();
         // The card sits 29 dp right of and 16 dp below the gift layout. It stays INVISIBLE,
         // keeping its size for layout, until playFlyingGiftAnimation shows it.
-        lyCard.setMargins(random + AndroidUtils.dpToPx(getActivity(), 29.0F), topLeft + AndroidUtils.dpToPx(getActivity(), 16.0F), 0, 0);
+        lyCard.setMargins(random + AndroidUtils.dpToPxWithContext(getActivity(), 29.0F), topLeft + AndroidUtils.dpToPxWithContext(getActivity(), 16.0F), 0, 0);
         cardView.setLayoutParams(lyCard);
         cardView.setVisibility(View.INVISIBLE);
     }
@@ -1920,10 +1920,10 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
             // Text goes over the image for type 1 notices or when the content is the literal
             // "nulll". Otherwise the content is passed to setStickerImage.
             boolean showText = starNotice.getType() == 1 || "nulll".equals(starNotice.getContent());
-            double x = AndroidUtils.scaleWidth(appContext, starNotice.getIconDx());
-            double y = AndroidUtils.scaleHeight(appContext, starNotice.getIconDy());
-            double width = AndroidUtils.scaleWidth(appContext, starNotice.getIconWidth());
-            double height = AndroidUtils.scaleHeight(appContext, starNotice.getIconHeight());
+            double x = AndroidUtils.scaleByScreenWidth(appContext, starNotice.getIconDx());
+            double y = AndroidUtils.scaleByScreenHeight(appContext, starNotice.getIconDy());
+            double width = AndroidUtils.scaleByScreenWidth(appContext, starNotice.getIconWidth());
+            double height = AndroidUtils.scaleByScreenHeight(appContext, starNotice.getIconHeight());
             int[] bounds = computeIconBounds((int) width, (int) height);
             addTipSticker(new RoomTipImage(), bitmap, starNotice.getType() == 1, bounds, showText ? "" : starNotice.getContent());
             stickerView.setMinSize(80, 200);
@@ -1966,7 +1966,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         if (prize == null) {
             return;
         }
-        File dir = FileUtils.getDir(getActivity(), "big_gift");
+        File dir = FileUtils.getCacheFile(getActivity(), "big_gift");
         File prizeFile = new File(dir, "10311.webp");
         String url = prizeFile.exists() && prizeFile.isFile() ? "file://" + prizeFile.getAbsolutePath() : prize.getAnimUrl();
         prizeView.setVisibility(View.VISIBLE);
@@ -2737,10 +2737,10 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                         stickerView.setVisibility(View.GONE);
                         return;
                     }
-                    double x = AndroidUtils.scaleWidth(getContext(), notice.getIconDx());
-                    double y = AndroidUtils.scaleHeight(getContext(), notice.getIconDy());
-                    double width = AndroidUtils.scaleWidth(getContext(), notice.getIconWidth());
-                    double height = AndroidUtils.scaleHeight(getContext(), notice.getIconHeight());
+                    double x = AndroidUtils.scaleByScreenWidth(getContext(), notice.getIconDx());
+                    double y = AndroidUtils.scaleByScreenHeight(getContext(), notice.getIconDy());
+                    double width = AndroidUtils.scaleByScreenWidth(getContext(), notice.getIconWidth());
+                    double height = AndroidUtils.scaleByScreenHeight(getContext(), notice.getIconHeight());
                     LogUtil.d("TopLayer", "\u66f4\u65b0\u4f4d\u7f6e  x:" + x + "  y:" + y + "  width:" + width + "  height:" + height);
                     stickerView.setPosition((int) x, (int) y);
                     if (currentStarNotice != null && currentStarNotice.getType() == 1) {
@@ -3591,7 +3591,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 GiftRain giftRain = (GiftRain) objects.get(Room.ShowGiftRain);
                 // The icon path is gift/<gift id>.png in the app directory, for example
                 // gift/123.png.
-                String giftPath = FileUtils.getDir(getActivity(), "gift").getAbsolutePath() + File.separator + giftRain.getGiftId() + ".png";
+                String giftPath = FileUtils.getCacheFile(getActivity(), "gift").getAbsolutePath() + File.separator + giftRain.getGiftId() + ".png";
                 giftRainLayout.setGiftIcon(giftPath);
                 giftRainLayout.start();
             }
