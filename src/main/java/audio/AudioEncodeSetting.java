@@ -1,6 +1,6 @@
 package audio;
 
-import util.DebugLogger;
+import app.util.LogUtil;
 
 /**
  * Defaults are 44100 Hz, mono. Each setter logs its value and returns this, so calls can be
@@ -30,21 +30,21 @@ public class AudioEncodeSetting {
 	  */
 	 public AudioEncodeSetting setBitrate(int paramInt)
 	  {
-	    DebugLogger.instance.log("PLAudioEncodeSetting", "setBitrate: " + paramInt);
+	    LogUtil.log("PLAudioEncodeSetting", "setBitrate: " + paramInt);
 	    this.bitrate = paramInt;
 	    return this;
 	  }
 	 	 
 	 public AudioEncodeSetting setChannels(int paramInt)
 	  {
-	    DebugLogger.instance.log("PLAudioEncodeSetting", "setChannels: " + paramInt);
+	    LogUtil.log("PLAudioEncodeSetting", "setChannels: " + paramInt);
 	    this.channels = paramInt;
 	    return this;
 	  }
  
 	 public AudioEncodeSetting setSampleRate(int paramInt)
 	  {
-	    DebugLogger.instance.log("PLAudioEncodeSetting", "setSampleRate: " + paramInt);
+	    LogUtil.log("PLAudioEncodeSetting", "setSampleRate: " + paramInt);
 	    this.sampleRate = paramInt;
 	    return this;
 	  }

@@ -1,6 +1,6 @@
 package audio;
 
-import util.AudioEncoderConfig;
+import app.util.AudioEncoderConfig;
 
 public class AudioEncoderHandle {
 

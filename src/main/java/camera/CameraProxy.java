@@ -10,8 +10,8 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import sizing.SizeChooser;
-import util.DisplayInfo;
-import util.Logger2;
+import app.config.ScreenMetrics;
+import app.util.LogUtil;
 
 import java.io.IOException;
 import java.util.List;
@@ -37,7 +37,7 @@ public class CameraProxy {
 	 */
 	private void configureParameters() {
 		Camera.Parameters params = this.camera.getParameters();
-		Logger2.debug("CameraProxy","parameters: " + params.flatten() );
+		LogUtil.d("CameraProxy","parameters: " + params.flatten() );
 
 		List<String> focusModes = params.getSupportedFocusModes();
 		if (focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
@@ -82,13 +82,13 @@ public class CameraProxy {
 			this.minExposure = params.getMinExposureCompensation();
 			return;
 		}else {
-			if (DisplayInfo.getScreenWidth() == 2400 || DisplayInfo.getScreenWidth() == 3216) {
-				size = SizeChooser.chooseSize(sizes, DisplayInfo.getScreenWidth(), DisplayInfo.getScreenHeight());
+			if (ScreenMetrics.getScreenWidth() == 2400 || ScreenMetrics.getScreenWidth() == 3216) {
+				size = SizeChooser.chooseSize(sizes, ScreenMetrics.getScreenWidth(), ScreenMetrics.getScreenHeight());
 			} else if (android.os.Build.MODEL.equals("23116PN5B") || android.os.Build.MODEL.equals("23127PN0CC") ||
 						   android.os.Build.MODEL.equals("23116PN5BC")) {
 				size = SizeChooser.chooseSize(sizes, 3200, 1440);
-			}else if (DisplayInfo.getScreenWidth() == 3200 && DisplayInfo.getScreenHeight() == 1440) {
-				size = SizeChooser.chooseSize(sizes, DisplayInfo.getScreenWidth(), DisplayInfo.getScreenHeight());
+			}else if (ScreenMetrics.getScreenWidth() == 3200 && ScreenMetrics.getScreenHeight() == 1440) {
+				size = SizeChooser.chooseSize(sizes, ScreenMetrics.getScreenWidth(), ScreenMetrics.getScreenHeight());
 			}else {
 				size = SizeChooser.chooseSize(sizes, 1280, 720);
 			}
@@ -185,7 +185,7 @@ public class CameraProxy {
 		catch ( Exception ex) {
 			openFailed = true;
 			camera = null;
-			Logger2.error("CameraProxy", "openCamera fail msg=" + ex.getMessage());
+			Log.e("CameraProxy", "openCamera fail msg=" + ex.getMessage());
 		}
 	}
 	

@@ -3,6 +3,8 @@ package media.descriptor;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
+import org.mp4parser.tools.Hex;
+
 /**
  * Tag 0x13, repeated as dialogIndex in the constructor; the two must stay equal.
  */
@@ -37,6 +39,6 @@ public class ExtensionDescriptor extends BaseDescriptor {
     @Override
     public String toString() {
         return "ExtensionDescriptor" +
-                "{bytes=" + (bytes == null ? "null" : m2.c_2.a(bytes)) + '}';
+                "{bytes=" + (bytes == null ? "null" : Hex.encodeHex(bytes)) + '}';
     }
 }

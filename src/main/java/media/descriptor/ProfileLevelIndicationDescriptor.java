@@ -3,6 +3,9 @@ package media.descriptor;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
+import org.mp4parser.tools.IsoTypeReader;
+import org.mp4parser.tools.IsoTypeWriter;
+
 @DescriptorTag(tags = 0x14)
 public class ProfileLevelIndicationDescriptor extends BaseDescriptor {
     int profileLevelIndicationIndex;
@@ -13,7 +16,7 @@ public class ProfileLevelIndicationDescriptor extends BaseDescriptor {
 
     @Override
     public void readContent(ByteBuffer buffer) throws IOException {
-        profileLevelIndicationIndex = m2.e_2.n(buffer);
+        profileLevelIndicationIndex = IsoTypeReader.readUInt8(buffer);
     }
 
     @Override
@@ -33,9 +36,9 @@ public class ProfileLevelIndicationDescriptor extends BaseDescriptor {
      */
     public ByteBuffer serialize() {
         ByteBuffer out = ByteBuffer.allocate(instanceSize());
-        m2.f_2.j(out, 0x14);
+        IsoTypeWriter.writeUInt8(out, 0x14);
         writeHeader(out,payloadSize());
-        m2.f_2.j(out, profileLevelIndicationIndex);
+        IsoTypeWriter.writeUInt8(out, profileLevelIndicationIndex);
         return out;
     }
 

@@ -3,6 +3,9 @@ package media.descriptor;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
+import org.mp4parser.tools.IsoTypeReader;
+import org.mp4parser.tools.IsoTypeWriter;
+
 @DescriptorTag(tags = 0x06)
 public class SLConfigDescriptor extends BaseDescriptor {
     int predefined;
@@ -14,7 +17,7 @@ public class SLConfigDescriptor extends BaseDescriptor {
 
     @Override
     public void readContent(ByteBuffer buffer) throws IOException {
-        this.predefined = m2.e_2.n(buffer);
+        this.predefined = IsoTypeReader.readUInt8(buffer);
     }
 
     @Override
@@ -34,9 +37,9 @@ public class SLConfigDescriptor extends BaseDescriptor {
      */
     public ByteBuffer serialize() {
         ByteBuffer out = ByteBuffer.allocate(instanceSize());
-        m2.f_2.j(out, 0x06);
+        IsoTypeWriter.writeUInt8(out, 0x06);
         writeHeader(out,payloadSize());
-        m2.f_2.j(out, predefined);
+        IsoTypeWriter.writeUInt8(out, predefined);
         return out;
     }
 

@@ -1,15 +1,15 @@
 package rx.internal;
 
-import cl.c_2;
+import org.reactivestreams.Subscription;
 
-import qi.d_2;
+import io.reactivex.functions.Consumer;
 
-public enum RequestMaxConsumer implements d_2<c_2> {
+public enum RequestMaxConsumer implements Consumer<Subscription> {
     INSTANCE;
 
     @Override
-    public void accept(c_2 subscription) throws Exception {
+    public void accept(Subscription subscription) throws Exception {
         // Requests Long.MAX_VALUE, which Reactive Streams treats as unbounded demand.
-        subscription.f(Long.MAX_VALUE);
+        subscription.request(Long.MAX_VALUE);
     }
 }

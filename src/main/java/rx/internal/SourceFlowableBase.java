@@ -1,16 +1,15 @@
 package rx.internal;
 
-import li.c_2;
+import io.reactivex.Flowable;
+import io.reactivex.internal.functions.ObjectHelper;
 
-import si.b_2;
+abstract class SourceFlowableBase<T, R> extends Flowable<R> {
 
-abstract class SourceFlowableBase<T, R> extends c_2<R> {
+    protected final Flowable<T> source;
 
-    protected final c_2<T> source;
-
-    SourceFlowableBase(c_2<T> source) {
+    SourceFlowableBase(Flowable<T> source) {
         // The source is checked once here, with the message "source is null", so subclasses can
         // use the field directly.
-        this.source = b_2.d(source, "source is null");
+        this.source = ObjectHelper.requireNonNull(source, "source is null");
     }
 }

@@ -4,22 +4,30 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
-import li.n_2;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
-import yi.m_2;
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.MissingBackpressureException;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.internal.util.BackpressureHelper;
 
 /**
  *
  * 按周期向下游发送从 0 开始递增的 long 数值，下游没有请求量时发出背压错误并停止
  */
-public final class TimerFlowable extends li.c_2<Long> {
+public final class TimerFlowable extends Flowable<Long> {
 
-    final n_2 scheduler;
+    final Scheduler scheduler;
     final long initialDelay;
     final long period;
     final TimeUnit unit;
 
-    public TimerFlowable(long initialDelay, long period, TimeUnit unit, n_2 scheduler) {
+    public TimerFlowable(long initialDelay, long period, TimeUnit unit, Scheduler scheduler) {
         this.initialDelay = initialDelay;
         this.period = period;
         this.unit = unit;
@@ -27,21 +35,21 @@ public final class TimerFlowable extends li.c_2<Long> {
     }
 
     @Override
-    public void k(cl.b_2<? super Long> subscriber) {
+    public void subscribeActual(Subscriber<? super Long> subscriber) {
         TimerSubscriber ts = new TimerSubscriber(subscriber);
         // onSubscribe runs before the timer is scheduled, so downstream can request before the
         // first tick.
         subscriber.onSubscribe(ts);
 
-        n_2 sch = scheduler;
-        // For an m_2 scheduler, a worker runs the periodic task and is stored as the resource.
+        Scheduler sch = scheduler;
+        // For a trampoline scheduler, a worker runs the periodic task and is stored as the resource.
         // Otherwise the handle of the scheduled task is stored, so cancel stops either one.
-        if (sch instanceof m_2) {
-            n_2.c_2 w = sch.a();
+        if (sch instanceof TrampolineScheduler) {
+            Scheduler.Worker w = sch.createWorker();
             ts.setResource(w);
-            w.d(ts, initialDelay, period, unit);
+            w.schedulePeriodically(ts, initialDelay, period, unit);
         } else {
-            oi.b_2 d = sch.d(ts, initialDelay, period, unit);
+            Disposable d = sch.schedulePeriodicallyDirect(ts, initialDelay, period, unit);
 
             ts.setResource(d);
         }
@@ -50,38 +58,38 @@ public final class TimerFlowable extends li.c_2<Long> {
     /**
      * The AtomicLong value is the outstanding request count.
      */
-    static final class TimerSubscriber extends AtomicLong implements cl.c_2, Runnable {
+    static final class TimerSubscriber extends AtomicLong implements Subscription, Runnable {
 
         private static final long serialVersionUID = -2809475196591179431L;
 
-        final cl.b_2<? super Long> downstream;
+        final Subscriber<? super Long> downstream;
 
         /**
          * Next value to emit, starting at 0. It is read and advanced only inside run.
          */
         long count;
 
-        final AtomicReference<oi.b_2> timerDisposable;
+        final AtomicReference<Disposable> timerDisposable;
 
-        TimerSubscriber(cl.b_2<? super Long> downstream) {
+        TimerSubscriber(Subscriber<? super Long> downstream) {
             this.timerDisposable = new AtomicReference<>();
             this.downstream = downstream;
         }
 
-        public void setResource(oi.b_2 d) {
-            ri.b_2.i(this.timerDisposable, d);
+        public void setResource(Disposable d) {
+            DisposableHelper.setOnce(this.timerDisposable, d);
         }
 
         @Override
         public void cancel() {
-            ri.b_2.a(this.timerDisposable);
+            DisposableHelper.dispose(this.timerDisposable);
         }
 
         @Override
-        public void f(long n) {
-            // Only amounts accepted by aj.b_2.l are added to the outstanding requests.
-            if (aj.b_2.l(n)) {
-                bj.d_2.a(this, n);
+        public void request(long n) {
+            // Only amounts accepted by SubscriptionHelper.validate are added to the outstanding requests.
+            if (SubscriptionHelper.validate(n)) {
+                BackpressureHelper.add(this, n);
             }
         }
 
@@ -89,7 +97,7 @@ public final class TimerFlowable extends li.c_2<Long> {
         public void run() {
 
             // Ticks that arrive after cancel or after an error emit nothing.
-            if (timerDisposable.get() != ri.b_2.DISPOSED) {
+            if (timerDisposable.get() != DisposableHelper.DISPOSED) {
 
                 // No values are buffered. With 2 requested, ticks emit 0 and 1, and the third tick
                 // fails with "Can't deliver value 2" and stops the timer.
@@ -97,10 +105,10 @@ public final class TimerFlowable extends li.c_2<Long> {
                     downstream.onNext(count++);
 
                     // Each emitted value uses up one request.
-                    bj.d_2.c(this, 1L);
+                    BackpressureHelper.produced(this, 1L);
                 } else {
-                    downstream.onError(new pi.c_2("Can't deliver value " + count + " due to lack of requests"));
-                    ri.b_2.a(timerDisposable);
+                    downstream.onError(new MissingBackpressureException("Can't deliver value " + count + " due to lack of requests"));
+                    DisposableHelper.dispose(timerDisposable);
                 }
             }
         }
