@@ -25,14 +25,19 @@ public abstract class ActivityAnchorVideoBuffetListBinding extends ViewDataBindi
     @NonNull
     public final android.widget.FrameLayout listContainer;
 
+    @NonNull
+    public final android.widget.ImageView image;
+
     protected ActivityAnchorVideoBuffetListBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.constraintlayout.widget.ConstraintLayout headerLayout
         , com.zalveren.miaolive.ui.view.LoadMoreRecyclerView recyclerView
         , androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout
         , android.widget.TextView titleText
         , android.widget.FrameLayout listContainer
+        , android.widget.ImageView image
     ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.image = image;
         this.headerLayout = headerLayout;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;

@@ -22,6 +22,7 @@ public class ActivityAnchorVideoBuffetListBindingImpl extends ActivityAnchorVide
         sViewsWithIds.put(R.id.refreshLayout, 3);
         sViewsWithIds.put(R.id.titleText, 4);
         sViewsWithIds.put(R.id.listContainer, 5);
+        sViewsWithIds.put(R.id.image, 6);
     }
     // views
     @NonNull
@@ -30,7 +31,7 @@ public class ActivityAnchorVideoBuffetListBindingImpl extends ActivityAnchorVide
     private long mDirtyFlags = -1L;
 
     public ActivityAnchorVideoBuffetListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private ActivityAnchorVideoBuffetListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -39,6 +40,7 @@ public class ActivityAnchorVideoBuffetListBindingImpl extends ActivityAnchorVide
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[3]
             , (android.widget.TextView) bindings[4]
             , (android.widget.FrameLayout) bindings[5]
+            , (android.widget.ImageView) bindings[6]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

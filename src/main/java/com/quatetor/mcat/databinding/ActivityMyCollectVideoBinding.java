@@ -14,7 +14,7 @@ public abstract class ActivityMyCollectVideoBinding extends ViewDataBinding {
     public final androidx.viewpager.widget.ViewPager viewPager;
 
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout tabLayout;
+    public final com.flyco.tablayout.SlidingTabLayout tabLayout;
 
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout contentLayout;
@@ -24,7 +24,7 @@ public abstract class ActivityMyCollectVideoBinding extends ViewDataBinding {
 
     protected ActivityMyCollectVideoBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.viewpager.widget.ViewPager viewPager
-        , androidx.constraintlayout.widget.ConstraintLayout tabLayout
+        , com.flyco.tablayout.SlidingTabLayout tabLayout
         , androidx.constraintlayout.widget.ConstraintLayout contentLayout
         , android.widget.ImageView backImage
     ) {

@@ -14,13 +14,25 @@ public abstract class ActivitySetVideoTitleBinding extends ViewDataBinding {
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout D;
+    public final androidx.constraintlayout.widget.ConstraintLayout b;
 
     @NonNull
     public final android.widget.TextView c;
 
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout t;
+    public final androidx.constraintlayout.widget.ConstraintLayout d;
+
+    @NonNull
+    public final android.widget.TextView e;
+
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout f;
+
+    @NonNull
+    public final android.widget.ImageView g;
+
+    @NonNull
+    public final android.widget.TextView h;
 
     @NonNull
     public final android.widget.TextView i;
@@ -29,174 +41,162 @@ public abstract class ActivitySetVideoTitleBinding extends ViewDataBinding {
     public final androidx.constraintlayout.widget.ConstraintLayout j;
 
     @NonNull
-    public final android.widget.ImageView d;
+    public final android.widget.TextView k;
 
     @NonNull
-    public final android.widget.TextView m;
+    public final android.widget.ImageView l;
+
+    @NonNull
+    public final android.widget.EditText m;
 
     @NonNull
     public final android.widget.TextView n;
 
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout g;
+    public final androidx.constraintlayout.widget.ConstraintLayout o;
 
     @NonNull
-    public final android.widget.TextView h;
+    public final android.widget.TextView p;
 
     @NonNull
-    public final android.widget.ImageView w;
+    public final androidx.constraintlayout.widget.ConstraintLayout q;
 
     @NonNull
-    public final android.widget.EditText v;
+    public final androidx.constraintlayout.widget.ConstraintLayout r;
 
     @NonNull
-    public final android.widget.TextView C;
+    public final android.widget.TextView s;
 
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout24;
-
-    @NonNull
-    public final android.widget.TextView textView25;
-
-    @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout20;
-
-    @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout15;
-
-    @NonNull
-    public final android.widget.TextView textView17;
+    public final com.zalveren.miaolive.ui.view.PhotoView t;
 
     @NonNull
     public final com.zalveren.miaolive.ui.view.PhotoView u;
 
     @NonNull
-    public final com.zalveren.miaolive.ui.view.PhotoView photoView21;
+    public final android.widget.TextView v;
 
     @NonNull
-    public final android.widget.TextView textView4;
+    public final android.widget.ImageView w;
 
     @NonNull
-    public final android.widget.ImageView imageView;
+    public final android.widget.ImageView x;
 
     @NonNull
-    public final android.widget.ImageView imageView22;
+    public final androidx.constraintlayout.widget.ConstraintLayout y;
 
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout contentLayout2;
+    public final android.widget.RelativeLayout z;
 
     @NonNull
-    public final android.widget.RelativeLayout relativeLayout34;
-
-    @NonNull
-    public final android.widget.TextView tabLayout;
+    public final android.widget.TextView A;
 
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView B;
 
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout contentLayout3;
+    public final androidx.constraintlayout.widget.ConstraintLayout C;
 
     @NonNull
-    public final com.zalveren.miaolive.ui.view.SetVideoTitleGiftNumLayout setVideoTitleGiftNumLayout23;
+    public final com.zalveren.miaolive.ui.view.SetVideoTitleGiftNumLayout D;
 
     @NonNull
-    public final android.widget.TextView sixthLabel;
+    public final android.widget.TextView E;
 
     @NonNull
-    public final android.widget.Switch H;
+    public final android.widget.Switch F;
 
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout11;
+    public final androidx.constraintlayout.widget.ConstraintLayout G;
 
     @NonNull
-    public final android.widget.ImageView imageView132;
+    public final android.widget.ImageView H;
 
     @NonNull
     public final android.widget.VideoView I;
 
     @NonNull
-    public final android.view.View r;
+    public final android.view.View J;
 
     @NonNull
-    public final android.view.View o;
+    public final android.view.View K;
 
     protected ActivitySetVideoTitleBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.constraintlayout.widget.ConstraintLayout rootLayout
-        , androidx.constraintlayout.widget.ConstraintLayout D
+        , androidx.constraintlayout.widget.ConstraintLayout b
         , android.widget.TextView c
-        , androidx.constraintlayout.widget.ConstraintLayout t
+        , androidx.constraintlayout.widget.ConstraintLayout d
+        , android.widget.TextView e
+        , androidx.constraintlayout.widget.ConstraintLayout f
+        , android.widget.ImageView g
+        , android.widget.TextView h
         , android.widget.TextView i
         , androidx.constraintlayout.widget.ConstraintLayout j
-        , android.widget.ImageView d
-        , android.widget.TextView m
+        , android.widget.TextView k
+        , android.widget.ImageView l
+        , android.widget.EditText m
         , android.widget.TextView n
-        , androidx.constraintlayout.widget.ConstraintLayout g
-        , android.widget.TextView h
-        , android.widget.ImageView w
-        , android.widget.EditText v
-        , android.widget.TextView C
-        , androidx.constraintlayout.widget.ConstraintLayout constraintLayout24
-        , android.widget.TextView textView25
-        , androidx.constraintlayout.widget.ConstraintLayout constraintLayout20
-        , androidx.constraintlayout.widget.ConstraintLayout constraintLayout15
-        , android.widget.TextView textView17
+        , androidx.constraintlayout.widget.ConstraintLayout o
+        , android.widget.TextView p
+        , androidx.constraintlayout.widget.ConstraintLayout q
+        , androidx.constraintlayout.widget.ConstraintLayout r
+        , android.widget.TextView s
+        , com.zalveren.miaolive.ui.view.PhotoView t
         , com.zalveren.miaolive.ui.view.PhotoView u
-        , com.zalveren.miaolive.ui.view.PhotoView photoView21
-        , android.widget.TextView textView4
-        , android.widget.ImageView imageView
-        , android.widget.ImageView imageView22
-        , androidx.constraintlayout.widget.ConstraintLayout contentLayout2
-        , android.widget.RelativeLayout relativeLayout34
-        , android.widget.TextView tabLayout
+        , android.widget.TextView v
+        , android.widget.ImageView w
+        , android.widget.ImageView x
+        , androidx.constraintlayout.widget.ConstraintLayout y
+        , android.widget.RelativeLayout z
+        , android.widget.TextView A
         , androidx.recyclerview.widget.RecyclerView B
-        , androidx.constraintlayout.widget.ConstraintLayout contentLayout3
-        , com.zalveren.miaolive.ui.view.SetVideoTitleGiftNumLayout setVideoTitleGiftNumLayout23
-        , android.widget.TextView sixthLabel
-        , android.widget.Switch H
-        , androidx.constraintlayout.widget.ConstraintLayout constraintLayout11
-        , android.widget.ImageView imageView132
+        , androidx.constraintlayout.widget.ConstraintLayout C
+        , com.zalveren.miaolive.ui.view.SetVideoTitleGiftNumLayout D
+        , android.widget.TextView E
+        , android.widget.Switch F
+        , androidx.constraintlayout.widget.ConstraintLayout G
+        , android.widget.ImageView H
         , android.widget.VideoView I
-        , android.view.View r
-        , android.view.View o
+        , android.view.View J
+        , android.view.View K
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
-        this.D = D;
+        this.b = b;
         this.c = c;
-        this.t = t;
-        this.i = i;
-        this.j = j;
         this.d = d;
-        this.m = m;
-        this.n = n;
+        this.e = e;
+        this.f = f;
         this.g = g;
         this.h = h;
-        this.w = w;
-        this.v = v;
-        this.C = C;
-        this.constraintLayout24 = constraintLayout24;
-        this.textView25 = textView25;
-        this.constraintLayout20 = constraintLayout20;
-        this.constraintLayout15 = constraintLayout15;
-        this.textView17 = textView17;
-        this.u = u;
-        this.photoView21 = photoView21;
-        this.textView4 = textView4;
-        this.imageView = imageView;
-        this.imageView22 = imageView22;
-        this.contentLayout2 = contentLayout2;
-        this.relativeLayout34 = relativeLayout34;
-        this.tabLayout = tabLayout;
-        this.B = B;
-        this.contentLayout3 = contentLayout3;
-        this.setVideoTitleGiftNumLayout23 = setVideoTitleGiftNumLayout23;
-        this.sixthLabel = sixthLabel;
-        this.H = H;
-        this.constraintLayout11 = constraintLayout11;
-        this.imageView132 = imageView132;
-        this.I = I;
-        this.r = r;
+        this.i = i;
+        this.j = j;
+        this.k = k;
+        this.l = l;
+        this.m = m;
+        this.n = n;
         this.o = o;
+        this.p = p;
+        this.q = q;
+        this.r = r;
+        this.s = s;
+        this.t = t;
+        this.u = u;
+        this.v = v;
+        this.w = w;
+        this.x = x;
+        this.y = y;
+        this.z = z;
+        this.A = A;
+        this.B = B;
+        this.C = C;
+        this.D = D;
+        this.E = E;
+        this.F = F;
+        this.G = G;
+        this.H = H;
+        this.I = I;
+        this.J = J;
+        this.K = K;
     }
 }

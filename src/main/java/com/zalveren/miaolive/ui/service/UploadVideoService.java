@@ -41,8 +41,8 @@ import uploadresult.UploadResult;
 import uploadfile.UploadFile;
 import uploadcallback.UploadCallback;
 
-import vk.c_2;
-import vk.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.util.ToastUtil;
 
@@ -71,15 +71,15 @@ public class UploadVideoService extends Service {
                         break;
 
                     case 3://文件上传失败
-                        UploadVideoInfo state = UploadVideoManager.getInstance().getVideoInfo();
+                        UploadVideoInfo state = UploadVideoManager.getInstance().getUploadVideoInfo();
                         if (state != null && !TextUtils.isEmpty(state.getVideoPath())) {
-                            c_2.c().m(new UploadVideoFail());
+                            EventBus.getDefault().post(new UploadVideoFail());
                         }
 
                         break;
                     case 4:
                         String msgInfo = (String) msg.obj;
-                        c_2.c().m(new UploadVideoInfo(msgInfo));
+                        EventBus.getDefault().post(new UploadVideoInfo(msgInfo));
                         break;
                 }
             }
@@ -94,7 +94,7 @@ public class UploadVideoService extends Service {
         UploadManager.setParams(uploadParams);
 
         File file = new File(filePath);
-        UploadManager.upload(this, ConfigManager.getInstance().getUploadUrl(), file, null, new UploadCallback() {
+        UploadManager.upload(this, ConfigManager.getInstance().getHostUrl(), file, null, new UploadCallback() {
             @Override
             public void onFailure(UploadResult uploadResult) {
                 Log.e("", "");
@@ -105,7 +105,7 @@ public class UploadVideoService extends Service {
 
             @Override
             public void onProgress(UploadFile uploadFile, long percent, long total) {
-                String msgInfo = String.format("", (percent / (float) total) * 100) + "%";
+                String msgInfo = String.format("%.0f", (percent / (float) total) * 100) + "%";
                 Message message = new Message();
                 message.what = 4;
                 message.obj = msgInfo;
@@ -145,7 +145,7 @@ public class UploadVideoService extends Service {
         }
 
         HttpRequest request = new HttpRequest("https://home.videoapp.example/Vdo/UploadVideo");
-        request.putParam("", videoInfo.getVid());
+        request.putParam("Vid", videoInfo.getVid());
         request.addParam("UserIdx", String.valueOf(user.getIdx()));
         request.addParam("VideoUrl", fileUrl);
         request.addParam("LockVdoCover", videoInfo.getShortVideoPath());
@@ -180,8 +180,8 @@ public class UploadVideoService extends Service {
                 }
 
                 AppHolder.getInstance().setUploading(false);
-                UploadVideoManager.getInstance().clear();
-                c_2.c().m(new UploadVideoInfoSuccess());
+                UploadVideoManager.getInstance().clearUploadVideoInfo();
+                EventBus.getDefault().post(new UploadVideoInfoSuccess());
             }
         });
     }
@@ -189,7 +189,7 @@ public class UploadVideoService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        c_2.c().r(this);
+        EventBus.getDefault().register(this);
         initHandler();
     }
 
@@ -207,13 +207,13 @@ public class UploadVideoService extends Service {
     }
 
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UploadVideoState state) {
         switch (state.getState()) {
             case 1:
 
                 //开启上传
-                UploadVideoInfo videoInfo = UploadVideoManager.getInstance().getVideoInfo();
+                UploadVideoInfo videoInfo = UploadVideoManager.getInstance().getUploadVideoInfo();
                 if (videoInfo != null && !AppHolder.getInstance().isUploading()) {
 
                     this.videoInfo = videoInfo;
@@ -237,7 +237,7 @@ public class UploadVideoService extends Service {
 
         try {
             //开启上传
-            UploadVideoInfo videoInfo = UploadVideoManager.getInstance().getVideoInfo();
+            UploadVideoInfo videoInfo = UploadVideoManager.getInstance().getUploadVideoInfo();
             if (videoInfo != null && !TextUtils.isEmpty(videoInfo.getVideoPath())) {
                 if (!AppHolder.getInstance().isUploading()) {
                     this.videoInfo = videoInfo;

@@ -22,7 +22,7 @@ import com.zalveren.miaolive.video.adapter.AnchorVideoBuffetListAdapter
 import com.alsadex.lib_network.HttpCallback
 import com.alsadex.lib_network.HttpRequest
 import crypto.CipherUtil
-import json.JsonParser
+import com.alibaba.fastjson.JSON
 import app.util.AndroidUtils
 import app.util.JsonUtils
 import app.util.StatusBarHelper
@@ -151,7 +151,7 @@ class AnchorVideoBuffetListActivity : MobileActivity() {
                         val json = CipherUtil.decrypt(info, "REPLACE_WITH_AES_KEY", "REPLACE_WITH_AES_IV")
                         // An empty or null decrypted body leaves the list and page unchanged.
                         if (json != null && "" != json) {
-                            val jsonObject = JsonParser.parseObject(json)
+                            val jsonObject = JSON.parseObject(json)
                             val jsonData = jsonObject["data"].toString()
                             val infoList = JsonUtils.fromJsonList(jsonData, Array<VideoBuffetInfoList>::class.java)
                             totalPage = jsonObject["totalPage"] as Int

@@ -42,17 +42,24 @@ import app.config.GiftManager
 import app.config.UploadVideoManager
 import java.io.File
 import java.util.Locale
-import kl.e_2
-import kl.f_2
-import od.g_2
-import od.w_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import org.json.JSONException
 import org.json.JSONObject
-import r1.b_2
-import v1.a_2
+import org.greenrobot.eventbus.EventBus
+import top.zibin.luban.Luban
+import top.zibin.luban.OnCompressListener
+import uploadcallback.UploadCallback
+import uploadconfig.UploadConfig
+import uploadconfig.UploadLog
+import uploadconfig.UploadSettings
+import uploader.UploadManager
+import uploader.UploadParams
+import uploadfile.UploadFile
+import uploadresult.UploadResult
 import app.util.AndroidUtils
 import app.util.MediaUtil
-import utils.MimeTypeUtil
+import java.net.URLConnection
 import app.util.StatusBarHelper
 import app.util.ToastUtil
 
@@ -237,10 +244,10 @@ class SetVideoTitleActivity : MobileActivity() {
 
         binding.t.setOnClickListener {
 
-            if ((!w_2.d(this, "android.permission.CAMERA", "android.permission.READ_MEDIA_IMAGES"))) {
-                w_2.j(this)
-                    .f("android.permission.CAMERA", "android.permission.READ_MEDIA_IMAGES")
-                    .g(
+            if ((!XXPermissions.isGranted(this, "android.permission.CAMERA", "android.permission.READ_MEDIA_IMAGES"))) {
+                XXPermissions.with(this)
+                    .permission("android.permission.CAMERA", "android.permission.READ_MEDIA_IMAGES")
+                    .request(
                         PhotoPermissionListener(this)
                     )
             } else {
@@ -296,14 +303,14 @@ class SetVideoTitleActivity : MobileActivity() {
     }
 
     private fun uploadVideoFile(publishType: Int, isComment: Int, title: String) {
-        val requestHostparam = r1.c_2()
-        requestHostparam.a = User.get().idx.toString() + "_" + System.currentTimeMillis() + "_" + shortVideoPath.substring(shortVideoPath.indexOf("/") + 1, shortVideoPath.length)
-        b_2.d(requestHostparam)
+        val requestHostparam = UploadParams()
+        requestHostparam.fileName = User.get().idx.toString() + "_" + System.currentTimeMillis() + "_" + shortVideoPath.substring(shortVideoPath.indexOf("/") + 1, shortVideoPath.length)
+        UploadManager.setParams(requestHostparam)
         val file = File(shortVideoPath)
 
         progressDialog?.show()
-        b_2.g(this, ConfigManager.getInstance().hostUrl, file, null, object : a_2 {
-            override fun i(code: Int, jsonObject: JSONObject) {
+        UploadManager.upload(this, ConfigManager.getInstance().hostUrl, file, null, object : UploadCallback {
+            override fun onSuccess(code: Int, jsonObject: JSONObject) {
                 try {
                     hideProgress()
                     val url = jsonObject["url"].toString()
@@ -313,10 +320,10 @@ class SetVideoTitleActivity : MobileActivity() {
                 }
             }
 
-            override fun d(operationMessage: s1.a_2) {
+            override fun onFailure(operationMessage: UploadResult) {
             }
 
-            override fun c(request: u1.c_2, bytesWritten: Long, totalBytes: Long) {
+            override fun onProgress(request: UploadFile, bytesWritten: Long, totalBytes: Long) {
             }
         })
     }
@@ -378,12 +385,12 @@ class SetVideoTitleActivity : MobileActivity() {
     }
 
     private fun init() {
-        val widgetConfig = q1.a_2()
-        widgetConfig.f(10)
-        b_2.c(widgetConfig)
-        b_2.e("")
-        q1.b_2.b = false
-        q1.c_2.c().b()
+        val widgetConfig = UploadConfig()
+        widgetConfig.setMaxCount(10)
+        UploadManager.setConfig(widgetConfig)
+        UploadManager.setKey("")
+        UploadSettings.autoUpload = false
+        UploadLog.getInstance().close()
         progressDialog = ProgressDialog(this)
         @SuppressLint("HandlerLeak") val handler: Handler = object : Handler() {
             override fun handleMessage(msg: Message) {
@@ -448,7 +455,7 @@ class SetVideoTitleActivity : MobileActivity() {
             val create = User.get()
             val httpRequest = HttpRequest("https://api.example/Vdo/EditRecordingScreenVideo")
             httpRequest.putInt("UserIdx", create.idx)
-            httpRequest.putObject("", videoInfo?.vid)
+            httpRequest.putObject("Vid", videoInfo?.vid)
             httpRequest.putInt("GiftId", giftId)
             httpRequest.putInt("GiftNums", giftNums)
             httpRequest.putString("VideoTitle", title)
@@ -464,7 +471,7 @@ class SetVideoTitleActivity : MobileActivity() {
                     protected override fun onSuccess(i: Int, t: UploadVideoInfoResult?) {
                         if (i == 100 && t != null) {
                             if (t.res > 0) {
-                                vk.c_2.c().m(RefreshData())
+                                EventBus.getDefault().post(RefreshData())
                                 ToastUtil.showText(getString(R.string.recording_edit_success))
                                 finish()
                                 Log.e("", "")
@@ -486,7 +493,7 @@ class SetVideoTitleActivity : MobileActivity() {
     private fun publishVideo(publishType: Int, isComment: Int, title: String, coverPath: String) {
         val create = User.get()
         val httpRequest = HttpRequest("https://api.example/Vdo/UploadVideoInfo")
-        httpRequest.putInt("", 0)
+        httpRequest.putInt("Vid", 0)
         httpRequest.putInt("UserIdx", create.idx)
         httpRequest.putString("VideoTitle", title)
         httpRequest.putInt("GiftId", giftId)
@@ -494,7 +501,7 @@ class SetVideoTitleActivity : MobileActivity() {
         httpRequest.putInt("Mtype", type)
 
         httpRequest.putNumber("Duration", duration)
-        httpRequest.putInt("", publishType)
+        httpRequest.putInt("UpStatus", publishType)
         httpRequest.putInt("ExpireDays", expireDays.toInt())
         // 是否mclip
         httpRequest.putInt("isMclip", isMclip)
@@ -504,9 +511,9 @@ class SetVideoTitleActivity : MobileActivity() {
         RequestHelper.postForm(httpRequest, object : HttpCallback<UploadVideoInfoResult?>() {
             protected override fun onSuccess(i: Int, t: UploadVideoInfoResult?) {
                 if (i == 100) {
-                    vk.c_2.c().m(FinishActivityInfo2())
-                    vk.c_2.c().m(FinishActivityInfo1())
-                    vk.c_2.c().m(FinishActivityInfo())
+                    EventBus.getDefault().post(FinishActivityInfo2())
+                    EventBus.getDefault().post(FinishActivityInfo1())
+                    EventBus.getDefault().post(FinishActivityInfo())
                     val uploadVideoInfo = UploadVideoInfo(
                         videoPath,
                         type,
@@ -524,7 +531,7 @@ class SetVideoTitleActivity : MobileActivity() {
                     val anchorVideoActivity = Intent(this@SetVideoTitleActivity, AnchorVideoActivity::class.java)
                     anchorVideoActivity.putExtra("videoPath", videoPath)
                     anchorVideoActivity.putExtra("payType", type)
-                    anchorVideoActivity.putExtra("", t?.vid)
+                    anchorVideoActivity.putExtra("vid", t?.vid)
                     anchorVideoActivity.putExtra("from_source", 1)
                     anchorVideoActivity.putExtra("isMclip", isMclip)
                     startActivity(anchorVideoActivity)
@@ -545,18 +552,18 @@ class SetVideoTitleActivity : MobileActivity() {
             if (MediaUtil.isNotEmpty(p)) {
                 val b = p!![0].path
 
-                val mimeType = MimeTypeUtil.getMimeType(b)
+                val mimeType = URLConnection.guessContentTypeFromName(b)
                 if (!TextUtils.isEmpty(mimeType) && mimeType == "image/gif") {
                     ToastUtil.showText(getString(R.string.not_support_gif))
                     return
                 }
-                e_2.j(this).k(b).i(100)
-                    .h { compressionPath -> !TextUtils.isEmpty(compressionPath) && !compressionPath.lowercase(Locale.getDefault()).endsWith(".gif") }
-                    .l(object : f_2 {
+                Luban.with(this).load(b).ignoreBy(100)
+                    .filter { compressionPath -> !TextUtils.isEmpty(compressionPath) && !compressionPath.lowercase(Locale.getDefault()).endsWith(".gif") }
+                    .setCompressListener(object : OnCompressListener {
                         override fun onStart() {
                         }
 
-                        override fun a(file: File) {
+                        override fun onSuccess(file: File) {
                             imagePath = file.getAbsolutePath()
                             binding.t.setImageURI(Uri.parse(imagePath))
                             if (!TextUtils.isEmpty(imagePath)) {
@@ -570,7 +577,7 @@ class SetVideoTitleActivity : MobileActivity() {
 
                         override fun onError(e: Throwable) {
                         }
-                    }).j()
+                    }).launch()
             }
         } else if (i == 1 && i2 == RESULT_OK) {
             shortVideoPath = intent!!.getStringExtra("short_video_path").toString()
@@ -636,7 +643,7 @@ class SetVideoTitleActivity : MobileActivity() {
     /**
      * App权限申请回调
      */
-    class PhotoPermissionListener(activity: SetVideoTitleActivity) : g_2 {
+    class PhotoPermissionListener(activity: SetVideoTitleActivity) : OnPermissionCallback {
         private val activity: SetVideoTitleActivity = activity
 
         override fun onGranted(permissions: List<String>, all: Boolean) {
@@ -652,7 +659,7 @@ class SetVideoTitleActivity : MobileActivity() {
             if (never) {
                 ToastUtil.showResource(R.string.no_photo_permission)
                 // 如果是被永久拒绝就跳转到应用权限系统设置页面
-                w_2.h(activity, permissions)
+                XXPermissions.startPermissionActivity(activity, permissions)
             } else {
                 ToastUtil.showResource(R.string.no_photo_permission)
             }

@@ -309,7 +309,7 @@ class AnchorNoPublishVideoFragment : LazyFragment() {
                         if (noDataTip) {
                             val uploadVideoInfo =
                                 UploadVideoManager.getInstance()
-                                    .loadUploadVideoInfo()
+                                    .uploadVideoInfo
                             // The local upload entry is shown only when a stored video path exists
                             // and cachedLogin is false.
                             if ((uploadVideoInfo != null) && (
@@ -338,7 +338,7 @@ class AnchorNoPublishVideoFragment : LazyFragment() {
                         if (noDataTip) {
                             val uploadVideoInfo =
                                 UploadVideoManager.getInstance()
-                                    .loadUploadVideoInfo()
+                                    .uploadVideoInfo
                             // The upload service is started only on a first-page load, and only
                             // when the screen was opened with from_source 1 and a stored upload is
                             // still pending.
@@ -362,7 +362,7 @@ class AnchorNoPublishVideoFragment : LazyFragment() {
                     fragment.videoList?.clear()
                 }
                 val uploadVideoInfo =
-                    UploadVideoManager.getInstance().loadUploadVideoInfo()
+                    UploadVideoManager.getInstance().uploadVideoInfo
                 if ((uploadVideoInfo != null) && (
                             !TextUtils.isEmpty(
                                 uploadVideoInfo.videoPath

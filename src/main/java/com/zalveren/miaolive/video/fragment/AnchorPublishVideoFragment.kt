@@ -126,7 +126,7 @@ class AnchorPublishVideoFragment : LazyFragment() {
                 val videoInfo = UploadVideoManager.getInstance().uploadVideoInfo
                 if (videoInfo != null && !TextUtils.isEmpty(videoInfo.videoPath)) {
                     videoInfo.uploadStatus = 0
-                    UploadVideoManager.getInstance().saveUploadVideoInfo(videoInfo)
+                    UploadVideoManager.getInstance().setUploadVideoInfo(videoInfo)
                 }
                 EventBus.getDefault().post(UploadVideoState(1))
                 // Only position 0 is redrawn because the retried upload is always the first item.
@@ -263,7 +263,7 @@ class AnchorPublishVideoFragment : LazyFragment() {
                         // added. That way it is always position 0 on a refreshed list.
                         if (refresh) {
                             //开头添加一条待上传
-                            val uploadVideoInfo = UploadVideoManager.getInstance().currentUploadInfo
+                            val uploadVideoInfo = UploadVideoManager.getInstance().uploadVideoInfo
                             if (uploadVideoInfo != null && !TextUtils.isEmpty(uploadVideoInfo.videoPath) && !AppHolder.getInstance().cachedLogin) {
                                 val videoInfo = VideoInfo()
                                 videoInfo.videoPicUrl = uploadVideoInfo.videoCoverUrl
@@ -284,7 +284,7 @@ class AnchorPublishVideoFragment : LazyFragment() {
                         // load more then stops.
                         fragment.incrementPage()
                         if (refresh) {
-                            val uploadVideoInfo = UploadVideoManager.getInstance().currentUploadInfo
+                            val uploadVideoInfo = UploadVideoManager.getInstance().uploadVideoInfo
                             // The upload service is started only on a first-page load, and only
                             // when the screen was opened from the upload flow (fromSource 1).
                             if (fragment.fromSource == 1 && uploadVideoInfo != null && !TextUtils.isEmpty(uploadVideoInfo.videoPath) && !AppHolder.getInstance().cachedLogin) {
@@ -307,7 +307,7 @@ class AnchorPublishVideoFragment : LazyFragment() {
                         if (!MediaUtil.isEmpty(fragment.videoList)) {
                             fragment.videoList?.clear()
                         }
-                        val uploadVideoInfo = UploadVideoManager.getInstance().currentUploadInfo
+                        val uploadVideoInfo = UploadVideoManager.getInstance().uploadVideoInfo
                         if (uploadVideoInfo != null && !TextUtils.isEmpty(uploadVideoInfo.videoPath) && !AppHolder.getInstance().cachedLogin) {
                             val videoInfo = VideoInfo()
                             videoInfo.videoPicUrl = uploadVideoInfo.videoCoverUrl
@@ -390,7 +390,7 @@ class AnchorPublishVideoFragment : LazyFragment() {
             val videoInfo = UploadVideoManager.getInstance().uploadVideoInfo
             if (videoInfo != null && !TextUtils.isEmpty(videoInfo.videoPath)) {
                 videoInfo.uploadStatus = 2
-                UploadVideoManager.getInstance().saveUploadVideoInfo(videoInfo)
+                UploadVideoManager.getInstance().setUploadVideoInfo(videoInfo)
             }
         }
     }

@@ -35,7 +35,7 @@ import app.util.ToastUtil
 import crypto.CipherUtil
 import banner.AdItemClickListener
 import banner.BannerHolder
-import callback.ResponseCallback
+import okhttp3.Callback
 import java.util.Random
 
 class BuffetFragment : LazyFragment(), AdItemClickListener {
@@ -55,7 +55,7 @@ class BuffetFragment : LazyFragment(), AdItemClickListener {
 
     private fun fetchAdvertisement(
         //获取短视频广告
-        callback: ResponseCallback
+        callback: Callback
     ) {
 
         val request = HttpRequest("https://api.example/living/GetHotListAds")

@@ -32,7 +32,7 @@ import java.util.Random
 import crypto.CipherUtil
 import banner.AdItemClickListener
 import banner.BannerHolder
-import callback.ResponseCallback
+import okhttp3.Callback
 import app.util.JsonUtils
 import app.util.MediaUtil
 import app.util.Navigator
@@ -115,7 +115,7 @@ class FollowVideoFragment: LazyFragment(), AdItemClickListener {
             }
         })
     }
-    private fun fetchAdvertisement(callback: ResponseCallback) {
+    private fun fetchAdvertisement(callback: Callback) {
         val httpRequest = HttpRequest("https://api.streamapp.example/living/GetHotListAds")
         httpRequest.addStringParam("devtype", "1")
         httpRequest.addStringParam("version", "2.1.6")

@@ -34,7 +34,7 @@ import app.config.AppConfigManager
 import crypto.CipherUtil
 import banner.BannerHolder
 import banner.AdItemClickListener
-import callback.ResponseCallback
+import okhttp3.Callback
 import app.util.JsonUtils
 import app.util.TextFormatter
 import app.util.ToastUtil
@@ -86,7 +86,7 @@ class HotVideoFragment : LazyFragment(), AdItemClickListener {
         mBinding.stickyRecyclerView.adapter = adapter
         mBinding.swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimaryDark)
         mBinding.swipeRefreshLayout.setOnRefreshListener { refreshData() }
-        mBinding.stickyRecyclerView.onLoadMoreListener = { loadMore() }
+        mBinding.stickyRecyclerView.setOnLoadMoreListener { loadMore() }
         mBinding.stickyRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 var enable = false
@@ -129,7 +129,7 @@ class HotVideoFragment : LazyFragment(), AdItemClickListener {
                     it.setIsSelected(0)
                 }
                 it.first().setIsSelected(1)
-                tabId = it.lastOrNull()?.id ?: 108
+                tabId = it.firstOrNull()?.id ?: 108
                 var adapter = SubTitleTabAdapter(activity, it) { view: View, tab: VideoConfig.SubtitleTab, position: Int ->
                     onTabSelected(it, view, tab, position)
                 }
@@ -167,7 +167,7 @@ class HotVideoFragment : LazyFragment(), AdItemClickListener {
                         mBinding.banner.setPages(
                             { BannerHolder() },
                             banners
-                        ).setPageIndicator(intArrayOf(R.drawable.round_gray, R.drawable.round_red)).setPageIndicatorAlignment(
+                        ).setPageIndicator(intArrayOf(R.drawable.round_gray, R.drawable.round_red)).setPageIndicatorAlign(
                             ConvenientBanner.Alignment.ALIGN_PARENT_LEFT
                         )
                         mBinding.banner.startTurning(banners[0].cutTime * 1000L)
@@ -358,7 +358,7 @@ class HotVideoFragment : LazyFragment(), AdItemClickListener {
     }
 
 
-    private fun fetchAdvertisement(httpCallback: ResponseCallback) {
+    private fun fetchAdvertisement(httpCallback: Callback) {
         val request = HttpRequest("https://api.example/living/GetHotListAds")
         request.add("devtype", "1")
         request.add("version", "2.1.6")

@@ -31,13 +31,12 @@ import com.zalveren.miaolive.video.adapter.HotVideoAdapter
 import com.alsadex.lib_network.HttpCallback
 import com.alsadex.lib_network.HttpRequest
 import app.config.AppConfigManager
-import ij.ListItemUtil
 import java.util.ArrayList
 import java.util.Random
-import mg.CipherUtil
-import ng.AdItemClickListener
-import ng.BannerHolder
-import sk.ResponseCallback
+import crypto.CipherUtil
+import banner.AdItemClickListener
+import banner.BannerHolder
+import okhttp3.Callback
 import app.util.JsonUtils
 import app.util.MediaUtil
 import app.util.Navigator
@@ -68,7 +67,7 @@ class NewVideoFragment : LazyFragment(), AdItemClickListener {
         return binding.root
     }
 
-    private fun fetchAdvertisement(callback: ResponseCallback?) {
+    private fun fetchAdvertisement(callback: Callback?) {
         val request =
             HttpRequest("https://api.videoapp.example/living/GetHotListAds")
         request.putString("devtype", "1")
@@ -312,9 +311,7 @@ class NewVideoFragment : LazyFragment(), AdItemClickListener {
     private fun containsAdsSetting(adsSettingInfo: AdsSettingInfo): Boolean {
         if (!MediaUtil.isEmpty(videoList)) {
             val range =
-                ListItemUtil.indices(
-                    videoList!!
-                )
+                videoList!!.indices
             for (i in range.first until range.last + 1) {
                 val settingInfo = videoList?.get(i)?.adsSettingInfo
                 if (settingInfo != null) {
@@ -409,8 +406,8 @@ class NewVideoFragment : LazyFragment(), AdItemClickListener {
         if (MediaUtil.isEmpty(datas)) {
             return
         }
-        (ListItemUtil.first(datas) as VideoConfig.SubtitleTab).setIsSelected(1)
-        val selectedTab = ListItemUtil.firstOrNull(datas) as VideoConfig.SubtitleTab?
+        (datas.first() as VideoConfig.SubtitleTab).setIsSelected(1)
+        val selectedTab = datas.firstOrNull() as VideoConfig.SubtitleTab?
         tabId = selectedTab?.id ?: 108
 
         val adapter = SubTitleTabAdapter(activity, datas) { view, tab, position ->

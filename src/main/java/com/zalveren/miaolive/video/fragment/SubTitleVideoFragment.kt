@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import banner.AdItemClickListener
 import banner.BannerHolder
-import callback.ResponseCallback
-import collection.ListItemUtil
+import okhttp3.Callback
 import com.quatetor.mcat.R
 import com.quatetor.mcat.databinding.SubtitleVideoFragmentBinding
 import com.zalveren.miaolive.model.AdInfo
@@ -56,7 +55,7 @@ class SubTitleVideoFragment:LazyFragment(), AdItemClickListener {
     /**
      * 获取热门直播广告位
      */
-    private fun fetchAdvertisement(callback: ResponseCallback) {
+    private fun fetchAdvertisement(callback: Callback) {
         val request = HttpRequest("https://api.videoapp.example/living/GetHotListAds")
         request.putString("devtype", "1")
         request.putString("version", "2.1.6")
@@ -266,9 +265,9 @@ class SubTitleVideoFragment:LazyFragment(), AdItemClickListener {
             if (!MediaUtil.isEmpty(tabList)) {
 
 
-                ListItemUtil.first(tabList).isSelected = 1
-                tabId = if (mclipFlag == 0) ListItemUtil.firstOrNull(tabList)?.id ?:108
-                else ListItemUtil.firstOrNull(tabList)?.id ?:111
+                tabList.first().isSelected = 1
+                tabId = if (mclipFlag == 0) tabList.firstOrNull()?.id ?:108
+                else tabList.firstOrNull()?.id ?:111
 
                 val subTitleTabAdapter =
                     SubTitleTabAdapter(activity, tabList) { view, data, pos ->

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import banner.AdItemClickListener
 import banner.BannerHolder
-import callback.ResponseCallback
-import collection.ListItemUtil
+import okhttp3.Callback
 import com.quatetor.mcat.R
 import com.quatetor.mcat.databinding.NewVideoFragmentBinding
 import com.zalveren.miaolive.model.AdInfo
@@ -64,7 +63,7 @@ class WeeklyHotVideoFragment : LazyFragment(), AdItemClickListener {
 
     private var tabId = 120
 
-    private fun fetchAdvertisement(cb: ResponseCallback) {
+    private fun fetchAdvertisement(cb: Callback) {
         val request = HttpRequest("https://api.example/living/GetHotListAds")
         request.addParam("devtype", "1")
         request.addParam("version", "2.1.6")
@@ -94,10 +93,10 @@ class WeeklyHotVideoFragment : LazyFragment(), AdItemClickListener {
 
                         if (bannerList.size > 0) {
                             mBinding.banner
-                                .l({ BannerHolder() }, bannerList)
-                                .j(intArrayOf(R.drawable.indicator_point, R.drawable.indicator_tap))
-                                .k(ConvenientBanner.b_2.ALIGN_PARENT_LEFT)
-                            mBinding.banner.o(bannerList[0].getCutTime() * 1000L)
+                                .setPages({ BannerHolder() }, bannerList)
+                                .setPageIndicator(intArrayOf(R.drawable.indicator_point, R.drawable.indicator_tap))
+                                .setPageIndicatorAlign(ConvenientBanner.Alignment.ALIGN_PARENT_LEFT)
+                            mBinding.banner.startTurning(bannerList[0].getCutTime() * 1000L)
                         }
                     }
                 }
@@ -246,9 +245,9 @@ class WeeklyHotVideoFragment : LazyFragment(), AdItemClickListener {
         config?.run {
             val tabList = openFansWeekHotTabList
             if (!MediaUtil.isEmpty(tabList)) {
-                ListItemUtil.first(tabList).setIsSelected(1)
+                tabList.first().setIsSelected(1)
                 //默认选中第一个tab
-                tabId = ListItemUtil.firstOrNull(tabList)?.id ?: 108
+                tabId = tabList.firstOrNull()?.id ?: 108
                 val tabAdapter = SubTitleTabAdapter(activity, tabList) { view, tab, poi ->
                     if (tab.id == tabId) {
                         return@SubTitleTabAdapter
@@ -330,7 +329,7 @@ class WeeklyHotVideoFragment : LazyFragment(), AdItemClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initTabs()
-        mBinding.banner.i(this)
+        mBinding.banner.setOnItemClickListener(this)
         mBinding.banner.setIsShowShadow(true)
         videoList = ArrayList()
         adapter = HotVideoAdapter(activity, videoList, isMclip)

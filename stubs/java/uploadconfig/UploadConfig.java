@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the client settings of the cloud upload SDK the app uploads videos with (a vendor jar that no
+ * registry serves). See uploader.UploadManager.
+ */
+package uploadconfig;
+
+public class UploadConfig {
+    int maxCount = 1;
+
+    /** How many uploads may run at once. */
+    public void setMaxCount(int maxCount) {
+        this.maxCount = maxCount;
+    }
+
+    public int getMaxCount() {
+        return maxCount;
+    }
+}
