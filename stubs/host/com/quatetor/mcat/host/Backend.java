@@ -60,6 +60,7 @@ public class Backend {
     private final List<JsonObject> imMessages = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private final HomeEndpoints home;
+    private final MeEndpoints me;
 
     private Backend(JsonObject seed) throws IOException {
         this.seed = seed;
@@ -68,6 +69,7 @@ public class Backend {
             users.put(user.get("idx").getAsInt(), user);
         }
         home = new HomeEndpoints(seed, users);
+        me = new MeEndpoints(seed, users, home);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -178,8 +180,10 @@ public class Backend {
                 return imSend(params);
             case "/im/pull":
                 return imPull(params);
-            default:
-                return home.route(path, params);
+            default: {
+                String reply = home.route(path, params);
+                return reply != null ? reply : me.route(path, params);
+            }
         }
     }
 

@@ -160,8 +160,19 @@ class HomeEndpoints {
         return reply.toString();
     }
 
-    private Set<Integer> following(int idx) {
+    Set<Integer> following(int idx) {
         return follows.computeIfAbsent(idx, k -> new LinkedHashSet<>());
+    }
+
+    /** The idxs that follow idx. */
+    Set<Integer> followers(int idx) {
+        Set<Integer> fans = new LinkedHashSet<>();
+        for (Map.Entry<Integer, Set<Integer>> e : follows.entrySet()) {
+            if (e.getValue().contains(idx)) {
+                fans.add(e.getKey());
+            }
+        }
+        return fans;
     }
 
     private static boolean isAnchor(JsonObject user) {
@@ -271,13 +282,7 @@ class HomeEndpoints {
     }
 
     private int followerCount(int idx) {
-        int count = 0;
-        for (Set<Integer> set : follows.values()) {
-            if (set.contains(idx)) {
-                count++;
-            }
-        }
-        return count;
+        return followers(idx).size();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.zalveren.miaolive.ui.fragment;
 
 import app.storage.LocalStore;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -44,7 +45,7 @@ import app.util.TextFormatter;
 import app.util.ToastUtil;
 import app.util.UserBadgeRes;
 
-public class TopLayerFragmentImpl extends TopPopupFragment implements QuickSendGift.QuickSendListener {
+public abstract class TopLayerFragmentImpl extends TopPopupFragment implements QuickSendGift.QuickSendListener {
 
     public void showKickUserDialog(final RoomUser user)
 	{
@@ -78,7 +79,7 @@ public class TopLayerFragmentImpl extends TopPopupFragment implements QuickSendG
 	}
 
 	private void showGiftTab(int index) {
-		showUserInfoById(index);
+		showUserInfoPopupByIdx(index);
 	}
 
 	private void openFamilyInfo(RoomUser user, UserInfo info) {
@@ -475,7 +476,7 @@ public class TopLayerFragmentImpl extends TopPopupFragment implements QuickSendG
 				break;
 			case 1108:
 				EventExitRoom eventExitRoom = new EventExitRoom();
-				vk.c_2.c().m(eventExitRoom);
+				EventBus.getDefault().post(eventExitRoom);
 				PrefsUtils.setBoolean("isFromBlockLive",true);
 				break;
 			case 1109:
@@ -566,7 +567,7 @@ public class TopLayerFragmentImpl extends TopPopupFragment implements QuickSendG
 
 	@Override
 	public void onAvatarClick(int userIdx) {
-		showUserInfoById(userIdx);
+		showUserInfoPopupByIdx(userIdx);
 	}
 
 	@Override
