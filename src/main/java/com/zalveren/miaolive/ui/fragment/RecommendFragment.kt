@@ -67,7 +67,7 @@ import app.config.ConfigManager
 import crypto.CipherUtil
 import db.DataStore
 import listener.OnLoadMoreListener
-import listener.OnViewPagerListener
+import widget.OnViewPagerListener
 import listener.VideoControllerListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -37,7 +37,7 @@ import app.storage.LocalStore
 import app.config.AppConfigManager
 import app.config.GiftManager
 import app.config.UnreadCounter
-import json.JsonParser
+import com.alibaba.fastjson.JSON
 import app.util.Navigator
 import app.util.TextFormatter
 import app.util.ToastUtil
@@ -143,7 +143,7 @@ class VideoControllerView(context: Context?, attrs: AttributeSet?) : RelativeLay
         RequestHelper.postForm(httpRequest, object : HttpCallback<String>() {
             override fun onSuccess(code: Int, response: String?) {
                 if (code == 100 && !TextUtils.isEmpty(response)) {
-                    val map = JsonParser.parse(response)
+                    val map = JSON.parseObject(response)
                     when (map.get("isHide") as Int) {
                         0 -> {
                             binding.m.visibility
@@ -242,10 +242,10 @@ class VideoControllerView(context: Context?, attrs: AttributeSet?) : RelativeLay
         if (listener == null) return
         when (v.id) {
             R.id.video_controller_comment -> {
-                listener!!.onCommentClicked(videoInfo!!)
+                listener!!.onCommentClick(videoInfo!!)
             }
             R.id.video_controller_arrow -> {
-                listener!!.onGiftClicked(videoInfo!!)
+                listener!!.onClearScreen(videoInfo!!)
                 showGiftPanel()
                 if (videoInfo!!.isOnLine) {
                     binding.o.visibility = View.GONE
@@ -268,7 +268,7 @@ class VideoControllerView(context: Context?, attrs: AttributeSet?) : RelativeLay
                 }
                 // The listener gets the state from before the toggle, because toggleCollect()
                 // flips it on the next line.
-                listener!!.onCollectToggled(videoInfo!!.isCollected)
+                listener!!.onCollectClick(videoInfo!!.isCollected)
                 toggleCollect()
             }
             R.id.video_controller_follow -> {
@@ -290,29 +290,29 @@ class VideoControllerView(context: Context?, attrs: AttributeSet?) : RelativeLay
                         videoInfo!!.videoDetail?.data?.likeNums?.plus(1)!!
                 }
                 // The listener receives the pre-toggle like state.
-                listener!!.onLikeToggled(videoInfo!!.isDianZanLiked)
+                listener!!.onLikeClick(videoInfo!!.isDianZanLiked)
                 toggleLike()
             }
             R.id.video_controller_share -> {
-                listener!!.onShareClicked(videoInfo!!)
+                listener!!.onShareClick()
             }
             R.id.video_controller_back -> {
-                listener!!.onViewClicked(v)
+                listener!!.onBackClick()
             }
             R.id.video_controller_refresh -> {
-                listener!!.onRefreshClicked()
+                listener!!.onWatchLogClick(videoInfo!!)
             }
             R.id.video_controller_google_top_up -> {
                 checkWatchAds()
             }
             R.id.video_controller_more -> {
-                listener!!.onMoreClicked()
+                listener!!.onReportClick(v)
             }
             R.id.video_controller_cover_img -> {
-                listener?.onOpenUserClicked(videoInfo!!)
+                listener?.onAvatarClick(videoInfo!!)
             }
             R.id.go_detail_img -> {
-                listener?.onOpenDetailClicked(videoInfo!!)
+                listener?.onUserInfoClick(videoInfo!!)
             }
             else -> {
             }
@@ -404,7 +404,7 @@ class VideoControllerView(context: Context?, attrs: AttributeSet?) : RelativeLay
         }
         // Re-measuring waits 100 ms so the position is read after the panel has left the layout.
         handler.postDelayed({ refreshChannelPosition() }, 100)
-        listener!!.onGiftPanelHidden()
+        listener!!.onRestoreScreen()
     }
 
     override fun onFollowGiftListener(gift: Gift?) {

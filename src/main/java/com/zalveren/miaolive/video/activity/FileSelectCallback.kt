@@ -1,12 +1,12 @@
 package com.zalveren.miaolive.video.activity
 
-import app.svga.util.FilePicker
+import com.opensource.svgaplayer.SVGAParser
 import java.io.File
 
 /**
  * Ignores the selected files; the list is never read.
  */
-class FileSelectCallback : FilePicker.OnFilesSelectedListener {
-    override fun onFilesSelected(files: List<File>) {
+class FileSelectCallback : SVGAParser.PlayCallback {
+    override fun onPlay(files: List<File>) {
     }
 }

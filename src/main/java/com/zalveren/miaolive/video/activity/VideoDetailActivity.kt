@@ -1,6 +1,5 @@
 package com.zalveren.miaolive.video.activity
 
-import ak.g_2
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -15,12 +14,11 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
-import c7.f3_2
-import c7.g3_2
-import c7.n2_2
-import c7.r2_2
-import c7.r_2
-import c7.w1_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SeekParameters
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.quatetor.mcat.R
 import com.quatetor.mcat.databinding.ActivityVideoDetailBinding
@@ -57,9 +55,9 @@ import io.rong.imlib.model.Conversation
 import io.rong.message.TextMessage
 import preload.PreloadManager
 import preload.ShortPreloadManager
-import app.svga.util.f_2
-import app.svga.util.i_2
-import app.svga.util.l_2
+import com.opensource.svgaplayer.SVGADrawable
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 import app.util.JsonUtils
 import app.util.Navigator
 import app.util.StatusBarHelper
@@ -67,10 +65,10 @@ import app.util.ClickThrottle
 import app.util.MediaUtil
 import app.util.RoomCache
 import app.util.ToastUtil
-import vk.c_2
-import vk.m_2
+import listener.VideoControllerListener
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import widget.OnViewPagerListener
-import widget.VideoControllerListener
 import org.greenrobot.eventbus.ThreadMode
 
 class VideoDetailActivity : MobileActivity() {
@@ -92,8 +90,8 @@ class VideoDetailActivity : MobileActivity() {
     private var ivRewind: ImageView? = null
     private var ivForward: ImageView? = null
     private var playIcon: ImageView? = null
-    private var player: r_2? = null
-    private var playerShort: r_2? = null
+    var player: ExoPlayer? = null
+    private var playerShort: ExoPlayer? = null
     private var skipResume = false
     private val playerListener = createPlayerListener()
     private val msgUpdateProgress = 1
@@ -109,7 +107,7 @@ class VideoDetailActivity : MobileActivity() {
 
     private var controlsHidden = false
     private var watchTime = 0
-    private var svgaWatermark: i_2? = null
+    private var svgaWatermark: SVGAParser? = null
 
     // 快进或快退 15秒，单位是 ms
     private val seekStepMs = 15000
@@ -131,10 +129,10 @@ class VideoDetailActivity : MobileActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        StatusBarHelper.setFullScreen(window)
+        StatusBarHelper.setTranslucentStatusBar(window)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_video_detail)
         setContentView(binding.root)
-        c_2.c().r(this)
+        EventBus.getDefault().register(this)
         // Must run before initPager, which builds the adapter from list and scrolls to
         // currentPlayPosition; the players must exist before initPager gives them to the views.
         loadInitialInfo()
@@ -147,10 +145,11 @@ class VideoDetailActivity : MobileActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
         reportWatchLog()
         releasePlayers()
-        if (binding.svgaImage.k()) {
-            binding.svgaImage.z(true)
+        if (binding.svgaImage.isAnimating()) {
+            binding.svgaImage.stopAnimation(true)
         }
         preloadManager.release()
         preloadManagerShort.release()
@@ -163,7 +162,7 @@ class VideoDetailActivity : MobileActivity() {
      * isMclip and fromImPage all default to 0.
      */
     private fun loadInitialInfo() {
-        list = RoomCache.getVideoInfoList()
+        list = RoomCache.getVideoInfos()
         currentPlayPosition = intent.extras!!.getInt("video_detail_position")
         isMclip = intent.extras!!.getInt("isMclip")
         fromImPage = intent.extras!!.getInt("fromimpage")
@@ -174,14 +173,14 @@ class VideoDetailActivity : MobileActivity() {
     }
 
     private fun initPlayers() {
-        player = g3_2.a_2(this).a()
-        player!!.T(1)
-        player!!.a(f3_2.d)
-        player!!.M(playerListener)
+        player = ExoPlayer.Builder(this).build()
+        player!!.setRepeatMode(Player.REPEAT_MODE_ONE)
+        player!!.setSeekParameters(SeekParameters.CLOSEST_SYNC)
+        player!!.addListener(playerListener)
 
-        playerShort = g3_2.a_2(this).a()
-        playerShort!!.T(1)
-        playerShort!!.a(f3_2.d)
+        playerShort = ExoPlayer.Builder(this).build()
+        playerShort!!.setRepeatMode(Player.REPEAT_MODE_ONE)
+        playerShort!!.setSeekParameters(SeekParameters.CLOSEST_SYNC)
     }
 
     private fun initPager() {
@@ -217,7 +216,7 @@ class VideoDetailActivity : MobileActivity() {
 
             // Cancels preloading two pages behind the shown one, e.g. showing 5 cancels index 3,
             // and resets the shown page's like view.
-            override fun onPageShown(position: Int) {
+            override fun onPageSettled(position: Int) {
                 val preIndex = position - 2
                 if (preIndex >= 0) {
                     preloadManager.cancelPreload(list[preIndex].videoUrl)
@@ -301,14 +300,14 @@ class VideoDetailActivity : MobileActivity() {
                     playIcon?.visibility = View.VISIBLE
                     window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 } else {
-                    player!!.f()
+                    player!!.play()
                     playIcon?.visibility = View.GONE
                     window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 }
                 if (TextUtils.isEmpty(list[currentPlayPosition].videoUrl)) {
                     showUnlockDialog()
                 }
-                videoControllerView.togglePlayState()
+                videoControllerView.hideGiftPanel()
             }
         })
         val root = rootView
@@ -372,18 +371,18 @@ class VideoDetailActivity : MobileActivity() {
         val config = ConfigManager.getInstance().appConfig
         config?.let {
             if ("1" == it.openFansWaterMark) {
-                svgaWatermark = i_2(this)
-                svgaWatermark?.m(
+                svgaWatermark = SVGAParser(this)
+                svgaWatermark?.decodeFromAssets(
                     if (isMclip == 0) "openfans750.svga" else "mclip750.svga",
-                    object : i_2.d_2 {
-                        override fun a(svgaVideoEntity: l_2) {
+                    object : SVGAParser.ParseCompletion {
+                        override fun onComplete(svgaVideoEntity: SVGAVideoEntity) {
                             binding.svgaImage.clearAnimation()
-                            val drawable = f_2(
+                            val drawable = SVGADrawable(
                                 svgaVideoEntity
                             )
                             binding.svgaImage.setImageDrawable(drawable)
                             binding.svgaImage.setLoops(0)
-                            binding.svgaImage.t()
+                            binding.svgaImage.startAnimation()
                         }
 
                         override fun onError() {
@@ -495,10 +494,10 @@ class VideoDetailActivity : MobileActivity() {
                         "0392039203920300"
                     )
                     val online = JsonUtils.fromJson2(result, Online::class.java)
-                    list[currentPlayPosition].isOnline = true
+                    list[currentPlayPosition].setOnline(true)
                     exoAdapter.notifyItemChanged(currentPlayPosition, 0)
                 }else{
-                    list[currentPlayPosition].isOnline = false
+                    list[currentPlayPosition].setOnline(false)
                     exoAdapter.notifyItemChanged(currentPlayPosition, 0)
                 }
             }
@@ -506,7 +505,7 @@ class VideoDetailActivity : MobileActivity() {
     }
 
     private fun bindControllerListener(videoControllerView: VideoControllerView) {
-        videoControllerView.setListener(object : VideoControllerListener {
+        videoControllerView.listener = object : VideoControllerListener {
             override fun onAvatarClick(videoInfo: VideoInfo) {
                 if (player?.isPlaying as Boolean) {
                     player?.pause()
@@ -581,7 +580,7 @@ class VideoDetailActivity : MobileActivity() {
             override fun onWatchLogClick(videoInfo: VideoInfo) {
                 VideoWatchLogDF.newInstance(videoInfo.getVid()).show(supportFragmentManager)
             }
-        })
+        }
     }
 
     /**
@@ -602,10 +601,10 @@ class VideoDetailActivity : MobileActivity() {
      * When Q fires and the current item has a full URL, the cover is dropped, the controls come
      * back and the short view is detached so it no longer sits above the main one.
      */
-    private fun createPlayerListener(): r2_2.d_2 {
-        return object : r2_2.d_2 {
-            override fun Q() {
-                super.Q()
+    private fun createPlayerListener(): Player.Listener {
+        return object : Player.Listener {
+            override fun onRenderedFirstFrame() {
+                super.onRenderedFirstFrame()
                 if (!TextUtils.isEmpty(list[currentPlayPosition].videoUrl)) {
                     ivCover.visibility = View.GONE
                     updateControls(controlsHidden)
@@ -618,8 +617,8 @@ class VideoDetailActivity : MobileActivity() {
                 }
             }
 
-            override fun W(error: n2_2) {
-                super.W(error)
+            override fun onPlayerError(error: PlaybackException) {
+                super.onPlayerError(error)
                 switchVideo(currentPlayPosition)
             }
         }
@@ -631,7 +630,7 @@ class VideoDetailActivity : MobileActivity() {
     private fun updateCash(cash: String) {
         val newCash = cash.toLong()
         User.get().cash = newCash
-        videoControllerView.refreshCash(newCash)
+        videoControllerView.updateCash(newCash)
     }
 
     /**
@@ -640,7 +639,7 @@ class VideoDetailActivity : MobileActivity() {
      */
     private fun releasePlayers() {
         player?.apply {
-            K(playerListener)
+            removeListener(playerListener)
             release()
         }
         player = null
@@ -651,13 +650,13 @@ class VideoDetailActivity : MobileActivity() {
     }
 
     /**
-     * Sends nothing when the list is empty, watchTime is 0, or g_2.r returns true for the URL.
+     * Sends nothing when the list is empty, watchTime is 0, or the URL is empty.
      * watchTime is the last polled position in seconds, not a running total.
      */
     private fun reportWatchLog() {
         if (list.isNullOrEmpty() || watchTime == 0) return
         val videoUrl = list[currentPlayPosition].getVideoUrl()
-        if (g_2.r(videoUrl)) return
+        if (TextUtils.isEmpty(videoUrl)) return
         val request = HttpRequest("https://api.example/Vdo/SetOpenFansLog")
         request.addParam("Anchoridx", list[currentPlayPosition].getUserIdx()!!.toInt())
         request.addParam("useridx", User.get().getIdx())
@@ -672,11 +671,11 @@ class VideoDetailActivity : MobileActivity() {
      * plays on the main player and starts the 200 ms progress polling.
      */
     private fun switchVideo(currentIndex: Int) {
-        player!!.i()
-        player!!.o(false)
+        player!!.stop()
+        player!!.playWhenReady = false
 
-        playerShort!!.i()
-        playerShort!!.o(false)
+        playerShort!!.stop()
+        playerShort!!.playWhenReady = false
 
         // The size checks come first, so list[currentIndex] is never read out of range; an index
         // past the end is treated like a locked item with no preview.
@@ -691,9 +690,9 @@ class VideoDetailActivity : MobileActivity() {
 
                 val playUrl = list[currentIndex].lockVdoCover
                 val cacheUrl = preloadManagerShort.getPlayUrl(playUrl)
-                val mediaItem = w1_2.e(cacheUrl)
-                playerShort!!.V(mediaItem)
-                playerShort!!.o(true)
+                val mediaItem = MediaItem.fromUri(cacheUrl)
+                playerShort!!.setMediaItem(mediaItem)
+                playerShort!!.playWhenReady = true
                 playerShort!!.prepare()
                 ivCover.visibility = View.VISIBLE
             }
@@ -701,9 +700,9 @@ class VideoDetailActivity : MobileActivity() {
             val playUrl = list[currentIndex].videoUrl
             val cacheUrl = preloadManager.getPlayUrl(playUrl)
             Log.e("pyy", "switchvideo1: $cacheUrl", )
-            val mediaItem = w1_2.e(cacheUrl)
-            player!!.V(mediaItem)
-            player!!.o(true)
+            val mediaItem = MediaItem.fromUri(cacheUrl)
+            player!!.setMediaItem(mediaItem)
+            player!!.playWhenReady = true
             player!!.prepare()
             handler.sendEmptyMessage(msgUpdateProgress)
 
@@ -727,7 +726,7 @@ class VideoDetailActivity : MobileActivity() {
         val current = player!!.currentPosition
         Log.e("fafafafa", "时间：$total-$current")
         watchTime = (current / 1000).toInt()
-        tvTime!!.text = MediaUtil.formatTime(current) + "/" + MediaUtil.formatTime(total)
+        tvTime!!.text = MediaUtil.formatSeconds(current) + "/" + MediaUtil.formatSeconds(total)
         // A duration that is not positive leaves the bars unchanged rather than dividing by it.
         if (total > 0) {
             val progress = ((current * 1f / total) * maxProgress).toInt()
@@ -864,7 +863,7 @@ class VideoDetailActivity : MobileActivity() {
      * ThreadMode.MAIN delivers this on the main thread, so views are updated directly. Type 20011
      * with a String body updates cash; any other body is ignored.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(roomMsg: EventRoomMessage) {
         if (roomMsg.getMsgType() == 20011) {
             val msgContent = roomMsg.getMsgContent()
@@ -901,7 +900,7 @@ class VideoDetailActivity : MobileActivity() {
                                 list[currentPlayPosition].videoUrl = this.data
                                 exoAdapter.notifyItemChanged(currentPlayPosition, 0)
                                 onVideoUrlReady(this.data)
-                                c_2.c().m(RefreshData())
+                                EventBus.getDefault().post(RefreshData())
                                 // When opened from the IM page, a private text message goes to the
                                 // uploader after the purchase.
                                 if (fromImPage == 1) {
@@ -964,10 +963,10 @@ class VideoDetailActivity : MobileActivity() {
         if (skipResume) {
             return
         }
-        player?.f()
+        player?.play()
         playIcon?.visibility = View.GONE
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
-        playerShort?.f()
+        playerShort?.play()
     }
 }

@@ -64,9 +64,9 @@ public class ExoPlayerAdapter extends RecyclerView.Adapter {
         public PlayerViewHolder(View itemView) {
             super(itemView);
             controller = itemView.findViewById(R.id.controller);
-            likeView = itemView.findViewById(R.id.likeView);
+            likeView = itemView.findViewById(R.id.likeview);
             coverView = itemView.findViewById(R.id.iv_cover);
-            progressBar = itemView.findViewById(R.id.sb_progress);
+            progressBar = itemView.findViewById(R.id.sb_play);
             topBar = controller.findViewById(R.id.top_bar);
             avatarView = controller.findViewById(R.id.user_picture);
             nickNameView = controller.findViewById(R.id.tv_nick);
@@ -138,7 +138,7 @@ public class ExoPlayerAdapter extends RecyclerView.Adapter {
     private void onLikeClicked(int position, PlayerViewHolder playerHolder) {
         if (!videos.get(position).isDianZanLiked()) {
             playerHolder.controller.toggleLike();
-            playerHolder.controller.getListener().onLikeStateChanged(!videos.get(position).isDianZanLiked());
+            playerHolder.controller.getListener().onLikeClick(!videos.get(position).isDianZanLiked());
             playerHolder.controller.updateLikeCount();
         }
     }
@@ -191,8 +191,8 @@ public class ExoPlayerAdapter extends RecyclerView.Adapter {
         coverView.setVisibility(View.VISIBLE);
         VideoControllerView controller = holder.itemView.findViewById(R.id.controller);
         controller.stopAnimations();
-        SeekBar topProgress = holder.itemView.findViewById(R.id.sb_progress);
-        SeekBar bottomProgress = holder.itemView.findViewById(R.id.seekMiniController);
+        SeekBar topProgress = holder.itemView.findViewById(R.id.sb_play);
+        SeekBar bottomProgress = holder.itemView.findViewById(R.id.sb_play_short);
         topProgress.setVisibility(View.GONE);
         bottomProgress.setVisibility(View.GONE);
         controller.dismissGiftPanel();

@@ -6,11 +6,11 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import pager.FeatureFlags
+import widget.OnViewPagerListener
 
 class ViewPagerLayoutManager(context: Context) : LinearLayoutManager(context) {
     private var snapHelper: PagerSnapHelper? = null
-    var pageListener : FeatureFlags? = null
+    var pageListener : OnViewPagerListener? = null
     private var lastPosition = 0
     private var recyclerView: RecyclerView? = null
     private var currentPosition = 0
@@ -18,6 +18,9 @@ class ViewPagerLayoutManager(context: Context) : LinearLayoutManager(context) {
     private var scrollDistance : Int = 0
     init {
         initSnapHelper()
+    }
+    fun setOnViewPagerListener(listener: OnViewPagerListener) {
+        pageListener = listener
     }
     private fun initSnapHelper() {
         snapHelper = PagerSnapHelper()
@@ -35,7 +38,7 @@ class ViewPagerLayoutManager(context: Context) : LinearLayoutManager(context) {
         object : RecyclerView.OnChildAttachStateChangeListener {
             override fun onChildViewAttachedToWindow(view: View) {
                 if (pageListener != null && childCount == 1) {
-                    pageListener!!.onPageAttached()
+                    pageListener!!.onInitComplete()
                 }
             }
             override fun onChildViewDetachedFromWindow(view: View) {
@@ -45,15 +48,15 @@ class ViewPagerLayoutManager(context: Context) : LinearLayoutManager(context) {
                 Log.e("wzl","pagereleaseposition"+position+"currposition"+position)
                 if( scrollDistance >= 0  && position != currentPosition){
                     if (pageListener != null) {
-                        pageListener!!.onPageReleased(true, getPosition(view))
+                        pageListener!!.onPageRelease(true, getPosition(view))
                     }
                 }else {
                     if (pageListener != null) {
-                        pageListener!!.onPageReleased(false, getPosition(view))
+                        pageListener!!.onPageRelease(false, getPosition(view))
                     }
                 }
                 currentPosition = getPosition(snapView)
-                pageListener!!.onPageReleased(true, getPosition(view))
+                pageListener!!.onPageRelease(true, getPosition(view))
             }
         }
     override fun onScrollStateChanged(state: Int) {
@@ -75,7 +78,7 @@ class ViewPagerLayoutManager(context: Context) : LinearLayoutManager(context) {
                 if (view != null) {
                     val position = getPosition(view)
                     Log.e("wzl","nowhuadong"+position)
-                    pageListener!!.onPageScrolling(position)
+                    pageListener!!.onPageSettled(position)
                 }
             }
             RecyclerView.SCROLL_STATE_SETTLING -> {
