@@ -23,23 +23,24 @@ import com.zalveren.miaolive.model.LocalVideoBean;
 import com.zalveren.miaolive.video.adapter.LocalVideoAdapter;
 import com.zalveren.miaolive.videotrim.trim.VideoTrimmerActivity;
 
-import display.ScreenUtil;
+import app.config.ScreenMetrics;
 
-import trim.VideoTrimConfig;
+import app.config.VideoTrimConfig;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import li.g_2;
-import ni.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import od.f_2;
-import od.w_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import vk.c_2;
-import vk.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists local videos longer than 3 s in a 3-column grid. Picking one asks whether to trim it first
@@ -102,12 +103,12 @@ public class ChooseVideoActivity extends BaseActivity {
      * in loadVideosFromCursor does all the filtering.
      */
     public void queryLocalVideos(Context context) {
-        g_2.t(context.getContentResolver().query(MediaStore.Files.getContentUri("external"),
+        Observable.just(context.getContentResolver().query(MediaStore.Files.getContentUri("external"),
                 null, null, null, null))
-                .v(cursor -> loadVideosFromCursor(cursor))
-                .E(ej.a_2.b())
-                .w(a_2.a())
-                .B(videos -> {
+                .map(cursor -> loadVideosFromCursor(cursor))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(videos -> {
                     // videos is this activity's own videoList, which the next load clears and
                     // refills in place.
                     videoAdapter.setDatas(videos);
@@ -128,7 +129,7 @@ public class ChooseVideoActivity extends BaseActivity {
     @Override
     public void initView() {
         binding = (ActivityChooseVideoBinding) bindingInflate(R.layout.activity_choose_video);
-        c_2.c().r(this);
+        EventBus.getDefault().register(this);
 
         // Both extras default to 0 when absent.
         type = getIntent().getIntExtra("type", 0);
@@ -177,7 +178,7 @@ public class ChooseVideoActivity extends BaseActivity {
                     // least 3.
                     VideoTrimConfig.stepSeconds = duration / 1000;
                     VideoTrimConfig.stepMillis = VideoTrimConfig.stepSeconds * 1000L;
-                    int measureWidth = (ScreenUtil.getScreenWidth() - VideoTrimConfig.padding * 2);
+                    int measureWidth = (ScreenMetrics.getScreenWidth() - VideoTrimConfig.padding * 2);
                     VideoTrimConfig.frameCount = measureWidth / VideoTrimConfig.stepSeconds;
 
                     VideoTrimmerActivity.start(ChooseVideoActivity.this, videoPath, type, 0, mclip, videoDurationLimit, 0);
@@ -210,11 +211,11 @@ public class ChooseVideoActivity extends BaseActivity {
             }
         });
 
-        w_2.j(this)
-                .f("android.permission.READ_MEDIA_IMAGES",
+        XXPermissions.with(this)
+                .permission("android.permission.READ_MEDIA_IMAGES",
                         "android.permission.CAMERA",
                         "android.permission.READ_MEDIA_VIDEO")
-                .g(new od.g_2() {
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(@NonNull List<String> permissions, boolean allGranted) {
                         // Videos are listed only when every requested permission is granted. A
@@ -228,12 +229,12 @@ public class ChooseVideoActivity extends BaseActivity {
 
                     @Override
                     public void onDenied(List permissions, boolean neverAskAgain) {
-                        f_2.a(this, permissions, neverAskAgain);
+                        OnPermissionCallback.super.onDenied(permissions, neverAskAgain);
                     }
                 });
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FinishActivityInfo info) {
         finish();
     }

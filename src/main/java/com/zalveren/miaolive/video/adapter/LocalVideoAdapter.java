@@ -57,7 +57,7 @@ public class LocalVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (holder instanceof LocalVideoViewHolder){
             LocalVideoViewHolder viewHolder = (LocalVideoViewHolder) holder;
             viewHolder.thumbnail.loadImage(videoList.get(position).getVideoPath());//set video thumbnail
-            viewHolder.durationText.setText(MediaUtil.formatSignedDuration(videoList.get(position).getDuration()));//set video playback duration
+            viewHolder.durationText.setText(MediaUtil.formatSeconds(videoList.get(position).getDuration()));//set video playback duration
             if(this.listener == null) return;
             holder.itemView.setOnClickListener(v -> onItemClick(position, v));
         }

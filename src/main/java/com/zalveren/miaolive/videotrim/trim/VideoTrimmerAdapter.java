@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import config.VideoTrimConfig;
+import app.config.VideoTrimConfig;
 
 import java.util.ArrayList;
 import java.util.List;
