@@ -3,6 +3,14 @@ package app.util;
 import java.util.Collection;
 import java.util.Locale;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -59,6 +67,36 @@ public class MediaUtil {
                     disposable.dispose();
                 }
             }
+        }
+    }
+    /** A frame of the video near its start, or null when it cannot be read; kind (0 = the source's own) is not used. */
+    public static Bitmap getVideoThumbnail(String path, int kind) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            return retriever.getFrameAtTime();
+        } catch (RuntimeException e) {
+            return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+                // nothing to release
+            }
+        }
+    }
+
+    /** Saves the bitmap as a JPEG named name.jpg in the cache folder; its path, or "" when there is nothing to save. */
+    public static String saveBitmap(Context context, Bitmap bitmap, String name) {
+        if (bitmap == null) {
+            return "";
+        }
+        File file = new File(context.getCacheDir(), name + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            return "";
         }
     }
 }
