@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import listener.InterceptListener;
+import widget.InterceptListener;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.quatetor.mcat.R;

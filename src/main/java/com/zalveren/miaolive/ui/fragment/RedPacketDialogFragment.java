@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import listener.RedPacketRainListener;
+import widget.RedPacketRainListener;
 import widget.RedRainCallback;
 
 import com.facebook.drawee.view.SimpleDraweeView;

@@ -229,6 +229,27 @@ public abstract class TopBaseFragment extends Fragment {
     protected View unreadBadge;
     protected View videoCover;
     protected ViewStub viewStub;
+    protected TopBaseFragment mountsLayout;
+    protected ImageView imageRed;
+    protected int retryCount;
+    protected ImageView guardBtn;
+    protected ImageView guardBtn2;
+    protected ImageView guardRankBtn;
+    protected LinearLayout giftPanelContainer;
+    protected View giftMessageRow;
+    protected TextView callUserCount;
+    protected View barrageScrollControl;
+    protected ImageView iconOpenCamera;
+    protected ImageView iconLuckyBox;
+    protected ImageView iconChat;
+    protected ImageView iconMore;
+    protected ImageView iconTask;
+    protected View taskRedDot;
+    protected ImageView gameEntry;
+    protected ImageView wishGiftIcon;
+    protected ImageView redPackageIcon;
+    protected TextView expressiveGiftLabel;
+    protected ViewStub gameLoadingStub;
     protected WebView webView;
 
     @Nullable
@@ -245,6 +266,7 @@ public abstract class TopBaseFragment extends Fragment {
         appContext = getContext().getApplicationContext();
         activityContext = getActivity();
         statisticsHelper = SettingsFlags.getInstance(getContext());
+        imageRed = contentView.findViewById(R.id.imageRed);
         autoLockGiftView = contentView.findViewById(R.id.autoLockGiftLayout);
         topBannerView = contentView.findViewById(R.id.convenientBanner);
         secondBannerView = contentView.findViewById(R.id.bannerSecond);

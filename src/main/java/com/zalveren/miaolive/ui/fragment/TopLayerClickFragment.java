@@ -1975,7 +1975,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
         recordTimer.setText("00:00:00");
         HttpRequest request = new HttpRequest("https://api.example/Vdo/EndRecordingScreenVideoInfo");
         request.addParam("Mtype", type);
-        request.addParam("Rtmp", RTMPDeliver.a);
+        request.addParam("Rtmp", RTMPDeliver.rtmpUrl);
         RequestHelper.postForm(request, new StartRecordCallback(this, showDialog, showToast, errorCode, type));
     }
 

@@ -20,7 +20,7 @@ import app.config.SelectedGiftManager;
 import app.util.MediaUtil;
 import app.util.PrefsUtils;
 
-import listener.FollowGiftListener;
+import widget.FollowGiftListener;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

@@ -16,7 +16,7 @@ import com.zalveren.miaolive.R;
 
 import app.config.ScreenMetrics;
 
-import callback.RedPacketRainListener;
+import widget.RedPacketRainListener;
 
 import app.util.AndroidUtils;
 
@@ -87,7 +87,7 @@ public class RedPacketRainView extends RelativeLayout {
                     if (!RedPacketRainView.this.locked || RedPacketRainView.this.isLive) {
                         ((AnimationDrawable) packetView.getBackground()).start();
                         if (RedPacketRainView.this.listener != null) {
-                            RedPacketRainView.this.listener.onPacketClick();
+                            RedPacketRainView.this.listener.unpackRedPacket();
                         }
                     }
                 }
@@ -120,7 +120,7 @@ public class RedPacketRainView extends RelativeLayout {
 
                 public void onAnimationEnd(Animator animation) {
                     if (RedPacketRainView.this.listener != null) {
-                        RedPacketRainView.this.listener.onRainFinished();
+                        RedPacketRainView.this.listener.onRedRainEnded();
                     }
                     RedPacketRainView.this.clearAnimation();
                 }

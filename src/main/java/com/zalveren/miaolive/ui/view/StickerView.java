@@ -1,0 +1,139 @@
+package com.zalveren.miaolive.ui.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * A sticker the anchor puts on the room: an image, with a line of text when showText, that the
+ * anchor drags around. Each move is reported (onTransform) with the sticker's place and size.
+ */
+public class StickerView extends View {
+    private final boolean showText;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Rect textBounds = new Rect();
+    private Bitmap waterMark;
+    private String text = "";
+    private boolean showDrawController = true;
+    private int minWidth;
+    private int minHeight;
+    private float downX;
+    private float downY;
+    private OnStickerTouchListener listener;
+
+    public interface OnStickerTouchListener {
+        void onDelete(StickerView sticker);
+
+        void onTransform(double dx, double dy, double width, double height, double degree);
+
+        void onEdit(StickerView sticker);
+
+        void onSelect(StickerView sticker);
+
+        void onRelease(StickerView sticker);
+    }
+
+    public StickerView(Context context, boolean showText) {
+        super(context);
+        this.showText = showText;
+        textPaint.setColor(Color.WHITE);
+        textPaint.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
+    }
+
+    public void setOnStickerTouchListener(OnStickerTouchListener listener) {
+        this.listener = listener;
+    }
+
+    public void setWaterMark(Bitmap bitmap) {
+        this.waterMark = bitmap;
+        if (bitmap != null && getLayoutParams() != null && getLayoutParams().width <= 0) {
+            setSize(bitmap.getWidth(), bitmap.getHeight());
+        }
+        invalidate();
+    }
+
+    /** The text's box within the sticker: left, top, right, bottom. */
+    public void setStickerBounds(int left, int top, int right, int bottom) {
+        textBounds.set(left, top, right, bottom);
+        invalidate();
+    }
+
+    public void setText(String text) {
+        this.text = text == null ? "" : text;
+        invalidate();
+    }
+
+    /** Whether the anchor may move the sticker. */
+    public void setShowDrawController(boolean show) {
+        this.showDrawController = show;
+    }
+
+    public void setMinSize(int minWidth, int minHeight) {
+        this.minWidth = minWidth;
+        this.minHeight = minHeight;
+    }
+
+    public void setSize(int width, int height) {
+        ViewGroup.LayoutParams params = getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(width, height);
+        }
+        params.width = Math.max(width, minWidth);
+        params.height = Math.max(height, minHeight);
+        setLayoutParams(params);
+    }
+
+    public void setPosition(int x, int y) {
+        setTranslationX(x);
+        setTranslationY(y);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (waterMark != null) {
+            canvas.drawBitmap(waterMark, null, new RectF(0, 0, getWidth(), getHeight()), paint);
+        }
+        if (showText && !text.isEmpty()) {
+            float x = textBounds.isEmpty() ? 0 : textBounds.left;
+            float y = textBounds.isEmpty() ? getHeight() / 2f : textBounds.centerY();
+            canvas.drawText(text, x, y, textPaint);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!isEnabled() || !showDrawController) {
+            return false;
+        }
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = event.getRawX() - getTranslationX();
+                downY = event.getRawY() - getTranslationY();
+                if (listener != null) {
+                    listener.onSelect(this);
+                }
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                setPosition((int) (event.getRawX() - downX), (int) (event.getRawY() - downY));
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (listener != null) {
+                    listener.onTransform(getTranslationX(), getTranslationY(), getWidth(), getHeight(), getRotation());
+                    listener.onRelease(this);
+                }
+                return true;
+            default:
+                return super.onTouchEvent(event);
+        }
+    }
+}
