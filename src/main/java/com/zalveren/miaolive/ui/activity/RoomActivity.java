@@ -621,7 +621,7 @@ public class RoomActivity extends MobileActivity implements
                     .commitAllowingStateLoss();
             // The commit is applied later on the main thread, so this listener is in place before
             // the fragment's lifecycle starts.
-            pkLiveFragment.setFlagListener(RoomActivity.this::updateEnterTime);
+            pkLiveFragment.setTimestampListener(RoomActivity.this::updateEnterTime);
         }
     }
 
@@ -1331,7 +1331,7 @@ public class RoomActivity extends MobileActivity implements
         lockInfoFragment.setArguments(args);
         lockInfoFragment.show(getSupportFragmentManager(), LockInfoFragment.class.getSimpleName());
         // The listener is set after show, and results go to handleLockRoomResult.
-        lockInfoFragment.setListener(this::handleLockRoomResult);
+        lockInfoFragment.setListener(this::onLockRoomResult);
 
     }
 
@@ -1432,7 +1432,7 @@ public class RoomActivity extends MobileActivity implements
      * reset to 0 there too.
      */
     private void subscribeRoom(Long aLong) throws Exception {
-        LogUtil.print("Room", "subscribe start");
+        LogUtil.log("Room", "subscribe start");
         //监听网络变化
         networkReceiver = new NetworkChangeReceiver();
         IntentFilter intentFilter = new IntentFilter();
@@ -1441,7 +1441,7 @@ public class RoomActivity extends MobileActivity implements
         roomListener = new SoftKeyboardWatcher(pwdFragmentWrapper, true);
         roomListener.setListener(this::notifyLockStatus);
         PrefsUtils.putLong("enter_room_time", System.currentTimeMillis());
-        LogUtil.print("Room", "subscribe end");
+        LogUtil.log("Room", "subscribe end");
     }
 
     private void refreshMainDialog() {
@@ -1585,7 +1585,7 @@ public class RoomActivity extends MobileActivity implements
         if (liveFragment != null) {
             // A missing sticker is passed as an empty URL, not null.
             liveFragment.startPlayUrl(this.liveUrl, this.streamUrl, stickerInfo == null ? "" : stickerInfo.getFileUrl());
-            liveFragment.setStreamListener(this::onRoomFlagsChanged);
+            liveFragment.setStreamListener(this::showRoomFlags);
             Observable.timer(500L, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::handleLiveLineChange);
@@ -1897,7 +1897,7 @@ public class RoomActivity extends MobileActivity implements
         // The method returns false for null data, an empty list, or no online anchor.
         for (RoomUser roomUser : roomList) {
             if (roomUser.getOnline() == 0) continue;
-            enterUser(roomUser);
+            switchToUser(roomUser);
             return true;
         }
         return false;
@@ -2219,7 +2219,7 @@ public class RoomActivity extends MobileActivity implements
     }
 
     @Override
-    public void onChangeAnchor(RoomUser user) {
+    public void onUserSelected(RoomUser user) {
         if (liveFragment != null) {
             removeFragment(liveFragment);
             liveFragment = null;
@@ -2250,7 +2250,7 @@ public class RoomActivity extends MobileActivity implements
                 @Override
                 public void run() {
                     if (mainDialogFragment != null) {
-                        mainDialogFragment.changeAnchorUser(user);
+                        mainDialogFragment.changeWatchAnchor(user);
                     }
                 }
             }, 800);
@@ -2260,7 +2260,7 @@ public class RoomActivity extends MobileActivity implements
         if (videoFragment == null && !user.isHasPassword()) {
             showVideoFragment(anchor, null);
         } else if (anchor.isLiveManager()) {
-            videoFragment.reconnect();
+            videoFragment.resetLiveManager();
         }
     }
 
@@ -2356,7 +2356,7 @@ public class RoomActivity extends MobileActivity implements
                         sendEndLiveTime(dialog, which);
                     })
                     .setNegativeButton(getString(R.string.cancel), null)
-                    .setPositiveButton(getString(R.string.end_live), (dialog, which) -> exitRoomConfirmed(dialog, which)).show();
+                    .setPositiveButton(getString(R.string.end_live), (dialog, which) -> onDownPhoneConfirmed(dialog, which)).show();
         } else if (UserIdSetManager.getInstance().containsId(room.getWatchAnchorId())) {
             leaveRoom(false, true);
         } else {
@@ -2422,7 +2422,7 @@ public class RoomActivity extends MobileActivity implements
                 getString(R.string.rationale_permission_auth_failed),
                 R.string.setting,
                 R.string.cancel,
-                (dialog, which) -> handleExitDialogClick(requestCode, dialog, which),
+                (dialog, which) -> onNoticeDialogClick(requestCode, dialog, which),
                 perms
         );
     }
@@ -2494,7 +2494,7 @@ public class RoomActivity extends MobileActivity implements
             BaseSocket.getInstance().downPhone();
             room.setLive(false);
             if (liveFragment != null) {
-                liveFragment.stopLive();
+                liveFragment.stopEngineStream();
             }
             Anchor anchor = room.getAnchor();
             if (anchor != null) {
@@ -2520,7 +2520,7 @@ public class RoomActivity extends MobileActivity implements
         if (pk != null && pkOrderId != 0L && pk.getnOrderId() != pkOrderId) return;
         updateMainDialogUI(type, pk);
         if (pkLiveFragment != null) {
-            pkLiveFragment.stopPk();
+            pkLiveFragment.resetPk();
             User user = User.get();
             List<RtmpInfo> rtmpInfos = RtmpInfoManager.getInstance().getRtmpInfos();
             // The second RTMP entry is used only when at least two are listed; otherwise the
@@ -2583,7 +2583,7 @@ public class RoomActivity extends MobileActivity implements
       case 20022:
         showToastMessage(getResources().getString(2131886161));
         KeyboardUtils.hideKeyboard(this);
-        exitRoom(false, true);
+        leaveRoom(false, true);
         break;
       case 20023:
         if (mainDialogFragment != null && !isRoomLocked) {
@@ -2631,7 +2631,7 @@ public class RoomActivity extends MobileActivity implements
           String fromName =
               fromUser != null ? fromUser.getNickname() + "(idx:" + fromUser.getIdx() + ")" : "";
           showToastMessage(getResources().getString(2131887216, fromName), 1);
-          exitRoom(false, true);
+          leaveRoom(false, true);
           return;
         }
         boolean removeRoomUser = room.removeRoomUser(kickOutIdx);
@@ -2645,7 +2645,7 @@ public class RoomActivity extends MobileActivity implements
         break;
       }
       case 10021:
-        exitRoom(false, true);
+        leaveRoom(false, true);
         break;
       case 20003: {
         enterRoomTime = System.currentTimeMillis();
@@ -3036,7 +3036,7 @@ public class RoomActivity extends MobileActivity implements
           alertDialog.setCanceledOnTouchOutside(false);
           alertDialog.show();
           // The callback dismisses the dialog if it is still showing when dismiss callbacks run.
-          addDismissCallback(new DialogDismissCallback() {
+          addListener(new DialogDismissCallback() {
             @Override
             public void onDismiss() {
               if (alertDialog != null && alertDialog.isShowing()) {
@@ -3055,7 +3055,7 @@ public class RoomActivity extends MobileActivity implements
         }
         // Code 1000 exits, then still falls through to show the second param as a toast.
         if (firstParam == 1000) {
-          exitRoom(false, true);
+          leaveRoom(false, true);
         }
         String secondParam = (String) params.get("roomSecondParam");
         showToastMessage(secondParam);
@@ -3217,7 +3217,7 @@ public class RoomActivity extends MobileActivity implements
             // a watched anchor id before (> 0). Either way, the rest of the update is skipped.
             if (watchUser == null) {
               int watchAnchorId = room.getWatchAnchorId();
-              if (!switchToOnlineAnchor(room)) {
+              if (!enterFirstOnlineAnchor(room)) {
                 showEndLive(null);
               } else if (watchAnchorId > 0) {
                 showToastMessage(getResources().getString(2131886197));
@@ -3227,7 +3227,7 @@ public class RoomActivity extends MobileActivity implements
             // Online state 2 pauses the video but still keeps this anchor as the watched one.
             if (watchUser.getOnline() == 2) {
               if (videoFragment != null) {
-                videoFragment.pauseVideo();
+                videoFragment.pausePlayback();
               }
             }
             if (watchUser.getLiveFlv().compareTo(room.getAnchor().getFlv()) != 0) {
@@ -3240,7 +3240,7 @@ public class RoomActivity extends MobileActivity implements
               ViewState.getInstance().setPosition(room.getWatchAnchorId());
             }
             if (mainDialogFragment != null) {
-              mainDialogFragment.setWatchAnchorId(watchUser.getIdx());
+              mainDialogFragment.updateMiaoBoIdx(watchUser.getIdx());
               RoomUser publicAnchor = room.getPublicAnchor();
               if (publicAnchor != null && watchUser.getIdx() != publicAnchor.getIdx()) {
                 mainDialogFragment.showWatchPreview(publicAnchor);
@@ -3248,7 +3248,7 @@ public class RoomActivity extends MobileActivity implements
             }
           }
         } else if (!room.isLive()) {
-          switchToOnlineAnchor(room);
+          enterFirstOnlineAnchor(room);
         }
         if (mainDialogFragment != null) {
           mainDialogFragment.updateRoomUI(4, null);
@@ -3378,9 +3378,9 @@ public class RoomActivity extends MobileActivity implements
         if (((Integer) params.get("roomFirstParam")).intValue() == room.getWatchAnchorId()) {
           if (videoFragment != null) {
             if (videoState == 1) {
-              videoFragment.pauseVideo();
+              videoFragment.pausePlayback();
             } else {
-              videoFragment.resumeVideo();
+              videoFragment.resumePlayback();
             }
           }
         }
@@ -3654,7 +3654,7 @@ public class RoomActivity extends MobileActivity implements
         RoomUser anchorWithId = room.getAnchorWithId(anchorIdx);
         if (anchorWithId != null && anchorWithId.getOnline() != 0) {
           if (mainDialogFragment != null) {
-            mainDialogFragment.showAnchorCard(anchorWithId);
+            mainDialogFragment.showWatchPreview(anchorWithId);
           }
         }
         break;
@@ -3748,7 +3748,7 @@ public class RoomActivity extends MobileActivity implements
       case 20070: {
         MemberKickOut memberKickOut = (MemberKickOut) eventRoomMessage.getMsgContent();
         EventBus.getDefault().post(memberKickOut);
-        exitRoom(false, true);
+        leaveRoom(false, true);
         break;
       }
       case 20079:
@@ -3757,8 +3757,8 @@ public class RoomActivity extends MobileActivity implements
         }
         break;
       case 20096: {
-        if (ChannelUtils.isChannel("GooglePlay")
-            && ConfigManager.getInstance().getConfig().getRoomGame() == 1) {
+        if (ChannelUtils.isChannelIn("GooglePlay")
+            && ConfigManager.getInstance().getAppConfig().getRoomGame() == 1) {
           return;
         }
         RoomGame roomGame = (RoomGame) eventRoomMessage.getMsgContent();
@@ -3792,8 +3792,8 @@ public class RoomActivity extends MobileActivity implements
         if (watchVJTask.getWatchTime() == 0) {
           return;
         }
-        TaskManager.getInstance().updateTask(TaskManager.getInstance().getTaskById(watchVJTask.getTaskId()));
-        CountdownTimer.getInstance().cancel();
+        TaskManager.getInstance().setEveryDayTask(TaskManager.getInstance().findTaskById(watchVJTask.getTaskId()));
+        CountdownTimer.getInstance().stop();
         CountdownTimer.getInstance().start(watchVJTask.getTaskId(), watchVJTask.getWatchTime(), this);
         break;
       }
@@ -3842,7 +3842,7 @@ public class RoomActivity extends MobileActivity implements
       }
       case 20517:
         if (liveFragment != null) {
-          liveFragment.restartStream(liveUrl, streamUrl,
+          liveFragment.startPlayUrl(liveUrl, streamUrl,
               stickerInfo != null ? stickerInfo.getFileUrl() : "");
         }
         // The preview refreshes 1500 ms after the stream restart.
@@ -3869,7 +3869,7 @@ public class RoomActivity extends MobileActivity implements
         // For lock type 11, the lock info and password dialog are held back until this user has a
         // one-on-one status, which 20914 sets.
         if (roomLockType != 11 || oneOnOneStatus != 0) {
-          mainDialogFragment.getTopFragment().setRoomLockInfo(lockInfo);
+          mainDialogFragment.getTopLayer().setRoomLockInfo(lockInfo);
         }
         if (roomLockType != 0 && !isGiftLock) {
           giftId = lockInfo.getCouponOrGiftId();
@@ -3893,11 +3893,11 @@ public class RoomActivity extends MobileActivity implements
             isUnlocked = true;
             mainDialogFragment.updateRoomUI(38, null);
             mainDialogFragment.updateRoomUI(36, null);
-            updateLockView(roomLockType, false);
-            setLockMask(false, roomLockType);
+            updateRoomBadge(roomLockType, false);
+            postUnlockIconStatus(false, roomLockType);
             if (videoFragment == null) {
               Anchor anchor = room.getAnchor();
-              addVideoFragment(anchor, room.getAnchorWithId(room.getWatchAnchorId()));
+              showVideoFragment(anchor, room.getAnchorWithId(room.getWatchAnchorId()));
             }
             mainDialogFragment.updateRoomUI(39, null);
             ViewState.getInstance().setLockState(false);
@@ -3933,11 +3933,11 @@ public class RoomActivity extends MobileActivity implements
           isUnlocked = true;
           mainDialogFragment.updateRoomUI(38, null);
           mainDialogFragment.updateRoomUI(36, null);
-          updateLockView(roomLockType, false);
-          setLockMask(false, roomLockType);
+          updateRoomBadge(roomLockType, false);
+          postUnlockIconStatus(false, roomLockType);
           if (videoFragment == null) {
             Anchor anchor = room.getAnchor();
-            addVideoFragment(anchor, room.getAnchorWithId(room.getWatchAnchorId()));
+            showVideoFragment(anchor, room.getAnchorWithId(room.getWatchAnchorId()));
           }
           mainDialogFragment.updateRoomUI(39, null);
           ViewState.getInstance().setLockState(false);
@@ -3948,7 +3948,8 @@ public class RoomActivity extends MobileActivity implements
         }
         hasPasswordLock = true;
         isUnlocked = false;
-        showLockView(roomLockType);
+        updateRoomBadge(roomLockType, true);
+        postUnlockIconStatus(true, roomLockType);
         if (roomLockType != 11 || oneOnOneStatus != 0) {
           showPasswordDialogFragment();
         }
@@ -4075,7 +4076,7 @@ public class RoomActivity extends MobileActivity implements
           mainDialogFragment.updateRoomUI(203, null);
         }
         User currentUser = User.get();
-        List<RtmpInfo> rtmpList = RtmpInfoManager.getInstance().getRtmpList();
+        List<RtmpInfo> rtmpList = RtmpInfoManager.getInstance().getRtmpInfos();
         // The second RTMP entry is used only when more than one exists; otherwise the current line
         // is kept.
         if (currentUser != null && rtmpList != null && rtmpList.size() > 1) {
@@ -4085,9 +4086,9 @@ public class RoomActivity extends MobileActivity implements
         updateLiveUrl();
         if (!TextUtils.isEmpty(liveUrl) && !TextUtils.isEmpty(streamUrl)) {
           if (liveFragment != null) {
-            liveFragment.setSwitchingLine(true);
-            liveFragment.stopPush();
-            liveFragment.setGameRoomInfo(new AnchorGameRoomInfo(true, 0));
+            liveFragment.setKeepAliveOnStop(true);
+            liveFragment.pauseStream();
+            liveFragment.adjustVideoLayout(new AnchorGameRoomInfo(true, 0));
           }
           // Pushing stops now. After 1000 ms the live fragment is removed and recreated, and only
           // then is the new line id reported to the server.
@@ -4099,7 +4100,7 @@ public class RoomActivity extends MobileActivity implements
               getSupportFragmentManager().beginTransaction()
                   .remove(liveFragment).commitNowAllowingStateLoss();
               liveFragment = null;
-              restartLiveFragment(eventRoomMessage.getMsgContent());
+              addLiveFragment();
               BaseSocket.getInstance()
                   .changeLiveLine(User.get().getLiveId(), streamUrl.getBytes());
             }
@@ -4131,7 +4132,7 @@ public class RoomActivity extends MobileActivity implements
           updateMainDialogUI(20624, null);
         }
         if (videoFragment != null && videoFragment.isVisible()) {
-          videoFragment.setGameRoomInfo(new GameRoomInfo(true, 0));
+          videoFragment.updateLayoutForRoom(new GameRoomInfo(true, 0));
         }
         break;
       }
@@ -4160,7 +4161,7 @@ public class RoomActivity extends MobileActivity implements
         break;
       }
       case 20543: {
-        handlePkEnd(eventRoomMessage.getMsgType(), (EndPk) eventRoomMessage.getMsgContent());
+        onPkEnd(eventRoomMessage.getMsgType(), (EndPk) eventRoomMessage.getMsgContent());
         // After a PK ends, a game in progress is restored on the video. Otherwise the video is
         // told there is no game.
         if (isGameMode) {
@@ -4168,25 +4169,25 @@ public class RoomActivity extends MobileActivity implements
             int roomGameId = mainDialogFragment.getRoomGameId();
             if (roomGameId != 0) {
               if (videoFragment != null && videoFragment.isVisible()) {
-                videoFragment.setGameRoomInfo(new GameRoomInfo(!isGameMode, roomGameId));
+                videoFragment.updateLayoutForRoom(new GameRoomInfo(!isGameMode, roomGameId));
               }
             }
           }
           return;
         }
         if (mainDialogFragment != null) {
-          TopBaseFragment topFragment = mainDialogFragment.getTopFragment();
+          TopBaseFragment topFragment = mainDialogFragment.getTopLayer();
           if (topFragment != null) {
-            if (topFragment.isGameOpen()) {
+            if (topFragment.isGameShowing()) {
               int roomGameId = mainDialogFragment.getRoomGameId();
               if (roomGameId != 0) {
                 if (videoFragment != null && videoFragment.isVisible()) {
-                  videoFragment.setGameRoomInfo(new GameRoomInfo(false, roomGameId));
+                  videoFragment.updateLayoutForRoom(new GameRoomInfo(false, roomGameId));
                 }
               }
               return;
             }
-            videoFragment.setGameRoomInfo(new GameRoomInfo(true, 0));
+            videoFragment.updateLayoutForRoom(new GameRoomInfo(true, 0));
           }
         }
         break;
@@ -4306,7 +4307,7 @@ public class RoomActivity extends MobileActivity implements
             || roomLockType == 10;
         currentLockType = roomLockType;
         if (roomLockType != 11 || oneOnOneStatus != 0) {
-          mainDialogFragment.getTopFragment().setRoomLockInfo(lockInfo);
+          mainDialogFragment.getTopLayer().setRoomLockInfo(lockInfo);
         }
         // Unlike the 20518 path, lock type 8 is also routed to couponGiftId here.
         if (roomLockType != 0 && !isGiftLock && roomLockType != 8) {
@@ -4330,11 +4331,11 @@ public class RoomActivity extends MobileActivity implements
             isUnlocked = true;
             mainDialogFragment.updateRoomUI(38, null);
             mainDialogFragment.updateRoomUI(36, null);
-            updateLockView(roomLockType, false);
-            setLockMask(false, roomLockType);
+            updateRoomBadge(roomLockType, false);
+            postUnlockIconStatus(false, roomLockType);
             if (videoFragment == null) {
               Anchor anchor = room.getAnchor();
-              addVideoFragment(anchor, room.getAnchorWithId(room.getWatchAnchorId()));
+              showVideoFragment(anchor, room.getAnchorWithId(room.getWatchAnchorId()));
             }
             mainDialogFragment.updateRoomUI(39, null);
             ViewState.getInstance().setLockState(false);
@@ -4364,7 +4365,8 @@ public class RoomActivity extends MobileActivity implements
         }
         hasPasswordLock = true;
         isUnlocked = false;
-        showLockView(roomLockType);
+        updateRoomBadge(roomLockType, true);
+        postUnlockIconStatus(true, roomLockType);
         if (roomLockType != 11 || oneOnOneStatus != 0) {
           showPasswordDialogFragment();
         }
@@ -4391,7 +4393,7 @@ public class RoomActivity extends MobileActivity implements
         break;
       }
       case 20906:
-        exitRoom(false, true);
+        leaveRoom(false, true);
         break;
       case 20914: {
         RoomInviteUserInfo inviteUserInfo = (RoomInviteUserInfo) eventRoomMessage.getMsgContent();

@@ -59,6 +59,7 @@ import widget.RoomCallback;
 public class MainDialogFragment extends Fragment implements TopBaseFragment.OnTopLayerListener, RoomCallback, View.OnClickListener {
 
     private FragmentMainBinding binding;
+    private int roomGameId;
 
     private TopLayerFragment topLayer;
     private TopEmptyFragment topEmpty;
@@ -182,6 +183,7 @@ public class MainDialogFragment extends Fragment implements TopBaseFragment.OnTo
 
     @Override
     public void roomGame(int gameCount) {
+        roomGameId = gameCount;
         // The anchor card stays hidden while any game is running.
         setRootVisibility(gameCount > 0 ? View.INVISIBLE : View.VISIBLE);
     }
@@ -438,6 +440,11 @@ public class MainDialogFragment extends Fragment implements TopBaseFragment.OnTo
         if (topLayer != null) {
             topLayer.updateRoomUI(what, object);
         }
+    }
+
+    /** The game's height in the room, as the top layer last told it (0: no game). */
+    public int getRoomGameId() {
+        return roomGameId;
     }
 
     public void updateMiaoBoIdx(int miaoBoIdx) {

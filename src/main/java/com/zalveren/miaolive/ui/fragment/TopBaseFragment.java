@@ -358,7 +358,7 @@ public abstract class TopBaseFragment extends Fragment {
         return roomGame != null && roomGame.isGameRoom();
     }
 
-    protected boolean isGameShowing() {
+    public boolean isGameShowing() {
         return isGameRoom();
     }
 

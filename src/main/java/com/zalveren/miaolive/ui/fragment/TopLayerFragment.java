@@ -2117,7 +2117,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         barrageView.setClickListener(this);
         celBarrageView = (CelBarrageLinearLayout) contentView.findViewById(R.id.room_cel_message_marquee);
         celBarrageView.setClickListener(this);
-        ((RoomActivity) getActivity()).setDialogDismissCallback(new DialogDismissCallback() {
+        ((RoomActivity) getActivity()).addListener(new DialogDismissCallback() {
             @Override
             public void onDismiss() {
                 // Closes all popups, the firework popup and both alert dialogs. A dialog is
