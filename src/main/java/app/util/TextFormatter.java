@@ -12,6 +12,20 @@ public class TextFormatter {
         return "?useridx=" + userIdx + "&token=" + android.net.Uri.encode(password) + "&index=" + index;
     }
 
+    /**
+     * A count for the screen: below 1000 as it is, then whole thousands with "K" (12345 gives "12K"), from a
+     * million on millions with two decimals and "M" (2345678 gives "2.34M").
+     */
+    public static String formatCount(long count) {
+        if (count < 1000) {
+            return String.valueOf(count);
+        }
+        if (count < 1000000) {
+            return count / 1000 + "K";
+        }
+        return count / 10000 / 100.0F + "M";
+    }
+
     /** The number with one decimal: 1.5 gives "1.5", 2 gives "2.0". */
     public static String formatOneDecimal(float value) {
         return String.format(java.util.Locale.US, "%.1f", value);

@@ -1,5 +1,6 @@
 package com.zalveren.miaolive.live;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -423,7 +424,7 @@ public class LiveFragment extends Fragment implements BeautyCallback {
             changeVideoSizeEvent.setBigMode(true);
         }
         // The event is posted before the new layout params are applied.
-        vk.c_2.c().m(changeVideoSizeEvent);
+        EventBus.getDefault().post(changeVideoSizeEvent);
         binding.relativeLayout.setLayoutParams(layoutParams);
     }
 

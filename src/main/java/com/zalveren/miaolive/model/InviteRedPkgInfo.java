@@ -1,6 +1,6 @@
 package com.zalveren.miaolive.model;
 
-import util.ByteUtil;
+import app.util.ByteUtils;
 
 public class InviteRedPkgInfo {
 
@@ -15,12 +15,12 @@ public class InviteRedPkgInfo {
 	public InviteRedPkgInfo(byte[] data){
 		// Expects at least 136 bytes: show at offset 0, privilege at 4, then a 128-byte hint at 8.
 		int offset = 0;
-		show = ByteUtil.bytesToInt(data, offset);
+		show = ByteUtils.readInt(data, offset);
 		offset = offset + 4;
-		privlilege = ByteUtil.bytesToInt(data, offset);
+		privlilege = ByteUtils.readInt(data, offset);
 	    offset = offset + 4;
 		byte[] temp = new byte[128];
-    	ByteUtil.copyBytes(data, offset, temp, 0, 128);
+    	ByteUtils.copyBytes(data, offset, temp, 0, 128);
      	// trim also strips trailing NUL padding.
      	String info = new String(temp).trim();
 		hint = info;

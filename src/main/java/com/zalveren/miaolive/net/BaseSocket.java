@@ -160,7 +160,7 @@ import java.util.Map;
 
 /**
  * Singleton bridge for the RoomSock library. Native methods send requests, and the on* methods
- * turn raw byte payloads into model objects, passing them to vk.c_2.c().m, most wrapped in an
+ * turn raw byte payloads into model objects, passing them to EventBus.getDefault().post, most wrapped in an
  * EventRoomMessage with a numeric code.
  */
 public class BaseSocket {

@@ -1,6 +1,6 @@
 package com.zalveren.miaolive.model.event;
 
-import utils.ByteUtil;
+import app.util.ByteUtils;
 
 /**
  * Reads the anchor index from bytes 0–3 and res from bytes 4–7, so data needs at least 8 bytes.
@@ -19,9 +19,9 @@ public class EventContentFilter {
     public EventContentFilter(byte[] data) {
 
 
-        anchorIdx = ByteUtil.readIntAt(data,0);
+        anchorIdx = ByteUtils.readInt(data,0);
 
-        res = ByteUtil.readIntAt(data,4);
+        res = ByteUtils.readInt(data,4);
 
 
 

@@ -24,8 +24,8 @@ import java.util.List;
 
 import crypto.CipherUtil;
 
-import json.JsonParser;
-import json.JsonResult;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import app.util.JsonUtils;
 import app.util.ToastUtil;
@@ -47,7 +47,7 @@ public class BuffetListActivity extends BaseActivity {
         RequestHelper.postEncrypted(httpRequest, new HttpCallback<String>() {
             @Override
             protected void onSuccess(int i, String str) {
-                JsonResult jsonObj = JsonParser.parse(str);
+                JSONObject jsonObj = JSON.parseObject(str);
                 int i2 = Integer.parseInt(jsonObj.get("res").toString());
                 String str2 = jsonObj.get("msg").toString();
                 if (i != 100) {
@@ -81,7 +81,7 @@ public class BuffetListActivity extends BaseActivity {
                         // the list response body is encrypted
                         String decrypted = CipherUtil.decrypt(str, "AES_KEY_16_BYTES", "AES_IV__16_BYTES");
                         if (!TextUtils.isEmpty(decrypted)) {
-                            JsonResult jsonObj = JsonParser.parse(decrypted);
+                            JSONObject jsonObj = JSON.parseObject(decrypted);
                             List fromJsonList = JsonUtils.fromJsonList(jsonObj.getString("data"), VideoBuffetInfoList[].class);
                             BuffetListActivity.this.totalPage = Integer.parseInt(jsonObj.getString("totalPage"));
                             if (isFirstPage) {

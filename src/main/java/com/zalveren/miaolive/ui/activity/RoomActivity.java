@@ -92,11 +92,10 @@ import com.zalveren.miaolive.ui.fragment.WatchEndFragment;
 import com.zalveren.miaolive.ui.view.SuspendView;
 import crypto.CipherUtil;
 import crypto.SignUtil;
-import gg.b_2;
+import network.ResponseType;
 import java.util.Collections;
 import app.config.PlayerManager;
 import app.config.ViewState;
-import network.NetworkUtil;
 import org.json.JSONObject;
 import app.util.AppInfo;
 import app.util.ChannelUtils;
@@ -121,8 +120,6 @@ import com.zalveren.miaolive.model.SVGAGift;
 import com.zalveren.miaolive.ui.fragment.RoomInviteSetPriceFragment;
 import com.zalveren.miaolive.ui.fragment.RoomInviteUserFragment;
 import com.zalveren.miaolive.ui.fragment.SelectLockRoomWayFragment;
-import li.g_2;
-import ni.a_2;
 import app.util.AndroidUtils;
 import util.AnimUtil;
 import app.util.AppApi;
@@ -147,7 +144,6 @@ import app.config.LoginManager2;
 import app.config.SettingsFlags;
 import app.config.UserIdSetManager;
 import app.util.RoomLauncher;
-import crypto.HashUtil;
 import overlay.NetworkUtil;
 import app.storage.LocalStore;
 import org.greenrobot.eventbus.EventBus;
@@ -1109,7 +1105,7 @@ public class RoomActivity extends MobileActivity implements
         AppHolder.getInstance().setScreenOn(true);
         AppHolder.getInstance().setChatEnabled(false);
         // The current anchor is cleared only when there is no network connection.
-        if (!NetworkUtil.isNetworkConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             AppHolder.getInstance().setCurrentAnchor(null);
         }
         EventBus.getDefault().unregister(this);
@@ -1239,10 +1235,10 @@ public class RoomActivity extends MobileActivity implements
         request.addParam("useridx", User.get().getIdx());
         request.addHeader("bundleid", String.valueOf(ChannelUtils.getChannelId()));
         request.addParam("anchoridx", room.getWatchAnchorId());
-        RxRequest.request(request, new b_2() {
+        RxRequest.request(request, new ResponseType<String>() {
         })
-                .w(AndroidSchedulers.mainThread())
-                .B(this::updateScreenFlags);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::updateScreenFlags);
     }
 
     /**
@@ -2362,7 +2358,7 @@ public class RoomActivity extends MobileActivity implements
         } else {
             // With overlay permission, locked rooms are left outright and others only suspend the
             // player.
-            if (NetworkUtil.hasOverlayPermission(this)) {
+            if (NetworkUtils.hasOverlayPermission(this)) {
                 if (isLock) {
                     leaveRoom(false, true);
                 } else {
@@ -2392,7 +2388,7 @@ public class RoomActivity extends MobileActivity implements
 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    NetworkUtil.requestOverlayPermission(RoomActivity.this,
+                                    NetworkUtils.requestOverlayPermission(RoomActivity.this,
                                             granted -> handleOverlayResult(granted));
                                 }
                             })
@@ -2557,7 +2553,7 @@ public class RoomActivity extends MobileActivity implements
         if (TextUtils.isEmpty(inviteToken)) {
             // Made once and reused for later invites until cleared. The input joins idx and
             // milliseconds as text: idx 42 at 1234567890 hashes "421234567890".
-            inviteToken = HashUtil.hash("" + user.getIdx() + System.currentTimeMillis());
+            inviteToken = SignUtil.sign("" + user.getIdx() + System.currentTimeMillis());
         }
         // String.getBytes() encodes with the platform default charset.
         BaseSocket.getInstance().inviteUpPhone(user.getIdx(), type, 0, User.get().getLiveId(), inviteToken.getBytes());

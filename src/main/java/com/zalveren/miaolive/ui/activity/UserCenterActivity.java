@@ -30,7 +30,7 @@ import follow.FollowManager;
 
 import java.util.List;
 
-import crypto.CryptoUtil;
+import crypto.CipherUtil;
 
 import utils.ImageUtil;
 import utils.JsonUtil;
@@ -240,7 +240,7 @@ public class UserCenterActivity extends MobileActivity implements View.OnClickLi
                 // later resume succeeds.
                 if (code == 100) {
                     // The online info arrives encrypted
-                    String decrypt = CryptoUtil.decrypt(msg, "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER");
+                    String decrypt = CipherUtil.decrypt(msg, "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER");
 
                     // An empty decryption result returns early and keeps whatever online state was
                     // shown before.

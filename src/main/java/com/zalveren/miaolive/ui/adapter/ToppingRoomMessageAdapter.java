@@ -42,7 +42,7 @@ import app.config.GiftManager;
 import app.config.UnreadCounter;
 
 import app.util.AndroidUtils;
-import util.ArrayUtils;
+import app.util.MediaUtil;
 import app.util.ImageLoader2;
 
 import java.util.ArrayList;
@@ -180,7 +180,7 @@ public class ToppingRoomMessageAdapter extends RecyclerView.Adapter {
      */
     @Override
     public int getItemViewType(int position) {
-        if (ArrayUtils.isEmpty(chats)) {
+        if (MediaUtil.isEmpty(chats)) {
             return 0;
         }
         if (chats.get(position).getType() == 290) {

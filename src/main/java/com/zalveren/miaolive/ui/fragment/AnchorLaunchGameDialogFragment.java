@@ -51,8 +51,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import vk.c_2;
-import vk.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.util.ByteUtils;
 import app.util.ImageLoader;
@@ -868,7 +868,7 @@ public class AnchorLaunchGameDialogFragment extends BaseDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.c().r(this);
+        EventBus.getDefault().register(this);
 
         Bundle arguments = getArguments();
         // inviteInfo is read only when fromSource is false. room is read only for type 0 and
@@ -908,7 +908,7 @@ public class AnchorLaunchGameDialogFragment extends BaseDialogFragment {
      * Keeps the shared user cash and the shown balance in step. Every affordability check reads
      * User.get().getCash().
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventLoginCash event) {
         User.get().setCash(event.getCash());
         binding.tvCash.setText(String.valueOf(User.get().getCash()));

@@ -37,11 +37,11 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import li.g_2;
+import io.reactivex.Observable;
 
-import ni.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import oi.b_2;
+import io.reactivex.disposables.Disposable;
 
 import app.util.AndroidUtils;
 import app.util.ClickThrottle;
@@ -66,7 +66,7 @@ public class MainDialogFragment extends Fragment implements TopBaseFragment.OnTo
 
     private Room room;
     private boolean liveMode;
-    private b_2 countdownDisposable;
+    private Disposable countdownDisposable;
     /**
      * Default of 600 seconds; startCountdown replaces it with the value from EndLiveTimeInfo.
      */

@@ -229,8 +229,8 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
         binding.coinText.setText(String.valueOf(userBase.getUserIdx()));
         // Gender 1 shows male, and every other value shows female.
         binding.signText.setText(userBase.getGender() == 1 ? R.string.live_male : R.string.info_female);
-        binding.idText.setText(TextFormatter.formatCompact(userOther.getConsume()));
-        binding.visitorText.setText(TextFormatter.formatCompact(userOther.getCatFood()));
+        binding.idText.setText(TextFormatter.formatCount(userOther.getConsume()));
+        binding.visitorText.setText(TextFormatter.formatCount(userOther.getCatFood()));
 
         if (userBase.getUserIdx() == User.get().getIdx()) {
             binding.cardLayout1.setVisibility(View.GONE);

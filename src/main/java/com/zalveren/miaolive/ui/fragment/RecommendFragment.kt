@@ -75,10 +75,10 @@ import org.greenrobot.eventbus.ThreadMode
 import app.svga.util.f_2
 import app.svga.util.i_2
 import app.svga.util.l_2
-import util.ClickUtil
-import util.CommonUtil
-import util.JsonUtil
-import util.JumpUtil
+import app.util.ClickThrottle
+import app.util.MediaUtil
+import app.util.JsonUtils
+import app.util.Navigator
 import app.util.ToastUtil
 
 class RecommendFragment : LazyFragment() {
@@ -302,7 +302,7 @@ class RecommendFragment : LazyFragment() {
         // For live items (roomid > 0), a pause event mutes the sound instead of pausing. Action 0
         // mutes, and any other action restores lastVolume. Non-live items are really paused and
         // resumed.
-        if (!CommonUtil.isEmpty(videoList) && videoList[currentPosition].roomid > 0) {
+        if (!MediaUtil.isEmpty(videoList) && videoList[currentPosition].roomid > 0) {
             if (pauseVideoInfo.action == 0) {
                 player?.e(0f)
             } else {
@@ -509,7 +509,7 @@ class RecommendFragment : LazyFragment() {
                     100 -> {
                         val jsonData = CipherUtil.decrypt(s, "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER")
                         if (!TextUtils.isEmpty(jsonData)) {
-                            val voiceListData = JsonUtil.fromJson(jsonData, VideoList::class.java)
+                            val voiceListData = JsonUtils.fromJson(jsonData, VideoList::class.java)
                             totalPage = voiceListData.totalPage
                             if (isFirstPage) {
                                 videoList.clear()
@@ -558,7 +558,7 @@ class RecommendFragment : LazyFragment() {
                     if (status == 100 && !TextUtils.isEmpty(s)) {
                         val jsonData = CipherUtil.decrypt(s, "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER")
                         if (jsonData != null && "" != jsonData) {
-                            val bean = JsonUtil.fromJson(jsonData, VideoDetailBean::class.java)
+                            val bean = JsonUtils.fromJson(jsonData, VideoDetailBean::class.java)
                             videoList[currentPosition].setVideoDetailBean(bean)
                             videoList[currentPosition].videoUrl = bean.data.videoUrl
                             videoList[currentPosition].isComment = bean.data.isComment
@@ -628,7 +628,7 @@ class RecommendFragment : LazyFragment() {
                     val jsonData = CipherUtil.decrypt(s, "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER")
                     // The parsed result is not used. Any status-100, non-empty reply marks the
                     // anchor online, and everything else, including failure, marks it offline.
-                    JsonUtil.fromJson(jsonData, Online::class.java)
+                    JsonUtils.fromJson(jsonData, Online::class.java)
                     videoList[currentPosition].setOnline(true)
                     exoAdapter.notifyItemChanged(currentPosition, 0)
                 } else {
@@ -693,7 +693,7 @@ class RecommendFragment : LazyFragment() {
         btnSeekBackward?.visibility = View.GONE
         btnSeekForward?.visibility = View.GONE
         btnSeekBackward?.setOnClickListener {
-            if (ClickUtil.isFastClick()) return@setOnClickListener
+            if (ClickThrottle.isRapidClick()) return@setOnClickListener
             val duration = player?.duration ?: 0L
             val current = player?.currentPosition ?: 0L
             val target = current - SEEK_STEP_MS
@@ -704,7 +704,7 @@ class RecommendFragment : LazyFragment() {
             }
         }
         btnSeekForward?.setOnClickListener {
-            if (ClickUtil.isFastClick()) return@setOnClickListener
+            if (ClickThrottle.isRapidClick()) return@setOnClickListener
             val duration = player?.duration ?: 0L
             val current = player?.currentPosition ?: 0L
             val target = current + SEEK_STEP_MS
@@ -737,7 +737,7 @@ class RecommendFragment : LazyFragment() {
             LikeView.OnPlayPauseListener {
             override fun onPlayPause() {
                 // Taps are ignored for live items.
-                if (!CommonUtil.isEmpty(videoList) && videoList[currentPosition].roomid > 0) {
+                if (!MediaUtil.isEmpty(videoList) && videoList[currentPosition].roomid > 0) {
                     return
                 }
                 //控制暂停播放
@@ -812,7 +812,7 @@ class RecommendFragment : LazyFragment() {
 
             override fun h0(p0: Boolean, p1: Int) {
                 super.h0(p0, p1)
-                if (p1 == 2 && !CommonUtil.isEmpty(videoList)) {
+                if (p1 == 2 && !MediaUtil.isEmpty(videoList)) {
                     val videoInfo = videoList[currentPosition]
                     if (videoInfo.roomid > 0) {
                         val userIdx = videoInfo.userIdx
@@ -881,7 +881,7 @@ class RecommendFragment : LazyFragment() {
 
         // This block runs last. For a non-empty list, it alone decides the seek bar and seek
         // buttons: they are hidden for live items and shown otherwise, whatever skipAutoPlay is.
-        if (!CommonUtil.isEmpty(videoList)) {
+        if (!MediaUtil.isEmpty(videoList)) {
             if (videoList[currentPosition].roomid > 0) {
                 mainSeekBar?.visibility = View.GONE
                 bottomController?.visibility = View.GONE
@@ -897,7 +897,7 @@ class RecommendFragment : LazyFragment() {
     }
 
     fun showLockInfoDialog() {
-        if (CommonUtil.isEmpty(videoList)) return
+        if (MediaUtil.isEmpty(videoList)) return
         val info = videoList[currentPosition]
         val videoDetail = info.videoDetail
         // Gift count and id fall back to 0 when the detail has no data.
@@ -946,7 +946,7 @@ class RecommendFragment : LazyFragment() {
                 when (status) {
                     100 -> {
                         if (!TextUtils.isEmpty(data)) {
-                            val bean = JsonUtil.fromJson(data, UnLockVideoInfo::class.java)
+                            val bean = JsonUtils.fromJson(data, UnLockVideoInfo::class.java)
                             if (bean != null) {
                                 // res 1 applies the unlocked URL, res 0 offers a recharge prompt,
                                 // and any other value only shows the message.
@@ -979,7 +979,7 @@ class RecommendFragment : LazyFragment() {
                                                 )
                                                 .setPositiveButton(
                                                     R.string.recharge_li
-                                                ) { _, _ -> JumpUtil.toRecharge(getActivity()) }
+                                                ) { _, _ -> Navigator.openTopUp(getActivity()) }
                                             val dialog = builder.create()
                                             // The prompt cannot be dismissed by tapping outside; a
                                             // button must be chosen.
@@ -1083,7 +1083,7 @@ class RecommendFragment : LazyFragment() {
         // Holds the current playback position in whole seconds, replaced on every tick rather than
         // added to. For example, 65400 ms gives 65. reportWatchLog sends this value.
         watchSeconds = (p / 1000).toInt()
-        timeText?.text = CommonUtil.formatTime(p) + "/" + CommonUtil.formatTime(totalTime)
+        timeText?.text = MediaUtil.formatSeconds(p) + "/" + MediaUtil.formatSeconds(totalTime)
         if (totalTime > 0) {
             val progress = (p * 1.0f / totalTime * seekMax).toInt()
             miniSeekBar?.progress = progress
@@ -1103,7 +1103,7 @@ class RecommendFragment : LazyFragment() {
         player?.o(false)
         // Playback was already stopped above. For an empty list, an out-of-range position or an
         // item with no URL, only the cover is shown and no source is prepared.
-        if (CommonUtil.isEmpty(videoList) || videoList.size - 1 < position || TextUtils.isEmpty(videoList[position].videoUrl)) {
+        if (MediaUtil.isEmpty(videoList) || videoList.size - 1 < position || TextUtils.isEmpty(videoList[position].videoUrl)) {
             ivCover.visibility = View.VISIBLE
             return
         }
@@ -1130,8 +1130,8 @@ class RecommendFragment : LazyFragment() {
                                 "AES_KEY_PLACEHOLDER",
                                 "AES_IV_PLACEHOLDER")
                             if (jsonData != null && "" != jsonData) {
-                                val hot = JsonUtil.fromJson(jsonData, Hot::class.java)
-                                if (!CommonUtil.isEmpty(anchorList)) {
+                                val hot = JsonUtils.fromJson(jsonData, Hot::class.java)
+                                if (!MediaUtil.isEmpty(anchorList)) {
                                     anchorList.clear()
                                 }
                                 if (hot.list != null && hot.list.size != 0) {
@@ -1143,7 +1143,7 @@ class RecommendFragment : LazyFragment() {
                                         anchorList.addAll(anchors)
                                     }
                                     var anchor: Anchor? = null
-                                    if (!CommonUtil.isEmpty(anchorList)) {
+                                    if (!MediaUtil.isEmpty(anchorList)) {
                                         for (item in anchorList) {
                                             // The last anchor with a matching id wins. If there is
                                             // no match, anchor stays null and is passed on as is.
@@ -1193,7 +1193,7 @@ class RecommendFragment : LazyFragment() {
         tempList.addAll(list)
         // An empty anchorList means there is nothing to compare against, so the input is returned
         // as is.
-        if (CommonUtil.isEmpty(anchorList)) {
+        if (MediaUtil.isEmpty(anchorList)) {
             return list
         }
         // Iterates a copy so removals from list do not disturb the loop.
@@ -1272,7 +1272,7 @@ class RecommendFragment : LazyFragment() {
                 // show. The new-user flag is cleared only on a usable reply.
                 if (arg0 == 100 && json != null && "" != json && isAdded) {
                     User.get().setNewUser(false)
-                    val beans = JsonUtil.fromJsonArray(json, Array<SuggestFollowBean>::class.java)
+                    val beans = JsonUtils.fromJsonList(json, Array<SuggestFollowBean>::class.java)
                     val fragment = SuggestFollowDf.newInstance(beans)
                     fragment?.show(childFragmentManager)
                 }

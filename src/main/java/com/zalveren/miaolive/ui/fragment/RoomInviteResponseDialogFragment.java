@@ -35,7 +35,7 @@ import app.config.PlayerManager;
 
 import java.io.IOException;
 
-import sk.e_2;
+import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -95,7 +95,7 @@ public class RoomInviteResponseDialogFragment extends BaseDialogFragment {
             }
 
             @Override
-            public void onFailure(e_2 httpCall, IOException e) {
+            public void onFailure(Call httpCall, IOException e) {
                 super.onFailure(httpCall, e);
             }
         });

@@ -18,7 +18,7 @@ import app.config.ConfigManager;
 import app.config.TaskManager;
 import app.util.ChannelUtils;
 import app.util.ClickThrottle;
-import util.Prefs;
+import app.util.PrefsUtils;
 
 import com.quatetor.mcat.R;
 import com.quatetor.mcat.databinding.FragmentRoomMoreBinding;
@@ -96,7 +96,7 @@ public class RoomMoreDialogFragment extends BaseDialogFragment {
             case R.id.layout_pm:
                 // Clearing the local count here means refreshUnreadBadge hides the dot next time,
                 // unless the server count is nonzero by then.
-                Prefs.putInt("unReadPMCount", 0);
+                PrefsUtils.putInt("unReadPMCount", 0);
                 if (null != listener) {
                     listener.onMenuItemClick(v, 106);
                 }
@@ -209,10 +209,10 @@ public class RoomMoreDialogFragment extends BaseDialogFragment {
      * without new server counts hides it. The local count persists until the PM entry is tapped.
      */
     private void refreshUnreadBadge() {
-        int unRead = Prefs.getInt("unReadPMCount", 0);
-        int unReadFromServer = Prefs.getInt("unReadPMCountFromServer", 0);
+        int unRead = PrefsUtils.getInt("unReadPMCount", 0);
+        int unReadFromServer = PrefsUtils.getInt("unReadPMCountFromServer", 0);
         unRead += unReadFromServer;
-        Prefs.putInt("unReadPMCountFromServer", 0);
+        PrefsUtils.putInt("unReadPMCountFromServer", 0);
         binding.ivUnreadDot.setVisibility(unRead > 0 ? View.VISIBLE : View.GONE);
     }
 

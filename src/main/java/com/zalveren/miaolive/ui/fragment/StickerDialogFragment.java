@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util.FileUtils;
 import app.util.IoUtils;
@@ -48,14 +48,14 @@ import app.util.JsonUtils;
 import app.util.MediaUtil;
 import app.util.PrefsUtils;
 import app.util.AndroidUtils;
-import util.NetworkUtils;
-import util.StatisticsUtil;
+import app.util.NetworkUtils;
+import app.util.AppApi;
 import app.util.ToastUtil;
 
 /**
  * Bottom sheet that lists stickers in a 5-column grid. Picked sticker zips are downloaded into the
- * external cache "sticker" folder. The chosen sticker is sent as a local path through
- * EventDispatcher, and an empty path clears it.
+ * cache "sticker" folder. The chosen sticker is sent as a local path through
+ * EventBus, and an empty path clears it.
  */
 public class StickerDialogFragment extends BaseDialogFragment {
 
@@ -257,10 +257,10 @@ public class StickerDialogFragment extends BaseDialogFragment {
     private void sendGift(String filePath, int stickerId) {
         StickerInfo stickerInfo = new StickerInfo();
         stickerInfo.setFileUrl(filePath);
-        EventDispatcher.getInstance().post(stickerInfo);
+        EventBus.getDefault().post(stickerInfo);
         if (!TextUtils.isEmpty(filePath)) {
             //点击使用贴纸，埋点请求
-            StatisticsUtil.reportEvent(3, stickerId);
+            AppApi.logSetting(3, stickerId);
         }
     }
 
@@ -357,7 +357,7 @@ public class StickerDialogFragment extends BaseDialogFragment {
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
         // Every dismissal posts EventRoomMessage 20514 with no payload.
-        EventDispatcher.getInstance().post(new EventRoomMessage(20514, null));
+        EventBus.getDefault().post(new EventRoomMessage(20514, null));
     }
 
     /**

@@ -38,16 +38,16 @@ import com.alsadex.lib_network.JsonCallback;
 
 import java.util.List;
 
-import mg.CipherUtil;
-import mg.SignUtil;
+import crypto.CipherUtil;
+import crypto.SignUtil;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import vk.EventBus;
-import vk.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.util.AppInfo;
 import app.util.JsonUtils;

@@ -174,7 +174,7 @@ import app.config.ShareTaskManager;
 import app.config.TaskManager;
 import app.config.ViewState;
 
-import security.SignUtil;
+import crypto.SignUtil;
 
 import app.storage.LocalStore;
 
@@ -184,9 +184,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import li.g_2;
+import io.reactivex.Observable;
 
-import ni.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -1301,7 +1301,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
             anchorView.setAnchorFollowCount(getString(R.string.public_follow, room.getRoomUserList().size()));
             RoomUser anchor = room.getAnchorWithId(room.getWatchAnchorId());
             if (anchor != null && getActivity() != null) {
-                anchorView.setIncome(TextFormatter.formatNumber(anchor.getCashCount()), TextFormatter.formatNumber(anchor.getBabyCount()), TextFormatter.formatNumber(anchor.getMkBabyCount()));
+                anchorView.setIncome(TextFormatter.formatCount(anchor.getCashCount()), TextFormatter.formatCount(anchor.getBabyCount()), TextFormatter.formatCount(anchor.getMkBabyCount()));
             }
         }
         User user = User.get();
@@ -1396,7 +1396,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         // Ignores updates once the view or activity is gone.
         if (getView() == null) return;
         if (getActivity() == null) return;
-        anchorView.setIncome(TextFormatter.formatNumber(roomUser.getCashCount()), TextFormatter.formatNumber(roomUser.getBabyCount()), TextFormatter.formatNumber(roomUser.getMkBabyCount()));
+        anchorView.setIncome(TextFormatter.formatCount(roomUser.getCashCount()), TextFormatter.formatCount(roomUser.getBabyCount()), TextFormatter.formatCount(roomUser.getMkBabyCount()));
         // Animates from the previous total to the new one, for example 1200 to 1500. The new total
         // is then stored as the start of the next animation.
         anchorView.animateCash(lastCashCount, roomUser.getCashCount());
@@ -1657,7 +1657,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
             anchorView.setGuardView(anchor.getStarLevel() > 0 || anchor.isSignedAnchor());
             anchorView.setAnchorNickName(anchor.getNickname());
             anchorView.setAnchorHeadBg(anchor.getAnchorViewBg());
-            anchorView.setIncome(TextFormatter.formatNumber(anchor.getCashCount()), TextFormatter.formatNumber(anchor.getBabyCount()), TextFormatter.formatNumber(anchor.getMkBabyCount()));
+            anchorView.setIncome(TextFormatter.formatCount(anchor.getCashCount()), TextFormatter.formatCount(anchor.getBabyCount()), TextFormatter.formatCount(anchor.getMkBabyCount()));
             // Keeps lastCashCount in step, so the next cash animation starts from the current
             // total.
             lastCashCount = anchor.getCashCount();

@@ -76,7 +76,7 @@ import app.config.GiftCache;
 import app.config.ScreenMetrics;
 import app.config.SelectedGiftManager;
 
-import sign.SignUtil;
+import crypto.SignUtil;
 
 import app.util.AndroidUtils;
 import app.util.AppApi;

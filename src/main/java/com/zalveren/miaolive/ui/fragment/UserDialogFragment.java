@@ -59,14 +59,14 @@ import fe.SealManager;
 
 import java.util.List;
 
-import je.CryptoUtil;
+import crypto.CipherUtil;
 
-import ue.BadgeUtil;
-import ue.JsonUtil;
-import ue.PrefsUtil;
+import app.util.UserBadgeRes;
+import app.util.JsonUtils;
+import app.util.PrefsUtils;
 import ue.RouteUtil;
-import ue.StringUtil;
-import ue.ToastUtil;
+import app.util.MediaUtil;
+import app.util.ToastUtil;
 
 /**
  * Profile popup for one user. It is built from the dialog_idx, dialog_user and dialog_is_room
@@ -150,7 +150,7 @@ public class UserDialogFragment extends DialogFragment implements View.OnClickLi
             @Override
             protected void onSuccess(int code, String response) {
                 if (code == 100) {
-                    List<Guard> guardList = JsonUtil.parseList(response, Guard[].class);
+                    List<Guard> guardList = JsonUtils.parseList(response, Guard[].class);
                     // An empty guard list leaves guardPic and guardUserIdx as they were (null and
                     // 0 on first load), so the guard avatar stays unset and a guard click opens
                     // the recruitment page.
@@ -263,7 +263,7 @@ public class UserDialogFragment extends DialogFragment implements View.OnClickLi
             @Override
             protected void onSuccess(int code, String response) {
                 if (code == 100) {
-                    String data = CryptoUtil.decrypt(response, "YOUR_AES_KEY_HERE",
+                    String data = CipherUtil.decrypt(response, "YOUR_AES_KEY_HERE",
                             "0392039203920300");
                     // A null or empty decrypted payload clears onlineInfo and leaves the position
                     // views at their layout visibility.
@@ -271,7 +271,7 @@ public class UserDialogFragment extends DialogFragment implements View.OnClickLi
                         onlineInfo = null;
                         return;
                     }
-                    onlineInfo = JsonUtil.parseObject(data, Online.class);
+                    onlineInfo = JsonUtils.fromJson(data, Online.class);
                     // The position icon and text become visible only after a payload parses
                     // successfully.
                     positionIcon.setVisibility(View.VISIBLE);
@@ -394,11 +394,11 @@ public class UserDialogFragment extends DialogFragment implements View.OnClickLi
         fansCount = fansNum;
         gradeLevelView.setLevel(userLevel, gradeLevel);
         updateSealButton(isSeal);
-        if (StringUtil.isNotEmpty(userPhoto)) {
+        if (MediaUtil.isNotEmpty(userPhoto)) {
             avatarView.setImageURI(Uri.parse(userPhoto));
         }
 
-        if (StringUtil.isNotEmpty(guardPhoto)) {
+        if (MediaUtil.isNotEmpty(guardPhoto)) {
             guardBadge.setImageResource(R.drawable.ic_guard);
             guardAvatar.setImageURI(Uri.parse(guardPhoto));
         }
@@ -423,7 +423,7 @@ public class UserDialogFragment extends DialogFragment implements View.OnClickLi
 
         if (starLevel > 0) {
             headLookIcon.setVisibility(View.VISIBLE);
-            headLookIcon.setImageResource(BadgeUtil.getStarLevelIcon(starLevel));
+            headLookIcon.setImageResource(UserBadgeRes.getStarLevelIcon(starLevel));
         } else {
             headLookIcon.setVisibility(View.GONE);
         }
@@ -447,7 +447,7 @@ public class UserDialogFragment extends DialogFragment implements View.OnClickLi
             levelBadge.setVisibility(View.GONE);
         } else {
             levelBadge.setVisibility(View.VISIBLE);
-            int icon = BadgeUtil.getLevelIcon(userLevel);
+            int icon = UserBadgeRes.getLevelIcon(userLevel);
             levelBadge.setImageResource(icon);
         }
     }
@@ -667,7 +667,7 @@ public class UserDialogFragment extends DialogFragment implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        headLook = PrefsUtil.getBoolean("IS_HEAD_LOOK", false);
+        headLook = PrefsUtils.getBoolean("IS_HEAD_LOOK", false);
         // The red dot shows only when viewing someone else's profile before the flag is stored. It
         // is stored on that first showing, so later opens hide it. Viewing your own profile never
         // sets the flag.
@@ -675,7 +675,7 @@ public class UserDialogFragment extends DialogFragment implements View.OnClickLi
         //第一次打开个人主页, 下次不再显示刺青红点
         coverDot.setVisibility(isShow ? View.GONE : View.VISIBLE);
         if (!isShow) {
-            PrefsUtil.putBoolean("IS_HEAD_LOOK", true);
+            PrefsUtils.putBoolean("IS_HEAD_LOOK", true);
         }
     }
 

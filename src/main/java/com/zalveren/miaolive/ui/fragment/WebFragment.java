@@ -1,5 +1,6 @@
 package com.zalveren.miaolive.ui.fragment;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -29,7 +30,7 @@ import com.alsadex.lib_network.HttpCallback;
 import app.config.ActivityStack;
 import app.config.GameLauncher;
 import app.util.Navigator;
-import util.NetworkUtils;
+import app.util.NetworkUtils;
 import app.util.ToastUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -144,7 +145,7 @@ public class WebFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         if(!firstLoad) return;
         super.onViewCreated(view, savedInstanceState);
-        if (!NetworkUtils.isNetworkConnected(getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {
             ToastUtil.showResource(R.string.network_error);
             return;
         }
@@ -237,7 +238,7 @@ public class WebFragment extends Fragment {
                             if (current != null && current.getRoomId() == roomId) {
                                 ToastUtil.showResource(R.string.already_inside);
                             } else {
-                                vk.c_2.c().m(new EventExitRoom());
+                                EventBus.getDefault().post(new EventExitRoom());
                                 Intent intent = new Intent();
                                 intent.setClass(getActivity(), RoomActivity.class);
                                 intent.putExtra("enter_room", anchor);

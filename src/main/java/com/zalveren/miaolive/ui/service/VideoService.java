@@ -22,8 +22,8 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import vk.c_2;
-import vk.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.util.AppApi;
 
@@ -44,8 +44,8 @@ public class VideoService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        if (!c_2.c().k(this)) {
-            c_2.c().r(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -70,7 +70,7 @@ public class VideoService extends Service {
         suspendView = null;
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventRoomMessage roomMessage) {
         switch (roomMessage.getMsgType()) {
             case 20031:

@@ -1,5 +1,6 @@
 package com.zalveren.miaolive.ui.view
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.content.Context
 import android.util.AttributeSet
 import android.util.Log
@@ -12,8 +13,8 @@ import com.quatetor.mcat.databinding.ViewChallengeLayoutBinding
 import com.zalveren.miaolive.AppHolder
 import com.zalveren.miaolive.model.ChallengeInfo
 import com.zalveren.miaolive.model.ChallengeMvp
-import li.g_2
-import oi.b_2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -31,8 +32,8 @@ class ChallengeView(mContext: Context, set: AttributeSet?) : LinearLayout(mConte
      * Kept so that each new show, hide or detach can dispose the previous subscription before
      * another one writes to the same views.
      */
-    private var countdownDisposable: b_2? = null
-    private var resultDisposable: b_2? = null
+    private var countdownDisposable: Disposable? = null
+    private var resultDisposable: Disposable? = null
 
     private var countdownSeconds: Long = 0
 
@@ -176,12 +177,12 @@ class ChallengeView(mContext: Context, set: AttributeSet?) : LinearLayout(mConte
         if (countdownSeconds > 0) {
             // Each value aLong is shown as countdownSeconds - aLong. With countdownSeconds 24,
             // value 0 shows 24 and value 24 shows 0.
-            countdownDisposable = g_2.r(
+            countdownDisposable = Observable.intervalRange(
                 0L,
                 countdownSeconds + 1, 0, 1, TimeUnit.SECONDS
             )
-                .w(ni.a_2.a())
-                .B { aLong: Long ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { aLong: Long ->
                     val time = countdownSeconds - aLong
                     binding.countdownText.text = time.toString()
                 }
@@ -350,9 +351,9 @@ class ChallengeView(mContext: Context, set: AttributeSet?) : LinearLayout(mConte
         // Sequence by aLong: values 0 to 4 show the result image, values 5 to 9 show the MVP panel
         // only for state 1 or 2, and value 10 hides all three panels. The view itself stays
         // VISIBLE, and the challenge layout stays hidden throughout.
-        resultDisposable = g_2.r(0L, 11, 0, 1, TimeUnit.SECONDS)
-            .w(ni.a_2.a())
-            .B { aLong: Long ->
+        resultDisposable = Observable.intervalRange(0L, 11, 0, 1, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { aLong: Long ->
                 if (5 <= aLong && aLong < 10) {
                     binding.resultImage.visibility = GONE
                     if (state == 1 || state == 2) {

@@ -41,7 +41,7 @@ import app.config.GiftCache;
 import java.util.ArrayList;
 import java.util.List;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util.MediaUtil;
 import app.util.AndroidUtils;
@@ -325,7 +325,7 @@ public class GiftChannelLayout extends FrameLayout {
         if (gift.getCount() >= 520 && isRelated) {
             Chat chat = new Chat(gift);
             EventRoomMessage eventRoomMessage = new EventRoomMessage(20007, chat);
-            MessageBus.getDefault().post(eventRoomMessage);
+            EventBus.getDefault().post(eventRoomMessage);
         }
         updateHotIcons(gift);
 

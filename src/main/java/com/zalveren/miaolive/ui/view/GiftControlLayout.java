@@ -20,7 +20,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util.AndroidUtils;
 
@@ -139,7 +139,7 @@ public class GiftControlLayout extends FrameLayout implements GiftChannelLayout.
             if (nextGift.getGiftRain() != null) {
                 Map<Object, Object> map = new HashMap<>();
                 map.put(Room.ShowGiftRain, nextGift.getGiftRain());
-                EventDispatcher.getDefault().post(map);
+                EventBus.getDefault().post(map);
                 nextGift.setGiftRain(null);
             }
         }
@@ -306,7 +306,7 @@ public class GiftControlLayout extends FrameLayout implements GiftChannelLayout.
             if (matchesRain(giftRain, giftChannelLayout.getCurrentGift())) {
                 Map<Object, Object> map = new HashMap<>();
                 map.put(Room.ShowGiftRain, giftRain);
-                EventDispatcher.getDefault().post(map);
+                EventBus.getDefault().post(map);
                 return;
             }
         }

@@ -1,5 +1,6 @@
 package com.zalveren.miaolive.ui.view;
 
+import org.greenrobot.eventbus.EventBus;
 import app.config.AppConfigManager;
 import app.config.ConfigManager;
 import app.config.GiftManager;
@@ -871,7 +872,7 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
         // This needs an earlier selection and sends selectedGift, not data.
         if (lastSelectedView == null || selectedGift == null) return;
         ToppingGiftInfo info = new ToppingGiftInfo(selectedGift);
-        vk.c_2.c().m(info);
+        EventBus.getDefault().post(info);
     }
 
     public void setOnGiftListener(OnGiftListener listener) {

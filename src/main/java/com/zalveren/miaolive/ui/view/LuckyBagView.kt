@@ -13,15 +13,15 @@ import com.quatetor.mcat.databinding.ViewLuckyBagLayoutBinding
 import com.zalveren.miaolive.model.LuckyBagInfo
 import com.zalveren.miaolive.model.LuckyBagRedEndInfo
 import com.zalveren.miaolive.model.User
-import li.g_2
-import oi.b_2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 class LuckyBagView(mContext: Context, set: AttributeSet?) : LinearLayout(mContext, set) {
 
     private val binding: ViewLuckyBagLayoutBinding
     private var luckyBagInfo: LuckyBagInfo? = null
-    private var countdownDisposable: b_2? = null
+    private var countdownDisposable: Disposable? = null
     var redLevel = 0
     var redValidityPeriod = false
     var onItemClickListener: OnItemClickListener? = null
@@ -107,7 +107,7 @@ class LuckyBagView(mContext: Context, set: AttributeSet?) : LinearLayout(mContex
                 countdownDisposable?.dispose()
                 countdownDisposable = Observable.timer(seconds.toLong(), TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .B {
+                    .subscribe {
                         // This block uses the luckyBagInfo passed in, not the field, so it
                         // restores the level icon of the info that started this countdown.
                         redAnim?.stop()
@@ -168,7 +168,7 @@ class LuckyBagView(mContext: Context, set: AttributeSet?) : LinearLayout(mContex
                 countdownDisposable?.dispose()
                 countdownDisposable = Observable.timer(seconds.toLong(), TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .B {
+                    .subscribe {
                         redAnim?.stop()
                         binding.luckyBagImage.setImageDrawable(resources.getDrawable(UserBadgeRes.getLevelIcon(luckyBagInfo.getnLuckyLevel())))
                         countdownDisposable?.dispose()
@@ -242,7 +242,7 @@ class LuckyBagView(mContext: Context, set: AttributeSet?) : LinearLayout(mContex
                     countdownDisposable?.dispose()
                     countdownDisposable = Observable.timer(seconds.toLong(), TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .B {
+                        .subscribe {
                             redAnim?.stop()
                             //红包期结束
                             binding.luckyBagImage.setImageDrawable(resources.getDrawable(UserBadgeRes.getLevelIcon(luckyBagRedEndInfo.getnLuckyLevel())))

@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-import li.g_2;
+import io.reactivex.Observable;
 
 import app.util.AndroidUtils;
 import app.util.MediaUtil;
@@ -734,9 +734,9 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
         if (timerSubscription != null) timerSubscription.dispose();
 
         // ticks 0..remainTime once per second
-        timerSubscription = g_2.intervalRange(0, remainTime + 1, 0, 1, TimeUnit.SECONDS)
-                .w(AndroidSchedulers.mainThread())
-                .B(aLong -> updateCountdown(aLong));
+        timerSubscription = Observable.intervalRange(0, remainTime + 1, 0, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> updateCountdown(aLong));
     }
 
     /**
@@ -836,13 +836,13 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
             if (AppHolder.getInstance().getHasUnread()) {
                 leftParams.width = leftWidth;
                 rightParams.width = rightWidth;
-                leftCoinText.setText(TextFormatter.formatThousands(hostCoins));
-                rightCoinText.setText(TextFormatter.formatThousands(toCoin + toExCoin));
+                leftCoinText.setText(TextFormatter.formatCount(hostCoins));
+                rightCoinText.setText(TextFormatter.formatCount(toCoin + toExCoin));
             } else {
                 leftParams.width = rightWidth;
                 rightParams.width = leftWidth;
-                leftCoinText.setText(TextFormatter.formatThousands(toCoin + toExCoin));
-                rightCoinText.setText(TextFormatter.formatThousands(fromCoin + fromExCoin));
+                leftCoinText.setText(TextFormatter.formatCount(toCoin + toExCoin));
+                rightCoinText.setText(TextFormatter.formatCount(fromCoin + fromExCoin));
             }
             scoreParams.leftMargin = leftParams.width - dpToPx(13);
         }
@@ -1039,8 +1039,8 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
         if (leftIsMine) {
             leftParams.width = leftWidth;
             rightParams.width = rightWidth;
-            leftCoinText.setText(TextFormatter.formatThousands(hostTotalCoins));
-            rightCoinText.setText(TextFormatter.formatThousands(toCoins + toExCoins));
+            leftCoinText.setText(TextFormatter.formatCount(hostTotalCoins));
+            rightCoinText.setText(TextFormatter.formatCount(toCoins + toExCoins));
             if (fromExCoins - leftLastExCoin > 0) {
                 // increase0 is the growth of the host total since the last update; the third
                 // argument is the growth of ex coins alone.
@@ -1060,8 +1060,8 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
             // Mirrored: the host bar is on the right, so guest growth is shown on the left side.
             leftParams.width = rightWidth;
             rightParams.width = leftWidth;
-            leftCoinText.setText(TextFormatter.formatThousands(toCoins + toExCoins));
-            rightCoinText.setText(TextFormatter.formatThousands(hostTotalCoins));
+            leftCoinText.setText(TextFormatter.formatCount(toCoins + toExCoins));
+            rightCoinText.setText(TextFormatter.formatCount(hostTotalCoins));
             if (toExCoins - rightLastExCoin > 0) {
                 increase1 = guestTotalCoins - leftLastMinorCoin - rightLastExCoin;
                 showContributionScore(true, increase1, toExCoins - rightLastExCoin);

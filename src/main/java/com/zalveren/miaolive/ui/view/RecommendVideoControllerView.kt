@@ -29,7 +29,7 @@ import com.zalveren.miaolive.net.BaseSocket
 import com.zalveren.miaolive.net.RequestHelper
 import com.alsadex.lib_network.HttpCallback
 import com.alsadex.lib_network.HttpRequest
-import json.JsonParser
+import com.alibaba.fastjson.JSON
 import widget.VideoControllerListener
 
 /**
@@ -60,7 +60,7 @@ class RecommendVideoControllerView(context: Context, attrs: AttributeSet) : Rela
             override fun onSuccess(i: Int, str: String?) {
                 // 结果只读取广告入口的可见性, 不做修改
                 if (i == 100 && !TextUtils.isEmpty(str)) {
-                    if (JsonParser.parseObject(str).get("isHide") as Int == 0) {
+                    if (JSON.parseObject(str).get("isHide") as Int == 0) {
                         binding.m.visibility
                     } else {
                         binding.m.visibility

@@ -49,8 +49,8 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import vk.c_2;
-import vk.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 视频悬浮框
@@ -101,7 +101,7 @@ public class SuspendView extends ConstraintLayout {
         this.anchors = anchors;
         this.mode = mode;
         this.orientation = orientation;
-        c_2.c().r(this);
+        EventBus.getDefault().register(this);
         initViews(context);
         addToWindow(context);
     }
@@ -336,7 +336,7 @@ public class SuspendView extends ConstraintLayout {
             }
             BaseSocket.getInstance().exitRoom();
             windowManager.removeView(this);
-            c_2.c().u(this);
+            EventBus.getDefault().unregister(this);
             onDetachedFromWindow();
         }
     }
@@ -344,7 +344,7 @@ public class SuspendView extends ConstraintLayout {
     /**
      * With started true, the player is only paused, and no leave report or room exit is made. With
      * false, it is stopped and the room is left. Either way the shared suspend view is cleared and
-     * a VideoStop carrying the flag is handed to c_2.c().m.
+     * a VideoStop carrying the flag is handed to EventBus.getDefault().post.
      */
     public void stopPlayback(boolean started) {
         if (null != player) {
@@ -359,16 +359,16 @@ public class SuspendView extends ConstraintLayout {
                 BaseSocket.getInstance().exitRoom();
             }
             player = null;
-            c_2.c().m(new VideoStop(started));
+            EventBus.getDefault().post(new VideoStop(started));
             AppHolder.getInstance().setPrivacyAccepted(false);
             windowManager.removeView(this);
-            c_2.c().u(this);
+            EventBus.getDefault().unregister(this);
             PlayerManager.getInstance().setSuspendView(null);
             onDetachedFromWindow();
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventRoomMessage roomMessage) {
         switch (roomMessage.getMsgType()) {
             case 20518:

@@ -40,8 +40,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import event.EventCenter;
-import event.OnEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.util.TimeUtil;
 import app.util.AndroidUtils;
@@ -69,7 +69,7 @@ public class TaskPopup extends PopupWindow implements View.OnClickListener, Task
 
         // Registration happens for both the task and placeholder layouts; dismiss() is the only
         // place that unregisters, so every popup must be dismissed to stop receiving timer events.
-        EventCenter.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
         boolean haveTask = TaskManager.getInstance().haveTask();
         this.activity = activity;
@@ -173,7 +173,7 @@ public class TaskPopup extends PopupWindow implements View.OnClickListener, Task
     @Override
     public void dismiss() {
         super.dismiss();
-        EventCenter.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -398,7 +398,7 @@ public class TaskPopup extends PopupWindow implements View.OnClickListener, Task
         return linearLayout;
     }
 
-    @OnEvent
+    @Subscribe
     public void timerChange(EventTimerTimeChange eventTimerTimeChange) {
         timerId = eventTimerTimeChange.getId();
         currentTime = eventTimerTimeChange.getCurrentTime();

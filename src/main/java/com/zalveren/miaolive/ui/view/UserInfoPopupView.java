@@ -151,8 +151,8 @@ public class UserInfoPopupView extends PopupWindow implements View.OnClickListen
         levelText.setText(String.valueOf(userNo));
         friendCountText.setText(String.valueOf(followCount));
         fansCountText.setText(String.valueOf(fansCount));
-        consumeText.setText(TextFormatter.formatCompact(consumeDiamond));
-        catFoodText.setText(TextFormatter.formatCompact(catFoodCount));
+        consumeText.setText(TextFormatter.formatCount(consumeDiamond));
+        catFoodText.setText(TextFormatter.formatCount(catFoodCount));
 
         String displaySign = sign;
         if (TextUtils.isEmpty(sign)) {

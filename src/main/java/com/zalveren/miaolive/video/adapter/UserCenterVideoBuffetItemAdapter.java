@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.AndroidUtils;
-import util.ArrayUtils;
+import app.util.MediaUtil;
 import app.util.AppApi;
 import app.util.ClickThrottle;
 import app.util.ImageLoader;
@@ -377,7 +377,7 @@ public class UserCenterVideoBuffetItemAdapter extends RecyclerView.Adapter {
                 List<VideoInfo> recommendVideoList = new ArrayList<>();
                 int index = position;
                 int isMclip = 0;
-                if (!ArrayUtils.isEmpty(videoList)) {
+                if (!MediaUtil.isEmpty(videoList)) {
                     for (VideoInfo videoInfo : videoList) {
                         if (!videoInfo.isAdvertisement() && !videoInfo.isAdsSettingInfo()) {
                             recommendVideoList.add(videoInfo);
