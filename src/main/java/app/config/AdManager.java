@@ -71,9 +71,6 @@ public class AdManager {
     }
 
 
-    /**
-     * Always false, since the field is assigned only at its declaration.
-     */
     public boolean isAdLoaded() {
         return adLoaded;
     }
@@ -83,7 +80,7 @@ public class AdManager {
     }
 
     public void setAdLoaded(boolean adLoaded) {
-        // no-op: the flag keeps its initial value
+        this.adLoaded = adLoaded;
     }
 
     public void setCanPlayAd(boolean canPlayAd) {

@@ -10,7 +10,7 @@ import com.zalveren.miaolive.ui.view.SpaceItemDecoration;
 
 import java.util.List;
 
-import listener.ItemClickListener;
+import com.zalveren.album.ItemClickListener;
 
 /**
  * 房间用户横向列表

@@ -51,6 +51,16 @@ public class MediaUtil {
         return !isEmpty(text) && text.matches("[0-9]+");
     }
 
+    /** An IPv4 address in dotted form, each part 0 to 255: "10.0.0.1" is one, "10.0.0" and "1.2.3.400" are not. */
+    public static boolean isValidIp(String text) {
+        return text != null && text.matches("((25[0-5]|2[0-4]\\d|1?\\d?\\d)\\.){3}(25[0-5]|2[0-4]\\d|1?\\d?\\d)");
+    }
+
+    /** A random number from min to max, both included. */
+    public static int randomInt(int min, int max) {
+        return min + new java.util.Random().nextInt(max - min + 1);
+    }
+
     /** Milliseconds as "mm:ss", or "h:mm:ss" from an hour on: 90000 gives "01:30". */
     public static String formatSeconds(long millis) {
         long seconds = millis / 1000;

@@ -111,9 +111,9 @@ public abstract class BaseWatchAdActivity extends BaseActivity {
         if (adType == 0) {
             AdManager.getInstance().setAdEnabled(true);
         } else if (adType == 1) {
-            AdManager.getInstance().setBannerLoading(true);
+            AdManager.getInstance().setAdShown(true);
         } else if (adType == 2) {
-            AdManager.getInstance().setPopupLoading(true);
+            AdManager.getInstance().setAdLoaded(true);
         }
 
         ApiClient.getInstance().getVideoWatchList(user.getIdx(), adType, new HttpCallback<AdVideoInfo>() {
@@ -125,17 +125,17 @@ public abstract class BaseWatchAdActivity extends BaseActivity {
                 if (adType == 0) {
                     // A wcount of -1 marks this ad type unavailable. Any other value, including 0,
                     // keeps it available.
-                    AdManager.getInstance().setSplashAvailable(!(result.getWcount() == -1));
+                    AdManager.getInstance().setFlagC(!(result.getWcount() == -1));
                     AdManager.getInstance().setSplashAd(result);
                     AdManager.getInstance().setAdEnabled(false);
                 } else if (adType == 1) {
-                    AdManager.getInstance().setBannerAvailable(!(result.getWcount() == -1));
+                    AdManager.getInstance().setCanShowAd(!(result.getWcount() == -1));
                     AdManager.getInstance().setBannerAd(result);
-                    AdManager.getInstance().setBannerLoading(false);
+                    AdManager.getInstance().setAdShown(false);
                 } else if (adType == 2) {
-                    AdManager.getInstance().setPopupAvailable(!(result.getWcount() == -1));
+                    AdManager.getInstance().setCanPlayAd(!(result.getWcount() == -1));
                     AdManager.getInstance().setPopupAd(result);
-                    AdManager.getInstance().setPopupLoading(false);
+                    AdManager.getInstance().setAdLoaded(false);
                 }
             }
         });

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.lishide.recyclerview.scroll.SpaceItemDecoration
+import com.zalveren.miaolive.ui.view.SpaceItemDecoration
 import com.quatetor.mcat.R
 import com.quatetor.mcat.databinding.ActivityMySkinBinding
 import com.zalveren.miaolive.base.MobileActivity

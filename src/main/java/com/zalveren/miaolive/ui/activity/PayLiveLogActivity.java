@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import loadmore.LoadMoreListener;
+import widget.LoadMoreListener;
 
 import com.quatetor.mcat.R;
 import com.quatetor.mcat.databinding.ActivityPayLiveLogBinding;
@@ -123,8 +123,8 @@ public class PayLiveLogActivity extends MobileActivity {
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			StatusBarHelper.setTransparent(getWindow());
-			StatusBarHelper.setDarkText(getWindow());
+			StatusBarHelper.setTranslucentStatusBar(getWindow());
+			StatusBarHelper.setLightStatusBar(getWindow());
 		}
 
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_pay_live_log);

@@ -2429,7 +2429,7 @@ public class RoomActivity extends MobileActivity implements
             @NonNull String[] permissions,
             @NonNull int[] grantResults
     ) {
-        EasyPermission.handleRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        EasyPermission.handleResult(this, requestCode, permissions, grantResults);
     }
 
     @Override

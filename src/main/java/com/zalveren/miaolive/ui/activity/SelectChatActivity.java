@@ -267,7 +267,7 @@ public class SelectChatActivity extends BaseActivity implements UserInfoPopupVie
         AlertDialog.Builder builder = new AlertDialog.Builder(this, io.rong.imkit.R.style.Theme_AppCompat_Light_Dialog_Alert);
         // Without the choice permission no list is shown, and the kick uses whatever kickMinutes
         // holds: 30 unless an earlier dialog changed it.
-        if (UserBadgeRes.canChooseKickTime(myself)) {
+        if (UserBadgeRes.hasSpecialTitle(myself)) {
             builder.setSingleChoiceItems(getResources().getStringArray(R.array.kick_time), 0, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     SelectChatActivity.this.setKickDuration(which);

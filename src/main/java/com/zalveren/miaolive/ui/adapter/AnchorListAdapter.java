@@ -876,7 +876,7 @@ public class AnchorListAdapter extends RecyclerView.Adapter {
         adView.setAdUnitId(allPageAdsInfo.getGgAds());
         // Width and height are converted back from px, so AdSizeUtils receives dp. The ad unit id
         // and ad size are set before loadAd, as the Mobile Ads SDK requires.
-        AdSize adSize = AdSizeUtils.getAdSize(
+        AdSize adSize = AdSizeUtils.InlineAdaptive(
                 AndroidUtils.pxToDp(activity, w),
                 AndroidUtils.pxToDp(activity, w));
         adView.setAdSize(adSize);
@@ -910,7 +910,7 @@ public class AnchorListAdapter extends RecyclerView.Adapter {
 
         AdView adView = new AdView(activity);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        AdSize adSize = AdSizeUtils.getAdSize(
+        AdSize adSize = AdSizeUtils.InlineAdaptive(
                 AndroidUtils.pxToDp(activity, w),
                 AndroidUtils.pxToDp(activity, w));
         adView.setAdSize(adSize);

@@ -43,7 +43,7 @@ public class PkChooseTimeAdapter extends BaseAdapter<PkChooseTime, PkChooseTimeI
      * Returns true when offline, after showing a toast. True means "stop".
      */
     public boolean checkNetwork() {
-        if (!NetworkUtils.isConnected(activity)) {
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
             ToastUtil.showResource(R.string.network_disconnect);
             return true;
         }

@@ -48,7 +48,7 @@ public class PkFollowAnchorAdapter extends BaseAdapter<PkFollowAnchor, PkFollowA
      * Returns true when offline, after showing a toast. Callers stop on true.
      */
     public boolean checkNetwork() {
-        if (!NetworkUtils.isConnected(activity)) {
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
             ToastUtil.showResource(R.string.network_disconnect);
             return true;
         }

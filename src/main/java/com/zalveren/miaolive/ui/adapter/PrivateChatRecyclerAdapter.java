@@ -18,8 +18,8 @@ import com.zalveren.miaolive.ui.view.GradeLevelView;
 import com.zalveren.miaolive.ui.view.SlidingButtonView;
 
 import app.config.ScreenMetrics;
-import app.listener.ItemClickListener;
-import app.util.TimeUtil;
+import com.zalveren.album.ItemClickListener;
+import app.util.TimeFormatter;
 
 import java.util.List;
 
@@ -114,7 +114,7 @@ public class PrivateChatRecyclerAdapter extends CommonAdapter<RoomUser> implemen
             openedButton.setCanTouch(true);
             tvStatus.setVisibility(View.GONE);
             tvRecentTime.setVisibility(View.VISIBLE);
-            tvRecentTime.setText(TimeUtil.formatRelativeDate(activity, roomUser.getChatTime().getTime()));
+            tvRecentTime.setText(new TimeFormatter().formatTime(roomUser.getChatTime().getTime()));
         }
 
         if (roomUser.getIdx() == 0) {

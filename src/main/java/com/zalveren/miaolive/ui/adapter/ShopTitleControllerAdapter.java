@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quatetor.mcat.R;
 import com.zalveren.miaolive.model.ShopControllerInfo;
 
-import app.listener.ItemClickListener;
-import app.listener.ItemFocusListener;
-import app.listener.ItemKeyListener;
-import app.listener.ItemLongClickListener;
+import listener.ItemClickListener;
+import listener.ItemFocusListener;
+import listener.ItemKeyListener;
+import listener.ItemLongClickListener;
 
 import java.util.List;
 

@@ -805,7 +805,7 @@ public class AnchorLaunchGameDialogFragment extends BaseDialogFragment {
     private void initGiftList() {
         giftList = new ArrayList<>();
 
-        List<Gift> docileGifts = GiftManager.getInstance(getActivity()).getGameGiftList();
+        List<Gift> docileGifts = GiftManager.getInstance(getActivity()).getRoshamboGifts();
         if (!MediaUtil.isEmpty(docileGifts)) {
             for (int i = 0; i < docileGifts.size(); i++) {
                 docileGifts.get(i).setSelect(false);

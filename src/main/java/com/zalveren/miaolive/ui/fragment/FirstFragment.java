@@ -29,7 +29,6 @@ import app.util.ImageLoader;
 import app.util.Navigator;
 import app.util.TextFormatter;
 import app.util.TimeFormatter;
-import app.util.TimeUtil;
 
 import io.agora.rtc.R;
 
@@ -156,7 +155,7 @@ public class FirstFragment extends RecyclerFragment<MessageInfo> {
                 break;
             case 99:
                 layoutBuyOne.setVisibility(View.VISIBLE);
-                holder.setText(2131364766, TimeUtil.formatRelativeDate(getActivity(),
+                holder.setText(2131364766, dateUtils.formatTime(
                     new Date(Long.valueOf(item.getTime())).getTime()));
                 holder.setText(2131363242, item.getContent());
                 break;

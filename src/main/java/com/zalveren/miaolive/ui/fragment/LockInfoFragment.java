@@ -376,9 +376,9 @@ public class LockInfoFragment extends DialogFragment {
     private void showGiftSelector() {
         ArrayList<Gift> genGiftList = new ArrayList<>();
         if (lockType != 6 && lockType != 7 && lockType != 8) {
-            genGiftList.addAll(GiftManager.getInstance(getContext()).getGiftList());
+            genGiftList.addAll(GiftManager.getInstance(getContext()).getLockedGifts());
         } else {
-            genGiftList.addAll(GiftManager.getInstance(getContext()).getAlternateGiftList());
+            genGiftList.addAll(GiftManager.getInstance(getContext()).getLockVideoGifts());
         }
         if (MediaUtil.isEmpty(genGiftList)) {
             return;
@@ -539,9 +539,9 @@ public class LockInfoFragment extends DialogFragment {
         // The limits are read before the arguments because the amount hints below use them. If
         // args or lockConfig is null, no layout is configured, but the password listener at the
         // end is still attached.
-        lockConfig = ConfigManager.getInstance().getConfig().getLockConfig();
-        ticketMinCoin = ConfigManager.getInstance().getConfig().getTicketMinCoin_v2();
-        ticketMaxCoin = ConfigManager.getInstance().getConfig().getTicketMaxCoin_v2();
+        lockConfig = ConfigManager.getInstance().getAppConfig().getLockConfig();
+        ticketMinCoin = ConfigManager.getInstance().getAppConfig().getTicketMinCoin_v2();
+        ticketMaxCoin = ConfigManager.getInstance().getAppConfig().getTicketMaxCoin_v2();
         if (args != null && lockConfig != null) {
             lockRoomSource = args.getBoolean("lockRoomSource");
             lockType = args.getInt("lockRoomType");

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.lishide.recyclerview.scroll.SpaceItemDecoration
+import com.zalveren.miaolive.ui.view.SpaceItemDecoration
 import com.quatetor.mcat.R
 import com.quatetor.mcat.databinding.FragmentPremiumBinding
 import com.zalveren.miaolive.model.ShopControllerInfo
@@ -28,7 +28,7 @@ import com.alsadex.lib_network.HttpCallback
 import com.alsadex.lib_network.HttpRequest
 import listener.ItemClickListener
 import listener.ItemFocusListener
-import loadmore.LoadMoreListener
+import widget.LoadMoreListener
 import app.util.JsonUtils
 import app.util.MediaUtil
 import app.util.ToastUtil

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import loadmore.LoadMoreListener
-import com.lishide.recyclerview.scroll.SpaceItemDecoration
+import widget.LoadMoreListener
+import com.zalveren.miaolive.ui.view.SpaceItemDecoration
 import com.quatetor.mcat.R
 import com.quatetor.mcat.databinding.FragmentShopBinding
 import com.zalveren.miaolive.model.ShopControllerInfo

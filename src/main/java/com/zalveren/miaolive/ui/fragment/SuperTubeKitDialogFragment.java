@@ -50,6 +50,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import app.util.AppInfo;
+import app.util.ChannelUtils;
 import app.util.JsonUtils;
 import app.util.MediaUtil;
 import app.util.ToastUtil;
@@ -170,8 +171,8 @@ public class SuperTubeKitDialogFragment extends DialogFragment {
     }
 
     private void refresh() {
-        deviceInfo = AppInfo.getVersionName(getActivity()) + " " + Build.BRAND;
-        appChannel=AppInfo.getChannelName(getActivity());
+        deviceInfo = AppInfo.getAppVersion(getActivity()) + " " + Build.BRAND;
+        appChannel=ChannelUtils.getChannel();
 
         binding2.tvLiveFlv.setText(liveFlvUrl);
         binding2.tvStatCount.setText("0");

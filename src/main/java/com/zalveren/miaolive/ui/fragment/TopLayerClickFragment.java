@@ -81,7 +81,7 @@ import com.alsadex.lib_network.HttpCallback;
 import com.alsadex.lib_network.HttpRequest;
 import com.alsadex.lib_network.HttpUtil;
 
-import listener.ItemClickListener;
+import com.zalveren.album.ItemClickListener;
 
 import app.config.ConfigManager;
 import app.config.GameLauncher;
@@ -1723,7 +1723,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
     protected void loadRecommendAnchors(int pageIndex) {
         HttpRequest request = new HttpRequest("https://recommend.example/recommend/vjonline");
         request.addParam("page", pageIndex);
-        request.addParam("version", AppInfo.getVersionName(getContext()));
+        request.addParam("version", AppInfo.getAppVersion(getContext()));
         request.addParam("id", 0);
         request.addParam("bundleid", ChannelUtils.getChannelId());
         request.addParam("useridx", User.get().getIdx());

@@ -51,7 +51,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import widget.DialogDismissCallback;
-import listener.LoadMoreListener;
+import widget.LoadMoreListener;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zalveren.miaolive.AppHolder;
@@ -1055,7 +1055,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         // Only the live side loads the lucky game summary.
         if (room.isLive()) {
             long ts = System.currentTimeMillis() / 1000L;
-            String ch = String.valueOf(ChannelUtils.getAppType());
+            String ch = String.valueOf(ChannelUtils.getChannelGroup());
             String anchorId = String.valueOf(room.getWatchAnchorId());
             // The signature covers "Luckygame|watch anchor id|app type|ts", with ts in seconds.
             // The request parameters must carry the same values.
@@ -2183,7 +2183,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         }
         // On the GooglePlay channel, type 4 barrages are blocked when the first configured game
         // has isGoogle 1. An empty game list leaves them allowed.
-        if (ChannelUtils.isChannel("GooglePlay")) {
+        if (ChannelUtils.isChannelIn("GooglePlay")) {
             List<Game> games = ConfigManager.getInstance().getGames();
             if (games != null && games.size() > 0) {
                 barrageAllowed = games.get(0).getIsGoogle() != 1;
@@ -2465,7 +2465,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                                 }
                                 EventBus.getDefault().post(new EventExitRoom());
                                 VoiceOnline online = new VoiceOnline(barrage.getRoomId(), barrage.getServerId(), barrage.getAnchorId(), "", 0);
-                                RoomLauncher.enterVoiceRoom(getActivity(), online, false, barrage.getIsLock() == 1);
+                                RoomLauncher.openVoiceRoom(getActivity(), online, false, barrage.getIsLock() == 1);
                             } else {
                                 Anchor anchor = new Anchor();
                                 anchor.setRoomId(barrage.getRoomId());

@@ -36,7 +36,7 @@ import com.alsadex.lib_network.HttpRequest;
 
 import app.config.UnreadCounter;
 
-import listener.LoadMoreListener;
+import widget.LoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;

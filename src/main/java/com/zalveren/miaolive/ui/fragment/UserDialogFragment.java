@@ -119,7 +119,7 @@ public class UserDialogFragment extends DialogFragment implements View.OnClickLi
      */
     private void followUser(final int userIdx) {
         User user = User.get();
-        ApiClient.instance().follow(user.getIdx(), userIdx, 1, new ResponseListener<Response>(new DefaultErrorHandler()) {
+        ApiClient.getInstance().follow(user.getIdx(), userIdx, 1, new ResponseListener<Response>(new DefaultErrorHandler()) {
             @Override
             public void onResponse(Response response) {
                 // Code 100 is treated as success by every request in this class. Any other code
@@ -173,7 +173,7 @@ public class UserDialogFragment extends DialogFragment implements View.OnClickLi
      * @param useridx
      */
     private void loadUserInfo(final int useridx) {
-        ApiClient.instance().getUserInfo(useridx, new HttpCallback<UserInfo>() {
+        ApiClient.getInstance().getUserInfo(useridx, new HttpCallback<UserInfo>() {
             @Override
             protected void onSuccess(int code, UserInfo response) {
                 if (code == 100 && response != null) {
@@ -259,7 +259,7 @@ public class UserDialogFragment extends DialogFragment implements View.OnClickLi
      * @param userIdx userIdx
      */
     private void loadPosition(int userIdx) {
-        ApiClient.instance().getOnlineInfo(userIdx, new HttpCallback<String>() {
+        ApiClient.getInstance().getOnlineUserInfo(userIdx, new HttpCallback<String>() {
             @Override
             protected void onSuccess(int code, String response) {
                 if (code == 100) {

@@ -15,7 +15,7 @@ import app.util.JsonUtils
 import app.util.MediaUtil
 import app.util.ToastUtil
 import widget.LoadMoreListener
-import com.lishide.recyclerview.scroll.SpaceItemDecoration
+import com.zalveren.miaolive.ui.view.SpaceItemDecoration
 import com.quatetor.mcat.R
 import com.quatetor.mcat.databinding.FragmentVjStarBinding
 import com.zalveren.miaolive.model.ShopControllerInfo

@@ -104,7 +104,7 @@ public class ChatPopupWindow extends PopupWindow implements View.OnClickListener
 
         // Storage is only written when there is something to clear.
         if (roomUser.getUnreadCount() > 0) {
-            LocalStore.getInstance(context).clearUnread(roomUser.getIdx());
+            LocalStore.getInstance(context).markChatRead(roomUser.getIdx());
         }
         // History must be loaded before initView, because the adapter and the initial scroll
         // position both read chatList.

@@ -23,7 +23,7 @@ import app.util.PrefsUtils;
 import app.util.ToastUtil;
 
 import com.lishide.recyclerview.scroll.ScrollRecyclerView;
-import com.lishide.recyclerview.scroll.SpaceItemDecoration;
+import com.zalveren.miaolive.ui.view.SpaceItemDecoration;
 import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.model.LiveControllerInfo;
 import com.zalveren.miaolive.model.LiveParameter;
@@ -426,8 +426,8 @@ public abstract class LiveControllerPopup extends PopupWindow implements View.On
      */
     ItemFocusListener itemScrollListener = new ItemFocusListener() {
         @Override
-        public void onItemFocused(View v, int position) {
-            recyclerView.b(position);
+        public void onItemFocus(View v, int position) {
+            recyclerView.smoothScrollToPosition(position);
         }
     };
 

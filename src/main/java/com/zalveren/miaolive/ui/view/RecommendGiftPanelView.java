@@ -126,11 +126,11 @@ public class RecommendGiftPanelView extends RelativeLayout implements View.OnCli
             // A null tab list leaves homeTabs empty, and the constructor then builds no pages.
             if (giftManager.getMclipTabs() != null) {
                 for (HomeTab tab : giftManager.getMclipTabs()) {
-                    // Only tabs whose isGoogle is not 1 and whose id is 10003 or TAB_PAY are kept
+                    // Only tabs whose isGoogle is not 1 and whose id is 10003 or TAB_MCLIP are kept
                     // on this channel.
                     if (tab.getIsGoogle() != 1 && tab.getTabid() == 10003) {
                         homeTabs.add(tab);
-                    }else if (tab.getIsGoogle() != 1 && tab.getTabid() == GiftManager.TAB_PAY) {
+                    }else if (tab.getIsGoogle() != 1 && tab.getTabid() == GiftManager.TAB_MCLIP) {
                         homeTabs.add(tab);
                     }
                 }

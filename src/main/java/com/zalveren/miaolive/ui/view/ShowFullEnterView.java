@@ -240,7 +240,7 @@ public class ShowFullEnterView extends RelativeLayout {
             return;
         }
 
-        int bgResId = roomUser.getnIsVip() == 1 ? UserBadgeRes.getVipBackground() : UserBadgeRes.getLevelBackground(level);
+        int bgResId = roomUser.getnIsVip() == 1 ? UserBadgeRes.getVipBackgroundRes() : UserBadgeRes.getTypeIcon(level);
         bgLayout.setBackgroundResource(bgResId);
 
         // VIP users below level 30 always get the VIP side slide. Otherwise an image URL wins over

@@ -43,7 +43,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import app.util.TimeUtil;
+import app.util.MediaUtil;
 import app.util.AndroidUtils;
 
 public class TaskPopup extends PopupWindow implements View.OnClickListener, TaskRewardDialogFragment.OnCloseListener {
@@ -242,10 +242,10 @@ public class TaskPopup extends PopupWindow implements View.OnClickListener, Task
 
             if (taskType == 4) {
                 if (timerId == task.getId()) {
-                    // currentTime is in seconds and formatDuration takes milliseconds, e.g. 90
+                    // currentTime is in seconds and formatSeconds takes milliseconds, e.g. 90
                     // becomes 90000. Only the task whose id matches the latest timer event shows
                     // the live time.
-                    holder.titleText.setText(TimeUtil.formatDuration(currentTime * 1000));
+                    holder.titleText.setText(MediaUtil.formatSeconds(currentTime * 1000));
                 } else {
                     // new String(...).trim() also strips NUL characters, since trim removes
                     // everything up to the space character at both ends.

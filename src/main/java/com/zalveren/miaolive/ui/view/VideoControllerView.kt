@@ -98,9 +98,9 @@ class VideoControllerView(context: Context?, attrs: AttributeSet?) : RelativeLay
                 // mclip chooses the store. 0 reads the video gift ids, and any other value reads
                 // the recommend gift ids. recordGiftUsage() writes to the matching pair.
                 val giftIdx: MutableList<Int> = if (mclip == 0) {
-                    LocalStore.getDbInstance(context).getVideoGiftIds(User.get().idx)
+                    LocalStore.getInstance(context).getVideoGiftIds(User.get().idx)
                 } else {
-                    LocalStore.getDbInstance(context).getRecommendGiftIds(User.get().idx)
+                    LocalStore.getInstance(context).getRecommendGiftIds(User.get().idx)
                 }
                 // Record the gift as used when it is not in the stored list yet
                 var isEmpty = false
@@ -569,9 +569,9 @@ class VideoControllerView(context: Context?, attrs: AttributeSet?) : RelativeLay
      */
     private fun recordGiftUsage(gift: Gift) {
         if (mclip == 0) {
-            LocalStore.getDbInstance(context).insertVideoGift(User.get().idx, gift.giftId, System.currentTimeMillis())
+            LocalStore.getInstance(context).insertVideoGift(User.get().idx, gift.giftId, System.currentTimeMillis())
         } else {
-            LocalStore.getDbInstance(context).insertRecommendGift(User.get().idx, gift.giftId, System.currentTimeMillis())
+            LocalStore.getInstance(context).insertRecommendGift(User.get().idx, gift.giftId, System.currentTimeMillis())
         }
         if (giftPanelView == null) {
             return

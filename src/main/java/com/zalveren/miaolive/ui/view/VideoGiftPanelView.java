@@ -658,7 +658,7 @@ public class VideoGiftPanelView extends RelativeLayout implements View.OnClickLi
                     return;
                 }
             } else {
-                if (mapKey.getTabid() == GiftManager.TAB_MCLIP_All) {
+                if (mapKey.getTabid() == GiftManager.TAB_MCLIP_ALL) {
                     List<Gift> gotGifts = giftsByTab.get(mapKey);
                     if (gotGifts == null) {
                         gotGifts = new ArrayList<>();
@@ -676,7 +676,7 @@ public class VideoGiftPanelView extends RelativeLayout implements View.OnClickLi
                             Gift gift = GiftManager.getInstance(context).getGiftById(giftId);
                             if (gift != null) {
                                 Gift gellgift = new Gift();
-                                gellgift.setTabid(GiftManager.TAB_MCLIP_All);
+                                gellgift.setTabid(GiftManager.TAB_MCLIP_ALL);
                                 gellgift.setGiftId(gift.getGiftId());
                                 gellgift.setName(gift.getName());
                                 gellgift.setIcon(gift.getIcon());

@@ -22,7 +22,7 @@ import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import app.util.ImageLoader;
-import app.util.TimeUtil;
+import app.util.MediaUtil;
 
 /**
  * Hosts a TXVodPlayer inside an inflated layout with a cover image, a loading spinner, a play icon
@@ -112,8 +112,8 @@ public class VideoPlayView extends RelativeLayout implements View.OnClickListene
                         // Kept in the field so the end event can fill the bar to the last known
                         // duration.
                         VideoPlayView.this.duration = duration;
-                        durationView.setText(TimeUtil.formatDuration(duration));
-                        currentTimeView.setText(TimeUtil.formatDuration(progress));
+                        durationView.setText(MediaUtil.formatSeconds(duration));
+                        currentTimeView.setText(MediaUtil.formatSeconds(progress));
                         progressBar.setMax(duration);
                         progressBar.setProgress(progress);
                         hideOverlays();

@@ -68,12 +68,12 @@ class MainVideoActivity : MobileActivity() {
      */
     private fun updateAdVisibility() {
         if (clipMode == 0) {
-            if (!AdManager.getInstance().isBannerAdShow()) {
+            if (!AdManager.getInstance().canShowAd()) {
                 binding.titleView.setVisibility(View.GONE)
                 return
             }
         } else {
-            if (!AdManager.getInstance().isPopupAdShow()) {
+            if (!AdManager.getInstance().canPlayAd()) {
                 binding.titleView.setVisibility(View.GONE)
                 return
             }
@@ -84,9 +84,9 @@ class MainVideoActivity : MobileActivity() {
         if (clipMode == 0) {
             // These flags are set before the request and cleared only in the code 100 branch
             // below.
-            AdManager.getInstance().setUnused(true)
+            AdManager.getInstance().setAdShown(true)
         } else {
-            AdManager.getInstance().setPopupAdLoading(true)
+            AdManager.getInstance().setAdLoaded(true)
         }
 
         binding.titleView.setVisibility(View.GONE)
@@ -103,20 +103,20 @@ class MainVideoActivity : MobileActivity() {
                         // check.
                         if (adVideoInfo.wcount == -1) {
                             binding.titleView.setVisibility(View.GONE)
-                            AdManager.getInstance().setBannerAdShow(false)
+                            AdManager.getInstance().setCanShowAd(false)
                         } else {
                             binding.titleView.setVisibility(View.VISIBLE)
                         }
-                        AdManager.getInstance().setUnused(false)
+                        AdManager.getInstance().setAdShown(false)
                     } else {
                         AdManager.getInstance().setPopupAd(adVideoInfo)
                         if (adVideoInfo.wcount == -1) {
                             binding.titleView.setVisibility(View.GONE)
-                            AdManager.getInstance().setPopupAdShow(false)
+                            AdManager.getInstance().setCanPlayAd(false)
                         } else {
                             binding.titleView.setVisibility(View.VISIBLE)
                         }
-                        AdManager.getInstance().setPopupAdLoading(false)
+                        AdManager.getInstance().setAdLoaded(false)
                     }
                 }
             }
@@ -277,7 +277,7 @@ class MainVideoActivity : MobileActivity() {
             if (AdManager.getInstance().bannerAd == null) {
                 ToastUtil.showResource(R.string.now_nobody_publish)
                 return
-            } else if (AdManager.getInstance().isBannerAdClockedIn()) {
+            } else if (AdManager.getInstance().isAdShown()) {
                 ToastUtil.showResource(R.string.you_has_clock)
                 return
             }
@@ -285,7 +285,7 @@ class MainVideoActivity : MobileActivity() {
              if (AdManager.getInstance().popupAd == null) {
                 ToastUtil.showResource(R.string.now_nobody_publish)
                 return
-            } else if (AdManager.getInstance().isPopupAdClockedIn()) {
+            } else if (AdManager.getInstance().isAdLoaded()) {
                 ToastUtil.showResource(R.string.you_has_clock)
                 return
             }

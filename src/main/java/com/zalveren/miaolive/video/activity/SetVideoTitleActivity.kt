@@ -176,7 +176,7 @@ class SetVideoTitleActivity : MobileActivity() {
             val appConfig = ConfigManager.getInstance().appConfig
             if (appConfig != null) {
                 binding.D.setData(appConfig.payVideoDefaultNumberOfGifts)
-                val gift = GiftManager.getGiftManager(this).getGiftById(appConfig.payVideoDefaultGiftId)
+                val gift = GiftManager.getInstance(this).getGiftById(appConfig.payVideoDefaultGiftId)
                 if (gift != null) {
                     binding.u.setImage(gift.hotIcon)
                     giftId = gift.giftId
@@ -206,7 +206,7 @@ class SetVideoTitleActivity : MobileActivity() {
         binding.r.setOnClickListener {
 
             val list = ArrayList<Gift>()
-            val allList = GiftManager.getGiftManager(this@SetVideoTitleActivity).videoLockGiftList
+            val allList = GiftManager.getInstance(this@SetVideoTitleActivity).videoLockGiftList
             list.addAll(allList)
             if (MediaUtil.isEmpty(list)) {
                 return@setOnClickListener

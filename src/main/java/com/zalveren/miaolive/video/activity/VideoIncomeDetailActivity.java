@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.MediaUtil;
 import app.util.ToastUtil;
 
-import listener.LoadMoreListener;
+import widget.LoadMoreListener;
 
 import com.quatetor.mcat.R;
 import com.quatetor.mcat.databinding.ActivityVideoIncomeDetailBinding;

@@ -162,7 +162,7 @@ public class AnchorChooseVideoBuffetAdapter extends RecyclerView.Adapter {
 
         AdView adView = new AdView(activity);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        adView.setAdSize(AdSizeUtils.createAdSize(AndroidUtils.pxToDp(activity, screenWidth), AndroidUtils.pxToDp(activity, screenWidth)));
+        adView.setAdSize(AdSizeUtils.InlineAdaptive(AndroidUtils.pxToDp(activity, screenWidth), AndroidUtils.pxToDp(activity, screenWidth)));
         holder.container.addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

@@ -169,7 +169,7 @@ public class AnchorVideoBuffetItemAdapter extends RecyclerView.Adapter {
             // request.
             AdView admobBanner = new AdView(activity);
             admobBanner.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-            admobBanner.setAdSize(AdSizeUtils.create(AndroidUtils.pxToDp(activity, itemWidth), AndroidUtils.pxToDp(activity, itemWidth)));
+            admobBanner.setAdSize(AdSizeUtils.InlineAdaptive(AndroidUtils.pxToDp(activity, itemWidth), AndroidUtils.pxToDp(activity, itemWidth)));
             holder.container.addView(admobBanner);
             AdRequest iconAdRequest = new AdRequest.Builder().build();
             admobBanner.loadAd(iconAdRequest);

@@ -324,7 +324,7 @@ public class HotVideoAdapter extends RecyclerView.Adapter {
             adViewHolder.container.setLayoutParams(vlp);
             BaseAdView adView = new AdView(activity);
             adView.setAdUnitId("YOUR_AD_UNIT_ID");
-            adView.setAdSize(AdSizeUtils.getAdSize(AndroidUtils.pxToDp(activity, height), AndroidUtils.pxToDp(activity, height)));
+            adView.setAdSize(AdSizeUtils.InlineAdaptive(AndroidUtils.pxToDp(activity, height), AndroidUtils.pxToDp(activity, height)));
             // The ad view is attached before loadAd is called.
             adViewHolder.container.addView(adView);
             adView.loadAd(new AdRequest.Builder().build());

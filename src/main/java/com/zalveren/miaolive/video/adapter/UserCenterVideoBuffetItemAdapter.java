@@ -264,7 +264,7 @@ public class UserCenterVideoBuffetItemAdapter extends RecyclerView.Adapter {
             AdView adView = new AdView(activity);
             adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
-            adView.setAdSize(AdSizeUtils.getAdSize(AndroidUtils.pxToDp(activity, (float) adWidth),
+            adView.setAdSize(AdSizeUtils.InlineAdaptive(AndroidUtils.pxToDp(activity, (float) adWidth),
                     AndroidUtils.pxToDp(activity, (float) adWidth)));
 
             holder.container.addView(adView);

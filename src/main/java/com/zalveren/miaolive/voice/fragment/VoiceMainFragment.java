@@ -103,7 +103,7 @@ import com.zalveren.miaolive.voice.df.VoiceMoreDF;
 import com.zalveren.miaolive.voice.df.VoiceTopicDF;
 import com.zalveren.miaolive.voice.view.GiftPanelView;
 
-import listener.ItemClickListener;
+import com.zalveren.album.ItemClickListener;
 
 import com.facebook.drawee.drawable.ScalingUtils;
 
@@ -1199,7 +1199,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
             return;
         }
         if (type == 0) {
-            String text = TextFormatter.encodeChatText(content);
+            String text = TextFormatter.stripSpecialMarks(content);
             if (text.length() > 100) {
                 ToastUtil.showText(getResources().getString(2131887042));
                 return;
@@ -1628,7 +1628,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
                 break;
             case 20613:
                 TgHotValue hotValue= (TgHotValue) o;
-                mBinding.voiceAnchorView.updateCatFood(TextFormatter.formatCatFood(hotValue.nValue));
+                mBinding.voiceAnchorView.updateCatFood(TextFormatter.formatCount(hotValue.nValue));
                 mBinding.voiceAnchorView.setCatFoodChange(originalCatFood,hotValue.nValue);
                 originalCatFood=hotValue.nValue;
                 break;
