@@ -8,7 +8,8 @@ import android.widget.ImageView;
  * Stands in for SVGAPlayer's SVGAImageView (com.opensource.svgaplayer, not served by the registry), a
  * player of vector animations. This plain stand-in draws no animation: it shows the drawable it is
  * given, and startAnimation runs the set number of loops of one second each, telling the callback
- * of each repeat and of the end; 0 loops runs until stopAnimation.
+ * of each repeat and of the end (after which the drawable is cleared, unless clearsAfterStop is
+ * off); 0 loops runs until stopAnimation.
  */
 public class SVGAImageView extends ImageView {
     private static final long LOOP_MILLIS = 1000;
@@ -17,9 +18,14 @@ public class SVGAImageView extends ImageView {
 
     private int loops;
     private int loopsDone;
+    private boolean clearsAfterStop = true;
     private boolean animating;
     private SVGACallback callback;
     private final Runnable loopEnd = this::onLoopEnd;
+
+    public SVGAImageView(Context context) {
+        super(context);
+    }
 
     public SVGAImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,6 +37,10 @@ public class SVGAImageView extends ImageView {
 
     public void setLoops(int loops) {
         this.loops = loops;
+    }
+
+    public void setClearsAfterStop(boolean clearsAfterStop) {
+        this.clearsAfterStop = clearsAfterStop;
     }
 
     public void setCallback(SVGACallback callback) {
@@ -65,6 +75,9 @@ public class SVGAImageView extends ImageView {
         loopsDone++;
         if (loops > 0 && loopsDone >= loops) {
             animating = false;
+            if (clearsAfterStop) {
+                setImageDrawable(null);
+            }
             if (callback != null) {
                 callback.onFinished();
             }

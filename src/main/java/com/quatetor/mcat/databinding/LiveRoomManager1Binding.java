@@ -24,13 +24,13 @@ public abstract class LiveRoomManager1Binding extends ViewDataBinding {
     public final android.widget.Button textCancel;
 
     @NonNull
-    public final android.widget.TextView avatarView;
+    public final android.widget.TextView textHeaderTitle;
 
     @NonNull
     public final android.widget.RelativeLayout textMondy;
 
     @NonNull
-    public final com.facebook.drawee.view.SimpleDraweeView textSingIn2;
+    public final com.facebook.drawee.view.SimpleDraweeView avatarView;
 
     @NonNull
     public final android.widget.TextView textUnMuteBtn;
@@ -47,9 +47,9 @@ public abstract class LiveRoomManager1Binding extends ViewDataBinding {
         , android.widget.Button buttonList
         , android.widget.LinearLayout buttonConfirm
         , android.widget.Button textCancel
-        , android.widget.TextView avatarView
+        , android.widget.TextView textHeaderTitle
         , android.widget.RelativeLayout textMondy
-        , com.facebook.drawee.view.SimpleDraweeView textSingIn2
+        , com.facebook.drawee.view.SimpleDraweeView avatarView
         , android.widget.TextView textUnMuteBtn
     ) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -57,9 +57,9 @@ public abstract class LiveRoomManager1Binding extends ViewDataBinding {
         this.buttonList = buttonList;
         this.buttonConfirm = buttonConfirm;
         this.textCancel = textCancel;
-        this.avatarView = avatarView;
+        this.textHeaderTitle = textHeaderTitle;
         this.textMondy = textMondy;
-        this.textSingIn2 = textSingIn2;
+        this.avatarView = avatarView;
         this.textUnMuteBtn = textUnMuteBtn;
     }
 

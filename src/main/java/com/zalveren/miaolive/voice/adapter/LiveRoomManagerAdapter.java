@@ -1,7 +1,5 @@
 package com.zalveren.miaolive.voice.adapter;
 
-import image.FrescoImageLoader;
-
 import android.annotation.SuppressLint;
 import android.net.Uri;
 import android.widget.TextView;
@@ -9,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.quatetor.mcat.R;
 import com.quatetor.mcat.databinding.LiveRoomManager1Binding;
@@ -74,9 +73,9 @@ public class LiveRoomManagerAdapter extends MultiItemAdapter<LiveRoom> {
     private void setHead(SimpleDraweeView simpleDraweeView, String url) {
         // The "".equals check is null-safe, so the order of the two tests does not matter.
         if (!"".equals(url) && url != null) {
-            simpleDraweeView.setController(FrescoImageLoader.newBuilder()
+            simpleDraweeView.setController(Fresco.newDraweeControllerBuilder()
                     .setUri(url)
-                    .setAutoPlay(true)
+                    .setAutoPlayAnimations(true)
                     .build());
         } else {
             simpleDraweeView.setImageURI(Uri.parse("res:///" + R.drawable.avatar_default));

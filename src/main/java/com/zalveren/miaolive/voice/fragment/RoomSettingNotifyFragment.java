@@ -58,7 +58,7 @@ public class RoomSettingNotifyFragment extends Fragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_save) {
             // The keyboard is hidden even when validation then fails.
-            KeyboardUtils.hideSoftInput(getActivity());
+            KeyboardUtils.hideKeyboard(getActivity());
             String title = roomSettingBinding.etNotifyTitle.getText().toString();
             String content = roomSettingBinding.etNotifyContent.getText().toString();
             // Both title and content are required. Returning false on an empty field keeps the

@@ -85,7 +85,7 @@ public class RoomSettingNotifyNameFragment extends Fragment {
                 return true;
             }
 
-            KeyboardUtils.hideSoftInput(getActivity());
+            KeyboardUtils.hideKeyboard(getActivity());
             // Mode 1 is used here; the photo upload path sends mode 2.
             BaseSocket.getInstance().voiceChangeRoomName(roomName, 1);
             Activity context = getActivity();

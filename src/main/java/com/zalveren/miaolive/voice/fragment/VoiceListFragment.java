@@ -40,7 +40,7 @@ import crypto.CipherUtil;
 import banner.AdItemClickListener;
 import banner.BannerHolder;
 
-import http.ResponseCallback;
+import okhttp3.Callback;
 
 import app.util.ChannelUtils;
 import app.util.JsonUtils;
@@ -277,7 +277,7 @@ public class VoiceListFragment extends LazyFragment implements AdItemClickListen
     }
 
 
-    private void fetchAdvertisement(ResponseCallback callback) {
+    private void fetchAdvertisement(Callback callback) {
         HttpRequest request = new HttpRequest("https://api.voiceapp.example/living/GetHotListAds");
         request.addParam("devtype", "1");
         request.addParam("version", "2.1.6");

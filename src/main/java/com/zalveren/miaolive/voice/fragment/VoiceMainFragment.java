@@ -96,7 +96,7 @@ import com.zalveren.miaolive.ui.view.SharePopup;
 import com.zalveren.miaolive.voice.activity.RoomSettingActivity;
 import com.zalveren.miaolive.voice.activity.VoiceActivity;
 import com.zalveren.miaolive.voice.base.BaseVoiceFragment;
-import com.zalveren.miaolive.voice.bean.TgHotValue;
+import com.zalveren.miaolive.model.TgHotValue;
 import com.zalveren.miaolive.voice.df.TalkQueueDF;
 import com.zalveren.miaolive.voice.df.VoiceManagerDF;
 import com.zalveren.miaolive.voice.df.VoiceMoreDF;
@@ -777,7 +777,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
     public void onEvent(Map<String, Object> event) {
 
         if (event.containsKey(Room.ShowGiftRain)) {
-            if (specialEffectsManager.isEffectsLimited() && !specialEffectsManager.canPlayEffects())
+            if (!specialEffectsManager.isVisible() && !specialEffectsManager.isEnabled())
                 return;
             ViewStub stub = mBinding.getRoot().findViewById(2131365023);
             if (stub != null) {
@@ -988,11 +988,11 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
                 Navigator.openWeb(getActivity(), "web_ad", null, linkUrl + param);
             } else if (roomId != 0) {
                 if (room.getRoom().isLive()) {
-                    ToastUtil.showText(2131886870);
+                    ToastUtil.showResource(2131886870);
                     return;
                 }
                 if (roomId == room.getRoomId()) {
-                    ToastUtil.showText(2131886846);
+                    ToastUtil.showResource(2131886846);
                     return;
                 }
                 FragmentActivity activity = getActivity();
@@ -1199,7 +1199,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
             return;
         }
         if (type == 0) {
-            String text = TextFormatter.encodeChatText(content);
+            String text = TextFormatter.stripSpecialMarks(content);
             if (text.length() > 100) {
                 ToastUtil.showText(getResources().getString(2131887042));
                 return;
