@@ -12,7 +12,7 @@ import com.zalveren.miaolive.model.VoiceBsInfo;
 import java.util.List;
 
 import app.util.ClickThrottle;
-import util.NetworkUtils;
+import app.util.NetworkUtils;
 import app.util.ToastUtil;
 
 /**
@@ -52,7 +52,7 @@ public class VoiceBsAdapter extends BaseAdapter<VoiceBsInfo, VoiceBsItemLayoutBi
      * Returns true, after showing a toast, when no network is available. Returns false otherwise.
      */
     public boolean checkLogin() {
-        if (!NetworkUtils.isAvailable(activity)) {
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
             ToastUtil.showResource(2131887101);
             return true;
         }

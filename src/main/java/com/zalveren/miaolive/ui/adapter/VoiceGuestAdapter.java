@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.quatetor.mcat.R;
 import com.quatetor.mcat.databinding.RvGuestLayoutBinding;
-import com.zalveren.album.OnItemClickListener;
+import com.zalveren.album.ItemClickListener;
 import com.zalveren.miaolive.base.BaseAdapter;
 import com.zalveren.miaolive.model.VoiceSeatInfo;
 import com.zalveren.miaolive.ui.view.VoiceTalkView;
@@ -20,7 +20,7 @@ import app.util.AndroidUtils;
  */
 public class VoiceGuestAdapter extends BaseAdapter<VoiceSeatInfo, RvGuestLayoutBinding> {
 
-    private OnItemClickListener<VoiceSeatInfo> listener;
+    private ItemClickListener<VoiceSeatInfo> listener;
 
     public VoiceGuestAdapter(List<VoiceSeatInfo> list) {
         super(list, 2131559078);
@@ -71,7 +71,7 @@ public class VoiceGuestAdapter extends BaseAdapter<VoiceSeatInfo, RvGuestLayoutB
         });
     }
 
-    public void setListener(OnItemClickListener<VoiceSeatInfo> listener) {
+    public void setListener(ItemClickListener<VoiceSeatInfo> listener) {
         this.listener = listener;
     }
 

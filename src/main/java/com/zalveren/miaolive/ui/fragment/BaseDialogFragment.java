@@ -45,6 +45,10 @@ public class BaseDialogFragment extends DialogFragment {
      */
     private List<OnDismissListener> mOnDismissListeners;
     protected AlertDialog permissionAlert;
+    /**
+     * The choice a subclass was dismissed with, which the dismiss listeners receive; 0 for none.
+     */
+    protected int type;
 
     protected final boolean addDisposable(Disposable... disposables) {
         return mDisposables.addAll(disposables);
@@ -186,6 +190,7 @@ public class BaseDialogFragment extends DialogFragment {
                 continue;
             }
             onDismissListener.onDismiss(tag);
+            onDismissListener.returnData(type);
         }
     }
 

@@ -19,8 +19,8 @@ import com.zalveren.miaolive.model.VoiceRoom
 import com.zalveren.miaolive.net.BaseSocket
 import com.zalveren.miaolive.ui.adapter.VoiceBsAdapter
 import org.greenrobot.eventbus.ThreadMode
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class VoiceBsDialogFragment : BaseDialogFragment(), VoiceBsAdapter.VoiceBsSelectListener {
     private var window: Window? = null

@@ -14,9 +14,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import app.config.ConfigManager
 import app.util.AndroidUtils
-import app.util.NoSpaceInputFilter
+import app.util.SpaceInputFilter
 import app.util.ToastUtil
-import a4.c_2
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.quatetor.mcat.R
 import com.quatetor.mcat.databinding.FragmentVoicePrepareBinding
 import com.zalveren.miaolive.model.LockRoomInfo
@@ -142,7 +142,7 @@ class VoicePrepareFragment : DialogFragment(), SelectLockRoomWayFragment.LockWay
         refreshRoomBackground(false)
         // Filters are set after the first setText, so the initial name is not cut to 15 characters
         // or stripped of spaces; later setText calls are filtered.
-        binding.nameInput.filters = arrayOf<InputFilter>(NoSpaceInputFilter(), InputFilter.LengthFilter(15))
+        binding.nameInput.filters = arrayOf<InputFilter>(SpaceInputFilter(), InputFilter.LengthFilter(15))
         VoiceRoom.getInstance().roomInfoLiveData.observe(viewLifecycleOwner) { voiceRoomInfo: VoiceRoomInfo ->
             binding.nameInput.setText("")
             binding.nameInput.setText(voiceRoomInfo.roomName)
@@ -180,7 +180,7 @@ class VoicePrepareFragment : DialogFragment(), SelectLockRoomWayFragment.LockWay
         val controller = binding.avatarView.controller
         // The running animation is stopped on teardown only while the avatar view is visible.
         if (binding.avatarView.visibility == View.VISIBLE && controller != null) {
-            val animatable = controller.f()
+            val animatable = controller.animatable
             if (animatable != null && animatable.isRunning) {
                 animatable.stop()
             }
@@ -200,7 +200,7 @@ class VoicePrepareFragment : DialogFragment(), SelectLockRoomWayFragment.LockWay
     private fun toggleLockWay() {
         if (!lockEnabled) {
             lockWayFragment = SelectLockRoomWayFragment()
-            lockWayFragment!!.listener = this@VoicePrepareFragment
+            lockWayFragment!!.setListener(this@VoicePrepareFragment)
             lockWayFragment!!.show(childFragmentManager, lockWayFragment!!.javaClass.simpleName)
         }
         lockEnabled = !lockEnabled
@@ -237,7 +237,7 @@ class VoicePrepareFragment : DialogFragment(), SelectLockRoomWayFragment.LockWay
             putBoolean("lockRoomSource", true)
         }
         lockInfoFragment!!.arguments = bundle
-        lockInfoFragment!!.listener = this@VoicePrepareFragment
+        lockInfoFragment!!.setListener(this@VoicePrepareFragment)
         lockInfoFragment!!.show(childFragmentManager, lockInfoFragment!!.javaClass.simpleName)
     }
 
@@ -315,14 +315,14 @@ class VoicePrepareFragment : DialogFragment(), SelectLockRoomWayFragment.LockWay
         val controller = binding.avatarView.controller
         // Stop the old controller's running animation before a new controller replaces it.
         if (controller != null) {
-            val animatable = controller.f()
+            val animatable = controller.animatable
             if (animatable != null && animatable.isRunning) {
                 animatable.stop()
             }
         }
-        val imageRequest = c_2.g()
-            .b(Uri.parse("res:///$resId"))
-            .y(true)
+        val imageRequest = Fresco.newDraweeControllerBuilder()
+            .setUri(Uri.parse("res:///$resId"))
+            .setAutoPlayAnimations(true)
             .build()
         binding.avatarView.controller = imageRequest
     }

@@ -407,7 +407,7 @@ public class VoiceActivity extends MobileActivity implements RedRainCallback, Li
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(infoFragment, SelectLockRoomWayFragment.class.getSimpleName());
         fragmentTransaction.commitAllowingStateLoss();
-        infoFragment.setSelectLockWayListener(new SelectLockRoomWayFragment.SelectLockWayListener() {
+        infoFragment.setListener(new SelectLockRoomWayFragment.LockWayListener() {
             @Override
             public void onSelectLockWayDismiss(int type, int giftOrLiveType) {
                 // A type of -1 means the selector closed without a choice.

@@ -6,7 +6,7 @@ public interface OnDismissListener {
      */
     void onDismiss(String className);
     /**
-     * BaseDialogFragment's dismiss path never calls this.
+     * Receives the choice the dialog was dismissed with (its type; 0 when it made none).
      */
     void returnData(int position);
 }

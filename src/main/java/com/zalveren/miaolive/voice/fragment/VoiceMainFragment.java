@@ -103,7 +103,7 @@ import com.zalveren.miaolive.voice.df.VoiceMoreDF;
 import com.zalveren.miaolive.voice.df.VoiceTopicDF;
 import com.zalveren.miaolive.voice.view.GiftPanelView;
 
-import listener.ItemClickListener;
+import com.zalveren.album.ItemClickListener;
 
 import com.facebook.drawee.drawable.ScalingUtils;
 
