@@ -6,6 +6,7 @@ package uploadconfig;
 
 public class UploadConfig {
     int maxCount = 1;
+    int timeout;
 
     /** How many uploads may run at once. */
     public void setMaxCount(int maxCount) {
@@ -14,5 +15,14 @@ public class UploadConfig {
 
     public int getMaxCount() {
         return maxCount;
+    }
+
+    /** How long, in seconds, a connection or a read may wait; 0 keeps the default. */
+    public void setTimeout(int timeout) {
+        this.timeout = timeout;
+    }
+
+    public int getTimeout() {
+        return timeout;
     }
 }

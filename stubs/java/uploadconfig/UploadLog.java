@@ -19,7 +19,7 @@ public class UploadLog {
     }
 
     public void log(String msg) {
-        if (open) {
+        if (open && UploadSettings.debug) {
             Log.d("UploadManager", msg);
         }
     }

@@ -6,4 +6,6 @@ package uploadconfig;
 public class UploadSettings {
     /** Whether files are uploaded without being asked; the stand-in uploads only when asked either way. */
     public static boolean autoUpload = true;
+    /** Whether the SDK logs what it does. */
+    public static boolean debug = true;
 }

@@ -7,6 +7,7 @@
 package uploader;
 
 import android.content.Context;
+import android.net.Uri;
 
 import org.json.JSONObject;
 
@@ -45,7 +46,11 @@ public class UploadManager {
         Dispatcher dispatcher = new Dispatcher();
         dispatcher.setMaxRequests(config.getMaxCount());
         dispatcher.setMaxRequestsPerHost(config.getMaxCount());
-        client = client.newBuilder().dispatcher(dispatcher).build();
+        OkHttpClient.Builder builder = client.newBuilder().dispatcher(dispatcher);
+        if (config.getTimeout() > 0) {
+            builder.connectTimeout(config.getTimeout(), TimeUnit.SECONDS).readTimeout(config.getTimeout(), TimeUnit.SECONDS);
+        }
+        client = builder.build();
     }
 
     /** The upload host; empty for the default one. */
@@ -106,6 +111,13 @@ public class UploadManager {
                 callback.onFailure(new UploadResult(response.code(), body));
             }
         });
+    }
+
+    /**
+     * Uploads the file at the file address (a path or file:// address), as upload with a File does.
+     */
+    public static void upload(Context context, String token, Uri uri, Map<String, String> extra, UploadCallback callback) {
+        upload(context, token, new File(uri.getPath()), extra, callback);
     }
 
     /** Cancels every running upload. */
