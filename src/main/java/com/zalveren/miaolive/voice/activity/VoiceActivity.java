@@ -524,7 +524,7 @@ public class VoiceActivity extends MobileActivity implements RedRainCallback, Li
             String name = roomUser.getNickname();
             String photo = roomUser.getPhoto();
             redPacketFragment = new RedPacketDialogFragment();
-            redPacketFragment.setRedRainCallback(this);
+            redPacketFragment.setCallback(this);
             Bundle args = new Bundle();
             args.putInt("idx", redPacket.getIdx());
             args.putString("nickname", name);

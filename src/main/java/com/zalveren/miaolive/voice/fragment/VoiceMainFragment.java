@@ -299,7 +299,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
         }
         Fragment fragment = fragmentManager.findFragmentByTag(SvgaMp4SkinAnimFragment.class.getSimpleName());
         if (fragment instanceof SvgaMp4SkinAnimFragment) {
-            ((SvgaMp4SkinAnimFragment) fragment).updateSkin(roomSkinMountInfo);
+            ((SvgaMp4SkinAnimFragment) fragment).enqueue(roomSkinMountInfo);
             return;
         }
         SvgaMp4SkinAnimFragment fragment_Bag_my = SvgaMp4SkinAnimFragment.newInstance(roomSkinMountInfo);
@@ -416,7 +416,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
             giftPanelView.updateCash(value);
         }
         if (giftDrawDF != null && giftDrawDF.isAdded() && giftDrawDF.isShowing()) {
-            giftDrawDF.updateCash(value);
+            giftDrawDF.setCash(value);
         }
     }
 
@@ -463,9 +463,9 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
         roomActivities.add(activityInRoom);
         mBinding.convenientBanner.setPages(() -> new BannerHolder<>(ScalingUtils.ScaleType.CENTER_INSIDE), roomActivities)
                 .setPageIndicator(new int[]{2131231752, 2131231753})
-                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_LEFT);
+                .setPageIndicatorAlign(ConvenientBanner.Alignment.ALIGN_PARENT_LEFT);
         mBinding.convenientBanner.setPointViewVisible(true);
-        mBinding.convenientBanner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+        mBinding.convenientBanner.setPageIndicatorAlign(ConvenientBanner.Alignment.CENTER_HORIZONTAL);
         if (roomActivities.size() > 1) {
             mBinding.convenientBanner.startTurning(5000L);
             mBinding.convenientBanner.setManualPageable(true);
@@ -484,7 +484,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
             }
         }
         roomNoticeView.setRoomNotictData(notice);
-        roomNoticeView.show();
+        roomNoticeView.startScroll();
         roomNoticeView.setOnRoomNoticeListener(() -> roomNoticeView.clearAnimation());
     }
 
@@ -509,7 +509,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
     }
 
     private void startBarrageAnimation() {
-        int index = mBinding.barrageLinear.getBarrageIndex(false);
+        int index = mBinding.barrageLinear.findFreeRow(false);
         if (index != -1) {
             Barrage nextBarrage = room.getRoom().getNextBarrage();
             if (nextBarrage == null) {
@@ -518,8 +518,8 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
             if (nextBarrage.getType() == 4) {
                 return;
             }
-            if (mBinding.barrageLinear.canShowBarrage(nextBarrage, index)) {
-                mBinding.barrageLinear.showBarrage(nextBarrage, index);
+            if (mBinding.barrageLinear.addBarrage(nextBarrage, index)) {
+                mBinding.barrageLinear.startScroll(nextBarrage, index);
             }
         }
     }
@@ -531,8 +531,8 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
             if (nextCelBarrage == null) {
                 return;
             }
-            if (mBinding.celBarrageLinear.canShowBarrage(nextCelBarrage, barrageIndex)) {
-                mBinding.celBarrageLinear.showBarrage(nextCelBarrage, barrageIndex);
+            if (mBinding.celBarrageLinear.addBarrage(nextCelBarrage, barrageIndex)) {
+                mBinding.celBarrageLinear.startBarrage(nextCelBarrage, barrageIndex);
             }
         }
     }
@@ -545,7 +545,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
         if (sb_layout == null) {
             return;
         }
-        sb_layout.start(sbHeight);
+        sb_layout.startTimer(sbHeight);
     }
 
     @Override
@@ -656,7 +656,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
                     public void onItemClick(int id) {
                         if (id == 2131363060) {
                             //发起猜拳
-                            AnchorLaunchGameDialogFragment launchGameDF = AnchorLaunchGameDialogFragment.newInstance(1, true, room);
+                            AnchorLaunchGameDialogFragment launchGameDF = AnchorLaunchGameDialogFragment.newVoiceRoomInstance(1, true, room);
                             launchGameDF.show(getChildFragmentManager());
                             launchGameDF.setListener(new AnchorLaunchGameDialogFragment.LaunchGameListener() {
                                 @Override
@@ -725,7 +725,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
                 BaseSocket.getInstance().queryUserIsPay(User.get().getIdx(), 0);
                 break;
             case 2131363608:
-                mBinding.photoView.setImage(getResources().getDrawable(2131233039));
+                mBinding.photoView.setDrawable(2131233039);
 
                 VoiceTopicDF.getInstance().show(getChildFragmentManager());
                 break;
@@ -877,7 +877,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
         }
         isRpsGameing=false;
         mBinding.celBarrageLinear.cancelAnimations();
-        mBinding.customView.release();
+        mBinding.customView.stopAndClear();
 
         if (transportDialog != null && transportDialog.isShowing()) {
             transportDialog.dismiss();
@@ -1147,7 +1147,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
                     if (giftPanelView != null && giftPanelView.isShowing()) {
                         giftPanelView.hide();
                     }
-                    fragment.setDismissListener(new LaunchPacketDialogFragment.DismissListener() {
+                    fragment.setListener(new LaunchPacketDialogFragment.DismissListener() {
                         @Override
                         public void onDismiss() {
 
@@ -1600,7 +1600,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
                     return;
                 }
                 GiftQueue.getInstance(getActivity().getApplicationContext()).addGift((Gift) o);
-                mBinding.customView.showNext();
+                mBinding.customView.loadGift();
                 break;
             case 10:
                 Activity activity = getActivity();
@@ -1673,7 +1673,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
                     @Override
                     public void agree(@Nullable RpsInviteInfo info) {
                         if (mLaunchGameInviteDFCountDown!=null){mLaunchGameInviteDFCountDown.dispose();}
-                        AnchorLaunchGameDialogFragment launchGameDF = AnchorLaunchGameDialogFragment.newInstanceWithInvite(1, false, info,room);
+                        AnchorLaunchGameDialogFragment launchGameDF = AnchorLaunchGameDialogFragment.newRpsVoiceRoomInstance(1, false, info,room);
                         launchGameDF.show(getChildFragmentManager());
                         launchGameDF.setListener(new AnchorLaunchGameDialogFragment.LaunchGameListener() {
                             @Override
