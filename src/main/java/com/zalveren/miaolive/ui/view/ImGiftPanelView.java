@@ -215,7 +215,7 @@ public class ImGiftPanelView extends RelativeLayout implements View.OnClickListe
 
         ViewPager giftItemPager = new ViewPager(context);//内部pager
 
-        List<View> pager = new ArrayList<>();
+        List<ViewGroup> pager = new ArrayList<>();
 
         // Rounds the page count up, 8 gifts per page. For example, 17 gifts give 2 full pages plus
         // 1 partial page, so 3 grids.
@@ -645,7 +645,7 @@ public class ImGiftPanelView extends RelativeLayout implements View.OnClickListe
                 if (currentTabPosition != 0) {
                     ViewPager giftItemPager = (ViewPager) pagers.get(0);
 
-                    List<View> pager = new ArrayList<>();
+                    List<ViewGroup> pager = new ArrayList<>();
 
                     // Rounds the page count up, so a partial last page still gets a grid. For
                     // example, 9 gifts give 1 + 1 = 2 pages.
