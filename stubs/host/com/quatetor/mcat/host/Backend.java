@@ -55,6 +55,9 @@ public class Backend {
     /** Room socket sessions: token to user idx, and the web token each session encrypts with. */
     private final Map<String, Integer> sessions = new HashMap<>();
     private final Map<String, String> webTokens = new HashMap<>();
+    /** The device of each session, and the sessions that a login on another device replaced, with what they are told. */
+    private final Map<String, String> devices = new HashMap<>();
+    private final Map<String, String> replaced = new HashMap<>();
     /** IM tokens to the user ids they connect, and every IM message sent, in order. */
     private final Map<String, String> imTokens = new HashMap<>();
     private final List<JsonObject> imMessages = new ArrayList<>();
@@ -169,6 +172,9 @@ public class Backend {
                 return socketLogin(params);
             case "/regist/api/app_register.php":
                 return register(params);
+            case "/socket/poll":
+                return replaced.containsKey(params.get("token")) ? fail(3, replaced.remove(params.get("token")))
+                        : sessionUser(params) == null ? fail(-1, "not logged in") : ok(null);
             case "/socket/logout":
                 sessions.remove(params.get("token"));
                 webTokens.remove(params.get("token"));
@@ -250,10 +256,32 @@ public class Backend {
         }
         String token = newToken();
         String webToken = newToken();
-        sessions.put(token, user.get("idx").getAsInt());
+        int idx = user.get("idx").getAsInt();
+        // A login on another device replaces the account's sessions there.
+        String device = params.getOrDefault("device", "");
+        sessions.entrySet().removeIf(session -> {
+            boolean elsewhere = session.getValue() == idx && !device.equals(devices.get(session.getKey()));
+            if (elsewhere) {
+                replaced.put(session.getKey(), "Your account has logged in on another device");
+            }
+            return elsewhere;
+        });
+        sessions.put(token, idx);
+        devices.put(token, device);
         webTokens.put(token, webToken);
         JsonObject data = user.deepCopy();
         data.remove("password");
+        // What the session tells the app at once: an anchor's stream address, a freeze's remaining seconds.
+        for (JsonElement room : seed.getAsJsonArray("rooms")) {
+            if (room.getAsJsonObject().get("anchorIdx").getAsInt() == idx) {
+                data.add("liveId", room.getAsJsonObject().get("roomId"));
+                data.addProperty("liveUrl", url().replace("http:", "rtmp:") + "/live/" + data.get("liveId"));
+            }
+        }
+        long frozen = user.has("frozenUntil") ? user.get("frozenUntil").getAsLong() - System.currentTimeMillis() / 1000 : 0;
+        if (frozen > 0) {
+            data.addProperty("frozenSeconds", frozen);
+        }
         data.addProperty("token", token);
         data.addProperty("webToken", webToken);
         data.addProperty("tokenTime", (int) (System.currentTimeMillis() / 1000));
