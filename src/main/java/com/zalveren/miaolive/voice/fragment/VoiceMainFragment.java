@@ -64,7 +64,7 @@ import com.zalveren.miaolive.model.event.EventUnlockIconStatus;
 import com.zalveren.miaolive.model.prop.PropManager;
 import com.zalveren.miaolive.model.prop.UpdateProp;
 import com.zalveren.miaolive.net.BaseSocket;
-import com.zalveren.miaolive.permission.PermissionHelper;
+import com.zalveren.miaolive.third.permission.PermissionHelper;
 import com.zalveren.miaolive.ui.activity.SelectChatActivity;
 import com.zalveren.miaolive.ui.adapter.GalleryAdapter;
 import com.zalveren.miaolive.ui.fragment.AnchorLaunchGameDialogFragment;
@@ -96,14 +96,14 @@ import com.zalveren.miaolive.ui.view.SharePopup;
 import com.zalveren.miaolive.voice.activity.RoomSettingActivity;
 import com.zalveren.miaolive.voice.activity.VoiceActivity;
 import com.zalveren.miaolive.voice.base.BaseVoiceFragment;
-import com.zalveren.miaolive.voice.bean.TgHotValue;
+import com.zalveren.miaolive.model.TgHotValue;
 import com.zalveren.miaolive.voice.df.TalkQueueDF;
 import com.zalveren.miaolive.voice.df.VoiceManagerDF;
 import com.zalveren.miaolive.voice.df.VoiceMoreDF;
 import com.zalveren.miaolive.voice.df.VoiceTopicDF;
 import com.zalveren.miaolive.voice.view.GiftPanelView;
 
-import listener.ItemClickListener;
+import com.zalveren.album.ItemClickListener;
 
 import com.facebook.drawee.drawable.ScalingUtils;
 
@@ -238,12 +238,12 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
     }
 
     private void checkPermissions(View view) {
-        if (PermissionHelper.hasPermissions(getContext(), Manifest.permission.RECORD_AUDIO)) {
+        if (PermissionHelper.checkPermissions(getContext(), Manifest.permission.RECORD_AUDIO)) {
             resultToCallback(view);
         } else {
-            PermissionHelper.builder(getContext())
+            PermissionHelper.with(getContext())
                             .requestCode(103)
-                            .permissions(Manifest.permission.RECORD_AUDIO)
+                            .addPermission(Manifest.permission.RECORD_AUDIO)
                             .onGranted(permissions -> resultToCallback(view))
                             .onDenied(permissions -> gotoSetting())
                             .request();
@@ -777,7 +777,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
     public void onEvent(Map<String, Object> event) {
 
         if (event.containsKey(Room.ShowGiftRain)) {
-            if (specialEffectsManager.isEffectsLimited() && !specialEffectsManager.canPlayEffects())
+            if (!specialEffectsManager.isVisible() && !specialEffectsManager.isEnabled())
                 return;
             ViewStub stub = mBinding.getRoot().findViewById(2131365023);
             if (stub != null) {
@@ -988,11 +988,11 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
                 Navigator.openWeb(getActivity(), "web_ad", null, linkUrl + param);
             } else if (roomId != 0) {
                 if (room.getRoom().isLive()) {
-                    ToastUtil.showText(2131886870);
+                    ToastUtil.showResource(2131886870);
                     return;
                 }
                 if (roomId == room.getRoomId()) {
-                    ToastUtil.showText(2131886846);
+                    ToastUtil.showResource(2131886846);
                     return;
                 }
                 FragmentActivity activity = getActivity();
@@ -1199,7 +1199,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
             return;
         }
         if (type == 0) {
-            String text = TextFormatter.encodeChatText(content);
+            String text = TextFormatter.stripSpecialMarks(content);
             if (text.length() > 100) {
                 ToastUtil.showText(getResources().getString(2131887042));
                 return;
