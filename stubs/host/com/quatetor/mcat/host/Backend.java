@@ -58,8 +58,12 @@ public class Backend {
     /** IM tokens to the user ids they connect, and every IM message sent, in order. */
     private final Map<String, String> imTokens = new HashMap<>();
     private final List<JsonObject> imMessages = new ArrayList<>();
+    /** IM: per user, per other side, the id of the last message read; and the count of expansion changes. */
+    private final Map<String, Map<String, Integer>> imReadMarks = new HashMap<>();
+    private int imExpansionSeq;
     private final SecureRandom random = new SecureRandom();
     private final HomeEndpoints home;
+    private final MeEndpoints me;
 
     private Backend(JsonObject seed) throws IOException {
         this.seed = seed;
@@ -68,7 +72,7 @@ public class Backend {
             users.put(user.get("idx").getAsInt(), user);
         }
         home = new HomeEndpoints(seed, users);
-        seedMe();
+        me = new MeEndpoints(seed, users, home);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -179,9 +183,20 @@ public class Backend {
                 return imSend(params);
             case "/im/pull":
                 return imPull(params);
-            default:
+            case "/im/conversations":
+                return imConversations(params);
+            case "/im/history":
+                return imHistory(params);
+            case "/im/read":
+                return imRead(params);
+            case "/im/expand":
+                return imExpand(params);
+            case "/im/expansions":
+                return imExpansions(params);
+            default: {
                 String reply = home.route(path, params);
-                return reply != null ? reply : meRoute(path, params);
+                return reply != null ? reply : me.route(path, params);
+            }
         }
     }
 
@@ -411,6 +426,9 @@ public class Backend {
         message.addProperty("objectName", params.get("objectName"));
         message.addProperty("content", params.get("content"));
         message.addProperty("sentTime", System.currentTimeMillis());
+        if (params.get("expansion") != null && !params.get("expansion").isEmpty()) {
+            message.add("expansion", JsonParser.parseString(params.get("expansion")));
+        }
         imMessages.add(message);
         return ok(message);
     }
@@ -431,6 +449,127 @@ public class Backend {
             }
         }
         return ok(list);
+    }
+
+    /**
+     * The token's user's private conversations, latest first: the other side, the last message and how many of
+     * the other side's messages are unread.
+     */
+    private String imConversations(Map<String, String> params) {
+        String userId = imTokens.get(params.get("token"));
+        if (userId == null) {
+            return fail(31004, "token incorrect");
+        }
+        Map<String, JsonObject> byOther = new LinkedHashMap<>();
+        for (int i = imMessages.size() - 1; i >= 0; i--) {
+            JsonObject message = imMessages.get(i);
+            String other = imOtherSide(message, userId);
+            if (other == null) {
+                continue;
+            }
+            JsonObject conversation = byOther.get(other);
+            if (conversation == null) {
+                conversation = new JsonObject();
+                conversation.addProperty("conversationType", message.get("conversationType").getAsString());
+                conversation.addProperty("targetId", other);
+                conversation.addProperty("unreadMessageCount", 0);
+                conversation.add("latestMessage", message);
+                byOther.put(other, conversation);
+            }
+            int read = imReadMarks.getOrDefault(userId, new HashMap<>()).getOrDefault(other, 0);
+            if (userId.equals(message.get("targetId").getAsString()) && message.get("messageId").getAsInt() > read) {
+                conversation.addProperty("unreadMessageCount", conversation.get("unreadMessageCount").getAsInt() + 1);
+            }
+        }
+        JsonArray list = new JsonArray();
+        byOther.values().forEach(list::add);
+        return ok(list);
+    }
+
+    /**
+     * The messages between the token's user and the target, oldest first: the count latest ones before the
+     * given id (all when it is not positive).
+     */
+    private String imHistory(Map<String, String> params) {
+        String userId = imTokens.get(params.get("token"));
+        if (userId == null) {
+            return fail(31004, "token incorrect");
+        }
+        int before = parseInt(params.get("before"));
+        int count = parseInt(params.get("count"));
+        List<JsonObject> talk = new ArrayList<>();
+        for (JsonObject message : imMessages) {
+            if (params.get("targetId").equals(imOtherSide(message, userId))
+                    && (before <= 0 || message.get("messageId").getAsInt() < before)) {
+                talk.add(message);
+            }
+        }
+        JsonArray list = new JsonArray();
+        talk.subList(Math.max(0, talk.size() - count), talk.size()).forEach(list::add);
+        return ok(list);
+    }
+
+    /**
+     * Marks the target's messages to the token's user read.
+     */
+    private String imRead(Map<String, String> params) {
+        String userId = imTokens.get(params.get("token"));
+        if (userId == null) {
+            return fail(31004, "token incorrect");
+        }
+        imReadMarks.computeIfAbsent(userId, k -> new HashMap<>()).put(params.get("targetId"), imMessages.size());
+        return ok(null);
+    }
+
+    /**
+     * Sets keys of a message's expansion, for a user of its conversation.
+     */
+    private String imExpand(Map<String, String> params) {
+        String userId = imTokens.get(params.get("token"));
+        if (userId == null) {
+            return fail(31004, "token incorrect");
+        }
+        int id = parseInt(params.get("messageUId"));
+        if (id < 1 || id > imMessages.size() || imOtherSide(imMessages.get(id - 1), userId) == null) {
+            return fail(-1, "no such message");
+        }
+        JsonObject message = imMessages.get(id - 1);
+        JsonObject expansion = message.has("expansion") ? message.getAsJsonObject("expansion") : new JsonObject();
+        for (Map.Entry<String, JsonElement> e : JsonParser.parseString(params.get("expansion")).getAsJsonObject().entrySet()) {
+            expansion.add(e.getKey(), e.getValue());
+        }
+        message.add("expansion", expansion);
+        message.addProperty("expansionSeq", ++imExpansionSeq);
+        message.addProperty("expandedBy", userId);
+        return ok(null);
+    }
+
+    /**
+     * The messages of the token's user whose expansion the other side changed after the given change.
+     */
+    private String imExpansions(Map<String, String> params) {
+        String userId = imTokens.get(params.get("token"));
+        if (userId == null) {
+            return fail(31004, "token incorrect");
+        }
+        int after = parseInt(params.get("after"));
+        JsonArray list = new JsonArray();
+        for (JsonObject message : imMessages) {
+            if (message.has("expansionSeq") && message.get("expansionSeq").getAsInt() > after
+                    && imOtherSide(message, userId) != null && !userId.equals(message.get("expandedBy").getAsString())) {
+                list.add(message);
+            }
+        }
+        return ok(list);
+    }
+
+    /**
+     * The other side of a private message for the user; null when the user is not in it.
+     */
+    private static String imOtherSide(JsonObject message, String userId) {
+        String sender = message.get("senderUserId").getAsString();
+        String target = message.get("targetId").getAsString();
+        return sender.equals(userId) ? target : target.equals(userId) ? sender : null;
     }
 
     private String newToken() {
@@ -529,135 +668,5 @@ public class Backend {
                         URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
-    }
-
-    // ── The me page, profile and settings ──
-
-    /** Block lists: user idx to "type:idx" of each user it blocked (type 0 anchors, 1 watchers). */
-    private final Map<Integer, List<String>> blocks = new HashMap<>();
-    /** The feedback sent, in order. */
-    private final List<JsonObject> feedback = new ArrayList<>();
-
-    private void seedMe() {
-        for (JsonElement e : seed.getAsJsonArray("blocks")) {
-            JsonObject block = e.getAsJsonObject();
-            blocks.computeIfAbsent(block.get("idx").getAsInt(), k -> new ArrayList<>())
-                    .add(block.get("type").getAsInt() + ":" + block.get("blocked").getAsInt());
-        }
-    }
-
-    /** The feedback received so far. */
-    public synchronized List<JsonObject> feedback() {
-        return new ArrayList<>(feedback);
-    }
-
-    /** The users that idx blocked with that type. */
-    public synchronized List<Integer> blocked(int idx, int type) {
-        List<Integer> list = new ArrayList<>();
-        for (String entry : blocks.getOrDefault(idx, new ArrayList<>())) {
-            if (entry.startsWith(type + ":")) {
-                list.add(Integer.parseInt(entry.substring(entry.indexOf(':') + 1)));
-            }
-        }
-        return list;
-    }
-
-    private String meRoute(String path, Map<String, String> params) {
-        switch (path) {
-            case "/black/blackuserinfolist": {
-                JsonArray list = new JsonArray();
-                for (int idx : blocked(parseInt(params.get("useridx")), parseInt(params.get("type")))) {
-                    JsonObject user = users.get(idx);
-                    JsonObject row = new JsonObject();
-                    row.addProperty("useridx", idx);
-                    row.addProperty("myname", user.get("nickname").getAsString());
-                    row.addProperty("smallpic", user.get("photo").getAsString());
-                    row.addProperty("gender", user.get("sex").getAsInt());
-                    row.addProperty("level", user.get("level").getAsInt());
-                    list.add(row);
-                }
-                return list.size() == 0 ? fail(106, "no data") : ok(list);
-            }
-            case "/black/cancelblack": {
-                List<String> list = blocks.get(parseInt(params.get("fuseridx")));
-                String entry = parseInt(params.get("type")) + ":" + parseInt(params.get("tuseridx"));
-                return list != null && list.remove(entry) ? ok(null) : fail(106, "not blocked");
-            }
-            case "/living/feedback": {
-                if (users.get(parseInt(params.get("useridx"))) == null || params.getOrDefault("content", "").trim().isEmpty()) {
-                    return fail(101, "no content");
-                }
-                JsonObject entry = new JsonObject();
-                entry.addProperty("useridx", parseInt(params.get("useridx")));
-                entry.addProperty("content", params.get("content"));
-                entry.addProperty("contact", params.getOrDefault("contact", ""));
-                feedback.add(entry);
-                return ok(null);
-            }
-            case "/vdo/getusercommentstatus": {
-                JsonObject user = users.get(parseInt(params.get("useridx")));
-                if (user == null) return fail(106, "no such user");
-                JsonObject data = new JsonObject();
-                data.addProperty("isComment", user.has("isComment") ? user.get("isComment").getAsInt() : 1);
-                return ok(data);
-            }
-            case "/vdo/editusercommentstatus": {
-                JsonObject user = users.get(parseInt(params.get("useridx")));
-                if (user == null) return fail(106, "no such user");
-                user.addProperty("isComment", parseInt(params.get("isComment")));
-                return ok(ret(1));
-            }
-            case "/userinfo/eidtaboutme": {
-                JsonObject user = users.get(parseInt(params.get("useridx")));
-                if (user == null) return fail(106, "no such user");
-                user.addProperty("aboutMe", params.getOrDefault("describe", ""));
-                user.addProperty("payid", parseInt(params.get("payid")));
-                return ok(ret(1));
-            }
-            case "/userinfo/userlogout": {
-                // The account's own password deletes it: ret 1; a wrong one is not allowed (4); 5 no such account.
-                JsonObject user = users.get(parseInt(params.get("useridx")));
-                int ret = user == null ? 5 : user.get("password").getAsString().equals(params.get("pass")) ? 1 : 4;
-                if (ret == 1) users.remove(parseInt(params.get("useridx")));
-                return ok(ret(ret));
-            }
-            case "/fans/getmyfriendslist":
-                return ok(fansList(parseInt(params.get("userIdx")), true));
-            case "/fans/getmyfanslist":
-                return ok(fansList(parseInt(params.get("userIdx")), false));
-            case "/userinfo/myward":
-            case "/room/getmyroomadmin":
-                return ok(new JsonArray());
-            default:
-                return null;
-        }
-    }
-
-    private static JsonObject ret(int ret) {
-        JsonObject data = new JsonObject();
-        data.addProperty("ret", ret);
-        return data;
-    }
-
-    /** The users idx follows (or its fans), a FollowMe: counts and the list of Fans. */
-    private JsonObject fansList(int idx, boolean following) {
-        JsonArray list = new JsonArray();
-        for (int other : following ? home.following(idx) : home.followers(idx)) {
-            if (users.get(other) == null) continue;
-            JsonObject user = users.get(other);
-            JsonObject row = new JsonObject();
-            row.addProperty("useridx", other);
-            row.addProperty("myname", user.get("nickname").getAsString());
-            row.addProperty("smallpic", user.get("photo").getAsString());
-            row.addProperty("signatures", user.get("sign").getAsString());
-            row.addProperty("gender", user.get("sex").getAsInt());
-            row.addProperty("level", user.get("level").getAsInt());
-            row.addProperty("hufan", (following ? home.following(other).contains(idx) : home.following(idx).contains(other)) ? 1 : 0);
-            list.add(row);
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("counts", list.size());
-        data.add("list", list);
-        return data;
     }
 }

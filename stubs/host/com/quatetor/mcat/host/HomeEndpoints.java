@@ -160,7 +160,6 @@ class HomeEndpoints {
         return reply.toString();
     }
 
-    /** The idxs that idx follows (a live set: a follow adds to it). */
     Set<Integer> following(int idx) {
         return follows.computeIfAbsent(idx, k -> new LinkedHashSet<>());
     }
