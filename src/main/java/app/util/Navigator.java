@@ -3,6 +3,8 @@ package app.util;
 import android.content.Context;
 import android.content.Intent;
 
+import com.quatetor.mcat.R;
+import com.zalveren.miaolive.ui.activity.HomeActivity;
 import com.zalveren.miaolive.ui.activity.TopUpActivity;
 import com.zalveren.miaolive.ui.activity.WebActivity;
 
@@ -29,6 +31,17 @@ public class Navigator {
     public static void openTopUp(Context context) {
         if (context == null) return;
         context.startActivity(new Intent(context, TopUpActivity.class));
+    }
+
+    /**
+     * The viewer's own live show, started as the home page's start button starts it (the policy
+     * page once, then the room types the viewer may open); from the home page and its tabs.
+     */
+    public static void openLive(Context context) {
+        if (context instanceof HomeActivity) {
+            HomeActivity home = (HomeActivity) context;
+            home.onClick(home.findViewById(R.id.start_fl));
+        }
     }
 
     /** A user's profile page; enterWay tells how it was reached ("normalenter"). */

@@ -17,6 +17,11 @@ public class TextFormatter {
         return String.format(java.util.Locale.US, "%.1f", value);
     }
 
+    /** A count as the profile shows it: from 100000 on, in ten thousands with one decimal (123456 gives "12.3"). */
+    public static String formatCompact(long value) {
+        return value >= 100000 ? formatOneDecimal(value / 10000f) : String.valueOf(value);
+    }
+
     public static String buildAuthQuery(int userIdx, String password, int index) {
         return buildAdParams(userIdx, password, index);
     }

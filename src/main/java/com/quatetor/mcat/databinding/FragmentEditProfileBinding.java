@@ -15,7 +15,7 @@ public abstract class FragmentEditProfileBinding extends ViewDataBinding {
     public final android.widget.TextView tvOnlineTime;
 
     @NonNull
-    public final android.widget.ImageView ivAvatar;
+    public final com.facebook.drawee.view.SimpleDraweeView ivAvatar;
 
     @NonNull
     public final android.widget.TextView tvNickname;
@@ -56,7 +56,7 @@ public abstract class FragmentEditProfileBinding extends ViewDataBinding {
 
     protected FragmentEditProfileBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.TextView tvOnlineTime
-        , android.widget.ImageView ivAvatar
+        , com.facebook.drawee.view.SimpleDraweeView ivAvatar
         , android.widget.TextView tvNickname
         , android.widget.TextView tvUserId
         , android.widget.TextView tvGender

@@ -43,7 +43,7 @@ public class FragmentEditProfileBindingImpl extends FragmentEditProfileBinding  
     private FragmentEditProfileBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
-            , (android.widget.ImageView) bindings[2]
+            , (com.facebook.drawee.view.SimpleDraweeView) bindings[2]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[5]

@@ -27,7 +27,7 @@ public abstract class FragmentMeBinding extends androidx.databinding.ViewDataBin
         , android.widget.ImageView statusIcon10
         , android.widget.ImageView statusIcon17
         , android.widget.ImageView extraIcon3
-        , android.widget.ImageView profileImage
+        , com.zalveren.miaolive.ui.view.PhotoView profileImage
         , android.widget.ImageView frameIcon1
         , android.widget.ImageView statusIcon12
         , android.widget.ImageView statusIcon13
@@ -279,7 +279,7 @@ public abstract class FragmentMeBinding extends androidx.databinding.ViewDataBin
     @NonNull
     public final android.widget.ImageView extraIcon3;
     @NonNull
-    public final android.widget.ImageView profileImage;
+    public final com.zalveren.miaolive.ui.view.PhotoView profileImage;
     @NonNull
     public final android.widget.ImageView frameIcon1;
     @NonNull

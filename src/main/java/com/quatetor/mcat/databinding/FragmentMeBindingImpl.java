@@ -139,7 +139,7 @@ public class FragmentMeBindingImpl extends FragmentMeBinding   {
             , (android.widget.ImageView) bindings[112]
             , (android.widget.ImageView) bindings[113]
             , (android.widget.ImageView) bindings[92]
-            , (android.widget.ImageView) bindings[114]
+            , (com.zalveren.miaolive.ui.view.PhotoView) bindings[114]
             , (android.widget.ImageView) bindings[115]
             , (android.widget.ImageView) bindings[61]
             , (android.widget.ImageView) bindings[74]

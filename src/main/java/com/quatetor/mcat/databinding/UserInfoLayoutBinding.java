@@ -24,7 +24,7 @@ public abstract class UserInfoLayoutBinding extends ViewDataBinding {
     public final android.widget.ImageView ivGuardThird;
 
     @NonNull
-    public final android.view.View levelView;
+    public final com.zalveren.miaolive.ui.view.GradeLevelView levelView;
 
     @NonNull
     public final android.widget.ImageView ivStarLevel;
@@ -99,7 +99,7 @@ public abstract class UserInfoLayoutBinding extends ViewDataBinding {
     public final android.widget.ImageView visitTipIcon;
 
     @NonNull
-    public final android.widget.ImageView avatarImage;
+    public final com.facebook.drawee.view.SimpleDraweeView avatarImage;
 
     @NonNull
     public final android.widget.TextView nameText;
@@ -131,7 +131,7 @@ public abstract class UserInfoLayoutBinding extends ViewDataBinding {
         , android.widget.ImageView ivGuardFirst
         , android.widget.ImageView ivGuardSecond
         , android.widget.ImageView ivGuardThird
-        , android.view.View levelView
+        , com.zalveren.miaolive.ui.view.GradeLevelView levelView
         , android.widget.ImageView ivStarLevel
         , android.widget.TextView tvSignedAnchor
         , androidx.constraintlayout.widget.ConstraintLayout liveStateLayout
@@ -156,7 +156,7 @@ public abstract class UserInfoLayoutBinding extends ViewDataBinding {
         , android.widget.ImageView starLevelIcon
         , android.widget.ImageView signIcon
         , android.widget.ImageView visitTipIcon
-        , android.widget.ImageView avatarImage
+        , com.facebook.drawee.view.SimpleDraweeView avatarImage
         , android.widget.TextView nameText
         , android.widget.TextView idText
         , android.widget.TextView signText

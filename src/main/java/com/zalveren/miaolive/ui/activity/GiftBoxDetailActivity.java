@@ -292,7 +292,7 @@ public class GiftBoxDetailActivity extends BaseActivity implements BoxGiftPanelV
         User.get().setCash(buba);
 
         if (giftPanel != null) {
-            giftPanel.setCash(buba);
+            giftPanel.updateCash(buba);
         }
     }
 
@@ -429,7 +429,7 @@ public class GiftBoxDetailActivity extends BaseActivity implements BoxGiftPanelV
         if (giftPanel != null && !giftPanel.isShowing()) {
             // No room user is set. The receiver is toUserIdx, passed in handleSendGift.
             giftPanel.setRoomUser(null);
-            giftPanel.show();
+            giftPanel.showPanel();
             return true;
         }
 
@@ -439,7 +439,7 @@ public class GiftBoxDetailActivity extends BaseActivity implements BoxGiftPanelV
     public boolean hideGiftPanel() {
         // Returns true only when a visible panel was actually hidden.
         if (giftPanel != null && giftPanel.isShowing()) {
-            giftPanel.hide();
+            giftPanel.hidePanel();
             return true;
         }
 

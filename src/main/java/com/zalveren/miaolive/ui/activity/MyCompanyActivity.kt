@@ -19,7 +19,7 @@ import com.zalveren.miaolive.ui.adapter.MyCompanyAdapter
 import com.zalveren.miaolive.ui.adapter.MyCompanyPagerAdapter
 import com.alsadex.lib_network.HttpCallback
 import com.alsadex.lib_network.HttpRequest
-import app.util.ArrayUtils
+import app.util.MediaUtil
 import app.util.JsonUtils
 
 class MyCompanyActivity : BaseActivity() {
@@ -59,7 +59,7 @@ class MyCompanyActivity : BaseActivity() {
                                 msg,
                                 Array<GuardBean>::class.java
                             )
-                            if (!ArrayUtils.isEmpty(bns)) {
+                            if (!MediaUtil.isEmpty(bns)) {
                                 // mtype 0 means already joined
                                 for (bn in bns) {
                                     // mtype 0 goes to the joined page; every other value,
@@ -72,7 +72,7 @@ class MyCompanyActivity : BaseActivity() {
                                 }
                                 // The joined page opens first, so its empty state is shown when it
                                 // has no items.
-                                if (ArrayUtils.isEmpty(joinedItems)) {
+                                if (MediaUtil.isEmpty(joinedItems)) {
                                     binding.divider.setVisibility(View.VISIBLE)
                                 }
                                 joinedAdapter?.notifyDataSetChanged()
@@ -103,7 +103,7 @@ class MyCompanyActivity : BaseActivity() {
     }
 
     private fun setupViewPager() {
-        val views: ArrayList<View> = ArrayList<View>()
+        val views: ArrayList<ViewGroup> = ArrayList<ViewGroup>()
         val tabTitles = ArrayList<String>()
         // Page 0 is joined and page 1 is waiting; onPageSelected depends on this order.
         tabTitles.add(getString(R.string.already_join_title))
@@ -116,9 +116,9 @@ class MyCompanyActivity : BaseActivity() {
         binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
                 val top =
-                    binding.divider.findViewById<TextView>(R.id.top_text)
+                    binding.divider.findViewById<TextView>(R.id.top_text)!!
                 val bottom =
-                    binding.divider.findViewById<TextView>(R.id.bottom_text)
+                    binding.divider.findViewById<TextView>(R.id.bottom_text)!!
                 // divider is the empty-state view holding top_text and bottom_text. The waiting
                 // page shows one line; the joined page also shows a second hint line.
                 if (position == 1 && waitingItems.isEmpty()) {

@@ -397,7 +397,7 @@ public class NewUserCenterActivity extends MobileActivity implements View.OnClic
                         } else {
                             binding.userInfo.badgeLayout.setVisibility(View.GONE);
                         }
-                        binding.userInfo.levelView.setLevel(userBase.getLevel(), userBase.getGradeLevel());
+                        binding.userInfo.levelView.setGradeIcons(userBase.getLevel(), userBase.getGradeLevel());
                         if (userOther.getStarLevel() > 0) {
                             binding.userInfo.starLevelIcon.setVisibility(View.VISIBLE);
                             binding.userInfo.starLevelIcon.setImageResource(UserBadgeRes.getStarLevelIcon(userOther.getStarLevel()));

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import loadmore.LoadMoreListener;
+import widget.LoadMoreListener;
 
 import com.quatetor.mcat.R;
 import com.quatetor.mcat.databinding.ActivityPaidRoomInviteListBinding;

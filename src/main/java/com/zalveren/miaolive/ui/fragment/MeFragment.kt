@@ -38,7 +38,7 @@ import com.zalveren.miaolive.model.event.RedDot
 import com.zalveren.miaolive.net.ApiClient
 import com.zalveren.miaolive.net.BaseSocket
 import com.zalveren.miaolive.net.RequestHelper
-import com.zalveren.miaolive.permission.PermissionHelper
+import com.zalveren.miaolive.third.permission.PermissionHelper
 import com.zalveren.miaolive.rongcloud.activity.MyConversationListActivity
 import com.zalveren.miaolive.third.permission.EasyPermission
 import com.zalveren.miaolive.ui.activity.EditProfileActivity
@@ -70,6 +70,7 @@ import crypto.CipherUtil
 import io.rong.imkit.manager.UnReadMessageManager
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Conversation
+import net.qiujuer.genius.blur.StackBlur
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -321,7 +322,7 @@ class MeFragment : Fragment(), EasyPermission.PermissionCallback {
     override fun onRequestPermissionsResult(
         requestCode: Int, permissions: Array<out String>, grantResults: IntArray
     ) {
-        EasyPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults)
+        EasyPermission.handleResult(this, requestCode, permissions, grantResults)
     }
 
     override fun onDestroy() {
@@ -653,7 +654,7 @@ class MeFragment : Fragment(), EasyPermission.PermissionCallback {
                 if (bitmap == null || bitmap.isRecycled) return
                 if (imgUrl == binding.frameIcon1.contentDescription) return
                 val copy = bitmap.copy(bitmap.config!!, false)
-                net.qiujuer.genius.blur.StackBlur.blur(copy, 50, true)
+                StackBlur.blur(copy, 50, true)
                 getActivity()?.runOnUiThread {
                     binding.frameIcon1.setImageBitmap(copy)
                     binding.frameIcon1.contentDescription = imgUrl
@@ -903,7 +904,7 @@ class MeFragment : Fragment(), EasyPermission.PermissionCallback {
             )
         ) startActivity(Intent(getActivity(), CaptureActivity::class.java)) else {
             EasyPermission.with(this)
-                .addRequestCode(107)
+                .requestCode(107)
                 .permissions(Manifest.permission.CAMERA)
                 .rationale(getString(R.string.rationale_camera))
                 .request()
