@@ -1628,7 +1628,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
                 break;
             case 20613:
                 TgHotValue hotValue= (TgHotValue) o;
-                mBinding.voiceAnchorView.updateCatFood(TextFormatter.formatCatFood(hotValue.nValue));
+                mBinding.voiceAnchorView.updateCatFood(TextFormatter.formatCompact(hotValue.nValue));
                 mBinding.voiceAnchorView.setCatFoodChange(originalCatFood,hotValue.nValue);
                 originalCatFood=hotValue.nValue;
                 break;
