@@ -110,7 +110,7 @@ public class ImMoreDF extends BaseDialogFragment implements View.OnClickListener
                 this.dismiss();
 
                 FreeChatPriceSetFragment.newInstance(targetId)
-                        .show(getParentFragmentManager());
+                        .show(getFragmentManager());
                 break;
             case R.id.block_layout:
                 blockUser();

@@ -151,7 +151,7 @@ public class BaseVoiceFragment  extends Fragment implements EasyPermission.Permi
 
     public void hideKeyboard() {
         showRoomInputLayout(false);
-        mBinding.inputView.clear();
+        mBinding.inputView.hideKeyboard();
         showBottomButtonLayout(true);
     }
 
