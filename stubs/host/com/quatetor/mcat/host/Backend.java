@@ -67,6 +67,7 @@ public class Backend {
     private final SecureRandom random = new SecureRandom();
     private final HomeEndpoints home;
     private final MeEndpoints me;
+    private final VoiceEndpoints voice;
 
     private Backend(JsonObject seed) throws IOException {
         this.seed = seed;
@@ -76,6 +77,7 @@ public class Backend {
         }
         home = new HomeEndpoints(seed, users);
         me = new MeEndpoints(seed, users, home);
+        voice = new VoiceEndpoints(seed);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -201,7 +203,8 @@ public class Backend {
                 return imExpansions(params);
             default: {
                 String reply = home.route(path, params);
-                return reply != null ? reply : me.route(path, params);
+                reply = reply != null ? reply : me.route(path, params);
+                return reply != null ? reply : voice.route(path, params);
             }
         }
     }

@@ -1,0 +1,73 @@
+package com.quatetor.mcat.host;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * The backend stand-in's endpoints for the voice rooms: the list of voice rooms online, from the seed's
+ * "voiceRooms", and the ads shown among them. The list goes out AES/CBC-encrypted under the key and IV that
+ * VoiceListFragment decrypts it with.
+ */
+class VoiceEndpoints {
+
+    private static final String LIST_KEY = "AES_KEY_16_BYTES";
+    private static final String LIST_IV = "AES_IV_16_BYTES_";
+    private static final int PAGE_SIZE = 20;
+
+    private final JsonObject seed;
+
+    VoiceEndpoints(JsonObject seed) {
+        this.seed = seed;
+    }
+
+    /**
+     * Answers an endpoint of the voice screens by its lower-case path; null when the path is not one of them.
+     */
+    String route(String path, Map<String, String> params) {
+        switch (path) {
+            case "/voiceroom/getnewroomonlinevoicelist":
+                return Backend.ok(new JsonPrimitive(encrypt(page(Math.max(1, Backend.parseInt(params.get("page")))).toString())));
+            case "/living/gethotlistads":
+                return Backend.ok(new JsonArray());
+            default:
+                return null;
+        }
+    }
+
+    /** One page of the voice rooms, with the count of pages. */
+    private JsonObject page(int page) {
+        JsonArray rooms = seed.getAsJsonArray("voiceRooms");
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rooms.size(), page * PAGE_SIZE); i++) {
+            list.add(rooms.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totalPage", (rooms.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        data.add("list", list);
+        return data;
+    }
+
+    private static String encrypt(String text) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(block(LIST_KEY), "AES"), new IvParameterSpec(block(LIST_IV)));
+            return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] block(String text) {
+        return Arrays.copyOf(text.getBytes(StandardCharsets.UTF_8), 16);
+    }
+}
