@@ -68,6 +68,7 @@ public class Backend {
     private final HomeEndpoints home;
     private final MeEndpoints me;
     private final VoiceEndpoints voice;
+    private final ChatEndpoints chat = new ChatEndpoints();
 
     private Backend(JsonObject seed) throws IOException {
         this.seed = seed;
@@ -204,7 +205,8 @@ public class Backend {
             default: {
                 String reply = home.route(path, params);
                 reply = reply != null ? reply : me.route(path, params);
-                return reply != null ? reply : voice.route(path, params);
+                reply = reply != null ? reply : voice.route(path, params);
+                return reply != null ? reply : chat.route(path, params);
             }
         }
     }
