@@ -55,6 +55,9 @@ public class Backend {
     /** Room socket sessions: token to user idx, and the web token each session encrypts with. */
     private final Map<String, Integer> sessions = new HashMap<>();
     private final Map<String, String> webTokens = new HashMap<>();
+    /** The device of each session, and the sessions that a login on another device replaced, with what they are told. */
+    private final Map<String, String> devices = new HashMap<>();
+    private final Map<String, String> replaced = new HashMap<>();
     /** IM tokens to the user ids they connect, and every IM message sent, in order. */
     private final Map<String, String> imTokens = new HashMap<>();
     private final List<JsonObject> imMessages = new ArrayList<>();
@@ -64,6 +67,8 @@ public class Backend {
     private final SecureRandom random = new SecureRandom();
     private final HomeEndpoints home;
     private final MeEndpoints me;
+    private final VoiceEndpoints voice;
+    private final ChatEndpoints chat = new ChatEndpoints();
 
     private Backend(JsonObject seed) throws IOException {
         this.seed = seed;
@@ -73,6 +78,7 @@ public class Backend {
         }
         home = new HomeEndpoints(seed, users);
         me = new MeEndpoints(seed, users, home);
+        voice = new VoiceEndpoints(seed);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -169,6 +175,9 @@ public class Backend {
                 return socketLogin(params);
             case "/regist/api/app_register.php":
                 return register(params);
+            case "/socket/poll":
+                return replaced.containsKey(params.get("token")) ? fail(3, replaced.remove(params.get("token")))
+                        : sessionUser(params) == null ? fail(-1, "not logged in") : ok(null);
             case "/socket/logout":
                 sessions.remove(params.get("token"));
                 webTokens.remove(params.get("token"));
@@ -195,7 +204,9 @@ public class Backend {
                 return imExpansions(params);
             default: {
                 String reply = home.route(path, params);
-                return reply != null ? reply : me.route(path, params);
+                reply = reply != null ? reply : me.route(path, params);
+                reply = reply != null ? reply : voice.route(path, params);
+                return reply != null ? reply : chat.route(path, params);
             }
         }
     }
@@ -250,10 +261,32 @@ public class Backend {
         }
         String token = newToken();
         String webToken = newToken();
-        sessions.put(token, user.get("idx").getAsInt());
+        int idx = user.get("idx").getAsInt();
+        // A login on another device replaces the account's sessions there.
+        String device = params.getOrDefault("device", "");
+        sessions.entrySet().removeIf(session -> {
+            boolean elsewhere = session.getValue() == idx && !device.equals(devices.get(session.getKey()));
+            if (elsewhere) {
+                replaced.put(session.getKey(), "Your account has logged in on another device");
+            }
+            return elsewhere;
+        });
+        sessions.put(token, idx);
+        devices.put(token, device);
         webTokens.put(token, webToken);
         JsonObject data = user.deepCopy();
         data.remove("password");
+        // What the session tells the app at once: an anchor's stream address, a freeze's remaining seconds.
+        for (JsonElement room : seed.getAsJsonArray("rooms")) {
+            if (room.getAsJsonObject().get("anchorIdx").getAsInt() == idx) {
+                data.add("liveId", room.getAsJsonObject().get("roomId"));
+                data.addProperty("liveUrl", url().replace("http:", "rtmp:") + "/live/" + data.get("liveId"));
+            }
+        }
+        long frozen = user.has("frozenUntil") ? user.get("frozenUntil").getAsLong() - System.currentTimeMillis() / 1000 : 0;
+        if (frozen > 0) {
+            data.addProperty("frozenSeconds", frozen);
+        }
         data.addProperty("token", token);
         data.addProperty("webToken", webToken);
         data.addProperty("tokenTime", (int) (System.currentTimeMillis() / 1000));
