@@ -5,6 +5,9 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.zalveren.miaolive.model.Anchor;
 import com.zalveren.miaolive.model.SplashAd;
 import com.zalveren.miaolive.model.VIPExpired;
@@ -122,6 +125,8 @@ public class AppHolder extends Application {
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(new ActivityTracker());
+        // Fresco shows the pictures of every screen; its memory chunks live in Java buffers.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
         CrashHandler.getInstance().init(this);
         NotificationHelper.createNotificationChannel2();
         initIm();
