@@ -64,6 +64,8 @@ public class Backend {
     private final SecureRandom random = new SecureRandom();
     private final HomeEndpoints home;
     private final MeEndpoints me;
+    /** Files uploaded in multipart bodies, by the name they are served under at /files/. */
+    private final Map<String, byte[]> files = new HashMap<>();
 
     private Backend(JsonObject seed) throws IOException {
         this.seed = seed;
@@ -72,7 +74,7 @@ public class Backend {
             users.put(user.get("idx").getAsInt(), user);
         }
         home = new HomeEndpoints(seed, users);
-        me = new MeEndpoints(seed, users, home);
+        me = new MeEndpoints(seed, users, home, sessions);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -111,6 +113,10 @@ public class Backend {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/files/")) {
+            sendFile(exchange);
+            return;
+        }
         String path = exchange.getRequestURI().getPath().toLowerCase(Locale.ROOT);
         if (path.length() > 1 && path.endsWith("/")) {
             path = path.substring(0, path.length() - 1);
@@ -605,8 +611,50 @@ public class Backend {
         return new Gson().toJson(reply);
     }
 
+    /** Serves a file that a multipart body uploaded. */
+    private void sendFile(HttpExchange exchange) throws IOException {
+        byte[] file;
+        synchronized (this) {
+            file = files.get(exchange.getRequestURI().getPath().substring("/files/".length()));
+        }
+        exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (file != null) {
+                out.write(file);
+            }
+        }
+    }
+
     /**
-     * Reads a form, JSON or encrypted-form body into the params.
+     * Reads a multipart form: each text part into the params, each file part kept and its address (served at
+     * /files/) put in the params under the part's name.
+     */
+    private void readMultipart(byte[] body, String type, Map<String, String> params) {
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length()).replace("\"", "");
+        // ISO-8859-1 keeps each byte as one char, so file bytes come back unchanged.
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int start = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (start < 0 || !name.find() || name.start() > start) {
+                continue;
+            }
+            byte[] content = part.substring(start + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(part);
+            if (file.find() && file.start() < start) {
+                synchronized (this) {
+                    String stored = (files.size() + 1) + "-" + file.group(1).replaceAll("[^A-Za-z0-9.]", "");
+                    files.put(stored, content);
+                    params.put(name.group(1), url() + "/files/" + stored);
+                }
+            } else {
+                params.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    /**
+     * Reads a form, JSON, multipart or encrypted-form body into the params.
      */
     private void readBody(HttpExchange exchange, Map<String, String> params) throws IOException {
         byte[] body;
@@ -619,6 +667,10 @@ public class Backend {
             return;
         }
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        if (type.startsWith("multipart/form-data")) {
+            readMultipart(body, type, params);
+            return;
+        }
         if (type.contains("json")) {
             JsonObject json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
             for (Map.Entry<String, JsonElement> e : json.entrySet()) {

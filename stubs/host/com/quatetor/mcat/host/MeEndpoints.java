@@ -12,8 +12,8 @@ import java.util.Set;
 
 /**
  * The backend stand-in's endpoints for the me page, the profile and the settings: block lists, feedback, the
- * comment switch, about-me, account delete, my follows and fans (on the home endpoints' follows), wards and
- * room admins. Blocks start from the seed's "blocks".
+ * comment switch, about-me, account delete, my follows and fans (on the home endpoints' follows), wards,
+ * room admins and the avatar upload. Blocks start from the seed's "blocks".
  */
 class MeEndpoints {
 
@@ -21,13 +21,16 @@ class MeEndpoints {
 
     private final Map<Integer, JsonObject> users;
     private final HomeEndpoints home;
+    /** The room socket's sessions: token to user idx. */
+    private final Map<String, Integer> sessions;
     /** User idx to the "type:idx" of each user it blocked (type 0 anchors, 1 watchers). */
     private final Map<Integer, List<String>> blocks = new HashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>();
 
-    MeEndpoints(JsonObject seed, Map<Integer, JsonObject> users, HomeEndpoints home) {
+    MeEndpoints(JsonObject seed, Map<Integer, JsonObject> users, HomeEndpoints home, Map<String, Integer> sessions) {
         this.users = users;
         this.home = home;
+        this.sessions = sessions;
         for (JsonElement e : seed.getAsJsonArray("blocks")) {
             JsonObject block = e.getAsJsonObject();
             blocks.computeIfAbsent(block.get("idx").getAsInt(), k -> new ArrayList<>())
@@ -109,6 +112,22 @@ class MeEndpoints {
                 int ret = user == null ? 5 : user.get("password").getAsString().equals(params.get("pass")) ? 1 : 4;
                 if (ret == 1) users.remove(idx);
                 return Backend.ok(ret(ret));
+            }
+            case "/userinfo/upload": {
+                // The socket session's own account takes the uploaded picture (stored by the multipart reader).
+                int idx = Backend.parseInt(params.get("userIdx"));
+                JsonObject user = users.get(idx);
+                String picture = params.get("picture");
+                if (user == null || !Integer.valueOf(idx).equals(sessions.get(params.get("token")))) {
+                    return Backend.fail(-1, "not logged in");
+                }
+                if (picture == null) return Backend.fail(101, "no picture");
+                user.addProperty("photo", picture);
+                user.addProperty("bigPic", picture);
+                JsonObject head = new JsonObject();
+                head.addProperty("smallPic", picture);
+                head.addProperty("bigPic", picture);
+                return Backend.ok(head);
             }
             case "/fans/getmyfriendslist":
                 return Backend.ok(fansList(Backend.parseInt(params.get("userIdx")), true));
