@@ -1,0 +1,242 @@
+package com.quatetor.mcat.host;
+
+import android.util.Log;
+
+import com.quatetor.mcat.standin.BackendLink;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the native library RoomSock behind net/BaseSocket (122 native methods, JNI callbacks on*): a
+ * Robolectric shadow of BaseSocket's natives, registered in robolectric.properties.
+ * <p>
+ * Like the library, it keeps the servers and app info it is given, logs in on its own thread once startServer
+ * runs and a server is known, and calls BaseSocket's own on* callbacks with the library's little-endian structs.
+ * The server side is the backend stand-in (Backend), reached over HTTP at the address of the system property
+ * mcat.backend; without it the socket stays unconnected, so no address the code names is ever called. Natives that
+ * nothing here implements keep Robolectric's default (they do nothing and return 0 or null).
+ */
+@Implements(className = "com.zalveren.miaolive.net.BaseSocket", isInAndroidSdk = false)
+public class ShadowBaseSocket {
+
+    private static final String TAG = "RoomSock";
+
+    /** LoginUserInfo's struct size (model/LoginUserInfo.fillBuffer). */
+    static final int LOGIN_USER_INFO_SIZE = 700;
+
+    /** The library's own thread: requests go out and callbacks come back on it, in order. */
+    private static final ExecutorService worker = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, TAG);
+        t.setDaemon(true);
+        return t;
+    });
+    private static final List<String> servers = new ArrayList<>();
+    private static String appVersion = "";
+    private static String device = "";
+    private static String model = "";
+    private static String account;
+    private static String password;
+    private static int loginMode;
+    private static int appGroup;
+    private static String token = "";
+    private static String webToken = "";
+
+    /** The BaseSocket, named rather than typed so that this compiles while BaseSocket is out of the build. */
+    @RealObject
+    private Object socket;
+
+    @Implementation
+    protected static void __staticInitializer__() {
+        // BaseSocket's static block only loads the native library, which this shadow replaces.
+    }
+
+    @Implementation
+    protected int addIP(String ip, int tcpPort) {
+        synchronized (servers) {
+            servers.add(ip + ":" + tcpPort);
+            servers.notifyAll();
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected int setAppInfo(String appName, String version, String appID, boolean isCQ) {
+        // SplashActivity passes the app version, the device serial and the model, in that order.
+        appVersion = appName;
+        device = version;
+        model = appID;
+        return 0;
+    }
+
+    @Implementation
+    protected int login(String userName, String password, int loginMode, int anchorIdx) {
+        ShadowBaseSocket.account = userName;
+        ShadowBaseSocket.password = password;
+        ShadowBaseSocket.loginMode = loginMode;
+        ShadowBaseSocket.appGroup = anchorIdx;
+        return 0;
+    }
+
+    /**
+     * Connects on the library's thread: waits for a server from addIP (SplashActivity adds them when
+     * Living/GetServerInfo answers, possibly after the login was asked for), then logs in.
+     */
+    @Implementation
+    protected int startServer() {
+        final String user = account;
+        final String pwd = password;
+        worker.execute(() -> {
+            try {
+                synchronized (servers) {
+                    while (servers.isEmpty()) {
+                        servers.wait();
+                    }
+                }
+                JSONObject reply = BackendLink.call("/socket/login", "account", user, "password", pwd, "type", loginMode,
+                        "group", appGroup, "version", appVersion, "device", device, "model", model);
+                if (reply == null) {
+                    return;
+                }
+                if (reply.optInt("code") != Backend.OK) {
+                    callback("onLoginFailed", ClassParameter.from(int.class, reply.optInt("code")),
+                            ClassParameter.from(byte[].class, reply.optString("msg").getBytes()));
+                    return;
+                }
+                JSONObject data = reply.getJSONObject("data");
+                token = data.getString("token");
+                webToken = data.getString("webToken");
+                callback("onLoginSuccess", ClassParameter.from(byte[].class, loginUserInfo(data)),
+                        ClassParameter.from(int.class, LOGIN_USER_INFO_SIZE));
+                callback("onInitCash", ClassParameter.from(long.class, data.optLong("cash")));
+            } catch (InterruptedException stopped) {
+                Thread.currentThread().interrupt();
+            } catch (Exception e) {
+                Log.e(TAG, "login", e);
+            }
+        });
+        return 0;
+    }
+
+    @Implementation
+    protected String getToken() {
+        return token;
+    }
+
+    @Implementation
+    protected String getWebToken() {
+        return webToken;
+    }
+
+    @Implementation
+    protected int exitLogin() {
+        final String session = token;
+        token = webToken = "";
+        worker.execute(() -> BackendLink.call("/socket/logout", "token", session));
+        return 0;
+    }
+
+    @Implementation
+    protected int setSystemLang(int newtype, int oldtype) {
+        // LoginManager2 passes the user idx first and the language id second.
+        return report("language", oldtype);
+    }
+
+    @Implementation
+    protected int sendGooglePushToken(int os, int provider, int appId, byte[] phone) {
+        return report("pushToken", new String(phone, StandardCharsets.UTF_8));
+    }
+
+    @Implementation
+    protected int loginAppType(int appType, int anchorIdx) {
+        return report("appGroup", anchorIdx);
+    }
+
+    @Implementation
+    protected int loginAppNetType(int appType, int anchorIdx, int len) {
+        return report("netType", len);
+    }
+
+    @Implementation
+    protected int getPMCount(int senderIdx) {
+        return report("pmSeen", senderIdx);
+    }
+
+    /**
+     * The server answers with the newer system messages as JSON text, message 1052.
+     */
+    @Implementation
+    protected int getSysMessage(int msgId) {
+        final String session = token;
+        worker.execute(() -> {
+            JSONObject reply = BackendLink.call("/socket/sysmessages", "token", session, "after", msgId);
+            JSONArray list = reply == null ? null : reply.optJSONArray("data");
+            if (list != null && list.length() > 0) {
+                byte[] body = list.toString().getBytes();
+                callback("onDefaultMessage", ClassParameter.from(int.class, 1052), ClassParameter.from(byte[].class, body),
+                        ClassParameter.from(int.class, body.length));
+            }
+        });
+        return 0;
+    }
+
+    /**
+     * Calls one of BaseSocket's own on* callbacks, as the library does from its thread.
+     */
+    private void callback(String name, ClassParameter<?>... args) {
+        ReflectionHelpers.callInstanceMethod(socket, name, args);
+    }
+
+    private static int report(String what, Object value) {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/report", "token", session, "what", what, "value", value));
+        return 0;
+    }
+
+    /**
+     * LoginUserInfo's layout: ints little-endian, strings in fixed NUL-padded slots.
+     */
+    static byte[] loginUserInfo(JSONObject user) {
+        byte[] b = new byte[LOGIN_USER_INFO_SIZE];
+        putInt(b, 0, user.optInt("idx"));
+        putString(b, 4, 64, user.optString("nickname"));
+        putInt(b, 68, user.optInt("level"));
+        putString(b, 72, 128, user.optString("sign"));
+        putInt(b, 200, user.optInt("fans"));
+        putInt(b, 204, user.optInt("follow"));
+        putString(b, 208, 200, user.optString("photo"));
+        putInt(b, 408, user.optInt("sex"));
+        putInt(b, 412, 1);
+        putInt(b, 416, user.optInt("vip"));
+        long cash = user.optLong("cash");
+        putInt(b, 420, (int) cash);
+        putInt(b, 424, (int) (cash >>> 32));
+        putString(b, 428, 64, user.optString("uid"));
+        putInt(b, 492, user.optInt("idx") % 16);
+        putInt(b, 496, user.optInt("tokenTime"));
+        putString(b, 500, 200, user.optString("bigPic"));
+        return b;
+    }
+
+    private static void putInt(byte[] b, int at, int value) {
+        for (int i = 0; i < 4; i++) {
+            b[at + i] = (byte) (value >>> (8 * i));
+        }
+    }
+
+    private static void putString(byte[] b, int at, int width, String value) {
+        byte[] bytes = value.getBytes();
+        System.arraycopy(bytes, 0, b, at, Math.min(bytes.length, width - 1));
+    }
+}

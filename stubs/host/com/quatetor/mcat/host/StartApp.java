@@ -1,0 +1,218 @@
+package com.quatetor.mcat.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.quatetor.mcat.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The start command (README): starts the backend stand-in, points the app at it, launches the manifest's
+ * launcher activity under Robolectric and lets the start run, following each activity it starts and saving a
+ * screenshot of each screen under target/screens/. A first start goes through the agreement to the login screen
+ * and logs in there with the account of -Dmcat.account / -Dmcat.password (a user of backend-seed.json by default);
+ * a second start then logs in with the stored login and goes home.
+ * <p>
+ * Run it with {@code mvn -B test -Dtest=StartApp}; its name keeps surefire's default includes from running it
+ * with the tests. The screenshots need Robolectric's native graphics, which run on x86 only.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class StartApp {
+
+    private static final String HOME = "com.zalveren.miaolive.ui.activity.HomeActivity";
+    private static final List<ActivityController<? extends Activity>> running = new ArrayList<>();
+    private int shots;
+
+    @Test
+    public void start() throws Exception {
+        Backend backend = Backend.start();
+        System.setProperty("mcat.backend", backend.url());
+        try {
+            // First start: splash, agreement, then the login screen, where the user logs in.
+            Activity splash = launch(launcherIntent());
+            shot(splash, "splash");
+            View agree = splash.findViewById(R.id.btn_agree);
+            if (agree != null) {
+                agree.performClick();
+            }
+            Activity screen = follow(splash, Duration.ofSeconds(30));
+            if (!isHome(screen)) {
+                logIn(screen);
+                screen = follow(screen, Duration.ofSeconds(30));
+            }
+            settle(Duration.ofSeconds(3));
+            shot(screen, "home");
+
+            // Second start: the stored login takes the user home.
+            finishAll();
+            splash = launch(launcherIntent());
+            shot(splash, "splash");
+            screen = follow(splash, Duration.ofSeconds(30));
+            settle(Duration.ofSeconds(3));
+            shot(screen, "home");
+            if (!isHome(screen)) {
+                throw new AssertionError("the start did not reach home, it stopped at " + screen);
+            }
+        } finally {
+            finishAll();
+            backend.stop();
+        }
+    }
+
+    private static boolean isHome(Activity activity) {
+        return activity.getClass().getName().equals(HOME);
+    }
+
+    /**
+     * Logs in with the account the settings name: on the login screen as a user does, with its account and password
+     * fields, agreement box and login button.
+     */
+    private void logIn(Activity login) throws Exception {
+        if (login.findViewById(R.id.editText17) == null) {
+            throw new AssertionError("the start stopped at " + login + " before the login screen");
+        }
+        ((TextView) login.findViewById(R.id.editText17)).setText(System.getProperty("mcat.account", "10001"));
+        ((TextView) login.findViewById(R.id.editText19)).setText(System.getProperty("mcat.password", "mimi2024"));
+        ((CompoundButton) login.findViewById(R.id.checkBox20)).setChecked(true);
+        shot(login, "login-filled");
+        login.findViewById(R.id.firstText).performClick();
+    }
+
+    /**
+     * The manifest's launcher activity, as the system starts it.
+     */
+    public static Intent launcherIntent() {
+        Application app = RuntimeEnvironment.getApplication();
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    /**
+     * Creates, starts and shows the activity the intent names.
+     */
+    @SuppressWarnings("unchecked")
+    public static Activity launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        running.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Lets the app run (its main looper, on a clock that moves 100 ms a step, while the network answers) until
+     * the condition holds or the time is up; returns the condition's last value.
+     */
+    public static boolean runUntil(BooleanSupplier condition, Duration time) throws InterruptedException {
+        for (long step = 0; step < time.toMillis() / 100; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /**
+     * Lets the app run until it starts an activity, and returns that intent; null when none starts in time.
+     */
+    public static Intent nextStarted(Duration time) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        runUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, time);
+        return next[0];
+    }
+
+    /**
+     * Follows the activities the app starts, launching each and saving its screenshot, until home shows or the
+     * time is up; returns the last activity reached. An activity whose class is not in the build yet ends the walk
+     * at the one that started it.
+     */
+    private Activity follow(Activity from, Duration time) throws Exception {
+        Activity current = from;
+        long end = System.currentTimeMillis() + time.toMillis();
+        while (!isHome(current) && System.currentTimeMillis() < end) {
+            Intent next = nextStarted(Duration.ofMillis(end - System.currentTimeMillis()));
+            if (next == null) {
+                break;
+            }
+            try {
+                current = launch(next);
+            } catch (ClassNotFoundException notWritten) {
+                System.out.println("StartApp: " + next.getComponent().getClassName() + " is not in the build yet");
+                break;
+            }
+            settle(Duration.ofSeconds(1));
+            shot(current, current.getClass().getSimpleName());
+        }
+        return current;
+    }
+
+    private static void settle(Duration time) throws InterruptedException {
+        runUntil(() -> false, time);
+    }
+
+    private static void finishAll() {
+        for (ActivityController<? extends Activity> controller : running) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        running.clear();
+    }
+
+    /**
+     * Draws the activity's window, and any dialog a fragment shows over it, into target/screens/NN-name.png.
+     */
+    private void shot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (activity instanceof FragmentActivity) {
+            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                Dialog dialog = fragment instanceof DialogFragment ? ((DialogFragment) fragment).getDialog() : null;
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.getWindow().getDecorView().draw(canvas);
+                }
+            }
+        }
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File file = new File(dir, String.format("%02d-%s.png", ++shots, name));
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("StartApp: " + activity.getClass().getSimpleName() + " -> " + file);
+    }
+}
