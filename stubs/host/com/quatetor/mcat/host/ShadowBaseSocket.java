@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in for the native library RoomSock behind net/BaseSocket (122 native methods, JNI callbacks on*): a
@@ -39,6 +41,12 @@ public class ShadowBaseSocket {
     /** The library's own thread: requests go out and callbacks come back on it, in order. */
     private static final ExecutorService worker = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, TAG);
+        t.setDaemon(true);
+        return t;
+    });
+    /** The library's connection: the server's word to a session, heard once a second while the session lasts. */
+    private static final ScheduledExecutorService connection = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, TAG + "-connection");
         t.setDaemon(true);
         return t;
     });
@@ -120,6 +128,16 @@ public class ShadowBaseSocket {
                 callback("onLoginSuccess", ClassParameter.from(byte[].class, loginUserInfo(data)),
                         ClassParameter.from(int.class, LOGIN_USER_INFO_SIZE));
                 callback("onInitCash", ClassParameter.from(long.class, data.optLong("cash")));
+                // What the session tells at once: the user shows online, an anchor's stream, a freeze.
+                callback("onSetPresideOnline", ClassParameter.from(int.class, 1));
+                if (data.has("liveUrl")) {
+                    callback("onSetRTMPServer", ClassParameter.from(int.class, data.getInt("liveId")),
+                            ClassParameter.from(String.class, data.getString("liveUrl")));
+                }
+                if (data.has("frozenSeconds")) {
+                    callback("onNotifyAccountFreezed", ClassParameter.from(int.class, data.getInt("frozenSeconds")));
+                }
+                watch(token);
             } catch (InterruptedException stopped) {
                 Thread.currentThread().interrupt();
             } catch (Exception e) {
@@ -189,6 +207,28 @@ public class ShadowBaseSocket {
             }
         });
         return 0;
+    }
+
+    /**
+     * Listens for the server's word to the session while it lasts: a login of the account on another device ends
+     * it, which the library reports as a remote login and then as login failure 3.
+     */
+    private void watch(String session) {
+        connection.schedule(() -> {
+            JSONObject reply = session.equals(token) ? BackendLink.call("/socket/poll", "token", session) : null;
+            if (reply == null) {
+                return;
+            }
+            if (reply.optInt("code") == 3) {
+                worker.execute(() -> {
+                    callback("onRemoteLogin");
+                    callback("onLoginFailed", ClassParameter.from(int.class, 3),
+                            ClassParameter.from(byte[].class, reply.optString("msg").getBytes()));
+                });
+            } else {
+                watch(session);
+            }
+        }, 1, TimeUnit.SECONDS);
     }
 
     /**
