@@ -97,7 +97,8 @@ public class StartApp {
 
     /**
      * Logs in with the account the settings name: on the login screen as a user does, with its account and password
-     * fields, agreement box and login button.
+     * fields, agreement box and login button; or, with -Dmcat.signin set, with the Facebook button, whose stand-in
+     * signs that account in.
      */
     private void logIn(Activity login) throws Exception {
         if (login.findViewById(R.id.editText17) == null) {
@@ -107,7 +108,7 @@ public class StartApp {
         ((TextView) login.findViewById(R.id.editText19)).setText(System.getProperty("mcat.password", "mimi2024"));
         ((CompoundButton) login.findViewById(R.id.checkBox20)).setChecked(true);
         shot(login, "login-filled");
-        login.findViewById(R.id.firstText).performClick();
+        login.findViewById(System.getProperty("mcat.signin") != null ? R.id.firstImage : R.id.firstText).performClick();
     }
 
     /**
