@@ -182,7 +182,7 @@ public class StartApp {
         runUntil(() -> false, time);
     }
 
-    private static void finishAll() {
+    public static void finishAll() {
         for (ActivityController<? extends Activity> controller : running) {
             if (!controller.get().isDestroyed()) {
                 controller.pause().stop().destroy();
