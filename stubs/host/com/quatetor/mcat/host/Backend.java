@@ -152,6 +152,8 @@ public class Backend {
                 return ok(seed.get("stickers"));
             case "/living/getad":
                 return ok(ads(params.get("type")));
+            case "/about/screenshort":
+                return ok(seed.get("screenShot"));
             case "/living/getserverinfo":
                 return ok(serverList());
             case "/vdo/getusertoken":
