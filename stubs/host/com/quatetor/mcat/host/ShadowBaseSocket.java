@@ -97,6 +97,8 @@ public class ShadowBaseSocket {
     protected int startServer() {
         final String user = account;
         final String pwd = password;
+        final int mode = loginMode;
+        final int group = appGroup;
         worker.execute(() -> {
             try {
                 synchronized (servers) {
@@ -104,8 +106,8 @@ public class ShadowBaseSocket {
                         servers.wait();
                     }
                 }
-                JSONObject reply = BackendLink.call("/socket/login", "account", user, "password", pwd, "type", loginMode,
-                        "group", appGroup, "version", appVersion, "device", device, "model", model);
+                JSONObject reply = BackendLink.call("/socket/login", "account", user, "password", pwd, "type", mode,
+                        "group", group, "version", appVersion, "device", device, "model", model);
                 if (reply == null) {
                     return;
                 }
