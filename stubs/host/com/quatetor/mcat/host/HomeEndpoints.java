@@ -191,7 +191,7 @@ class HomeEndpoints {
     }
 
     /** The anchors live now, as model.Anchor reads them; only those of the given idxs when given. */
-    private JsonArray liveAnchors(Set<Integer> only) {
+    JsonArray liveAnchors(Set<Integer> only) {
         JsonArray list = new JsonArray();
         for (JsonObject user : users.values()) {
             int idx = user.get("idx").getAsInt();
@@ -289,7 +289,7 @@ class HomeEndpoints {
      * The data as CipherUtil.decrypt(text, key, iv) opens it: AES/CBC/PKCS5 of its JSON, Base64, under the key
      * and IV's UTF-8 bytes cut or zero-padded to 16.
      */
-    private static String encrypted(JsonElement data, String key, String iv) {
+    static String encrypted(JsonElement data, String key, String iv) {
         try {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(block(key), "AES"), new IvParameterSpec(block(iv)));

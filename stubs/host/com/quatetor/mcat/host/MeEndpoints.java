@@ -4,16 +4,25 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+
+import crypto.SignUtil;
 
 /**
  * The backend stand-in's endpoints for the me page, the profile and the settings: block lists, feedback, the
  * comment switch, about-me, account delete, my follows and fans (on the home endpoints' follows), wards,
- * room admins and the avatar upload. Blocks start from the seed's "blocks".
+ * room admins, the avatar upload, the gift box, fan clubs, paid-room invites, the about-me suggestions, an anchor's
+ * schedule, profile visits and the share link. Blocks, gift box messages, fan clubs, invites and schedules start
+ * from the seed.
  */
 class MeEndpoints {
 
@@ -26,11 +35,28 @@ class MeEndpoints {
     /** User idx to the "type:idx" of each user it blocked (type 0 anchors, 1 watchers). */
     private final Map<Integer, List<String>> blocks = new HashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>();
+    private final JsonObject seed;
+    /** Gift box messages ("from", "to", ...), in the order sent; the index is the message id less one. */
+    private final List<JsonObject> giftBox = new ArrayList<>();
+    /** Schedule entries of all anchors; "id" numbers them. */
+    private final List<JsonObject> schedules = new ArrayList<>();
+    private int scheduleIds;
+    /** Per profile owner, its visitors by idx (latest visit last), and how many visits it has not seen. */
+    private final Map<Integer, LinkedHashMap<Integer, JsonObject>> visits = new HashMap<>();
+    private final Map<Integer, Integer> unseenVisits = new HashMap<>();
 
     MeEndpoints(JsonObject seed, Map<Integer, JsonObject> users, HomeEndpoints home, Map<String, Integer> sessions) {
         this.users = users;
         this.home = home;
         this.sessions = sessions;
+        this.seed = seed;
+        for (JsonElement e : seed.getAsJsonArray("giftBox")) {
+            giftBox.add(e.getAsJsonObject().deepCopy());
+        }
+        for (JsonElement e : seed.getAsJsonArray("schedules")) {
+            addSchedule(e.getAsJsonObject().get("useridx").getAsInt(), e.getAsJsonObject().get("info").getAsString(),
+                    e.getAsJsonObject().get("starDate").getAsString());
+        }
         for (JsonElement e : seed.getAsJsonArray("blocks")) {
             JsonObject block = e.getAsJsonObject();
             blocks.computeIfAbsent(block.get("idx").getAsInt(), k -> new ArrayList<>())
@@ -129,6 +155,111 @@ class MeEndpoints {
                 head.addProperty("bigPic", picture);
                 return Backend.ok(head);
             }
+            case "/room/getgiftboxmsglist":
+                return giftBoxList(Backend.parseInt(params.get("useridx")), null);
+            case "/room/getgiftboxmsginfo":
+                return giftBoxList(Backend.parseInt(params.get("userIdx")), Backend.parseInt(params.get("toidx")));
+            case "/fans/get_myfanclublist": {
+                JsonArray list = new JsonArray();
+                for (JsonElement e : seed.getAsJsonArray("fanClubs")) {
+                    JsonObject club = e.getAsJsonObject();
+                    JsonObject anchor = users.get(club.get("anchor").getAsInt());
+                    if (club.get("idx").getAsInt() != Backend.parseInt(params.get("useridx")) || anchor == null) continue;
+                    JsonObject row = club.deepCopy();
+                    row.add("masteridx", club.get("anchor"));
+                    row.add("nickname", anchor.get("nickname"));
+                    row.add("picurl", anchor.get("photo"));
+                    row.add("level", anchor.get("level"));
+                    row.addProperty("nextFanClubGrade", club.get("fanClubGrade").getAsInt() + 1);
+                    list.add(row);
+                }
+                return list.size() == 0 ? Backend.fail(NO_DATA, "no data") : Backend.ok(list);
+            }
+            case "/room/getuseraddticketinvitelist": {
+                JsonElement invites = seed.getAsJsonObject("ticketInvites").get(params.getOrDefault("useridx", ""));
+                Set<Integer> anchors = new HashSet<>();
+                if (invites != null) invites.getAsJsonArray().forEach(e -> anchors.add(e.getAsInt()));
+                JsonArray list = home.liveAnchors(anchors);
+                if (list.size() == 0) return Backend.fail(NO_DATA, "no data");
+                JsonObject hot = new JsonObject();
+                hot.add("list", list);
+                return HomeEndpoints.encrypted(hot, "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER");
+            }
+            case "/userinfo/gettopupsuggestion": {
+                JsonObject data = new JsonObject();
+                data.add("list", seed.get("topUpSuggestions"));
+                return Backend.ok(data);
+            }
+            case "/vdo/getuserschedulelist": {
+                JsonArray list = new JsonArray();
+                for (JsonObject entry : schedules) {
+                    if (entry.get("useridx").getAsInt() == Backend.parseInt(params.get("anchoridx"))) list.add(entry);
+                }
+                JsonObject data = new JsonObject();
+                data.add("data", list);
+                data.addProperty("totalPage", 1);
+                return list.size() == 0 ? Backend.fail(NO_DATA, "no data") : Backend.ok(data);
+            }
+            case "/vdo/editschedule": {
+                // stype 1 adds an entry to the user's own schedule, 3 deletes one of the user's own entries.
+                int idx = Backend.parseInt(params.get("useridx"));
+                boolean done = false;
+                if ("1".equals(params.get("stype")) && users.containsKey(idx)) {
+                    done = addSchedule(idx, params.getOrDefault("info", ""), params.getOrDefault("starDate", "")) != null;
+                } else if ("3".equals(params.get("stype"))) {
+                    done = schedules.removeIf(e -> e.get("id").getAsInt() == Backend.parseInt(params.get("sid"))
+                            && e.get("useridx").getAsInt() == idx);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("data", done ? 1 : 0);
+                return Backend.ok(data);
+            }
+            case "/vdo/personalhomepagevisitorlog": {
+                int visitor = Backend.parseInt(params.get("useridx"));
+                int owner = Backend.parseInt(params.get("anchoridx"));
+                JsonObject user = users.get(visitor);
+                if (user == null || !users.containsKey(owner)) return Backend.fail(NO_DATA, "no such user");
+                LinkedHashMap<Integer, JsonObject> log = visits.computeIfAbsent(owner, k -> new LinkedHashMap<>());
+                JsonObject row = log.remove(visitor);
+                if (row == null) {
+                    row = new JsonObject();
+                    row.addProperty("UserIdx", visitor);
+                    row.addProperty("Nums", 0);
+                }
+                row.add("NickName", user.get("nickname"));
+                row.add("PicUrl", user.get("photo"));
+                row.addProperty("AddTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+                row.addProperty("Nums", row.get("Nums").getAsInt() + 1);
+                log.put(visitor, row);
+                unseenVisits.merge(owner, 1, Integer::sum);
+                return Backend.ok(null);
+            }
+            case "/vdo/getpersonalhomepagevisitorunreadinfo": {
+                JsonObject data = new JsonObject();
+                data.addProperty("nums", unseenVisits.getOrDefault(Backend.parseInt(params.get("useridx")), 0));
+                return Backend.ok(data);
+            }
+            case "/vdo/getpersonalhomepagevisitorlog": {
+                // Reading the log sees its visits; the latest visitor comes first.
+                int owner = Backend.parseInt(params.get("useridx"));
+                unseenVisits.remove(owner);
+                JsonArray list = new JsonArray();
+                visits.getOrDefault(owner, new LinkedHashMap<>()).values().forEach(row -> list.add(row));
+                JsonArray latestFirst = new JsonArray();
+                for (int i = list.size() - 1; i >= 0; i--) latestFirst.add(list.get(i));
+                JsonObject data = new JsonObject();
+                data.add("data", latestFirst);
+                data.addProperty("totalPage", 1);
+                return latestFirst.size() == 0 ? Backend.fail(NO_DATA, "no data") : Backend.ok(data);
+            }
+            case "/getsharelink": {
+                // A link only for a request signed over "MShare|idx|apptype|ts", as the profile page signs it.
+                String signed = "MShare|" + params.get("useridx") + "|" + params.get("apptype") + "|" + params.get("ts");
+                if (!users.containsKey(Backend.parseInt(params.get("useridx"))) || !SignUtil.sign(signed).equals(params.get("sign"))) {
+                    return Backend.fail(-1, "bad sign");
+                }
+                return "https://share.example/u/" + params.get("useridx");
+            }
             case "/fans/getmyfriendslist":
                 return Backend.ok(fansList(Backend.parseInt(params.get("userIdx")), true));
             case "/fans/getmyfanslist":
@@ -139,6 +270,62 @@ class MeEndpoints {
             default:
                 return null;
         }
+    }
+
+    private JsonObject addSchedule(int idx, String info, String starDate) {
+        Date date;
+        try {
+            date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(starDate);
+        } catch (java.text.ParseException e) {
+            return null;
+        }
+        JsonObject entry = new JsonObject();
+        entry.addProperty("id", ++scheduleIds);
+        entry.addProperty("useridx", idx);
+        entry.addProperty("info", info);
+        entry.addProperty("starDate", starDate);
+        entry.addProperty("starTime", new SimpleDateFormat("HH:mm", Locale.US).format(date));
+        entry.addProperty("weekday", new SimpleDateFormat("EEEE", Locale.US).format(date));
+        schedules.add(entry);
+        return entry;
+    }
+
+    /**
+     * The gift box of idx as GiftBoxList: with other null, the latest message with each other user (read when
+     * idx has read it); else every message between idx and other, oldest first, which idx has now read.
+     */
+    private String giftBoxList(int idx, Integer other) {
+        Map<Integer, JsonObject> rows = new LinkedHashMap<>();
+        List<JsonObject> all = new ArrayList<>();
+        boolean allRead = true;
+        for (int i = 0; i < giftBox.size(); i++) {
+            JsonObject message = giftBox.get(i);
+            boolean sent = message.get("from").getAsInt() == idx;
+            int peer = message.get(sent ? "to" : "from").getAsInt();
+            if (!sent && message.get("to").getAsInt() != idx || other != null && peer != other) continue;
+            boolean read = sent || message.has("read");
+            allRead &= read;
+            if (other != null && !sent) message.addProperty("read", true);
+            JsonObject user = users.get(peer);
+            JsonObject row = message.deepCopy();
+            row.addProperty("grid", i + 1);
+            row.addProperty("useridx", peer);
+            row.addProperty("mtype", sent ? 1 : 0);
+            row.addProperty("isread", read ? 1 : 0);
+            row.add("myname", user == null ? null : user.get("nickname"));
+            row.add("smallpic", user == null ? null : user.get("photo"));
+            rows.remove(peer);
+            rows.put(peer, row);
+            all.add(row);
+        }
+        JsonArray list = new JsonArray();
+        (other == null ? rows.values() : all).forEach(list::add);
+        if (list.size() == 0) return Backend.fail(NO_DATA, "no data");
+        JsonObject data = new JsonObject();
+        data.addProperty("counts", 1);
+        data.addProperty("isread", allRead ? 1 : 0);
+        data.add("list", list);
+        return Backend.ok(data);
     }
 
     private static JsonObject ret(int ret) {
