@@ -37,11 +37,11 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import li.g_2;
+import io.reactivex.Observable;
 
-import ni.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import oi.b_2;
+import io.reactivex.disposables.Disposable;
 
 import app.util.AndroidUtils;
 import app.util.ClickThrottle;
@@ -59,13 +59,14 @@ import widget.RoomCallback;
 public class MainDialogFragment extends Fragment implements TopBaseFragment.OnTopLayerListener, RoomCallback, View.OnClickListener {
 
     private FragmentMainBinding binding;
+    private int roomGameId;
 
     private TopLayerFragment topLayer;
     private TopEmptyFragment topEmpty;
 
     private Room room;
     private boolean liveMode;
-    private b_2 countdownDisposable;
+    private Disposable countdownDisposable;
     /**
      * Default of 600 seconds; startCountdown replaces it with the value from EndLiveTimeInfo.
      */
@@ -182,6 +183,7 @@ public class MainDialogFragment extends Fragment implements TopBaseFragment.OnTo
 
     @Override
     public void roomGame(int gameCount) {
+        roomGameId = gameCount;
         // The anchor card stays hidden while any game is running.
         setRootVisibility(gameCount > 0 ? View.INVISIBLE : View.VISIBLE);
     }
@@ -438,6 +440,11 @@ public class MainDialogFragment extends Fragment implements TopBaseFragment.OnTo
         if (topLayer != null) {
             topLayer.updateRoomUI(what, object);
         }
+    }
+
+    /** The game's height in the room, as the top layer last told it (0: no game). */
+    public int getRoomGameId() {
+        return roomGameId;
     }
 
     public void updateMiaoBoIdx(int miaoBoIdx) {
