@@ -24,7 +24,7 @@ import com.zalveren.miaolive.model.event.EventLargeMode;
 import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.net.RequestHelper;
 import com.zalveren.miaolive.rongcloud.activity.ImBlackListActivity;
-import com.zalveren.miaolive.permission.EasyPermission;
+import com.zalveren.miaolive.third.permission.EasyPermission;
 import com.zalveren.miaolive.ui.fragment.FlowDialogFragment;
 import com.zalveren.miaolive.ui.fragment.LogoutDialogFragment;
 import com.zalveren.miaolive.util.MultiLanguageService;
