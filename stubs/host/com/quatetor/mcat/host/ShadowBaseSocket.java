@@ -191,6 +191,57 @@ public class ShadowBaseSocket {
         return 0;
     }
 
+    /** A new nick name: the server keeps it on the account, and the library tells whether it took. */
+    @Implementation
+    protected int modifyNickName(byte[] nickName) {
+        return editProfile("nickname", nickName, "onFeedback4ModifyNickName");
+    }
+
+    /** A new signature, as the nick name. */
+    @Implementation
+    protected int modifySignature(byte[] text) {
+        return editProfile("sign", text, "onFeedback4ModifySignature");
+    }
+
+    private int editProfile(String what, byte[] value, String feedback) {
+        final String session = token;
+        worker.execute(() -> {
+            JSONObject reply = BackendLink.call("/socket/report", "token", session, "what", what, "value",
+                    new String(value, StandardCharsets.UTF_8));
+            callback(feedback, ClassParameter.from(boolean.class, reply != null && reply.optInt("code") == Backend.OK),
+                    ClassParameter.from(byte[].class, value));
+        });
+        return 0;
+    }
+
+    /** A new gender: kept on the account, then told back as the library's change notice. */
+    @Implementation
+    protected int changeGender(int gender) {
+        final String session = token;
+        worker.execute(() -> {
+            JSONObject reply = BackendLink.call("/socket/report", "token", session, "what", "sex", "value", gender);
+            if (reply != null && reply.optInt("code") == Backend.OK) {
+                callback("onNotifyChangeGender", ClassParameter.from(int.class, gender));
+            }
+        });
+        return 0;
+    }
+
+    /** The uploaded avatar becomes the account's photo; the notice carries review status 0 (passed) and its address. */
+    @Implementation
+    protected int updateHeadPhoto(String url) {
+        final String session = token;
+        worker.execute(() -> {
+            JSONObject reply = BackendLink.call("/socket/report", "token", session, "what", "photo", "value", url);
+            if (reply != null && reply.optInt("code") == Backend.OK) {
+                byte[] name = url.getBytes(StandardCharsets.UTF_8);
+                callback("onNotifyUpdateHeadPhoto", ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0),
+                        ClassParameter.from(byte[].class, name), ClassParameter.from(int.class, name.length));
+            }
+        });
+        return 0;
+    }
+
     /**
      * Calls one of BaseSocket's own on* callbacks, as the library does from its thread.
      */
