@@ -118,4 +118,10 @@ public class TimeFormatter {
         return calendar.getTimeInMillis();
 
     }
+
+    /** Seconds as "mm:ss", from an hour on "h:mm:ss"; withHours gives "h:mm:ss" always: 61 gives "01:01". */
+    public static String formatDuration(long seconds, boolean withHours) {
+        String text = MediaUtil.formatSeconds(seconds * 1000);
+        return withHours && seconds < 3600 ? "0:" + text : text;
+    }
 }

@@ -6,17 +6,19 @@ import android.widget.Toast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import io.reactivex.disposables.Disposable;
+
 class AlbumUtils {
 
     /**
      * Null or empty input does nothing. Null entries and ones already disposed are skipped.
      */
-    static void disposeAll(oi.b_2... disposables) {
+    static void disposeAll(Disposable... disposables) {
         if (disposables == null || disposables.length == 0) {
             return;
         }
 
-        for (oi.b_2 disposable : disposables) {
+        for (Disposable disposable : disposables) {
             if (disposable != null && !disposable.isDisposed()) {
                 disposable.dispose();
             }

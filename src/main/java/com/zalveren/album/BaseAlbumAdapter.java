@@ -15,9 +15,7 @@ import com.zalveren.album.entity.Album;
 
 import java.util.ArrayList;
 
-import res.Ids;
-import res.Layouts;
-import res.Strings;
+import com.quatetor.mcat.R;
 
  /**
   * Album list adapter. Each row shows name, count and cover, and only the row at selectedPosition
@@ -42,7 +40,7 @@ import res.Strings;
     public void onBindViewHolder(@NonNull AlbumViewHolder albumViewHolder, int position) {
         T album = mData.get(position);
         albumViewHolder.nameView.setText(album.getName());
-        albumViewHolder.countView.setText(context.getString(Strings.albumCount, album.getCount()));
+        albumViewHolder.countView.setText(context.getString(R.string.albumCount, album.getCount()));
         // Moving the check to another row needs both the old and the new row rebound.
         albumViewHolder.checkView.setVisibility(position == selectedPosition ? View.VISIBLE : View.GONE);
         ImageLoader.loadImage(album.getCoverPath(), albumViewHolder.coverView);
@@ -52,7 +50,7 @@ import res.Strings;
     @NonNull
     public BaseAlbumAdapter.AlbumViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         String checkColor = "#ff0000";
-        AlbumViewHolder viewHolder = new AlbumViewHolder(LayoutInflater.from(context).inflate(Layouts.albumItem, parent, false));
+        AlbumViewHolder viewHolder = new AlbumViewHolder(LayoutInflater.from(context).inflate(R.layout.album_item, parent, false));
         // The tint is set once per holder at creation, so binds need not repeat it.
         viewHolder.checkView.setColorFilter(Color.parseColor(checkColor));
         setOnItemClickListener(parent,  viewHolder);
@@ -71,10 +69,10 @@ import res.Strings;
 
         AlbumViewHolder(View itemView) {
             super(itemView);
-            coverView = itemView.findViewById(Ids.albumCover);
-            checkView = itemView.findViewById(Ids.albumCheck);
-            nameView = itemView.findViewById(Ids.albumName);
-            countView = itemView.findViewById(Ids.albumCount);
+            coverView = itemView.findViewById(R.id.albumCover);
+            checkView = itemView.findViewById(R.id.albumCheck);
+            nameView = itemView.findViewById(R.id.albumName);
+            countView = itemView.findViewById(R.id.albumCount);
         }
     }
 

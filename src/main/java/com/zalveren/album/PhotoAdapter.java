@@ -14,9 +14,7 @@ import com.zalveren.album.entity.PhotoItem;
 
 import java.util.List;
 
-import resources.Colors;
-import resources.Ids;
-import resources.Layouts;
+import com.quatetor.mcat.R;
 
 /**
  * Grid adapter for photos. Selection is shown by tinting the select icon and dimming the
@@ -39,8 +37,8 @@ class PhotoAdapter extends OnItemClickAdapter<PhotoItem, PhotoAdapter.PhotoViewH
         PhotoItem item = mData.get(position);
 
         boolean selected = item.isSelected();
-        int color = selected ? context.getResources().getColor(Colors.selected) :
-                context.getResources().getColor(Colors.unselected);
+        int color = selected ? context.getResources().getColor(R.color.checked) :
+                context.getResources().getColor(R.color.unchecked);
         holder.selectIcon.setColorFilter(color);
         // The shared click listener reads this tag to find the tapped position. It is reset on
         // every bind because holders are reused.
@@ -51,14 +49,14 @@ class PhotoAdapter extends OnItemClickAdapter<PhotoItem, PhotoAdapter.PhotoViewH
         color = selected ? Color.parseColor("#88000000") : Color.parseColor("#00000000");
         holder.thumbnail.setColorFilter(color);
 
-        ImageLoader.load(item.getPath(), holder.thumbnail);
+        ImageLoader.loadImage(item.getPath(), holder.thumbnail);
     }
 
     @NonNull
     @Override
     public PhotoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         PhotoViewHolder holder = new PhotoViewHolder(LayoutInflater.from(context)
-                .inflate(Layouts.photoItem, parent, false));
+                .inflate(R.layout.photo_item, parent, false));
         setOnItemClickListener(parent, holder);
 
         // mode 1: single selection, no select icon
@@ -81,8 +79,8 @@ class PhotoAdapter extends OnItemClickAdapter<PhotoItem, PhotoAdapter.PhotoViewH
 
         PhotoViewHolder(View itemView) {
             super(itemView);
-            thumbnail = itemView.findViewById(Ids.thumbnail);
-            selectIcon = itemView.findViewById(Ids.selectIcon);
+            thumbnail = itemView.findViewById(R.id.thumbnail);
+            selectIcon = itemView.findViewById(R.id.selectIcon);
         }
     }
 

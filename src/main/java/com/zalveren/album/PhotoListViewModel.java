@@ -13,7 +13,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.Strings;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import com.quatetor.mcat.R;
 import util.PhotoLoader;
 
 /**
@@ -23,7 +28,7 @@ import util.PhotoLoader;
 public class PhotoListViewModel extends AndroidViewModel {
     private MutableLiveData<PhotoAlbum> currentAlbumLiveData;
     private MutableLiveData<ArrayList<PhotoItem>> selectedPhotosLiveData;
-    private oi.b_2 loadDisposable;
+    private Disposable loadDisposable;
     /**
      * Stays -1 until setCurrentAlbumId or selectAlbum assigns an album type. onAlbumsLoaded copies
      * in the loaded album whose type equals this value.
@@ -99,10 +104,10 @@ public class PhotoListViewModel extends AndroidViewModel {
         currentAlbumLiveData.setValue(new PhotoAlbum());
         selectedPhotosLiveData = new MutableLiveData<>();
         selectedPhotosLiveData.setValue(new ArrayList<PhotoItem>());
-        loadDisposable = li.g_2.p(() -> loadAlbums())
-                .E(ej.a_2.b())
-                .w(ni.a_2.a())
-                .B(this::onAlbumsLoaded);
+        loadDisposable = Observable.fromCallable(() -> loadAlbums())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAlbumsLoaded);
     }
 
     private List loadAlbums() throws Exception {
@@ -113,7 +118,7 @@ public class PhotoListViewModel extends AndroidViewModel {
         // Warns when nothing loaded or the first album has no items. Loading still continues, so
         // the album list is kept.
         if (photoAlbums.isEmpty() || photoAlbums.get(0).getItems().size() == 0) {
-            Utils.showShortToast(getApplication(), getApplication().getString(Strings.noPhoto));
+            AlbumUtils.showShortToast(getApplication(), getApplication().getString(R.string.noPhoto));
         }
         // The shown album is filled through copyFrom instead of being replaced, so references to
         // it that were already handed out stay current.
@@ -227,6 +232,6 @@ public class PhotoListViewModel extends AndroidViewModel {
     @Override
     protected void onCleared() {
         // Releases loadDisposable when the ViewModel is cleared.
-        Utils.disposeAll(loadDisposable);
+        AlbumUtils.disposeAll(loadDisposable);
     }
 }

@@ -15,10 +15,8 @@ import com.zalveren.album.entity.Video;
 
 import java.util.List;
 
-import resources.Colors;
-import resources.Ids;
-import resources.Layouts;
-import timeformat.TimeFormatter;
+import com.quatetor.mcat.R;
+import app.util.TimeFormatter;
 
 /**
  * Grid adapter for videos. It works like PhotoAdapter but adds a duration label and always shows
@@ -39,8 +37,8 @@ class VideoAdapter extends OnItemClickAdapter<Video, VideoAdapter.VideoViewHolde
         Video video = mData.get(position);
         boolean selected = video.isSelected();
         int color = selected ?
-                context.getResources().getColor(Colors.selected) :
-                context.getResources().getColor(Colors.unselected);
+                context.getResources().getColor(R.color.checked) :
+                context.getResources().getColor(R.color.unchecked);
         holder.selectIcon.setColorFilter(color);
         // The shared click listener reads this tag to find the tapped position. It is reset on
         // each bind since holders are reused.
@@ -55,14 +53,14 @@ class VideoAdapter extends OnItemClickAdapter<Video, VideoAdapter.VideoViewHolde
         // The duration is divided by 1000 before formatting, e.g. 61000 becomes 61.
         String dealTime = TimeFormatter.formatDuration(video.getDuration() / 1000, false);
         holder.durationText.setText(dealTime);
-        ImageLoader.load(video.getPath(), holder.thumbnail);
+        ImageLoader.loadImage(video.getPath(), holder.thumbnail);
     }
 
     @NonNull
     @Override
     public VideoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         VideoViewHolder holder = new VideoViewHolder(
-                LayoutInflater.from(context).inflate(Layouts.videoItem, parent, false));
+                LayoutInflater.from(context).inflate(R.layout.video_item, parent, false));
         setOnItemClickListener(parent, holder);
         // The listener is read only at creation, so setClickListener must be called before holders
         // are made.
@@ -83,9 +81,9 @@ class VideoAdapter extends OnItemClickAdapter<Video, VideoAdapter.VideoViewHolde
 
         VideoViewHolder(View itemView) {
             super(itemView);
-            thumbnail = itemView.findViewById(Ids.thumbnail);
-            selectIcon = itemView.findViewById(Ids.selectIcon);
-            durationText = itemView.findViewById(Ids.duration);
+            thumbnail = itemView.findViewById(R.id.thumbnail);
+            selectIcon = itemView.findViewById(R.id.selectIcon);
+            durationText = itemView.findViewById(R.id.duration);
         }
     }
 

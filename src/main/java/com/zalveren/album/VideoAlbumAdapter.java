@@ -9,7 +9,7 @@ import com.zalveren.album.entity.VideoAlbum;
 
 import java.util.ArrayList;
 
-import resources.Strings;
+import com.quatetor.mcat.R;
 
 class VideoAlbumAdapter extends BaseAlbumAdapter<VideoAlbum> {
 
@@ -20,11 +20,11 @@ class VideoAlbumAdapter extends BaseAlbumAdapter<VideoAlbum> {
     @Override
     public void onBindViewHolder(@NonNull AlbumViewHolder holder, int position) {
         VideoAlbum album = mData.get(position);
-        holder.nameText.setText(album.getName());
-        holder.countText.setText(context.getString(Strings.albumCount, album.getCount()));
-        // Only the row at currentMount shows the select icon. Other rows are set back to GONE
+        holder.nameView.setText(album.getName());
+        holder.countView.setText(context.getString(R.string.albumCount, album.getCount()));
+        // Only the row at selectedPosition shows the select icon. Other rows are set back to GONE
         // because holders are reused.
-        holder.selectIcon.setVisibility(position == currentMount ? View.VISIBLE : View.GONE);
-        ImageLoader.load(album.getCoverPath(), holder.thumbnail);
+        holder.checkView.setVisibility(position == selectedPosition ? View.VISIBLE : View.GONE);
+        ImageLoader.loadImage(album.getCoverPath(), holder.coverView);
     }
 }

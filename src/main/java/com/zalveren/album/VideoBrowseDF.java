@@ -22,10 +22,7 @@ import com.zalveren.album.view.ZoomImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.Colors;
-import res.Ids;
-import res.Layouts;
-import res.Strings;
+import com.quatetor.mcat.R;
 import util.IntentUtil;
 
 /**
@@ -84,14 +81,14 @@ public class VideoBrowseDF extends DialogFragment implements View.OnClickListene
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == Ids.browseCheck) {
+        if (id == R.id.browseCheck) {
             Video currentVideo = totalVideos.get(currentPosition);
             List<Video> selectItems = selectedVideos;
             int selectCount = selectItems.size();
             // Adding past maxCount is refused, while deselecting is always allowed. A maxCount of
             // 0, the default when the argument is absent, blocks every new selection.
             if (selectCount >= maxCount && !currentVideo.isSelected()) {
-                Utils.showShortToast(getActivity(), getString(Strings.maxSelectCount, maxCount));
+                AlbumUtils.showShortToast(getActivity(), getString(R.string.maxSelectCount, maxCount));
                 return;
             }
             boolean selected = !currentVideo.isSelected();
@@ -103,9 +100,9 @@ public class VideoBrowseDF extends DialogFragment implements View.OnClickListene
             } else if (selected) {
                 selectItems.add(currentVideo);
             }
-            int checkColor = getResources().getColor(selected ? Colors.checked : Colors.unchecked);
+            int checkColor = getResources().getColor(selected ? R.color.checked : R.color.unchecked);
             favoriteButton.setColorFilter(checkColor);
-        } else if (id == Ids.play) {
+        } else if (id == R.id.play) {
             Activity activity = getActivity();
             if (activity == null) {
                 return;
@@ -115,7 +112,7 @@ public class VideoBrowseDF extends DialogFragment implements View.OnClickListene
             // With no app to handle the intent, startActivity would throw
             // ActivityNotFoundException, so a toast is shown instead.
             if (intent.resolveActivity(activity.getPackageManager()) == null) {
-                Utils.showShortToast(activity, getString(Strings.noPlayer));
+                AlbumUtils.showShortToast(activity, getString(R.string.noPlayer));
             } else {
                 startActivity(intent);
             }
@@ -141,17 +138,17 @@ public class VideoBrowseDF extends DialogFragment implements View.OnClickListene
 
     @Nullable @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View mainView = inflater.inflate(Layouts.videoBrowse, container, false);
-        ViewPager pager = mainView.findViewById(Ids.viewPager);
+        View mainView = inflater.inflate(R.layout.video_browse, container, false);
+        ViewPager pager = mainView.findViewById(R.id.viewPager);
         // Keeps two pages alive on each side. This must stay small enough that the six pageViews
         // slots never collide.
         pager.setOffscreenPageLimit(2);
-        pageCounter = mainView.findViewById(Ids.pageIndex);
-        favoriteButton = mainView.findViewById(Ids.browseCheck);
+        pageCounter = mainView.findViewById(R.id.pageIndex);
+        favoriteButton = mainView.findViewById(R.id.browseCheck);
         favoriteButton.setVisibility(onlyView ? View.GONE : View.VISIBLE);
         favoriteButton.setOnClickListener(this);
         boolean isSelected = totalVideos.get(0).isSelected();
-        int favoriteColor = getResources().getColor(isSelected ? Colors.checked : Colors.unchecked);
+        int favoriteColor = getResources().getColor(isSelected ? R.color.checked : R.color.unchecked);
         favoriteButton.setColorFilter(favoriteColor);
         // Set here because setCurrentItem to the position already current does not fire
         // onPageSelected.
@@ -190,7 +187,7 @@ public class VideoBrowseDF extends DialogFragment implements View.OnClickListene
             currentPosition = position;
             Video watchingVideo = totalVideos.get(position);
             final boolean isSelected = watchingVideo.isSelected();
-            final int favoriteImageRid = isSelected ? Colors.checked : Colors.unchecked;
+            final int favoriteImageRid = isSelected ? R.color.checked : R.color.unchecked;
             final int checkColor = getResources().getColor(favoriteImageRid);
             favoriteButton.setColorFilter(checkColor);
             updatePageCounter(position);
@@ -221,13 +218,13 @@ public class VideoBrowseDF extends DialogFragment implements View.OnClickListene
             if (pageViews[position % pageViews.length] == null) {
                 // The play listener is attached once, when a slot is inflated. Reused views keep
                 // it, and onClick reads currentPosition.
-                itemView = pageViews[position % pageViews.length] = View.inflate(getActivity(), Layouts.videoPage, null);
-                itemView.findViewById(Ids.play).setOnClickListener(VideoBrowseDF.this);
+                itemView = pageViews[position % pageViews.length] = View.inflate(getActivity(), R.layout.video_page, null);
+                itemView.findViewById(R.id.play).setOnClickListener(VideoBrowseDF.this);
             } else {
                 itemView = pageViews[position % pageViews.length];
             }
             container.addView(itemView);
-            ImageView mainImage = (ImageView) itemView.findViewById(Ids.pageImage);
+            ImageView mainImage = (ImageView) itemView.findViewById(R.id.pageImage);
             mainImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             // Loaded on every instantiate because a slot can come back for a different position.
             ImageLoader.loadImage(totalVideos.get(position).getPath(), mainImage);

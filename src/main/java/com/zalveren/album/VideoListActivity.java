@@ -27,10 +27,7 @@ import com.zalveren.album.entity.VideoAlbum;
 
 import java.util.ArrayList;
 
-import res.Ids;
-import res.Layouts;
-import res.Menus;
-import res.Strings;
+import com.quatetor.mcat.R;
 import util.MediaLoader;
 
 /**
@@ -140,7 +137,7 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
      * 视频check框的点击事件
      */
     private void onVideoCheckClick(View view) {
-        if (view.getId() != Ids.videoCheck) {
+        if (view.getId() != R.id.selectIcon) {
             return;
         }
         ImageView videoSel = (ImageView) view;
@@ -153,7 +150,7 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
         // Same rule as the browser: adding past maxCount is refused, and deselecting is always
         // allowed.
         if (selectCount >= maxCount && !video.isSelected()) {
-            Utils.showShortToast(this, getString(Strings.maxSelectCount, maxCount));
+            AlbumUtils.showShortToast(this, getString(R.string.maxSelectCount, maxCount));
             return;
         }
         viewModel.toggleSelectAt(itemPosition);
@@ -171,7 +168,7 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        if (v.getId() != Ids.albumTitle) {
+        if (v.getId() != R.id.albumTitle) {
             return;
         }
         DialogFragment dialogFragment = new VideoAlbumListDF();
@@ -182,8 +179,8 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activityVideoList);
-        Toolbar toolbar = findViewById(Ids.toolbar);
+        setContentView(R.layout.activity_video_list);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         ViewCompat.setElevation(toolbar, 10);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -192,9 +189,9 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
             actionBar.setDisplayShowTitleEnabled(false);
         }
         mediaLoader = new MediaLoader(this);
-        albumTitle = findViewById(Ids.albumTitle);
+        albumTitle = findViewById(R.id.albumTitle);
         albumTitle.setOnClickListener(this);
-        RecyclerView recyclerView = findViewById(Ids.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         // 3 columns with 3 spacing units between cells.
         int spanCount = 3;
         int spacing = 3;
@@ -207,14 +204,14 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
         this.viewModel = viewModel;
         restoreState(savedInstanceState);
         loadingDialog = new ProgressDialog(this);
-        loadingDialog.setMessage(getString(Strings.loading));
+        loadingDialog.setMessage(getString(R.string.loading));
         // Dismissed in onAlbumChanged once a named album arrives.
         loadingDialog.show();
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(Menus.videoList, menu);
+        getMenuInflater().inflate(R.menu.video_list, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -223,7 +220,7 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
         int itemId = item.getItemId();
         if (itemId == android.R.id.home) {
             finish();
-        } else if (itemId == Ids.confirm) {
+        } else if (itemId == R.id.confirm) {
             returnSelectedVideos();
         }
         return super.onOptionsItemSelected(item);
@@ -231,10 +228,10 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        MenuItem confirmItem = menu.findItem(Ids.confirm);
+        MenuItem confirmItem = menu.findItem(R.id.confirm);
         // The confirm title is formatted with the selected count and the limit, for example 2 and
         // 9.
-        confirmItem.setTitle(getString(Strings.confirmCount, viewModel.getSelectedVideos().size(), maxCount));
+        confirmItem.setTitle(getString(R.string.confirmCount, viewModel.getSelectedVideos().size(), maxCount));
         return super.onPrepareOptionsMenu(menu);
     }
 

@@ -12,7 +12,12 @@ import com.zalveren.album.entity.VideoAlbum;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.Strings;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import com.quatetor.mcat.R;
 import util.VideoLoader;
 
 /**
@@ -22,7 +27,7 @@ import util.VideoLoader;
 public class VideoListViewModel extends AndroidViewModel {
     private MutableLiveData<VideoAlbum> currentAlbumLiveData;
     private MutableLiveData<ArrayList<Video>> selectedVideosLiveData;
-    private oi.b_2 loadDisposable;
+    private Disposable loadDisposable;
     private int currentAlbumId = -1;
     private ArrayList<VideoAlbum> albums = new ArrayList<>();
 
@@ -100,16 +105,16 @@ public class VideoListViewModel extends AndroidViewModel {
         currentAlbumLiveData.setValue(new VideoAlbum());
         selectedVideosLiveData = new MutableLiveData<>();
         selectedVideosLiveData.setValue(new ArrayList<Video>());
-        loadDisposable = li.g_2.p(() -> loadAlbums())
-                .E(ej.a_2.b())
-                .w(ni.a_2.a())
-                .B(this::onAlbumsLoaded);
+        loadDisposable = Observable.fromCallable(() -> loadAlbums())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAlbumsLoaded);
     }
 
     private void onAlbumsLoaded(List<VideoAlbum> videoAlbums) {
         // With no albums it returns without posting, so the shown album stays as seeded.
         if (videoAlbums.isEmpty()) {
-            Utils.showShortToast(getApplication(), getApplication().getString(Strings.noVideo));
+            AlbumUtils.showShortToast(getApplication(), getApplication().getString(R.string.noVideo));
             return;
         }
         VideoAlbum curVideoAlbum = getCurrentAlbum();
@@ -149,6 +154,6 @@ public class VideoListViewModel extends AndroidViewModel {
     @Override
     protected void onCleared() {
         // Releases loadDisposable when the ViewModel is cleared.
-        Utils.disposeAll(loadDisposable);
+        AlbumUtils.disposeAll(loadDisposable);
     }
 }
