@@ -5,6 +5,11 @@ import android.content.pm.PackageManager;
 
 import com.zalveren.miaolive.AppHolder;
 
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Facts about the installed app, and leaving it.
  */
@@ -23,5 +28,18 @@ public class AppInfo {
     public static void exitApp() {
         AppHolder.getInstance().finishAllActivities();
         android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
+    /** The IP addresses the host name resolves to; none when it does not resolve. Blocks: call off the main thread. */
+    public static List<String> resolveHosts(String host) {
+        List<String> ips = new ArrayList<>();
+        try {
+            for (InetAddress address : InetAddress.getAllByName(host)) {
+                ips.add(address.getHostAddress());
+            }
+        } catch (UnknownHostException e) {
+            ips.clear();
+        }
+        return ips;
     }
 }

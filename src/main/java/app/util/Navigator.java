@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zalveren.miaolive.ui.activity.TopUpActivity;
+import com.zalveren.miaolive.ui.activity.WatchGoogleAdActivity;
 import com.zalveren.miaolive.ui.activity.WebActivity;
 
 /**
@@ -46,6 +47,19 @@ public class Navigator {
         Intent intent = new Intent().setClassName(context, "com.zalveren.miaolive.rongcloud.activity.MyConversationActivity");
         intent.putExtra("userName", userName);
         intent.putExtra("targetId", targetId);
+        context.startActivity(intent);
+    }
+
+    /**
+     * The rewarded ad screen: addCash whether watching it adds coins, addCashType the kind of
+     * reward, myType the ad's kind.
+     */
+    public static void openWatchAds(Context context, boolean addCash, int addCashType, int myType) {
+        if (context == null) return;
+        Intent intent = new Intent(context, WatchGoogleAdActivity.class);
+        intent.putExtra("watchGoogleAdAddCash", addCash);
+        intent.putExtra("watchGoogleAdAddCashType", addCashType);
+        intent.putExtra("myType", myType);
         context.startActivity(intent);
     }
 }

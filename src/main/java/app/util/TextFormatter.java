@@ -60,4 +60,18 @@ public class TextFormatter {
     public static boolean isValidEmail(String text) {
         return android.util.Patterns.EMAIL_ADDRESS.matcher(text).matches();
     }
+
+    /** The address with an http or https scheme changed to rtmp, as the live engine pushes; others as they are. */
+    public static String toRtmpUrl(String url) {
+        if (url == null) {
+            return null;
+        }
+        if (url.startsWith("https://")) {
+            return "rtmp://" + url.substring("https://".length());
+        }
+        if (url.startsWith("http://")) {
+            return "rtmp://" + url.substring("http://".length());
+        }
+        return url;
+    }
 }

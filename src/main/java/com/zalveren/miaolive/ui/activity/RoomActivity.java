@@ -83,6 +83,7 @@ import com.zalveren.miaolive.model.Online;
 import com.zalveren.miaolive.model.RedPacketRank;
 import com.zalveren.miaolive.model.RedPacketRanks;
 import com.zalveren.miaolive.model.event.EventRedPacket;
+import com.zalveren.miaolive.net.PacketInfo;
 import com.zalveren.miaolive.net.RxRequest;
 import com.zalveren.miaolive.ui.fragment.EndLiveFragment;
 import com.zalveren.miaolive.ui.fragment.LockInfoFragment;
@@ -92,11 +93,11 @@ import com.zalveren.miaolive.ui.fragment.WatchEndFragment;
 import com.zalveren.miaolive.ui.view.SuspendView;
 import crypto.CipherUtil;
 import crypto.SignUtil;
-import gg.b_2;
+import network.ResponseType;
 import java.util.Collections;
 import app.config.PlayerManager;
 import app.config.ViewState;
-import network.NetworkUtil;
+import app.util.NetworkUtils;
 import org.json.JSONObject;
 import app.util.AppInfo;
 import app.util.ChannelUtils;
@@ -121,8 +122,7 @@ import com.zalveren.miaolive.model.SVGAGift;
 import com.zalveren.miaolive.ui.fragment.RoomInviteSetPriceFragment;
 import com.zalveren.miaolive.ui.fragment.RoomInviteUserFragment;
 import com.zalveren.miaolive.ui.fragment.SelectLockRoomWayFragment;
-import li.g_2;
-import ni.a_2;
+import io.reactivex.Observable;
 import app.util.AndroidUtils;
 import util.AnimUtil;
 import app.util.AppApi;
@@ -147,8 +147,7 @@ import app.config.LoginManager2;
 import app.config.SettingsFlags;
 import app.config.UserIdSetManager;
 import app.util.RoomLauncher;
-import crypto.HashUtil;
-import overlay.NetworkUtil;
+
 import app.storage.LocalStore;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -184,7 +183,6 @@ import com.zalveren.miaolive.model.event.EventLoginLed;
 import com.zalveren.miaolive.model.game.RoomGame;
 import com.zalveren.miaolive.model.mytask.WatchVJTask;
 import com.zalveren.miaolive.model.prop.PropManager;
-import com.zalveren.miaolive.net.ChatPacket;
 import com.zalveren.miaolive.ui.fragment.PkInviteDialogFragment;
 import com.zalveren.miaolive.ui.fragment.TopBaseFragment;
 import app.config.AppConfigManager;
@@ -979,7 +977,7 @@ public class RoomActivity extends MobileActivity implements
             removeMainDialog();
             endFragment = EndLiveFragment.Companion.newInstance(room, leaveInfo);
         } else {
-            endFragment = WatchEndFragment.Companion.newInstance((ArrayList<Anchor>)
+            endFragment = WatchEndFragment.Companion.newInstance((ArrayList<RoomUser>)
                     room.getAnchorList(), room.getWatchAnchorId());
             if (mainDialogFragment != null) {
                 mainDialogFragment.updateRoomUI(47, null);
@@ -1109,7 +1107,7 @@ public class RoomActivity extends MobileActivity implements
         AppHolder.getInstance().setScreenOn(true);
         AppHolder.getInstance().setChatEnabled(false);
         // The current anchor is cleared only when there is no network connection.
-        if (!NetworkUtil.isNetworkConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             AppHolder.getInstance().setCurrentAnchor(null);
         }
         EventBus.getDefault().unregister(this);
@@ -1239,10 +1237,10 @@ public class RoomActivity extends MobileActivity implements
         request.addParam("useridx", User.get().getIdx());
         request.addHeader("bundleid", String.valueOf(ChannelUtils.getChannelId()));
         request.addParam("anchoridx", room.getWatchAnchorId());
-        RxRequest.request(request, new b_2() {
+        RxRequest.request(request, new ResponseType<String>() {
         })
-                .w(AndroidSchedulers.mainThread())
-                .B(this::updateScreenFlags);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::updateScreenFlags);
     }
 
     /**
@@ -1704,14 +1702,14 @@ public class RoomActivity extends MobileActivity implements
             args.putInt("lockRoomType",2);
             lockRoomWayFragment.setArguments(args);
             lockRoomWayFragment.show(getSupportFragmentManager(), SelectLockRoomWayFragment.class.getSimpleName());
-            lockRoomWayFragment.setLockWayListener((pswType, psw)->onFirstLockInfoResult(pswType,psw));
+            lockRoomWayFragment.setListener((pswType, psw)->onFirstLockInfoResult(pswType,psw));
         }else if(switchType == 288){
             SelectLockRoomWayFragment lockRoomWayFragment = new SelectLockRoomWayFragment();
             Bundle args = new Bundle();
             args.putInt("lockRoomType",3);
             lockRoomWayFragment.setArguments(args);
             lockRoomWayFragment.show(getSupportFragmentManager(), SelectLockRoomWayFragment.class.getSimpleName());
-            lockRoomWayFragment.setLockWayListener((pswType, psw)->onSecondLockInfoResult(pswType,psw));
+            lockRoomWayFragment.setListener((pswType, psw)->onSecondLockInfoResult(pswType,psw));
         }else if(switchType == 291){
             // Without earlier invite info the dialog opens with type 0, count 0 and price 0. The
             // type is 1 only when the saved price is above zero.
@@ -1802,7 +1800,7 @@ public class RoomActivity extends MobileActivity implements
             args.putInt("lockRoomType",1);
             lockRoomWayFragment.setArguments(args);
             lockRoomWayFragment.show(getSupportFragmentManager(), SelectLockRoomWayFragment.class.getSimpleName());
-            lockRoomWayFragment.setLockWayListener((pswType, psw)->onThirdLockInfoResult(pswType,psw));
+            lockRoomWayFragment.setListener((pswType, psw)->onThirdLockInfoResult(pswType,psw));
         }
     }
 
@@ -2362,7 +2360,7 @@ public class RoomActivity extends MobileActivity implements
         } else {
             // With overlay permission, locked rooms are left outright and others only suspend the
             // player.
-            if (NetworkUtil.hasOverlayPermission(this)) {
+            if (NetworkUtils.hasOverlayPermission(this)) {
                 if (isLock) {
                     leaveRoom(false, true);
                 } else {
@@ -2392,7 +2390,7 @@ public class RoomActivity extends MobileActivity implements
 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    NetworkUtil.requestOverlayPermission(RoomActivity.this,
+                                    NetworkUtils.requestOverlayPermission(RoomActivity.this,
                                             granted -> handleOverlayResult(granted));
                                 }
                             })
@@ -2542,6 +2540,32 @@ public class RoomActivity extends MobileActivity implements
         }
     }
 
+    /** After a PK the anchor's own live view shows again. */
+    private void restoreLiveView() {
+        if (liveFragment != null) {
+            getSupportFragmentManager().beginTransaction().show(liveFragment).commitAllowingStateLoss();
+        }
+    }
+
+    /** After a PK the anchor's stream is pushed to its own address again. */
+    private void restartPush() {
+        if (liveFragment != null && !TextUtils.isEmpty(RTMPDeliver.pushUrl)) {
+            liveFragment.startPushUrl(RTMPDeliver.pushUrl);
+        }
+    }
+
+    /** The camera preview starts again after the stream restarted. */
+    private void refreshPreview() {
+        if (liveFragment != null) {
+            liveFragment.startCapture();
+        }
+    }
+
+    /** The anchor locked the room while it is watched. */
+    private void onRoomLocked() {
+        isRoomLocked = true;
+    }
+
     public void postUnlockIconStatus(boolean show, int type) {
         EventUnlockIconStatus status = new EventUnlockIconStatus(show, type);
         EventBus.getDefault().post(status);
@@ -2557,7 +2581,7 @@ public class RoomActivity extends MobileActivity implements
         if (TextUtils.isEmpty(inviteToken)) {
             // Made once and reused for later invites until cleared. The input joins idx and
             // milliseconds as text: idx 42 at 1234567890 hashes "421234567890".
-            inviteToken = HashUtil.hash("" + user.getIdx() + System.currentTimeMillis());
+            inviteToken = SignUtil.sign("" + user.getIdx() + System.currentTimeMillis());
         }
         // String.getBytes() encodes with the platform default charset.
         BaseSocket.getInstance().inviteUpPhone(user.getIdx(), type, 0, User.get().getLiveId(), inviteToken.getBytes());
@@ -2939,10 +2963,10 @@ public class RoomActivity extends MobileActivity implements
             // beauty disabled.
             if (!AppHolder.getInstance().getMuted() && User.get().getIsMclip() == 1
                 && User.get().getIsAutoRecordMclip() == 1 && lockType == -1) {
-              handler.postDelayed(() -> startAutoMclipRecord(), 2500L);
+              handler.postDelayed(() -> updateMainDialogUI(99999, null), 2500L);
             } else if (!AppHolder.getInstance().getMuted() && User.get().isAutoRecord() == 1
                 && lockRoomInfo != null && !isBeautyEnabled) {
-              handler.postDelayed(() -> startAutoRecord(), 2500L);
+              handler.postDelayed(() -> updateMainDialogUI(99999, null), 2500L);
             }
           }
         }
@@ -3029,7 +3053,7 @@ public class RoomActivity extends MobileActivity implements
                   .setPositiveButton(2131886853, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                      Navigator.openPage(RoomActivity.this);
+                      Navigator.openTopUp(RoomActivity.this);
                     }
                   })
                   .create();
@@ -3807,11 +3831,11 @@ public class RoomActivity extends MobileActivity implements
         // newest.
         if (systemMessages != null && systemMessages.size() > 0) {
           for (PMFromSystem system : systemMessages) {
-            ChatPacket packet = new ChatPacket();
-            packet.fromIdx = 0;
-            packet.toIdx = User.get().getIdx();
-            packet.type = 1;
-            packet.content = system.getContent().getBytes();
+            PacketInfo packet = new PacketInfo();
+            packet.type = 0;
+            packet.seq = User.get().getIdx();
+            packet.flag = 1;
+            packet.payload = system.getContent().getBytes();
             Chat chat = new Chat(packet);
             EventRoomMessage msg = new EventRoomMessage(20007, chat);
             EventBus.getDefault().post(msg);
@@ -3984,7 +4008,7 @@ public class RoomActivity extends MobileActivity implements
           }
           if (((PushGoogleAd) eventRoomMessage.getMsgContent()).getUserIdx() == currentUser.getIdx()
               && !room.isLive()) {
-            Navigator.showGoogleAd(this, false, 0, 0);
+            Navigator.openWatchAds(this, false, 0, 0);
           }
         }
         break;
@@ -4486,8 +4510,8 @@ public class RoomActivity extends MobileActivity implements
     public void onEvent(AnchorSendPushInfo anchorSendPushInfo) {
         // Both IDs are read here on the event thread. Each event then starts its own new thread
         // for sendPushInfo, so the EventBus background thread is not held by the send.
-        final String snsId = AppInfo.getSnsId(this);
-        final String mCode = AppInfo.getMachineCode(this);
+        final String snsId = String.valueOf(User.get().getLiveId());
+        final String mCode = User.get().getLiveUrl();
 
         new Thread(() -> sendPushInfo(snsId, mCode, anchorSendPushInfo)).start();
     }

@@ -30,7 +30,7 @@ import com.zalveren.miaolive.ui.view.CornerOutlineProvider;
 
 import app.config.PlayerManager;
 
-import network.NetworkUtil;
+import app.util.NetworkUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -361,7 +361,7 @@ public class VideoFragment extends Fragment {
     public void releasePlayer() {
         // When the network is up and keep-playing is set, the player is left running and still
         // referenced.
-        if (NetworkUtil.isConnected(getActivity()) && AppHolder.getInstance().isKeepPlaying()) {
+        if (NetworkUtils.isNetworkAvailable(getActivity()) && AppHolder.getInstance().isKeepPlaying()) {
             return;
         }
         if (player != null) {

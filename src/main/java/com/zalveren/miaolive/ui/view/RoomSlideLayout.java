@@ -22,6 +22,8 @@ import androidx.core.view.MotionEventCompat;
 
 import app.util.ImageLoader;
 
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.quatetor.mcat.R;
 import com.zalveren.miaolive.model.Anchor;
@@ -98,9 +100,9 @@ public class RoomSlideLayout extends RelativeLayout {
                 RoomSlideLayout.this.backView = RoomSlideLayout.this.findViewById(R.id.cl_room);
                 RoomSlideLayout.this.bigPicView = (SimpleDraweeView) RoomSlideLayout.this.findViewById(R.id.iv_user_drag);
                 ScaleToFillTransform transformation = new ScaleToFillTransform(RoomSlideLayout.this.viewHeight);
-                j4.a_2 hierarchy = (j4.a_2) RoomSlideLayout.this.bigPicView.getHierarchy();
-                hierarchy.y(R.drawable.shap_gray_bg5, transformation);
-                hierarchy.v(transformation);
+                GenericDraweeHierarchy hierarchy = RoomSlideLayout.this.bigPicView.getHierarchy();
+                hierarchy.setPlaceholderImage(R.drawable.shap_gray_bg5, transformation);
+                hierarchy.setActualImageScaleType(transformation);
                 RoomSlideLayout.this.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
         });
@@ -552,7 +554,7 @@ public class RoomSlideLayout extends RelativeLayout {
         }
     }
 
-    private static class ScaleToFillTransform implements i4.q_2.b_2 {
+    private static class ScaleToFillTransform implements ScalingUtils.ScaleType {
         int targetHeight;
 
         ScaleToFillTransform(int targetHeight) {
@@ -560,7 +562,7 @@ public class RoomSlideLayout extends RelativeLayout {
         }
 
         @Override
-        public Matrix a(Matrix matrix, Rect rect, int imageWidth, int imageHeight, float focusX, float focusY) {
+        public Matrix getTransform(Matrix matrix, Rect rect, int imageWidth, int imageHeight, float focusX, float focusY) {
             // Covers the full width and the full layout height, not only the view's current
             // height, and then centres the image. For example, with rect 1080×500, targetHeight
             // 1920 and image 720×1280, the scale is 1.5, the image is drawn 1080×1920 and dy =
