@@ -2,6 +2,7 @@ package app.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.provider.Settings;
 
 import com.zalveren.miaolive.AppHolder;
 
@@ -30,7 +31,17 @@ public class AppInfo {
         android.os.Process.killProcess(android.os.Process.myPid());
     }
 
-    /** The IP addresses the host name resolves to; none when it does not resolve. Blocks: call off the main thread. */
+    /** The device's id for the push service: its ANDROID_ID. */
+    public static String getSnsId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /** The machine code of this device (AndroidUtils.getDeviceId). */
+    public static String getMachineCode(Context context) {
+        return AndroidUtils.getDeviceId(context);
+    }
+
+    /** The addresses a host name resolves to, as text; none when it does not resolve. */
     public static List<String> resolveHosts(String host) {
         List<String> ips = new ArrayList<>();
         try {
@@ -38,7 +49,7 @@ public class AppInfo {
                 ips.add(address.getHostAddress());
             }
         } catch (UnknownHostException e) {
-            ips.clear();
+            e.printStackTrace();
         }
         return ips;
     }

@@ -54,22 +54,21 @@ public class NetworkUtils {
         result.accept(enabled);
     }
 
-    /** Whether the app may draw over other apps (the floating player). */
     public static boolean hasOverlayPermission(Context context) {
         return Settings.canDrawOverlays(context);
     }
 
     /**
-     * Tells the result at once when the app may draw over other apps; else opens the app's
-     * overlay settings for the user to allow it, and tells that it is still not allowed.
+     * Tells the result at once when the app may draw over others; else opens the overlay settings
+     * for the user to allow it, and tells that it is still not allowed.
      */
     public static void requestOverlayPermission(Activity activity, Consumer<Boolean> result) {
-        boolean allowed = hasOverlayPermission(activity);
-        if (!allowed) {
-            Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                    android.net.Uri.parse("package:" + activity.getPackageName()));
+        boolean granted = hasOverlayPermission(activity);
+        if (!granted) {
+            Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
+            intent.setData(android.net.Uri.parse("package:" + activity.getPackageName()));
             activity.startActivity(intent);
         }
-        result.accept(allowed);
+        result.accept(granted);
     }
 }

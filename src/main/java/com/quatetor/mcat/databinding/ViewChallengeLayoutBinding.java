@@ -32,7 +32,7 @@ public abstract class ViewChallengeLayoutBinding extends ViewDataBinding {
     public final androidx.constraintlayout.widget.ConstraintLayout mvpLayout;
 
     @NonNull
-    public final android.widget.ProgressBar progressBar;
+    public final com.zalveren.miaolive.ui.view.ShareProgressBar progressBar;
 
     @NonNull
     public final android.view.View statusView;
@@ -63,7 +63,7 @@ public abstract class ViewChallengeLayoutBinding extends ViewDataBinding {
         , androidx.constraintlayout.widget.ConstraintLayout challengeLayout
         , android.widget.ImageView resultImage
         , androidx.constraintlayout.widget.ConstraintLayout mvpLayout
-        , android.widget.ProgressBar progressBar
+        , com.zalveren.miaolive.ui.view.ShareProgressBar progressBar
         , android.view.View statusView
         , android.view.View statusSubView
         , android.widget.TextView scoreDiffText

@@ -51,7 +51,7 @@ public class ViewChallengeLayoutBindingImpl extends ViewChallengeLayoutBinding  
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[5]
             , (android.widget.ImageView) bindings[6]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[7]
-            , (android.widget.ProgressBar) bindings[8]
+            , (com.zalveren.miaolive.ui.view.ShareProgressBar) bindings[8]
             , (android.view.View) bindings[9]
             , (android.view.View) bindings[10]
             , (android.widget.TextView) bindings[11]

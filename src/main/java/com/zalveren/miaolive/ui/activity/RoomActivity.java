@@ -4510,8 +4510,8 @@ public class RoomActivity extends MobileActivity implements
     public void onEvent(AnchorSendPushInfo anchorSendPushInfo) {
         // Both IDs are read here on the event thread. Each event then starts its own new thread
         // for sendPushInfo, so the EventBus background thread is not held by the send.
-        final String snsId = String.valueOf(User.get().getLiveId());
-        final String mCode = User.get().getLiveUrl();
+        final String snsId = AppInfo.getSnsId(this);
+        final String mCode = AppInfo.getMachineCode(this);
 
         new Thread(() -> sendPushInfo(snsId, mCode, anchorSendPushInfo)).start();
     }

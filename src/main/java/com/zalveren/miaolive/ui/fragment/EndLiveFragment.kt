@@ -13,7 +13,6 @@ import com.quatetor.mcat.databinding.FragmentEndLiveBinding
 import com.zalveren.miaolive.model.EndLiveInfo
 import com.zalveren.miaolive.model.LeaveInfo
 import com.zalveren.miaolive.model.MkingCountInfo
-import com.zalveren.miaolive.model.Response
 import com.zalveren.miaolive.model.Room
 import com.zalveren.miaolive.model.RoomUser
 import com.zalveren.miaolive.model.User
@@ -30,15 +29,15 @@ import app.config.ConfigManager
 import app.config.UnreadCounter
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import security.SignUtil
-import sk.d0_2
-import sk.e_2
-import sk.f_2
+import crypto.SignUtil
+import okhttp3.Response
+import okhttp3.Call
+import okhttp3.Callback
 import app.util.ChannelUtils
 import app.util.JsonUtils
 import app.util.ToastUtil
-import vk.c_2
-import vk.m_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -53,7 +52,7 @@ class EndLiveFragment : EndFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This is paired with the call in onDestroy, which runs once for each fragment instance.
-        c_2.c().r(this)
+        EventBus.getDefault().register(this)
         // The safe casts give null when an argument is absent or of another type. The rest of the
         // class handles both fields being null.
         currentMount = arguments?.getSerializable("room") as? Room
@@ -67,14 +66,14 @@ class EndLiveFragment : EndFragment() {
     }
 
     override fun onDestroy() {
-        c_2.c().u(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
     /**
      * This runs on the main thread because it updates views.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(mkingCountinfo: MkingCountInfo) {
         updateAnchorViews()
     }
@@ -235,11 +234,11 @@ class EndLiveFragment : EndFragment() {
         params.addParam("apptype", apptype)
         params.addParam("ts", ts.toString())
         params.addParam("sign", sign)
-        HttpUtil.getAsync(params, object : f_2 {
+        HttpUtil.getAsync(params, object : Callback {
             // A network failure is ignored and the rate and profit views stay unchanged.
-            override fun onFailure(call: e_2, e: IOException) {}
-            override fun onResponse(call: e_2, response: d0_2) {
-                val s = response.a()?.string()
+            override fun onFailure(call: Call, e: IOException) {}
+            override fun onResponse(call: Call, response: Response) {
+                val s = response.body()?.string()
                 val json = JSONObject(s)
                 val data = json.optString("data")
                 // If the data field does not parse into EndLiveInfo, nothing is shown and the rate

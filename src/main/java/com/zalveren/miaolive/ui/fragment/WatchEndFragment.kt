@@ -28,11 +28,11 @@ import app.config.AppConfigManager
 import app.config.UnreadCounter
 import app.util.ClickThrottle
 import app.util.MediaUtil
-import li.g_2
-import ni.a_2
-import oi.b_2
-import vk.c_2
-import vk.m_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.concurrent.TimeUnit
 
@@ -41,7 +41,7 @@ class WatchEndFragment : EndFragment() {
     internal var roomUsers: ArrayList<RoomUser>? = null
     internal var anchorIdx = 0
     private var anchorUser: RoomUser? = null
-    private var countdownDisposable: b_2? = null
+    private var countdownDisposable: Disposable? = null
     internal lateinit var mBinding: WatchEndFragmentBinding
     private var adapter: AnchorListAdapter? = null
     private var layoutManager: GridLayoutManager? = null
@@ -131,9 +131,9 @@ class WatchEndFragment : EndFragment() {
         countdownDisposable?.dispose()
         // CountdownCallback gets 5, the last tick, so the count reaches zero on that tick and the
         // switch fires once.
-        countdownDisposable = g_2.r(0, 6, 0, 1, TimeUnit.SECONDS)
-            .w(a_2.a())
-            .B(CountdownCallback(5, this))
+        countdownDisposable = Observable.intervalRange(0, 6, 0, 1, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(CountdownCallback(5, this))
     }
 
     fun onClick(v: View) {
@@ -151,7 +151,7 @@ class WatchEndFragment : EndFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        c_2.c().r(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onCreateView(
@@ -169,13 +169,13 @@ class WatchEndFragment : EndFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        c_2.c().u(this)
+        EventBus.getDefault().unregister(this)
         // Stopping the countdown here keeps a late tick from touching the binding of a destroyed
         // view.
         countdownDisposable?.dispose()
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(watchEndRecommendInfoList: List<WatchEndRecommendInfo>) {
         val config = AppConfigManager.getInstance().videoConfig
         // With no config, or a switch other than "1", the recommend section is left untouched.

@@ -12,8 +12,9 @@ import com.quatetor.mcat.databinding.ViewChallengeLayoutBinding
 import com.zalveren.miaolive.AppHolder
 import com.zalveren.miaolive.model.ChallengeInfo
 import com.zalveren.miaolive.model.ChallengeMvp
-import li.g_2
-import oi.b_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -31,8 +32,8 @@ class ChallengeView(mContext: Context, set: AttributeSet?) : LinearLayout(mConte
      * Kept so that each new show, hide or detach can dispose the previous subscription before
      * another one writes to the same views.
      */
-    private var countdownDisposable: b_2? = null
-    private var resultDisposable: b_2? = null
+    private var countdownDisposable: Disposable? = null
+    private var resultDisposable: Disposable? = null
 
     private var countdownSeconds: Long = 0
 
@@ -57,17 +58,17 @@ class ChallengeView(mContext: Context, set: AttributeSet?) : LinearLayout(mConte
         binding.resultImage.visibility = GONE
         binding.mvpLayout.visibility = GONE
 
-        val fromCoin = challengeInfo.getnFromCoin()
-        val toCoin = challengeInfo.getnToCoin()
-        val fromExCoin = challengeInfo.getnFromExCoin()
-        val toExCoin = challengeInfo.getnToExCoin()
+        val fromCoin = challengeInfo.nFromCoin
+        val toCoin = challengeInfo.nToCoin
+        val fromExCoin = challengeInfo.nFromExCoin
+        val toExCoin = challengeInfo.nToExCoin
         // Totals include the extra coins. For example, from 300 + 100 = 400 and to 500 + 100 = 600
         // gives sumCoin 1000.
         val fromSumCoin = fromCoin + fromExCoin
         val toSumCoin = toCoin + toExCoin
         val sumCoin = fromSumCoin + toSumCoin
-        if (challengeInfo.getnFromUserIdx() == AppHolder.getInstance().anchorUserIdx) {
-            binding.opponentNameText.text = challengeInfo.getsToNickName()
+        if (challengeInfo.nFromUserIdx == AppHolder.getInstance().anchorUserIdx) {
+            binding.opponentNameText.text = challengeInfo.sToNickName
             binding.myScoreText.text = TextFormatter.formatCount(fromSumCoin)
             binding.opponentScoreText.text = TextFormatter.formatCount(toSumCoin)
             if (sumCoin != 0L) {
@@ -115,8 +116,8 @@ class ChallengeView(mContext: Context, set: AttributeSet?) : LinearLayout(mConte
                 binding.scoreDiffText.visibility = VISIBLE
                 binding.scoreDiffText.text = context.resources.getString(R.string.same)
             }
-        } else if (challengeInfo.getnToUserIdx() == AppHolder.getInstance().anchorUserIdx) {
-            binding.opponentNameText.text = challengeInfo.getsFromNickName()
+        } else if (challengeInfo.nToUserIdx == AppHolder.getInstance().anchorUserIdx) {
+            binding.opponentNameText.text = challengeInfo.sFromNickName
             binding.myScoreText.text = TextFormatter.formatCount(toSumCoin)
             binding.opponentScoreText.text = TextFormatter.formatCount(fromSumCoin)
             if (sumCoin != 0L) {
@@ -160,10 +161,10 @@ class ChallengeView(mContext: Context, set: AttributeSet?) : LinearLayout(mConte
         }
 
         //读秒
-        countdownSeconds = challengeInfo.getnRemainTime()
+        countdownSeconds = challengeInfo.nRemainTime.toLong()
         // When getnIsPkInLive() is 1, six seconds are taken off and the result is floored at 0: 30
         // becomes 24, and 4 becomes 0.
-        if (challengeInfo.getnIsPkInLive() == 1) {
+        if (challengeInfo.nIsPkInLive == 1) {
             countdownSeconds = if (countdownSeconds > 6) countdownSeconds - 6 else 0
         }
         binding.countdownText.text = countdownSeconds.toString()
@@ -176,12 +177,12 @@ class ChallengeView(mContext: Context, set: AttributeSet?) : LinearLayout(mConte
         if (countdownSeconds > 0) {
             // Each value aLong is shown as countdownSeconds - aLong. With countdownSeconds 24,
             // value 0 shows 24 and value 24 shows 0.
-            countdownDisposable = g_2.r(
+            countdownDisposable = Observable.intervalRange(
                 0L,
                 countdownSeconds + 1, 0, 1, TimeUnit.SECONDS
             )
-                .w(ni.a_2.a())
-                .B { aLong: Long ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { aLong: Long ->
                     val time = countdownSeconds - aLong
                     binding.countdownText.text = time.toString()
                 }
@@ -218,14 +219,14 @@ class ChallengeView(mContext: Context, set: AttributeSet?) : LinearLayout(mConte
         binding.resultImage.visibility = GONE
         binding.mvpLayout.visibility = GONE
 
-        val fromCoin = challengeInfo.getnFromCoin()
-        val toCoin = challengeInfo.getnToCoin()
-        val fromExCoin = challengeInfo.getnFromExCoin()
-        val toExCoin = challengeInfo.getnToExCoin()
+        val fromCoin = challengeInfo.nFromCoin
+        val toCoin = challengeInfo.nToCoin
+        val fromExCoin = challengeInfo.nFromExCoin
+        val toExCoin = challengeInfo.nToExCoin
         val fromSumCoin = fromCoin + fromExCoin
         val toSumCoin = toCoin + toExCoin
         val sumCoin = fromSumCoin + toSumCoin
-        if (challengeInfo.getnFromUserIdx() == AppHolder.getInstance().anchorUserIdx) {
+        if (challengeInfo.nFromUserIdx == AppHolder.getInstance().anchorUserIdx) {
             binding.myScoreText.text = TextFormatter.formatCount(fromSumCoin)
             binding.opponentScoreText.text = TextFormatter.formatCount(toSumCoin)
             if (sumCoin != 0L) {
@@ -266,7 +267,7 @@ class ChallengeView(mContext: Context, set: AttributeSet?) : LinearLayout(mConte
                 binding.scoreDiffText.visibility = VISIBLE
                 binding.scoreDiffText.text = context.resources.getString(R.string.same)
             }
-        } else if (challengeInfo.getnToUserIdx() == AppHolder.getInstance().anchorUserIdx) {
+        } else if (challengeInfo.nToUserIdx == AppHolder.getInstance().anchorUserIdx) {
             binding.myScoreText.text = TextFormatter.formatCount(toSumCoin)
             binding.opponentScoreText.text = TextFormatter.formatCount(fromSumCoin)
             if (sumCoin != 0L) {
@@ -350,9 +351,9 @@ class ChallengeView(mContext: Context, set: AttributeSet?) : LinearLayout(mConte
         // Sequence by aLong: values 0 to 4 show the result image, values 5 to 9 show the MVP panel
         // only for state 1 or 2, and value 10 hides all three panels. The view itself stays
         // VISIBLE, and the challenge layout stays hidden throughout.
-        resultDisposable = g_2.r(0L, 11, 0, 1, TimeUnit.SECONDS)
-            .w(ni.a_2.a())
-            .B { aLong: Long ->
+        resultDisposable = Observable.intervalRange(0L, 11, 0, 1, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { aLong: Long ->
                 if (5 <= aLong && aLong < 10) {
                     binding.resultImage.visibility = GONE
                     if (state == 1 || state == 2) {

@@ -13,15 +13,16 @@ import com.quatetor.mcat.databinding.ViewLuckyBagLayoutBinding
 import com.zalveren.miaolive.model.LuckyBagInfo
 import com.zalveren.miaolive.model.LuckyBagRedEndInfo
 import com.zalveren.miaolive.model.User
-import li.g_2
-import oi.b_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 class LuckyBagView(mContext: Context, set: AttributeSet?) : LinearLayout(mContext, set) {
 
     private val binding: ViewLuckyBagLayoutBinding
     private var luckyBagInfo: LuckyBagInfo? = null
-    private var countdownDisposable: b_2? = null
+    private var countdownDisposable: Disposable? = null
     var redLevel = 0
     var redValidityPeriod = false
     var onItemClickListener: OnItemClickListener? = null
@@ -73,22 +74,22 @@ class LuckyBagView(mContext: Context, set: AttributeSet?) : LinearLayout(mContex
         var redAnim: AnimationDrawable? = null
         // Repeated info for the same non-zero red level during a red period is ignored, so the
         // animation is not restarted. Level 0, or a non-red period, is always applied again.
-        if (this.luckyBagInfo?.getnLuckyRedLevel() == luckyBagInfo.getnLuckyRedLevel() && luckyBagInfo.getnLuckyRedLevel() != 0 && luckyBagInfo.getnIsRedLucky() == 1) {
+        if (this.luckyBagInfo?.nLuckyRedLevel == luckyBagInfo.nLuckyRedLevel && luckyBagInfo.nLuckyRedLevel != 0 && luckyBagInfo.nIsRedLucky == 1) {
             return
         } else {
             this.luckyBagInfo = luckyBagInfo
         }
-        if (luckyBagInfo.getnIsRedLucky() == 1) {
+        if (luckyBagInfo.nIsRedLucky == 1) {
             redValidityPeriod = true
             // During a red period the bar is shown full, whatever nTaskRatio holds.
             binding.luckyBagProgress.progress = 100
-            val seconds = luckyBagInfo.getnRedRemain()
-            redLevel = luckyBagInfo.getnLuckyRedLevel()
+            val seconds = luckyBagInfo.nRedRemain
+            redLevel = luckyBagInfo.nLuckyRedLevel
             // A remaining time of zero or less means the red period is over, so redValidityPeriod
             // is cleared again and the level icon is shown.
             if (seconds > 0) {
                 //还有多少时间结束
-                binding.luckyBagImage.setImageDrawable(resources.getDrawable(UserBadgeRes.getRankBadgeIcon(luckyBagInfo.getnLuckyRedLevel())))
+                binding.luckyBagImage.setImageDrawable(resources.getDrawable(UserBadgeRes.getRankBadgeIcon(luckyBagInfo.nLuckyRedLevel)))
                 (binding.luckyBagImage.drawable as? AnimationDrawable)?.let {
                     // redAnim stays null if the rank badge drawable is not an AnimationDrawable;
                     // then nothing is animated or stopped later.
@@ -107,11 +108,11 @@ class LuckyBagView(mContext: Context, set: AttributeSet?) : LinearLayout(mContex
                 countdownDisposable?.dispose()
                 countdownDisposable = Observable.timer(seconds.toLong(), TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .B {
+                    .subscribe {
                         // This block uses the luckyBagInfo passed in, not the field, so it
                         // restores the level icon of the info that started this countdown.
                         redAnim?.stop()
-                        binding.luckyBagImage.setImageDrawable(resources.getDrawable(UserBadgeRes.getLevelIcon(luckyBagInfo.getnLuckyLevel())))
+                        binding.luckyBagImage.setImageDrawable(resources.getDrawable(UserBadgeRes.getLevelIcon(luckyBagInfo.nLuckyLevel)))
                         countdownDisposable?.dispose()
                         redValidityPeriod = false
                     }
@@ -123,18 +124,18 @@ class LuckyBagView(mContext: Context, set: AttributeSet?) : LinearLayout(mContex
                         it.stop()
                     }
                 }
-                binding.luckyBagImage.setImageDrawable(resources.getDrawable(UserBadgeRes.getLevelIcon(luckyBagInfo.getnLuckyLevel())))
+                binding.luckyBagImage.setImageDrawable(resources.getDrawable(UserBadgeRes.getLevelIcon(luckyBagInfo.nLuckyLevel)))
                 redValidityPeriod = false
             }
         } else {
             //路费进度
-            binding.luckyBagProgress.progress = (luckyBagInfo.getnTaskRatio() * 100).toInt()
+            binding.luckyBagProgress.progress = (luckyBagInfo.nTaskRatio * 100).toInt()
             (binding.luckyBagImage.drawable as? AnimationDrawable)?.let {
                 if (it.isRunning) {
                     it.stop()
                 }
             }
-            binding.luckyBagImage.setImageDrawable(resources.getDrawable(UserBadgeRes.getLevelIcon(luckyBagInfo.getnLuckyLevel())))
+            binding.luckyBagImage.setImageDrawable(resources.getDrawable(UserBadgeRes.getLevelIcon(luckyBagInfo.nLuckyLevel)))
             redValidityPeriod = false
         }
     }
@@ -143,19 +144,19 @@ class LuckyBagView(mContext: Context, set: AttributeSet?) : LinearLayout(mContex
         var redAnim: AnimationDrawable? = null
         // Unlike showLuckyBag, the red flag is not checked, so any info with the same non-zero red
         // level is skipped.
-        if (this.luckyBagInfo?.getnLuckyRedLevel() == luckyBagInfo.getnLuckyRedLevel() && luckyBagInfo.getnLuckyRedLevel() != 0) {
+        if (this.luckyBagInfo?.nLuckyRedLevel == luckyBagInfo.nLuckyRedLevel && luckyBagInfo.nLuckyRedLevel != 0) {
             return
         } else {
             this.luckyBagInfo = luckyBagInfo
         }
-        if (luckyBagInfo.getnIsRedLucky() == 1) {  //    是否有路费红包 1,红包期
+        if (luckyBagInfo.nIsRedLucky == 1) {  //    是否有路费红包 1,红包期
             redValidityPeriod = true
             binding.luckyBagProgress.progress = 100
-            redLevel = luckyBagInfo.getnLuckyRedLevel()
-            val seconds = luckyBagInfo.getnRedRemain()
+            redLevel = luckyBagInfo.nLuckyRedLevel
+            val seconds = luckyBagInfo.nRedRemain
             if (seconds > 0) {  //    红包期剩余时间 单位：秒
                 //还有多少时间结束
-                binding.luckyBagImage.setImageDrawable(resources.getDrawable(UserBadgeRes.getRankBadgeIcon(luckyBagInfo.getnLuckyRedLevel())))
+                binding.luckyBagImage.setImageDrawable(resources.getDrawable(UserBadgeRes.getRankBadgeIcon(luckyBagInfo.nLuckyRedLevel)))
                 (binding.luckyBagImage.drawable as? AnimationDrawable)?.let {
                     redAnim = it
                 }
@@ -168,9 +169,9 @@ class LuckyBagView(mContext: Context, set: AttributeSet?) : LinearLayout(mContex
                 countdownDisposable?.dispose()
                 countdownDisposable = Observable.timer(seconds.toLong(), TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .B {
+                    .subscribe {
                         redAnim?.stop()
-                        binding.luckyBagImage.setImageDrawable(resources.getDrawable(UserBadgeRes.getLevelIcon(luckyBagInfo.getnLuckyLevel())))
+                        binding.luckyBagImage.setImageDrawable(resources.getDrawable(UserBadgeRes.getLevelIcon(luckyBagInfo.nLuckyLevel)))
                         countdownDisposable?.dispose()
                         redValidityPeriod = false
                     }
@@ -180,18 +181,18 @@ class LuckyBagView(mContext: Context, set: AttributeSet?) : LinearLayout(mContex
                         it.stop()
                     }
                 }
-                binding.luckyBagImage.setImageDrawable(resources.getDrawable(UserBadgeRes.getLevelIcon(luckyBagInfo.getnLuckyLevel())))
+                binding.luckyBagImage.setImageDrawable(resources.getDrawable(UserBadgeRes.getLevelIcon(luckyBagInfo.nLuckyLevel)))
                 redValidityPeriod = false
             }
         } else {  //    当前任务的进度  0~1
             //路费进度         nTaskRatio        //    当前任务的进度  0~1
-            binding.luckyBagProgress.progress = (luckyBagInfo.getnTaskRatio() * 100).toInt()
+            binding.luckyBagProgress.progress = (luckyBagInfo.nTaskRatio * 100).toInt()
             (binding.luckyBagImage.drawable as? AnimationDrawable)?.let {
                 if (it.isRunning) {
                     it.stop()
                 }
             }
-            binding.luckyBagImage.setImageDrawable(resources.getDrawable(UserBadgeRes.getLevelIcon(luckyBagInfo.getnLuckyLevel())))
+            binding.luckyBagImage.setImageDrawable(resources.getDrawable(UserBadgeRes.getLevelIcon(luckyBagInfo.nLuckyLevel)))
             redValidityPeriod = false
         }
     }
@@ -203,21 +204,21 @@ class LuckyBagView(mContext: Context, set: AttributeSet?) : LinearLayout(mContex
      */
     fun updateRedEndInfo(luckyBagRedEndInfo: LuckyBagRedEndInfo) {
         var redAnim: AnimationDrawable? = null
-        val allFinish: Int = luckyBagRedEndInfo.getnAllFinish()
-        when (luckyBagRedEndInfo.getnNextRed()) {
+        val allFinish: Int = luckyBagRedEndInfo.nAllFinish
+        when (luckyBagRedEndInfo.nNextRed) {
             0 -> {
                 // When every task is finished, the view is hidden and its state cleared.
                 if (allFinish == 1) {
                     reset()
                     return
                 }
-                binding.luckyBagProgress.progress  = (luckyBagRedEndInfo.getnTaskRatio() * 100).toInt()
+                binding.luckyBagProgress.progress  = (luckyBagRedEndInfo.nTaskRatio * 100).toInt()
                 (binding.luckyBagImage.drawable as? AnimationDrawable)?.let {
                     if (it.isRunning) {
                         it.stop()
                     }
                 }
-                binding.luckyBagImage.setImageDrawable(resources.getDrawable(UserBadgeRes.getLevelIcon(luckyBagRedEndInfo.getnLuckyLevel())))
+                binding.luckyBagImage.setImageDrawable(resources.getDrawable(UserBadgeRes.getLevelIcon(luckyBagRedEndInfo.nLuckyLevel)))
                 redValidityPeriod = false
             }
             1 -> {
@@ -225,11 +226,11 @@ class LuckyBagView(mContext: Context, set: AttributeSet?) : LinearLayout(mContex
                 binding.luckyBagProgress.progress  = 100
                 // The clickable level becomes the level of the next red bag, not the one that just
                 // ended.
-                redLevel = luckyBagRedEndInfo.getnNextRedOfLevel()
-                val seconds = luckyBagRedEndInfo.getnNextRemain()
+                redLevel = luckyBagRedEndInfo.nNextRedOfLevel
+                val seconds = luckyBagRedEndInfo.nNextRemain
                 if (seconds > 0) {
                     //还有多少时间结束
-                    binding.luckyBagImage.setImageDrawable(resources.getDrawable(UserBadgeRes.getRankBadgeIcon(luckyBagRedEndInfo.getnNextRedOfLevel())))
+                    binding.luckyBagImage.setImageDrawable(resources.getDrawable(UserBadgeRes.getRankBadgeIcon(luckyBagRedEndInfo.nNextRedOfLevel)))
                     (binding.luckyBagImage.drawable as? AnimationDrawable)?.let {
                         redAnim = it
                     }
@@ -242,10 +243,10 @@ class LuckyBagView(mContext: Context, set: AttributeSet?) : LinearLayout(mContex
                     countdownDisposable?.dispose()
                     countdownDisposable = Observable.timer(seconds.toLong(), TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .B {
+                        .subscribe {
                             redAnim?.stop()
                             //红包期结束
-                            binding.luckyBagImage.setImageDrawable(resources.getDrawable(UserBadgeRes.getLevelIcon(luckyBagRedEndInfo.getnLuckyLevel())))
+                            binding.luckyBagImage.setImageDrawable(resources.getDrawable(UserBadgeRes.getLevelIcon(luckyBagRedEndInfo.nLuckyLevel)))
                             countdownDisposable?.dispose()
                             redValidityPeriod = false
                         }
@@ -255,7 +256,7 @@ class LuckyBagView(mContext: Context, set: AttributeSet?) : LinearLayout(mContex
                             it.stop()
                         }
                     }
-                    binding.luckyBagImage.setImageDrawable(resources.getDrawable(UserBadgeRes.getLevelIcon(luckyBagRedEndInfo.getnLuckyLevel())))
+                    binding.luckyBagImage.setImageDrawable(resources.getDrawable(UserBadgeRes.getLevelIcon(luckyBagRedEndInfo.nLuckyLevel)))
                     redValidityPeriod = false
                 }
             }
