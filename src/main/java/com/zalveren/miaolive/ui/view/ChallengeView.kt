@@ -58,17 +58,17 @@ class ChallengeView(mContext: Context, set: AttributeSet?) : LinearLayout(mConte
         binding.resultImage.visibility = GONE
         binding.mvpLayout.visibility = GONE
 
-        val fromCoin = challengeInfo.getnFromCoin()
-        val toCoin = challengeInfo.getnToCoin()
-        val fromExCoin = challengeInfo.getnFromExCoin()
-        val toExCoin = challengeInfo.getnToExCoin()
+        val fromCoin = challengeInfo.nFromCoin
+        val toCoin = challengeInfo.nToCoin
+        val fromExCoin = challengeInfo.nFromExCoin
+        val toExCoin = challengeInfo.nToExCoin
         // Totals include the extra coins. For example, from 300 + 100 = 400 and to 500 + 100 = 600
         // gives sumCoin 1000.
         val fromSumCoin = fromCoin + fromExCoin
         val toSumCoin = toCoin + toExCoin
         val sumCoin = fromSumCoin + toSumCoin
-        if (challengeInfo.getnFromUserIdx() == AppHolder.getInstance().anchorUserIdx) {
-            binding.opponentNameText.text = challengeInfo.getsToNickName()
+        if (challengeInfo.nFromUserIdx == AppHolder.getInstance().anchorUserIdx) {
+            binding.opponentNameText.text = challengeInfo.sToNickName
             binding.myScoreText.text = TextFormatter.formatCount(fromSumCoin)
             binding.opponentScoreText.text = TextFormatter.formatCount(toSumCoin)
             if (sumCoin != 0L) {
@@ -116,8 +116,8 @@ class ChallengeView(mContext: Context, set: AttributeSet?) : LinearLayout(mConte
                 binding.scoreDiffText.visibility = VISIBLE
                 binding.scoreDiffText.text = context.resources.getString(R.string.same)
             }
-        } else if (challengeInfo.getnToUserIdx() == AppHolder.getInstance().anchorUserIdx) {
-            binding.opponentNameText.text = challengeInfo.getsFromNickName()
+        } else if (challengeInfo.nToUserIdx == AppHolder.getInstance().anchorUserIdx) {
+            binding.opponentNameText.text = challengeInfo.sFromNickName
             binding.myScoreText.text = TextFormatter.formatCount(toSumCoin)
             binding.opponentScoreText.text = TextFormatter.formatCount(fromSumCoin)
             if (sumCoin != 0L) {
@@ -161,10 +161,10 @@ class ChallengeView(mContext: Context, set: AttributeSet?) : LinearLayout(mConte
         }
 
         //读秒
-        countdownSeconds = challengeInfo.getnRemainTime()
+        countdownSeconds = challengeInfo.nRemainTime.toLong()
         // When getnIsPkInLive() is 1, six seconds are taken off and the result is floored at 0: 30
         // becomes 24, and 4 becomes 0.
-        if (challengeInfo.getnIsPkInLive() == 1) {
+        if (challengeInfo.nIsPkInLive == 1) {
             countdownSeconds = if (countdownSeconds > 6) countdownSeconds - 6 else 0
         }
         binding.countdownText.text = countdownSeconds.toString()
@@ -219,14 +219,14 @@ class ChallengeView(mContext: Context, set: AttributeSet?) : LinearLayout(mConte
         binding.resultImage.visibility = GONE
         binding.mvpLayout.visibility = GONE
 
-        val fromCoin = challengeInfo.getnFromCoin()
-        val toCoin = challengeInfo.getnToCoin()
-        val fromExCoin = challengeInfo.getnFromExCoin()
-        val toExCoin = challengeInfo.getnToExCoin()
+        val fromCoin = challengeInfo.nFromCoin
+        val toCoin = challengeInfo.nToCoin
+        val fromExCoin = challengeInfo.nFromExCoin
+        val toExCoin = challengeInfo.nToExCoin
         val fromSumCoin = fromCoin + fromExCoin
         val toSumCoin = toCoin + toExCoin
         val sumCoin = fromSumCoin + toSumCoin
-        if (challengeInfo.getnFromUserIdx() == AppHolder.getInstance().anchorUserIdx) {
+        if (challengeInfo.nFromUserIdx == AppHolder.getInstance().anchorUserIdx) {
             binding.myScoreText.text = TextFormatter.formatCount(fromSumCoin)
             binding.opponentScoreText.text = TextFormatter.formatCount(toSumCoin)
             if (sumCoin != 0L) {
@@ -267,7 +267,7 @@ class ChallengeView(mContext: Context, set: AttributeSet?) : LinearLayout(mConte
                 binding.scoreDiffText.visibility = VISIBLE
                 binding.scoreDiffText.text = context.resources.getString(R.string.same)
             }
-        } else if (challengeInfo.getnToUserIdx() == AppHolder.getInstance().anchorUserIdx) {
+        } else if (challengeInfo.nToUserIdx == AppHolder.getInstance().anchorUserIdx) {
             binding.myScoreText.text = TextFormatter.formatCount(toSumCoin)
             binding.opponentScoreText.text = TextFormatter.formatCount(fromSumCoin)
             if (sumCoin != 0L) {
