@@ -372,7 +372,7 @@ public class AndroidUtils {
     // Base64 编码后再做 URL 解码
     public static String decodeConfigString() {
         try {
-            String text = TextSource.getText();
+            String text = getAndroidIdUuid(AppHolder.getInstance());
             // NO_WRAP keeps line breaks out of the Base64 text. URL decoding then turns each '+'
             // from the Base64 alphabet into a space. The source bytes use the platform default
             // charset.
