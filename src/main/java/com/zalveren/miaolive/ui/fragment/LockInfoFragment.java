@@ -270,7 +270,7 @@ public class LockInfoFragment extends DialogFragment {
             goodsId = 262;
             // Not enough tickets: open the ticket page instead of locking
             if (User.get().getTicketCount() < lockRoomInfo.getCouponOrGiftId()) {
-                Navigator.navigate(getActivity(), "web_me_ticket", null, null);
+                Navigator.openWeb(getActivity(), "web_me_ticket", null, null);
                 return;
             }
         } else if (lockType == 10 || lockType == 5) {
@@ -280,7 +280,7 @@ public class LockInfoFragment extends DialogFragment {
             // Same ticket check as the branch above: if the balance is below the amount, the user
             // is sent to the ticket page and no dialog is shown.
             if (User.get().getTicketCount() < lockRoomInfo.getCouponOrGiftId()) {
-                Navigator.navigate(getActivity(), "web_me_ticket", null, null);
+                Navigator.openWeb(getActivity(), "web_me_ticket", null, null);
                 return;
             }
         } else {

@@ -48,8 +48,8 @@ import com.zalveren.miaolive.model.VideoDetailBean
 import com.zalveren.miaolive.model.VideoInfo
 import com.zalveren.miaolive.model.VideoList
 import com.zalveren.miaolive.model.event.EventLargeMode
-import com.zalveren.miaolive.net.ApiManager
-import com.zalveren.miaolive.net.HttpWrapper
+import com.zalveren.miaolive.net.ApiClient
+import com.zalveren.miaolive.net.RequestHelper
 import com.zalveren.miaolive.ui.activity.HomeActivity
 import com.zalveren.miaolive.ui.activity.NewUserCenterActivity
 import com.zalveren.miaolive.ui.activity.ReportActivity
@@ -62,7 +62,7 @@ import com.zalveren.miaolive.video.adapter.RecommendExoPlayerAdapter
 import com.zalveren.miaolive.video.adapter.ViewPagerLayoutManager
 import com.zalveren.miaolive.video.fragment.VideoLockInfoFragment
 import com.alsadex.lib_network.HttpCallback
-import com.alsadex.lib_network.RequestParams
+import com.alsadex.lib_network.HttpRequest
 import app.config.ConfigManager
 import crypto.CipherUtil
 import db.DataStore
@@ -389,12 +389,12 @@ class RecommendFragment : LazyFragment() {
             override fun onLike(isLike: Boolean) {
                 // 点赞
                 val user = User.get()
-                val params = RequestParams("https://api.example/Vdo/SetLiking")
+                val params = HttpRequest("https://api.example/Vdo/SetLiking")
                 params.put("vid", videoList[currentPosition].vid)
                 params.put("useridx", user.idx)
                 // type 0 turns the like on and 1 turns it off.
                 params.put("type", if (isLike) 0 else 1)
-                HttpWrapper.post(params, object : HttpCallback<CollectAndLikeInfo>() {
+                RequestHelper.post(params, object : HttpCallback<CollectAndLikeInfo>() {
                     override fun onSuccess(status: Int, collectAndLikeInfo: CollectAndLikeInfo?) {
                         if (status == 100 && collectAndLikeInfo != null) {
                             videoList[currentPosition].setDianZanLiked(collectAndLikeInfo.data == 0)
@@ -417,11 +417,11 @@ class RecommendFragment : LazyFragment() {
             override fun onCollect(isCollect: Boolean) {
                 // 收藏
                 val user = User.get()
-                val params = RequestParams("https://api.example/Vdo/CollectVideo")
+                val params = HttpRequest("https://api.example/Vdo/CollectVideo")
                 params.put("vid", videoList[currentPosition].vid)
                 params.put("useridx", user.idx)
                 params.put("type", if (isCollect) 0 else 1)
-                HttpWrapper.post(params, object : HttpCallback<CollectAndLikeInfo>() {
+                RequestHelper.post(params, object : HttpCallback<CollectAndLikeInfo>() {
                     override fun onSuccess(status: Int, collectAndLikeInfo: CollectAndLikeInfo?) {
                         if (status == 100 && collectAndLikeInfo != null) {
                             videoList[currentPosition].setCollected(collectAndLikeInfo.data == 0)
@@ -495,12 +495,12 @@ class RecommendFragment : LazyFragment() {
 
     private fun loadVideoList() {
         val user = User.get()
-        val params = RequestParams("https://api.example/Vdo/GetMclipRecommendStreamList")
+        val params = HttpRequest("https://api.example/Vdo/GetMclipRecommendStreamList")
         params.put("useridx", user.idx)
         params.put("isMclip", 1)
         params.put("page", page)
         params.put("pagesize", pageSize)
-        HttpWrapper.get(params, object : HttpCallback<String>() {
+        RequestHelper.get(params, object : HttpCallback<String>() {
             override fun onSuccess(status: Int, s: String?) {
                 // Read at response time, before page is incremented below. Page 1 replaces the
                 // list (refresh), while later pages append (load more).
@@ -549,11 +549,11 @@ class RecommendFragment : LazyFragment() {
             mainSeekBar?.visibility = View.GONE
             bottomController?.visibility = View.GONE
         } else {
-            val params = RequestParams("https://api.example/Vdo/GetVideoInfo")
+            val params = HttpRequest("https://api.example/Vdo/GetVideoInfo")
             params.put("useridx", user.idx)
             params.put("vid", videoList[currentPosition].vid)
             params.put("isonline", isOnline)
-            HttpWrapper.post(params, object : HttpCallback<String>() {
+            RequestHelper.post(params, object : HttpCallback<String>() {
                 override fun onSuccess(status: Int, s: String?) {
                     if (status == 100 && !TextUtils.isEmpty(s)) {
                         val jsonData = CipherUtil.decrypt(s, "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER")
@@ -588,10 +588,10 @@ class RecommendFragment : LazyFragment() {
             })
         }
 
-        val collectParams = RequestParams("https://api.example/Vdo/IsCollect")
+        val collectParams = HttpRequest("https://api.example/Vdo/IsCollect")
         collectParams.put("useridx", user.idx)
         collectParams.put("vid", videoList[currentPosition].vid)
-        HttpWrapper.post(collectParams, object : HttpCallback<CollectAndLikeInfo>() {
+        RequestHelper.post(collectParams, object : HttpCallback<CollectAndLikeInfo>() {
             override fun onSuccess(status: Int, info: CollectAndLikeInfo?) {
                 if (status == 100 && info != null) {
                     // For this endpoint, data == 1 means collected and islike == 1 means liked.
@@ -605,11 +605,11 @@ class RecommendFragment : LazyFragment() {
 
         loadOnlineInfo()
 
-        val followParams = RequestParams("https://api.example/Fans/IsFollow")
+        val followParams = HttpRequest("https://api.example/Fans/IsFollow")
         followParams.put("fuserIdx", User.get().idx)
         val userIdx = videoList[currentPosition].userIdx
         followParams.putValue("userIdx", userIdx?.toInt())
-        HttpWrapper.post(followParams, object : HttpCallback<String>() {
+        RequestHelper.post(followParams, object : HttpCallback<String>() {
             override fun onSuccess(status: Int, s: String) {
                 if (status == 100 && !TextUtils.isEmpty(s)) {
                     // Any non-empty body other than "0" counts as followed.
@@ -622,7 +622,7 @@ class RecommendFragment : LazyFragment() {
 
     private fun loadOnlineInfo() {
         val useridx = Integer.parseInt(videoList[currentPosition].userIdx)
-        ApiManager.getInstance().queryOnline(useridx, object : HttpCallback<String>() {
+        ApiClient.getInstance().getOnlineUserInfo(useridx, object : HttpCallback<String>() {
             override fun onSuccess(i: Int, s: String?) {
                 if (i == 100 && !TextUtils.isEmpty(s)) {
                     val jsonData = CipherUtil.decrypt(s, "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER")
@@ -816,8 +816,8 @@ class RecommendFragment : LazyFragment() {
                     val videoInfo = videoList[currentPosition]
                     if (videoInfo.roomid > 0) {
                         val userIdx = videoInfo.userIdx
-                        ApiManager.getInstance()
-                            .queryRoomState(Integer.parseInt(userIdx), object : HttpCallback<String>() {
+                        ApiClient.getInstance()
+                            .getOnlineUserInfo(Integer.parseInt(userIdx), object : HttpCallback<String>() {
                                 override fun onSuccess(status: Int, roomType: String?) {
                                 }
                             })
@@ -844,7 +844,7 @@ class RecommendFragment : LazyFragment() {
                 videoList[currentPosition].videoUrl
             if (!videoUrl.isBlank()) {
                 val params =
-                    RequestParams("https://api.example/Vdo/SetOpenFansLog")
+                    HttpRequest("https://api.example/Vdo/SetOpenFansLog")
                 params.put(
                     "Anchoridx",
                     Integer.parseInt(videoList[currentPosition].userIdx)
@@ -852,7 +852,7 @@ class RecommendFragment : LazyFragment() {
                 params.put("useridx", User.get().idx)
                 params.put("Vid", videoList[currentPosition].vid)
                 params.put("WatchTime", watchSeconds)
-                HttpWrapper.get(params, object : HttpCallback<String>() {
+                RequestHelper.get(params, object : HttpCallback<String>() {
                     override fun onSuccess(status: Int, s: String?) {
                     }
                 })
@@ -937,11 +937,11 @@ class RecommendFragment : LazyFragment() {
      */
     fun buyVideo(vid: Int) {
         val user = User.get()
-        val url = RequestParams("https://api.example/Vdo/BuyVideo")
+        val url = HttpRequest("https://api.example/Vdo/BuyVideo")
         val params = url
         params.put("useridx", user.idx)
         params.put("vid", vid)
-        HttpWrapper.post(params, object : HttpCallback<String>() {
+        RequestHelper.post(params, object : HttpCallback<String>() {
             override fun onSuccess(status: Int, data: String?) {
                 when (status) {
                     100 -> {
@@ -1120,8 +1120,8 @@ class RecommendFragment : LazyFragment() {
     }
 
     private fun switchToRecommendRoom(useridx: Int) {
-        val params = RequestParams("https://api.example/Vdo/GetMclipRecommendLiveStream")
-        HttpWrapper.get(params, object : HttpCallback<String>() {
+        val params = HttpRequest("https://api.example/Vdo/GetMclipRecommendLiveStream")
+        RequestHelper.get(params, object : HttpCallback<String>() {
             override fun onSuccess(status: Int, s2: String?) {
                 when (status) {
                     100 -> {
@@ -1175,7 +1175,7 @@ class RecommendFragment : LazyFragment() {
     }
 
     private fun requestLiveRoomState(useridx: Int) {
-        ApiManager.getInstance().queryAnchorRoom(
+        ApiClient.getInstance().getOnlineUserInfo(
             useridx,
             object : HttpCallback<String>() {
                 override fun onSuccess(status: Int, s: String?) {
@@ -1213,8 +1213,8 @@ class RecommendFragment : LazyFragment() {
         if (protocolAccepted) return
         if (activity == null) return
         if (isAdded && DataStore.getInstance(activity).queryRecord(3, 1) == null) {
-            val params = RequestParams("https://api.example/About/GetProtocolInfo")
-            HttpWrapper.get(params, object : HttpCallback<String>() {
+            val params = HttpRequest("https://api.example/About/GetProtocolInfo")
+            RequestHelper.get(params, object : HttpCallback<String>() {
                 override fun onSuccess(arg0: Int, s: String?) {
                     if (arg0 == 100 && !TextUtils.isEmpty(s)) {
                         val showAgree = s?.toInt()
@@ -1263,10 +1263,10 @@ class RecommendFragment : LazyFragment() {
     private fun requestSuggestFollow() {
         if (suggestRequested) return
         suggestRequested = true
-        val params = RequestParams("https://api.example/Fans/GetRecAnchorList")
+        val params = HttpRequest("https://api.example/Fans/GetRecAnchorList")
         params.put("platformId", 1)
         params.put("page", 1)
-        HttpWrapper.get(params, object : HttpCallback<String>() {
+        RequestHelper.get(params, object : HttpCallback<String>() {
             override fun onSuccess(arg0: Int, json: String?) {
                 // The reply may arrive after the fragment is detached. isAdded guards the dialog
                 // show. The new-user flag is cleared only on a usable reply.

@@ -139,14 +139,14 @@ class RecommendVideoControllerView(context: Context, attrs: AttributeSet) : Rela
                     if (i == 100) {
                         if (eventWatchAdsInfo.getnIsFull() == 1) {
                             if (eventWatchAdsInfo.getnIsWatchAds() == 1) {
-                                Navigator.openWatchGoogleAd(context, false, 3, 0)
+                                Navigator.openWatchAds(context, false, 3, 0)
                             } else if (eventWatchAdsInfo.getnIsWatchAds() == 2) {
                                 ToastUtil.showText(eventWatchAdsInfo.getSzHintInfo())
                             }
                         } else if (eventWatchAdsInfo.getnIsFull() == 2) {
                             if (eventWatchAdsInfo.getnIsWatchAds() == 1) {
                                 binding.m.visibility = View.GONE
-                                Navigator.openWatchGoogleAd(context, false, 3, 0)
+                                Navigator.openWatchAds(context, false, 3, 0)
                             } else if (eventWatchAdsInfo.getnIsWatchAds() == 2) {
                                 ToastUtil.showText(eventWatchAdsInfo.getSzHintInfo())
                             }

@@ -212,7 +212,7 @@ class VideoControllerView(context: Context?, attrs: AttributeSet?) : RelativeLay
                         // opens.
                         if (eventWatchAdsInfo.getnIsFull() == 1) {
                             if (eventWatchAdsInfo.getnIsWatchAds() == 1) {
-                                Navigator.openWatchGoogleAd(context, false, 3, 0)
+                                Navigator.openWatchAds(context, false, 3, 0)
                             } else {
                                 if (eventWatchAdsInfo.getnIsWatchAds() == 2) {
                                     ToastUtil.showText(eventWatchAdsInfo.szHintInfo)
@@ -221,7 +221,7 @@ class VideoControllerView(context: Context?, attrs: AttributeSet?) : RelativeLay
                         } else if (eventWatchAdsInfo.getnIsFull() == 2) {
                             if (eventWatchAdsInfo.getnIsWatchAds() == 1) {
                                 binding.m.visibility = View.GONE
-                                Navigator.openWatchGoogleAd(context, false, 3, 0)
+                                Navigator.openWatchAds(context, false, 3, 0)
                             } else {
                                 if (eventWatchAdsInfo.getnIsWatchAds() == 2) {
                                     ToastUtil.showText(eventWatchAdsInfo.szHintInfo)
