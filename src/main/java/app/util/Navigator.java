@@ -9,6 +9,7 @@ import com.zalveren.miaolive.model.Anchor;
 import com.quatetor.mcat.R;
 import com.zalveren.miaolive.ui.activity.HomeActivity;
 import com.zalveren.miaolive.ui.activity.TopUpActivity;
+import com.zalveren.miaolive.ui.activity.WatchGoogleAdActivity;
 import com.zalveren.miaolive.ui.activity.WebActivity;
 
 /**
@@ -84,5 +85,17 @@ public class Navigator {
             page.appendQueryParameter("anchor_idx", String.valueOf(anchor.getUserIdx()));
         }
         openWeb(context, null, null, page.build().toString());
+    }
+    /**
+     * The rewarded ad screen: addCash whether watching it adds coins, addCashType the kind of
+     * reward, myType the ad's kind.
+     */
+    public static void openWatchAds(Context context, boolean addCash, int addCashType, int myType) {
+        if (context == null) return;
+        Intent intent = new Intent(context, WatchGoogleAdActivity.class);
+        intent.putExtra("watchGoogleAdAddCash", addCash);
+        intent.putExtra("watchGoogleAdAddCashType", addCashType);
+        intent.putExtra("myType", myType);
+        context.startActivity(intent);
     }
 }

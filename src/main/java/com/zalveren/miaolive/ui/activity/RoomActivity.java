@@ -83,6 +83,7 @@ import com.zalveren.miaolive.model.Online;
 import com.zalveren.miaolive.model.RedPacketRank;
 import com.zalveren.miaolive.model.RedPacketRanks;
 import com.zalveren.miaolive.model.event.EventRedPacket;
+import com.zalveren.miaolive.net.PacketInfo;
 import com.zalveren.miaolive.net.RxRequest;
 import com.zalveren.miaolive.ui.fragment.EndLiveFragment;
 import com.zalveren.miaolive.ui.fragment.LockInfoFragment;
@@ -96,6 +97,7 @@ import network.ResponseType;
 import java.util.Collections;
 import app.config.PlayerManager;
 import app.config.ViewState;
+import app.util.NetworkUtils;
 import org.json.JSONObject;
 import app.util.AppInfo;
 import app.util.ChannelUtils;
@@ -120,6 +122,7 @@ import com.zalveren.miaolive.model.SVGAGift;
 import com.zalveren.miaolive.ui.fragment.RoomInviteSetPriceFragment;
 import com.zalveren.miaolive.ui.fragment.RoomInviteUserFragment;
 import com.zalveren.miaolive.ui.fragment.SelectLockRoomWayFragment;
+import io.reactivex.Observable;
 import app.util.AndroidUtils;
 import util.AnimUtil;
 import app.util.AppApi;
@@ -144,7 +147,7 @@ import app.config.LoginManager2;
 import app.config.SettingsFlags;
 import app.config.UserIdSetManager;
 import app.util.RoomLauncher;
-import overlay.NetworkUtil;
+
 import app.storage.LocalStore;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -180,7 +183,6 @@ import com.zalveren.miaolive.model.event.EventLoginLed;
 import com.zalveren.miaolive.model.game.RoomGame;
 import com.zalveren.miaolive.model.mytask.WatchVJTask;
 import com.zalveren.miaolive.model.prop.PropManager;
-import com.zalveren.miaolive.net.ChatPacket;
 import com.zalveren.miaolive.ui.fragment.PkInviteDialogFragment;
 import com.zalveren.miaolive.ui.fragment.TopBaseFragment;
 import app.config.AppConfigManager;
@@ -975,7 +977,7 @@ public class RoomActivity extends MobileActivity implements
             removeMainDialog();
             endFragment = EndLiveFragment.Companion.newInstance(room, leaveInfo);
         } else {
-            endFragment = WatchEndFragment.Companion.newInstance((ArrayList<Anchor>)
+            endFragment = WatchEndFragment.Companion.newInstance((ArrayList<RoomUser>)
                     room.getAnchorList(), room.getWatchAnchorId());
             if (mainDialogFragment != null) {
                 mainDialogFragment.updateRoomUI(47, null);
@@ -1700,14 +1702,14 @@ public class RoomActivity extends MobileActivity implements
             args.putInt("lockRoomType",2);
             lockRoomWayFragment.setArguments(args);
             lockRoomWayFragment.show(getSupportFragmentManager(), SelectLockRoomWayFragment.class.getSimpleName());
-            lockRoomWayFragment.setLockWayListener((pswType, psw)->onFirstLockInfoResult(pswType,psw));
+            lockRoomWayFragment.setListener((pswType, psw)->onFirstLockInfoResult(pswType,psw));
         }else if(switchType == 288){
             SelectLockRoomWayFragment lockRoomWayFragment = new SelectLockRoomWayFragment();
             Bundle args = new Bundle();
             args.putInt("lockRoomType",3);
             lockRoomWayFragment.setArguments(args);
             lockRoomWayFragment.show(getSupportFragmentManager(), SelectLockRoomWayFragment.class.getSimpleName());
-            lockRoomWayFragment.setLockWayListener((pswType, psw)->onSecondLockInfoResult(pswType,psw));
+            lockRoomWayFragment.setListener((pswType, psw)->onSecondLockInfoResult(pswType,psw));
         }else if(switchType == 291){
             // Without earlier invite info the dialog opens with type 0, count 0 and price 0. The
             // type is 1 only when the saved price is above zero.
@@ -1798,7 +1800,7 @@ public class RoomActivity extends MobileActivity implements
             args.putInt("lockRoomType",1);
             lockRoomWayFragment.setArguments(args);
             lockRoomWayFragment.show(getSupportFragmentManager(), SelectLockRoomWayFragment.class.getSimpleName());
-            lockRoomWayFragment.setLockWayListener((pswType, psw)->onThirdLockInfoResult(pswType,psw));
+            lockRoomWayFragment.setListener((pswType, psw)->onThirdLockInfoResult(pswType,psw));
         }
     }
 
@@ -2538,6 +2540,32 @@ public class RoomActivity extends MobileActivity implements
         }
     }
 
+    /** After a PK the anchor's own live view shows again. */
+    private void restoreLiveView() {
+        if (liveFragment != null) {
+            getSupportFragmentManager().beginTransaction().show(liveFragment).commitAllowingStateLoss();
+        }
+    }
+
+    /** After a PK the anchor's stream is pushed to its own address again. */
+    private void restartPush() {
+        if (liveFragment != null && !TextUtils.isEmpty(RTMPDeliver.pushUrl)) {
+            liveFragment.startPushUrl(RTMPDeliver.pushUrl);
+        }
+    }
+
+    /** The camera preview starts again after the stream restarted. */
+    private void refreshPreview() {
+        if (liveFragment != null) {
+            liveFragment.startCapture();
+        }
+    }
+
+    /** The anchor locked the room while it is watched. */
+    private void onRoomLocked() {
+        isRoomLocked = true;
+    }
+
     public void postUnlockIconStatus(boolean show, int type) {
         EventUnlockIconStatus status = new EventUnlockIconStatus(show, type);
         EventBus.getDefault().post(status);
@@ -2935,10 +2963,10 @@ public class RoomActivity extends MobileActivity implements
             // beauty disabled.
             if (!AppHolder.getInstance().getMuted() && User.get().getIsMclip() == 1
                 && User.get().getIsAutoRecordMclip() == 1 && lockType == -1) {
-              handler.postDelayed(() -> startAutoMclipRecord(), 2500L);
+              handler.postDelayed(() -> updateMainDialogUI(99999, null), 2500L);
             } else if (!AppHolder.getInstance().getMuted() && User.get().isAutoRecord() == 1
                 && lockRoomInfo != null && !isBeautyEnabled) {
-              handler.postDelayed(() -> startAutoRecord(), 2500L);
+              handler.postDelayed(() -> updateMainDialogUI(99999, null), 2500L);
             }
           }
         }
@@ -3025,7 +3053,7 @@ public class RoomActivity extends MobileActivity implements
                   .setPositiveButton(2131886853, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                      Navigator.openPage(RoomActivity.this);
+                      Navigator.openTopUp(RoomActivity.this);
                     }
                   })
                   .create();
@@ -3803,11 +3831,11 @@ public class RoomActivity extends MobileActivity implements
         // newest.
         if (systemMessages != null && systemMessages.size() > 0) {
           for (PMFromSystem system : systemMessages) {
-            ChatPacket packet = new ChatPacket();
-            packet.fromIdx = 0;
-            packet.toIdx = User.get().getIdx();
-            packet.type = 1;
-            packet.content = system.getContent().getBytes();
+            PacketInfo packet = new PacketInfo();
+            packet.type = 0;
+            packet.seq = User.get().getIdx();
+            packet.flag = 1;
+            packet.payload = system.getContent().getBytes();
             Chat chat = new Chat(packet);
             EventRoomMessage msg = new EventRoomMessage(20007, chat);
             EventBus.getDefault().post(msg);
@@ -3980,7 +4008,7 @@ public class RoomActivity extends MobileActivity implements
           }
           if (((PushGoogleAd) eventRoomMessage.getMsgContent()).getUserIdx() == currentUser.getIdx()
               && !room.isLive()) {
-            Navigator.showGoogleAd(this, false, 0, 0);
+            Navigator.openWatchAds(this, false, 0, 0);
           }
         }
         break;
