@@ -69,6 +69,7 @@ public class Backend {
     private final MeEndpoints me;
     private final VoiceEndpoints voice;
     private final ChatEndpoints chat = new ChatEndpoints();
+    private final RoomServer rooms;
     /** Files uploaded in multipart bodies, by the name they are served under at /files/. */
     private final Map<String, byte[]> files = new HashMap<>();
 
@@ -81,6 +82,7 @@ public class Backend {
         home = new HomeEndpoints(seed, users);
         me = new MeEndpoints(seed, users, home, sessions);
         voice = new VoiceEndpoints(seed);
+        rooms = new RoomServer(seed, sessions, users);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -187,6 +189,7 @@ public class Backend {
                 return replaced.containsKey(params.get("token")) ? fail(3, replaced.remove(params.get("token")))
                         : sessionUser(params) == null ? fail(-1, "not logged in") : ok(null);
             case "/socket/logout":
+                rooms.leave(params.get("token"));
                 sessions.remove(params.get("token"));
                 webTokens.remove(params.get("token"));
                 return ok(null);
@@ -214,6 +217,7 @@ public class Backend {
                 String reply = home.route(path, params);
                 reply = reply != null ? reply : me.route(path, params);
                 reply = reply != null ? reply : voice.route(path, params);
+                reply = reply != null ? reply : rooms.route(path, params);
                 return reply != null ? reply : chat.route(path, params);
             }
         }

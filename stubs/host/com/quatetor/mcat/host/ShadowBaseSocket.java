@@ -37,6 +37,14 @@ public class ShadowBaseSocket {
 
     /** LoginUserInfo's struct size (model/LoginUserInfo.fillBuffer). */
     static final int LOGIN_USER_INFO_SIZE = 700;
+    /** UserInfoPacket's struct size: a room member. */
+    static final int USER_INFO_SIZE = 944;
+    /** A voice room seat's struct size (RoomUser.initAnchorUser). */
+    static final int SEAT_SIZE = 592;
+    /** The voice room messages: the seats, a seat taken or left, the price of a seat. */
+    static final int VOICE_SEATS = 20600;
+    static final int VOICE_SEAT = 20602;
+    static final int VOICE_SEAT_PRICE = 20811;
 
     /** The library's own thread: requests go out and callbacks come back on it, in order. */
     private static final ExecutorService worker = Executors.newSingleThreadExecutor(r -> {
@@ -263,6 +271,117 @@ public class ShadowBaseSocket {
     }
 
     /**
+     * Enters the room: the server answers with its members (onInitUserList) and, in a voice room, its seats
+     * (message 20600); the others in the room hear of the newcomer. A room that is gone fails with code 4.
+     */
+    @Implementation
+    protected int enterRoom(int roomIdx, int userIdx, int nickEffect) {
+        final String session = token;
+        worker.execute(() -> {
+            JSONObject reply = BackendLink.call("/socket/roomenter", "token", session, "roomId", roomIdx);
+            if (reply == null) {
+                return;
+            }
+            if (reply.optInt("code") != Backend.OK) {
+                callback("onEnterRoomFailed", ClassParameter.from(int.class, reply.optInt("code")));
+                return;
+            }
+            try {
+                JSONObject data = reply.getJSONObject("data");
+                callback("onEnterRoomSuccess");
+                JSONArray users = data.getJSONArray("users");
+                byte[] packs = new byte[users.length() * USER_INFO_SIZE];
+                for (int i = 0; i < users.length(); i++) {
+                    System.arraycopy(userInfo(users.getJSONObject(i)), 0, packs, i * USER_INFO_SIZE, USER_INFO_SIZE);
+                }
+                callback("onInitUserList", ClassParameter.from(int.class, users.length()), ClassParameter.from(byte[].class, packs),
+                        ClassParameter.from(int.class, packs.length));
+                if (data.has("seats")) {
+                    byte[] seats = new JSONObject().put("phoneInfo", data.getJSONArray("seats")).toString().getBytes(StandardCharsets.UTF_8);
+                    message(VOICE_SEATS, seats);
+                }
+            } catch (Exception e) {
+                Log.e(TAG, "enterRoom", e);
+            }
+        });
+        return 0;
+    }
+
+    @Implementation
+    protected int exitRoom() {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/roomexit", "token", session));
+        return 0;
+    }
+
+    /** A chat to the room (s 0) or to one user in it; everyone in the room hears it, the sender too. */
+    @Implementation
+    protected int chat(int anchorIdx, int s, byte[] text) {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/roomchat", "token", session, "to", anchorIdx, "msgType", s,
+                "content", new String(text, StandardCharsets.UTF_8)));
+        return 0;
+    }
+
+    /** The price of the seat the user tapped (VoiceActivity passes the user and the seat), message 20811. */
+    @Implementation
+    protected void queryUserIsPay(int anchorIdx, int userId) {
+        final String session = token;
+        worker.execute(() -> {
+            JSONObject reply = BackendLink.call("/socket/roomseatprice", "token", session, "seat", userId);
+            if (reply != null && reply.optInt("code") == Backend.OK) {
+                byte[] price = new byte[4];
+                putInt(price, 0, reply.optJSONObject("data").optInt("price"));
+                message(VOICE_SEAT_PRICE, price);
+            }
+        });
+    }
+
+    /** Takes a voice room seat (0: the one asked the price of) or leaves it; the room hears of the seat. */
+    @Implementation
+    protected void voiceRequestPhone(int anchorId, int micIdx, boolean status) {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/roomseat", "token", session, "seat", micIdx, "up", status ? 1 : 0));
+    }
+
+    /**
+     * What the room told the session since it last asked: users entering and leaving, chat, seats.
+     */
+    private void deliverRoomEvents(String session) {
+        JSONObject reply = BackendLink.call("/socket/roomevents", "token", session);
+        JSONArray list = reply == null ? null : reply.optJSONArray("data");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            JSONObject event = list.optJSONObject(i);
+            switch (event.optString("type")) {
+                case "enter":
+                    callback("onNotifyUserEnterRoom", ClassParameter.from(byte[].class, userInfo(event.optJSONObject("user"))),
+                            ClassParameter.from(int.class, USER_INFO_SIZE));
+                    break;
+                case "leave":
+                    callback("onNotifyUserLeaveRoom", ClassParameter.from(int.class, event.optInt("idx")));
+                    break;
+                case "chat":
+                    callback("onChat", ClassParameter.from(int.class, event.optInt("from")), ClassParameter.from(int.class, event.optInt("to")),
+                            ClassParameter.from(int.class, event.optInt("msgType")),
+                            ClassParameter.from(byte[].class, event.optString("name").getBytes(StandardCharsets.UTF_8)),
+                            ClassParameter.from(int.class, event.optInt("level")), ClassParameter.from(int.class, event.optInt("vip")),
+                            ClassParameter.from(byte[].class, event.optString("content").getBytes(StandardCharsets.UTF_8)));
+                    break;
+                case "seat":
+                    message(VOICE_SEAT, seat(event.optJSONObject("seat")));
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    private void message(int type, byte[] body) {
+        callback("onDefaultMessage", ClassParameter.from(int.class, type), ClassParameter.from(byte[].class, body),
+                ClassParameter.from(int.class, body.length));
+    }
+
+    /**
      * Listens for the server's word to the session while it lasts: a login of the account on another device ends
      * it, which the library reports as a remote login and then as login failure 3.
      */
@@ -279,6 +398,7 @@ public class ShadowBaseSocket {
                             ClassParameter.from(byte[].class, reply.optString("msg").getBytes()));
                 });
             } else {
+                worker.execute(() -> deliverRoomEvents(session));
                 watch(session);
             }
         }, 1, TimeUnit.SECONDS);
@@ -319,6 +439,38 @@ public class ShadowBaseSocket {
         putInt(b, 492, user.optInt("idx") % 16);
         putInt(b, 496, user.optInt("tokenTime"));
         putString(b, 500, 200, user.optString("bigPic"));
+        return b;
+    }
+
+    /**
+     * UserInfoPacket's layout, as RoomUser reads it: idx, nickname, level, sign, fans, follows, photo, sex, public
+     * mic, manager level, grand level, vip.
+     */
+    static byte[] userInfo(JSONObject user) {
+        byte[] b = new byte[USER_INFO_SIZE];
+        putInt(b, 0, user.optInt("idx"));
+        putString(b, 4, 64, user.optString("nickname"));
+        putInt(b, 68, user.optInt("level"));
+        putString(b, 72, 128, user.optString("sign"));
+        putInt(b, 200, user.optInt("fans"));
+        putInt(b, 204, user.optInt("follow"));
+        putString(b, 208, 200, user.optString("photo"));
+        putInt(b, 408, user.optInt("sex"));
+        putInt(b, 416, user.optInt("led"));
+        putInt(b, 424, user.optInt("vip"));
+        return b;
+    }
+
+    /** A voice room seat's layout: phone number, user idx, closed talk, lock, nickname, photo, head skin. */
+    static byte[] seat(JSONObject seat) {
+        byte[] b = new byte[SEAT_SIZE];
+        putInt(b, 0, seat.optInt("phoneNo"));
+        putInt(b, 4, seat.optInt("userIdx"));
+        putInt(b, 8, seat.optInt("status"));
+        putInt(b, 12, seat.optInt("isLock"));
+        putString(b, 16, 64, seat.optString("nickName"));
+        putString(b, 80, 256, seat.optString("photo"));
+        putString(b, 336, 256, seat.optString("skinHeadUrl"));
         return b;
     }
 
