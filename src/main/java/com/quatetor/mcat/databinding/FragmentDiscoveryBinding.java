@@ -21,7 +21,7 @@ public abstract class FragmentDiscoveryBinding extends ViewDataBinding {
     public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout;
 
     @NonNull
-    public final androidx.recyclerview.widget.RecyclerView stickyLayout;
+    public final com.app.ui.view.StickyLayout stickyLayout;
 
     // variables
     @Bindable
@@ -31,7 +31,7 @@ public abstract class FragmentDiscoveryBinding extends ViewDataBinding {
         , android.view.View emptyView
         , com.zalveren.miaolive.ui.view.LoadMoreRecyclerView recyclerView
         , androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout
-        , androidx.recyclerview.widget.RecyclerView stickyLayout
+        , com.app.ui.view.StickyLayout stickyLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.emptyView = emptyView;

@@ -21,25 +21,35 @@ public class FragmentDiscoveryBindingImpl extends FragmentDiscoveryBinding  {
         sViewsWithIds.put(R.id.recyclerView, 2);
         sViewsWithIds.put(R.id.refreshLayout, 3);
         sViewsWithIds.put(R.id.stickyLayout, 4);
+        sViewsWithIds.put(R.id.discovery_rank_star, 5);
+        sViewsWithIds.put(R.id.discovery_rank_anchor, 6);
+        sViewsWithIds.put(R.id.discovery_rank_consume, 7);
+        sViewsWithIds.put(R.id.discovery_rank_family, 8);
+        sViewsWithIds.put(R.id.discovery_game, 9);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    /** The rank and game entries, which the onClickListener variable is set on. */
+    @NonNull
+    private final android.view.View[] clickViews;
 
     private long mDirtyFlags = -1L;
 
     public FragmentDiscoveryBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private FragmentDiscoveryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.view.View) bindings[1]
             , (com.zalveren.miaolive.ui.view.LoadMoreRecyclerView) bindings[2]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[3]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[4]
+            , (com.app.ui.view.StickyLayout) bindings[4]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.clickViews = new android.view.View[] {(android.view.View) bindings[5], (android.view.View) bindings[6],
+            (android.view.View) bindings[7], (android.view.View) bindings[8], (android.view.View) bindings[9]};
         setRootTag(root);
         invalidateAll();
     }
@@ -91,8 +101,16 @@ public class FragmentDiscoveryBindingImpl extends FragmentDiscoveryBinding  {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        android.view.View.OnClickListener onClickListener = mOnClickListener;
+        if ((dirtyFlags & 0x3L) != 0) {
+            for (android.view.View view : clickViews) {
+                view.setOnClickListener(onClickListener);
+            }
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class HomeTabListFragmentBinding extends ViewDataBinding {
     @NonNull
-    public final android.view.View banner;
+    public final com.zalveren.miaolive.ui.view.ConvenientBanner banner;
 
     @NonNull
     public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout;
@@ -20,7 +20,7 @@ public abstract class HomeTabListFragmentBinding extends ViewDataBinding {
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
     protected HomeTabListFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , android.view.View banner
+        , com.zalveren.miaolive.ui.view.ConvenientBanner banner
         , androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout
         , androidx.recyclerview.widget.RecyclerView recyclerView
     ) {

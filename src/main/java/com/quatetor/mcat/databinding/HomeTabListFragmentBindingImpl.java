@@ -32,7 +32,7 @@ public class HomeTabListFragmentBindingImpl extends HomeTabListFragmentBinding  
     }
     private HomeTabListFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.view.View) bindings[1]
+            , (com.zalveren.miaolive.ui.view.ConvenientBanner) bindings[1]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]
             );

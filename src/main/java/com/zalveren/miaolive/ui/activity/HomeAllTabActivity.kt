@@ -229,13 +229,12 @@ class HomeAllTabActivity : MobileActivity() {
         if (firstResume) {
             firstResume = false
         } else {
-            val preStore = PrefsUtils
-            val isFromBlockLive = preStore.getBoolean("isFromBlockLive", false)
+            val isFromBlockLive = PrefsUtils.getBoolean("isFromBlockLive", false)
             if (isFromBlockLive && !MediaUtil.isEmpty(fragments)) {
                 val fragment = fragments[binding.viewPager.currentItem]
                 fragment?.lazyData()
                 if (fragment is CommonFragment) fragment.resetStickyLayout()
-                preStore.putBoolean("isFromBlockLive", false)
+                PrefsUtils.putBoolean("isFromBlockLive", false)
             }
         }
     }

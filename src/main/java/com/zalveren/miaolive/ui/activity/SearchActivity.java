@@ -134,7 +134,7 @@ public class SearchActivity extends BaseActivity {
         request.addParam("version", "2.1.6");
         // Latitude, longitude and useridx are sent only when coarse location is granted and a last
         // fix exists; otherwise only the version is sent.
-        if (EasyPermission.hasPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        if (EasyPermission.hasPermissions(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             LocationHelper locationHelper = new LocationHelper(this);
             locationHelper.requestLocation();
             Location location = locationHelper.getLastLocation();

@@ -59,7 +59,7 @@ import com.zalveren.miaolive.ui.activity.NewUserCenterActivity;
 import com.zalveren.miaolive.ui.activity.RoomActivity;
 import com.zalveren.miaolive.ui.activity.ShopActivity;
 import com.zalveren.miaolive.ui.fragment.NoRealAnchorDialogFragment;
-import com.zalveren.miaolive.ui.view.HotConvenientBanner;
+import com.zalveren.miaolive.ui.view.ConvenientBanner;
 import com.zalveren.miaolive.ui.view.OnlineAnchorLayout;
 import com.zalveren.miaolive.ui.view.PhotoView;
 import com.zalveren.miaolive.voice.bean.Voice;
@@ -71,7 +71,7 @@ import com.youth.banner.indicator.CircleIndicator;
 import ads.AdSizeUtils;
 import app.config.ConfigManager;
 import app.config.GameLauncher;
-import widget.AdItemClickListener;
+import banner.AdItemClickListener;
 import widget.InsertAnchorHolder;
 import app.util.AndroidUtils;
 import app.util.AppApi;
@@ -420,7 +420,7 @@ public class AnchorListAdapter extends RecyclerView.Adapter {
 
     private class InsertTabHolder extends RecyclerView.ViewHolder {
         TextView titleText, countText;
-        HotConvenientBanner hotBanner;
+        ConvenientBanner hotBanner;
         OnlineAnchorLayout onlineLayout;
 
         InsertTabHolder(View itemView) {
@@ -562,7 +562,7 @@ public class AnchorListAdapter extends RecyclerView.Adapter {
         holder.countText.setText(activity.getString(R.string.zaixian, insertHotTab.getCounts()));
         holder.titleText.setText(insertHotTab.getTabName());
 
-        HotConvenientBanner hotBanner = holder.hotBanner;
+        ConvenientBanner hotBanner = holder.hotBanner;
 
         int[] pageIndicatorResId = {R.drawable.home_ic_bannerdotoff,
                 R.drawable.home_ic_bannerdoton};
@@ -574,7 +574,7 @@ public class AnchorListAdapter extends RecyclerView.Adapter {
             // Manual paging is off, so pages change only by the 5000 ms auto turn.
             // notifyDataSetChanged refreshes the pages after they are set.
             hotBanner.setPages(InsertAnchorHolder::new,
-                    insertAnchors).setPageIndicator(pageIndicatorResId).setPageIndicatorAlign(HotConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).setCanLoop(insertAnchors.size() > 1);
+                    insertAnchors).setPageIndicator(pageIndicatorResId).setPageIndicatorAlign(ConvenientBanner.Alignment.CENTER_HORIZONTAL).setCanLoop(insertAnchors.size() > 1);
             hotBanner.startTurning(5000);
             hotBanner.setManualPageable(false);
             hotBanner.setPageTransformer(new ScaleTransformer());
@@ -876,7 +876,7 @@ public class AnchorListAdapter extends RecyclerView.Adapter {
         adView.setAdUnitId(allPageAdsInfo.getGgAds());
         // Width and height are converted back from px, so AdSizeUtils receives dp. The ad unit id
         // and ad size are set before loadAd, as the Mobile Ads SDK requires.
-        AdSize adSize = AdSizeUtils.getAdSize(
+        AdSize adSize = AdSizeUtils.InlineAdaptive(
                 AndroidUtils.pxToDp(activity, w),
                 AndroidUtils.pxToDp(activity, w));
         adView.setAdSize(adSize);
@@ -910,7 +910,7 @@ public class AnchorListAdapter extends RecyclerView.Adapter {
 
         AdView adView = new AdView(activity);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        AdSize adSize = AdSizeUtils.getAdSize(
+        AdSize adSize = AdSizeUtils.InlineAdaptive(
                 AndroidUtils.pxToDp(activity, w),
                 AndroidUtils.pxToDp(activity, w));
         adView.setAdSize(adSize);

@@ -54,7 +54,7 @@ public class HomeLatestAdapter extends MultiItemAdapter<Anchor> {
         // The cover is requested at one third of the screen height in both dimensions, e.g. a
         // 1920px screen gives 640x640.
         int screenHeightPx = AndroidUtils.getScreenHeightPx(activity) / 3;
-        ImageLoader.loadResized(smallPicture, adapterBinding.coverImage, screenHeightPx, screenHeightPx);
+        ImageLoader.loadResizedImage(smallPicture, adapterBinding.coverImage, screenHeightPx, screenHeightPx);
         // Only a newFlag of exactly 1 shows this badge.
         boolean isShowNew = anchor.getNewFlag() == 1;
         adapterBinding.fourthImage.setVisibility(isShowNew ? View.VISIBLE : View.GONE);

@@ -155,13 +155,13 @@ public class CommonFragment extends LazyFragment implements AdItemClickListener 
         });
         binding.stickyLayout.setOnScrollListener(new StickyLayout.OnScrollListener() {
             @Override
-            public void onScrollStarted(RecyclerView recyclerView, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dy) {
                 // 使下拉可用
                 binding.refreshLayout.setEnabled(true);
             }
 
             @Override
-            public void onScrollStopped(RecyclerView recyclerView, int dy) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int dy) {
                 if (dy == 0) {
                     atTop = true;
                 } else {
@@ -730,7 +730,7 @@ public class CommonFragment extends LazyFragment implements AdItemClickListener 
                         //设置两个点图片作为翻页指示器
                         .setPageIndicator(new int[]{R.mipmap.icon_dot_banner, R.mipmap.icon_dot_banner_select})
                         //设置指示器的方向居左
-                        .setPageIndicatorAlignment(ConvenientBanner.Alignment.ALIGN_PARENT_LEFT);
+                        .setPageIndicatorAlign(ConvenientBanner.Alignment.ALIGN_PARENT_LEFT);
                 if (banners != null) {
                     binding.banner.setAutoTurningTime(banners.get(0).getCutTime() * 1000);
                 }

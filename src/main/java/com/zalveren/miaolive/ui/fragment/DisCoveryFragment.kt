@@ -67,7 +67,7 @@ class DisCoveryFragment : LazyFragment() {
                             totalPage = jsonObject.getInt("totalPage")
 
                             val activeItems =
-                                JsonUtils.getObjects<ActiveData>(jsonObject.getString("activeList"), arrayOf<ActiveData>()::class.java)
+                                JsonUtils.getObjects(jsonObject.getString("activeList"), Array<ActiveData>::class.java)
 
                             activities.addAll(activeItems)
                             adapter?.notifyDataSetChanged()
@@ -154,11 +154,10 @@ class DisCoveryFragment : LazyFragment() {
             // page 3 loads.
             if (page > totalPage) {
                 ToastUtil.showText(getString(R.string.load_more_no))
-                return@setOnLoadMoreListener false
+                return@setOnLoadMoreListener
             }
 
             fetchActivities(page)
-            false
         }
 
         binding.stickyLayout.setOnScrollListener(object : StickyLayout.OnScrollListener {

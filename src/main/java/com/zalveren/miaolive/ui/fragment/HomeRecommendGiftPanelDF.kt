@@ -99,7 +99,7 @@ class HomeRecommendGiftPanelDF : BaseDialogFragment(), RecommendGiftPanelView.Gi
                             .setNegativeButton(R.string.recent_cancel, null)
                             .setPositiveButton(
                                 R.string.gift_charge
-                            ) { _, _ -> Navigator.startChargeActivity(context) }
+                            ) { _, _ -> Navigator.openTopUp(context) }
                             .create()
                     }
                     // Outside taps do not close it, so the user must choose cancel or charge.
@@ -217,7 +217,7 @@ class HomeRecommendGiftPanelDF : BaseDialogFragment(), RecommendGiftPanelView.Gi
     }
 
     override fun showChargeActivity() {
-        Navigator.startChargeActivity(context)
+        Navigator.openTopUp(context)
     }
 
     override fun showGiftAd(giftName: String?, giftImg: String?) {

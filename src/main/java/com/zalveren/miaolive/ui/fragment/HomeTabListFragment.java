@@ -71,9 +71,9 @@ public class HomeTabListFragment extends LazyFragment implements AdItemClickList
                     adBanners = result;
                     if (adBanners.size() > 0) {
                         binding.banner
-                                .l(BannerHolder::new, adBanners)
-                                .j(new int[]{R.drawable.shape_p, R.drawable.shape_p_d})
-                                .k(ConvenientBanner.b_2.ALIGN_PARENT_LEFT);
+                                .setPages(BannerHolder::new, adBanners)
+                                .setPageIndicator(new int[]{R.drawable.shape_p, R.drawable.shape_p_d})
+                                .setPageIndicatorAlign(ConvenientBanner.Alignment.ALIGN_PARENT_LEFT);
                         if (adBanners != null) {
                             binding.banner.startTurning(adBanners.get(0).getCutTime() * 1000);
                         }

@@ -242,7 +242,7 @@ public class HotFragment extends Fragment implements AdItemClickListener, HomeCl
 
         binding.stickyLayout.setOnScrollListener(new StickyLayout.OnScrollListener() {
             @Override
-            public void onStateChanged(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 atTop = newState == RecyclerView.SCROLL_STATE_IDLE;
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     binding.relativeLayout.setVisibility(secondary ? View.GONE : View.VISIBLE);

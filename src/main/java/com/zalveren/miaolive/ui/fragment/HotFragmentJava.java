@@ -1210,7 +1210,7 @@ public class HotFragmentJava extends LazyFragment implements HomeClassAdapter.On
         binding.stickyLayout.setOnScrollListener(new StickyLayout.OnScrollListener() {
 
             @Override
-            public void onScroll(final RecyclerView recyclerView, final int scrollY) {
+            public void onScrolled(final RecyclerView recyclerView, final int scrollY) {
                 boolean isTop = false;
                 if (null != recyclerView && recyclerView.getChildCount() > 0) {
                     int firstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();

@@ -48,7 +48,7 @@ public class LatestFragment extends LazyFragment {
     private void loadPage(final int page) {
         HttpRequest req = new HttpRequest("https://home.videoapp.example/VoiceRoom/GetNewRoomOnline");
         req.putParam("page", page);
-        req.putHeader("version", AppInfo.getVersionName(getContext()));
+        req.putHeader("version", AppInfo.getAppVersion(getContext()));
         req.putParam("id", 0);
         req.putParam("bundleid", ChannelUtils.getChannelId());
         req.putParam("useridx", User.get().getIdx());

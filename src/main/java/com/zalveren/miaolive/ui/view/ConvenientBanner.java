@@ -151,6 +151,19 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return this;
     }
 
+    public ConvenientBanner<T> setPageTransformer(ViewPager.PageTransformer transformer) {
+        viewPager.setPageTransformer(true, transformer);
+        return this;
+    }
+
+    /** Shows the pages again after the items of the list given to setPages changed. */
+    public void notifyDataSetChanged() {
+        if (pageAdapter != null) {
+            pageAdapter.notifyDataSetChanged();
+            setPageIndicator(indicatorIds == null ? new int[0] : indicatorIds);
+        }
+    }
+
     public boolean isTurning() {
         return turning;
     }
