@@ -40,10 +40,10 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import event.EventCenter;
-import event.OnEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import app.util.TimeUtil;
+import app.util.MediaUtil;
 import app.util.AndroidUtils;
 
 public class TaskPopup extends PopupWindow implements View.OnClickListener, TaskRewardDialogFragment.OnCloseListener {
@@ -69,7 +69,7 @@ public class TaskPopup extends PopupWindow implements View.OnClickListener, Task
 
         // Registration happens for both the task and placeholder layouts; dismiss() is the only
         // place that unregisters, so every popup must be dismissed to stop receiving timer events.
-        EventCenter.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
         boolean haveTask = TaskManager.getInstance().haveTask();
         this.activity = activity;
@@ -173,7 +173,7 @@ public class TaskPopup extends PopupWindow implements View.OnClickListener, Task
     @Override
     public void dismiss() {
         super.dismiss();
-        EventCenter.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -242,10 +242,10 @@ public class TaskPopup extends PopupWindow implements View.OnClickListener, Task
 
             if (taskType == 4) {
                 if (timerId == task.getId()) {
-                    // currentTime is in seconds and formatDuration takes milliseconds, e.g. 90
+                    // currentTime is in seconds and formatSeconds takes milliseconds, e.g. 90
                     // becomes 90000. Only the task whose id matches the latest timer event shows
                     // the live time.
-                    holder.titleText.setText(TimeUtil.formatDuration(currentTime * 1000));
+                    holder.titleText.setText(MediaUtil.formatSeconds(currentTime * 1000));
                 } else {
                     // new String(...).trim() also strips NUL characters, since trim removes
                     // everything up to the space character at both ends.
@@ -398,7 +398,7 @@ public class TaskPopup extends PopupWindow implements View.OnClickListener, Task
         return linearLayout;
     }
 
-    @OnEvent
+    @Subscribe
     public void timerChange(EventTimerTimeChange eventTimerTimeChange) {
         timerId = eventTimerTimeChange.getId();
         currentTime = eventTimerTimeChange.getCurrentTime();

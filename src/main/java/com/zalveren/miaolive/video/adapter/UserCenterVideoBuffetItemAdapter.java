@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.AndroidUtils;
-import util.ArrayUtils;
+import app.util.MediaUtil;
 import app.util.AppApi;
 import app.util.ClickThrottle;
 import app.util.ImageLoader;
@@ -264,7 +264,7 @@ public class UserCenterVideoBuffetItemAdapter extends RecyclerView.Adapter {
             AdView adView = new AdView(activity);
             adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
-            adView.setAdSize(AdSizeUtils.getAdSize(AndroidUtils.pxToDp(activity, (float) adWidth),
+            adView.setAdSize(AdSizeUtils.InlineAdaptive(AndroidUtils.pxToDp(activity, (float) adWidth),
                     AndroidUtils.pxToDp(activity, (float) adWidth)));
 
             holder.container.addView(adView);
@@ -377,7 +377,7 @@ public class UserCenterVideoBuffetItemAdapter extends RecyclerView.Adapter {
                 List<VideoInfo> recommendVideoList = new ArrayList<>();
                 int index = position;
                 int isMclip = 0;
-                if (!ArrayUtils.isEmpty(videoList)) {
+                if (!MediaUtil.isEmpty(videoList)) {
                     for (VideoInfo videoInfo : videoList) {
                         if (!videoInfo.isAdvertisement() && !videoInfo.isAdsSettingInfo()) {
                             recommendVideoList.add(videoInfo);
