@@ -27,18 +27,30 @@ public class FragmentEditProfileBindingImpl extends FragmentEditProfileBinding  
         sViewsWithIds.put(R.id.labelContent, 8);
         sViewsWithIds.put(R.id.etIntroduce, 9);
         sViewsWithIds.put(R.id.tvPhotoStatus, 10);
-        sViewsWithIds.put(R.id.btnSave, 11);
+        sViewsWithIds.put(R.id.bntSave, 11);
         sViewsWithIds.put(R.id.tvIntroduceCount, 12);
         sViewsWithIds.put(R.id.tvPayName, 13);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.LinearLayout mboundView14;
+    @NonNull
+    private final android.widget.LinearLayout mboundView15;
+    @NonNull
+    private final android.widget.LinearLayout mboundView16;
+    @NonNull
+    private final android.widget.LinearLayout mboundView17;
+    @NonNull
+    private final android.widget.LinearLayout mboundView18;
+    @NonNull
+    private final android.widget.LinearLayout mboundView19;
 
     private long mDirtyFlags = -1L;
 
     public FragmentEditProfileBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
     private FragmentEditProfileBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -58,6 +70,18 @@ public class FragmentEditProfileBindingImpl extends FragmentEditProfileBinding  
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView14 = (android.widget.LinearLayout) bindings[14];
+        this.mboundView14.setTag(null);
+        this.mboundView15 = (android.widget.LinearLayout) bindings[15];
+        this.mboundView15.setTag(null);
+        this.mboundView16 = (android.widget.LinearLayout) bindings[16];
+        this.mboundView16.setTag(null);
+        this.mboundView17 = (android.widget.LinearLayout) bindings[17];
+        this.mboundView17.setTag(null);
+        this.mboundView18 = (android.widget.LinearLayout) bindings[18];
+        this.mboundView18.setTag(null);
+        this.mboundView19 = (android.widget.LinearLayout) bindings[19];
+        this.mboundView19.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -109,8 +133,21 @@ public class FragmentEditProfileBindingImpl extends FragmentEditProfileBinding  
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        android.view.View.OnClickListener clickListener = mClickListener;
+        // The photo, nick, id, gender, sign and pay rows and the save button take the click listener.
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.btnSave.setOnClickListener(clickListener);
+            this.mboundView14.setOnClickListener(clickListener);
+            this.mboundView15.setOnClickListener(clickListener);
+            this.mboundView16.setOnClickListener(clickListener);
+            this.mboundView17.setOnClickListener(clickListener);
+            this.mboundView18.setOnClickListener(clickListener);
+            this.mboundView19.setOnClickListener(clickListener);
         }
     }
 }
