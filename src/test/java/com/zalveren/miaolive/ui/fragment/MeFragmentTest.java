@@ -1,0 +1,181 @@
+package com.zalveren.miaolive.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quatetor.mcat.R;
+import com.quatetor.mcat.host.Backend;
+import com.quatetor.mcat.host.StartApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import crypto.SignUtil;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * The me page's jobs, from the program's start: log in on the login screen, open the "me" tab of home, and go on
+ * from there as a user does, against the backend stand-in and the room socket's shadow.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeFragmentTest {
+
+    private static final String HOME = "com.zalveren.miaolive.ui.activity.HomeActivity";
+    private static final Duration WAIT = Duration.ofSeconds(30);
+
+    private Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start();
+        System.setProperty("mcat.backend", backend.url());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void editedNickShowsOnTheMePage() throws Exception {
+        Activity home = meTab("10001", "mimi2024");
+        home.findViewById(R.id.profile_edit_button).performClick();
+        Activity edit = reach("com.zalveren.miaolive.ui.activity.EditProfileActivity");
+        edit.findViewById(R.id.nick_item).performClick();
+        StartApp.runUntil(() -> edit.findViewById(R.id.editNickInput) != null, WAIT);
+        ((TextView) edit.findViewById(R.id.editNickInput)).setText("MimiStar");
+        shadowOf(edit).clickMenuItem(R.id.action_finish);
+
+        // Back on home: the me tab shows the nick the socket confirmed, and the account keeps it.
+        home.findViewById(R.id.homeLl).performClick();
+        home.findViewById(R.id.meLl).performClick();
+        TextView nick = home.findViewById(R.id.main_entry_layout);
+        assertTrue(StartApp.runUntil(() -> "MimiStar".contentEquals(nick.getText()), WAIT));
+        assertTrue(socketLogin("10001", "mimi2024").contains("\"nickname\":\"MimiStar\""));
+    }
+
+    @Test
+    public void blockedAnchorIsListedAndUnblocked() throws Exception {
+        // The seed has Leo (10002) blocking Nora's (10003) lives.
+        Activity home = meTab("10002", "leo2024");
+        home.findViewById(R.id.menu_setting).performClick();
+        Activity settings = reach("com.zalveren.miaolive.ui.activity.SettingActivity");
+        settings.findViewById(R.id.tv_blockLiveUser).performClick();
+        Activity blocks = reach("com.zalveren.miaolive.ui.activity.BlockLiveUserActivity");
+        RecyclerView list = blocks.findViewById(R.id.id_recyclerview);
+        assertTrue(StartApp.runUntil(() -> list.getChildCount() == 1, WAIT));
+        assertEquals("10003", ((TextView) list.getChildAt(0).findViewById(R.id.tv_id)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.sure).performClick();
+        assertTrue(StartApp.runUntil(() -> list.getAdapter().getItemCount() == 0, WAIT));
+        assertTrue(post("/Black/BlackUserInfoList", "useridx", "10002", "type", "0").contains("\"code\":106"));
+    }
+
+    @Test
+    public void emptyFeedbackIsRefusedOnTheForm() throws Exception {
+        Activity home = meTab("10001", "mimi2024");
+        home.findViewById(R.id.menu_suggest).performClick();
+        Activity opinion = reach("com.zalveren.miaolive.ui.activity.OpinionActivity");
+        opinion.findViewById(R.id.tv_submit).performClick();
+        StartApp.runUntil(() -> ShadowToast.getLatestToast() != null, WAIT);
+
+        assertEquals(opinion.getString(R.string.opinion_tip), ShadowToast.getTextOfLatestToast());
+        assertFalse(opinion.isFinishing());
+    }
+
+    @Test
+    public void logoutReachesTheLoginScreen() throws Exception {
+        Activity home = meTab("10001", "mimi2024");
+        home.findViewById(R.id.menu_setting).performClick();
+        Activity settings = reach("com.zalveren.miaolive.ui.activity.SettingActivity");
+        settings.findViewById(R.id.tv_logout).performClick();
+        StartApp.runUntil(() -> ShadowDialog.getLatestDialog() != null, WAIT);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent next = StartApp.nextStarted(WAIT);
+        assertNotNull(next);
+        assertEquals("com.zalveren.miaolive.login.LoginActivity", next.getComponent().getClassName());
+    }
+
+    /**
+     * Starts the app as the system does, logs in on the login screen with the account, and opens home's me tab.
+     */
+    private static Activity meTab(String account, String password) throws Exception {
+        assumeTrue("the start and the me page are not in the build yet", inBuild(HOME));
+        Activity splash = StartApp.launch(StartApp.launcherIntent());
+        if (splash.findViewById(R.id.btn_agree) != null) {
+            splash.findViewById(R.id.btn_agree).performClick();
+        }
+        Activity login = reach("com.zalveren.miaolive.login.LoginActivity");
+        ((TextView) login.findViewById(R.id.editText17)).setText(account);
+        ((TextView) login.findViewById(R.id.editText19)).setText(password);
+        ((CompoundButton) login.findViewById(R.id.checkBox20)).setChecked(true);
+        login.findViewById(R.id.firstText).performClick();
+        Activity home = reach(HOME);
+        home.findViewById(R.id.meLl).performClick();
+        StartApp.runUntil(() -> false, Duration.ofSeconds(2));
+        return home;
+    }
+
+    /**
+     * Launches each activity the app starts until the one of that class shows.
+     */
+    private static Activity reach(String className) throws Exception {
+        while (true) {
+            Intent next = StartApp.nextStarted(WAIT);
+            assertNotNull("nothing started on the way to " + className, next);
+            Activity activity = StartApp.launch(next);
+            if (activity.getClass().getName().equals(className)) {
+                StartApp.runUntil(() -> false, Duration.ofSeconds(1));
+                return activity;
+            }
+        }
+    }
+
+    private static boolean inBuild(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    private String socketLogin(String account, String password) throws Exception {
+        return post("/socket/login", "type", "0", "account", account, "password", SignUtil.sign(password));
+    }
+
+    private String post(String path, String... params) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(backend.url() + path)
+                .post(form.build()).build()).execute()) {
+            return response.body().string();
+        }
+    }
+}
