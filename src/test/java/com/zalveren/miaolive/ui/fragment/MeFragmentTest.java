@@ -62,8 +62,7 @@ public class MeFragmentTest {
     @Test
     public void editedNickShowsOnTheMePage() throws Exception {
         Activity home = meTab("10001", "mimi2024");
-        home.findViewById(R.id.profile_edit_button).performClick();
-        Activity edit = reach("com.zalveren.miaolive.ui.activity.EditProfileActivity");
+        Activity edit = open(home, R.id.profile_edit_button, "EditProfileActivity");
         edit.findViewById(R.id.nick_item).performClick();
         StartApp.runUntil(() -> edit.findViewById(R.id.editNickInput) != null, WAIT);
         ((TextView) edit.findViewById(R.id.editNickInput)).setText("MimiStar");
@@ -81,10 +80,8 @@ public class MeFragmentTest {
     public void blockedAnchorIsListedAndUnblocked() throws Exception {
         // The seed has Leo (10002) blocking Nora's (10003) lives.
         Activity home = meTab("10002", "leo2024");
-        home.findViewById(R.id.menu_setting).performClick();
-        Activity settings = reach("com.zalveren.miaolive.ui.activity.SettingActivity");
-        settings.findViewById(R.id.tv_blockLiveUser).performClick();
-        Activity blocks = reach("com.zalveren.miaolive.ui.activity.BlockLiveUserActivity");
+        Activity settings = open(home, R.id.menu_setting, "SettingActivity");
+        Activity blocks = open(settings, R.id.tv_blockLiveUser, "BlockLiveUserActivity");
         RecyclerView list = blocks.findViewById(R.id.id_recyclerview);
         assertTrue(StartApp.runUntil(() -> list.getChildCount() == 1, WAIT));
         assertEquals("10003", ((TextView) list.getChildAt(0).findViewById(R.id.tv_id)).getText().toString());
@@ -97,8 +94,7 @@ public class MeFragmentTest {
     @Test
     public void emptyFeedbackIsRefusedOnTheForm() throws Exception {
         Activity home = meTab("10001", "mimi2024");
-        home.findViewById(R.id.menu_suggest).performClick();
-        Activity opinion = reach("com.zalveren.miaolive.ui.activity.OpinionActivity");
+        Activity opinion = open(home, R.id.menu_suggest, "OpinionActivity");
         opinion.findViewById(R.id.tv_submit).performClick();
         StartApp.runUntil(() -> ShadowToast.getLatestToast() != null, WAIT);
 
@@ -109,8 +105,7 @@ public class MeFragmentTest {
     @Test
     public void logoutReachesTheLoginScreen() throws Exception {
         Activity home = meTab("10001", "mimi2024");
-        home.findViewById(R.id.menu_setting).performClick();
-        Activity settings = reach("com.zalveren.miaolive.ui.activity.SettingActivity");
+        Activity settings = open(home, R.id.menu_setting, "SettingActivity");
         settings.findViewById(R.id.tv_logout).performClick();
         StartApp.runUntil(() -> ShadowDialog.getLatestDialog() != null, WAIT);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -138,6 +133,14 @@ public class MeFragmentTest {
         home.findViewById(R.id.meLl).performClick();
         StartApp.runUntil(() -> false, Duration.ofSeconds(2));
         return home;
+    }
+
+    /**
+     * Taps the view and returns the screen of ui.activity it opens.
+     */
+    private static Activity open(Activity from, int viewId, String screen) throws Exception {
+        from.findViewById(viewId).performClick();
+        return reach("com.zalveren.miaolive.ui.activity." + screen);
     }
 
     /**
