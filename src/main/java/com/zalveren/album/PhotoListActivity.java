@@ -1,8 +1,10 @@
 package com.zalveren.album;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,15 +14,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatetor.mcat.R;
 import com.zalveren.album.decoration.GridSpacingItemDecoration;
+import com.zalveren.album.entity.Crop;
 import com.zalveren.album.entity.PhotoItem;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
  * Photo picker screen: the device's photos, newest first. A tap on a photo returns it under "selectPhotoList" with
- * RESULT_OK; the back arrow returns nothing.
+ * RESULT_OK, cut as the "crop" extra says when the caller gives one; the back arrow returns nothing.
  */
 public class PhotoListActivity extends AppCompatActivity {
+
+    /** The picker, whose photo comes back cut to the crop's square. */
+    public static Intent createIntent(Context context, Crop crop) {
+        return new Intent(context, PhotoListActivity.class).putExtra("crop", crop);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +46,13 @@ public class PhotoListActivity extends AppCompatActivity {
         PhotoAdapter photoAdapter = new PhotoAdapter(this, viewModel.getCurrentPhotos(), 1);
         photoAdapter.setOnItemClickListener((parent, view, photo, position) -> {
             ArrayList<PhotoItem> selected = new ArrayList<>();
-            selected.add(photo);
+            Crop crop = (Crop) getIntent().getSerializableExtra("crop");
+            try {
+                selected.add(crop == null ? photo : new PhotoItem(crop.cut(photo.getPath(), getCacheDir())));
+            } catch (IOException e) {
+                Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                return;
+            }
             setResult(Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectPhotoList", selected));
             finish();
         });

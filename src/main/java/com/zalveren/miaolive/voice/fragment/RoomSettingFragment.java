@@ -143,7 +143,7 @@ public class RoomSettingFragment extends Fragment {
 
     private void showPictureGrid() {
         // Request code 274 must match the check in onActivityResult.
-        startActivityForResult(PhotoListActivity.getStartIntent(getActivity(), new Crop(800)), 274);
+        startActivityForResult(PhotoListActivity.createIntent(getActivity(), new Crop(800)), 274);
     }
 
     @Override
