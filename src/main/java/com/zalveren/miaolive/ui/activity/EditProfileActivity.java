@@ -60,7 +60,8 @@ public class EditProfileActivity extends BaseActivity {
         } else if (itemId == R.id.menu_save) {
             return super.onOptionsItemSelected(menuItem);
         } else {
-            return true;
+            // The nick and sign editors' own items (action_finish, save) go on to their fragments.
+            return super.onOptionsItemSelected(menuItem);
         }
     }
 
