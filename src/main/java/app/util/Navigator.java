@@ -7,14 +7,15 @@ import android.net.Uri;
 
 import com.zalveren.miaolive.model.Anchor;
 import com.quatetor.mcat.R;
+import com.zalveren.miaolive.rongcloud.activity.MyConversationActivity;
 import com.zalveren.miaolive.ui.activity.HomeActivity;
+import com.zalveren.miaolive.ui.activity.NewUserCenterActivity;
 import com.zalveren.miaolive.ui.activity.TopUpActivity;
 import com.zalveren.miaolive.ui.activity.WebActivity;
 
 /**
  * Opens the app's shared screens: a web page by its key or address, the top-up screen, a user's
- * profile page, a private chat. The profile page and the chat are named by class name, as their
- * classes build later than the screens that open them.
+ * profile page, a private chat.
  */
 public class Navigator {
 
@@ -50,7 +51,7 @@ public class Navigator {
     /** A user's profile page; enterWay tells how it was reached ("normalenter"). */
     public static void openUserCenter(Context context, int userIdx, String enterWay) {
         if (context == null) return;
-        Intent intent = new Intent().setClassName(context, "com.zalveren.miaolive.ui.activity.NewUserCenterActivity");
+        Intent intent = new Intent(context, NewUserCenterActivity.class);
         intent.putExtra("videoUserIdx", userIdx);
         intent.putExtra("enterWay", enterWay);
         context.startActivity(intent);
@@ -59,7 +60,7 @@ public class Navigator {
     /** The private chat with targetId, titled with the user's name. */
     public static void openConversation(Context context, String userName, String targetId) {
         if (context == null) return;
-        Intent intent = new Intent().setClassName(context, "com.zalveren.miaolive.rongcloud.activity.MyConversationActivity");
+        Intent intent = new Intent(context, MyConversationActivity.class);
         intent.putExtra("userName", userName);
         intent.putExtra("targetId", targetId);
         context.startActivity(intent);
