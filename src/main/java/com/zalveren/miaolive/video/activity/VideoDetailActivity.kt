@@ -511,7 +511,7 @@ class VideoDetailActivity : MobileActivity() {
                     player?.pause()
                 }
                 val from = if (mclipType == 0) "openfansenter" else "mclipenter"
-                startActivity(NewUserCenterActivity.newIntent(this@VideoDetailActivity, videoInfo.getUserIdx()!!.toInt(), from))
+                startActivity(NewUserCenterActivity.createIntent(this@VideoDetailActivity, videoInfo.getUserIdx()!!.toInt(), from))
             }
 
             override fun onReportClick(view: View) {
