@@ -24,11 +24,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import crypto.SignUtil;
 import okhttp3.FormBody;
@@ -47,6 +51,8 @@ public class MeFragmentTest {
     private static final Duration WAIT = Duration.ofSeconds(30);
 
     private Backend backend;
+    /** The screens this test opened, closed after it so that none hears the next test's events. */
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     @Before
     public void startBackend() throws Exception {
@@ -56,6 +62,11 @@ public class MeFragmentTest {
 
     @After
     public void stopBackend() {
+        for (ActivityController<? extends Activity> screen : opened) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
         backend.stop();
     }
 
@@ -118,9 +129,9 @@ public class MeFragmentTest {
     /**
      * Starts the app as the system does, logs in on the login screen with the account, and opens home's me tab.
      */
-    private static Activity meTab(String account, String password) throws Exception {
+    private Activity meTab(String account, String password) throws Exception {
         assumeTrue("the start and the me page are not in the build yet", inBuild(HOME));
-        Activity splash = StartApp.launch(StartApp.launcherIntent());
+        Activity splash = launch(StartApp.launcherIntent());
         if (splash.findViewById(R.id.btn_agree) != null) {
             splash.findViewById(R.id.btn_agree).performClick();
         }
@@ -138,7 +149,7 @@ public class MeFragmentTest {
     /**
      * Taps the view and returns the screen of ui.activity it opens.
      */
-    private static Activity open(Activity from, int viewId, String screen) throws Exception {
+    private Activity open(Activity from, int viewId, String screen) throws Exception {
         from.findViewById(viewId).performClick();
         return reach("com.zalveren.miaolive.ui.activity." + screen);
     }
@@ -146,16 +157,25 @@ public class MeFragmentTest {
     /**
      * Launches each activity the app starts until the one of that class shows.
      */
-    private static Activity reach(String className) throws Exception {
+    private Activity reach(String className) throws Exception {
         while (true) {
             Intent next = StartApp.nextStarted(WAIT);
             assertNotNull("nothing started on the way to " + className, next);
-            Activity activity = StartApp.launch(next);
+            Activity activity = launch(next);
             if (activity.getClass().getName().equals(className)) {
                 StartApp.runUntil(() -> false, Duration.ofSeconds(1));
                 return activity;
             }
         }
+    }
+
+    /** Creates, starts and shows the screen the intent names, as StartApp.launch does, and keeps it to close. */
+    @SuppressWarnings("unchecked")
+    private Activity launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
     }
 
     private static boolean inBuild(String className) {
