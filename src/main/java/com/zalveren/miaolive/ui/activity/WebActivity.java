@@ -67,7 +67,8 @@ public class WebActivity extends BaseActivity {
         User user = User.get();
         if (user != null) page.appendQueryParameter("curuseridx", String.valueOf(user.getIdx()));
         for (String key : new String[]{"anchor_idx", "show_type", "useridx", "roomid"}) {
-            if (intent.hasExtra(key)) page.appendQueryParameter(key, String.valueOf(intent.getIntExtra(key, 0)));
+            // The ids come as ints, or as text (the chat's "useridx").
+            if (intent.hasExtra(key)) page.appendQueryParameter(key, String.valueOf(intent.getExtras().get(key)));
         }
         return page.build().toString();
     }
