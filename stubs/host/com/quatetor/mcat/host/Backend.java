@@ -284,6 +284,7 @@ public class Backend {
         webTokens.put(token, webToken);
         JsonObject data = user.deepCopy();
         data.remove("password");
+        data.remove("passwordSign");
         // What the session tells the app at once: an anchor's stream address, a freeze's remaining seconds.
         for (JsonElement room : seed.getAsJsonArray("rooms")) {
             if (room.getAsJsonObject().get("anchorIdx").getAsInt() == idx) {
