@@ -81,7 +81,7 @@ import com.alsadex.lib_network.HttpCallback;
 import com.alsadex.lib_network.HttpRequest;
 import com.alsadex.lib_network.HttpUtil;
 
-import listener.ItemClickListener;
+import com.zalveren.album.ItemClickListener;
 
 import app.config.ConfigManager;
 import app.config.GameLauncher;
@@ -90,8 +90,7 @@ import app.config.StickerManager;
 import app.config.UnreadCounter;
 import app.config.ViewState;
 
-import sign.SignUtil;
-
+import crypto.SignUtil;
 import app.storage.LocalStore;
 
 import app.util.AndroidUtils;
@@ -116,10 +115,9 @@ import java.util.Locale;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import sk.d0_2;
-import sk.e_2;
-import sk.f_2;
-
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
     implements View.OnClickListener, RoomMessageView.MessageClickListener,
     ItemClickListener<RoomUser>,
@@ -1041,13 +1039,13 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
                 String stringSign = SignUtil.sign("MShare" + "|" + anchorId + "|" + "2" + "|" + timeStamp);
                 String url = "https://share.example/getShareLink" + "?useridx=" + anchorId + "&apptype=2" + "&ts=" + timeStamp + "&sign=" + stringSign;
                 HttpRequest request = new HttpRequest(url);
-                HttpUtil.getAsync(request, new f_2() {
+                HttpUtil.getAsync(request, new Callback() {
                     @Override
-                    public void onResponse(@NonNull e_2 call, @NonNull d0_2 response) throws IOException {
-                        if (response.a() == null) {
+                    public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                        if (response.body() == null) {
                             return;
                         }
-                        String string = response.a().string();
+                        String string = response.body().string();
                         if (TextUtils.isEmpty(string)) {
                             return;
                         }
@@ -1059,7 +1057,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
                     }
 
                     @Override
-                    public void onFailure(@NonNull e_2 call, @NonNull IOException e) {
+                    public void onFailure(@NonNull Call call, @NonNull IOException e) {
 
                     }
                 });

@@ -51,7 +51,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import widget.DialogDismissCallback;
-import listener.LoadMoreListener;
+import widget.LoadMoreListener;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zalveren.miaolive.AppHolder;
@@ -174,8 +174,7 @@ import app.config.ShareTaskManager;
 import app.config.TaskManager;
 import app.config.ViewState;
 
-import security.SignUtil;
-
+import crypto.SignUtil;
 import app.storage.LocalStore;
 
 import java.io.File;
@@ -184,17 +183,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import li.g_2;
-
-import ni.a_2;
-
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.util.AndroidUtils;
 import app.util.AnimationFactory;
 import app.util.ChannelUtils;
 import app.util.FileUtils;
-import util.FragmentUtils;
+import util.DialogUtils;
 import app.util.IoUtils;
 import app.util.JsonUtils;
 import app.util.LogUtil;
@@ -556,7 +553,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
      */
     private void resetForNewAnchor(Anchor anchor) {
         if (anchor == null) return;
-        FragmentUtils.dismissAll(getChildFragmentManager());
+        DialogUtils.clearFragments(getChildFragmentManager());
         removeLockDialogFragment();
         removeLockAndTopLayers();
         anchorView.setAnchorHead(Uri.parse(anchor.getSmallPic()));
@@ -761,7 +758,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
      * adding room state.
      */
     private void resetRoomState() {
-        FragmentUtils.dismissAll(getChildFragmentManager());
+        DialogUtils.clearFragments(getChildFragmentManager());
         removeLockDialogFragment();
         removeLockAndTopLayers();
         inputView.setEditTextContent("");

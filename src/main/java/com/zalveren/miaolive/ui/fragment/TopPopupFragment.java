@@ -2,6 +2,9 @@ package com.zalveren.miaolive.ui.fragment;
 
 import android.annotation.SuppressLint;
 import org.greenrobot.eventbus.EventBus;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -76,8 +79,7 @@ import app.config.GiftCache;
 import app.config.ScreenMetrics;
 import app.config.SelectedGiftManager;
 
-import sign.SignUtil;
-
+import crypto.SignUtil;
 import app.util.AndroidUtils;
 import app.util.AppApi;
 import app.util.JsonUtils;
