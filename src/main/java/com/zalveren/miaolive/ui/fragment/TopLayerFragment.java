@@ -614,7 +614,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
             giftRainLayout.stop();
         }
 
-        messageListView.removeAnchorMessages(anchor.getUserIdx());
+        messageListView.resetForAnchor(anchor.getUserIdx());
         if (fullEnterView != null) {
             if (fullEnterView.isPlaying()) {
                 fullEnterView.stop();
@@ -1097,7 +1097,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
             firstDisposable.dispose();
         }
         if (messageListView != null) {
-            messageListView.setTranslating(false);
+            messageListView.setTranslationEnabled(false);
         }
     }
 
@@ -1238,7 +1238,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         // tick 60 for a 60 second window.
         if (translateSeconds - tick == 0) {
             if (messageListView != null) {
-                messageListView.setTranslating(false);
+                messageListView.setTranslationEnabled(false);
             }
         }
     }
@@ -2506,7 +2506,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                messageListView.addEnterMessage(chat);
+                messageListView.replaceSystemMessage(chat);
             }
         });
         // Chains the next queued VIP entry.
@@ -2580,7 +2580,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 // Type 275 entries go only to the enter-message list, so they never reach the main
                 // list and never trigger the flying gift below.
                 if (chat.getType() == 275) {
-                    messageListView.addEnterMessage(chat);
+                    messageListView.replaceSystemMessage(chat);
                     return;
                 }
                 messageListView.addMessage(chat);

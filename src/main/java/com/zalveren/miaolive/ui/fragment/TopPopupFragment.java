@@ -431,7 +431,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
         welcomeChat.setType(292);
         welcomeChat.setFromUserIdx(room.getWatchAnchorId());
         welcomeChat.setFromUserName(watchAnchor.getAnchorName());
-        messageListView.addChat(welcomeChat);
+        messageListView.addMessage(welcomeChat);
     }
 
     private void sendFollowChat() {
@@ -455,7 +455,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
                     autoFollowChat.setFromUserIdx(room.getWatchAnchorId());
                     autoFollowChat.setFromHead(watchAnchor.getSmallPic());
                     autoFollowChat.setContent(appContext.getString(R.string.follow_message));
-                    messageListView.addChat(autoFollowChat);
+                    messageListView.addMessage(autoFollowChat);
 
                 }
             }
@@ -475,7 +475,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
         autoFollowChat.setType(291);
         autoFollowChat.setFromUserIdx(room.getWatchAnchorId());
         autoFollowChat.setFromUserName(watchAnchor.getAnchorName());
-        messageListView.addChat(autoFollowChat);
+        messageListView.addMessage(autoFollowChat);
     }
 
     // 隐藏放大框
@@ -632,7 +632,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
 
     protected void showChatUserPopup(RoomUser anchor) {
         chatUserPopup = new ChatPopupWindow(getActivity(), contentView, anchor);
-        chatUserPopup.setChatListener(this);
+        chatUserPopup.setListener(this);
         chatUserPopup.show();
 
         chatUserPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -1200,16 +1200,16 @@ public abstract class TopPopupFragment extends TopBaseFragment
         RoomUser user = room.findRoomUserById(userIdx);
         if (giftPanel != null && giftPanel.isPanelShown() && user != null) {
             selectedUser = user;
-            giftPanel.setReceiver(user);
+            giftPanel.setRoomUser(user);
             return;
         }
         if (userInfoPopup != null && userInfoPopup.isShowing()) {
             return;
         }
         userInfoPopup = new UserInfoPopupView(getActivity());
-        userInfoPopup.setUserData(userIdx, user, true);
-        userInfoPopup.setClickListener(this);
-        userInfoPopup.show();
+        userInfoPopup.showUser(userIdx, user, true);
+        userInfoPopup.setListener(this);
+        userInfoPopup.showPopup();
     }
 
     protected boolean showGiftViewPopMenu() {
@@ -1230,7 +1230,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
         GiftPanelView panel = giftPanel;
         if (panel != null && !panel.isPanelShown()) {
             hideViewsWhenPopup(4);
-            panel.setReceiver(selectedUser);
+            panel.setRoomUser(selectedUser);
             popupMode = 4;
             panel.showPanel();
             return true;
@@ -1241,10 +1241,10 @@ public abstract class TopPopupFragment extends TopBaseFragment
     protected void showUserInfoMore(RoomUser user, UserInfo info) {
         dismissUserInfoPopup();
         userInfoMorePopup = new UserInfoMorePopupWindow(getActivity());
-        userInfoMorePopup.setUser(user, room.getWatchAnchorId());
+        userInfoMorePopup.bindUser(user, room.getWatchAnchorId());
         userInfoMorePopup.setUserInfo(info);
-        userInfoMorePopup.setActionListener(this);
-        userInfoMorePopup.show();
+        userInfoMorePopup.setListener(this);
+        userInfoMorePopup.showWithDim();
     }
 
     protected void showUserInfoPopup(RoomUser user) {
@@ -1253,7 +1253,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
         }
         if (giftPanel != null && giftPanel.isPanelShown()) {
             selectedUser = user;
-            giftPanel.setReceiver(user);
+            giftPanel.setRoomUser(user);
             return;
         }
         if (userInfoPopup != null && userInfoPopup.isShowing()) {
@@ -1261,8 +1261,8 @@ public abstract class TopPopupFragment extends TopBaseFragment
         }
         userInfoPopup = new UserInfoPopupView(getActivity());
         userInfoPopup.setUser(user, true);
-        userInfoPopup.setClickListener(this);
-        userInfoPopup.show();
+        userInfoPopup.setListener(this);
+        userInfoPopup.showPopup();
     }
 
     protected void showViewsWhenPopDismiss() {
@@ -1270,7 +1270,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
         updateGiftChannelBottomMargin(-1);
         RoomUser nextVipUser = room.getNextVipUser();
         if (nextVipUser != null && fullEnterView != null) {
-            fullEnterView.showEnter(nextVipUser);
+            fullEnterView.show(nextVipUser);
         }
         showMessageListView(true);
         if (AppHolder.getInstance().getCameraOn() || room.getAnchorList().size() > 1) {
@@ -1300,18 +1300,18 @@ public abstract class TopPopupFragment extends TopBaseFragment
         }
     }
 
-    protected void showUserCardPopup(RoomUser user, VjControlPopup.ActionListener listener) {
+    protected void showUserCardPopup(RoomUser user, VjControlPopup.OnActionListener listener) {
         userCardPopup = new VjControlPopup(getActivity(), user);
-        userCardPopup.setIsAnchor(user.getIdx() == room.getWatchAnchorId());
+        userCardPopup.setCompact(user.getIdx() == room.getWatchAnchorId());
         userCardPopup.setActionListener(listener);
-        userCardPopup.show();
+        userCardPopup.showDimmed();
     }
 
     protected void showPkCrit(PkCrit crit) {
         if (pkLayout == null) {
             return;
         }
-        pkLayout.showCrit(crit);
+        pkLayout.onCrit(crit);
     }
 
     public class JsInjection {
