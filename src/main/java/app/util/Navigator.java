@@ -3,14 +3,20 @@ package app.util;
 import android.content.Context;
 import android.content.Intent;
 
+import android.net.Uri;
+
+import com.zalveren.miaolive.model.Anchor;
+import com.quatetor.mcat.R;
+import com.zalveren.miaolive.rongcloud.activity.MyConversationActivity;
+import com.zalveren.miaolive.ui.activity.HomeActivity;
+import com.zalveren.miaolive.ui.activity.NewUserCenterActivity;
 import com.zalveren.miaolive.ui.activity.TopUpActivity;
 import com.zalveren.miaolive.ui.activity.WatchGoogleAdActivity;
 import com.zalveren.miaolive.ui.activity.WebActivity;
 
 /**
  * Opens the app's shared screens: a web page by its key or address, the top-up screen, a user's
- * profile page, a private chat. The profile page and the chat are named by class name, as their
- * classes build later than the screens that open them.
+ * profile page, a private chat.
  */
 public class Navigator {
 
@@ -32,10 +38,21 @@ public class Navigator {
         context.startActivity(new Intent(context, TopUpActivity.class));
     }
 
+    /**
+     * The viewer's own live show, started as the home page's start button starts it (the policy
+     * page once, then the room types the viewer may open); from the home page and its tabs.
+     */
+    public static void openLive(Context context) {
+        if (context instanceof HomeActivity) {
+            HomeActivity home = (HomeActivity) context;
+            home.onClick(home.findViewById(R.id.start_fl));
+        }
+    }
+
     /** A user's profile page; enterWay tells how it was reached ("normalenter"). */
     public static void openUserCenter(Context context, int userIdx, String enterWay) {
         if (context == null) return;
-        Intent intent = new Intent().setClassName(context, "com.zalveren.miaolive.ui.activity.NewUserCenterActivity");
+        Intent intent = new Intent(context, NewUserCenterActivity.class);
         intent.putExtra("videoUserIdx", userIdx);
         intent.putExtra("enterWay", enterWay);
         context.startActivity(intent);
@@ -44,12 +61,32 @@ public class Navigator {
     /** The private chat with targetId, titled with the user's name. */
     public static void openConversation(Context context, String userName, String targetId) {
         if (context == null) return;
-        Intent intent = new Intent().setClassName(context, "com.zalveren.miaolive.rongcloud.activity.MyConversationActivity");
+        Intent intent = new Intent(context, MyConversationActivity.class);
         intent.putExtra("userName", userName);
         intent.putExtra("targetId", targetId);
         context.startActivity(intent);
     }
 
+    /** The game center page, for the room it is opened from (0s outside a room). */
+    public static void openGameWeb(Context context, int roomId, int anchorIdx) {
+        if (context == null) return;
+        Intent intent = new Intent(context, WebActivity.class);
+        intent.putExtra("web_type", "game");
+        intent.putExtra("roomid", roomId);
+        intent.putExtra("anchor_idx", anchorIdx);
+        context.startActivity(intent);
+    }
+
+    /** The page of an activity running in the anchor's room, told which room it was opened from. */
+    public static void openActivityWeb(Context context, String url, Anchor anchor) {
+        if (context == null || url == null) return;
+        Uri.Builder page = Uri.parse(url).buildUpon();
+        if (anchor != null) {
+            page.appendQueryParameter("roomid", String.valueOf(anchor.getRoomId()));
+            page.appendQueryParameter("anchor_idx", String.valueOf(anchor.getUserIdx()));
+        }
+        openWeb(context, null, null, page.build().toString());
+    }
     /**
      * The rewarded ad screen: addCash whether watching it adds coins, addCashType the kind of
      * reward, myType the ad's kind.

@@ -55,6 +55,9 @@ public class Backend {
     /** Room socket sessions: token to user idx, and the web token each session encrypts with. */
     private final Map<String, Integer> sessions = new HashMap<>();
     private final Map<String, String> webTokens = new HashMap<>();
+    /** The device of each session, and the sessions that a login on another device replaced, with what they are told. */
+    private final Map<String, String> devices = new HashMap<>();
+    private final Map<String, String> replaced = new HashMap<>();
     /** IM tokens to the user ids they connect, and every IM message sent, in order. */
     private final Map<String, String> imTokens = new HashMap<>();
     private final List<JsonObject> imMessages = new ArrayList<>();
@@ -64,6 +67,11 @@ public class Backend {
     private final SecureRandom random = new SecureRandom();
     private final HomeEndpoints home;
     private final MeEndpoints me;
+    private final VoiceEndpoints voice;
+    private final ChatEndpoints chat = new ChatEndpoints();
+    private final RoomServer rooms;
+    /** Files uploaded in multipart bodies, by the name they are served under at /files/. */
+    private final Map<String, byte[]> files = new HashMap<>();
 
     private Backend(JsonObject seed) throws IOException {
         this.seed = seed;
@@ -72,7 +80,9 @@ public class Backend {
             users.put(user.get("idx").getAsInt(), user);
         }
         home = new HomeEndpoints(seed, users);
-        me = new MeEndpoints(seed, users, home);
+        me = new MeEndpoints(seed, users, home, sessions);
+        voice = new VoiceEndpoints(seed);
+        rooms = new RoomServer(seed, sessions, users);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -111,6 +121,10 @@ public class Backend {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/files/")) {
+            sendFile(exchange);
+            return;
+        }
         String path = exchange.getRequestURI().getPath().toLowerCase(Locale.ROOT);
         if (path.length() > 1 && path.endsWith("/")) {
             path = path.substring(0, path.length() - 1);
@@ -159,6 +173,8 @@ public class Backend {
                 return ok(seed.get("stickers"));
             case "/living/getad":
                 return ok(ads(params.get("type")));
+            case "/about/screenshort":
+                return ok(seed.get("screenShot"));
             case "/living/getserverinfo":
                 return ok(serverList());
             case "/vdo/getusertoken":
@@ -169,7 +185,11 @@ public class Backend {
                 return socketLogin(params);
             case "/regist/api/app_register.php":
                 return register(params);
+            case "/socket/poll":
+                return replaced.containsKey(params.get("token")) ? fail(3, replaced.remove(params.get("token")))
+                        : sessionUser(params) == null ? fail(-1, "not logged in") : ok(null);
             case "/socket/logout":
+                rooms.leave(params.get("token"));
                 sessions.remove(params.get("token"));
                 webTokens.remove(params.get("token"));
                 return ok(null);
@@ -195,7 +215,10 @@ public class Backend {
                 return imExpansions(params);
             default: {
                 String reply = home.route(path, params);
-                return reply != null ? reply : me.route(path, params);
+                reply = reply != null ? reply : me.route(path, params);
+                reply = reply != null ? reply : voice.route(path, params);
+                reply = reply != null ? reply : rooms.route(path, params);
+                return reply != null ? reply : chat.route(path, params);
             }
         }
     }
@@ -250,10 +273,32 @@ public class Backend {
         }
         String token = newToken();
         String webToken = newToken();
-        sessions.put(token, user.get("idx").getAsInt());
+        int idx = user.get("idx").getAsInt();
+        // A login on another device replaces the account's sessions there.
+        String device = params.getOrDefault("device", "");
+        sessions.entrySet().removeIf(session -> {
+            boolean elsewhere = session.getValue() == idx && !device.equals(devices.get(session.getKey()));
+            if (elsewhere) {
+                replaced.put(session.getKey(), "Your account has logged in on another device");
+            }
+            return elsewhere;
+        });
+        sessions.put(token, idx);
+        devices.put(token, device);
         webTokens.put(token, webToken);
         JsonObject data = user.deepCopy();
         data.remove("password");
+        // What the session tells the app at once: an anchor's stream address, a freeze's remaining seconds.
+        for (JsonElement room : seed.getAsJsonArray("rooms")) {
+            if (room.getAsJsonObject().get("anchorIdx").getAsInt() == idx) {
+                data.add("liveId", room.getAsJsonObject().get("roomId"));
+                data.addProperty("liveUrl", url().replace("http:", "rtmp:") + "/live/" + data.get("liveId"));
+            }
+        }
+        long frozen = user.has("frozenUntil") ? user.get("frozenUntil").getAsLong() - System.currentTimeMillis() / 1000 : 0;
+        if (frozen > 0) {
+            data.addProperty("frozenSeconds", frozen);
+        }
         data.addProperty("token", token);
         data.addProperty("webToken", webToken);
         data.addProperty("tokenTime", (int) (System.currentTimeMillis() / 1000));
@@ -605,8 +650,50 @@ public class Backend {
         return new Gson().toJson(reply);
     }
 
+    /** Serves a file that a multipart body uploaded. */
+    private void sendFile(HttpExchange exchange) throws IOException {
+        byte[] file;
+        synchronized (this) {
+            file = files.get(exchange.getRequestURI().getPath().substring("/files/".length()));
+        }
+        exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (file != null) {
+                out.write(file);
+            }
+        }
+    }
+
     /**
-     * Reads a form, JSON or encrypted-form body into the params.
+     * Reads a multipart form: each text part into the params, each file part kept and its address (served at
+     * /files/) put in the params under the part's name.
+     */
+    private void readMultipart(byte[] body, String type, Map<String, String> params) {
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length()).replace("\"", "");
+        // ISO-8859-1 keeps each byte as one char, so file bytes come back unchanged.
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int start = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (start < 0 || !name.find() || name.start() > start) {
+                continue;
+            }
+            byte[] content = part.substring(start + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(part);
+            if (file.find() && file.start() < start) {
+                synchronized (this) {
+                    String stored = (files.size() + 1) + "-" + file.group(1).replaceAll("[^A-Za-z0-9.]", "");
+                    files.put(stored, content);
+                    params.put(name.group(1), url() + "/files/" + stored);
+                }
+            } else {
+                params.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    /**
+     * Reads a form, JSON, multipart or encrypted-form body into the params.
      */
     private void readBody(HttpExchange exchange, Map<String, String> params) throws IOException {
         byte[] body;
@@ -619,6 +706,10 @@ public class Backend {
             return;
         }
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        if (type.startsWith("multipart/form-data")) {
+            readMultipart(body, type, params);
+            return;
+        }
         if (type.contains("json")) {
             JsonObject json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
             for (Map.Entry<String, JsonElement> e : json.entrySet()) {

@@ -38,18 +38,19 @@ import com.alsadex.lib_network.JsonCallback;
 
 import java.util.List;
 
-import mg.CipherUtil;
-import mg.SignUtil;
+import crypto.CipherUtil;
+import crypto.SignUtil;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import vk.EventBus;
-import vk.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.util.AppInfo;
+import app.util.ChannelUtils;
 import app.util.JsonUtils;
 import app.util.MediaUtil;
 import app.util.ToastUtil;
@@ -170,8 +171,8 @@ public class SuperTubeKitDialogFragment extends DialogFragment {
     }
 
     private void refresh() {
-        deviceInfo = AppInfo.getVersionName(getActivity()) + " " + Build.BRAND;
-        appChannel=AppInfo.getChannelName(getActivity());
+        deviceInfo = AppInfo.getAppVersion(getActivity()) + " " + Build.BRAND;
+        appChannel=ChannelUtils.getChannel();
 
         binding2.tvLiveFlv.setText(liveFlvUrl);
         binding2.tvStatCount.setText("0");

@@ -91,6 +91,7 @@ import app.config.UnreadCounter;
 import app.config.ViewState;
 
 import crypto.SignUtil;
+
 import app.storage.LocalStore;
 
 import app.util.AndroidUtils;
@@ -118,6 +119,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import okhttp3.Response;
 import okhttp3.Call;
 import okhttp3.Callback;
+
 public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
     implements View.OnClickListener, RoomMessageView.MessageClickListener,
     ItemClickListener<RoomUser>,
@@ -1259,10 +1261,10 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
 
                 @Override
                 public void onTransform(double dx, double dy, double width, double height, double degree) {
-                    double x = AndroidUtils.convertX(getContext(), (int) dx);
-                    double y = AndroidUtils.convertY(getContext(), (int) dy);
-                    double w = AndroidUtils.convertX(getContext(), (int) width);
-                    double h = AndroidUtils.convertY(getContext(), (int) height);
+                    double x = AndroidUtils.pxToScreenWidthRatio(getContext(), (int) dx);
+                    double y = AndroidUtils.pxToScreenHeightRatio(getContext(), (int) dy);
+                    double w = AndroidUtils.pxToScreenWidthRatio(getContext(), (int) width);
+                    double h = AndroidUtils.pxToScreenHeightRatio(getContext(), (int) height);
                     LogUtil.d("TopLayerClick",
                         "dx:" + x + "  dy:" + y + "  width:" + w + "  height:" + h + "  degree:" + degree);
                     if (!tipNoticeSent) {
@@ -1721,7 +1723,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
     protected void loadRecommendAnchors(int pageIndex) {
         HttpRequest request = new HttpRequest("https://recommend.example/recommend/vjonline");
         request.addParam("page", pageIndex);
-        request.addParam("version", AppInfo.getVersionName(getContext()));
+        request.addParam("version", AppInfo.getAppVersion(getContext()));
         request.addParam("id", 0);
         request.addParam("bundleid", ChannelUtils.getChannelId());
         request.addParam("useridx", User.get().getIdx());

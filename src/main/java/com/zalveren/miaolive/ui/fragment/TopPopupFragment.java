@@ -80,6 +80,7 @@ import app.config.ScreenMetrics;
 import app.config.SelectedGiftManager;
 
 import crypto.SignUtil;
+
 import app.util.AndroidUtils;
 import app.util.AppApi;
 import app.util.JsonUtils;

@@ -1,5 +1,6 @@
 package com.zalveren.miaolive.ui.view
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.content.Context
 import android.util.AttributeSet
 import android.util.Log

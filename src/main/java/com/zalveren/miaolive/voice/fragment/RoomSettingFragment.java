@@ -143,7 +143,7 @@ public class RoomSettingFragment extends Fragment {
 
     private void showPictureGrid() {
         // Request code 274 must match the check in onActivityResult.
-        startActivityForResult(PhotoListActivity.getStartIntent(getActivity(), new Crop(800)), 274);
+        startActivityForResult(PhotoListActivity.createIntent(getActivity(), new Crop(800)), 274);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class RoomSettingFragment extends Fragment {
 
         // On return with 16061, the picker opens only if write-storage permission is now held.
         if (requestCode == 16061) {
-            if (EasyPermission.f(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (EasyPermission.hasPermissions(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 showPictureGrid();
             } else {
                 ToastUtil.showResource(R.string.permission_storage);

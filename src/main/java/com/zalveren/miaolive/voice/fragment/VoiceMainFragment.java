@@ -64,7 +64,7 @@ import com.zalveren.miaolive.model.event.EventUnlockIconStatus;
 import com.zalveren.miaolive.model.prop.PropManager;
 import com.zalveren.miaolive.model.prop.UpdateProp;
 import com.zalveren.miaolive.net.BaseSocket;
-import com.zalveren.miaolive.permission.PermissionHelper;
+import com.zalveren.miaolive.third.permission.PermissionHelper;
 import com.zalveren.miaolive.ui.activity.SelectChatActivity;
 import com.zalveren.miaolive.ui.adapter.GalleryAdapter;
 import com.zalveren.miaolive.ui.fragment.AnchorLaunchGameDialogFragment;
@@ -96,14 +96,14 @@ import com.zalveren.miaolive.ui.view.SharePopup;
 import com.zalveren.miaolive.voice.activity.RoomSettingActivity;
 import com.zalveren.miaolive.voice.activity.VoiceActivity;
 import com.zalveren.miaolive.voice.base.BaseVoiceFragment;
-import com.zalveren.miaolive.voice.bean.TgHotValue;
+import com.zalveren.miaolive.model.TgHotValue;
 import com.zalveren.miaolive.voice.df.TalkQueueDF;
 import com.zalveren.miaolive.voice.df.VoiceManagerDF;
 import com.zalveren.miaolive.voice.df.VoiceMoreDF;
 import com.zalveren.miaolive.voice.df.VoiceTopicDF;
 import com.zalveren.miaolive.voice.view.GiftPanelView;
 
-import listener.ItemClickListener;
+import com.zalveren.album.ItemClickListener;
 
 import com.facebook.drawee.drawable.ScalingUtils;
 
@@ -238,12 +238,12 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
     }
 
     private void checkPermissions(View view) {
-        if (PermissionHelper.hasPermissions(getContext(), Manifest.permission.RECORD_AUDIO)) {
+        if (PermissionHelper.checkPermissions(getContext(), Manifest.permission.RECORD_AUDIO)) {
             resultToCallback(view);
         } else {
-            PermissionHelper.builder(getContext())
+            PermissionHelper.with(getContext())
                             .requestCode(103)
-                            .permissions(Manifest.permission.RECORD_AUDIO)
+                            .addPermission(Manifest.permission.RECORD_AUDIO)
                             .onGranted(permissions -> resultToCallback(view))
                             .onDenied(permissions -> gotoSetting())
                             .request();
@@ -299,7 +299,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
         }
         Fragment fragment = fragmentManager.findFragmentByTag(SvgaMp4SkinAnimFragment.class.getSimpleName());
         if (fragment instanceof SvgaMp4SkinAnimFragment) {
-            ((SvgaMp4SkinAnimFragment) fragment).updateSkin(roomSkinMountInfo);
+            ((SvgaMp4SkinAnimFragment) fragment).enqueue(roomSkinMountInfo);
             return;
         }
         SvgaMp4SkinAnimFragment fragment_Bag_my = SvgaMp4SkinAnimFragment.newInstance(roomSkinMountInfo);
@@ -416,7 +416,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
             giftPanelView.updateCash(value);
         }
         if (giftDrawDF != null && giftDrawDF.isAdded() && giftDrawDF.isShowing()) {
-            giftDrawDF.updateCash(value);
+            giftDrawDF.setCash(value);
         }
     }
 
@@ -463,9 +463,9 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
         roomActivities.add(activityInRoom);
         mBinding.convenientBanner.setPages(() -> new BannerHolder<>(ScalingUtils.ScaleType.CENTER_INSIDE), roomActivities)
                 .setPageIndicator(new int[]{2131231752, 2131231753})
-                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_LEFT);
+                .setPageIndicatorAlign(ConvenientBanner.Alignment.ALIGN_PARENT_LEFT);
         mBinding.convenientBanner.setPointViewVisible(true);
-        mBinding.convenientBanner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+        mBinding.convenientBanner.setPageIndicatorAlign(ConvenientBanner.Alignment.CENTER_HORIZONTAL);
         if (roomActivities.size() > 1) {
             mBinding.convenientBanner.startTurning(5000L);
             mBinding.convenientBanner.setManualPageable(true);
@@ -484,7 +484,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
             }
         }
         roomNoticeView.setRoomNotictData(notice);
-        roomNoticeView.show();
+        roomNoticeView.startScroll();
         roomNoticeView.setOnRoomNoticeListener(() -> roomNoticeView.clearAnimation());
     }
 
@@ -509,7 +509,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
     }
 
     private void startBarrageAnimation() {
-        int index = mBinding.barrageLinear.getBarrageIndex(false);
+        int index = mBinding.barrageLinear.findFreeRow(false);
         if (index != -1) {
             Barrage nextBarrage = room.getRoom().getNextBarrage();
             if (nextBarrage == null) {
@@ -518,8 +518,8 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
             if (nextBarrage.getType() == 4) {
                 return;
             }
-            if (mBinding.barrageLinear.canShowBarrage(nextBarrage, index)) {
-                mBinding.barrageLinear.showBarrage(nextBarrage, index);
+            if (mBinding.barrageLinear.addBarrage(nextBarrage, index)) {
+                mBinding.barrageLinear.startScroll(nextBarrage, index);
             }
         }
     }
@@ -531,8 +531,8 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
             if (nextCelBarrage == null) {
                 return;
             }
-            if (mBinding.celBarrageLinear.canShowBarrage(nextCelBarrage, barrageIndex)) {
-                mBinding.celBarrageLinear.showBarrage(nextCelBarrage, barrageIndex);
+            if (mBinding.celBarrageLinear.addBarrage(nextCelBarrage, barrageIndex)) {
+                mBinding.celBarrageLinear.startBarrage(nextCelBarrage, barrageIndex);
             }
         }
     }
@@ -545,7 +545,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
         if (sb_layout == null) {
             return;
         }
-        sb_layout.start(sbHeight);
+        sb_layout.startTimer(sbHeight);
     }
 
     @Override
@@ -656,7 +656,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
                     public void onItemClick(int id) {
                         if (id == 2131363060) {
                             //发起猜拳
-                            AnchorLaunchGameDialogFragment launchGameDF = AnchorLaunchGameDialogFragment.newInstance(1, true, room);
+                            AnchorLaunchGameDialogFragment launchGameDF = AnchorLaunchGameDialogFragment.newVoiceRoomInstance(1, true, room);
                             launchGameDF.show(getChildFragmentManager());
                             launchGameDF.setListener(new AnchorLaunchGameDialogFragment.LaunchGameListener() {
                                 @Override
@@ -725,7 +725,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
                 BaseSocket.getInstance().queryUserIsPay(User.get().getIdx(), 0);
                 break;
             case 2131363608:
-                mBinding.photoView.setImage(getResources().getDrawable(2131233039));
+                mBinding.photoView.setDrawable(2131233039);
 
                 VoiceTopicDF.getInstance().show(getChildFragmentManager());
                 break;
@@ -777,7 +777,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
     public void onEvent(Map<String, Object> event) {
 
         if (event.containsKey(Room.ShowGiftRain)) {
-            if (specialEffectsManager.isEffectsLimited() && !specialEffectsManager.canPlayEffects())
+            if (!specialEffectsManager.isVisible() && !specialEffectsManager.isEnabled())
                 return;
             ViewStub stub = mBinding.getRoot().findViewById(2131365023);
             if (stub != null) {
@@ -877,7 +877,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
         }
         isRpsGameing=false;
         mBinding.celBarrageLinear.cancelAnimations();
-        mBinding.customView.release();
+        mBinding.customView.stopAndClear();
 
         if (transportDialog != null && transportDialog.isShowing()) {
             transportDialog.dismiss();
@@ -988,11 +988,11 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
                 Navigator.openWeb(getActivity(), "web_ad", null, linkUrl + param);
             } else if (roomId != 0) {
                 if (room.getRoom().isLive()) {
-                    ToastUtil.showText(2131886870);
+                    ToastUtil.showResource(2131886870);
                     return;
                 }
                 if (roomId == room.getRoomId()) {
-                    ToastUtil.showText(2131886846);
+                    ToastUtil.showResource(2131886846);
                     return;
                 }
                 FragmentActivity activity = getActivity();
@@ -1147,7 +1147,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
                     if (giftPanelView != null && giftPanelView.isShowing()) {
                         giftPanelView.hide();
                     }
-                    fragment.setDismissListener(new LaunchPacketDialogFragment.DismissListener() {
+                    fragment.setListener(new LaunchPacketDialogFragment.DismissListener() {
                         @Override
                         public void onDismiss() {
 
@@ -1199,7 +1199,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
             return;
         }
         if (type == 0) {
-            String text = TextFormatter.encodeChatText(content);
+            String text = TextFormatter.stripSpecialMarks(content);
             if (text.length() > 100) {
                 ToastUtil.showText(getResources().getString(2131887042));
                 return;
@@ -1600,7 +1600,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
                     return;
                 }
                 GiftQueue.getInstance(getActivity().getApplicationContext()).addGift((Gift) o);
-                mBinding.customView.showNext();
+                mBinding.customView.loadGift();
                 break;
             case 10:
                 Activity activity = getActivity();
@@ -1628,7 +1628,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
                 break;
             case 20613:
                 TgHotValue hotValue= (TgHotValue) o;
-                mBinding.voiceAnchorView.updateCatFood(TextFormatter.formatCatFood(hotValue.nValue));
+                mBinding.voiceAnchorView.updateCatFood(TextFormatter.formatCompact(hotValue.nValue));
                 mBinding.voiceAnchorView.setCatFoodChange(originalCatFood,hotValue.nValue);
                 originalCatFood=hotValue.nValue;
                 break;
@@ -1673,7 +1673,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
                     @Override
                     public void agree(@Nullable RpsInviteInfo info) {
                         if (mLaunchGameInviteDFCountDown!=null){mLaunchGameInviteDFCountDown.dispose();}
-                        AnchorLaunchGameDialogFragment launchGameDF = AnchorLaunchGameDialogFragment.newInstanceWithInvite(1, false, info,room);
+                        AnchorLaunchGameDialogFragment launchGameDF = AnchorLaunchGameDialogFragment.newRpsVoiceRoomInstance(1, false, info,room);
                         launchGameDF.show(getChildFragmentManager());
                         launchGameDF.setListener(new AnchorLaunchGameDialogFragment.LaunchGameListener() {
                             @Override

@@ -1,0 +1,487 @@
+package com.quatetor.mcat.host;
+
+import android.util.Log;
+
+import com.quatetor.mcat.standin.BackendLink;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Stand-in for the native library RoomSock behind net/BaseSocket (122 native methods, JNI callbacks on*): a
+ * Robolectric shadow of BaseSocket's natives, registered in robolectric.properties.
+ * <p>
+ * Like the library, it keeps the servers and app info it is given, logs in on its own thread once startServer
+ * runs and a server is known, and calls BaseSocket's own on* callbacks with the library's little-endian structs.
+ * The server side is the backend stand-in (Backend), reached over HTTP at the address of the system property
+ * mcat.backend; without it the socket stays unconnected, so no address the code names is ever called. Natives that
+ * nothing here implements keep Robolectric's default (they do nothing and return 0 or null).
+ */
+@Implements(className = "com.zalveren.miaolive.net.BaseSocket", isInAndroidSdk = false)
+public class ShadowBaseSocket {
+
+    private static final String TAG = "RoomSock";
+
+    /** LoginUserInfo's struct size (model/LoginUserInfo.fillBuffer). */
+    static final int LOGIN_USER_INFO_SIZE = 700;
+    /** UserInfoPacket's struct size: a room member. */
+    static final int USER_INFO_SIZE = 944;
+    /** A voice room seat's struct size (RoomUser.initAnchorUser). */
+    static final int SEAT_SIZE = 592;
+    /** The voice room messages: the seats, a seat taken or left, the price of a seat. */
+    static final int VOICE_SEATS = 20600;
+    static final int VOICE_SEAT = 20602;
+    static final int VOICE_SEAT_PRICE = 20811;
+
+    /** The library's own thread: requests go out and callbacks come back on it, in order. */
+    private static final ExecutorService worker = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, TAG);
+        t.setDaemon(true);
+        return t;
+    });
+    /** The library's connection: the server's word to a session, heard once a second while the session lasts. */
+    private static final ScheduledExecutorService connection = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, TAG + "-connection");
+        t.setDaemon(true);
+        return t;
+    });
+    private static final List<String> servers = new ArrayList<>();
+    private static String appVersion = "";
+    private static String device = "";
+    private static String model = "";
+    private static String account;
+    private static String password;
+    private static int loginMode;
+    private static int appGroup;
+    private static String token = "";
+    private static String webToken = "";
+
+    /** The BaseSocket, named rather than typed so that this compiles while BaseSocket is out of the build. */
+    @RealObject
+    private Object socket;
+
+    @Implementation
+    protected static void __staticInitializer__() {
+        // BaseSocket's static block only loads the native library, which this shadow replaces.
+    }
+
+    @Implementation
+    protected int addIP(String ip, int tcpPort) {
+        synchronized (servers) {
+            servers.add(ip + ":" + tcpPort);
+            servers.notifyAll();
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected int setAppInfo(String appName, String version, String appID, boolean isCQ) {
+        // SplashActivity passes the app version, the device serial and the model, in that order.
+        appVersion = appName;
+        device = version;
+        model = appID;
+        return 0;
+    }
+
+    @Implementation
+    protected int login(String userName, String password, int loginMode, int anchorIdx) {
+        ShadowBaseSocket.account = userName;
+        ShadowBaseSocket.password = password;
+        ShadowBaseSocket.loginMode = loginMode;
+        ShadowBaseSocket.appGroup = anchorIdx;
+        return 0;
+    }
+
+    /**
+     * Connects on the library's thread: waits for a server from addIP (SplashActivity adds them when
+     * Living/GetServerInfo answers, possibly after the login was asked for), then logs in.
+     */
+    @Implementation
+    protected int startServer() {
+        final String user = account;
+        final String pwd = password;
+        final int mode = loginMode;
+        final int group = appGroup;
+        worker.execute(() -> {
+            try {
+                synchronized (servers) {
+                    while (servers.isEmpty()) {
+                        servers.wait();
+                    }
+                }
+                JSONObject reply = BackendLink.call("/socket/login", "account", user, "password", pwd, "type", mode,
+                        "group", group, "version", appVersion, "device", device, "model", model);
+                if (reply == null) {
+                    return;
+                }
+                if (reply.optInt("code") != Backend.OK) {
+                    callback("onLoginFailed", ClassParameter.from(int.class, reply.optInt("code")),
+                            ClassParameter.from(byte[].class, reply.optString("msg").getBytes()));
+                    return;
+                }
+                JSONObject data = reply.getJSONObject("data");
+                token = data.getString("token");
+                webToken = data.getString("webToken");
+                callback("onLoginSuccess", ClassParameter.from(byte[].class, loginUserInfo(data)),
+                        ClassParameter.from(int.class, LOGIN_USER_INFO_SIZE));
+                callback("onInitCash", ClassParameter.from(long.class, data.optLong("cash")));
+                // What the session tells at once: the user shows online, an anchor's stream, a freeze.
+                callback("onSetPresideOnline", ClassParameter.from(int.class, 1));
+                if (data.has("liveUrl")) {
+                    callback("onSetRTMPServer", ClassParameter.from(int.class, data.getInt("liveId")),
+                            ClassParameter.from(String.class, data.getString("liveUrl")));
+                }
+                if (data.has("frozenSeconds")) {
+                    callback("onNotifyAccountFreezed", ClassParameter.from(int.class, data.getInt("frozenSeconds")));
+                }
+                watch(token);
+            } catch (InterruptedException stopped) {
+                Thread.currentThread().interrupt();
+            } catch (Exception e) {
+                Log.e(TAG, "login", e);
+            }
+        });
+        return 0;
+    }
+
+    @Implementation
+    protected String getToken() {
+        return token;
+    }
+
+    @Implementation
+    protected String getWebToken() {
+        return webToken;
+    }
+
+    @Implementation
+    protected int exitLogin() {
+        final String session = token;
+        token = webToken = "";
+        worker.execute(() -> BackendLink.call("/socket/logout", "token", session));
+        return 0;
+    }
+
+    @Implementation
+    protected int setSystemLang(int newtype, int oldtype) {
+        // LoginManager2 passes the user idx first and the language id second.
+        return report("language", oldtype);
+    }
+
+    @Implementation
+    protected int sendGooglePushToken(int os, int provider, int appId, byte[] phone) {
+        return report("pushToken", new String(phone, StandardCharsets.UTF_8));
+    }
+
+    @Implementation
+    protected int loginAppType(int appType, int anchorIdx) {
+        return report("appGroup", anchorIdx);
+    }
+
+    @Implementation
+    protected int loginAppNetType(int appType, int anchorIdx, int len) {
+        return report("netType", len);
+    }
+
+    @Implementation
+    protected int getPMCount(int senderIdx) {
+        return report("pmSeen", senderIdx);
+    }
+
+    /**
+     * The server answers with the newer system messages as JSON text, message 1052.
+     */
+    @Implementation
+    protected int getSysMessage(int msgId) {
+        final String session = token;
+        worker.execute(() -> {
+            JSONObject reply = BackendLink.call("/socket/sysmessages", "token", session, "after", msgId);
+            JSONArray list = reply == null ? null : reply.optJSONArray("data");
+            if (list != null && list.length() > 0) {
+                byte[] body = list.toString().getBytes();
+                callback("onDefaultMessage", ClassParameter.from(int.class, 1052), ClassParameter.from(byte[].class, body),
+                        ClassParameter.from(int.class, body.length));
+            }
+        });
+        return 0;
+    }
+
+    /** A new nick name: the server keeps it on the account, and the library tells whether it took. */
+    @Implementation
+    protected int modifyNickName(byte[] nickName) {
+        return editProfile("nickname", nickName, "onFeedback4ModifyNickName");
+    }
+
+    /** A new signature, as the nick name. */
+    @Implementation
+    protected int modifySignature(byte[] text) {
+        return editProfile("sign", text, "onFeedback4ModifySignature");
+    }
+
+    private int editProfile(String what, byte[] value, String feedback) {
+        final String session = token;
+        worker.execute(() -> {
+            JSONObject reply = BackendLink.call("/socket/report", "token", session, "what", what, "value",
+                    new String(value, StandardCharsets.UTF_8));
+            callback(feedback, ClassParameter.from(boolean.class, reply != null && reply.optInt("code") == Backend.OK),
+                    ClassParameter.from(byte[].class, value));
+        });
+        return 0;
+    }
+
+    /** A new gender: kept on the account, then told back as the library's change notice. */
+    @Implementation
+    protected int changeGender(int gender) {
+        final String session = token;
+        worker.execute(() -> {
+            JSONObject reply = BackendLink.call("/socket/report", "token", session, "what", "sex", "value", gender);
+            if (reply != null && reply.optInt("code") == Backend.OK) {
+                callback("onNotifyChangeGender", ClassParameter.from(int.class, gender));
+            }
+        });
+        return 0;
+    }
+
+    /** The uploaded avatar becomes the account's photo; the notice carries review status 0 (passed) and its address. */
+    @Implementation
+    protected int updateHeadPhoto(String url) {
+        final String session = token;
+        worker.execute(() -> {
+            JSONObject reply = BackendLink.call("/socket/report", "token", session, "what", "photo", "value", url);
+            if (reply != null && reply.optInt("code") == Backend.OK) {
+                byte[] name = url.getBytes(StandardCharsets.UTF_8);
+                callback("onNotifyUpdateHeadPhoto", ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0),
+                        ClassParameter.from(byte[].class, name), ClassParameter.from(int.class, name.length));
+            }
+        });
+        return 0;
+    }
+
+    /**
+     * Enters the room: the server answers with its members (onInitUserList) and, in a voice room, its seats
+     * (message 20600); the others in the room hear of the newcomer. A room that is gone fails with code 4.
+     */
+    @Implementation
+    protected int enterRoom(int roomIdx, int userIdx, int nickEffect) {
+        final String session = token;
+        worker.execute(() -> {
+            JSONObject reply = BackendLink.call("/socket/roomenter", "token", session, "roomId", roomIdx);
+            if (reply == null) {
+                return;
+            }
+            if (reply.optInt("code") != Backend.OK) {
+                callback("onEnterRoomFailed", ClassParameter.from(int.class, reply.optInt("code")));
+                return;
+            }
+            try {
+                JSONObject data = reply.getJSONObject("data");
+                callback("onEnterRoomSuccess");
+                JSONArray users = data.getJSONArray("users");
+                byte[] packs = new byte[users.length() * USER_INFO_SIZE];
+                for (int i = 0; i < users.length(); i++) {
+                    System.arraycopy(userInfo(users.getJSONObject(i)), 0, packs, i * USER_INFO_SIZE, USER_INFO_SIZE);
+                }
+                callback("onInitUserList", ClassParameter.from(int.class, users.length()), ClassParameter.from(byte[].class, packs),
+                        ClassParameter.from(int.class, packs.length));
+                if (data.has("seats")) {
+                    byte[] seats = new JSONObject().put("phoneInfo", data.getJSONArray("seats")).toString().getBytes(StandardCharsets.UTF_8);
+                    message(VOICE_SEATS, seats);
+                }
+            } catch (Exception e) {
+                Log.e(TAG, "enterRoom", e);
+            }
+        });
+        return 0;
+    }
+
+    @Implementation
+    protected int exitRoom() {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/roomexit", "token", session));
+        return 0;
+    }
+
+    /** A chat to the room (s 0) or to one user in it; everyone in the room hears it, the sender too. */
+    @Implementation
+    protected int chat(int anchorIdx, int s, byte[] text) {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/roomchat", "token", session, "to", anchorIdx, "msgType", s,
+                "content", new String(text, StandardCharsets.UTF_8)));
+        return 0;
+    }
+
+    /** The price of the seat the user tapped (VoiceActivity passes the user and the seat), message 20811. */
+    @Implementation
+    protected void queryUserIsPay(int anchorIdx, int userId) {
+        final String session = token;
+        worker.execute(() -> {
+            JSONObject reply = BackendLink.call("/socket/roomseatprice", "token", session, "seat", userId);
+            if (reply != null && reply.optInt("code") == Backend.OK) {
+                byte[] price = new byte[4];
+                putInt(price, 0, reply.optJSONObject("data").optInt("price"));
+                message(VOICE_SEAT_PRICE, price);
+            }
+        });
+    }
+
+    /** Takes a voice room seat (0: the one asked the price of) or leaves it; the room hears of the seat. */
+    @Implementation
+    protected void voiceRequestPhone(int anchorId, int micIdx, boolean status) {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/roomseat", "token", session, "seat", micIdx, "up", status ? 1 : 0));
+    }
+
+    /**
+     * What the room told the session since it last asked: users entering and leaving, chat, seats.
+     */
+    private void deliverRoomEvents(String session) {
+        JSONObject reply = BackendLink.call("/socket/roomevents", "token", session);
+        JSONArray list = reply == null ? null : reply.optJSONArray("data");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            JSONObject event = list.optJSONObject(i);
+            switch (event.optString("type")) {
+                case "enter":
+                    callback("onNotifyUserEnterRoom", ClassParameter.from(byte[].class, userInfo(event.optJSONObject("user"))),
+                            ClassParameter.from(int.class, USER_INFO_SIZE));
+                    break;
+                case "leave":
+                    callback("onNotifyUserLeaveRoom", ClassParameter.from(int.class, event.optInt("idx")));
+                    break;
+                case "chat":
+                    callback("onChat", ClassParameter.from(int.class, event.optInt("from")), ClassParameter.from(int.class, event.optInt("to")),
+                            ClassParameter.from(int.class, event.optInt("msgType")),
+                            ClassParameter.from(byte[].class, event.optString("name").getBytes(StandardCharsets.UTF_8)),
+                            ClassParameter.from(int.class, event.optInt("level")), ClassParameter.from(int.class, event.optInt("vip")),
+                            ClassParameter.from(byte[].class, event.optString("content").getBytes(StandardCharsets.UTF_8)));
+                    break;
+                case "seat":
+                    message(VOICE_SEAT, seat(event.optJSONObject("seat")));
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    private void message(int type, byte[] body) {
+        callback("onDefaultMessage", ClassParameter.from(int.class, type), ClassParameter.from(byte[].class, body),
+                ClassParameter.from(int.class, body.length));
+    }
+
+    /**
+     * Listens for the server's word to the session while it lasts: a login of the account on another device ends
+     * it, which the library reports as a remote login and then as login failure 3.
+     */
+    private void watch(String session) {
+        connection.schedule(() -> {
+            JSONObject reply = session.equals(token) ? BackendLink.call("/socket/poll", "token", session) : null;
+            if (reply == null) {
+                return;
+            }
+            if (reply.optInt("code") == 3) {
+                worker.execute(() -> {
+                    callback("onRemoteLogin");
+                    callback("onLoginFailed", ClassParameter.from(int.class, 3),
+                            ClassParameter.from(byte[].class, reply.optString("msg").getBytes()));
+                });
+            } else {
+                worker.execute(() -> deliverRoomEvents(session));
+                watch(session);
+            }
+        }, 1, TimeUnit.SECONDS);
+    }
+
+    /**
+     * Calls one of BaseSocket's own on* callbacks, as the library does from its thread.
+     */
+    private void callback(String name, ClassParameter<?>... args) {
+        ReflectionHelpers.callInstanceMethod(socket, name, args);
+    }
+
+    private static int report(String what, Object value) {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/report", "token", session, "what", what, "value", value));
+        return 0;
+    }
+
+    /**
+     * LoginUserInfo's layout: ints little-endian, strings in fixed NUL-padded slots.
+     */
+    static byte[] loginUserInfo(JSONObject user) {
+        byte[] b = new byte[LOGIN_USER_INFO_SIZE];
+        putInt(b, 0, user.optInt("idx"));
+        putString(b, 4, 64, user.optString("nickname"));
+        putInt(b, 68, user.optInt("level"));
+        putString(b, 72, 128, user.optString("sign"));
+        putInt(b, 200, user.optInt("fans"));
+        putInt(b, 204, user.optInt("follow"));
+        putString(b, 208, 200, user.optString("photo"));
+        putInt(b, 408, user.optInt("sex"));
+        putInt(b, 412, 1);
+        putInt(b, 416, user.optInt("vip"));
+        long cash = user.optLong("cash");
+        putInt(b, 420, (int) cash);
+        putInt(b, 424, (int) (cash >>> 32));
+        putString(b, 428, 64, user.optString("uid"));
+        putInt(b, 492, user.optInt("idx") % 16);
+        putInt(b, 496, user.optInt("tokenTime"));
+        putString(b, 500, 200, user.optString("bigPic"));
+        return b;
+    }
+
+    /**
+     * UserInfoPacket's layout, as RoomUser reads it: idx, nickname, level, sign, fans, follows, photo, sex, public
+     * mic, manager level, grand level, vip.
+     */
+    static byte[] userInfo(JSONObject user) {
+        byte[] b = new byte[USER_INFO_SIZE];
+        putInt(b, 0, user.optInt("idx"));
+        putString(b, 4, 64, user.optString("nickname"));
+        putInt(b, 68, user.optInt("level"));
+        putString(b, 72, 128, user.optString("sign"));
+        putInt(b, 200, user.optInt("fans"));
+        putInt(b, 204, user.optInt("follow"));
+        putString(b, 208, 200, user.optString("photo"));
+        putInt(b, 408, user.optInt("sex"));
+        putInt(b, 416, user.optInt("led"));
+        putInt(b, 424, user.optInt("vip"));
+        return b;
+    }
+
+    /** A voice room seat's layout: phone number, user idx, closed talk, lock, nickname, photo, head skin. */
+    static byte[] seat(JSONObject seat) {
+        byte[] b = new byte[SEAT_SIZE];
+        putInt(b, 0, seat.optInt("phoneNo"));
+        putInt(b, 4, seat.optInt("userIdx"));
+        putInt(b, 8, seat.optInt("status"));
+        putInt(b, 12, seat.optInt("isLock"));
+        putString(b, 16, 64, seat.optString("nickName"));
+        putString(b, 80, 256, seat.optString("photo"));
+        putString(b, 336, 256, seat.optString("skinHeadUrl"));
+        return b;
+    }
+
+    private static void putInt(byte[] b, int at, int value) {
+        for (int i = 0; i < 4; i++) {
+            b[at + i] = (byte) (value >>> (8 * i));
+        }
+    }
+
+    private static void putString(byte[] b, int at, int width, String value) {
+        byte[] bytes = value.getBytes();
+        System.arraycopy(bytes, 0, b, at, Math.min(bytes.length, width - 1));
+    }
+}
