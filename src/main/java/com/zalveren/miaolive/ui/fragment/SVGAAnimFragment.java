@@ -111,7 +111,7 @@ public class SVGAAnimFragment extends Fragment {
         return svgaAnimFragment;
     }
 
-    private g_2<Bitmap> loadBitmap(String url) {
+    private Observable<Bitmap> loadBitmap(String url) {
         return Observable.fromFuture(Glide.with(SVGAAnimFragment.this)
                 .asBitmap()
                 .load(url).apply(new RequestOptions().circleCrop())
