@@ -38,6 +38,13 @@ public class CipherUtil {
         return new String(cipher.doFinal(data), StandardCharsets.UTF_8);
     }
 
+    /** The static form's counterpart without an IV: AES/ECB/PKCS5 under the key cut or padded to 16 bytes, as Base64 text. */
+    public static String encrypt(String key, String text) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(block(key), "AES"));
+        return Base64.encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+    }
+
     public static String decrypt(String data, String key, String iv) {
         try {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");

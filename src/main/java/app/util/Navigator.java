@@ -5,10 +5,12 @@ import android.content.Intent;
 
 import android.net.Uri;
 
+import com.zalveren.miaolive.model.AdVideoInfo;
 import com.zalveren.miaolive.model.Anchor;
 import com.quatetor.mcat.R;
 import com.zalveren.miaolive.ui.activity.HomeActivity;
 import com.zalveren.miaolive.ui.activity.TopUpActivity;
+import com.zalveren.miaolive.ui.activity.WatchADActivity;
 import com.zalveren.miaolive.ui.activity.WebActivity;
 
 /**
@@ -45,6 +47,15 @@ public class Navigator {
             HomeActivity home = (HomeActivity) context;
             home.onClick(home.findViewById(R.id.start_fl));
         }
+    }
+
+    /** The own ad videos (WatchADActivity): one of info's videos plays; myType is the ad's kind. */
+    public static void openWatchAd(Context context, AdVideoInfo info, int myType) {
+        if (context == null) return;
+        Intent intent = new Intent(context, WatchADActivity.class);
+        intent.putExtra("adVideoInfo", info);
+        intent.putExtra("myType", myType);
+        context.startActivity(intent);
     }
 
     /** A user's profile page; enterWay tells how it was reached ("normalenter"). */

@@ -43,6 +43,11 @@ public class SVGAImageView extends ImageView {
         this.clearsAfterStop = clearsAfterStop;
     }
 
+    /** Shows the animation as an SVGADrawable with no dynamic items. */
+    public void setVideoItem(SVGAVideoEntity videoItem) {
+        setImageDrawable(videoItem == null ? null : new SVGADrawable(videoItem));
+    }
+
     public void setCallback(SVGACallback callback) {
         this.callback = callback;
     }

@@ -69,6 +69,7 @@ public class Backend {
     private final MeEndpoints me;
     private final VoiceEndpoints voice;
     private final ChatEndpoints chat = new ChatEndpoints();
+    private final ShopEndpoints shop;
     /** Files uploaded in multipart bodies, by the name they are served under at /files/. */
     private final Map<String, byte[]> files = new HashMap<>();
 
@@ -81,6 +82,7 @@ public class Backend {
         home = new HomeEndpoints(seed, users);
         me = new MeEndpoints(seed, users, home, sessions);
         voice = new VoiceEndpoints(seed);
+        shop = new ShopEndpoints(seed, users, home, sessions);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -214,6 +216,7 @@ public class Backend {
                 String reply = home.route(path, params);
                 reply = reply != null ? reply : me.route(path, params);
                 reply = reply != null ? reply : voice.route(path, params);
+                reply = reply != null ? reply : shop.route(path, params);
                 return reply != null ? reply : chat.route(path, params);
             }
         }

@@ -2,6 +2,7 @@ package com.app.ui.adapter;
 
 import android.util.SparseArray;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,18 @@ public class ViewHolder extends RecyclerView.ViewHolder {
             views.put(viewId, view);
         }
         return (V) view;
+    }
+
+    public ViewHolder setText(int viewId, CharSequence text) {
+        TextView view = getView(viewId);
+        view.setText(text);
+        return this;
+    }
+
+    public ViewHolder setTextColor(int viewId, int color) {
+        TextView view = getView(viewId);
+        view.setTextColor(color);
+        return this;
     }
 
     public View getConvertView() {

@@ -24,7 +24,7 @@ public abstract class ActivityMySkinBinding extends ViewDataBinding {
     public final android.widget.ImageView previewImage;
 
     @NonNull
-    public final android.view.View previewView;
+    public final com.facebook.drawee.view.SimpleDraweeView previewView;
 
     @NonNull
     public final android.view.View placeholderView;
@@ -50,7 +50,7 @@ public abstract class ActivityMySkinBinding extends ViewDataBinding {
         , android.widget.TextView rechargeText
         , androidx.recyclerview.widget.RecyclerView titleRecycler
         , android.widget.ImageView previewImage
-        , android.view.View previewView
+        , com.facebook.drawee.view.SimpleDraweeView previewView
         , android.view.View placeholderView
         , androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh
         , androidx.constraintlayout.widget.ConstraintLayout topLayout

@@ -41,7 +41,7 @@ public class ActivityMySkinBindingImpl extends ActivityMySkinBinding  {
             , (android.widget.TextView) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]
             , (android.widget.ImageView) bindings[4]
-            , (android.view.View) bindings[5]
+            , (com.facebook.drawee.view.SimpleDraweeView) bindings[5]
             , (android.view.View) bindings[6]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[7]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[8]

@@ -45,7 +45,7 @@ public abstract class ActivityPropGiveBinding extends ViewDataBinding {
     public final android.widget.TextView skinNameText;
 
     @NonNull
-    public final android.widget.ImageView skinImage;
+    public final com.facebook.drawee.view.SimpleDraweeView skinImage;
 
     @NonNull
     public final android.widget.EditText searchEdit;
@@ -69,7 +69,7 @@ public abstract class ActivityPropGiveBinding extends ViewDataBinding {
         , com.zalveren.miaolive.ui.view.LoadMoreRecyclerView searchRecycler
         , androidx.constraintlayout.widget.ConstraintLayout searchLayout
         , android.widget.TextView skinNameText
-        , android.widget.ImageView skinImage
+        , com.facebook.drawee.view.SimpleDraweeView skinImage
         , android.widget.EditText searchEdit
         , android.widget.TextView detailText
     ) {

@@ -49,7 +49,7 @@ public class ActivityPropGiveBindingImpl extends ActivityPropGiveBinding  {
             , (com.zalveren.miaolive.ui.view.LoadMoreRecyclerView) bindings[9]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[10]
             , (android.widget.TextView) bindings[11]
-            , (android.widget.ImageView) bindings[12]
+            , (com.facebook.drawee.view.SimpleDraweeView) bindings[12]
             , (android.widget.EditText) bindings[13]
             , (android.widget.TextView) bindings[14]
             );

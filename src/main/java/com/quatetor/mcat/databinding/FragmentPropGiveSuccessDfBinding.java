@@ -15,7 +15,7 @@ public abstract class FragmentPropGiveSuccessDfBinding extends ViewDataBinding {
     public final android.view.View closeTextView;
 
     @NonNull
-    public final android.widget.ImageView avatarImage;
+    public final com.facebook.drawee.view.SimpleDraweeView avatarImage;
 
     @NonNull
     public final android.widget.TextView firstTextView;
@@ -24,10 +24,10 @@ public abstract class FragmentPropGiveSuccessDfBinding extends ViewDataBinding {
     public final android.widget.TextView fourthTextView;
 
     @NonNull
-    public final android.view.View gradeLevelView;
+    public final com.zalveren.miaolive.ui.view.GradeLevelView gradeLevelView;
 
     @NonNull
-    public final android.widget.ImageView photoImage;
+    public final com.facebook.drawee.view.SimpleDraweeView photoImage;
 
     @NonNull
     public final android.widget.ImageView iconImage;
@@ -38,11 +38,11 @@ public abstract class FragmentPropGiveSuccessDfBinding extends ViewDataBinding {
 
     protected FragmentPropGiveSuccessDfBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.view.View closeTextView
-        , android.widget.ImageView avatarImage
+        , com.facebook.drawee.view.SimpleDraweeView avatarImage
         , android.widget.TextView firstTextView
         , android.widget.TextView fourthTextView
-        , android.view.View gradeLevelView
-        , android.widget.ImageView photoImage
+        , com.zalveren.miaolive.ui.view.GradeLevelView gradeLevelView
+        , com.facebook.drawee.view.SimpleDraweeView photoImage
         , android.widget.ImageView iconImage
     ) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -36,11 +36,11 @@ public class FragmentPropGiveSuccessDfBindingImpl extends FragmentPropGiveSucces
     private FragmentPropGiveSuccessDfBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.view.View) bindings[1]
-            , (android.widget.ImageView) bindings[2]
+            , (com.facebook.drawee.view.SimpleDraweeView) bindings[2]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[4]
-            , (android.view.View) bindings[5]
-            , (android.widget.ImageView) bindings[6]
+            , (com.zalveren.miaolive.ui.view.GradeLevelView) bindings[5]
+            , (com.facebook.drawee.view.SimpleDraweeView) bindings[6]
             , (android.widget.ImageView) bindings[7]
             );
         this.closeTextView.setTag(null);

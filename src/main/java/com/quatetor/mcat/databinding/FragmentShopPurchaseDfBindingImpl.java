@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.quatetor.mcat.R;
+
 public class FragmentShopPurchaseDfBindingImpl extends FragmentShopPurchaseDfBinding  {
 
     @Nullable
@@ -14,7 +16,13 @@ public class FragmentShopPurchaseDfBindingImpl extends FragmentShopPurchaseDfBin
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.skinImage, 1);
+        sViewsWithIds.put(R.id.skinNameText, 2);
+        sViewsWithIds.put(R.id.detailText, 3);
+        sViewsWithIds.put(R.id.purchaseRecycler, 4);
+        sViewsWithIds.put(R.id.buyButton, 5);
+        sViewsWithIds.put(R.id.closeButton, 6);
     }
     // views
     @NonNull
@@ -23,10 +31,16 @@ public class FragmentShopPurchaseDfBindingImpl extends FragmentShopPurchaseDfBin
     private long mDirtyFlags = -1L;
 
     public FragmentShopPurchaseDfBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private FragmentShopPurchaseDfBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (com.facebook.drawee.view.SimpleDraweeView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.ImageView) bindings[6]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

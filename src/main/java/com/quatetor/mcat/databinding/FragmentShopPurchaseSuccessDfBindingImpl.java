@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.quatetor.mcat.R;
+
 public class FragmentShopPurchaseSuccessDfBindingImpl extends FragmentShopPurchaseSuccessDfBinding  {
 
     @Nullable
@@ -14,7 +16,11 @@ public class FragmentShopPurchaseSuccessDfBindingImpl extends FragmentShopPurcha
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.skinImage, 1);
+        sViewsWithIds.put(R.id.titleText, 2);
+        sViewsWithIds.put(R.id.skinNameText, 3);
+        sViewsWithIds.put(R.id.closeButton, 4);
     }
     // views
     @NonNull
@@ -23,10 +29,14 @@ public class FragmentShopPurchaseSuccessDfBindingImpl extends FragmentShopPurcha
     private long mDirtyFlags = -1L;
 
     public FragmentShopPurchaseSuccessDfBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private FragmentShopPurchaseSuccessDfBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (com.facebook.drawee.view.SimpleDraweeView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.ImageView) bindings[4]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

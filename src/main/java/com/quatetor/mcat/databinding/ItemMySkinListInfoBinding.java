@@ -14,11 +14,11 @@ public abstract class ItemMySkinListInfoBinding extends ViewDataBinding {
     public final android.widget.FrameLayout infoContainer;
 
     @NonNull
-    public final android.widget.ImageView skinImage;
+    public final com.facebook.drawee.view.SimpleDraweeView skinImage;
 
     protected ItemMySkinListInfoBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.FrameLayout infoContainer
-        , android.widget.ImageView skinImage
+        , com.facebook.drawee.view.SimpleDraweeView skinImage
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.infoContainer = infoContainer;

@@ -22,7 +22,7 @@ public class ItemMySkinListInfoBindingImpl extends ItemMySkinListInfoBinding  {
     }
     // views
     @NonNull
-    private final android.widget.LinearLayout mboundView0;
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     private long mDirtyFlags = -1L;
 
@@ -32,9 +32,9 @@ public class ItemMySkinListInfoBindingImpl extends ItemMySkinListInfoBinding  {
     private ItemMySkinListInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.FrameLayout) bindings[1]
-            , (android.widget.ImageView) bindings[2]
+            , (com.facebook.drawee.view.SimpleDraweeView) bindings[2]
             );
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -17,7 +17,7 @@ public abstract class ItemPremiumListInfoBinding extends ViewDataBinding {
     public final android.widget.FrameLayout infoContainer;
 
     @NonNull
-    public final android.widget.ImageView avatarImage;
+    public final com.facebook.drawee.view.SimpleDraweeView avatarImage;
 
     @NonNull
     public final android.widget.ImageView badgeImage;
@@ -31,7 +31,7 @@ public abstract class ItemPremiumListInfoBinding extends ViewDataBinding {
     protected ItemPremiumListInfoBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.TextView levelText
         , android.widget.FrameLayout infoContainer
-        , android.widget.ImageView avatarImage
+        , com.facebook.drawee.view.SimpleDraweeView avatarImage
         , android.widget.ImageView badgeImage
         , android.widget.FrameLayout rootContainer
         , android.widget.TextView nameText

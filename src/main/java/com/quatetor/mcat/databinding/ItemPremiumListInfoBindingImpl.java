@@ -26,7 +26,7 @@ public class ItemPremiumListInfoBindingImpl extends ItemPremiumListInfoBinding  
     }
     // views
     @NonNull
-    private final android.widget.LinearLayout mboundView0;
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     private long mDirtyFlags = -1L;
 
@@ -37,12 +37,12 @@ public class ItemPremiumListInfoBindingImpl extends ItemPremiumListInfoBinding  
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
             , (android.widget.FrameLayout) bindings[2]
-            , (android.widget.ImageView) bindings[3]
+            , (com.facebook.drawee.view.SimpleDraweeView) bindings[3]
             , (android.widget.ImageView) bindings[4]
             , (android.widget.FrameLayout) bindings[5]
             , (android.widget.TextView) bindings[6]
             );
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -34,6 +34,9 @@ public abstract class ItemShopListInfoBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView secondActionButton;
 
+    @NonNull
+    public final android.widget.ImageView animatedTag;
+
     protected ItemShopListInfoBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.constraintlayout.widget.ConstraintLayout rootLayout
         , android.widget.TextView skinNameText
@@ -43,6 +46,7 @@ public abstract class ItemShopListInfoBinding extends ViewDataBinding {
         , android.widget.ImageView imageLayout
         , android.widget.TextView firstActionButton
         , android.widget.TextView secondActionButton
+        , android.widget.ImageView animatedTag
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
@@ -53,5 +57,6 @@ public abstract class ItemShopListInfoBinding extends ViewDataBinding {
         this.imageLayout = imageLayout;
         this.firstActionButton = firstActionButton;
         this.secondActionButton = secondActionButton;
+        this.animatedTag = animatedTag;
     }
 }

@@ -38,18 +38,19 @@ public class ItemShopListInfoBindingImpl extends ItemShopListInfoBinding {
         VIEW_INDEXES.put(io.rong.sight.R.id.tv_content, 5);
         VIEW_INDEXES.put(2131363764, 6);
         VIEW_INDEXES.put(2131364237, 7);
+        VIEW_INDEXES.put(R.id.animated_tag, 8);
     }
 
     public ItemShopListInfoBindingImpl(@Nullable DataBindingComponent bindingComponent,
             @NonNull View root) {
-        // 8 slots: the root plus seven mapped ids.
+        // 9 slots: the root plus eight mapped ids.
         this(bindingComponent, root, ViewDataBinding
-                .mapBindings(bindingComponent, root, 8, INCLUDES, VIEW_INDEXES));
+                .mapBindings(bindingComponent, root, 9, INCLUDES, VIEW_INDEXES));
     }
 
     private ItemShopListInfoBindingImpl(DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
-        super(bindingComponent, root, 0, (ConstraintLayout) bindings[0], (TextView) bindings[6], (TextView) bindings[7], (SimpleDraweeView) bindings[3], (ConstraintLayout) bindings[1], (ImageView) bindings[2], (TextView) bindings[5], (TextView) bindings[4]);
+        super(bindingComponent, root, 0, (ConstraintLayout) bindings[0], (TextView) bindings[6], (TextView) bindings[7], (SimpleDraweeView) bindings[3], (ConstraintLayout) bindings[1], (ImageView) bindings[2], (TextView) bindings[5], (TextView) bindings[4], (ImageView) bindings[8]);
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -20,7 +20,7 @@ public abstract class ItemVjStarListInfoBinding extends ViewDataBinding {
     public final androidx.constraintlayout.widget.ConstraintLayout contentLayout;
 
     @NonNull
-    public final android.view.View avatarView;
+    public final com.facebook.drawee.view.SimpleDraweeView avatarView;
 
     @NonNull
     public final android.widget.TextView countText;
@@ -29,7 +29,7 @@ public abstract class ItemVjStarListInfoBinding extends ViewDataBinding {
         , android.widget.TextView titleText
         , android.widget.TextView contentText
         , androidx.constraintlayout.widget.ConstraintLayout contentLayout
-        , android.view.View avatarView
+        , com.facebook.drawee.view.SimpleDraweeView avatarView
         , android.widget.TextView countText
     ) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -11,13 +11,13 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ShopVideoViewDfBinding extends ViewDataBinding {
     @NonNull
-    public final android.view.View videoView;
+    public final com.zalveren.miaolive.ui.view.AlphaVideoView videoView;
 
     @NonNull
     public final android.widget.ImageView coverImage;
 
     protected ShopVideoViewDfBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , android.view.View videoView
+        , com.zalveren.miaolive.ui.view.AlphaVideoView videoView
         , android.widget.ImageView coverImage
     ) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -31,7 +31,7 @@ public class ShopVideoViewDfBindingImpl extends ShopVideoViewDfBinding  {
     }
     private ShopVideoViewDfBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.view.View) bindings[1]
+            , (com.zalveren.miaolive.ui.view.AlphaVideoView) bindings[1]
             , (android.widget.ImageView) bindings[2]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

@@ -23,7 +23,7 @@ import com.alsadex.lib_network.HttpRequest;
 import app.config.AdManager;
 import app.config.ConfigManager;
 
-import crypto.CryptoUtils;
+import crypto.CipherUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -203,7 +203,7 @@ public abstract class BaseWatchAdActivity extends BaseActivity {
         String sign = "";
         try {
             // If signing throws, the request still goes out with an empty sign.
-            sign = CryptoUtils.encrypt("SIGN_KEY", original);
+            sign = CipherUtil.encrypt("SIGN_KEY", original);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -62,7 +62,7 @@ class MySkinActivity : MobileActivity() {
     }
 
     private fun scrollTitleTo(v: View, position: Int) {
-        binding.titleRecycler.moveToPosition(position)
+        binding.titleRecycler.smoothScrollToPosition(position)
     }
 
     /**

@@ -143,6 +143,7 @@ public class WatchADActivity extends BaseWatchAdActivity {
         closeButton.setOnClickListener(v -> onCloseClicked(v));
 
         adVideoInfo = (AdVideoInfo) getIntent().getSerializableExtra("adVideoInfo");
+        adType = getIntent().getIntExtra("myType", 0);
         setupPlayer();
         playRandomAd();
     }

@@ -85,7 +85,7 @@ public class WatchGoogleAdActivity extends BaseWatchAdActivity {
                 @Override
                 public void onAdLoaded(@androidx.annotation.NonNull final RewardedAd r) {
                     rewardedAd = r;
-                    ServerSideVerificationOptions verificationOptions = new ServerSideVerificationOptions.Builder().b(User.get().getIdx()+ "").build();
+                    ServerSideVerificationOptions verificationOptions = new ServerSideVerificationOptions.Builder().setUserId(User.get().getIdx()+ "").build();
                     rewardedAd.setServerSideVerificationOptions(verificationOptions);
                     // The ad is shown as soon as it loads. This listener does nothing, so any
                     // reward handling here comes from the callbacks and events below.
@@ -101,7 +101,7 @@ public class WatchGoogleAdActivity extends BaseWatchAdActivity {
 
                     r.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             rewardedAd = null;
                             onWatchComplete();
                         }
@@ -114,7 +114,7 @@ public class WatchGoogleAdActivity extends BaseWatchAdActivity {
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
 
                         }
                     });
@@ -133,7 +133,7 @@ public class WatchGoogleAdActivity extends BaseWatchAdActivity {
 
                     ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             interstitialAd = null;
                             if (addCashOnReward) {
                                 createOrder();
@@ -148,7 +148,7 @@ public class WatchGoogleAdActivity extends BaseWatchAdActivity {
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
 
                         }
                     });
@@ -177,7 +177,7 @@ public class WatchGoogleAdActivity extends BaseWatchAdActivity {
 
     @Override
     public void initView() {
-        EventBus.c().r(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_watch_google_ad);
         loadingBar = findViewById(R.id.loading_progress);
         rewardIcon = findViewById(R.id.reward_image_view);

@@ -36,29 +36,30 @@ public class GalleryAdapter extends CommonAdapter<RoomUser> {
     private int startIndex;
     private int avatarSize;
     private Context context;
+    private LayoutInflater inflater;
 
 
     public GalleryAdapter(FragmentActivity context, List<RoomUser> list) {
         super(context, R.layout.item_user_photo, list);
         inflater = LayoutInflater.from(context);
         avatarSize = AndroidUtils.dpToPxWithContext(context, 28);
-        dataList = new ArrayList<>();
+        data = new ArrayList<>();
         this.context = context;
         replaceUsers(list);
     }
 
     /**
-     * Copies at most the first 15 users into dataList. A 40-user list keeps indices 0 to 14, and a
+     * Copies at most the first 15 users into data. A 40-user list keeps indices 0 to 14, and a
      * null list leaves it empty.
      */
     private void replaceUsers(List<RoomUser> list) {
-        dataList.clear();
+        data.clear();
         if (list != null) {
             if (list.size() <= 15) {
-                dataList.addAll(list);
+                data.addAll(list);
             } else {
                 for (int i = 0; i < 15; ++i) {
-                    dataList.add(list.get(i));
+                    data.add(list.get(i));
                 }
             }
         }
@@ -66,10 +67,10 @@ public class GalleryAdapter extends CommonAdapter<RoomUser> {
 
     @Override
     public int getItemCount() {
-        if (dataList == null) {
+        if (data == null) {
             return 0;
         } else {
-            int size = dataList.size();
+            int size = data.size();
             return size > 15 ? 15 : size;
         }
     }

@@ -92,7 +92,7 @@ public class FirstFragment extends RecyclerFragment<MessageInfo> {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getItemLayoutId() {
         return 2131558760;
     }
 

@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import app.svga.util.i_2
-import app.svga.util.l_2
 import app.util.AndroidUtils
 import app.util.VideoViewUtil
 import com.quatetor.mcat.R
 import com.quatetor.mcat.databinding.MountsDfBinding
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 import com.zalveren.miaolive.AppHolder
 import java.net.URL
 
@@ -22,13 +22,13 @@ class MountsDF : BaseDialogFragment() {
 
     private lateinit var mBinding: MountsDfBinding
     private var svgaMountId: String? = null
-    private var svgaParser: i_2? = null
+    private var svgaParser: SVGAParser? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This value is a URL string; its file extension picks which player is shown.
         svgaMountId = arguments?.getString("svga_mountid")
-        svgaParser = i_2(activity)
+        svgaParser = SVGAParser(requireActivity())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -87,14 +87,14 @@ class MountsDF : BaseDialogFragment() {
                     dismiss()
                     return
                 }
-                svgaParser?.s(url, object : i_2.d_2 {
-                    override fun a(svgaVideoEntity: l_2) {
+                svgaParser?.decodeFromURL(url, object : SVGAParser.ParseCompletion {
+                    override fun onComplete(svgaVideoEntity: SVGAVideoEntity) {
                         mBinding.giftAnimation.apply {
                             // The view is cleared before the new item is set, so an earlier
                             // animation does not carry over.
                             clearAnimation()
                             setVideoItem(svgaVideoEntity)
-                            t()
+                            startAnimation()
                         }
                     }
 

@@ -61,7 +61,7 @@ class PremiumFragment : Fragment() {
         shopInfo ?: return
         RequestHelper.postEncrypted(
             HttpRequest("https://home.shop.example/SKin/CheckPremiumSkinBySid").apply {
-                addParam("sid", shopInfo.sId)
+                addParam("sid", shopInfo.getsId())
                 addParam("useridx", User.get().idx)
             }, PurchaseResultCallback()
         )
@@ -85,10 +85,10 @@ class PremiumFragment : Fragment() {
 
         // Clears the old highlight before selectedIndex moves. This relies on selectedIndex being
         // a valid index into controllers, which onResume resets to 0.
-        controllers[selectedIndex].isSelect = false
+        controllers[selectedIndex].select = false
         selectedIndex = position
         val selectedController = controllers[selectedIndex]
-        selectedController.isSelect = true
+        selectedController.select = true
         controllerAdapter?.notifyDataSetChanged()
 
         // Tapping the tab that is already active only moves the highlight; it does not refetch the
@@ -124,7 +124,7 @@ class PremiumFragment : Fragment() {
 
     private fun onControllerClick(v: View, position: Int) {
         // Scrolls the tab strip so the focused tab is in view.
-        mBinding.scrollRecyclerView.scrollToItem(position)
+        mBinding.scrollRecyclerView.smoothScrollToPosition(position)
 
     }
 
@@ -139,7 +139,7 @@ class PremiumFragment : Fragment() {
             when {
                 // Locale.ROOT keeps extension matching independent of the device locale.
                 skinPath.lowercase(Locale.ROOT).endsWith(".svga") -> {
-                    MountsDF.newInstance(skinPath).show(activity?.supportFragmentManager)
+                    MountsDF.create(skinPath).show(activity?.supportFragmentManager)
                 }
 
                 skinPath.lowercase(Locale.ROOT).endsWith(".mp4") -> {
@@ -228,7 +228,7 @@ class PremiumFragment : Fragment() {
 
         mBinding.swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary_app)
         mBinding.swipeRefreshLayout.setOnRefreshListener { onRefresh() }
-        mBinding.loadMoreRecyclerView.setOnLoadMoreListener(object : LoadMoreListener() {
+        mBinding.loadMoreRecyclerView.setOnLoadMoreListener(object : LoadMoreListener {
 
             override fun onScrolled(
                 recyclerView: RecyclerView,

@@ -133,7 +133,7 @@ class PropGiveSuccessDialogFragment : BaseDialogFragment() {
 
         val screenDensity = AndroidUtils.getScreenDensity(AppHolder.getInstance())
         var limit = 9
-        if (screenDensity == 1.5) {
+        if (screenDensity == 1.5f) {
             limit = 7
         }
 
@@ -162,9 +162,9 @@ class PropGiveSuccessDialogFragment : BaseDialogFragment() {
         }
 
         mBinding.fourthTextView.maxEms = limit
-        mBinding.fourthTextView.text = "$nickname$nickname"
+        mBinding.fourthTextView.text = nickname
 
-        mBinding.gradeLevelView.setLevel(level, gradeLevel)
+        mBinding.gradeLevelView.setGradeIcons(level, gradeLevel)
 
         if (!TextUtils.isEmpty(smallPic)) {
             ImageLoader.loadImage(smallPic, mBinding.photoImage)

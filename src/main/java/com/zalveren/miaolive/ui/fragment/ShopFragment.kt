@@ -49,7 +49,7 @@ class ShopFragment : Fragment() {
      * Focusing a tab scrolls the strip so that tab is in view.
      */
     private val pageSelectListener = ItemFocusListener { view: View, position: Int ->
-        binding.scrollList.scrollToItem(position)
+        binding.scrollList.smoothScrollToPosition(position)
     }
 
     /**
@@ -434,7 +434,7 @@ class ShopFragment : Fragment() {
                         // Turkish locale, for example, "I" would not become "i".
                         if (webp.lowercase(Locale.ROOT).endsWith(".svga")) {
                             val mountsDF =
-                                MountsDF.newInstance(webp)
+                                MountsDF.create(webp)
                             mountsDF.show(activity?.supportFragmentManager)
                         } else if (webp.lowercase(Locale.ROOT)
                                 .endsWith(".mp4")

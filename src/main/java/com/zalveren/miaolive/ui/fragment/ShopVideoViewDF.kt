@@ -67,7 +67,7 @@ class ShopVideoViewDF : BaseDialogFragment() {
     override fun onDestroy() {
         super.onDestroy()
         mBinding.videoView.detachView()
-        mBinding.videoView.release()
+        mBinding.videoView.releasePlayer()
 
         // Drops a queued play message so it cannot start the player after it has been released.
         handler?.removeMessages(1)
@@ -75,7 +75,7 @@ class ShopVideoViewDF : BaseDialogFragment() {
 
     private fun initPlayer() {
         activity?.let { ac ->
-            mBinding.videoView.setUp(ac, this, viewListener, playCallback)
+            mBinding.videoView.initPlayer(ac, this, viewListener, playCallback)
             mBinding.videoView.attachView()
             prepareVideo()
         }
@@ -168,9 +168,7 @@ class ShopVideoViewDF : BaseDialogFragment() {
     }
 
     private val playCallback: PlayCallback = object : PlayCallback {
-        override fun onPlayResult(result: Boolean, playType: String, what: Int, extra: Int, errorInfo: String) {
-            TODO("Not yet implemented")
-        }
+        override fun onPlayResult(result: Boolean, playType: String, what: Int, extra: Int, errorInfo: String) {}
 
     }
 

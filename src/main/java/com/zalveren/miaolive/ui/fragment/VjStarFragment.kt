@@ -92,7 +92,7 @@ class VjStarFragment : Fragment() {
     }
 
     private fun scrollControllerTo(view: View, position: Int) {
-        binding.scrollList.scrollToItem(position)
+        binding.scrollList.smoothScrollToPosition(position)
     }
 
     private fun onShopClicked(shopInfo: ShopInfo?) {
@@ -102,7 +102,7 @@ class VjStarFragment : Fragment() {
     private fun requestVjSkin(shopInfo: ShopInfo?) {
         if (shopInfo == null) return
         val request = HttpRequest("https://home.shop.example/SKin/Get_VJStartSkin")
-        request.addParam("sid", shopInfo.sId)
+        request.addParam("sid", shopInfo.getsId())
         RequestHelper.postEncrypted(request, ShopPurchaseCallback(shopInfo, this))
     }
 

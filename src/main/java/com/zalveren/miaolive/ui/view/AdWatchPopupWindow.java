@@ -128,7 +128,7 @@ public class AdWatchPopupWindow extends PopupWindow implements View.OnClickListe
                 if (appConfig.getVideoType() > 0) {
                     VideoConfig videoConfig = AppConfigManager.getInstance().getVideoConfig();
                     if (videoConfig != null && videoConfig.getSysAdmob().equals("1")) {
-                        Navigator.openWatchGoogleAd(context, true, 2, position);
+                        Navigator.openWatchAds(context, true, 2, position);
                     }
                 } else {
                     Navigator.openWatchAd(context, videoInfo, position);

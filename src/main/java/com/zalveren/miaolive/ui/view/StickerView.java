@@ -10,6 +10,7 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 /**
  * A sticker the anchor puts on the room: an image, with a line of text when showText, that the
@@ -20,6 +21,7 @@ public class StickerView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Rect textBounds = new Rect();
+    private final TextView sizeTextView;
     private Bitmap waterMark;
     private String text = "";
     private boolean showDrawController = true;
@@ -46,6 +48,21 @@ public class StickerView extends View {
         this.showText = showText;
         textPaint.setColor(Color.WHITE);
         textPaint.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
+        sizeTextView = new TextView(context);
+    }
+
+    /** Holds the sticker's text as last set. */
+    public TextView getSizeTextView() {
+        return sizeTextView;
+    }
+
+    /** The box the text takes, centred in a sticker of the given size: left, top, right, bottom. */
+    public int[] calculateTextBound(int width, int height) {
+        Rect bounds = new Rect();
+        textPaint.getTextBounds(text, 0, text.length(), bounds);
+        int left = Math.max(0, (width - bounds.width()) / 2);
+        int top = Math.max(0, (height - bounds.height()) / 2);
+        return new int[]{left, top, left + bounds.width(), top + bounds.height()};
     }
 
     public void setOnStickerTouchListener(OnStickerTouchListener listener) {
@@ -68,6 +85,7 @@ public class StickerView extends View {
 
     public void setText(String text) {
         this.text = text == null ? "" : text;
+        sizeTextView.setText(this.text);
         invalidate();
     }
 

@@ -166,7 +166,7 @@ public class TipImagePopupWindow extends PopupWindow implements View.OnClickList
             public void afterTextChanged(Editable s) {
                 // The field is shown only after an image is picked, and addSticker runs in the
                 // same call, so stickerView exists by then.
-                stickerView.setStickerText(s.toString());
+                stickerView.setText(s.toString());
             }
         });
 
@@ -344,35 +344,35 @@ public class TipImagePopupWindow extends PopupWindow implements View.OnClickList
         stickerView = new StickerView(activity, currentType == TAB_STICKER);
         stickerView.setOnStickerTouchListener(new StickerView.OnStickerTouchListener() {
             @Override
-            public void onDeleteClick(StickerView stickerView) {
+            public void onDelete(StickerView stickerView) {
                 canShowSticker = false;
                 setPanelState(MODE_TEXT);
             }
 
             @Override
-            public void onStickerSelected(StickerView stickerView) {
+            public void onSelect(StickerView stickerView) {
 
             }
 
             @Override
-            public void onStickerTransform(double dx, double dy, double x, double y, double dAngle) {
+            public void onTransform(double dx, double dy, double x, double y, double dAngle) {
 
                 // The bound is recomputed from the touch position on every transform, but only on
                 // the sticker tab.
                 if (currentType == TAB_STICKER) {
                     stickerBound = stickerView.calculateTextBound((int) x, (int) y);
-                    stickerView.setTextBound(stickerBound[0], stickerBound[1], stickerBound[2], stickerBound[3]);
+                    stickerView.setStickerBounds(stickerBound[0], stickerBound[1], stickerBound[2], stickerBound[3]);
                 }
 
             }
 
             @Override
-            public void onStickerEdit(StickerView stickerView) {
+            public void onEdit(StickerView stickerView) {
 
             }
 
             @Override
-            public void onStickerTouchEnd(StickerView stickerView) {
+            public void onRelease(StickerView stickerView) {
 
             }
         });
