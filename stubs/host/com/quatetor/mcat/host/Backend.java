@@ -70,6 +70,7 @@ public class Backend {
     private final VoiceEndpoints voice;
     private final ChatEndpoints chat = new ChatEndpoints();
     private final ShopEndpoints shop;
+    private final RoomServer rooms;
     /** Files uploaded in multipart bodies, by the name they are served under at /files/. */
     private final Map<String, byte[]> files = new HashMap<>();
 
@@ -83,6 +84,7 @@ public class Backend {
         me = new MeEndpoints(seed, users, home, sessions);
         voice = new VoiceEndpoints(seed);
         shop = new ShopEndpoints(seed, users, home, sessions);
+        rooms = new RoomServer(seed, sessions, users);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -189,6 +191,7 @@ public class Backend {
                 return replaced.containsKey(params.get("token")) ? fail(3, replaced.remove(params.get("token")))
                         : sessionUser(params) == null ? fail(-1, "not logged in") : ok(null);
             case "/socket/logout":
+                rooms.leave(params.get("token"));
                 sessions.remove(params.get("token"));
                 webTokens.remove(params.get("token"));
                 return ok(null);
@@ -217,6 +220,7 @@ public class Backend {
                 reply = reply != null ? reply : me.route(path, params);
                 reply = reply != null ? reply : voice.route(path, params);
                 reply = reply != null ? reply : shop.route(path, params);
+                reply = reply != null ? reply : rooms.route(path, params);
                 return reply != null ? reply : chat.route(path, params);
             }
         }

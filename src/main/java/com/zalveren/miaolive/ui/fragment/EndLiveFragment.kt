@@ -13,7 +13,6 @@ import com.quatetor.mcat.databinding.FragmentEndLiveBinding
 import com.zalveren.miaolive.model.EndLiveInfo
 import com.zalveren.miaolive.model.LeaveInfo
 import com.zalveren.miaolive.model.MkingCountInfo
-import com.zalveren.miaolive.model.Response
 import com.zalveren.miaolive.model.Room
 import com.zalveren.miaolive.model.RoomUser
 import com.zalveren.miaolive.model.User
