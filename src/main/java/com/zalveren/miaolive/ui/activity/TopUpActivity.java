@@ -39,6 +39,7 @@ public class TopUpActivity extends BaseActivity {
     @Override
     public void initView() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_top_up);
+        binding.setClickListener(this::onClick);
         payInfos = new ArrayList<>();
     }
 
