@@ -10,7 +10,8 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 /**
  * Stands in for the Tencent LiteAV player's TXVodPlayer (com.tencent.rtmp, not served by the
  * registry), a video-on-demand player. This plain stand-in decodes nothing: it takes an address and
- * reports it playing (2004) on the main thread; stopPlay ends it.
+ * reports it playing (2004) on the main thread, then, as every video were 30 seconds long, its
+ * progress each second while not paused (2005) and its end (2006); stopPlay ends it.
  */
 public class TXVodPlayer {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -18,6 +19,9 @@ public class TXVodPlayer {
     private ITXVodPlayListener listener;
     private String url;
     private boolean playing;
+    private static final int DURATION_MS = 30000;
+    private int progressMs;
+    private final Runnable tick = this::tick;
 
     public TXVodPlayer(Context context) {
     }
@@ -38,12 +42,36 @@ public class TXVodPlayer {
         handler.removeCallbacksAndMessages(null);
         url = playUrl;
         playing = true;
+        progressMs = 0;
         handler.post(() -> {
             if (listener != null && url != null) {
                 listener.onPlayEvent(this, TXLivePlayer.PLAY_EVT_PLAY_BEGIN, new Bundle());
             }
         });
+        handler.postDelayed(tick, 1000);
         return 0;
+    }
+
+    private void tick() {
+        if (!playing || url == null) {
+            return;
+        }
+        progressMs += 1000;
+        Bundle progress = new Bundle();
+        progress.putInt("EVT_PLAY_PROGRESS_MS", progressMs);
+        progress.putInt("EVT_PLAYABLE_DURATION_MS", DURATION_MS);
+        progress.putInt("EVT_PLAY_DURATION_MS", DURATION_MS);
+        if (listener != null) {
+            listener.onPlayEvent(this, 2005, progress);
+        }
+        if (progressMs >= DURATION_MS) {
+            playing = false;
+            if (listener != null) {
+                listener.onPlayEvent(this, 2006, new Bundle());
+            }
+        } else if (url != null) {
+            handler.postDelayed(tick, 1000);
+        }
     }
 
     public int stopPlay(boolean clearLastFrame) {
@@ -62,6 +90,10 @@ public class TXVodPlayer {
 
     public void resume() {
         playing = url != null;
+        handler.removeCallbacks(tick);
+        if (playing) {
+            handler.postDelayed(tick, 1000);
+        }
     }
 
     public boolean isPlaying() {
