@@ -1,8 +1,8 @@
 package app.config;
 
 import android.app.Activity;
-import android.text.TextUtils;
 
+import com.zalveren.miaolive.model.Anchor;
 import com.zalveren.miaolive.model.Game;
 import com.zalveren.miaolive.model.User;
 
@@ -13,27 +13,27 @@ import app.util.TextFormatter;
 
 /**
  * Opens a game of the app's game center (AppConfig's gameCenter) by its id: the game's page with the
- * user's query, in the room it is played from (0 outside a room). A given link and title replace the
- * game's own; a game the config does not list opens nothing.
+ * user's query, in the room it is played from (0 outside a room, where the room's anchor and its
+ * follow list are null); a game the config does not list opens nothing.
  */
 public class GameLauncher {
 
     public static void openGameById(Activity activity, int gameId, int roomId, int anchorIdx, boolean inRoom,
-                                    String title, String link) {
+                                    Anchor anchor, List<Anchor> anchors) {
         Game game = findGame(gameId);
-        if (activity == null || (game == null && TextUtils.isEmpty(link))) {
+        if (activity == null || game == null) {
             return;
         }
         User user = User.get();
-        String url = TextUtils.isEmpty(link) ? game.getUrl() : link;
+        String url = game.getUrl();
         url += TextFormatter.buildAdParams(user.getIdx(), user.getPassword(), 0)
                 + "&gameid=" + gameId + "&roomid=" + roomId + "&anchoridx=" + anchorIdx;
-        Navigator.openWeb(activity, "web_game", TextUtils.isEmpty(title) && game != null ? game.getGameName() : title, url);
+        Navigator.openWeb(activity, "web_game", game.getGameName(), url);
     }
 
     public static void openGame(Activity activity, int gameId, int roomId, int anchorIdx, boolean inRoom,
-                                String title, String link) {
-        openGameById(activity, gameId, roomId, anchorIdx, inRoom, title, link);
+                                Anchor anchor, List<Anchor> anchors) {
+        openGameById(activity, gameId, roomId, anchorIdx, inRoom, anchor, anchors);
     }
 
     private static Game findGame(int gameId) {

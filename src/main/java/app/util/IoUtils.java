@@ -1,5 +1,7 @@
 package app.util;
 
+import android.graphics.Bitmap;
+
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +45,20 @@ public class IoUtils {
             return false;
         } finally {
             closeQuietly(out);
+        }
+    }
+
+    /** Writes the bitmap as a PNG to the file (making its folder); true when it was written. */
+    public static boolean saveBitmap(Bitmap bitmap, String path) {
+        File file = new File(path);
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
         }
     }
 }

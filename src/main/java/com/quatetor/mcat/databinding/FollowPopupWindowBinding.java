@@ -20,7 +20,7 @@ public abstract class FollowPopupWindowBinding extends ViewDataBinding {
     public final android.widget.ImageView iconImage;
 
     @NonNull
-    public final android.view.View avatarView;
+    public final com.facebook.drawee.view.SimpleDraweeView avatarView;
 
     @NonNull
     public final com.zalveren.miaolive.ui.view.GradeLevelView gradeLevelView;
@@ -32,7 +32,7 @@ public abstract class FollowPopupWindowBinding extends ViewDataBinding {
         , android.widget.TextView nameText
         , androidx.constraintlayout.widget.ConstraintLayout containerLayout
         , android.widget.ImageView iconImage
-        , android.view.View avatarView
+        , com.facebook.drawee.view.SimpleDraweeView avatarView
         , com.zalveren.miaolive.ui.view.GradeLevelView gradeLevelView
         , android.widget.TextView levelText
     ) {

@@ -38,7 +38,7 @@ public class FollowPopupWindowBindingImpl extends FollowPopupWindowBinding  {
             , (android.widget.TextView) bindings[1]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
             , (android.widget.ImageView) bindings[3]
-            , (android.view.View) bindings[4]
+            , (com.facebook.drawee.view.SimpleDraweeView) bindings[4]
             , (com.zalveren.miaolive.ui.view.GradeLevelView) bindings[5]
             , (android.widget.TextView) bindings[6]
             );

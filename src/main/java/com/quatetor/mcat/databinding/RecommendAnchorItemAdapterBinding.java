@@ -23,14 +23,14 @@ public abstract class RecommendAnchorItemAdapterBinding extends ViewDataBinding 
     public final android.widget.TextView tvName;
 
     @NonNull
-    public final android.widget.ImageView ivRate;
+    public final com.facebook.drawee.view.SimpleDraweeView ivRate;
 
     protected RecommendAnchorItemAdapterBinding(Object _bindingComponent, View _root, int _localFieldCount
         , com.facebook.drawee.view.SimpleDraweeView ivCover
         , android.widget.ImageView ivLock
         , android.widget.TextView tvNum
         , android.widget.TextView tvName
-        , android.widget.ImageView ivRate
+        , com.facebook.drawee.view.SimpleDraweeView ivRate
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.ivCover = ivCover;

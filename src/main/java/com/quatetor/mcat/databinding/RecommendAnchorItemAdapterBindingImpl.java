@@ -38,7 +38,7 @@ public class RecommendAnchorItemAdapterBindingImpl extends RecommendAnchorItemAd
             , (android.widget.ImageView) bindings[2]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[4]
-            , (android.widget.ImageView) bindings[5]
+            , (com.facebook.drawee.view.SimpleDraweeView) bindings[5]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

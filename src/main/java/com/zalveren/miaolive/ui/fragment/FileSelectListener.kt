@@ -1,8 +1,8 @@
 package com.zalveren.miaolive.ui.fragment
 
-import app.svga.util.FilePicker
+import com.opensource.svgaplayer.SVGAParser
 import java.io.File
 
-class FileSelectListener : FilePicker.FileSelectCallback {
-    override fun onFilesSelected(file: List<File>) {}
+class FileSelectListener : SVGAParser.PlayCallback {
+    override fun onPlay(file: List<File>) {}
 }

@@ -74,7 +74,7 @@ class LuckyBagCashLevelDf : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         mBinding.run {
             // The level in the text comes from the app config, not from the arguments.
-            levelText.text = getString(R.string.lucky_bag_level, ConfigManager.instance.appConfig.luckyBagLevel)
+            levelText.text = getString(R.string.lucky_bag_level, ConfigManager.getInstance().appConfig.luckyBagLevel)
             firstOptionButton.setOnClickListener { onFirstOptionClick(it) }
             secondOptionButton.setOnClickListener { onSecondOptionClick(it) }
         }

@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.quatetor.mcat.R;
 import com.quatetor.mcat.databinding.FragmentMainBinding;
 import com.zalveren.miaolive.AppHolder;
@@ -131,7 +133,7 @@ public class MainDialogFragment extends Fragment implements TopBaseFragment.OnTo
         binding.liveLayout.setListener(this);
         if (room.isLive()) {
             binding.liveLayout.setVisibility(View.VISIBLE);
-            binding.liveLayout.start();
+            binding.liveLayout.startCountdown();
         }
     }
 
@@ -165,7 +167,7 @@ public class MainDialogFragment extends Fragment implements TopBaseFragment.OnTo
                 if (position == 0) {
                     topLayer.hideKeyboard();
                     topLayer.hideGiftPanelView();
-                    if (topLayer.bottomButtonLayout != null) {
+                    if (topLayer.bottomButtons != null) {
                         topLayer.showBottomButtonLayout(true);
                         topLayer.bottomButtonHidden = false;
                     }
@@ -355,8 +357,8 @@ public class MainDialogFragment extends Fragment implements TopBaseFragment.OnTo
             if (weekStar.getUserId() == userIdx) {
                 binding.weekStarIcon.setVisibility(View.VISIBLE);
                 Uri uri = Uri.parse(weekStar.getIconUrl());
-                f4.a_2 controller = a4.c_2.g().b(uri).y(true)
-                        .a(binding.weekStarIcon.getController())
+                DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true)
+                        .setOldController(binding.weekStarIcon.getController())
                         .build();
                 binding.weekStarIcon.setController(controller);
                 return;

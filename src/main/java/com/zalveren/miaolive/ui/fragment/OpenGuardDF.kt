@@ -157,7 +157,7 @@ class OpenGuardDF : BaseDialogFragment() {
         private fun closeFromParent(currentDialog: OpenGuardDF) {
             if (currentDialog.parentFragment is TopLayerFragment) {
                 val topBaseFragment: TopBaseFragment? = currentDialog.parentFragment as TopLayerFragment?
-                topBaseFragment?.sendMessageImage?.performClick()
+                topBaseFragment?.iconLuckyBox?.performClick()
             }
             currentDialog.dismiss()
         }

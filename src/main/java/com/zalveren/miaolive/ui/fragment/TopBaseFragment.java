@@ -7,6 +7,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -38,6 +40,7 @@ import com.zalveren.miaolive.model.RoomTipImage;
 import com.zalveren.miaolive.model.RoomUser;
 import com.zalveren.miaolive.model.game.RoomGame;
 import com.zalveren.miaolive.player.SoundEffectsPlayer;
+import com.zalveren.miaolive.ui.view.AnimationImageView;
 import com.zalveren.miaolive.ui.view.AnchorView;
 import com.zalveren.miaolive.ui.view.AutoLockGiftView;
 import com.zalveren.miaolive.ui.view.BadgeView;
@@ -86,8 +89,8 @@ public abstract class TopBaseFragment extends Fragment {
     protected Context activityContext;
     protected Context appContext;
     protected Handler handler = new Handler();
-    protected List<Anchor> anchors;
-    protected ArrayList<Anchor> followList;
+    /** The follow list the room was opened with (extra "follow_list"). */
+    protected ArrayList<Anchor> anchors;
     protected RoomUser currentUser;
     protected RoomUser selectedUser;
     protected PkInvite pkInvite;
@@ -132,9 +135,10 @@ public abstract class TopBaseFragment extends Fragment {
     protected int recordMode;
     protected int roomMode;
     protected int sbHeight;
-    protected List<RoomUser> audienceList;
+    /** The room's audience, a row of avatars (RoomUserGallery). */
+    protected RecyclerView audienceList;
     protected AnchorView anchorView;
-    protected ImageView animationImage;
+    protected AnimationImageView animationImage;
     protected RecyclerView audienceRecycler;
     protected AutoLockGiftView autoLockGiftLayout;
     protected AutoLockGiftView autoLockGiftView;
@@ -268,6 +272,7 @@ public abstract class TopBaseFragment extends Fragment {
         statisticsHelper = SettingsFlags.getInstance(getContext());
         imageRed = contentView.findViewById(R.id.imageRed);
         autoLockGiftView = contentView.findViewById(R.id.autoLockGiftLayout);
+        audienceList = contentView.findViewById(R.id.recyclerView);
         topBannerView = contentView.findViewById(R.id.convenientBanner);
         secondBannerView = contentView.findViewById(R.id.bannerSecond);
         gameBannerView = contentView.findViewById(R.id.bannerThird);
@@ -306,6 +311,20 @@ public abstract class TopBaseFragment extends Fragment {
         videoCover = contentView.findViewById(R.id.videoCover);
     }
 
+    /** Set back to false when the main dialog's empty page brings the bottom buttons back. */
+    boolean bottomButtonHidden;
+    /** Set back to false when the main dialog shows its anchor card again (message 44). */
+    boolean isAttached;
+
+    /** True while the recommend drawer (bottomLayout) is open. */
+    public boolean isDrawerOpen() {
+        return drawerLayout != null && bottomLayout != null && drawerLayout.isDrawerOpen(bottomLayout);
+    }
+
+    public int getRoomMode() {
+        return roomMode;
+    }
+
     public void setOnTopLayerListener(OnTopLayerListener listener) {
         this.topLayerListener = listener;
     }
@@ -316,12 +335,12 @@ public abstract class TopBaseFragment extends Fragment {
 
     public void hideKeyboard() {
         showRoomInputLayout(false);
-        inputView.clear();
+        inputView.hideKeyboard();
         showBottomButtonLayout(true);
     }
 
     public void isShowAudienceList(boolean show) {
-        audienceRecycler.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
+        audienceList.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
     }
 
     protected void refreshPMUnreadCount(int unreadCount) {
@@ -402,6 +421,22 @@ public abstract class TopBaseFragment extends Fragment {
     /** Refreshes the watched anchor's info, as message 1 does. */
     protected void refreshRoomState() {
         updateRoomUI(1, null);
+    }
+
+    /** The lucky table's result as a toast: state 0 shows the prize's text in place of its icon. */
+    protected void showLuckyTableResult(int resultState, String msg) {
+        View layout = View.inflate(getContext(), R.layout.item_lucky_table_anim, null);
+        if (resultState == 0) {
+            layout.findViewById(R.id.iv_icon).setVisibility(View.GONE);
+            TextView stateText = layout.findViewById(R.id.name_ltm_state);
+            stateText.setVisibility(View.VISIBLE);
+            stateText.setText(String.valueOf(msg));
+        }
+        Toast toast = new Toast(getContext());
+        toast.setView(layout);
+        toast.setGravity(Gravity.CENTER, 0, 100);
+        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.show();
     }
 
     protected void showAnchorOffline(Anchor anchor) {

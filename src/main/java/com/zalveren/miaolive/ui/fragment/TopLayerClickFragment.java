@@ -283,7 +283,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
             public void onGradeInsufficient() {
                 LuckyBagCashLevelDf df = new LuckyBagCashLevelDf();
                 df.show(getChildFragmentManager());
-                df.setListener(new LuckyBagCashLevelDf.OnItemClickListener() {
+                df.setOnItemClickListener(new LuckyBagCashLevelDf.OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
                         if (position == 1) {
@@ -298,7 +298,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
 
             @Override
             public void onLuckyBagClick() {
-                LuckyBagDf.newInstance(room.getWatchAnchorId()).show(getChildFragmentManager());
+                LuckyBagDf.create(room.getWatchAnchorId()).show(getChildFragmentManager());
             }
         });
         initMusicPlayer();
@@ -662,7 +662,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
                         rootView.setVisibility(View.GONE);
                         giftIcon.setImageResource(2131232733);
                         restoreGameLayout();
-                        barrageView.setBarrageEnabled(false);
+                        barrageView.setRowsVisible(false);
                         if (!AppHolder.getInstance().getCameraOn()) {
                             if (!AppHolder.getInstance().getIntroSeen()) {
                                 GameRoomInfo info = new GameRoomInfo(true, 0);
@@ -687,7 +687,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
                         giftIcon.setImageResource(2131232746);
                         webEnabled = true;
                         refreshCoinBalance();
-                        barrageView.setBarrageEnabled(true);
+                        barrageView.setRowsVisible(true);
                         webView.setVisibility(View.VISIBLE);
                         callCountText.setVisibility(View.GONE);
                         RelativeLayout.LayoutParams lp =
@@ -712,7 +712,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
         } else if (id == 2131362154) {
             RoomMoreDialogFragment dialog = new RoomMoreDialogFragment();
             dialog.show(getChildFragmentManager());
-            dialog.setMenuListener(
+            dialog.setOnMenuClickListener(
                 (menuView, itemId) -> {
                     onMenuItemClick(menuView, itemId);
                 });
@@ -1241,7 +1241,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
     }
 
     @Override
-    public void onTipImageSelected(RoomTipImage image, Bitmap bitmap, boolean showText, int[] bounds, String text) {
+    public void onTipSelected(RoomTipImage image, Bitmap bitmap, boolean showText, int[] bounds, String text) {
         tipNoticeSent = false;
         addTipSticker(image, bitmap, showText, bounds, text);
     }
@@ -1569,7 +1569,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
 
         if (chat.getType() == 293) {
             if (luckyBagSideDrawer != null && luckyBagSideDrawer.getVisibility() == View.VISIBLE) {
-                if (luckyBagSideDrawer.isRedValidityPeriod()) {
+                if (luckyBagSideDrawer.getRedValidityPeriod()) {
                     int userLevel = User.get().getGradeLevel();
                     if (userLevel > ConfigManager.getInstance().getAppConfig().getLuckyBagLevel()) {
                         BaseSocket.getInstance()
@@ -1577,7 +1577,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
                     } else {
                         LuckyBagCashLevelDf df = new LuckyBagCashLevelDf();
                         df.show(getChildFragmentManager());
-                        df.setListener(new LuckyBagCashLevelDf.OnItemClickListener() {
+                        df.setOnItemClickListener(new LuckyBagCashLevelDf.OnItemClickListener() {
                             @Override
                             public void onItemClick(int position) {
                                 if (position == 1) {
@@ -1589,7 +1589,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
                         });
                     }
                 } else {
-                    LuckyBagDf.newInstance(room.getWatchAnchorId()).show(getChildFragmentManager());
+                    LuckyBagDf.create(room.getWatchAnchorId()).show(getChildFragmentManager());
                 }
             }
             return;
@@ -1982,7 +1982,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
     protected void hideLuckyTable() {
         if (luckyTable != null) {
             luckyTable.setVisibility(View.GONE);
-            mRouletteView.reset();
+            mRouletteView.cancelSpin();
         }
     }
 

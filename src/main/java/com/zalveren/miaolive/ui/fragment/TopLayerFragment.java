@@ -53,6 +53,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import widget.DialogDismissCallback;
 import widget.LoadMoreListener;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.R;
@@ -268,7 +271,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 int iconId = msg.arg1;
                 int type = msg.arg2;
                 if (iconId != 0 || type != 0) {
-                    IoUtils.saveBitmap(bitmap, RoomTipImageManager.getInstance(TopLayerFragment.this.getContext().getApplicationContext()).getImagePath(type, iconId));
+                    IoUtils.saveBitmap(bitmap, RoomTipImageManager.getInstance(TopLayerFragment.this.getContext().getApplicationContext()).buildIconPath(type, iconId));
                 }
                 // Uses currentStarNotice as it stands when the message arrives, which may be newer
                 // than the notice that started the download.
@@ -313,7 +316,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
             ViewStub fireworkStub = contentView.findViewById(R.id.firework_stub);
             if (fireworkStub != null) {
                 fireworkView = (FireworkView) fireworkStub.inflate();
-                fireworkView.setOnFireworkClickListener(new FireworkView.OnFireworkClickListener() {
+                fireworkView.setOnFireworkClickListener(new FireworkView.FireworkClickListener() {
                     @Override
                     public void onFireworkClick(int idx) {
                         // The popup gets a RoomUser carrying only the idx.
@@ -334,7 +337,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
             Chat chat = new Chat(object);
             messageListView.addMessage(chat);
         }
-        fireworkView.showTransfer(object);
+        fireworkView.showFireworkTransfer(object);
     }
 
     /**
@@ -366,7 +369,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         }
 
         starNoticeView.setRoomNotictData(roomNotice);
-        starNoticeView.start();
+        starNoticeView.startScroll();
         starNoticeView.setOnRoomNoticeListener(new RoomNoticeView.RoomNoticeListener() {
             @Override
             public void onScrollFinished() {
@@ -486,10 +489,10 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         File fireworkFile = new File(file, "10107.webp");
         String url = fireworkFile.exists() && fireworkFile.isFile() ? "file://" + fireworkFile.getAbsolutePath()
                 : "https://img.app-cdn.example/Gift/firework_anim.webp";
-        fireworkEffect.setController(a4.c_2.g()
-                .L(url)
-                .y(true)
-                .a(fireworkEffect.getController())
+        fireworkEffect.setController(Fresco.newDraweeControllerBuilder()
+                .setUri(url)
+                .setAutoPlayAnimations(true)
+                .setOldController(fireworkEffect.getController())
                 .build());
 
         updateRoomUI(40004, value);
@@ -504,7 +507,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
 
     private void showLikeEffect(int nCount) {
         // Live rooms respect the like effect setting, while viewers always see the effect.
-        if (room.isLive() && !SettingsFlags.getInstance(getContext()).isLikeEffectOpen()) {
+        if (room.isLive() && !SettingsFlags.getInstance(getContext()).isVisible()) {
             return;
         }
         int duration;
@@ -569,7 +572,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         refreshFollowState2(anchor.getUserIdx());
 
         inputView.setEditTextContent("");
-        inputView.hideInput();
+        inputView.hideKeyboard();
         showRoomInputLayout(false);
         showBottomButtonLayout(true);
         clearBigGiftView();
@@ -606,7 +609,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         }
 
         if (sbLayout != null) {
-            sbLayout.clear();
+            sbLayout.cancelAll();
         }
         resetHotRank();
 
@@ -614,13 +617,13 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
             topLayerListener.hideWeekStar();
         }
         if (giftRainLayout != null) {
-            giftRainLayout.stop();
+            giftRainLayout.stopRain();
         }
 
         messageListView.resetForAnchor(anchor.getUserIdx());
         if (fullEnterView != null) {
-            if (fullEnterView.isPlaying()) {
-                fullEnterView.stop();
+            if (fullEnterView.isShowing()) {
+                fullEnterView.cancelAll();
                 fullEnterView.setVisibility(View.GONE);
             }
         }
@@ -630,25 +633,25 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         }
         hideTopGiftView();
         if (fireworkView != null) {
-            fireworkView.clearTransfer();
-            fireworkView.clearFirecracker();
-            fireworkView.reset();
+            fireworkView.hideTransfer();
+            fireworkView.hideFirecracker();
+            fireworkView.hideFireworkLayout();
         }
         if (giftControl != null) {
-            giftControl.clearAll();
+            giftControl.clearGifts();
         }
         if (privatePlayerAdapter != null) {
-            privatePlayerAdapter.setSelected(room.getWatchAnchorId(), false);
+            privatePlayerAdapter.setSelectedPosition(room.getWatchAnchorId(), false);
         }
         isShowAudienceList(!ViewState.getInstance().isEnabled());
         if (giftPanel != null) {
-            if (giftPanel.isShowing()) {
-                giftPanel.hide();
+            if (giftPanel.isPanelShown()) {
+                giftPanel.hidePanel();
             }
         }
-        barrageView.clear(false);
+        barrageView.cancelAnimations(false);
         if (celBarrageView != null) {
-            celBarrageView.clear();
+            celBarrageView.cancelAnimations();
         }
         hideNoticeViews();
         dismissRoomDialogs();
@@ -664,7 +667,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         // An anchor who is not live gets zero counts and the offline view.
         if (anchor.getIsLive() == 0) {
             anchorView.setAnchorFollowCount("0");
-            anchorView.setFansCount("0");
+            anchorView.setInfoText("0");
             showAnchorOffline(anchor);
         }
         stopMessageTimer();
@@ -689,9 +692,9 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
             requestDisposable.dispose();
         }
         if (customView != null) {
-            customView.clear();
+            customView.stopAndClear();
         }
-        GiftQueue.getInstance(getActivity()).clear();
+        GiftQueue.getInstance(getActivity()).clearGifts();
         if (avatarView != null) {
             avatarView.setImageResource(R.drawable.grey_male);
         }
@@ -723,10 +726,10 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
             animationImage.setVisibility(View.GONE);
         }
         if (challengeView != null && challengeView.getVisibility() == View.VISIBLE) {
-            challengeView.hide();
+            challengeView.hideChallenge();
         }
         if (luckyBagView!=null&&luckyBagView.getVisibility()==View.VISIBLE) {
-            luckyBagView.hide();
+            luckyBagView.reset();
         }
         if (thirdDisposable!=null) {
             thirdDisposable.dispose();
@@ -765,7 +768,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         removeLockDialogFragment();
         removeLockAndTopLayers();
         inputView.setEditTextContent("");
-        inputView.hideInput();
+        inputView.hideKeyboard();
         showRoomInputLayout(false);
         showBottomButtonLayout(true);
         clearBigGiftView();
@@ -801,7 +804,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         }
 
         if (sbLayout != null) {
-            sbLayout.clear();
+            sbLayout.cancelAll();
         }
         resetHotRank();
 
@@ -809,12 +812,12 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
             topLayerListener.hideWeekStar();
         }
         if (giftRainLayout != null) {
-            giftRainLayout.stop();
+            giftRainLayout.stopRain();
         }
 
         if (fullEnterView != null) {
-            if (fullEnterView.isPlaying()) {
-                fullEnterView.stop();
+            if (fullEnterView.isShowing()) {
+                fullEnterView.cancelAll();
                 fullEnterView.setVisibility(View.GONE);
             }
         }
@@ -824,25 +827,25 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         }
         hideTopGiftView();
         if (fireworkView != null) {
-            fireworkView.clearTransfer();
-            fireworkView.clearFirecracker();
-            fireworkView.reset();
+            fireworkView.hideTransfer();
+            fireworkView.hideFirecracker();
+            fireworkView.hideFireworkLayout();
         }
         if (giftControl != null) {
-            giftControl.clearAll();
+            giftControl.clearGifts();
         }
         if (privatePlayerAdapter != null) {
-            privatePlayerAdapter.setSelected(room.getWatchAnchorId(), false);
+            privatePlayerAdapter.setSelectedPosition(room.getWatchAnchorId(), false);
         }
         isShowAudienceList(!ViewState.getInstance().isEnabled());
         if (giftPanel != null) {
-            if (giftPanel.isShowing()) {
-                giftPanel.hide();
+            if (giftPanel.isPanelShown()) {
+                giftPanel.hidePanel();
             }
         }
-        barrageView.clear(true);
+        barrageView.cancelAnimations(true);
         if (celBarrageView != null) {
-            celBarrageView.clear();
+            celBarrageView.cancelAnimations();
         }
         hideNoticeViews();
         dismissRoomDialogs();
@@ -875,9 +878,9 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
             requestDisposable.dispose();
         }
         if (customView != null) {
-            customView.clear();
+            customView.stopAndClear();
         }
-        GiftQueue.getInstance(getActivity()).clear();
+        GiftQueue.getInstance(getActivity()).clearGifts();
         if (avatarView != null) {
             avatarView.setImageResource(R.drawable.grey_male);
         }
@@ -907,10 +910,10 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
             animationImage.setVisibility(View.GONE);
         }
         if (challengeView != null && challengeView.getVisibility() == View.VISIBLE) {
-            challengeView.hide();
+            challengeView.hideChallenge();
         }
         if (luckyBagView!=null&&luckyBagView.getVisibility()==View.VISIBLE) {
-            luckyBagView.hide();
+            luckyBagView.reset();
         }
         if (thirdDisposable!=null) {
             thirdDisposable.dispose();
@@ -961,7 +964,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 roomUser.setLiveFlv(object.getLiveUrl());
                 if (anchorIDx == room.getWatchAnchorId()) {
                     //获取Url重新拉流
-                    ((RoomActivity) getActivity()).replayStream(roomUser);
+                    ((RoomActivity) getActivity()).switchToUser(roomUser);
                 }
                 break;
             }
@@ -974,7 +977,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
      */
     private void dismissRoomDialogs() {
         if (overlayLayout != null) {
-            overlayView.reset();
+            overlayView.clearAll();
             overlayLayout.setVisibility(View.GONE);
         }
         if (roomDialog != null) {
@@ -1180,7 +1183,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         Bundle bundle = getArguments();
         if (bundle != null) {
             room = (Room) bundle.get("live_room");
-            followList = bundle.getParcelableArrayList("follow_list");
+            anchors = bundle.getParcelableArrayList("follow_list");
         }
         roomInitialized = true;
         RoomUserGallery gallery = new RoomUserGallery(getActivity(), audienceList, room.getTempUserList());
@@ -1196,7 +1199,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
 
         privatePlayerAdapter = new PrivatePlayerAdapter(getActivity(), room.getAnchorList(), room.getWatchAnchorId());
         recommendRecyclerView.setAdapter(privatePlayerAdapter);
-        privatePlayerAdapter.setOnItemClickListener(this);
+        privatePlayerAdapter.setPlayerClickListener(this);
 
         messageListView = (RoomMessageView) contentView.findViewById(R.id.room_view_message_list);
         messageListView.setWatchAnchorId(room.getWatchAnchorId());
@@ -1301,7 +1304,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
             anchorView.setAnchorFollowCount(getString(R.string.public_follow, room.getRoomUserList().size()));
             RoomUser anchor = room.getAnchorWithId(room.getWatchAnchorId());
             if (anchor != null && getActivity() != null) {
-                anchorView.setIncome(TextFormatter.formatCount(anchor.getCashCount()), TextFormatter.formatCount(anchor.getBabyCount()), TextFormatter.formatCount(anchor.getMkBabyCount()));
+                anchorView.setInfoTexts(TextFormatter.formatCount(anchor.getCashCount()), TextFormatter.formatCount(anchor.getBabyCount()), TextFormatter.formatCount(anchor.getMkBabyCount()));
             }
         }
         User user = User.get();
@@ -1312,8 +1315,8 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         // Viewers always get gift animations; the live side follows the saved special effects
         // setting.
         giftControl.setAnim(isOpen || !room.isLive());
-        statisticsHelper.setSpecialEffectsOpen(PrefsUtils.getBoolean("isOpenSpecialEffects", true));
-        statisticsHelper.setLive(room.isLive());
+        statisticsHelper.setVisible(PrefsUtils.getBoolean("isOpenSpecialEffects", true));
+        statisticsHelper.setEnabled(room.isLive());
         // Adds the local unread count and the server's count; for example, 3 + 2 shows 5. The
         // server part is then reset to 0, so a later read does not add it again.
         int unReadPMCount = PrefsUtils.getInt("unReadPMCount", 0) + PrefsUtils.getInt("unReadPMCountFromServer", 0);
@@ -1376,13 +1379,13 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 // Type 1 uses image category 1, and every other type uses 2. A cached file is
                 // shown directly; otherwise a thread downloads the image and posts back to
                 // bitmapHandler. Without a URL, nothing is shown.
-                String dirPath = RoomTipImageManager.getInstance(getActivity()).getImagePath(starNotice.getType() == 1 ? 1 : 2, starNotice.getIconId());
+                String dirPath = RoomTipImageManager.getInstance(getActivity()).buildIconPath(starNotice.getType() == 1 ? 1 : 2, starNotice.getIconId());
                 File file = new File(dirPath);
                 if (file.exists()) {//如果存在，则直接显示图片，不再从网络端下载
                     Bitmap bitmap = BitmapFactory.decodeFile(dirPath);
                     showStarBitmap(bitmap, starNotice);
                 } else {
-                    String ip = RoomTipImageManager.getInstance(getActivity()).getImageUrl(starNotice.getIconId());
+                    String ip = RoomTipImageManager.getInstance(getActivity()).getIconUrl(starNotice.getIconId());
                     if (ip != null) {
                         imageLoaderThread = new TopBaseFragment.ImageLoaderThread(ip, getContext(), bitmapHandler);
                         imageLoaderThread.start();
@@ -1396,10 +1399,10 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         // Ignores updates once the view or activity is gone.
         if (getView() == null) return;
         if (getActivity() == null) return;
-        anchorView.setIncome(TextFormatter.formatCount(roomUser.getCashCount()), TextFormatter.formatCount(roomUser.getBabyCount()), TextFormatter.formatCount(roomUser.getMkBabyCount()));
+        anchorView.setInfoTexts(TextFormatter.formatCount(roomUser.getCashCount()), TextFormatter.formatCount(roomUser.getBabyCount()), TextFormatter.formatCount(roomUser.getMkBabyCount()));
         // Animates from the previous total to the new one, for example 1200 to 1500. The new total
         // is then stored as the start of the next animation.
-        anchorView.animateCash(lastCashCount, roomUser.getCashCount());
+        anchorView.showExpIncrease(lastCashCount, roomUser.getCashCount());
         lastCashCount = roomUser.getCashCount();
     }
 
@@ -1502,7 +1505,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         topBannerView.setPages(new ViewHolderFactory<BannerHolder>() {
             @Override
             public BannerHolder createHolder() {
-                return new BannerHolder<>(i4.q_2.b_2.h);
+                return new BannerHolder<>(ScalingUtils.ScaleType.CENTER_INSIDE);
             }
         }, topBannerActivities).setPageIndicator(new int[]{R.drawable.indicator_cyan_select, R.drawable.indicator_cyan_unselect}).setPageIndicatorAlign(ConvenientBanner.Alignment.ALIGN_PARENT_LEFT);
         topBannerView.setPointViewVisible(true);
@@ -1529,7 +1532,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         }
 
         roomNoticeView.setRoomNotictData(roomNotice);
-        roomNoticeView.start();
+        roomNoticeView.startScroll();
         roomNoticeView.setOnRoomNoticeListener(new RoomNoticeView.RoomNoticeListener() {
             @Override
             public void onScrollFinished() {
@@ -1548,13 +1551,13 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         }
         // A special gift barrage starts only when none is playing. specialGiftBarrageEnd calls
         // back here, so the queue drains one item at a time.
-        if (!specialGiftBarrageView.isPlaying()) {
+        if (!specialGiftBarrageView.isAnimating()) {
             SpecialGift specialGift = room.getNextSpecialGiftBarrage();
             if (specialGift == null) {
                 return;
             }
-            specialGiftBarrageView.setGift(specialGift);
-            specialGiftBarrageView.start();
+            specialGiftBarrageView.showGift(specialGift);
+            specialGiftBarrageView.startScrolling();
         }
     }
 
@@ -1579,7 +1582,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         }
         // VIP entries play only while no top popup is open (popupMode -1) and none is playing.
         // showFullEnterEnd shows the next one.
-        if (TopPopupFragment.popupMode == -1 && !fullEnterView.isPlaying()) {
+        if (TopPopupFragment.popupMode == -1 && !fullEnterView.isShowing()) {
             RoomUser roomUser = room.getNextVipUser();
             if (roomUser != null) {
                 fullEnterView.show(roomUser);
@@ -1589,7 +1592,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
 
     private void startBarrageAnimation() {
         // -1 means no lane is free.
-        int index = barrageView.getIdleIndex(isGameShowing());
+        int index = barrageView.findFreeRow(isGameShowing());
         if (index != -1) {
             // The barrage is taken from the queue before the checks. So a type 4 barrage arriving
             // while barrageAllowed is false, or one that canShow rejects, is dropped rather than
@@ -1601,8 +1604,8 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
             if (barrage.getType() == 4 && !barrageAllowed) {
                 return;
             }
-            if (barrageView.canShow(barrage, index)) {
-                barrageView.start(barrage, index);
+            if (barrageView.addBarrage(barrage, index)) {
+                barrageView.startScroll(barrage, index);
             }
         }
     }
@@ -1616,8 +1619,8 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 return;
             }
 
-            if (celBarrageView.canShow(celBarrage, index)) {
-                celBarrageView.start(celBarrage, index);
+            if (celBarrageView.addBarrage(celBarrage, index)) {
+                celBarrageView.startBarrage(celBarrage, index);
             }
         }
     }
@@ -1632,12 +1635,12 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         if (sbLayout == null) {
             return;
         }
-        sbLayout.start(sbHeight);
+        sbLayout.startTimer(sbHeight);
     }
 
     private void refreshAnchorList() {
         List<RoomUser> roomUserList = room.getAnchorList();
-        privatePlayerAdapter.setWatchAnchorId(room.getWatchAnchorId());
+        privatePlayerAdapter.refreshLed(room.getWatchAnchorId());
         boolean gone = !AppHolder.getInstance().isMultiRoom() && roomUserList.size() <= 1;
         // The mic list becomes INVISIBLE while the game web view is visible, or when this is not a
         // multi room and it has at most one anchor.
@@ -1657,7 +1660,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
             anchorView.setGuardView(anchor.getStarLevel() > 0 || anchor.isSignedAnchor());
             anchorView.setAnchorNickName(anchor.getNickname());
             anchorView.setAnchorHeadBg(anchor.getAnchorViewBg());
-            anchorView.setIncome(TextFormatter.formatCount(anchor.getCashCount()), TextFormatter.formatCount(anchor.getBabyCount()), TextFormatter.formatCount(anchor.getMkBabyCount()));
+            anchorView.setInfoTexts(TextFormatter.formatCount(anchor.getCashCount()), TextFormatter.formatCount(anchor.getBabyCount()), TextFormatter.formatCount(anchor.getMkBabyCount()));
             // Keeps lastCashCount in step, so the next cash animation starts from the current
             // total.
             lastCashCount = anchor.getCashCount();
@@ -1670,7 +1673,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         // sender or the receiver.
         Boolean isAlreadyChatInSomeOne = false;
         if (chatUserPopup != null && chatUserPopup.isShowing()) {
-            int idx = chatUserPopup.getChatUser().getIdx();
+            int idx = chatUserPopup.getRoomUser().getIdx();
             if (idx == 0 && chat.getFromUserIdx() == 0) {
                 isAlreadyChatInSomeOne = true;
             } else if (idx != 0 && chat.getFromUserIdx() != 0) {
@@ -1719,7 +1722,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         }
         LocalStore.getInstance(getActivity()).insertChat(chat);
         if (chatListPopup != null && chatListPopup.isShowing()) {
-            chatListPopup.refresh();
+            chatListPopup.refreshList();
             // With the chat list open, the stored counter just goes up by one. Otherwise it is
             // recomputed from all conversations, and only for incoming messages.
             PrefsUtils.putInt("unReadPMCount", PrefsUtils.getInt("unReadPMCount", 0) + 1);
@@ -1818,7 +1821,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         secondBannerView.setPages(new ViewHolderFactory<BannerHolder>() {
             @Override
             public BannerHolder createHolder() {
-                return new BannerHolder<>(i4.q_2.b_2.h);
+                return new BannerHolder<>(ScalingUtils.ScaleType.CENTER_INSIDE);
             }
         }, secondBannerActivities).setPageIndicator(new int[]{R.drawable.indicator_cyan_select, R.drawable.indicator_cyan_unselect}).setPageIndicatorAlign(ConvenientBanner.Alignment.ALIGN_PARENT_LEFT);
         secondBannerView.setPointViewVisible(true);
@@ -1865,7 +1868,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
             gameBannerView.setPages(new ViewHolderFactory<BannerHolder>() {
                 @Override
                 public BannerHolder createHolder() {
-                    return new BannerHolder<>(i4.q_2.b_2.h);
+                    return new BannerHolder<>(ScalingUtils.ScaleType.CENTER_INSIDE);
                 }
             }, gameBannerActivities).setPageIndicator(new int[]{R.drawable.indicator_cyan_select, R.drawable.indicator_cyan_unselect}).setPageIndicatorAlign(ConvenientBanner.Alignment.ALIGN_PARENT_LEFT);
             gameBannerView.setPointViewVisible(true);
@@ -1897,7 +1900,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
             extraBannerView.setPages(new ViewHolderFactory<BannerHolder>() {
                 @Override
                 public BannerHolder createHolder() {
-                    return new BannerHolder<>(i4.q_2.b_2.h);
+                    return new BannerHolder<>(ScalingUtils.ScaleType.CENTER_INSIDE);
                 }
             }, extraBannerActivities).setPageIndicator(new int[]{R.drawable.indicator_cyan_select, R.drawable.indicator_cyan_unselect}).setPageIndicatorAlign(ConvenientBanner.Alignment.ALIGN_PARENT_LEFT);
             extraBannerView.setPointViewVisible(true);
@@ -1950,9 +1953,9 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
      */
     public void showWinBigPrize(WinBigPrize prize) {
         SimpleDraweeView prizeView = (SimpleDraweeView) contentView.findViewById(2131364197);
-        l4.a_2 controller = prizeView.getController();
+        DraweeController controller = prizeView.getController();
         if (prizeView.getVisibility() == View.VISIBLE && controller != null) {
-            Animatable animatable = controller.f();
+            Animatable animatable = controller.getAnimatable();
             if (animatable != null && animatable.isRunning()) {
                 animatable.stop();
                 handler.removeCallbacks(hideEffectTask);
@@ -1970,7 +1973,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         File prizeFile = new File(dir, "10311.webp");
         String url = prizeFile.exists() && prizeFile.isFile() ? "file://" + prizeFile.getAbsolutePath() : prize.getAnimUrl();
         prizeView.setVisibility(View.VISIBLE);
-        prizeView.setController(a4.c_2.g().L(url).y(true).a(controller).build());
+        prizeView.setController(Fresco.newDraweeControllerBuilder().setUri(url).setAutoPlayAnimations(true).setOldController(controller).build());
         handler.postDelayed(hideEffectTask, 2400L);
     }
 
@@ -1984,7 +1987,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         // The input is hidden and the bottom buttons shown before any check, so they change even
         // when no dialog follows.
         showRoomInputLayout(false);
-        inputView.hideInput();
+        inputView.hideKeyboard();
         showBottomButtonLayout(true);
         // Only viewers get the dialog, and only for full server barrages with a positive room id.
         if (room.isLive()) {
@@ -2011,7 +2014,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                         // barrage. Barrages are then cleared.
                         EventBus.getDefault().post(new EventChangeRoom(barrage.getFromIdx(), anchor, true, barrage.getGameId(), barrage.getGameUrl()));
                         if (barrageView != null) {
-                            barrageView.clear(true);
+                            barrageView.cancelAnimations(true);
                         }
                     }
                 }).show();
@@ -2019,9 +2022,9 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
 
     public void hideWinPrizeView() {
         SimpleDraweeView prizeView = (SimpleDraweeView) contentView.findViewById(2131364197);
-        l4.a_2 controller = prizeView.getController();
+        DraweeController controller = prizeView.getController();
         if (prizeView.getVisibility() == View.VISIBLE && controller != null) {
-            Animatable animatable = controller.f();
+            Animatable animatable = controller.getAnimatable();
             if (animatable != null && animatable.isRunning()) {
                 animatable.stop();
             }
@@ -2039,16 +2042,16 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
 
     protected void hideNoticeViews() {
         if (roomNoticeView != null) {
-            roomNoticeView.stop();
+            roomNoticeView.cancelAnimation();
             roomNoticeView.setVisibility(View.GONE);
         }
         if (starNoticeView != null) {
-            starNoticeView.stop();
+            starNoticeView.cancelAnimation();
             starNoticeView.setVisibility(View.GONE);
         }
 
         if (specialGiftBarrageView != null) {
-            specialGiftBarrageView.stop();
+            specialGiftBarrageView.cancelAnimation();
             specialGiftBarrageView.setVisibility(View.GONE);
         }
     }
@@ -2081,7 +2084,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
     }
 
     public void dismissPopup() {
-        inputView.hideInput();
+        inputView.hideKeyboard();
         if (chatUserPopup != null) {
             if (chatUserPopup.isShowing()) {
                 chatUserPopup.dismiss();
@@ -2124,7 +2127,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 // dismissed and cleared only while it is showing.
                 TopLayerFragment.this.dismissAllPopups();
                 if (fireworkView != null) {
-                    fireworkView.dismissPopup();
+                    fireworkView.dismissDialog();
                 }
                 if (alertDialog != null) {
                     if (alertDialog.isShowing()) {
@@ -2200,9 +2203,9 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         // GiftQueue, SelectedGiftManager, GiftCache and ViewState are singletons. They are reset
         // here so the next room starts empty.
         if (customView != null) {
-            customView.clear();
+            customView.stopAndClear();
         }
-        GiftQueue.getInstance(getActivity()).clear();
+        GiftQueue.getInstance(getActivity()).clearGifts();
 
         handler.removeCallbacks(followRunnable);
 
@@ -2213,10 +2216,10 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         }
 
         if (giftRainLayout != null) {
-            giftRainLayout.stop();
+            giftRainLayout.stopRain();
         }
         if (sbLayout != null) {
-            sbLayout.clear();
+            sbLayout.cancelAll();
         }
         hideNoticeViews();
 
@@ -2231,7 +2234,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
 
         stopMessageTimer();
         if (celBarrageView != null ) {
-            celBarrageView.clear();
+            celBarrageView.cancelAnimations();
         }
         if (autoLockGiftView != null) {
             if (autoLockGiftView.getVisibility() == View.VISIBLE) {
@@ -2259,7 +2262,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 for (MyTask.EveryDayTask task : tasks.getValue()) {
                     if (task.id == event.getType()) {
                         task.task_status = 2;
-                        gamePopup.refreshTasks(tasks.getKey());
+                        gamePopup.updateTasks(tasks.getKey());
                         refreshLiveStatusView();
                         return;
                     }
@@ -2434,7 +2437,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
     @Override
     public void showEnterRoom(Barrage barrage, int index) {
         showRoomInputLayout(false);
-        inputView.hideInput();
+        inputView.hideKeyboard();
         showBottomButtonLayout(true);
         // Only viewers act, and only on full server barrages.
         if (room.isLive()) {
@@ -2461,7 +2464,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                             // Either way, the barrage at index is removed.
                             if (barrage.getRoomType() == 2) {
                                 if (barrageView != null) {
-                                    barrageView.removeBarrage(index);
+                                    barrageView.cancelRowAnimation(index);
                                 }
                                 EventBus.getDefault().post(new EventExitRoom());
                                 VoiceOnline online = new VoiceOnline(barrage.getRoomId(), barrage.getServerId(), barrage.getAnchorId(), "", 0);
@@ -2473,7 +2476,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                                 anchor.setUserIdx(barrage.getAnchorId());
                                 EventBus.getDefault().post(new EventChangeRoom(barrage.getFromIdx(), anchor));
                                 if (barrageView != null) {
-                                    barrageView.removeBarrage(index);
+                                    barrageView.cancelRowAnimation(index);
                                 }
                             }
                         }
@@ -2572,7 +2575,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 // falls through to refresh the audience gallery
             case 3:
                 if (adapter != null) {
-                    adapter.update(room.getTempUserList(), pkInviteCount);
+                    adapter.refreshUsers(room.getTempUserList(), pkInviteCount);
                 }
                 break;
             case 4:
@@ -2659,16 +2662,16 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 showFirework((FireworkTransfer) object);
                 break;
             case 18:
-                fireworkView.clearTransfer();
+                fireworkView.hideTransfer();
                 break;
             case 19:
                 if (!(object instanceof FireworkFirecracker)) {
                     return;
                 }
-                fireworkView.playFirecracker((FireworkFirecracker) object);
+                fireworkView.showFirecracker((FireworkFirecracker) object);
                 break;
             case 20:
-                fireworkView.clearFirecracker();
+                fireworkView.hideFirecracker();
                 hideTopGiftView();
                 break;
             case 23:
@@ -2766,7 +2769,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 bundle.putSerializable("lockRoomInfo", lockRoomInfo);
                 bundle.putBoolean("lockRoomSource", false);
                 lockInfoFragment.setArguments(bundle);
-                lockInfoFragment.setOnDismissListener(this);
+                lockInfoFragment.setListener(this);
                 lockInfoFragment.show(getChildFragmentManager(), lockInfoFragment.getClass().getSimpleName());
                 // The visible flag set here is reset to false in onDestroy, so the next room does
                 // not inherit it.
@@ -2855,7 +2858,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 // GiftQueue is a shared singleton. The reset methods and onDestroy clear it, so
                 // queued gifts do not carry into another room.
                 GiftQueue.getInstance(getActivity().getApplicationContext()).addGift((Gift) object);
-                customView.start();
+                customView.loadGift();
                 break;
             case 102:
                 handleSvgaGift((SVGAGift) object);
@@ -2868,7 +2871,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                     if (chronometer != null) {
                         chronometer.stop();
                     }
-                    startScreenRecord(0, false, false, 0);
+                    stopScreenRecord(0, false, false, 0);
                 }
                 break;
             case 275:
@@ -2892,7 +2895,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
             case 1029: {
                 TranslateInfo translateInfo = (TranslateInfo) object;
                 if (messageListView != null && translateInfo != null) {
-                    messageListView.setTranslating(true);
+                    messageListView.setTranslationEnabled(true);
                     if (translateInfo.openTranslate()) {
                         startTranslateCountdown(translateInfo);
                     }
@@ -2910,7 +2913,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                     if (chronometer != null) {
                         chronometer.stop();
                     }
-                    startScreenRecord(0, true, false, 0);
+                    stopScreenRecord(0, true, false, 0);
                 }
                 break;
             case 10100:
@@ -2946,10 +2949,10 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 break;
             case 20521:
                 if (messageListView != null) {
-                    messageListView.setPaidAnchor(((PaidInfo) object).getAnchorIdx());
+                    messageListView.setWatchAnchorId(((PaidInfo) object).getAnchorIdx());
                 }
                 if (toppingMessageView != null) {
-                    toppingMessageView.setPaidAnchor(((PaidInfo) object).getAnchorIdx());
+                    toppingMessageView.setWatchAnchorId(((PaidInfo) object).getAnchorIdx());
                 }
                 break;
             case 20523:
@@ -3046,7 +3049,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
             case 20585: {
                 ChallengeInfo challengeInfo = (ChallengeInfo) object;
                 if (challengeInfo != null && challengeView != null) {
-                    challengeView.update(challengeInfo);
+                    challengeView.updateScores(challengeInfo);
                 }
                 break;
             }
@@ -3059,16 +3062,16 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                     if (challengeInfo.getnIsPkInLive() == 1) {
                         if (animationImage != null) {
                             animationImage.setVisibility(View.VISIBLE);
-                            animationImage.play(2131232012, new AnimationImageView.AnimationListener() {
+                            animationImage.playAnimation(2131232012, new AnimationImageView.OnAnimationListener() {
                                 private void showChallengeAfterDelay(ChallengeInfo info, Long tick) throws Exception {
                                     challengeIcon.setVisibility(View.GONE);
                                     if (challengeView != null) {
-                                        challengeView.show(info);
+                                        challengeView.showChallenge(info);
                                     }
                                 }
 
                                 @Override
-                                public void onEnd() {
+                                public void onAnimationEnd() {
                                     animationImage.setVisibility(View.GONE);
                                     if (challengeIcon != null) {
                                         challengeIcon.setVisibility(View.VISIBLE);
@@ -3085,7 +3088,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                         return;
                     }
                     if (challengeView != null) {
-                        challengeView.show(challengeInfo);
+                        challengeView.showChallenge(challengeInfo);
                     }
                 }
                 break;
@@ -3093,7 +3096,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
             case 20593: {
                 ChallengeMvp mvp = (ChallengeMvp) object;
                 if (mvp != null && challengeView != null) {
-                    challengeView.showMvp(mvp);
+                    challengeView.showResult(mvp);
                 }
                 break;
             }
@@ -3211,7 +3214,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
             case 20830: {
                 LuckyBagInfo luckyBagInfo = (LuckyBagInfo) object;
                 if (luckyBagInfo != null && luckyBagView != null) {
-                    luckyBagView.update(luckyBagInfo);
+                    luckyBagView.refreshLuckyBag(luckyBagInfo);
                 }
                 break;
             }
@@ -3229,7 +3232,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                             updateRoomUI(5, chat);
                         }
                     }
-                    luckyBagView.open(luckyBagInfo);
+                    luckyBagView.showLuckyBag(luckyBagInfo);
                 }
                 break;
             }
@@ -3241,14 +3244,14 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                         ToastUtil.showText(getString(R.string.txt_cash_has_receive));
                         return;
                     }
-                    LuckyBagCashDf.newInstance(luckyBagRedInfo.getnCash()).show(getChildFragmentManager());
+                    LuckyBagCashDf.create(luckyBagRedInfo.getnCash()).show(getChildFragmentManager());
                 }
                 break;
             }
             case 20834: {
                 LuckyBagRedEndInfo red = (LuckyBagRedEndInfo) object;
                 if (red != null && luckyBagView != null) {
-                    luckyBagView.finish(red);
+                    luckyBagView.updateRedEndInfo(red);
                 }
                 break;
             }
@@ -3279,9 +3282,9 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 if (launchGameInviteDF != null && launchGameInviteDF.isShowing()) {
                     return;
                 }
-                launchGameInviteDF = LaunchGameInviteDF.factory.newInstance(rpsInvite);
+                launchGameInviteDF = LaunchGameInviteDF.Companion.createInstance(rpsInvite);
                 launchGameInviteDF.show(getChildFragmentManager(), LaunchGameInviteDF.class.getSimpleName());
-                launchGameInviteDF.setListener(new LaunchGameInviteDF.GameInviteListener() {
+                launchGameInviteDF.setGameInviteListener(new LaunchGameInviteDF.GameInviteListener() {
                     @Override
                     public void agree(@Nullable RpsInviteInfo inviteInfo) {
                         if (timerDisposable != null) {
@@ -3360,7 +3363,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                     return;
                 }
                 if (launchGameBeginView != null) {
-                    launchGameBeginView.start(resInfo);
+                    launchGameBeginView.showInvite(resInfo);
                 }
                 break;
             }
@@ -3374,7 +3377,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                     return;
                 }
                 if (launchGameBeginView != null) {
-                    launchGameBeginView.showResult(resultShowInfo);
+                    launchGameBeginView.showRpsResult(resultShowInfo);
                 }
                 break;
             }
@@ -3389,7 +3392,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 if (launchGameBeginView != null) {
                     launchGameBeginView.hide();
                 }
-                LaunchGameResultDF.factory.newInstance(resultInfo.getnTips()).show(getChildFragmentManager(), LaunchGameResultDF.class.getSimpleName());
+                LaunchGameResultDF.Companion.createInstance(resultInfo.getnTips()).show(getChildFragmentManager(), LaunchGameResultDF.class.getSimpleName());
                 break;
             }
             case 20846:
@@ -3413,7 +3416,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                     if (chronometer != null) {
                         chronometer.stop();
                     }
-                    startScreenRecord(0, false, false, 20900);
+                    stopScreenRecord(0, false, false, 20900);
                 }
                 break;
             case 20901: {
@@ -3471,7 +3474,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 if (msg == 20905) {
                     if (chat.getnTopChatType() == 0) {
                         toppingMessageView.setVisibility(View.GONE);
-                        toppingMessageView.clear();
+                        toppingMessageView.clearMessages();
                         return;
                     }
                     toppingMessageView.addMessage(chat);
@@ -3484,7 +3487,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                     return;
                 }
                 firework = (Firework) object;
-                fireworkView.playFirework(firework);
+                fireworkView.showFirework(firework);
                 showFireworkEffect(object);
                 break;
             case 40005:
@@ -3492,7 +3495,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 if (fireworkView == null) {
                     return;
                 }
-                fireworkView.reset();
+                fireworkView.hideFireworkLayout();
                 break;
             case 40014:
                 showWinBigPrize((WinBigPrize) object);
@@ -3580,7 +3583,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         if (objects.containsKey(Room.ShowGiftRain)) {
             // Gift rain always shows for viewers; the live side shows it only with special effects
             // on.
-            if (!statisticsHelper.isLive() || statisticsHelper.isSpecialEffectsOpen()) {
+            if (!statisticsHelper.isEnabled() || statisticsHelper.isVisible()) {
                 ViewStub stub = contentView.findViewById(R.id.gift_rain_stub);
                 if (stub != null) {
                     giftRainLayout = (GiftRainLayout) stub.inflate();
@@ -3593,7 +3596,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 // gift/123.png.
                 String giftPath = FileUtils.getCacheFile(getActivity(), "gift").getAbsolutePath() + File.separator + giftRain.getGiftId() + ".png";
                 giftRainLayout.setGiftIcon(giftPath);
-                giftRainLayout.start();
+                giftRainLayout.startRain();
             }
         } else if (objects.containsKey(Room.ShowBigGift)) {
             showSvgaAnimation((Gift) objects.get(Room.ShowBigGift));

@@ -96,7 +96,7 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements Q
 		dismissMoreInfoPopup();
 		FragmentActivity act = getActivity();
 		if (act instanceof RoomActivity) {
-			((RoomActivity) act).inviteUpPhone2(user);
+			((RoomActivity) act).inviteUpPhone(user);
 		}
 	}
 
@@ -150,7 +150,7 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements Q
 	public void showUserInRoomActivity(RoomUser user) {
 		FragmentActivity act = getActivity();
 		if (act instanceof RoomActivity) {
-			((RoomActivity) act).inviteUpPhone2(user);
+			((RoomActivity) act).inviteUpPhone(user);
 		}
 	}
 
@@ -324,7 +324,7 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements Q
 		dismissChatPopup();
 		showBottomButtonLayout(false);
 		showRoomInputLayout(true);
-		inputView.setInputMode(100);
+		inputView.showKeyboard(100);
 		inputView.setAtUser(user);
 		this.selectedUser = user;
 
@@ -413,7 +413,7 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements Q
 				selectedUser = (RoomUser) data.getSerializableExtra("user");
 				showBottomButtonLayout(false);
 				showRoomInputLayout(true);
-				inputView.setInputMode(100);
+				inputView.showKeyboard(100);
 				inputView.setAtUser(selectedUser);
 				if (isGameRoom() && isWebViewVisible()) {
 					restoreGameLayout();
@@ -444,7 +444,7 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements Q
 			inputView.setAtUser(selectedUser);
 			showBottomButtonLayout(false);
 			showRoomInputLayout(true);
-			inputView.setInputMode(100);
+			inputView.showKeyboard(100);
 			if (isGameRoom() && isWebViewVisible()) {
 				restoreGameLayout();
 				onGameClosed();
@@ -519,7 +519,7 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements Q
 			}
 		}, 100);
 		showViewsWhenPopDismiss();
-		getMainFragment().setCurrentTab(0);
+		getMainFragment().setRootVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -580,7 +580,7 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements Q
 				showRoomInputLayout(false);
 			}
 			// local recorder
-			LocalStore.getInstance(AppHolder.getInstance()).recordVisitor(roomUser.getUserIdx());
+			LocalStore.getInstance(AppHolder.getInstance()).markChatRead(roomUser.getUserIdx());
 			showChatUserPopup(roomUser);
 	}
 
@@ -591,7 +591,7 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements Q
 		}
 		showBottomButtonLayout(false);
 		showRoomInputLayout(true);
-		inputView.setInputMode(100);
+		inputView.showKeyboard(100);
 		inputView.setAtUser(user);
 		this.selectedUser = user;
 		if (isGameRoom() && isWebViewVisible()) {

@@ -356,7 +356,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
                     if (getActivity() == null) {
                         return;
                     }
-                    AutoFollowDF instance = AutoFollowDF.FollowResponseCallback.create(anchor);
+                    AutoFollowDF instance = AutoFollowDF.newInstance(anchor);
                     if (instance == null || !instance.isShowing()) {
                         instance.show(getChildFragmentManager());
                         instance.setListener(state -> {
@@ -399,7 +399,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
             });
             int fontSize = PrefsUtils.getInt("font_size", -1);
             if (fontSize != -1) {
-                fontSizePopup.setFontSize(fontSize);
+                fontSizePopup.setFontSize2(fontSize);
             }
         }
         fontSizePopup.showAtBottom(contentView);
@@ -641,7 +641,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
             public void onDismiss() {
                 chatUserPopup.unregisterScreenReceiver();
                 showViewsWhenPopDismiss();
-                inputView.resetInputState(100);
+                inputView.showKeyboard(100);
                 int unreadTotal = 0;
                 for (RoomUser user : room.getChatUserList()) {
                     unreadTotal += user.getUnreadCount();
@@ -856,7 +856,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
                             messageListView.setVisibility(View.VISIBLE);
                             //显示输入面板
                             showRoomInputLayout(true);
-                            inputView.applyInputState(100);
+                            inputView.showKeyboard(100);
                             if (isGameRoom()) {
                                 if (isWebViewVisible()) {
                                     onGameClosed();
@@ -1144,6 +1144,10 @@ public abstract class TopPopupFragment extends TopBaseFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dismissAllPopups();
+    }
+
+    protected void dismissAllPopups() {
         dismissWinnerPopup();
         dismissMenuPopup();
         dismissUserInfoPopup();
@@ -1182,7 +1186,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
                 }
             });
             hideViewsWhenPopup(5);
-            gamePopup.show();
+            gamePopup.show2();
             gamePopup.setListener(this);
         }
     }

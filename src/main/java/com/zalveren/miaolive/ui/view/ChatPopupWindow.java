@@ -257,7 +257,7 @@ public class ChatPopupWindow extends PopupWindow implements View.OnClickListener
             public boolean onTouch(View arg0, MotionEvent arg1) {
                 inputEdit.setFocusable(true);
                 inputEdit.setFocusableInTouchMode(true);
-                KeyboardUtils.showKeyboard(inputEdit, 100);
+                KeyboardUtils.showKeyboardDelayed(inputEdit, 100);
                 return false;
             }
         });
@@ -306,7 +306,7 @@ public class ChatPopupWindow extends PopupWindow implements View.OnClickListener
                 case R.id.inputEdit:
                     inputEdit.setFocusable(true);
                     inputEdit.setFocusableInTouchMode(true);
-                    KeyboardUtils.showKeyboard(inputEdit, 100);
+                    KeyboardUtils.showKeyboardDelayed(inputEdit, 100);
                     break;
                 default:
                     break;

@@ -483,7 +483,7 @@ public abstract class LiveControllerPopup extends PopupWindow implements View.On
                     break;
                 case 7:
                     // Fast repeat taps and users with getnCloseBeauty set return without closing.
-                    if (ClickThrottle.isFastClick()) return;
+                    if (ClickThrottle.isRapidClick()) return;
                     if (User.get().getnCloseBeauty()) return;
                     pendingAction = 279;
                     dismiss();

@@ -156,7 +156,7 @@ public class ShowFullEnterView extends RelativeLayout {
         // for an effect that did not play. The effect is skipped when it is switched off, not
         // forced, and this user is not the next anchor.
         if (isOpenVip) {
-            if (sessionManager.isEnterEffectOff() && !sessionManager.isEnterEffectForced() && !isOpenAnchor) {
+            if (!sessionManager.isVisible() && sessionManager.isEnabled() && !isOpenAnchor) {
                 if (listener != null) {
                     listener.showFullEnterEnd(this.roomUser);
                 }
