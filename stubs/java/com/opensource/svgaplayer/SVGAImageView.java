@@ -76,6 +76,15 @@ public class SVGAImageView extends ImageView {
         }
     }
 
+    /** Goes to the point of the animation, a percentage of one loop: it plays on from there with andPlay, else it holds still. */
+    public void stepToPercentage(double percentage, boolean andPlay) {
+        if (andPlay) {
+            startAnimation();
+        } else {
+            stopAnimation(false);
+        }
+    }
+
     private void onLoopEnd() {
         loopsDone++;
         if (loops > 0 && loopsDone >= loops) {

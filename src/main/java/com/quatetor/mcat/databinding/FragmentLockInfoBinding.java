@@ -18,7 +18,7 @@ public abstract class FragmentLockInfoBinding extends ViewDataBinding {
     public final com.facebook.drawee.view.SimpleDraweeView firstDraweeView;
 
     @NonNull
-    public final android.widget.LinearLayout secondGiftIcon;
+    public final com.facebook.drawee.view.SimpleDraweeView secondGiftIcon;
 
     @NonNull
     public final android.widget.LinearLayout amountLayout;
@@ -48,7 +48,7 @@ public abstract class FragmentLockInfoBinding extends ViewDataBinding {
     public final android.widget.EditText amountInput;
 
     @NonNull
-    public final android.widget.ImageView firstGiftIcon;
+    public final com.facebook.drawee.view.SimpleDraweeView firstGiftIcon;
 
     @NonNull
     public final com.facebook.drawee.view.SimpleDraweeView secondDraweeView;
@@ -66,7 +66,7 @@ public abstract class FragmentLockInfoBinding extends ViewDataBinding {
     public final com.zalveren.miaolive.ui.view.PasswordInputView passwordInput;
 
     @NonNull
-    public final android.widget.RelativeLayout lastLockGiftIcon;
+    public final com.facebook.drawee.view.SimpleDraweeView lastLockGiftIcon;
 
     @NonNull
     public final android.widget.LinearLayout lockGiftLayout;
@@ -135,7 +135,7 @@ public abstract class FragmentLockInfoBinding extends ViewDataBinding {
     protected FragmentLockInfoBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.constraintlayout.widget.ConstraintLayout firstGiftCountLayout
         , com.facebook.drawee.view.SimpleDraweeView firstDraweeView
-        , android.widget.LinearLayout secondGiftIcon
+        , com.facebook.drawee.view.SimpleDraweeView secondGiftIcon
         , android.widget.LinearLayout amountLayout
         , android.widget.LinearLayout secondGiftLayout
         , android.widget.TextView lockGiftCount
@@ -145,13 +145,13 @@ public abstract class FragmentLockInfoBinding extends ViewDataBinding {
         , androidx.constraintlayout.widget.ConstraintLayout contentLayout
         , androidx.constraintlayout.widget.ConstraintLayout passwordLayout
         , android.widget.EditText amountInput
-        , android.widget.ImageView firstGiftIcon
+        , com.facebook.drawee.view.SimpleDraweeView firstGiftIcon
         , com.facebook.drawee.view.SimpleDraweeView secondDraweeView
         , com.facebook.drawee.view.SimpleDraweeView amountIcon
         , android.widget.LinearLayout giftLayout
         , android.widget.LinearLayout lastLockLayout
         , com.zalveren.miaolive.ui.view.PasswordInputView passwordInput
-        , android.widget.RelativeLayout lastLockGiftIcon
+        , com.facebook.drawee.view.SimpleDraweeView lastLockGiftIcon
         , android.widget.LinearLayout lockGiftLayout
         , android.widget.TextView titleText
         , android.widget.TextView secondTextView

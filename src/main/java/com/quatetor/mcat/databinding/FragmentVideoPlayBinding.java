@@ -14,7 +14,7 @@ public abstract class FragmentVideoPlayBinding extends ViewDataBinding {
     public final android.widget.ImageView rightImage;
 
     @NonNull
-    public final android.widget.ImageView avatarImage;
+    public final com.facebook.drawee.view.SimpleDraweeView avatarImage;
 
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout firstPanel;
@@ -26,18 +26,18 @@ public abstract class FragmentVideoPlayBinding extends ViewDataBinding {
     public final android.widget.TextView titleText;
 
     @NonNull
-    public final android.view.View playerView;
+    public final com.tencent.rtmp.ui.TXCloudVideoView playerView;
 
     @NonNull
     public final android.widget.ImageView leftImage;
 
     protected FragmentVideoPlayBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.ImageView rightImage
-        , android.widget.ImageView avatarImage
+        , com.facebook.drawee.view.SimpleDraweeView avatarImage
         , androidx.constraintlayout.widget.ConstraintLayout firstPanel
         , androidx.constraintlayout.widget.ConstraintLayout secondPanel
         , android.widget.TextView titleText
-        , android.view.View playerView
+        , com.tencent.rtmp.ui.TXCloudVideoView playerView
         , android.widget.ImageView leftImage
     ) {
         super(_bindingComponent, _root, _localFieldCount);

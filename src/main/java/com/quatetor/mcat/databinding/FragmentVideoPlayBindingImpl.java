@@ -37,11 +37,11 @@ public class FragmentVideoPlayBindingImpl extends FragmentVideoPlayBinding  {
     private FragmentVideoPlayBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
-            , (android.widget.ImageView) bindings[2]
+            , (com.facebook.drawee.view.SimpleDraweeView) bindings[2]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[4]
             , (android.widget.TextView) bindings[5]
-            , (android.view.View) bindings[6]
+            , (com.tencent.rtmp.ui.TXCloudVideoView) bindings[6]
             , (android.widget.ImageView) bindings[7]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

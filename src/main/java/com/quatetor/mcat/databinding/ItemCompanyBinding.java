@@ -20,7 +20,7 @@ public abstract class ItemCompanyBinding extends ViewDataBinding {
     public final android.widget.TextView infoText;
 
     @NonNull
-    public final android.view.View gradeLevel;
+    public final com.zalveren.miaolive.ui.view.GradeLevelView gradeLevel;
 
     @NonNull
     public final android.widget.TextView nameText;
@@ -29,7 +29,7 @@ public abstract class ItemCompanyBinding extends ViewDataBinding {
         , android.widget.TextView idText
         , com.zalveren.miaolive.ui.view.PhotoView avatar
         , android.widget.TextView infoText
-        , android.view.View gradeLevel
+        , com.zalveren.miaolive.ui.view.GradeLevelView gradeLevel
         , android.widget.TextView nameText
     ) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -37,7 +37,7 @@ public class ItemCompanyBindingImpl extends ItemCompanyBinding  {
             , (android.widget.TextView) bindings[1]
             , (com.zalveren.miaolive.ui.view.PhotoView) bindings[2]
             , (android.widget.TextView) bindings[3]
-            , (android.view.View) bindings[4]
+            , (com.zalveren.miaolive.ui.view.GradeLevelView) bindings[4]
             , (android.widget.TextView) bindings[5]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

@@ -20,7 +20,7 @@ public abstract class ItemGuardTopBinding extends ViewDataBinding {
     public final android.widget.ImageView iconImage;
 
     @NonNull
-    public final android.view.View gradeLevel;
+    public final com.zalveren.miaolive.ui.view.GradeLevelView gradeLevel;
 
     @NonNull
     public final android.widget.TextView titleText;
@@ -29,7 +29,7 @@ public abstract class ItemGuardTopBinding extends ViewDataBinding {
         , android.widget.TextView nameText
         , com.zalveren.miaolive.ui.view.PhotoView avatarImage
         , android.widget.ImageView iconImage
-        , android.view.View gradeLevel
+        , com.zalveren.miaolive.ui.view.GradeLevelView gradeLevel
         , android.widget.TextView titleText
     ) {
         super(_bindingComponent, _root, _localFieldCount);

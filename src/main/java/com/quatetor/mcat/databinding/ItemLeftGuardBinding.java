@@ -17,13 +17,13 @@ public abstract class ItemLeftGuardBinding extends ViewDataBinding {
     public final android.widget.ImageView iconImage;
 
     @NonNull
-    public final android.widget.ImageView avatarImage;
+    public final com.zalveren.miaolive.ui.view.CircleImageView avatarImage;
 
     @NonNull
     public final android.widget.TextView nameText;
 
     @NonNull
-    public final android.view.View gradeLevel;
+    public final com.zalveren.miaolive.ui.view.GradeLevelView gradeLevel;
 
     @NonNull
     public final android.widget.TextView titleText;
@@ -31,9 +31,9 @@ public abstract class ItemLeftGuardBinding extends ViewDataBinding {
     protected ItemLeftGuardBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.view.View container
         , android.widget.ImageView iconImage
-        , android.widget.ImageView avatarImage
+        , com.zalveren.miaolive.ui.view.CircleImageView avatarImage
         , android.widget.TextView nameText
-        , android.view.View gradeLevel
+        , com.zalveren.miaolive.ui.view.GradeLevelView gradeLevel
         , android.widget.TextView titleText
     ) {
         super(_bindingComponent, _root, _localFieldCount);

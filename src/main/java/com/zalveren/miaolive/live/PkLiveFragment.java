@@ -106,7 +106,7 @@ public class PkLiveFragment extends PkLiveBaseFragment {
         if (pkUids.contains(uid)) {
             endPk();
             pkUids.remove(Integer.valueOf(uid));
-            ((RoomActivity) getActivity()).endPk(20543, null);
+            ((RoomActivity) getActivity()).onPkEnd(20543, null);
         }
     }
 

@@ -15,7 +15,7 @@ import java.util.List;
 public class GiftViewPagerAdapter extends PagerAdapter {
 
     // Tab页面列表
-    private List<? extends ViewGroup> pageViews = null;
+    private List<? extends View> pageViews = null;
     private List<HomeTab> tabs;
 
     /**
@@ -23,7 +23,7 @@ public class GiftViewPagerAdapter extends PagerAdapter {
      *
      * @param pageViews Tab页面List
      */
-    public GiftViewPagerAdapter(List<? extends ViewGroup> pageViews, List<HomeTab> tabs) {
+    public GiftViewPagerAdapter(List<? extends View> pageViews, List<HomeTab> tabs) {
         this.pageViews = pageViews;
         this.tabs = tabs;
     }

@@ -40,7 +40,7 @@ public class GuardAdapter extends BaseMultiItemAdapter<MyCompany>{
         binding.idText.setText(String.valueOf(position + 1));
         binding.avatar.setImage(myCompany.getMyphoto());
         binding.infoText.setText(myCompany.getMyname());
-        binding.gradeLevel.setLevelAndGrade(myCompany.getLevel(), myCompany.getGrade());
+        binding.gradeLevel.setGradeIcons(myCompany.getLevel(), myCompany.getGrade());
         binding.nameText.setText(context.getString(R.string.guard_my_company, myCompany.getFansexp()));
     }
 
@@ -61,7 +61,7 @@ public class GuardAdapter extends BaseMultiItemAdapter<MyCompany>{
             // The icon is picked by list position, not by any field of the user.
             binding.iconImage.setImageResource(UserBadgeRes.getGenderIcon(position));
             binding.gradeLevel.setVisibility(View.VISIBLE);
-            binding.gradeLevel.setLevelAndGrade(myCompany.getLevel(), myCompany.getGrade());
+            binding.gradeLevel.setGradeIcons(myCompany.getLevel(), myCompany.getGrade());
             binding.titleText.setVisibility(View.VISIBLE);
             binding.titleText.setText(context.getString(R.string.guard_my_company, myCompany.getFansexp()));
         }
@@ -91,7 +91,7 @@ public class GuardAdapter extends BaseMultiItemAdapter<MyCompany>{
         binding.iconImage.setLayoutParams(iconLayoutParams);
         binding.nameText.setText(myCompany.getMyname());
         binding.avatarImage.setImage(myCompany.getMyphoto());
-        binding.gradeLevel.setLevelAndGrade(myCompany.getLevel(), myCompany.getGrade());
+        binding.gradeLevel.setGradeIcons(myCompany.getLevel(), myCompany.getGrade());
         binding.titleText.setText(context.getString(R.string.guard_my_company, myCompany.getFansexp()));
         binding.iconImage.setImageResource(UserBadgeRes.getGenderIcon(position));
     }

@@ -14,6 +14,7 @@ import java.util.List;
 
 import app.util.AndroidUtils;
 import app.util.ClickThrottle;
+import app.util.ImageLoader;
 import app.util.NetworkUtils;
 import app.util.ToastUtil;
 
@@ -36,7 +37,7 @@ public class PkFollowAnchorAdapter extends BaseAdapter<PkFollowAnchor, PkFollowA
 
     @Override
     protected void onBindViewHolder(@NonNull PkFollowAnchorItemLayoutBinding binding, PkFollowAnchor anchor, int position) {
-        binding.avatarView.loadImageResized(anchor.getSmallPic(), imageSize, imageSize);
+        ImageLoader.loadResizedImage(anchor.getSmallPic(), binding.avatarView, imageSize, imageSize);
         binding.nameText.setText(anchor.getAnchorName());
         // If the layout uses marquee ellipsizing, it only scrolls while the view is selected. This
         // sets it for every row, whatever the anchor.

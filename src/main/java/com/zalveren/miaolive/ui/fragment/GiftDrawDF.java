@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import common.DensityUtil;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
@@ -35,7 +34,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
 import com.quatetor.mcat.R;
 import com.quatetor.mcat.databinding.GiftDrawLayoutBinding;
-import com.zalveren.album.OnItemClickListener;
+import com.zalveren.album.ItemClickListener;
 import com.zalveren.miaolive.model.Gift;
 import com.zalveren.miaolive.model.GiftArrayIndex;
 import com.zalveren.miaolive.model.RoomUser;
@@ -171,7 +170,7 @@ public class GiftDrawDF extends BaseDialogFragment implements GiftReceivePopupWi
         } else if (count < num) {
             for (int i = count; i < num; i++) {
                 RadioButton radioButton = new AppCompatRadioButton(getContext());
-                radioButton.setPadding(DensityUtil.dpToPx(getContext(), 10.0F), 0, 0, 0);
+                radioButton.setPadding(AndroidUtils.dpToPxWithContext(getContext(), 10.0F), 0, 0, 0);
                 radioButton.setButtonDrawable(R.drawable.bg_page_selector);
                 binding.optionGroup.addView(radioButton, i);
             }
@@ -244,7 +243,7 @@ public class GiftDrawDF extends BaseDialogFragment implements GiftReceivePopupWi
         GiftListAdapter adapter = new GiftListAdapter(context, objects, rv, pos, false);
         adapter.setPageSize(4);
         rv.setAdapter(adapter);
-        adapter.setOnItemClickListener(new OnItemClickListener<Object>() {
+        adapter.setOnItemClickListener(new ItemClickListener<Object>() {
             @Override
             public void onItemClick(ViewGroup vg, View v, Object o, int pos) {
                 if (o instanceof Gift) {

@@ -107,7 +107,7 @@ public class GuardRankDF extends BaseDialogFragment {
         bundle.putInt("anchor_room_id", roomId);
         bundle.putInt("anchor_idx", anchorIdx);
         df.setArguments(bundle);
-        FragmentManager manager = getParentFragmentManager();
+        FragmentManager manager = requireFragmentManager();
         FragmentTransaction ft = manager.beginTransaction();
         ft.add(df, "openGuardDF");
         ft.commitAllowingStateLoss();
@@ -228,7 +228,7 @@ public class GuardRankDF extends BaseDialogFragment {
         binding.editButton.setOnClickListener(v -> {
             // Ignores rapid repeat taps so two edit dialogs are not opened.
             if (ClickThrottle.isRapidClick()) return;
-            EditMedalNameDF.newInstance().show(getParentFragmentManager());
+            EditMedalNameDF.newInstance().show(requireFragmentManager());
         });
         binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

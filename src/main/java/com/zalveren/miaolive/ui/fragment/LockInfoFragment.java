@@ -389,7 +389,7 @@ public class LockInfoFragment extends DialogFragment {
         b.putInt("lock_way", lockType);
 
         popupWindow.setArguments(b);
-        popupWindow.setGiftNumberListener(new SelectGiftToLockRoomPopupWindow.GiftNumberListener() {
+        popupWindow.setOnGiftNumberSelectedListener(new SelectGiftToLockRoomPopupWindow.GiftNumberListener() {
             @Override
             public void onGiftNumberSelected(Gift gift, int giftNumber) {
                 // Only type 3 uses two slots, and giftSlot must already be set by onClick. Slot 1

@@ -24,7 +24,7 @@ class RecordTimerTickListener implements Chronometer.OnChronometerTickListener {
         callback.fragment.chronometer.setText(date);
         //录制时长到达了设定时长就停止
         if (elapsedTime >= callback.duration * 60 * 1000) {
-            callback.fragment.stopRecordView.performClick();
+            callback.fragment.gameTimerText.performClick();
         }
     }
 }

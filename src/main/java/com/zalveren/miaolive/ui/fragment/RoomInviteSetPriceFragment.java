@@ -223,7 +223,7 @@ public class RoomInviteSetPriceFragment extends BaseDialogFragment {
                         ToastUtil.showText(getString(2131888027, couponRange));
                         return;
                     }
-                    PrefsUtils.put("room_invite_price", priceText);
+                    PrefsUtils.putString("room_invite_price", priceText);
                 }
                 dismiss();
                 break;

@@ -232,7 +232,7 @@ public class SVGAAnimFragment extends Fragment {
         FragmentActivity activity = getActivity();
         if (activity == null) return;
         if (activity instanceof RoomActivity) {
-            ((RoomActivity) activity).onSvgaGiftFinished(gift);
+            ((RoomActivity) activity).postSvgaGift(gift);
         }
         if (giftQueue.size() > 0) {
             gift = giftQueue.remove(0);

@@ -81,8 +81,8 @@ class StartRecordCallback extends HttpCallback<String> {
             int i = startRecordInfo.getRes();
             if (i == 1) {
                 AppHolder.getInstance().setPendingLogout(true);
-                fragment.recordLayout.setVisibility(View.VISIBLE);
-                fragment.stopRecordView.setVisibility(View.VISIBLE);
+                fragment.recordControlGroup.setVisibility(View.VISIBLE);
+                fragment.gameTimerText.setVisibility(View.VISIBLE);
                 fragment.chronometer.setVisibility(View.VISIBLE);
                 fragment.chronometer.setBase(System.currentTimeMillis());
                 fragment.chronometer.setOnChronometerTickListener(

@@ -23,7 +23,7 @@ public  final class SvgaMp4SkinAnimCallback implements SVGACallback {
 
     @Override
     public final void onFinished() {
-        SvgaMp4SkinAnimFragment.skipToNext(fragment);
+        SvgaMp4SkinAnimFragment.playNext(fragment);
     }
 
     @Override

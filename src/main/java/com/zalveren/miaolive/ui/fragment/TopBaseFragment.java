@@ -280,7 +280,7 @@ public abstract class TopBaseFragment extends Fragment {
         bottomButtons = contentView.findViewById(R.id.bottomButtons);
         challengeIcon = contentView.findViewById(R.id.challengeIcon);
         challengeView = contentView.findViewById(R.id.challengeView);
-        chronometer = contentView.findViewById(R.id.chronometer);
+        chronometer = contentView.findViewById(R.id.recordTimer);
         countText = contentView.findViewById(R.id.countText);
         drawerLayout = contentView.findViewById(R.id.drawerLayout);
         extraIcon = contentView.findViewById(R.id.extraIcon);

@@ -214,7 +214,7 @@ public class GameCenterPopup extends PopupWindow {
         public void onBindViewHolder(@NonNull GameViewHolder holder, int position) {
             GameList gameData = gameList.get(position);
             if (gameData != null) {
-                Glide.with(context).b().load(gameData.getGameicon()).into(holder.iconView);
+                Glide.with(context).asBitmap().load(gameData.getGameicon()).into(holder.iconView);
                 holder.nameView.setText(gameData.getGamename());
                 // Built on each bind from the current user's idx.
                 RoomGame roomGame = new RoomGame(gameData.getGameid(), User.get().getIdx(), gameData.getGameurl());

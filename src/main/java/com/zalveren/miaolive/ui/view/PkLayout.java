@@ -850,9 +850,9 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
 
     public void stopAllCrit() {
         leftCritSvga.stopAnimation();
-        leftPkSvga.stopSvga();
+        leftPkSvga.reset();
         rightCritSvga.stopAnimation();
-        rightPkSvga.stopSvga();
+        rightPkSvga.reset();
     }
 
     /**
