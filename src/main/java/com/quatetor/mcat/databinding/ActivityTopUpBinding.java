@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
@@ -55,4 +56,6 @@ public abstract class ActivityTopUpBinding extends ViewDataBinding {
     this.btnPaypal = btnPaypal;
     this.btnAirpay = btnAirpay;
   }
+
+  public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
 }
