@@ -3,6 +3,7 @@ package com.quatetor.mcat.host;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -176,6 +177,10 @@ class ShopEndpoints {
                 return Backend.fail(NO_DATA, "no such room");
             }
             case "/upload/adddepthlink":
+                // The invite link is kept for the user; the app reads the reply as a number.
+                if (!users.containsKey(Backend.parseInt(params.get("useridx")))) return Backend.fail(-1, "no such user");
+                users.get(Backend.parseInt(params.get("useridx"))).addProperty("inviteLink", params.get("url"));
+                return Backend.ok(new JsonPrimitive(1));
             case "/vdo/sharevideo":
                 return users.containsKey(Backend.parseInt(params.get("useridx"))) ? Backend.ok(null) : Backend.fail(-1, "no such user");
             default:
