@@ -80,8 +80,8 @@ public class MeFragmentTest {
         shadowOf(edit).clickMenuItem(R.id.action_finish);
 
         // Back on home: the me tab shows the nick the socket confirmed, and the account keeps it.
-        home.findViewById(R.id.homeLl).performClick();
-        home.findViewById(R.id.meLl).performClick();
+        tapTab(home, R.id.homeLl);
+        tapTab(home, R.id.meLl);
         TextView nick = home.findViewById(R.id.main_entry_layout);
         assertTrue(StartApp.runUntil(() -> "MimiStar".contentEquals(nick.getText()), WAIT));
         assertTrue(socketLogin("10001", "mimi2024").contains("\"nickname\":\"MimiStar\""));
@@ -141,9 +141,15 @@ public class MeFragmentTest {
         ((CompoundButton) login.findViewById(R.id.checkBox20)).setChecked(true);
         login.findViewById(R.id.firstText).performClick();
         Activity home = reach(HOME);
-        home.findViewById(R.id.meLl).performClick();
+        tapTab(home, R.id.meLl);
         StartApp.runUntil(() -> false, Duration.ofSeconds(2));
         return home;
+    }
+
+    /** Taps a tab of home; home takes one tap each 600 ms (ClickThrottle), so the tap waits that long first. */
+    private static void tapTab(Activity home, int tabId) throws InterruptedException {
+        Thread.sleep(700);
+        home.findViewById(tabId).performClick();
     }
 
     /**
