@@ -69,6 +69,7 @@ public class Backend {
     private final MeEndpoints me;
     private final VoiceEndpoints voice;
     private final ChatEndpoints chat = new ChatEndpoints();
+    private final ShopEndpoints shop;
     private final RoomServer rooms;
     /** Files uploaded in multipart bodies, by the name they are served under at /files/. */
     private final Map<String, byte[]> files = new HashMap<>();
@@ -82,6 +83,7 @@ public class Backend {
         home = new HomeEndpoints(seed, users);
         me = new MeEndpoints(seed, users, home, sessions);
         voice = new VoiceEndpoints(seed);
+        shop = new ShopEndpoints(seed, users, home, sessions);
         rooms = new RoomServer(seed, sessions, users);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
@@ -217,6 +219,7 @@ public class Backend {
                 String reply = home.route(path, params);
                 reply = reply != null ? reply : me.route(path, params);
                 reply = reply != null ? reply : voice.route(path, params);
+                reply = reply != null ? reply : shop.route(path, params);
                 reply = reply != null ? reply : rooms.route(path, params);
                 return reply != null ? reply : chat.route(path, params);
             }
@@ -288,6 +291,7 @@ public class Backend {
         webTokens.put(token, webToken);
         JsonObject data = user.deepCopy();
         data.remove("password");
+        data.remove("passwordSign");
         // What the session tells the app at once: an anchor's stream address, a freeze's remaining seconds.
         for (JsonElement room : seed.getAsJsonArray("rooms")) {
             if (room.getAsJsonObject().get("anchorIdx").getAsInt() == idx) {

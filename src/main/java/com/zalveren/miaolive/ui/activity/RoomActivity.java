@@ -152,7 +152,6 @@ import app.storage.LocalStore;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.util.SparseArray;
 import com.zalveren.miaolive.model.AnchorNameBgInfo;
@@ -201,7 +200,6 @@ import com.zalveren.miaolive.ui.fragment.WaitDialog;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 import app.util.DeviceInfo;
-import app.util.NetworkUtils;
 
 /**
  * 直播间页面（主播与观众），处理房间 socket 消息、礼物、PK 与锁房。

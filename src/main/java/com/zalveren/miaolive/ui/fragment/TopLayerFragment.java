@@ -194,7 +194,7 @@ import app.util.AndroidUtils;
 import app.util.AnimationFactory;
 import app.util.ChannelUtils;
 import app.util.FileUtils;
-import util.FragmentUtils;
+import util.DialogUtils;
 import app.util.IoUtils;
 import app.util.JsonUtils;
 import app.util.LogUtil;
@@ -556,7 +556,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
      */
     private void resetForNewAnchor(Anchor anchor) {
         if (anchor == null) return;
-        FragmentUtils.dismissAll(getChildFragmentManager());
+        DialogUtils.clearFragments(getChildFragmentManager());
         removeLockDialogFragment();
         removeLockAndTopLayers();
         anchorView.setAnchorHead(Uri.parse(anchor.getSmallPic()));
@@ -617,7 +617,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
             giftRainLayout.stop();
         }
 
-        messageListView.removeAnchorMessages(anchor.getUserIdx());
+        messageListView.resetForAnchor(anchor.getUserIdx());
         if (fullEnterView != null) {
             if (fullEnterView.isPlaying()) {
                 fullEnterView.stop();
@@ -761,7 +761,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
      * adding room state.
      */
     private void resetRoomState() {
-        FragmentUtils.dismissAll(getChildFragmentManager());
+        DialogUtils.clearFragments(getChildFragmentManager());
         removeLockDialogFragment();
         removeLockAndTopLayers();
         inputView.setEditTextContent("");
@@ -1100,7 +1100,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
             firstDisposable.dispose();
         }
         if (messageListView != null) {
-            messageListView.setTranslating(false);
+            messageListView.setTranslationEnabled(false);
         }
     }
 
@@ -1241,7 +1241,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         // tick 60 for a 60 second window.
         if (translateSeconds - tick == 0) {
             if (messageListView != null) {
-                messageListView.setTranslating(false);
+                messageListView.setTranslationEnabled(false);
             }
         }
     }
@@ -2509,7 +2509,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                messageListView.addEnterMessage(chat);
+                messageListView.replaceSystemMessage(chat);
             }
         });
         // Chains the next queued VIP entry.
@@ -2583,7 +2583,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 // Type 275 entries go only to the enter-message list, so they never reach the main
                 // list and never trigger the flying gift below.
                 if (chat.getType() == 275) {
-                    messageListView.addEnterMessage(chat);
+                    messageListView.replaceSystemMessage(chat);
                     return;
                 }
                 messageListView.addMessage(chat);

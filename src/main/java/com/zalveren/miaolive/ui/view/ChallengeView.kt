@@ -14,7 +14,6 @@ import com.zalveren.miaolive.AppHolder
 import com.zalveren.miaolive.model.ChallengeInfo
 import com.zalveren.miaolive.model.ChallengeMvp
 import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
