@@ -60,7 +60,7 @@ public class GiftPackageGridViewAdapter extends BaseAdapter<Gift, ItemGiftPackag
             if (gift.getGiftType() == 9) {
                 ToastUtil.showText(context.getString(R.string.caipin_forbid));
             } else {
-                mOnChildClick.onClick(view, position);
+                mOnChildClick.onItemChildClick(view, position);
             }
         }
     }
