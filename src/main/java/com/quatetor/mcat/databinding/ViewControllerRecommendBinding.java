@@ -89,7 +89,7 @@ public abstract class ViewControllerRecommendBinding extends ViewDataBinding {
     public final android.widget.TextView animateRemoteController;
 
     @NonNull
-    public final android.widget.TextView scoreContent;
+    public final android.widget.TextView B;
 
     @NonNull
     public final android.widget.TextView itemDisplay;
@@ -122,7 +122,7 @@ public abstract class ViewControllerRecommendBinding extends ViewDataBinding {
     public final android.widget.LinearLayout linearLayout1;
 
     @NonNull
-    public final androidx.databinding.ViewStubProxy B;
+    public final androidx.databinding.ViewStubProxy viewStub;
 
     @NonNull
     public final com.zalveren.miaolive.ui.view.SbLayout M;
@@ -154,7 +154,7 @@ public abstract class ViewControllerRecommendBinding extends ViewDataBinding {
         , android.widget.TextView animateComputer
         , android.widget.TextView animateLayerContent
         , android.widget.TextView animateRemoteController
-        , android.widget.TextView scoreContent
+        , android.widget.TextView B
         , android.widget.TextView itemDisplay
         , android.widget.TextView hammer
         , android.widget.TextView animateSearchTitle
@@ -165,7 +165,7 @@ public abstract class ViewControllerRecommendBinding extends ViewDataBinding {
         , android.widget.TextView animateSearchIcon
         , android.widget.TextView animateLetterShow
         , android.widget.LinearLayout linearLayout1
-        , androidx.databinding.ViewStubProxy B
+        , androidx.databinding.ViewStubProxy viewStub
         , com.zalveren.miaolive.ui.view.SbLayout M
     ) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -195,7 +195,7 @@ public abstract class ViewControllerRecommendBinding extends ViewDataBinding {
         this.animateComputer = animateComputer;
         this.animateLayerContent = animateLayerContent;
         this.animateRemoteController = animateRemoteController;
-        this.scoreContent = scoreContent;
+        this.B = B;
         this.itemDisplay = itemDisplay;
         this.hammer = hammer;
         this.animateSearchTitle = animateSearchTitle;
@@ -206,7 +206,7 @@ public abstract class ViewControllerRecommendBinding extends ViewDataBinding {
         this.animateSearchIcon = animateSearchIcon;
         this.animateLetterShow = animateLetterShow;
         this.linearLayout1 = linearLayout1;
-        this.B = B;
+        this.viewStub = viewStub;
         this.M = M;
     }
 }

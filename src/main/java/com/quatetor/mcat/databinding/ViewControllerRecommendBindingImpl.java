@@ -54,14 +54,14 @@ public class ViewControllerRecommendBindingImpl extends ViewControllerRecommendB
         sViewsWithIds.put(R.id.circle_view, 14);
         sViewsWithIds.put(R.id.container, 15);
         sViewsWithIds.put(R.id.iv_owner, 16);
-        sViewsWithIds.put(R.id.drum, 17);
+        sViewsWithIds.put(R.id.tvAdsWatch, 17);
         sViewsWithIds.put(R.id.anim_img, 18);
         sViewsWithIds.put(R.id.emoji_density, 19);
         sViewsWithIds.put(R.id.animate_earth, 20);
         sViewsWithIds.put(R.id.feather, 21);
         sViewsWithIds.put(R.id.girl, 22);
         sViewsWithIds.put(R.id.hammer, 23);
-        sViewsWithIds.put(R.id.ic_magic_bag, 24);
+        sViewsWithIds.put(R.id.llCollection, 24);
         sViewsWithIds.put(R.id.item_display, 25);
         sViewsWithIds.put(R.id.l_vip, 26);
         sViewsWithIds.put(R.id.layer, 27);
@@ -74,7 +74,7 @@ public class ViewControllerRecommendBindingImpl extends ViewControllerRecommendB
         sViewsWithIds.put(R.id.new_combo_label, 34);
         sViewsWithIds.put(R.id.rocket, 35);
         sViewsWithIds.put(R.id.score_content, 36);
-        sViewsWithIds.put(R.id.playing_view, 37);
+        sViewsWithIds.put(R.id.tvFollow, 37);
         sViewsWithIds.put(R.id.viewStub, 38);
     }
 

@@ -19,13 +19,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c7.f3_2
-import c7.g3_2
-import c7.n2_2
-import c7.r2_2
-import c7.r_2
-import c7.w1_2
-import cache.VideoCacheManager
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SeekParameters
+import preload.PreloadManager
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.quatetor.mcat.R
 import com.quatetor.mcat.databinding.RecommendFragmentBinding
@@ -48,8 +47,8 @@ import com.zalveren.miaolive.model.VideoDetailBean
 import com.zalveren.miaolive.model.VideoInfo
 import com.zalveren.miaolive.model.VideoList
 import com.zalveren.miaolive.model.event.EventLargeMode
-import com.zalveren.miaolive.net.ApiManager
-import com.zalveren.miaolive.net.HttpWrapper
+import com.zalveren.miaolive.net.ApiClient
+import com.zalveren.miaolive.net.RequestHelper
 import com.zalveren.miaolive.ui.activity.HomeActivity
 import com.zalveren.miaolive.ui.activity.NewUserCenterActivity
 import com.zalveren.miaolive.ui.activity.ReportActivity
@@ -57,24 +56,24 @@ import com.zalveren.miaolive.ui.activity.RoomActivity
 import com.zalveren.miaolive.ui.view.FullScreenExoplayerView
 import com.zalveren.miaolive.ui.view.LikeView
 import com.zalveren.miaolive.ui.view.RecommendVideoControllerView
-import com.zalveren.miaolive.ui.view.SharePopupWindow
+import com.zalveren.miaolive.ui.view.SharePopup
 import com.zalveren.miaolive.video.adapter.RecommendExoPlayerAdapter
 import com.zalveren.miaolive.video.adapter.ViewPagerLayoutManager
 import com.zalveren.miaolive.video.fragment.VideoLockInfoFragment
 import com.alsadex.lib_network.HttpCallback
-import com.alsadex.lib_network.RequestParams
+import com.alsadex.lib_network.HttpRequest
 import app.config.ConfigManager
 import crypto.CipherUtil
-import db.DataStore
-import listener.OnLoadMoreListener
+import app.storage.LocalStore
+import widget.LoadMoreListener
 import widget.OnViewPagerListener
-import listener.VideoControllerListener
+import widget.VideoControllerListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.svga.util.f_2
-import app.svga.util.i_2
-import app.svga.util.l_2
+import com.opensource.svgaplayer.SVGADrawable
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 import app.util.ClickThrottle
 import app.util.MediaUtil
 import app.util.JsonUtils
@@ -97,14 +96,14 @@ class RecommendFragment : LazyFragment() {
     private lateinit var exoAdapter: RecommendExoPlayerAdapter
     private lateinit var controllerView: RecommendVideoControllerView
     private lateinit var layoutManager: ViewPagerLayoutManager
-    private var proxyCache: VideoCacheManager? = null
+    private var proxyCache: PreloadManager? = null
     private var btnSeekBackward: ImageView? = null
     private var btnSeekForward: ImageView? = null
     private var mainSeekBar: SeekBar? = null
     private var miniSeekBar: SeekBar? = null
     private var bottomController: ConstraintLayout? = null
     private var timeText: TextView? = null
-    private var player: r_2? = null
+    private var player: ExoPlayer? = null
     /**
      * Index into videoList of the page being played. Most callbacks read the item at this index
      * when their reply arrives.
@@ -116,7 +115,7 @@ class RecommendFragment : LazyFragment() {
      */
     private var skipAutoPlay: Boolean = false
     private var watchSeconds = 0
-    private var svgaLoader: i_2? = null
+    private var svgaLoader: SVGAParser? = null
     private var videoList = mutableListOf<VideoInfo>()
     private val playerListener = createPlayerListener()
     private val progressMessage = 1
@@ -246,7 +245,7 @@ class RecommendFragment : LazyFragment() {
         loadVideoList()
 
         //5.初始化代理服务器
-        proxyCache = VideoCacheManager.get(activity)
+        proxyCache = PreloadManager.getInstance(activity)
 
         //6.初始化播放器
         initPlayer()
@@ -288,11 +287,11 @@ class RecommendFragment : LazyFragment() {
         //释放播放器
         releasePlayer()
         //停止水印动画
-        if (binding.svgaImage.k()) {
-            binding.svgaImage.z(true)
+        if (binding.svgaImage.isAnimating()) {
+            binding.svgaImage.stopAnimation(true)
         }
         //释放ProxyCache
-        proxyCache?.shutdown()
+        proxyCache?.release()
         //清除更新进度消息
         handler.removeMessages(progressMessage)
     }
@@ -304,9 +303,9 @@ class RecommendFragment : LazyFragment() {
         // resumed.
         if (!MediaUtil.isEmpty(videoList) && videoList[currentPosition].roomid > 0) {
             if (pauseVideoInfo.action == 0) {
-                player?.e(0f)
+                player?.setVolume(0f)
             } else {
-                player?.e(lastVolume)
+                player?.setVolume(lastVolume)
             }
         } else {
             if (pauseVideoInfo.action == 0) {
@@ -318,7 +317,7 @@ class RecommendFragment : LazyFragment() {
                 iv?.visibility = View.VISIBLE
             } else {
                 val iv = activity?.findViewById<ImageView>(R.id.iv_play)
-                player?.f()
+                player?.play()
                 iv?.visibility = View.GONE
             }
         }
@@ -341,7 +340,7 @@ class RecommendFragment : LazyFragment() {
         // list.
         binding.swipeRefresh.isRefreshing = true
         // Restores the volume in case a live item had muted it.
-        player?.e(lastVolume)
+        player?.setVolume(lastVolume)
         loadVideoList()
         binding.recyclerView.scrollToPosition(currentPosition)
     }
@@ -368,17 +367,17 @@ class RecommendFragment : LazyFragment() {
 
     private fun initPlayer() {
         activity?.let {
-            val exoPlayer = g3_2.a_2(it).a()
+            val exoPlayer = ExoPlayer.Builder(it).build()
             player = exoPlayer
-            exoPlayer?.T(1)
-            player?.a(f3_2.d)
-            player?.M(playerListener)
+            exoPlayer?.setRepeatMode(1)
+            player?.setSeekParameters(SeekParameters.CLOSEST_SYNC)
+            player?.addListener(playerListener)
         }
     }
 
     private fun bindControllerListener(recommendVideoControllerView: RecommendVideoControllerView) {
         recommendVideoControllerView.setListener(object : VideoControllerListener {
-            override fun onPanelHidden() {
+            override fun onGiftPanelHidden() {
                 // 工具条隐藏
                 skipAutoPlay = false
                 mainSeekBar?.visibility = View.VISIBLE
@@ -386,15 +385,15 @@ class RecommendFragment : LazyFragment() {
                 btnSeekForward?.visibility = View.VISIBLE
             }
 
-            override fun onLike(isLike: Boolean) {
+            override fun onLikeClick(isLike: Boolean) {
                 // 点赞
                 val user = User.get()
-                val params = RequestParams("https://api.example/Vdo/SetLiking")
+                val params = HttpRequest("https://api.example/Vdo/SetLiking")
                 params.put("vid", videoList[currentPosition].vid)
                 params.put("useridx", user.idx)
                 // type 0 turns the like on and 1 turns it off.
                 params.put("type", if (isLike) 0 else 1)
-                HttpWrapper.post(params, object : HttpCallback<CollectAndLikeInfo>() {
+                RequestHelper.post(params, object : HttpCallback<CollectAndLikeInfo>() {
                     override fun onSuccess(status: Int, collectAndLikeInfo: CollectAndLikeInfo?) {
                         if (status == 100 && collectAndLikeInfo != null) {
                             videoList[currentPosition].setDianZanLiked(collectAndLikeInfo.data == 0)
@@ -404,7 +403,7 @@ class RecommendFragment : LazyFragment() {
                 })
             }
 
-            override fun onEnterRoom(info: VideoInfo) {
+            override fun onC2CClick(info: VideoInfo) {
                 //跳转直播
                 if (info.roomid > 0) {
                     switchToRecommendRoom(info.userIdx.toInt())
@@ -414,14 +413,14 @@ class RecommendFragment : LazyFragment() {
                 }
             }
 
-            override fun onCollect(isCollect: Boolean) {
+            override fun onCollectClick(isCollect: Boolean) {
                 // 收藏
                 val user = User.get()
-                val params = RequestParams("https://api.example/Vdo/CollectVideo")
+                val params = HttpRequest("https://api.example/Vdo/CollectVideo")
                 params.put("vid", videoList[currentPosition].vid)
                 params.put("useridx", user.idx)
                 params.put("type", if (isCollect) 0 else 1)
-                HttpWrapper.post(params, object : HttpCallback<CollectAndLikeInfo>() {
+                RequestHelper.post(params, object : HttpCallback<CollectAndLikeInfo>() {
                     override fun onSuccess(status: Int, collectAndLikeInfo: CollectAndLikeInfo?) {
                         if (status == 100 && collectAndLikeInfo != null) {
                             videoList[currentPosition].setCollected(collectAndLikeInfo.data == 0)
@@ -431,11 +430,11 @@ class RecommendFragment : LazyFragment() {
                 })
             }
 
-            override fun onWatchLogClick(info: VideoInfo) {
+            override fun onDonateClick(info: VideoInfo) {
                 VideoWatchLogDF.newInstance(info.vid).show(childFragmentManager)
             }
 
-            override fun onAvatarClick(info: VideoInfo) {
+            override fun onUserHomeClick(info: VideoInfo) {
                 // 进入个人主页
                 if (player?.isPlaying as Boolean) {
                     player?.pause()
@@ -446,7 +445,7 @@ class RecommendFragment : LazyFragment() {
                 startActivity(intent)
             }
 
-            override fun onBack() {
+            override fun onOppositeClick() {
                 activity?.finish()
             }
 
@@ -469,9 +468,9 @@ class RecommendFragment : LazyFragment() {
                 }
             }
 
-            override fun onShare() {
+            override fun onShareClick(view: View) {
                 // 分享
-                val shareDF = SharePopupWindow(
+                val shareDF = SharePopup(
                     activity,
                     recommendVideoControllerView,
                     videoList[currentPosition].vid,
@@ -482,7 +481,7 @@ class RecommendFragment : LazyFragment() {
                 shareDF.show()
             }
 
-            override fun onReport(view: View) {
+            override fun onNextVideoClick() {
                 // 举报
                 if (videoList[currentPosition].videoDetail != null) {
                     val intent = Intent(activity, ReportActivity::class.java)
@@ -495,12 +494,12 @@ class RecommendFragment : LazyFragment() {
 
     private fun loadVideoList() {
         val user = User.get()
-        val params = RequestParams("https://api.example/Vdo/GetMclipRecommendStreamList")
+        val params = HttpRequest("https://api.example/Vdo/GetMclipRecommendStreamList")
         params.put("useridx", user.idx)
         params.put("isMclip", 1)
         params.put("page", page)
         params.put("pagesize", pageSize)
-        HttpWrapper.get(params, object : HttpCallback<String>() {
+        RequestHelper.get(params, object : HttpCallback<String>() {
             override fun onSuccess(status: Int, s: String?) {
                 // Read at response time, before page is incremented below. Page 1 replaces the
                 // list (refresh), while later pages append (load more).
@@ -549,11 +548,11 @@ class RecommendFragment : LazyFragment() {
             mainSeekBar?.visibility = View.GONE
             bottomController?.visibility = View.GONE
         } else {
-            val params = RequestParams("https://api.example/Vdo/GetVideoInfo")
+            val params = HttpRequest("https://api.example/Vdo/GetVideoInfo")
             params.put("useridx", user.idx)
             params.put("vid", videoList[currentPosition].vid)
             params.put("isonline", isOnline)
-            HttpWrapper.post(params, object : HttpCallback<String>() {
+            RequestHelper.post(params, object : HttpCallback<String>() {
                 override fun onSuccess(status: Int, s: String?) {
                     if (status == 100 && !TextUtils.isEmpty(s)) {
                         val jsonData = CipherUtil.decrypt(s, "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER")
@@ -588,10 +587,10 @@ class RecommendFragment : LazyFragment() {
             })
         }
 
-        val collectParams = RequestParams("https://api.example/Vdo/IsCollect")
+        val collectParams = HttpRequest("https://api.example/Vdo/IsCollect")
         collectParams.put("useridx", user.idx)
         collectParams.put("vid", videoList[currentPosition].vid)
-        HttpWrapper.post(collectParams, object : HttpCallback<CollectAndLikeInfo>() {
+        RequestHelper.post(collectParams, object : HttpCallback<CollectAndLikeInfo>() {
             override fun onSuccess(status: Int, info: CollectAndLikeInfo?) {
                 if (status == 100 && info != null) {
                     // For this endpoint, data == 1 means collected and islike == 1 means liked.
@@ -605,11 +604,11 @@ class RecommendFragment : LazyFragment() {
 
         loadOnlineInfo()
 
-        val followParams = RequestParams("https://api.example/Fans/IsFollow")
+        val followParams = HttpRequest("https://api.example/Fans/IsFollow")
         followParams.put("fuserIdx", User.get().idx)
         val userIdx = videoList[currentPosition].userIdx
-        followParams.putValue("userIdx", userIdx?.toInt())
-        HttpWrapper.post(followParams, object : HttpCallback<String>() {
+        followParams.put("userIdx", userIdx?.toInt())
+        RequestHelper.post(followParams, object : HttpCallback<String>() {
             override fun onSuccess(status: Int, s: String) {
                 if (status == 100 && !TextUtils.isEmpty(s)) {
                     // Any non-empty body other than "0" counts as followed.
@@ -622,7 +621,7 @@ class RecommendFragment : LazyFragment() {
 
     private fun loadOnlineInfo() {
         val useridx = Integer.parseInt(videoList[currentPosition].userIdx)
-        ApiManager.getInstance().queryOnline(useridx, object : HttpCallback<String>() {
+        ApiClient.getInstance().getOnlineUserInfo(useridx, object : HttpCallback<String>() {
             override fun onSuccess(i: Int, s: String?) {
                 if (i == 100 && !TextUtils.isEmpty(s)) {
                     val jsonData = CipherUtil.decrypt(s, "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER")
@@ -675,10 +674,10 @@ class RecommendFragment : LazyFragment() {
         // The first attached child is bound as the visible page. Nothing happens if no child is
         // attached yet.
         val item = binding.recyclerView.getChildAt(0) ?: return
-        val flCover = item.findViewById<ViewGroup>(R.id.fl_video_container)
+        val flCover = item.findViewById<ViewGroup>(R.id.fl_video_container)!!
 
         val recommendVideoControllerView =
-            flCover.findViewById<LikeView>(R.id.likeview)
+            flCover.findViewById<LikeView>(R.id.likeview)!!
 
         ivCover = flCover.findViewById(R.id.iv_cover)
         controllerView =
@@ -728,7 +727,7 @@ class RecommendFragment : LazyFragment() {
 
         //底部控制栏
         bottomController = flCover.findViewById(R.id.group_bottom_controller)
-        val ivPlay = flCover.findViewById<ImageView>(R.id.iv_play)
+        val ivPlay = flCover.findViewById<ImageView>(R.id.iv_play)!!
         ivPlay.alpha = 0.4f
         ivPlay.visibility = View.GONE
 
@@ -747,7 +746,7 @@ class RecommendFragment : LazyFragment() {
                     // The screen is kept on only while playing.
                     activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 } else {
-                    player?.f()
+                    player?.play()
                     ivPlay.visibility = View.GONE
                     activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 }
@@ -756,7 +755,7 @@ class RecommendFragment : LazyFragment() {
                     showLockInfoDialog()
                 }
 
-                controllerView.refreshPlayState()
+                controllerView.refreshDraweeController()
             }
 
         })
@@ -776,14 +775,14 @@ class RecommendFragment : LazyFragment() {
         //视频水印
         val config: AppConfig? = ConfigManager.getInstance().getAppConfig()
         if (config != null && TextUtils.equals(config.openFansWaterMark, "1")) {
-            svgaLoader = i_2(activity)
-            svgaLoader?.m("mclip750.svga", object : i_2.d_2 {
-                override fun a(svgaVideoEntity: l_2) {
+            svgaLoader = SVGAParser(activity)
+            svgaLoader?.decodeFromAssets("mclip750.svga", object : SVGAParser.ParseCompletion {
+                override fun onComplete(svgaVideoEntity: SVGAVideoEntity) {
                     binding.svgaImage.clearAnimation()
-                    val drawable = f_2(svgaVideoEntity)
+                    val drawable = SVGADrawable(svgaVideoEntity)
                     binding.svgaImage.setImageDrawable(drawable)
                     binding.svgaImage.setLoops(0)
-                    binding.svgaImage.t()
+                    binding.svgaImage.startAnimation()
                 }
 
                 override fun onError() {
@@ -793,31 +792,31 @@ class RecommendFragment : LazyFragment() {
         }
     }
 
-    private fun createPlayerListener(): r2_2.d_2 {
-        return object : r2_2.d_2 {
+    private fun createPlayerListener(): Player.Listener {
+        return object : Player.Listener {
 
-            override fun Q() {
-                super.Q()
+            override fun onRenderedFirstFrame() {
+                super.onRenderedFirstFrame()
                 if (!TextUtils.isEmpty(videoList[currentPosition].videoUrl)) {
                     ivCover.visibility = View.GONE
                     updateControlsVisibility(skipAutoPlay)
                 }
             }
 
-            override fun W(error: n2_2) {
-                super.W(error)
+            override fun onPlayerError(error: PlaybackException) {
+                super.onPlayerError(error)
                 // 重新加载
                 switchVideo(currentPosition)
             }
 
-            override fun h0(p0: Boolean, p1: Int) {
-                super.h0(p0, p1)
+            override fun onPlayerStateChanged(p0: Boolean, p1: Int) {
+                super.onPlayerStateChanged(p0, p1)
                 if (p1 == 2 && !MediaUtil.isEmpty(videoList)) {
                     val videoInfo = videoList[currentPosition]
                     if (videoInfo.roomid > 0) {
                         val userIdx = videoInfo.userIdx
-                        ApiManager.getInstance()
-                            .queryRoomState(Integer.parseInt(userIdx), object : HttpCallback<String>() {
+                        ApiClient.getInstance()
+                            .getUserOnlineStatus(Integer.parseInt(userIdx), object : HttpCallback<String>() {
                                 override fun onSuccess(status: Int, roomType: String?) {
                                 }
                             })
@@ -830,7 +829,7 @@ class RecommendFragment : LazyFragment() {
     private fun releasePlayer() {
         player?.let {
             // The listener is removed before release so no further callbacks reach this fragment.
-            it.K(playerListener)
+            it.removeListener(playerListener)
             it.release()
         }
         // Set to null so later player?. calls become no-ops.
@@ -844,7 +843,7 @@ class RecommendFragment : LazyFragment() {
                 videoList[currentPosition].videoUrl
             if (!videoUrl.isBlank()) {
                 val params =
-                    RequestParams("https://api.example/Vdo/SetOpenFansLog")
+                    HttpRequest("https://api.example/Vdo/SetOpenFansLog")
                 params.put(
                     "Anchoridx",
                     Integer.parseInt(videoList[currentPosition].userIdx)
@@ -852,7 +851,7 @@ class RecommendFragment : LazyFragment() {
                 params.put("useridx", User.get().idx)
                 params.put("Vid", videoList[currentPosition].vid)
                 params.put("WatchTime", watchSeconds)
-                HttpWrapper.get(params, object : HttpCallback<String>() {
+                RequestHelper.get(params, object : HttpCallback<String>() {
                     override fun onSuccess(status: Int, s: String?) {
                     }
                 })
@@ -913,7 +912,7 @@ class RecommendFragment : LazyFragment() {
         args.putSerializable("lockRoomInfo", lockRoomInfo)
         lockInfoFragment?.arguments = args
 
-        lockInfoFragment?.setOnLockInfoDismissListener(object : VideoLockInfoFragment.OnLockInfoDismissListener {
+        lockInfoFragment?.setDismissListener(object : VideoLockInfoFragment.LockInfoDismissListener {
             override fun onLockInfoDismiss(requestType: Int, videoType: Int, lockVideoInfo: LockRoomInfo?) {
                 if (requestType == 0x102) {
                     if (lockVideoInfo != null) {
@@ -937,11 +936,11 @@ class RecommendFragment : LazyFragment() {
      */
     fun buyVideo(vid: Int) {
         val user = User.get()
-        val url = RequestParams("https://api.example/Vdo/BuyVideo")
+        val url = HttpRequest("https://api.example/Vdo/BuyVideo")
         val params = url
         params.put("useridx", user.idx)
         params.put("vid", vid)
-        HttpWrapper.post(params, object : HttpCallback<String>() {
+        RequestHelper.post(params, object : HttpCallback<String>() {
             override fun onSuccess(status: Int, data: String?) {
                 when (status) {
                     100 -> {
@@ -1001,7 +1000,7 @@ class RecommendFragment : LazyFragment() {
     private fun initRecyclerView() {
         // The built-in controller is off, since seeking goes through this fragment's own bars and
         // buttons.
-        playerView = FullScreenExoplayerView(activity)
+        playerView = FullScreenExoplayerView(requireActivity())
         playerView.setUseController(false)
         playerView.player = player
         exoAdapter = RecommendExoPlayerAdapter(videoList)
@@ -1011,7 +1010,7 @@ class RecommendFragment : LazyFragment() {
         binding.recyclerView.scrollToPosition(currentPosition)
         binding.swipeRefresh.setOnRefreshListener(this::refresh)
 
-        binding.recyclerView.setOnLoadMoreListener(object : OnLoadMoreListener {
+        binding.recyclerView.setOnLoadMoreListener(object : LoadMoreListener {
             override fun onLoadMore() {
                 // page starts at 1 and totalPage comes from each response, so loading stops once
                 // page passes totalPage.
@@ -1066,7 +1065,7 @@ class RecommendFragment : LazyFragment() {
                 }
                 val itemView = layoutManager.findViewByPosition(position) ?: return
                 val recommendVideoControllerView = itemView.findViewById<LikeView>(R.id.likeview)
-                recommendVideoControllerView.reset()
+                recommendVideoControllerView?.reset()
             }
 
             override fun onInitComplete() {
@@ -1099,19 +1098,19 @@ class RecommendFragment : LazyFragment() {
     }
 
     private fun switchVideo(position: Int) {
-        player?.i()
-        player?.o(false)
+        player?.stop()
+        player?.setPlayWhenReady(false)
         // Playback was already stopped above. For an empty list, an out-of-range position or an
         // item with no URL, only the cover is shown and no source is prepared.
         if (MediaUtil.isEmpty(videoList) || videoList.size - 1 < position || TextUtils.isEmpty(videoList[position].videoUrl)) {
             ivCover.visibility = View.VISIBLE
             return
         }
-        val liveUrl = proxyCache?.getProxyUrl(videoList[position].videoUrl) ?: ""
+        val liveUrl = proxyCache?.getPlayUrl(videoList[position].videoUrl) ?: ""
         Log.e("RecommendFragment", "switchvideo1: $liveUrl")
-        val mediaSource = w1_2.e(liveUrl)
-        player?.V(mediaSource)
-        player?.o(true)
+        val mediaSource = MediaItem.fromUri(liveUrl)
+        player?.setMediaItem(mediaSource)
+        player?.setPlayWhenReady(true)
         player?.prepare()
         handler?.sendEmptyMessage(progressMessage)
         // The volume is captured here so that PauseVideoInfo events and refresh can restore it
@@ -1120,8 +1119,8 @@ class RecommendFragment : LazyFragment() {
     }
 
     private fun switchToRecommendRoom(useridx: Int) {
-        val params = RequestParams("https://api.example/Vdo/GetMclipRecommendLiveStream")
-        HttpWrapper.get(params, object : HttpCallback<String>() {
+        val params = HttpRequest("https://api.example/Vdo/GetMclipRecommendLiveStream")
+        RequestHelper.get(params, object : HttpCallback<String>() {
             override fun onSuccess(status: Int, s2: String?) {
                 when (status) {
                     100 -> {
@@ -1152,7 +1151,7 @@ class RecommendFragment : LazyFragment() {
                                             }
                                         }
                                     }
-                                    val intent = RoomActivity.createIntent(activity, anchor)
+                                    val intent = RoomActivity.createEnterRoomIntent(activity, anchor)
                                     // mutableListOf is backed by ArrayList on the JVM, so this
                                     // cast holds.
                                     intent.putParcelableArrayListExtra("follow_list", anchorList as ArrayList<Anchor>)
@@ -1175,7 +1174,7 @@ class RecommendFragment : LazyFragment() {
     }
 
     private fun requestLiveRoomState(useridx: Int) {
-        ApiManager.getInstance().queryAnchorRoom(
+        ApiClient.getInstance().getUserOnlineStatus(
             useridx,
             object : HttpCallback<String>() {
                 override fun onSuccess(status: Int, s: String?) {
@@ -1212,9 +1211,9 @@ class RecommendFragment : LazyFragment() {
         // launches.
         if (protocolAccepted) return
         if (activity == null) return
-        if (isAdded && DataStore.getInstance(activity).queryRecord(3, 1) == null) {
-            val params = RequestParams("https://api.example/About/GetProtocolInfo")
-            HttpWrapper.get(params, object : HttpCallback<String>() {
+        if (isAdded && LocalStore.getInstance(activity).getUserAgreeData(3, 1) == null) {
+            val params = HttpRequest("https://api.example/About/GetProtocolInfo")
+            RequestHelper.get(params, object : HttpCallback<String>() {
                 override fun onSuccess(arg0: Int, s: String?) {
                     if (arg0 == 100 && !TextUtils.isEmpty(s)) {
                         val showAgree = s?.toInt()
@@ -1225,14 +1224,14 @@ class RecommendFragment : LazyFragment() {
                             if (userAgreeDialog == null) {
                                 userAgreeDialog = HomeUserAgreeDialogFragment.newInstance()
                             }
-                            userAgreeDialog?.setOnAgreeListener { agree ->
+                            userAgreeDialog?.setListener { agree ->
                                 if (!agree) {
                                     // Declining leaves the screen through the activity's back
                                     // handling.
                                     protocolAccepted = false
                                     (activity as? HomeActivity)?.onBackPressed()
                                 } else {
-                                    DataStore.getInstance(activity).addRecord(3)
+                                    LocalStore.getInstance(activity).insertUserAgree(3)
                                     protocolAccepted = true
                                     // Suggested follows are offered only to new users, once per
                                     // instance (see suggestRequested).
@@ -1263,10 +1262,10 @@ class RecommendFragment : LazyFragment() {
     private fun requestSuggestFollow() {
         if (suggestRequested) return
         suggestRequested = true
-        val params = RequestParams("https://api.example/Fans/GetRecAnchorList")
+        val params = HttpRequest("https://api.example/Fans/GetRecAnchorList")
         params.put("platformId", 1)
         params.put("page", 1)
-        HttpWrapper.get(params, object : HttpCallback<String>() {
+        RequestHelper.get(params, object : HttpCallback<String>() {
             override fun onSuccess(arg0: Int, json: String?) {
                 // The reply may arrive after the fragment is detached. isAdded guards the dialog
                 // show. The new-user flag is cleared only on a usable reply.

@@ -8,13 +8,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.databinding.DataBindingUtil
-import imageloader.FrescoImageLoader
 import app.config.AppConfigManager
 import app.config.UnreadCounter
 import app.util.Navigator
 import app.util.TextFormatter
 import app.util.ToastUtil
 import com.bumptech.glide.Glide
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
 import com.quatetor.mcat.R
 import com.quatetor.mcat.databinding.ViewControllerRecommendBinding
@@ -76,7 +76,7 @@ class RecommendVideoControllerView(context: Context, attrs: AttributeSet) : Rela
         // Precondition: setVideoData has run, otherwise this throws.
         val isOnLine = videoInfo!!.isOnLine
         if (isOnLine) {
-            (Glide.with(context).`as`(WebpDrawable::class.java).J0(R.drawable.gif_controller_status)).into(binding.l)
+            (Glide.with(context).`as`(WebpDrawable::class.java).load(R.drawable.gif_controller_status)).into(binding.l)
             binding.o.visibility = View.VISIBLE
         } else {
             binding.o.visibility = View.GONE
@@ -139,14 +139,14 @@ class RecommendVideoControllerView(context: Context, attrs: AttributeSet) : Rela
                     if (i == 100) {
                         if (eventWatchAdsInfo.getnIsFull() == 1) {
                             if (eventWatchAdsInfo.getnIsWatchAds() == 1) {
-                                Navigator.openWatchGoogleAd(context, false, 3, 0)
+                                Navigator.openWatchAds(context, false, 3, 0)
                             } else if (eventWatchAdsInfo.getnIsWatchAds() == 2) {
                                 ToastUtil.showText(eventWatchAdsInfo.getSzHintInfo())
                             }
                         } else if (eventWatchAdsInfo.getnIsFull() == 2) {
                             if (eventWatchAdsInfo.getnIsWatchAds() == 1) {
                                 binding.m.visibility = View.GONE
-                                Navigator.openWatchGoogleAd(context, false, 3, 0)
+                                Navigator.openWatchAds(context, false, 3, 0)
                             } else if (eventWatchAdsInfo.getnIsWatchAds() == 2) {
                                 ToastUtil.showText(eventWatchAdsInfo.getSzHintInfo())
                             }
@@ -183,7 +183,7 @@ class RecommendVideoControllerView(context: Context, attrs: AttributeSet) : Rela
             }
         }
 
-        val controller = FrescoImageLoader.newControllerBuilder()
+        val controller = Fresco.newDraweeControllerBuilder()
                 .setUri(Uri.parse("res:///" + R.drawable.ic_playhead))
                 .setAutoPlayAnimations(true)
                 .setOldController(drawableControllerOld)
@@ -314,7 +314,7 @@ class RecommendVideoControllerView(context: Context, attrs: AttributeSet) : Rela
     }
 
     fun resetLikeAnimation() {
-        binding.p.h()
+        binding.p.cancelAnimation()
         binding.p.visibility = View.INVISIBLE
         if (giftControlLayout != null) {
             giftControlLayout!!.clearGifts()
@@ -394,7 +394,7 @@ class RecommendVideoControllerView(context: Context, attrs: AttributeSet) : Rela
      * Returns true only when a panel was showing and has just been hidden.
      */
     fun hideGiftPanelIfShown(): Boolean {
-        if (giftPanelView != null && giftPanelView!!.isPanelShowing()) {
+        if (giftPanelView != null && giftPanelView!!.isPanelShown()) {
             giftPanelView!!.hidePanel()
             return true
         }
@@ -403,7 +403,7 @@ class RecommendVideoControllerView(context: Context, attrs: AttributeSet) : Rela
 
     fun hideGiftPanel() {
         if (giftPanelView != null) {
-            if (giftPanelView!!.isPanelShowing()) {
+            if (giftPanelView!!.isPanelShown()) {
                 hideGiftPanelIfShown()
             }
         }
@@ -417,7 +417,7 @@ class RecommendVideoControllerView(context: Context, attrs: AttributeSet) : Rela
         // hides the view.
         if (!videoInfo!!.isDianZanLiked) {
             binding.p!!.visibility = View.VISIBLE
-            binding.p!!.t()
+            binding.p!!.playAnimation()
             binding.g.setImageResource(R.drawable.like_liked)
 
         } else {
