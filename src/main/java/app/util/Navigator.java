@@ -5,16 +5,20 @@ import android.content.Intent;
 
 import android.net.Uri;
 
+import com.zalveren.miaolive.model.AdVideoInfo;
 import com.zalveren.miaolive.model.Anchor;
 import com.quatetor.mcat.R;
+import com.zalveren.miaolive.rongcloud.activity.MyConversationActivity;
 import com.zalveren.miaolive.ui.activity.HomeActivity;
+import com.zalveren.miaolive.ui.activity.NewUserCenterActivity;
 import com.zalveren.miaolive.ui.activity.TopUpActivity;
+import com.zalveren.miaolive.ui.activity.WatchADActivity;
+import com.zalveren.miaolive.ui.activity.WatchGoogleAdActivity;
 import com.zalveren.miaolive.ui.activity.WebActivity;
 
 /**
  * Opens the app's shared screens: a web page by its key or address, the top-up screen, a user's
- * profile page, a private chat. The profile page and the chat are named by class name, as their
- * classes build later than the screens that open them.
+ * profile page, a private chat.
  */
 public class Navigator {
 
@@ -47,10 +51,19 @@ public class Navigator {
         }
     }
 
+    /** The own ad videos (WatchADActivity): one of info's videos plays; myType is the ad's kind. */
+    public static void openWatchAd(Context context, AdVideoInfo info, int myType) {
+        if (context == null) return;
+        Intent intent = new Intent(context, WatchADActivity.class);
+        intent.putExtra("adVideoInfo", info);
+        intent.putExtra("myType", myType);
+        context.startActivity(intent);
+    }
+
     /** A user's profile page; enterWay tells how it was reached ("normalenter"). */
     public static void openUserCenter(Context context, int userIdx, String enterWay) {
         if (context == null) return;
-        Intent intent = new Intent().setClassName(context, "com.zalveren.miaolive.ui.activity.NewUserCenterActivity");
+        Intent intent = new Intent(context, NewUserCenterActivity.class);
         intent.putExtra("videoUserIdx", userIdx);
         intent.putExtra("enterWay", enterWay);
         context.startActivity(intent);
@@ -59,7 +72,7 @@ public class Navigator {
     /** The private chat with targetId, titled with the user's name. */
     public static void openConversation(Context context, String userName, String targetId) {
         if (context == null) return;
-        Intent intent = new Intent().setClassName(context, "com.zalveren.miaolive.rongcloud.activity.MyConversationActivity");
+        Intent intent = new Intent(context, MyConversationActivity.class);
         intent.putExtra("userName", userName);
         intent.putExtra("targetId", targetId);
         context.startActivity(intent);
@@ -84,5 +97,17 @@ public class Navigator {
             page.appendQueryParameter("anchor_idx", String.valueOf(anchor.getUserIdx()));
         }
         openWeb(context, null, null, page.build().toString());
+    }
+    /**
+     * The rewarded ad screen: addCash whether watching it adds coins, addCashType the kind of
+     * reward, myType the ad's kind.
+     */
+    public static void openWatchAds(Context context, boolean addCash, int addCashType, int myType) {
+        if (context == null) return;
+        Intent intent = new Intent(context, WatchGoogleAdActivity.class);
+        intent.putExtra("watchGoogleAdAddCash", addCash);
+        intent.putExtra("watchGoogleAdAddCashType", addCashType);
+        intent.putExtra("myType", myType);
+        context.startActivity(intent);
     }
 }

@@ -816,7 +816,7 @@ class RecommendFragment : LazyFragment() {
                     if (videoInfo.roomid > 0) {
                         val userIdx = videoInfo.userIdx
                         ApiClient.getInstance()
-                            .getUserOnlineStatus(Integer.parseInt(userIdx), object : HttpCallback<String>() {
+                            .getOnlineUserInfo(Integer.parseInt(userIdx), object : HttpCallback<String>() {
                                 override fun onSuccess(status: Int, roomType: String?) {
                                 }
                             })
@@ -1174,7 +1174,7 @@ class RecommendFragment : LazyFragment() {
     }
 
     private fun requestLiveRoomState(useridx: Int) {
-        ApiClient.getInstance().getUserOnlineStatus(
+        ApiClient.getInstance().getOnlineUserInfo(
             useridx,
             object : HttpCallback<String>() {
                 override fun onSuccess(status: Int, s: String?) {
