@@ -5,7 +5,10 @@ import android.content.Intent;
 
 import android.net.Uri;
 
+import java.util.List;
+
 import com.zalveren.miaolive.model.Anchor;
+import com.zalveren.miaolive.model.VideoInfo;
 import com.quatetor.mcat.R;
 import com.zalveren.miaolive.ui.activity.HomeActivity;
 import com.zalveren.miaolive.ui.activity.TopUpActivity;
@@ -13,8 +16,8 @@ import com.zalveren.miaolive.ui.activity.WebActivity;
 
 /**
  * Opens the app's shared screens: a web page by its key or address, the top-up screen, a user's
- * profile page, a private chat. The profile page and the chat are named by class name, as their
- * classes build later than the screens that open them.
+ * profile page, a private chat, the short-video player. The profile page, the chat and the player
+ * are named by class name, as their classes build later than the screens that open them.
  */
 public class Navigator {
 
@@ -84,5 +87,19 @@ public class Navigator {
             page.appendQueryParameter("anchor_idx", String.valueOf(anchor.getUserIdx()));
         }
         openWeb(context, null, null, page.build().toString());
+    }
+
+    /**
+     * The short-video player, paging through videos from the one at position; fromIm is 1 when opened from a chat.
+     * The list goes through RoomCache, where the player reads it.
+     */
+    public static void openVideoDetail(Context context, int position, int isMclip, List<VideoInfo> videos, int fromIm) {
+        if (context == null || videos == null) return;
+        RoomCache.setVideoInfos(videos);
+        Intent intent = new Intent().setClassName(context, "com.zalveren.miaolive.video.activity.VideoDetailActivity");
+        intent.putExtra("video_detail_position", position);
+        intent.putExtra("isMclip", isMclip);
+        intent.putExtra("fromimpage", fromIm);
+        context.startActivity(intent);
     }
 }

@@ -11,10 +11,10 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ActivityVideoTrimBinding extends ViewDataBinding {
     @NonNull
-    public final android.view.View videoTrimmerView;
+    public final com.zalveren.miaolive.videotrim.trim.VideoTrimmerView videoTrimmerView;
 
     protected ActivityVideoTrimBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , android.view.View videoTrimmerView
+        , com.zalveren.miaolive.videotrim.trim.VideoTrimmerView videoTrimmerView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.videoTrimmerView = videoTrimmerView;

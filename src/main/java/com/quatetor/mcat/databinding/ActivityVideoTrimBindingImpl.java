@@ -30,7 +30,7 @@ public class ActivityVideoTrimBindingImpl extends ActivityVideoTrimBinding  {
     }
     private ActivityVideoTrimBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.view.View) bindings[1]
+            , (com.zalveren.miaolive.videotrim.trim.VideoTrimmerView) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

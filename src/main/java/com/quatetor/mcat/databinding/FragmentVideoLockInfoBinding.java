@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class FragmentVideoLockInfoBinding extends ViewDataBinding {
     @NonNull
-    public final android.widget.ImageView ivGiftIcon;
+    public final com.facebook.drawee.view.SimpleDraweeView ivGiftIcon;
 
     @NonNull
     public final android.widget.TextView tvGiftAmount;
@@ -33,7 +33,7 @@ public abstract class FragmentVideoLockInfoBinding extends ViewDataBinding {
     public final android.view.View layoutAction;
 
     @NonNull
-    public final android.widget.TextView tvConfirm;
+    public final com.zalveren.miaolive.ui.view.PasswordInputView tvConfirm;
 
     @NonNull
     public final android.view.View layoutPassword;
@@ -55,14 +55,14 @@ public abstract class FragmentVideoLockInfoBinding extends ViewDataBinding {
     protected android.view.View.OnClickListener mClickListener;
 
     protected FragmentVideoLockInfoBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , android.widget.ImageView ivGiftIcon
+        , com.facebook.drawee.view.SimpleDraweeView ivGiftIcon
         , android.widget.TextView tvGiftAmount
         , android.widget.TextView tvGiftPrice
         , android.widget.TextView tvTip
         , android.widget.TextView layoutTitle
         , android.widget.ImageView ivClose
         , android.view.View layoutAction
-        , android.widget.TextView tvConfirm
+        , com.zalveren.miaolive.ui.view.PasswordInputView tvConfirm
         , android.view.View layoutPassword
         , android.view.View layoutTicket
         , android.view.View layoutLevel

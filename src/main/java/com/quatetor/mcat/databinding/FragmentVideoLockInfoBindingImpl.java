@@ -42,14 +42,14 @@ public class FragmentVideoLockInfoBindingImpl extends FragmentVideoLockInfoBindi
     }
     private FragmentVideoLockInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.ImageView) bindings[1]
+            , (com.facebook.drawee.view.SimpleDraweeView) bindings[1]
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[5]
             , (android.widget.ImageView) bindings[6]
             , (android.view.View) bindings[7]
-            , (android.widget.TextView) bindings[8]
+            , (com.zalveren.miaolive.ui.view.PasswordInputView) bindings[8]
             , (android.view.View) bindings[9]
             , (android.view.View) bindings[10]
             , (android.view.View) bindings[11]

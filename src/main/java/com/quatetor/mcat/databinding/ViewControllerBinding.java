@@ -20,7 +20,7 @@ public abstract class ViewControllerBinding extends ViewDataBinding {
     public final com.airbnb.lottie.LottieAnimationView p;
 
     @NonNull
-    public final android.view.View l;
+    public final android.widget.ImageView l;
 
     @NonNull
     public final android.view.View o;
@@ -70,11 +70,14 @@ public abstract class ViewControllerBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView x;
 
+    @NonNull
+    public final com.zalveren.miaolive.ui.view.GiftControlLayout r;
+
     protected ViewControllerBinding(Object _bindingComponent, View _root, int _localFieldCount
         , com.facebook.drawee.view.SimpleDraweeView e
         , android.view.View m
         , com.airbnb.lottie.LottieAnimationView p
-        , android.view.View l
+        , android.widget.ImageView l
         , android.view.View o
         , android.widget.TextView A
         , android.widget.TextView D
@@ -91,6 +94,7 @@ public abstract class ViewControllerBinding extends ViewDataBinding {
         , android.widget.ImageView g
         , com.zalveren.miaolive.ui.view.SbLayout L
         , android.widget.TextView x
+        , com.zalveren.miaolive.ui.view.GiftControlLayout r
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.e = e;
@@ -113,5 +117,6 @@ public abstract class ViewControllerBinding extends ViewDataBinding {
         this.g = g;
         this.L = L;
         this.x = x;
+        this.r = r;
     }
 }

@@ -17,26 +17,27 @@ public class ViewControllerBindingImpl extends ViewControllerBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.e, 1);
-        sViewsWithIds.put(R.id.m, 2);
+        sViewsWithIds.put(R.id.video_controller_arrow, 1);
+        sViewsWithIds.put(R.id.video_controller_google_top_up, 2);
         sViewsWithIds.put(R.id.p, 3);
         sViewsWithIds.put(R.id.l, 4);
-        sViewsWithIds.put(R.id.o, 5);
-        sViewsWithIds.put(R.id.A, 6);
-        sViewsWithIds.put(R.id.D, 7);
-        sViewsWithIds.put(R.id.f, 8);
-        sViewsWithIds.put(R.id.h, 9);
-        sViewsWithIds.put(R.id.k, 10);
-        sViewsWithIds.put(R.id.s, 11);
-        sViewsWithIds.put(R.id.n, 12);
-        sViewsWithIds.put(R.id.b, 13);
+        sViewsWithIds.put(R.id.go_detail_img, 5);
+        sViewsWithIds.put(R.id.tv_cloth_nums, 6);
+        sViewsWithIds.put(R.id.tv_like_nums, 7);
+        sViewsWithIds.put(R.id.video_controller_comment, 8);
+        sViewsWithIds.put(R.id.video_controller_like, 9);
+        sViewsWithIds.put(R.id.video_controller_share, 10);
+        sViewsWithIds.put(R.id.video_controller_refresh, 11);
+        sViewsWithIds.put(R.id.video_controller_more, 12);
+        sViewsWithIds.put(R.id.video_controller_collection, 13);
         sViewsWithIds.put(R.id.c, 14);
-        sViewsWithIds.put(R.id.j, 15);
-        sViewsWithIds.put(R.id.i, 16);
-        sViewsWithIds.put(R.id.d, 17);
-        sViewsWithIds.put(R.id.g, 18);
+        sViewsWithIds.put(R.id.video_controller_back, 15);
+        sViewsWithIds.put(R.id.video_controller_cover_img, 16);
+        sViewsWithIds.put(R.id.video_controller_follow, 17);
+        sViewsWithIds.put(R.id.iv_like, 18);
         sViewsWithIds.put(R.id.L, 19);
         sViewsWithIds.put(R.id.x, 20);
+        sViewsWithIds.put(R.id.r, 21);
     }
     // views
     @NonNull
@@ -45,14 +46,14 @@ public class ViewControllerBindingImpl extends ViewControllerBinding  {
     private long mDirtyFlags = -1L;
 
     public ViewControllerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
     private ViewControllerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.facebook.drawee.view.SimpleDraweeView) bindings[1]
             , (android.view.View) bindings[2]
             , (com.airbnb.lottie.LottieAnimationView) bindings[3]
-            , (android.view.View) bindings[4]
+            , (android.widget.ImageView) bindings[4]
             , (android.view.View) bindings[5]
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[7]
@@ -69,6 +70,7 @@ public class ViewControllerBindingImpl extends ViewControllerBinding  {
             , (android.widget.ImageView) bindings[18]
             , (com.zalveren.miaolive.ui.view.SbLayout) bindings[19]
             , (android.widget.TextView) bindings[20]
+            , (com.zalveren.miaolive.ui.view.GiftControlLayout) bindings[21]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -32,7 +32,7 @@ import com.zalveren.miaolive.net.RequestHelper
 import com.alsadex.lib_network.HttpCallback
 import com.alsadex.lib_network.HttpRequest
 import listener.VideoControllerListener
-import a4.c_2
+import com.facebook.drawee.backends.pipeline.Fresco
 import app.storage.LocalStore
 import app.config.AppConfigManager
 import app.config.GiftManager
@@ -74,7 +74,7 @@ class VideoControllerView(context: Context?, attrs: AttributeSet?) : RelativeLay
         // controller is passed to the builder.
         val draweeController = binding.e.controller
         if (draweeController != null) {
-            val animatable: Animatable? = draweeController.f()
+            val animatable: Animatable? = draweeController.animatable
             if (animatable != null) {
                 if (animatable.isRunning) {
                     animatable.stop()
@@ -83,7 +83,7 @@ class VideoControllerView(context: Context?, attrs: AttributeSet?) : RelativeLay
         }
         val uri = Uri.parse("res:///" + R.drawable.video_placeholder)
 
-        val draweeController1 = c_2.g().b(uri).y(true).a(draweeController).build()
+        val draweeController1 = Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true).setOldController(draweeController).build()
         binding.e.controller = draweeController1
     }
 
@@ -173,7 +173,7 @@ class VideoControllerView(context: Context?, attrs: AttributeSet?) : RelativeLay
     }
 
     fun stopAnimations() {
-        binding.p.h()
+        binding.p.cancelAnimation()
         binding.p.visibility = View.INVISIBLE
         giftControlLayout?.clearGifts()
     }
@@ -212,7 +212,7 @@ class VideoControllerView(context: Context?, attrs: AttributeSet?) : RelativeLay
                         // opens.
                         if (eventWatchAdsInfo.getnIsFull() == 1) {
                             if (eventWatchAdsInfo.getnIsWatchAds() == 1) {
-                                Navigator.openWatchGoogleAd(context, false, 3, 0)
+                                Navigator.openWatchAds(context, false, 3, 0)
                             } else {
                                 if (eventWatchAdsInfo.getnIsWatchAds() == 2) {
                                     ToastUtil.showText(eventWatchAdsInfo.szHintInfo)
@@ -221,7 +221,7 @@ class VideoControllerView(context: Context?, attrs: AttributeSet?) : RelativeLay
                         } else if (eventWatchAdsInfo.getnIsFull() == 2) {
                             if (eventWatchAdsInfo.getnIsWatchAds() == 1) {
                                 binding.m.visibility = View.GONE
-                                Navigator.openWatchGoogleAd(context, false, 3, 0)
+                                Navigator.openWatchAds(context, false, 3, 0)
                             } else {
                                 if (eventWatchAdsInfo.getnIsWatchAds() == 2) {
                                     ToastUtil.showText(eventWatchAdsInfo.szHintInfo)
@@ -375,7 +375,7 @@ class VideoControllerView(context: Context?, attrs: AttributeSet?) : RelativeLay
         binding.p.setAnimation("like.json")
         if (!(videoInfo!!.isDianZanLiked)) {
             binding.p.visibility = View.VISIBLE
-            binding.p.t()
+            binding.p.playAnimation()
             binding.g.setImageResource(R.drawable.icon_video_like_sel)
         } else {
             binding.p.visibility = View.INVISIBLE

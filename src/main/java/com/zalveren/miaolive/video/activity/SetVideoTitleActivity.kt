@@ -206,7 +206,7 @@ class SetVideoTitleActivity : MobileActivity() {
         binding.r.setOnClickListener {
 
             val list = ArrayList<Gift>()
-            val allList = GiftManager.getInstance(this@SetVideoTitleActivity).videoLockGiftList
+            val allList = GiftManager.getInstance(this@SetVideoTitleActivity).lockVideoGifts
             list.addAll(allList)
             if (MediaUtil.isEmpty(list)) {
                 return@setOnClickListener

@@ -52,6 +52,7 @@ import app.config.ConfigManager
 import crypto.CipherUtil
 import io.rong.imkit.IMCenter
 import io.rong.imlib.model.Conversation
+import io.rong.imlib.model.Message as RongMessage
 import io.rong.message.TextMessage
 import preload.PreloadManager
 import preload.ShortPreloadManager
@@ -224,7 +225,7 @@ class VideoDetailActivity : MobileActivity() {
                 }
 
                 viewPagerLayoutManager.findViewByPosition(position)?.apply {
-                    val likeView = this.findViewById<LikeView>(R.id.likeview)
+                    val likeView = this.findViewById<LikeView>(R.id.likeview)!!
                     likeView.reset()
                 }
             }
@@ -265,9 +266,9 @@ class VideoDetailActivity : MobileActivity() {
         // hidden with the cover visible.
         val itemView = viewPagerLayoutManager.findViewByPosition(currentIndex) ?: return
         rootView = itemView.findViewById(R.id.layout_root_view)
-        val likeView = rootView!!.findViewById<LikeView>(R.id.likeview)
-        ivCover = rootView!!.findViewById(R.id.iv_cover)
-        videoControllerView = rootView!!.findViewById(R.id.controller)
+        val likeView = rootView!!.findViewById<LikeView>(R.id.likeview)!!
+        ivCover = rootView!!.findViewById(R.id.iv_cover)!!
+        videoControllerView = rootView!!.findViewById(R.id.controller)!!
         videoControllerView.setIsMclip(isMclip)
         bindControllerListener(videoControllerView)
         tvTime = rootView!!.findViewById(R.id.tv_time)
@@ -287,7 +288,7 @@ class VideoDetailActivity : MobileActivity() {
         seekBarShort!!.setOnSeekBarChangeListener(seekBarListener)
         seekBarShort!!.visibility = View.GONE
         ivCover.visibility = View.VISIBLE
-        playIcon = rootView!!.findViewById(io.rong.sight.R.id.iv_play)
+        playIcon = rootView!!.findViewById(R.id.iv_play)
         playIcon?.alpha = 0.4f
         playIcon?.visibility = View.GONE
 
@@ -511,7 +512,7 @@ class VideoDetailActivity : MobileActivity() {
                     player?.pause()
                 }
                 val from = if (mclipType == 0) "openfansenter" else "mclipenter"
-                startActivity(NewUserCenterActivity.newIntent(this@VideoDetailActivity, videoInfo.getUserIdx()!!.toInt(), from))
+                Navigator.openUserCenter(this@VideoDetailActivity, videoInfo.getUserIdx()!!.toInt(), from)
             }
 
             override fun onReportClick(view: View) {
@@ -906,7 +907,7 @@ class VideoDetailActivity : MobileActivity() {
                                 if (fromImPage == 1) {
                                     val textMessage =
                                         TextMessage.obtain(getString(R.string.purchase_video_title))
-                                    val msg = io.rong.imlib.model.Message.obtain(
+                                    val msg = RongMessage.obtain(
                                         list[currentPlayPosition].getUserIdx(),
                                         Conversation.ConversationType.PRIVATE,
                                         textMessage

@@ -67,7 +67,7 @@ public class VideoExpensesDetailActivity extends BaseActivity {
         });
         binding.recyclerView.setOnLoadMoreListener(new LoadMoreListener() {
             @Override
-            public void updateRefreshEnabled(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Pull-to-refresh is enabled only when item 0 is at the very top. An empty list
                 // disables it.
                 if (recyclerView == null || recyclerView.getChildCount() <= 0) {

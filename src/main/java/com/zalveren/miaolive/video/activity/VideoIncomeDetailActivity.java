@@ -70,7 +70,7 @@ public class VideoIncomeDetailActivity extends BaseActivity {
         });
         binding.recyclerView.setOnLoadMoreListener(new LoadMoreListener() {
             @Override
-            public void updateRefreshEnabled(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Pull-to-refresh is enabled only when item 0 is fully at the top. With no
                 // children the check cannot run, so refresh is disabled.
                 if (recyclerView == null || recyclerView.getChildCount() <= 0) {

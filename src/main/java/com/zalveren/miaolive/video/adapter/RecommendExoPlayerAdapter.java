@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.request.target.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.model.VideoDetailBean;
@@ -31,7 +31,7 @@ import io.rong.imkit.R;
 
 import java.util.List;
 
-import net.qiujuer.genius.blur.a_2;
+import net.qiujuer.genius.blur.StackBlur;
 
 import app.util.TextFormatter;
 import app.util.AndroidUtils;
@@ -237,14 +237,14 @@ public class RecommendExoPlayerAdapter extends RecyclerView.Adapter {
         // 没有播放地址时显示模糊封面
         if (TextUtils.isEmpty(videoList.get(position).getVideoUrl())) {
             ((RequestBuilder) Glide.with(context)
-                    .b()
-                    .Z(R.drawable.icon_lock))
+                    .asBitmap()
+                    .placeholder(R.drawable.icon_lock))
                     .load(coverUrl)
-                    .into(new c_2<Bitmap>() {
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             vh.coverImage.setImageBitmap(resource);
-                            Bitmap newBitmap = a_2.a(resource, 70, false);
+                            Bitmap newBitmap = StackBlur.blur(resource, 70, false);
                             vh.coverImage.setImageBitmap(newBitmap);
                         }
 

@@ -80,7 +80,7 @@ public class UserCenterVideoBuffetListAdapter extends RecyclerView.Adapter {
 
         AdHolder(@NonNull View itemView) {
             super(itemView);
-            adImage = itemView.findViewById(R.id.ad_small_pic);
+            adImage = itemView.findViewById(R.id.ad_cover);
             adTitle = itemView.findViewById(R.id.ad_title);
             adContent = itemView.findViewById(R.id.ad_content);
             adType = itemView.findViewById(R.id.ad_type);

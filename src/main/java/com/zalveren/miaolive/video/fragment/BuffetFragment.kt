@@ -83,7 +83,7 @@ class BuffetFragment : LazyFragment(), AdItemClickListener {
                     }
                     if (bannerList.size > 0) {
                         binding.convenientBanner.setPages(
-                            { BannerHolder() },
+                            { BannerHolder<AdInfo>() },
                             bannerList
                         )
                             .setPageIndicator(

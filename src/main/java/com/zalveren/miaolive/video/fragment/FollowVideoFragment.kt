@@ -83,7 +83,7 @@ class FollowVideoFragment: LazyFragment(), AdItemClickListener {
                             bannerInfos.addAll(t)
                         }
                         if (bannerInfos.size > 0) {
-                            binding.banner.setPages({ BannerHolder() }, bannerInfos)
+                            binding.banner.setPages({ BannerHolder<AdInfo>() }, bannerInfos)
                                 .setPageIndicator(intArrayOf(R.drawable.ic_dot_normal,R.drawable.ic_dot_select))
                                 .setPageIndicatorAlign(ConvenientBanner.Alignment.ALIGN_PARENT_LEFT)
                             binding.banner.startTurning(bannerInfos[0].cutTime * 1000L)

@@ -165,7 +165,7 @@ class HotVideoFragment : LazyFragment(), AdItemClickListener {
                     }
                     if (banners.size > 0) {
                         mBinding.banner.setPages(
-                            { BannerHolder() },
+                            { BannerHolder<AdInfo>() },
                             banners
                         ).setPageIndicator(intArrayOf(R.drawable.round_gray, R.drawable.round_red)).setPageIndicatorAlign(
                             ConvenientBanner.Alignment.ALIGN_PARENT_LEFT

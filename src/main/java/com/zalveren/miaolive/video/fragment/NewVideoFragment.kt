@@ -99,7 +99,7 @@ class NewVideoFragment : LazyFragment(), AdItemClickListener {
                     }
                     if (bannerInfos.size > 0) {
                         binding.banner.setPages({
-                            BannerHolder()
+                            BannerHolder<AdInfo>()
                         }, bannerInfos)
                             .setPageIndicator(intArrayOf(R.drawable.point_selected_f8, R.drawable.point_normal_f8))
                             .setPageIndicatorAlign(ConvenientBanner.Alignment.ALIGN_PARENT_LEFT)

@@ -85,7 +85,7 @@ class SubTitleVideoFragment:LazyFragment(), AdItemClickListener {
                         }
 
                         if (bannerInfos.size > 0) {
-                            mBinding.banner.setPages({ BannerHolder() }, bannerInfos)
+                            mBinding.banner.setPages({ BannerHolder<AdInfo>() }, bannerInfos)
                                 .setPageIndicator(intArrayOf(R.drawable.banner_indicator, R.drawable.arb_selected_mini))
                                 .setPageIndicatorAlign(ConvenientBanner.Alignment.ALIGN_PARENT_LEFT)
 

@@ -29,8 +29,8 @@ import java.util.List;
 
 import crypto.CipherUtil;
 
-import r.a_2;
-import r.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import app.util.JsonUtils;
 import app.util.ToastUtil;
@@ -114,7 +114,7 @@ public class UserCenterBuffetFragment extends LazyFragment {
         RequestHelper.postEncrypted(request, new HttpCallback<String>() {
             @Override
             protected void onSuccess(int code, String msg) {
-                e_2 jsonResult = a_2.F(msg);
+                JSONObject jsonResult = JSON.parseObject(msg);
                 int res = Integer.parseInt(jsonResult.get("res").toString());
                 String res_msg = jsonResult.get("msg").toString();
                 if (code == 100) {
@@ -151,9 +151,9 @@ public class UserCenterBuffetFragment extends LazyFragment {
                 if (code == 100 && !TextUtils.isEmpty(msg)) {
                     String message = CipherUtil.decrypt(msg, "YOUR_AES_KEY_16B", "0392039203920300");
                     if (message != null && !"".equals(message)) {
-                        e_2 result = a_2.F(message);
-                        List<VideoBuffetInfoList> videoList = JsonUtils.fromJsonList(result.U("data"), VideoBuffetInfoList[].class);
-                        totalPage = Integer.parseInt(result.U("totalPage"));
+                        JSONObject result = JSON.parseObject(message);
+                        List<VideoBuffetInfoList> videoList = JsonUtils.fromJsonList(result.getString("data"), VideoBuffetInfoList[].class);
+                        totalPage = Integer.parseInt(result.getString("totalPage"));
                         if (isRefresh) {
                             buffetList.clear();
                         }

@@ -1,6 +1,6 @@
 package com.zalveren.miaolive.video.fragment;
 
-import a4.c_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import android.content.Intent;
 import android.graphics.drawable.Animatable;
@@ -33,7 +33,7 @@ import com.alsadex.lib_network.HttpRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import l4.a_2;
+import com.facebook.drawee.interfaces.DraweeController;
 
 import crypto.CipherUtil;
 
@@ -126,25 +126,25 @@ public class UserCenterVideoFragment extends LazyFragment {
 						if (videoListInfo.getIsBuffet() == 1) {
 							if (isRefresh) {
 								binding.coverImage.setVisibility(View.VISIBLE);
-								a_2 draweeController = binding.coverImage.getController();
+								DraweeController draweeController = binding.coverImage.getController();
 								if (draweeController != null) {
-									Animatable animatable = draweeController.f();
+									Animatable animatable = draweeController.getAnimatable();
 									if (animatable != null) {
 										animatable.isRunning();
 									}
 								} else {
-									f4.a_2 mDraweeController = c_2.g()
-											.b(Uri.parse("res:///" + R.mipmap.buffet_picture))
-											.y(true)
+									DraweeController mDraweeController = Fresco.newDraweeControllerBuilder()
+											.setUri(Uri.parse("res:///" + R.mipmap.buffet_picture))
+											.setAutoPlayAnimations(true)
 											.build();
 									binding.coverImage.setController(mDraweeController);
 								}
 							}
 						} else {
 							binding.coverImage.setVisibility(View.GONE);
-							a_2 draweeController = binding.coverImage.getController();
+							DraweeController draweeController = binding.coverImage.getController();
 							if (draweeController != null) {
-								Animatable animatable = draweeController.f();
+								Animatable animatable = draweeController.getAnimatable();
 								if (animatable != null) {
 									if (animatable.isRunning()) {
 										animatable.stop();

@@ -44,7 +44,7 @@ public class VideoLockInfoFragment extends DialogFragment {
 
     private Bundle arguments;
 
-    private LockInfoDismissListener listener;
+    private OnLockInfoDismissListener listener;
 
     /**
      * Returns without showing anything while roomInfo or gift is null. gift is set only by
@@ -105,11 +105,11 @@ public class VideoLockInfoFragment extends DialogFragment {
         }
     }
 
-    public interface LockInfoDismissListener {
+    public interface OnLockInfoDismissListener {
         void onLockInfoDismiss(int event, int clickStatus, LockRoomInfo data);
     }
 
-    public void setDismissListener(LockInfoDismissListener listener) {
+    public void setOnLockInfoDismissListener(OnLockInfoDismissListener listener) {
         this.listener = listener;
     }
 

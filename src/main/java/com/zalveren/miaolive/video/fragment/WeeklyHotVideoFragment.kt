@@ -93,7 +93,7 @@ class WeeklyHotVideoFragment : LazyFragment(), AdItemClickListener {
 
                         if (bannerList.size > 0) {
                             mBinding.banner
-                                .setPages({ BannerHolder() }, bannerList)
+                                .setPages({ BannerHolder<AdInfo>() }, bannerList)
                                 .setPageIndicator(intArrayOf(R.drawable.indicator_point, R.drawable.indicator_tap))
                                 .setPageIndicatorAlign(ConvenientBanner.Alignment.ALIGN_PARENT_LEFT)
                             mBinding.banner.startTurning(bannerList[0].getCutTime() * 1000L)
