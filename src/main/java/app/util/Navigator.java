@@ -5,19 +5,31 @@ import android.content.Intent;
 
 import android.net.Uri;
 
+<<<<<<< HEAD
 import java.util.List;
 
+=======
+import com.zalveren.miaolive.model.AdVideoInfo;
+>>>>>>> main
 import com.zalveren.miaolive.model.Anchor;
 import com.zalveren.miaolive.model.VideoInfo;
 import com.quatetor.mcat.R;
+import com.zalveren.miaolive.rongcloud.activity.MyConversationActivity;
 import com.zalveren.miaolive.ui.activity.HomeActivity;
+import com.zalveren.miaolive.ui.activity.NewUserCenterActivity;
 import com.zalveren.miaolive.ui.activity.TopUpActivity;
+import com.zalveren.miaolive.ui.activity.WatchADActivity;
+import com.zalveren.miaolive.ui.activity.WatchGoogleAdActivity;
 import com.zalveren.miaolive.ui.activity.WebActivity;
 
 /**
  * Opens the app's shared screens: a web page by its key or address, the top-up screen, a user's
+<<<<<<< HEAD
  * profile page, a private chat, the short-video player. The profile page, the chat and the player
  * are named by class name, as their classes build later than the screens that open them.
+=======
+ * profile page, a private chat.
+>>>>>>> main
  */
 public class Navigator {
 
@@ -50,10 +62,19 @@ public class Navigator {
         }
     }
 
+    /** The own ad videos (WatchADActivity): one of info's videos plays; myType is the ad's kind. */
+    public static void openWatchAd(Context context, AdVideoInfo info, int myType) {
+        if (context == null) return;
+        Intent intent = new Intent(context, WatchADActivity.class);
+        intent.putExtra("adVideoInfo", info);
+        intent.putExtra("myType", myType);
+        context.startActivity(intent);
+    }
+
     /** A user's profile page; enterWay tells how it was reached ("normalenter"). */
     public static void openUserCenter(Context context, int userIdx, String enterWay) {
         if (context == null) return;
-        Intent intent = new Intent().setClassName(context, "com.zalveren.miaolive.ui.activity.NewUserCenterActivity");
+        Intent intent = new Intent(context, NewUserCenterActivity.class);
         intent.putExtra("videoUserIdx", userIdx);
         intent.putExtra("enterWay", enterWay);
         context.startActivity(intent);
@@ -62,7 +83,7 @@ public class Navigator {
     /** The private chat with targetId, titled with the user's name. */
     public static void openConversation(Context context, String userName, String targetId) {
         if (context == null) return;
-        Intent intent = new Intent().setClassName(context, "com.zalveren.miaolive.rongcloud.activity.MyConversationActivity");
+        Intent intent = new Intent(context, MyConversationActivity.class);
         intent.putExtra("userName", userName);
         intent.putExtra("targetId", targetId);
         context.startActivity(intent);
@@ -88,6 +109,7 @@ public class Navigator {
         }
         openWeb(context, null, null, page.build().toString());
     }
+<<<<<<< HEAD
 
     /**
      * The short-video player, paging through videos from the one at position; fromIm is 1 when opened from a chat.
@@ -100,6 +122,18 @@ public class Navigator {
         intent.putExtra("video_detail_position", position);
         intent.putExtra("isMclip", isMclip);
         intent.putExtra("fromimpage", fromIm);
+=======
+    /**
+     * The rewarded ad screen: addCash whether watching it adds coins, addCashType the kind of
+     * reward, myType the ad's kind.
+     */
+    public static void openWatchAds(Context context, boolean addCash, int addCashType, int myType) {
+        if (context == null) return;
+        Intent intent = new Intent(context, WatchGoogleAdActivity.class);
+        intent.putExtra("watchGoogleAdAddCash", addCash);
+        intent.putExtra("watchGoogleAdAddCashType", addCashType);
+        intent.putExtra("myType", myType);
+>>>>>>> main
         context.startActivity(intent);
     }
 }
