@@ -5,12 +5,9 @@ import android.content.Intent;
 
 import android.net.Uri;
 
-<<<<<<< HEAD
 import java.util.List;
 
-=======
 import com.zalveren.miaolive.model.AdVideoInfo;
->>>>>>> main
 import com.zalveren.miaolive.model.Anchor;
 import com.zalveren.miaolive.model.VideoInfo;
 import com.quatetor.mcat.R;
@@ -21,15 +18,11 @@ import com.zalveren.miaolive.ui.activity.TopUpActivity;
 import com.zalveren.miaolive.ui.activity.WatchADActivity;
 import com.zalveren.miaolive.ui.activity.WatchGoogleAdActivity;
 import com.zalveren.miaolive.ui.activity.WebActivity;
+import com.zalveren.miaolive.video.activity.VideoDetailActivity;
 
 /**
  * Opens the app's shared screens: a web page by its key or address, the top-up screen, a user's
-<<<<<<< HEAD
- * profile page, a private chat, the short-video player. The profile page, the chat and the player
- * are named by class name, as their classes build later than the screens that open them.
-=======
- * profile page, a private chat.
->>>>>>> main
+ * profile page, a private chat, the short-video player.
  */
 public class Navigator {
 
@@ -109,7 +102,6 @@ public class Navigator {
         }
         openWeb(context, null, null, page.build().toString());
     }
-<<<<<<< HEAD
 
     /**
      * The short-video player, paging through videos from the one at position; fromIm is 1 when opened from a chat.
@@ -118,11 +110,13 @@ public class Navigator {
     public static void openVideoDetail(Context context, int position, int isMclip, List<VideoInfo> videos, int fromIm) {
         if (context == null || videos == null) return;
         RoomCache.setVideoInfos(videos);
-        Intent intent = new Intent().setClassName(context, "com.zalveren.miaolive.video.activity.VideoDetailActivity");
+        Intent intent = new Intent(context, VideoDetailActivity.class);
         intent.putExtra("video_detail_position", position);
         intent.putExtra("isMclip", isMclip);
         intent.putExtra("fromimpage", fromIm);
-=======
+        context.startActivity(intent);
+    }
+
     /**
      * The rewarded ad screen: addCash whether watching it adds coins, addCashType the kind of
      * reward, myType the ad's kind.
@@ -133,7 +127,6 @@ public class Navigator {
         intent.putExtra("watchGoogleAdAddCash", addCash);
         intent.putExtra("watchGoogleAdAddCashType", addCashType);
         intent.putExtra("myType", myType);
->>>>>>> main
         context.startActivity(intent);
     }
 }

@@ -512,11 +512,7 @@ class VideoDetailActivity : MobileActivity() {
                     player?.pause()
                 }
                 val from = if (mclipType == 0) "openfansenter" else "mclipenter"
-<<<<<<< HEAD
-                Navigator.openUserCenter(this@VideoDetailActivity, videoInfo.getUserIdx()!!.toInt(), from)
-=======
                 startActivity(NewUserCenterActivity.createIntent(this@VideoDetailActivity, videoInfo.getUserIdx()!!.toInt(), from))
->>>>>>> main
             }
 
             override fun onReportClick(view: View) {
