@@ -5,8 +5,11 @@ import android.content.Intent;
 
 import android.net.Uri;
 
+import java.util.List;
+
 import com.zalveren.miaolive.model.AdVideoInfo;
 import com.zalveren.miaolive.model.Anchor;
+import com.zalveren.miaolive.model.VideoInfo;
 import com.quatetor.mcat.R;
 import com.zalveren.miaolive.rongcloud.activity.MyConversationActivity;
 import com.zalveren.miaolive.ui.activity.HomeActivity;
@@ -15,10 +18,11 @@ import com.zalveren.miaolive.ui.activity.TopUpActivity;
 import com.zalveren.miaolive.ui.activity.WatchADActivity;
 import com.zalveren.miaolive.ui.activity.WatchGoogleAdActivity;
 import com.zalveren.miaolive.ui.activity.WebActivity;
+import com.zalveren.miaolive.video.activity.VideoDetailActivity;
 
 /**
  * Opens the app's shared screens: a web page by its key or address, the top-up screen, a user's
- * profile page, a private chat.
+ * profile page, a private chat, the short-video player.
  */
 public class Navigator {
 
@@ -98,6 +102,21 @@ public class Navigator {
         }
         openWeb(context, null, null, page.build().toString());
     }
+
+    /**
+     * The short-video player, paging through videos from the one at position; fromIm is 1 when opened from a chat.
+     * The list goes through RoomCache, where the player reads it.
+     */
+    public static void openVideoDetail(Context context, int position, int isMclip, List<VideoInfo> videos, int fromIm) {
+        if (context == null || videos == null) return;
+        RoomCache.setVideoInfos(videos);
+        Intent intent = new Intent(context, VideoDetailActivity.class);
+        intent.putExtra("video_detail_position", position);
+        intent.putExtra("isMclip", isMclip);
+        intent.putExtra("fromimpage", fromIm);
+        context.startActivity(intent);
+    }
+
     /**
      * The rewarded ad screen: addCash whether watching it adds coins, addCashType the kind of
      * reward, myType the ad's kind.
