@@ -292,6 +292,13 @@ public class RoomInputView extends LinearLayout implements View.OnClickListener 
         showKeyboard(100);
     }
 
+    /**
+     * Shows the input again for its current mode, as after the barrage prices or limits changed.
+     */
+    public void refresh() {
+        updateUi();
+    }
+
     public void setBarrageLimit(BarrageLimit barrageLimit) {
         this.barrageLimit = barrageLimit;
     }

@@ -204,7 +204,7 @@ public class VoiceActivity extends MobileActivity implements RedRainCallback, Li
         if (VoiceRoom.getInstance().isVoiceRoomOwner()) {
             mVoicePrepareFragment = new VoicePrepareFragment();
             initFragment(mVoicePrepareFragment);
-            mVoicePrepareFragment.setLiveStartListener(this);
+            mVoicePrepareFragment.setListener(this);
         } else {
             initView();
         }

@@ -873,7 +873,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
     public void closeRoom() {
         if (room == null) return;
         if (mBinding.launchGameView.getVisibility()==View.VISIBLE){
-            mBinding.launchGameView.reset();
+            mBinding.launchGameView.hide();
         }
         isRpsGameing=false;
         mBinding.celBarrageLinear.cancelAnimations();
@@ -1667,9 +1667,9 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
                 isRpsGameing=true;
                 removeFragment(AnchorLaunchGameDialogFragment.class);
                 if (launchGameInviteDF!=null && launchGameInviteDF.isShowing())return;
-                launchGameInviteDF = LaunchGameInviteDF.Companion.newInstance(inviteInfo);
+                launchGameInviteDF = LaunchGameInviteDF.Companion.createInstance(inviteInfo);
                 launchGameInviteDF.show(getChildFragmentManager(), LaunchGameInviteDF.class.getSimpleName());
-                launchGameInviteDF.setListener(new LaunchGameInviteDF.GameInviteListener() {
+                launchGameInviteDF.setGameInviteListener(new LaunchGameInviteDF.GameInviteListener() {
                     @Override
                     public void agree(@Nullable RpsInviteInfo info) {
                         if (mLaunchGameInviteDFCountDown!=null){mLaunchGameInviteDFCountDown.dispose();}
@@ -1745,7 +1745,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
                     }
                     return;
                 }
-                mBinding.launchGameView.showInviteResult(result);
+                mBinding.launchGameView.showInvite(result);
                 break;
             case 20844: //二人猜拳动物结果通知
                 RpsInviteResAnimalEndShowResultInfo _result = (RpsInviteResAnimalEndShowResultInfo) o;
@@ -1755,15 +1755,15 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
                         (_result.getnBankerUserIdx() != User.get().getIdx() && _result.getnPlayerUserIdx() != User.get().getIdx())) {
                     return;
                 }
-                mBinding.launchGameView.showAnimalResult(_result);
+                mBinding.launchGameView.showRpsResult(_result);
                 break;
             case 20845: //结果动画通知
                 RpsResultInfo rpsResultInfo = (RpsResultInfo) o;
                 if (rpsResultInfo == null)
                     return;
                 isRpsGameing = false;
-                mBinding.launchGameView.reset();
-                LaunchGameResultDF launchGameResultDF = LaunchGameResultDF.Companion.newInstance(rpsResultInfo.getnTips());
+                mBinding.launchGameView.hide();
+                LaunchGameResultDF launchGameResultDF = LaunchGameResultDF.Companion.createInstance(rpsResultInfo.getnTips());
                 launchGameResultDF.show(getChildFragmentManager(), LaunchGameResultDF.class.getSimpleName());
                 break;
             case 20846: //超时
