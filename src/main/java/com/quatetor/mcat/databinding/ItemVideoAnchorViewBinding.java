@@ -11,10 +11,10 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ItemVideoAnchorViewBinding extends ViewDataBinding {
     @NonNull
-    public final com.facebook.drawee.view.SimpleDraweeView placeHolderView;
+    public final com.zalveren.miaolive.ui.view.CircleImageView placeHolderView;
 
     protected ItemVideoAnchorViewBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , com.facebook.drawee.view.SimpleDraweeView placeHolderView
+        , com.zalveren.miaolive.ui.view.CircleImageView placeHolderView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.placeHolderView = placeHolderView;

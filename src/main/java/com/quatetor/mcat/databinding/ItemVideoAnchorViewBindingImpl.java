@@ -30,7 +30,7 @@ public class ItemVideoAnchorViewBindingImpl extends ItemVideoAnchorViewBinding  
     }
     private ItemVideoAnchorViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (com.facebook.drawee.view.SimpleDraweeView) bindings[1]
+            , (com.zalveren.miaolive.ui.view.CircleImageView) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -66,7 +66,7 @@ public class HomeClassAdapter extends CommonAdapter<HomeTab> {
         SimpleDraweeView imgTab = (SimpleDraweeView) holder.getView(R.id.img_item_tab_bg);
         TextView textView = (TextView) holder.getView(R.id.tv_home_tab_name);
         ViewGroup layout = (ViewGroup) holder.getView(R.id.fl_home_container);
-        ImageLoader.displayImage(activity, tab.getTabImg(), imgTab, 2.0F);
+        ImageLoader.loadRoundedImage(activity, tab.getTabImg(), imgTab, 2.0F);
         textView.setText(tab.getTabName());
         ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
         // For example, a 1080px screen gives 270px per tile, so four tiles fill one row.

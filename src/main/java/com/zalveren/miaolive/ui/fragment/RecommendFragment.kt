@@ -90,10 +90,10 @@ class RecommendFragment : LazyFragment() {
     private var userAgreeDialog: HomeUserAgreeDialogFragment? = null
     private val anchorList = mutableListOf<Anchor>()
     private var suggestRequested: Boolean = false
-    private lateinit var binding: RecommendFragmentBinding
+    internal lateinit var binding: RecommendFragmentBinding
     private lateinit var playerView: StyledPlayerView
     private lateinit var ivCover: ImageView
-    private lateinit var exoAdapter: RecommendExoPlayerAdapter
+    internal lateinit var exoAdapter: RecommendExoPlayerAdapter
     private lateinit var controllerView: RecommendVideoControllerView
     private lateinit var layoutManager: ViewPagerLayoutManager
     private var proxyCache: PreloadManager? = null
@@ -108,7 +108,7 @@ class RecommendFragment : LazyFragment() {
      * Index into videoList of the page being played. Most callbacks read the item at this index
      * when their reply arrives.
      */
-    private var currentPosition = 0
+    internal var currentPosition = 0
     private var lockInfoFragment: VideoLockInfoFragment? = null
     /**
      * True while the gift panel is open, which keeps the seek controls hidden.
@@ -116,7 +116,7 @@ class RecommendFragment : LazyFragment() {
     private var skipAutoPlay: Boolean = false
     private var watchSeconds = 0
     private var svgaLoader: SVGAParser? = null
-    private var videoList = mutableListOf<VideoInfo>()
+    internal var videoList = mutableListOf<VideoInfo>()
     private val playerListener = createPlayerListener()
     private val progressMessage = 1
     private val hideMessage = 3
@@ -376,7 +376,7 @@ class RecommendFragment : LazyFragment() {
     }
 
     private fun bindControllerListener(recommendVideoControllerView: RecommendVideoControllerView) {
-        recommendVideoControllerView.setListener(object : VideoControllerListener {
+        recommendVideoControllerView.listener = (object : VideoControllerListener {
             override fun onGiftPanelHidden() {
                 // 工具条隐藏
                 skipAutoPlay = false
@@ -670,7 +670,7 @@ class RecommendFragment : LazyFragment() {
         }
     }
 
-    private fun bindPageView(position: Int) {
+    internal fun bindPageView(position: Int) {
         // The first attached child is bound as the visible page. Nothing happens if no child is
         // attached yet.
         val item = binding.recyclerView.getChildAt(0) ?: return
@@ -679,9 +679,9 @@ class RecommendFragment : LazyFragment() {
         val recommendVideoControllerView =
             flCover.findViewById<LikeView>(R.id.likeview)!!
 
-        ivCover = flCover.findViewById(R.id.iv_cover)
+        ivCover = flCover.findViewById(R.id.iv_cover)!!
         controllerView =
-            flCover.findViewById(R.id.controller)
+            flCover.findViewById(R.id.controller)!!
         bindControllerListener(controllerView)
 
         //时间显示
@@ -1005,7 +1005,7 @@ class RecommendFragment : LazyFragment() {
         playerView.player = player
         exoAdapter = RecommendExoPlayerAdapter(videoList)
         binding.recyclerView.adapter = exoAdapter
-        layoutManager = ViewPagerLayoutManager(activity)
+        layoutManager = ViewPagerLayoutManager(requireActivity())
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.scrollToPosition(currentPosition)
         binding.swipeRefresh.setOnRefreshListener(this::refresh)
@@ -1097,7 +1097,7 @@ class RecommendFragment : LazyFragment() {
         handler?.sendEmptyMessageDelayed(progressMessage, 200)
     }
 
-    private fun switchVideo(position: Int) {
+    internal fun switchVideo(position: Int) {
         player?.stop()
         player?.setPlayWhenReady(false)
         // Playback was already stopped above. For an empty list, an out-of-range position or an

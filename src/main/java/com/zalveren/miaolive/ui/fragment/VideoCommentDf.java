@@ -141,7 +141,7 @@ public class VideoCommentDf extends BaseDialogFragment {
             }
 
             @Override
-            public void onScroll(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
             }
 

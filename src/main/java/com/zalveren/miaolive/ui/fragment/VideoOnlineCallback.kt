@@ -7,10 +7,10 @@ class VideoOnlineCallback(private val fragment: RecommendFragment) :
     HttpCallback<String?>() {
     override fun onSuccess(i: Int, s: String?) {
         if (i == 100) {
-            fragment.videoList[fragment.currentPosition].isOnline = true
+            fragment.videoList[fragment.currentPosition].setOnline(true)
             fragment.exoAdapter.notifyItemChanged(fragment.currentPosition, 0)
         } else {
-            fragment.videoList[fragment.currentPosition].isOnline = false
+            fragment.videoList[fragment.currentPosition].setOnline(false)
             fragment.exoAdapter.notifyItemChanged(fragment.currentPosition, 0)
             if (MediaUtil.isEmpty(fragment.videoList) || fragment.videoList.size < fragment.currentPosition) {
                 fragment.switchVideo(fragment.currentPosition)
@@ -18,14 +18,14 @@ class VideoOnlineCallback(private val fragment: RecommendFragment) :
                 fragment.videoList.removeAt(fragment.currentPosition)
                 fragment.exoAdapter.notifyDataSetChanged()
                 fragment.binding.recyclerView.scrollToPosition(fragment.currentPosition)
-                fragment.refreshPageView(fragment.currentPosition)
+                fragment.bindPageView(fragment.currentPosition)
             }
         }
     }
 
     override fun onFailed(s: String?, e: Exception?) {
         super.onFailed(s, e)
-        fragment.videoList[fragment.currentPosition].isOnline = false
+        fragment.videoList[fragment.currentPosition].setOnline(false)
         fragment.exoAdapter.notifyItemChanged(fragment.currentPosition, 0)
         if (MediaUtil.isEmpty(fragment.videoList) || fragment.videoList.size < fragment.currentPosition) {
             fragment.switchVideo(fragment.currentPosition)
@@ -33,7 +33,7 @@ class VideoOnlineCallback(private val fragment: RecommendFragment) :
             fragment.videoList.removeAt(fragment.currentPosition)
             fragment.exoAdapter.notifyDataSetChanged()
             fragment.binding.recyclerView.scrollToPosition(fragment.currentPosition)
-            fragment.refreshPageView(fragment.currentPosition)
+            fragment.bindPageView(fragment.currentPosition)
         }
     }
 }

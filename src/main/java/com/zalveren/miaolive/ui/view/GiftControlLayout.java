@@ -29,7 +29,7 @@ import app.util.AndroidUtils;
  * overflow in pendingGifts. recentGifts lets a gift shown again within 5 seconds continue its
  * combo count. On each channel dismissal the next queued gift is pulled.
  */
-public class GiftControlLayout extends FrameLayout implements GiftChannelLayout.OnChannelDismissListener {
+public class GiftControlLayout extends FrameLayout implements GiftChannelLayout.OnDismissListener2 {
 
     /**
      * This default holds only until onSizeChanged recomputes it from the view height.
