@@ -70,6 +70,7 @@ public class Backend {
     private final VoiceEndpoints voice;
     private final ChatEndpoints chat = new ChatEndpoints();
     private final ShopEndpoints shop;
+    private final VideoEndpoints video;
     private final RoomServer rooms;
     /** Files uploaded in multipart bodies, by the name they are served under at /files/. */
     private final Map<String, byte[]> files = new HashMap<>();
@@ -84,6 +85,7 @@ public class Backend {
         me = new MeEndpoints(seed, users, home, sessions);
         voice = new VoiceEndpoints(seed);
         shop = new ShopEndpoints(seed, users, home, sessions);
+        video = new VideoEndpoints(seed, users, home);
         rooms = new RoomServer(seed, sessions, users);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
@@ -220,6 +222,7 @@ public class Backend {
                 reply = reply != null ? reply : me.route(path, params);
                 reply = reply != null ? reply : voice.route(path, params);
                 reply = reply != null ? reply : shop.route(path, params);
+                reply = reply != null ? reply : video.route(path, params);
                 reply = reply != null ? reply : rooms.route(path, params);
                 return reply != null ? reply : chat.route(path, params);
             }

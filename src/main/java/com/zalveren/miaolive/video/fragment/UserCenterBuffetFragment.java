@@ -84,7 +84,7 @@ public class UserCenterBuffetFragment extends LazyFragment {
             }
 
             @Override
-            public void onScroll(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
             }
         });

@@ -82,7 +82,7 @@ public class UserCenterMclipVideoFragment extends LazyFragment {
 			}
 
 			@Override
-			public void onScroll(RecyclerView recyclerView, int dx, int dy) {
+			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
 			}
 		});

@@ -90,7 +90,7 @@ public class UserCenterVideoFragment extends LazyFragment {
 			}
 
 			@Override
-			public void onScroll(RecyclerView recyclerView, int dx, int dy) {
+			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
 			}
 		});

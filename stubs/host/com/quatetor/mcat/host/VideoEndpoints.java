@@ -1,0 +1,414 @@
+package com.quatetor.mcat.host;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Predicate;
+
+/**
+ * The backend stand-in's short-video endpoints: the feeds, a video's detail, likes, collections, comments, the
+ * watch log, unlocking a paid video, an anchor's own videos, and uploading one (its info, then its file at
+ * /file/upload, then the file's address). Videos start from the seed's "videos", with the keys model.VideoInfo
+ * reads; a paid one (PayType 1) shows no address until its viewer has unlocked it for its "price" in coins.
+ * Lists the app decrypts go out encrypted under the key its reader names.
+ */
+class VideoEndpoints {
+    private static final int NO_DATA = 106;
+    private static final int PAGE_SIZE = 20;
+    /** The key and IV each feed's reader decrypts with, by the feed's mtype: new, hot, follow, weekly, buffet. */
+    private static final String[][] FEED_KEYS = {{"AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER"},
+            {"PLACEHOLDER_AES_KEY", "PLACEHOLDER_AES_IV"}, {"<DECRYPT_KEY>", "<DECRYPT_IV>"},
+            {"YOUR_AES_KEY_16B", "0392039203920300"}, {"YOUR_AES_KEY", "YOUR_AES_IV"}};
+
+    private final Map<Integer, JsonObject> users;
+    private final HomeEndpoints home;
+    private final JsonObject videoConfig;
+    private final Map<Integer, JsonObject> videos = new LinkedHashMap<>();
+    /** Per video: who liked it, who collected it, its comments, its watchers (idx to their log row). */
+    private final Map<Integer, Set<Integer>> likes = new HashMap<>();
+    private final Map<Integer, Set<Integer>> collects = new HashMap<>();
+    private final Map<Integer, List<JsonObject>> comments = new HashMap<>();
+    private final Map<Integer, LinkedHashMap<Integer, JsonObject>> watchers = new HashMap<>();
+    /** Per user, the paid videos it unlocked. */
+    private final Map<Integer, Set<Integer>> bought = new HashMap<>();
+
+    VideoEndpoints(JsonObject seed, Map<Integer, JsonObject> users, HomeEndpoints home) {
+        this.users = users;
+        this.home = home;
+        this.videoConfig = seed.getAsJsonObject("videoConfig");
+        for (JsonElement e : seed.getAsJsonArray("videos")) {
+            JsonObject video = e.getAsJsonObject().deepCopy();
+            videos.put(video.get("Vid").getAsInt(), video);
+        }
+        for (JsonElement e : seed.getAsJsonArray("videoComments")) {
+            JsonObject comment = e.getAsJsonObject();
+            addComment(comment.get("vid").getAsInt(), comment.get("useridx").getAsInt(), comment.get("contents").getAsString());
+        }
+    }
+
+    /** The video's state as the stand-in keeps it; null when there is none. */
+    JsonObject video(int vid) {
+        return videos.get(vid);
+    }
+
+    /**
+     * Answers a short-video endpoint by its lower-case path; null when the path is not one of them.
+     */
+    String route(String path, Map<String, String> params) {
+        int user = Backend.parseInt(params.get("useridx"));
+        JsonObject video = videos.get(Backend.parseInt(params.getOrDefault("vid", params.get("Vid"))));
+        switch (path) {
+            case "/vdo/getvideostreamlist":
+                return feed(user, params);
+            case "/vdo/getcollectvideostreamlist":
+                return list(user, params, v -> set(collects, vid(v)).contains(user), "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER");
+            case "/vdo/getmybuyvideolist":
+                return list(user, params, v -> set(bought, user).contains(vid(v)), "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER");
+            case "/vdo/getuservideolist": {
+                int anchor = Backend.parseInt(params.get("anchoridx"));
+                int mclip = Backend.parseInt(params.get("isMclip"));
+                return list(user, params, v -> owner(v) == anchor && published(v) && v.get("isMclip").getAsInt() == mclip,
+                        "YOUR_AES_KEY_16B", "0392039203920300");
+            }
+            case "/vdo/getmyvideolist_v2":
+                return list(user, params, v -> owner(v) == user && uploaded(v), "YOUR_AES_KEY", "YOUR_AES_IV");
+            case "/vdo/getmydraftsvideolist":
+                return list(user, params, v -> owner(v) == user && !uploaded(v), "YOUR_AES_KEY", "YOUR_AES_IV");
+            case "/vdo/getvideoinfo":
+                return video == null ? Backend.fail(NO_DATA, "no such video") : detail(user, video);
+            case "/vdo/iscollect": {
+                if (video == null) {
+                    return Backend.fail(NO_DATA, "no such video");
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("data", set(collects, vid(video)).contains(user) ? 1 : 0);
+                data.addProperty("islike", set(likes, vid(video)).contains(user) ? 1 : 0);
+                return Backend.ok(data);
+            }
+            case "/vdo/collectvideo":
+                return toggle(collects, video, user, params, "CollectNums");
+            case "/vdo/setliking":
+                return toggle(likes, video, user, params, "LikeNums");
+            case "/vdo/getvdocommentlistbyvid":
+                return video == null ? Backend.fail(NO_DATA, "") : page(comments.getOrDefault(vid(video), List.of()), params);
+            case "/vdo/paycomment":
+                return comment(video, user, String.valueOf(params.get("content")));
+            case "/vdo/setopenfanslog":
+                return watched(video, user, Backend.parseInt(params.get("WatchTime")));
+            case "/vdo/getvideowatchlistbyvid":
+                return video == null ? Backend.fail(NO_DATA, "")
+                        : page(new ArrayList<>(watchers.getOrDefault(vid(video), new LinkedHashMap<>()).values()), params);
+            case "/vdo/buyvideo":
+                return buy(video, user);
+            case "/vdo/getuservideocount":
+                return videoCount(user, Backend.parseInt(params.get("isMclip")));
+            case "/vdo/uploadvideoinfo":
+                return newVideo(user, params);
+            case "/vdo/uploadvideo":
+                return attachFile(video, Backend.parseInt(params.get("UserIdx")), params);
+            case "/file/upload":
+                return uploaded(params);
+            default:
+                return null;
+        }
+    }
+
+    private static int vid(JsonObject video) {
+        return video.get("Vid").getAsInt();
+    }
+
+    private static int owner(JsonObject video) {
+        return video.get("UserIdx").getAsInt();
+    }
+
+    private static boolean uploaded(JsonObject video) {
+        return !video.get("VideoUrl").getAsString().isEmpty();
+    }
+
+    /** Uploaded, passed review and public: what the feeds and profiles show. */
+    private static boolean published(JsonObject video) {
+        return uploaded(video) && video.get("IsCheck").getAsInt() == 1 && video.get("UpStatus").getAsInt() == 1;
+    }
+
+    private static Set<Integer> set(Map<Integer, Set<Integer>> sets, int key) {
+        return sets.computeIfAbsent(key, k -> new LinkedHashSet<>());
+    }
+
+    /**
+     * A feed by its mtype: 0 newest first, 1 most played, 2 the videos of those the user follows, 3 the week's most
+     * played, 4 buffets (none kept here); only published videos of the clip kind asked for.
+     */
+    private String feed(int user, Map<String, String> params) {
+        int mtype = Backend.parseInt(params.get("mtype"));
+        int mclip = Backend.parseInt(params.get("isMclip"));
+        String weekAgo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT)
+                .format(new Date(System.currentTimeMillis() - 7 * 86400000L));
+        Predicate<JsonObject> shown = v -> published(v) && v.get("isMclip").getAsInt() == mclip && mtype != 4
+                && (mtype != 2 || home.following(user).contains(owner(v)))
+                && (mtype != 3 || v.get("StartTime").getAsString().compareTo(weekAgo) >= 0);
+        Comparator<JsonObject> order = mtype == 1 || mtype == 3
+                ? Comparator.comparingInt((JsonObject v) -> v.get("PlayNums").getAsInt()).reversed()
+                : Comparator.comparingInt((JsonObject v) -> vid(v)).reversed();
+        String[] key = FEED_KEYS[Math.max(0, Math.min(mtype, FEED_KEYS.length - 1))];
+        return list(user, params, shown, order, key[0], key[1]);
+    }
+
+    private String list(int user, Map<String, String> params, Predicate<JsonObject> shown, String key, String iv) {
+        return list(user, params, shown, Comparator.comparingInt((JsonObject v) -> vid(v)).reversed(), key, iv);
+    }
+
+    /**
+     * One page of the videos shown, in order, as model.VideoList reads it, encrypted; code 106 when the page is empty.
+     */
+    private String list(int user, Map<String, String> params, Predicate<JsonObject> shown, Comparator<JsonObject> order,
+                        String key, String iv) {
+        List<JsonElement> rows = new ArrayList<>();
+        videos.values().stream().filter(shown).sorted(order).forEach(v -> rows.add(item(v, user)));
+        int page = Math.max(1, Backend.parseInt(params.get("page")));
+        int size = Backend.parseInt(params.get("pagesize")) > 0 ? Backend.parseInt(params.get("pagesize")) : PAGE_SIZE;
+        JsonArray data = new JsonArray();
+        rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size)).forEach(data::add);
+        if (data.size() == 0) {
+            return Backend.fail(NO_DATA, "no data");
+        }
+        JsonObject list = new JsonObject();
+        list.add("data", data);
+        list.addProperty("totalPage", (rows.size() + size - 1) / size);
+        return HomeEndpoints.encrypted(list, key, iv);
+    }
+
+    /** The video as a list shows it to the user: its owner's name and picture, no address while it is locked. */
+    private JsonObject item(JsonObject video, int user) {
+        JsonObject item = video.deepCopy();
+        JsonObject owner = users.get(owner(video));
+        item.add("NickName", owner.get("nickname"));
+        item.add("PicUrl", owner.get("photo"));
+        item.addProperty("UserIdx", String.valueOf(owner(video)));
+        if (locked(video, user)) {
+            item.addProperty("VideoUrl", "");
+        }
+        return item;
+    }
+
+    private boolean locked(JsonObject video, int user) {
+        return video.get("PayType").getAsInt() == 1 && owner(video) != user && !set(bought, user).contains(vid(video));
+    }
+
+    /** Vdo/GetVideoInfo: the video's numbers as VideoDetailBean reads them, encrypted; each look counts as a play. */
+    private String detail(int user, JsonObject video) {
+        video.addProperty("PlayNums", video.get("PlayNums").getAsInt() + 1);
+        JsonObject data = item(video, user);
+        data.addProperty("UserIdx", owner(video));
+        JsonObject detail = new JsonObject();
+        detail.add("data", data);
+        return HomeEndpoints.encrypted(detail, "YOUR_KEY_16BYTES", "0392039203920300");
+    }
+
+    /** A like or collect: type 1 adds the user's, 0 takes it back; the video's count follows. */
+    private String toggle(Map<Integer, Set<Integer>> marks, JsonObject video, int user, Map<String, String> params,
+                          String count) {
+        if (video == null || !users.containsKey(user)) {
+            return Backend.fail(-1, "no such video or user");
+        }
+        Set<Integer> set = set(marks, vid(video));
+        if ("1".equals(params.get("type")) ? set.add(user) : set.remove(user)) {
+            video.addProperty(count, video.get(count).getAsInt() + ("1".equals(params.get("type")) ? 1 : -1));
+        }
+        return Backend.ok(null);
+    }
+
+    private JsonObject addComment(int vid, int user, String text) {
+        JsonObject comment = new JsonObject();
+        comment.addProperty("vid", vid);
+        comment.addProperty("useridx", user);
+        comment.add("nickName", users.get(user).get("nickname"));
+        comment.add("picurl", users.get(user).get("photo"));
+        comment.addProperty("contents", text);
+        comment.addProperty("addtime", now());
+        comments.computeIfAbsent(vid, k -> new ArrayList<>()).add(0, comment);
+        return comment;
+    }
+
+    /**
+     * Vdo/PayComment: a comment on someone else's video costs the config's price for a free or a paid video; the
+     * reply's ret is 1 when it was kept, 0 with mess when it was not.
+     */
+    private String comment(JsonObject video, int user, String text) {
+        JsonObject result = new JsonObject();
+        JsonObject commenter = users.get(user);
+        if (video == null || commenter == null || text.trim().isEmpty() || video.get("IsComment").getAsInt() != 1) {
+            result.addProperty("ret", 0);
+            result.addProperty("mess", "Comments are closed");
+            return Backend.ok(result);
+        }
+        int price = owner(video) == user ? 0 : Backend.parseInt(videoConfig.get(
+                video.get("PayType").getAsInt() == 1 ? "PayVdoCommentPrice" : "FreeVdoCommentPrice").getAsString());
+        if (commenter.get("cash").getAsInt() < price) {
+            result.addProperty("ret", 0);
+            result.addProperty("mess", "Not enough coins");
+            return Backend.ok(result);
+        }
+        commenter.addProperty("cash", commenter.get("cash").getAsInt() - price);
+        addComment(vid(video), user, text.trim());
+        result.addProperty("ret", 1);
+        result.addProperty("mess", "");
+        return Backend.ok(result);
+    }
+
+    /** Vdo/SetOpenFansLog: the viewer watched the video; its row in the watch log counts the views. */
+    private String watched(JsonObject video, int user, int seconds) {
+        if (video == null || !users.containsKey(user) || seconds <= 0) {
+            return Backend.fail(-1, "nothing watched");
+        }
+        LinkedHashMap<Integer, JsonObject> log = watchers.computeIfAbsent(vid(video), k -> new LinkedHashMap<>());
+        JsonObject row = log.remove(user);
+        if (row == null) {
+            row = new JsonObject();
+            row.addProperty("UserIdx", user);
+            row.add("NickName", users.get(user).get("nickname"));
+            row.add("PicUrl", users.get(user).get("photo"));
+            row.addProperty("Nums", 0);
+        }
+        row.addProperty("Nums", row.get("Nums").getAsInt() + 1);
+        row.addProperty("AddTime", now());
+        log.put(user, row);
+        return Backend.ok(null);
+    }
+
+    /** One page of rows, as the comment and watch-log lists read them; code 106 when it is empty. */
+    private static String page(List<JsonObject> rows, Map<String, String> params) {
+        int page = Math.max(1, Backend.parseInt(params.get("page")));
+        JsonArray data = new JsonArray();
+        rows.subList(Math.min(rows.size(), (page - 1) * PAGE_SIZE), Math.min(rows.size(), page * PAGE_SIZE)).forEach(data::add);
+        if (data.size() == 0) {
+            return Backend.fail(NO_DATA, "no data");
+        }
+        JsonObject list = new JsonObject();
+        list.add("data", data);
+        list.addProperty("totalPage", (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        return Backend.ok(list);
+    }
+
+    /**
+     * Vdo/BuyVideo: unlocks a paid video for its price, which goes from the buyer's coins to its owner's. res 1
+     * with the address, 0 when the coins are short, -1 otherwise.
+     */
+    private String buy(JsonObject video, int user) {
+        JsonObject result = new JsonObject();
+        JsonObject buyer = users.get(user);
+        if (video == null || buyer == null || video.get("PayType").getAsInt() != 1) {
+            result.addProperty("res", "-1");
+            result.addProperty("msg", "Nothing to unlock");
+        } else if (!locked(video, user)) {
+            result.addProperty("res", "1");
+            result.addProperty("msg", "");
+            result.add("data", video.get("VideoUrl"));
+        } else if (buyer.get("cash").getAsInt() < video.get("price").getAsInt()) {
+            result.addProperty("res", "0");
+            result.addProperty("msg", "Not enough coins");
+        } else {
+            int price = video.get("price").getAsInt();
+            buyer.addProperty("cash", buyer.get("cash").getAsInt() - price);
+            JsonObject owner = users.get(owner(video));
+            owner.addProperty("cash", owner.get("cash").getAsInt() + price);
+            set(bought, user).add(vid(video));
+            video.addProperty("PayNums", video.get("PayNums").getAsInt() + 1);
+            result.addProperty("res", "1");
+            result.addProperty("msg", "Unlocked");
+            result.add("data", video.get("VideoUrl"));
+        }
+        return Backend.ok(result);
+    }
+
+    /** Vdo/GetUserVideoCount: how many free and how many paid videos of the clip kind the user has. */
+    private String videoCount(int user, int mclip) {
+        JsonObject count = new JsonObject();
+        for (int payType = 0; payType < 2; payType++) {
+            int type = payType;
+            count.addProperty(type == 0 ? "freenums" : "paynums", videos.values().stream().filter(v -> owner(v) == user
+                    && v.get("isMclip").getAsInt() == mclip && v.get("PayType").getAsInt() == type).count());
+        }
+        return Backend.ok(count);
+    }
+
+    /**
+     * Vdo/UploadVideoInfo: a new video of the user with its title, price and switches, still without its file (a
+     * draft); the reply gives its vid.
+     */
+    private String newVideo(int user, Map<String, String> params) {
+        int owner = Backend.parseInt(params.get("UserIdx"));
+        if (!users.containsKey(owner) || String.valueOf(params.get("VideoTitle")).trim().isEmpty()) {
+            return Backend.fail(-1, "no such user or no title");
+        }
+        JsonObject video = new JsonObject();
+        int vid = videos.keySet().stream().mapToInt(Integer::intValue).max().orElse(0) + 1;
+        video.addProperty("Vid", vid);
+        video.addProperty("UserIdx", owner);
+        video.addProperty("VideoTitle", params.get("VideoTitle").trim());
+        video.addProperty("VideoUrl", "");
+        video.addProperty("VideoPicUrl", "");
+        video.addProperty("LockVdoCover", "");
+        video.addProperty("PayType", Backend.parseInt(params.get("Mtype")));
+        video.addProperty("GiftId", Backend.parseInt(params.get("GiftId")));
+        video.addProperty("GiftNums", Backend.parseInt(params.get("GiftNums")));
+        video.addProperty("price", Backend.parseInt(params.get("GiftNums")));
+        video.addProperty("Duration", Backend.parseInt(params.get("Duration")));
+        video.addProperty("UpStatus", Backend.parseInt(params.get("UpStatus")));
+        video.addProperty("IsComment", Backend.parseInt(params.get("IsComment")));
+        video.addProperty("isMclip", Backend.parseInt(params.get("isMclip")));
+        video.addProperty("IsCheck", 0);
+        video.addProperty("StartTime", now());
+        for (String count : new String[]{"PlayNums", "LikeNums", "CollectNums", "ShareNums", "PayNums"}) {
+            video.addProperty(count, 0);
+        }
+        videos.put(vid, video);
+        JsonObject result = new JsonObject();
+        result.addProperty("res", 1);
+        result.addProperty("vid", vid);
+        return Backend.ok(result);
+    }
+
+    /**
+     * Vdo/UploadVideo: the draft's owner gives its uploaded file's address and covers; the video is then out, and
+     * this stand-in passes its review at once.
+     */
+    private String attachFile(JsonObject video, int user, Map<String, String> params) {
+        String url = params.get("VideoUrl");
+        if (video == null || owner(video) != user || url == null || url.isEmpty()) {
+            return Backend.fail(-1, "no such draft or no file");
+        }
+        video.addProperty("VideoUrl", url);
+        video.addProperty("VideoPicUrl", params.getOrDefault("picture", ""));
+        video.addProperty("PayVideoCoverUrl", params.getOrDefault("PayCoverUrl", ""));
+        video.addProperty("LockVdoCover", params.getOrDefault("LockVdoCover", ""));
+        video.addProperty("IsCheck", 1);
+        return Backend.ok(new JsonPrimitive(String.valueOf(vid(video))));
+    }
+
+    /** /file/upload (the upload SDK's host): the stored file's address, read by the SDK without the app's envelope. */
+    private static String uploaded(Map<String, String> params) {
+        if (params.get("file") == null) {
+            return Backend.fail(-1, "no file");
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("url", params.get("file"));
+        return reply.toString();
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+}
