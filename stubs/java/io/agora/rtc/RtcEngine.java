@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import io.agora.rtc.live.LiveTranscoding;
+import io.agora.rtc.mediaio.IVideoSource;
 import io.agora.rtc.video.VideoCanvas;
 
 /**
@@ -35,6 +36,7 @@ public class RtcEngine {
     private boolean localAudioEnabled = true;
     private boolean speakerphone;
     private int audioEffectPreset;
+    private IVideoSource videoSource;
 
     private RtcEngine(IRtcEngineEventHandler eventHandler) {
         this.eventHandler = eventHandler;
@@ -178,6 +180,12 @@ public class RtcEngine {
     }
 
     public int setLiveTranscoding(LiveTranscoding transcoding) {
+        return 0;
+    }
+
+    /** Takes the app's own camera frames in place of the engine's capture; they go nowhere here. */
+    public int setVideoSource(IVideoSource source) {
+        videoSource = source;
         return 0;
     }
 }

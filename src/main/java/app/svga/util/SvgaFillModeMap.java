@@ -2,10 +2,10 @@ package app.svga.util;
 
 import com.opensource.svgaplayer.SVGAImageView;
 
-import meta.ClassMetadata;
+import kotlin.Metadata;
 
 // Maps SVGAImageView fill modes to switch indices.
-@ClassMetadata
+@Metadata
 public final class SvgaFillModeMap {
     /**
      * Indexed by enum ordinal, so it stays correct if the enum order changes. Unlisted modes stay

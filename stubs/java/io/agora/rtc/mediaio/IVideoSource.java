@@ -16,4 +16,6 @@ public interface IVideoSource {
     int getBufferType();
 
     int getCaptureType();
+
+    int getContentHint();
 }

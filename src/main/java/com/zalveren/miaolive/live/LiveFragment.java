@@ -284,7 +284,7 @@ public class LiveFragment extends Fragment implements BeautyCallback {
         liveEngine.setFilterMode(beautyType.getFilterMode());
         // Kept in memory and in prefs as JSON; onViewCreated restores them.
         this.beautyParams = beautyType;
-        PrefsUtils.put("mb_beauty_params", JsonUtils.toJsonText(beautyType));
+        PrefsUtils.putString("mb_beauty_params", JsonUtils.toJsonText(beautyType));
     }
 
     /**
@@ -311,7 +311,7 @@ public class LiveFragment extends Fragment implements BeautyCallback {
                         protected void onSuccess(int nErrorCode, String msg) {
                         }
                     });
-                    PrefsUtils.getBoolean("isUploadLagDeviceInfo", true);
+                    PrefsUtils.putBoolean("isUploadLagDeviceInfo", true);
                 }
             }
             return;

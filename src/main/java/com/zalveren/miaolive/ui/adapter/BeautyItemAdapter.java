@@ -15,7 +15,7 @@ import com.zalveren.miaolive.R;
 
 import java.util.ArrayList;
 
-import beauty.BeautyItem;
+import beautydata.BeautyItem;
 
 /**
  * 美颜，美妆，脸型调节选项适配器
@@ -56,7 +56,7 @@ public class BeautyItemAdapter  extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         final BeautyItemViewHolder viewHolder = (BeautyItemViewHolder) holder;
         viewHolder.nameText.setText(items.get(position).getName());
-        viewHolder.priceText.setText(items.get(position).getPrice()+"");
+        viewHolder.priceText.setText(items.get(position).getValue()+"");
         viewHolder.nameText.setTextColor(Color.parseColor("#ffffff"));
         viewHolder.priceText.setTextColor(Color.parseColor("#ffffff"));
         viewHolder.iconView.setImageBitmap(items.get(position).getIcon());

@@ -15,7 +15,7 @@ import com.zalveren.miaolive.R;
 
 import java.util.ArrayList;
 
-import beauty.BeautyOption;
+import beautydata.BeautyOption;
 
 /**
  * 适配器

@@ -17,7 +17,7 @@ import com.zalveren.miaolive.ui.view.RoundImageView;
 
 import java.util.List;
 
-import filter.FilterItem;
+import beautydata.FilterItem;
 
 /**
  * Shows filter items as a thumbnail plus name, with one position drawn as selected. The selection

@@ -104,7 +104,6 @@ public class BeautyFragment extends BaseDialogFragment implements SenceBeautyCal
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        binding.beautyFilterSettingView.initView();
         binding.beautyFilterSettingView.setSenceBeautyCallBack(this);
     }
 

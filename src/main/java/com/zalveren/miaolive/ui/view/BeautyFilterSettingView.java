@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import widget.BeautyCallBack;
+import widget.SenceBeautyCallBack;
 
 import com.zalveren.miaolive.R;
 import com.zalveren.miaolive.model.AnchorBeautyType;
@@ -43,7 +43,7 @@ import app.util.PrefsUtils;
 
 /**
  * Bottom panel for choosing a beauty category, tuning each item with a seek bar and picking a
- * portrait filter. Every change goes to the BeautyCallBack, or is dropped while none is set.
+ * portrait filter. Every change goes to the SenceBeautyCallBack, or is dropped while none is set.
  */
 public class BeautyFilterSettingView extends RelativeLayout implements View.OnClickListener {
     /**
@@ -66,7 +66,7 @@ public class BeautyFilterSettingView extends RelativeLayout implements View.OnCl
     private BeautyOptionsAdapter optionsAdapter;
     private int filterValue;
     private String filterName;
-    private BeautyCallBack beautyCallBack;
+    private SenceBeautyCallBack beautyCallBack;
     /**
      * adapterMap and itemListMap are keyed by the names in typeKeyMap. selectedIndexMap remembers
      * the last item picked in each category, so switching back restores it.
@@ -143,7 +143,7 @@ public class BeautyFilterSettingView extends RelativeLayout implements View.OnCl
      * The constructor runs before this can be set, so the filter applied during construction
      * reaches no callback. Call refreshFilterSelection afterwards to send the stored filter.
      */
-    public void setSenceBeautyCallBack(BeautyCallBack beautyCallBack) {
+    public void setSenceBeautyCallBack(SenceBeautyCallBack beautyCallBack) {
         this.beautyCallBack = beautyCallBack;
     }
 
@@ -418,7 +418,7 @@ public class BeautyFilterSettingView extends RelativeLayout implements View.OnCl
         LinearLayoutManager itemLayoutManager = new LinearLayoutManager(context);
         itemLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         itemRecycler.setLayoutManager(itemLayoutManager);
-        itemRecycler.addItemDecoration(new BeautyItemDecoration(BeautyValueUtil.dpToPx(context, 15.0f)));
+        itemRecycler.addItemDecoration(new SpaceItemDecoration(BeautyValueUtil.dpToPx(context, 15.0f)));
         ArrayList<BeautyItem> itemList = new ArrayList();
         itemList.add(new BeautyItem(context.getString(R.string.beauty_param_8), BitmapFactory.decodeResource(context.getResources(), R.drawable.whitening_original), BitmapFactory.decodeResource(context.getResources(), R.drawable.whitening_orange)));
         itemList.add(new BeautyItem(context.getString(R.string.beauty_param_7), BitmapFactory.decodeResource(context.getResources(), R.drawable.grinding_original), BitmapFactory.decodeResource(context.getResources(), R.drawable.grinding_orange)));
@@ -731,13 +731,13 @@ public class BeautyFilterSettingView extends RelativeLayout implements View.OnCl
      */
     private void dispatchBeautyValue(int code, float value) {
         if (beautyCallBack != null) {
-            beautyCallBack.onBeautyValueChanged(code, value);
+            beautyCallBack.setBeautyValue(code, value);
         }
     }
 
     private void applyFilter(String name, String path) {
         if (beautyCallBack != null) {
-            beautyCallBack.onFilterChanged(name, path);
+            beautyCallBack.setFilter(name, path);
         }
     }
 
