@@ -72,6 +72,7 @@ public class Backend {
     private final ShopEndpoints shop;
     private final VideoEndpoints video;
     private final RoomServer rooms;
+    private final RoomEndpoints room;
     /** Files uploaded in multipart bodies, by the name they are served under at /files/. */
     private final Map<String, byte[]> files = new HashMap<>();
 
@@ -87,6 +88,7 @@ public class Backend {
         shop = new ShopEndpoints(seed, users, home, sessions);
         video = new VideoEndpoints(seed, users, home);
         rooms = new RoomServer(seed, sessions, users);
+        room = new RoomEndpoints(seed, sessions, users, rooms);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -224,6 +226,7 @@ public class Backend {
                 reply = reply != null ? reply : shop.route(path, params);
                 reply = reply != null ? reply : video.route(path, params);
                 reply = reply != null ? reply : rooms.route(path, params);
+                reply = reply != null ? reply : room.route(path, params);
                 return reply != null ? reply : chat.route(path, params);
             }
         }

@@ -196,6 +196,17 @@ class RoomServer {
         return Backend.ok(null);
     }
 
+    /** Queues the event for everyone in the session's room, the session too; false when it is in none. */
+    boolean tellRoom(String token, JsonObject event) {
+        Integer roomId = inRoom.get(token);
+        if (roomId == null) {
+            return false;
+        }
+        events.computeIfAbsent(token, k -> new ArrayList<>()).add(event);
+        tell(roomId, token, event);
+        return true;
+    }
+
     /** Queues the event for everyone in the room but the given session. */
     private void tell(int roomId, String except, JsonObject event) {
         for (Map.Entry<String, Integer> e : inRoom.entrySet()) {

@@ -41,6 +41,8 @@ public class ShadowBaseSocket {
     static final int USER_INFO_SIZE = 944;
     /** A voice room seat's struct size (RoomUser.initAnchorUser). */
     static final int SEAT_SIZE = 592;
+    /** A gift heard in a room (Gift(byte[])): sender, receiver, gift, count, type. */
+    static final int GIFT_SIZE = 20;
     /** The voice room messages: the seats, a seat taken or left, the price of a seat. */
     static final int VOICE_SEATS = 20600;
     static final int VOICE_SEAT = 20602;
@@ -323,6 +325,31 @@ public class ShadowBaseSocket {
         return 0;
     }
 
+    /**
+     * A gift in the room (the room's callers pass the receiver, the gift, the count and its type): the server takes
+     * its price from the sender's coins, which the library reports as the new balance, and the room hears of the
+     * gift; coins that do not cover it come back as error 102.
+     */
+    @Implementation
+    protected int sendGift(int toUserIdx, int giftId, int count, int giftType) {
+        final String session = token;
+        worker.execute(() -> {
+            JSONObject reply = BackendLink.call("/socket/roomgift", "token", session, "to", toUserIdx, "giftId", giftId,
+                    "count", count, "giftType", giftType);
+            if (reply == null) {
+                return;
+            }
+            if (reply.optInt("code") == Backend.OK) {
+                callback("onCashChanged", ClassParameter.from(long.class, reply.optJSONObject("data").optLong("cash")));
+            } else {
+                byte[] msg = reply.optString("msg").getBytes(StandardCharsets.UTF_8);
+                callback("onNotifyErrorMsg", ClassParameter.from(int.class, reply.optInt("code")),
+                        ClassParameter.from(byte[].class, msg), ClassParameter.from(int.class, msg.length));
+            }
+        });
+        return 0;
+    }
+
     /** The price of the seat the user tapped (VoiceActivity passes the user and the seat), message 20811. */
     @Implementation
     protected void queryUserIsPay(int anchorIdx, int userId) {
@@ -370,6 +397,16 @@ public class ShadowBaseSocket {
                 case "seat":
                     message(VOICE_SEAT, seat(event.optJSONObject("seat")));
                     break;
+                case "gift": {
+                    byte[] gift = new byte[GIFT_SIZE];
+                    putInt(gift, 0, event.optInt("from"));
+                    putInt(gift, 4, event.optInt("to"));
+                    putInt(gift, 8, event.optInt("giftId"));
+                    putInt(gift, 12, event.optInt("count"));
+                    putInt(gift, 16, event.optInt("giftType"));
+                    callback("onNotifyUserRecvGift", ClassParameter.from(byte[].class, gift), ClassParameter.from(int.class, GIFT_SIZE));
+                    break;
+                }
                 default:
                     break;
             }

@@ -1,0 +1,84 @@
+package com.quatetor.mcat.host;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+/**
+ * The backend stand-in's endpoints for the live room: the gift catalog (living/getGiftList, from the seed's
+ * "gifts" and "giftTabs") and a gift sent in a room (/socket/roomgift), which costs the sender its price times
+ * the count out of its coins and is heard by everyone in the room.
+ */
+class RoomEndpoints {
+
+    /** The library's error for a gift the sender's coins do not cover (RoomActivity offers a top-up). */
+    static final int NOT_ENOUGH_COINS = 102;
+
+    private final JsonObject seed;
+    private final Map<String, Integer> sessions;
+    private final Map<Integer, JsonObject> users;
+    private final RoomServer rooms;
+
+    RoomEndpoints(JsonObject seed, Map<String, Integer> sessions, Map<Integer, JsonObject> users, RoomServer rooms) {
+        this.seed = seed;
+        this.sessions = sessions;
+        this.users = users;
+        this.rooms = rooms;
+    }
+
+    /**
+     * Answers an endpoint of the live room by its lower-case path; null when the path is not one of them.
+     */
+    String route(String path, Map<String, String> params) {
+        switch (path) {
+            case "/living/getgiftlist": {
+                JsonObject data = new JsonObject();
+                data.add("giftList", seed.get("gifts"));
+                data.add("tabList", seed.get("giftTabs"));
+                return Backend.ok(data);
+            }
+            case "/socket/roomgift":
+                return gift(params.get("token"), Backend.parseInt(params.get("to")), Backend.parseInt(params.get("giftId")),
+                        Backend.parseInt(params.get("count")), Backend.parseInt(params.get("giftType")));
+            default:
+                return null;
+        }
+    }
+
+    private String gift(String token, int to, int giftId, int count, int giftType) {
+        Integer idx = token == null ? null : sessions.get(token);
+        if (idx == null) {
+            return Backend.fail(-1, "not logged in");
+        }
+        JsonObject gift = null;
+        for (JsonElement e : seed.getAsJsonArray("gifts")) {
+            if (e.getAsJsonObject().get("giftId").getAsInt() == giftId) {
+                gift = e.getAsJsonObject();
+            }
+        }
+        if (gift == null || count <= 0) {
+            return Backend.fail(-2, "no such gift");
+        }
+        JsonObject sender = users.get(idx);
+        long cost = gift.get("price").getAsLong() * count;
+        long cash = sender.get("cash").getAsLong();
+        if (cash < cost) {
+            return Backend.fail(NOT_ENOUGH_COINS, "Not enough coins");
+        }
+        JsonObject event = new JsonObject();
+        event.addProperty("type", "gift");
+        event.addProperty("from", idx);
+        event.addProperty("to", to);
+        event.addProperty("giftId", giftId);
+        event.addProperty("count", count);
+        event.addProperty("giftType", giftType);
+        if (!rooms.tellRoom(token, event)) {
+            return Backend.fail(-1, "not in a room");
+        }
+        sender.addProperty("cash", cash - cost);
+        JsonObject data = new JsonObject();
+        data.addProperty("cash", cash - cost);
+        return Backend.ok(data);
+    }
+}
