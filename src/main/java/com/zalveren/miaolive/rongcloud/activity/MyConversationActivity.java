@@ -207,7 +207,7 @@ public class MyConversationActivity extends MobileActivity {
         expansion.put("fileUrl", fileUrl);
         expansion.put("type", type);
         expansion.put("expiration", "");
-        expansion.put("", duration);
+        expansion.put("vdoTime", duration);
         expansion.put("coin", String.valueOf(coin));
         expansion.put("fromIdx", String.valueOf(User.get().getIdx()));
         message.setExpansion(expansion);

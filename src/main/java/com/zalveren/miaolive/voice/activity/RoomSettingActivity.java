@@ -91,7 +91,7 @@ public class RoomSettingActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case R.id.save_custom:
+            case R.id.menu_save:
                 // The save item is left to the superclass, and its result is returned as is.
                 return super.onOptionsItemSelected(item);
             case android.R.id.home:

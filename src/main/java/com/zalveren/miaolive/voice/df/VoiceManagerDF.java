@@ -184,7 +184,7 @@ public class VoiceManagerDF extends BaseDialogFragment {
             }
         }
         // Appended last in every branch, so report is always the bottom row.
-        addCollections(7, getString(R.string.user_report));
+        addCollections(13, getString(R.string.user_report));
     }
 
     private void sendSocket(int position) {
