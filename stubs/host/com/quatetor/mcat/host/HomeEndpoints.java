@@ -34,6 +34,8 @@ class HomeEndpoints {
     private final Map<Integer, Set<Integer>> follows = new HashMap<>();
     /** User idx to the pop-up message ids they have read. */
     private final Map<Integer, Set<Integer>> readPopUps = new HashMap<>();
+    /** The users who agreed to the protocol the recommend tab shows. */
+    private final Set<Integer> agreed = new LinkedHashSet<>();
 
     HomeEndpoints(JsonObject seed, Map<Integer, JsonObject> users) {
         this.seed = seed;
@@ -144,7 +146,31 @@ class HomeEndpoints {
             case "/room/getrandomanchor":
                 return encrypted(cityAnchors(null), "KEY_PLACEHOLDER0", "IV_PLACEHOLDER00");
             case "/about/agreeprotocollog":
+                agreed.add(Backend.parseInt(params.get("useridx")));
                 return Backend.ok(null);
+            case "/about/getprotocolinfo":
+                return okText(agreed.contains(Backend.parseInt(params.get("useridx"))) ? "0" : "1");
+            case "/vdo/getmcliprecommendstreamlist":
+                return recommendVideos(Backend.parseInt(params.get("page")), Backend.parseInt(params.get("pagesize")));
+            case "/vdo/getmcliprecommendlivestream": {
+                JsonObject hot = new JsonObject();
+                hot.addProperty("totalPage", 1);
+                hot.add("list", liveAnchors(null));
+                return encrypted(hot, "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER");
+            }
+            case "/voiceroom/getonlineuserinfo": {
+                int idx = Backend.parseInt(params.get("useridx"));
+                JsonObject room = liveRoom(idx);
+                if (room == null) {
+                    return Backend.fail(NO_DATA, "");
+                }
+                JsonObject online = new JsonObject();
+                online.addProperty("useridx", idx);
+                online.add("roomid", room.get("roomId"));
+                online.add("serverid", room.get("serverId"));
+                online.add("position", room.get("position"));
+                return encrypted(online, "<AES_KEY>", "<AES_IV>");
+            }
             default:
                 return null;
         }
@@ -267,6 +293,24 @@ class HomeEndpoints {
             list.add(found);
         }
         return page(list);
+    }
+
+    /** One page of the seed's videos, as model.VideoList reads them; code 106 past the last page. */
+    private String recommendVideos(int page, int pageSize) {
+        JsonArray videos = seed.getAsJsonArray("videos");
+        int size = pageSize > 0 ? pageSize : 20;
+        int from = (Math.max(page, 1) - 1) * size;
+        if (from >= videos.size()) {
+            return Backend.fail(NO_DATA, "");
+        }
+        JsonArray data = new JsonArray();
+        for (int i = from; i < Math.min(from + size, videos.size()); i++) {
+            data.add(videos.get(i));
+        }
+        JsonObject list = new JsonObject();
+        list.addProperty("totalPage", (videos.size() + size - 1) / size);
+        list.add("data", data);
+        return encrypted(list, "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER");
     }
 
     private String searchCity(String where) {
