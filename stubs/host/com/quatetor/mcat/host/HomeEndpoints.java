@@ -21,7 +21,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The backend stand-in's endpoints for the home screens: hot tabs and lists, followed anchors online, follows,
- * suggested anchors, pop-up messages, campaigns and the user and city searches. Anchors are the seed's users with
+ * suggested anchors, pop-up messages, campaigns, the recommended videos and the user and city searches. Anchors are the seed's users with
  * "anchor", live in the seed's rooms; follows start from the seed's "follows" and change with each follow.
  * Lists the app decrypts (CipherUtil.decrypt with a key and IV) go out encrypted under the key its reader names.
  */
@@ -157,6 +157,30 @@ class HomeEndpoints {
                 hot.addProperty("totalPage", 1);
                 hot.add("list", liveAnchors(null));
                 return encrypted(hot, "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER");
+            }
+            case "/vdo/getmclipvjlist":
+            case "/vdo/getvjstaruservideostreamlist": {
+                JsonObject list = new JsonObject();
+                list.addProperty("totalPage", 1);
+                list.add("data", seed.get("videos"));
+                return Backend.ok(list);
+            }
+            case "/voiceroom/getvoiceroomindexoverridelist":
+                return Backend.ok(seed.get("voiceRooms"));
+            case "/voiceroom/getnewroomonline": {
+                JsonObject latest = new JsonObject();
+                latest.addProperty("totalPage", 1);
+                latest.add("list", seed.get("voiceRooms"));
+                return encrypted(latest, "YOUR_AES_KEY_16B", "YOUR_AES_IV_0016");
+            }
+            case "/room/get_overseasinfo": {
+                JsonArray list = new JsonArray();
+                for (JsonElement e : liveAnchors(null)) {
+                    JsonObject anchor = e.getAsJsonObject().deepCopy();
+                    anchor.add("nickname", anchor.remove("myname"));
+                    list.add(anchor);
+                }
+                return Backend.ok(list);
             }
             case "/voiceroom/getonlineuserinfo": {
                 int idx = Backend.parseInt(params.get("useridx"));
