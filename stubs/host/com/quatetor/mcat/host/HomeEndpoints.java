@@ -151,7 +151,8 @@ class HomeEndpoints {
             case "/about/getprotocolinfo":
                 return okText(agreed.contains(Backend.parseInt(params.get("useridx"))) ? "0" : "1");
             case "/vdo/getmcliprecommendstreamlist":
-                return recommendVideos(Backend.parseInt(params.get("page")), Backend.parseInt(params.get("pagesize")));
+                return recommendVideos(Backend.parseInt(params.get("useridx")), Backend.parseInt(params.get("page")),
+                        Backend.parseInt(params.get("pagesize")));
             case "/vdo/getmcliprecommendlivestream": {
                 JsonObject hot = new JsonObject();
                 hot.addProperty("totalPage", 1);
@@ -319,8 +320,11 @@ class HomeEndpoints {
         return page(list);
     }
 
-    /** One page of the seed's videos, as model.VideoList reads them; code 106 past the last page. */
-    private String recommendVideos(int page, int pageSize) {
+    /**
+     * One page of the seed's videos in their order, as model.VideoList reads them, with their owner's name and picture;
+     * a paid video (PayType 1) shows no address but to its owner. Code 106 past the last page.
+     */
+    private String recommendVideos(int user, int page, int pageSize) {
         JsonArray videos = seed.getAsJsonArray("videos");
         int size = pageSize > 0 ? pageSize : 20;
         int from = (Math.max(page, 1) - 1) * size;
@@ -329,7 +333,15 @@ class HomeEndpoints {
         }
         JsonArray data = new JsonArray();
         for (int i = from; i < Math.min(from + size, videos.size()); i++) {
-            data.add(videos.get(i));
+            JsonObject video = videos.get(i).getAsJsonObject().deepCopy();
+            JsonObject owner = users.get(video.get("UserIdx").getAsInt());
+            video.add("NickName", owner.get("nickname"));
+            video.add("PicUrl", owner.get("photo"));
+            video.addProperty("UserIdx", owner.get("idx").getAsString());
+            if (video.get("PayType").getAsInt() == 1 && owner.get("idx").getAsInt() != user) {
+                video.addProperty("VideoUrl", "");
+            }
+            data.add(video);
         }
         JsonObject list = new JsonObject();
         list.addProperty("totalPage", (videos.size() + size - 1) / size);
