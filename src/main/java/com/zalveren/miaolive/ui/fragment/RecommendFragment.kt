@@ -677,11 +677,11 @@ class RecommendFragment : LazyFragment() {
         val flCover = item.findViewById<ViewGroup>(R.id.fl_video_container)!!
 
         val recommendVideoControllerView =
-            flCover.findViewById<LikeView>(R.id.likeview)!!
+            flCover.findViewById<LikeView>(R.id.like_view)!!
 
-        ivCover = flCover.findViewById(R.id.iv_cover)!!
+        ivCover = flCover.findViewById(R.id.iv_video_cover)!!
         controllerView =
-            flCover.findViewById(R.id.controller)!!
+            flCover.findViewById(R.id.controller_panel)!!
         bindControllerListener(controllerView)
 
         //时间显示
@@ -715,11 +715,11 @@ class RecommendFragment : LazyFragment() {
         }
 
         //进度条
-        mainSeekBar = flCover.findViewById(R.id.main_seekbar)
+        mainSeekBar = flCover.findViewById(R.id.seek_bar)
         mainSeekBar?.setOnSeekBarChangeListener(mainSeekListener)
         mainSeekBar?.visibility = View.GONE
 
-        miniSeekBar = flCover.findViewById(R.id.mini_seekbar)
+        miniSeekBar = flCover.findViewById(R.id.optimized_seek_bar)
         miniSeekBar?.setOnSeekBarChangeListener(miniSeekListener)
         miniSeekBar?.visibility = View.GONE
 
@@ -1064,7 +1064,7 @@ class RecommendFragment : LazyFragment() {
                     proxyCache?.cancelPreload(videoList[position - 2].videoUrl)
                 }
                 val itemView = layoutManager.findViewByPosition(position) ?: return
-                val recommendVideoControllerView = itemView.findViewById<LikeView>(R.id.likeview)
+                val recommendVideoControllerView = itemView.findViewById<LikeView>(R.id.like_view)
                 recommendVideoControllerView?.reset()
             }
 
