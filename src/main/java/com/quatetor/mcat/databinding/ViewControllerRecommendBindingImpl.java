@@ -53,7 +53,7 @@ public class ViewControllerRecommendBindingImpl extends ViewControllerRecommendB
         sViewsWithIds.put(R.id.mini_story, 13);
         sViewsWithIds.put(R.id.circle_view, 14);
         sViewsWithIds.put(R.id.container, 15);
-        sViewsWithIds.put(R.id.iv_owner, 16);
+        sViewsWithIds.put(R.id.iv_anchor_avatar, 16);
         sViewsWithIds.put(R.id.tvAdsWatch, 17);
         sViewsWithIds.put(R.id.anim_img, 18);
         sViewsWithIds.put(R.id.emoji_density, 19);
@@ -72,8 +72,8 @@ public class ViewControllerRecommendBindingImpl extends ViewControllerRecommendB
         sViewsWithIds.put(R.id.bomb, 32);
         sViewsWithIds.put(R.id.new_combo, 33);
         sViewsWithIds.put(R.id.new_combo_label, 34);
-        sViewsWithIds.put(R.id.rocket, 35);
-        sViewsWithIds.put(R.id.score_content, 36);
+        sViewsWithIds.put(R.id.tv_like_count, 35);
+        sViewsWithIds.put(R.id.tv_collect_count, 36);
         sViewsWithIds.put(R.id.tvFollow, 37);
         sViewsWithIds.put(R.id.viewStub, 38);
     }
