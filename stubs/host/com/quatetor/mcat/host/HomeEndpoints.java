@@ -21,7 +21,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The backend stand-in's endpoints for the home screens: hot tabs and lists, followed anchors online, follows,
- * suggested anchors, pop-up messages, campaigns and the user and city searches. Anchors are the seed's users with
+ * suggested anchors, pop-up messages, campaigns, the recommended videos and the user and city searches. Anchors are the seed's users with
  * "anchor", live in the seed's rooms; follows start from the seed's "follows" and change with each follow.
  * Lists the app decrypts (CipherUtil.decrypt with a key and IV) go out encrypted under the key its reader names.
  */
@@ -34,6 +34,8 @@ class HomeEndpoints {
     private final Map<Integer, Set<Integer>> follows = new HashMap<>();
     /** User idx to the pop-up message ids they have read. */
     private final Map<Integer, Set<Integer>> readPopUps = new HashMap<>();
+    /** The users who agreed to the protocol the recommend tab shows. */
+    private final Set<Integer> agreed = new LinkedHashSet<>();
 
     HomeEndpoints(JsonObject seed, Map<Integer, JsonObject> users) {
         this.seed = seed;
@@ -144,7 +146,56 @@ class HomeEndpoints {
             case "/room/getrandomanchor":
                 return encrypted(cityAnchors(null), "KEY_PLACEHOLDER0", "IV_PLACEHOLDER00");
             case "/about/agreeprotocollog":
+                agreed.add(Backend.parseInt(params.get("useridx")));
                 return Backend.ok(null);
+            case "/about/getprotocolinfo":
+                return okText(agreed.contains(Backend.parseInt(params.get("useridx"))) ? "0" : "1");
+            case "/vdo/getmcliprecommendstreamlist":
+                return recommendVideos(Backend.parseInt(params.get("useridx")), Backend.parseInt(params.get("page")),
+                        Backend.parseInt(params.get("pagesize")));
+            case "/vdo/getmcliprecommendlivestream": {
+                JsonObject hot = new JsonObject();
+                hot.addProperty("totalPage", 1);
+                hot.add("list", liveAnchors(null));
+                return encrypted(hot, "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER");
+            }
+            case "/vdo/getmclipvjlist":
+            case "/vdo/getvjstaruservideostreamlist": {
+                JsonObject list = new JsonObject();
+                list.addProperty("totalPage", 1);
+                list.add("data", seed.get("videos"));
+                return Backend.ok(list);
+            }
+            case "/voiceroom/getvoiceroomindexoverridelist":
+                return Backend.ok(seed.get("voiceRooms"));
+            case "/voiceroom/getnewroomonline": {
+                JsonObject latest = new JsonObject();
+                latest.addProperty("totalPage", 1);
+                latest.add("list", seed.get("voiceRooms"));
+                return encrypted(latest, "YOUR_AES_KEY_16B", "YOUR_AES_IV_0016");
+            }
+            case "/room/get_overseasinfo": {
+                JsonArray list = new JsonArray();
+                for (JsonElement e : liveAnchors(null)) {
+                    JsonObject anchor = e.getAsJsonObject().deepCopy();
+                    anchor.add("nickname", anchor.remove("myname"));
+                    list.add(anchor);
+                }
+                return Backend.ok(list);
+            }
+            case "/voiceroom/getonlineuserinfo": {
+                int idx = Backend.parseInt(params.get("useridx"));
+                JsonObject room = liveRoom(idx);
+                if (room == null) {
+                    return Backend.fail(NO_DATA, "");
+                }
+                JsonObject online = new JsonObject();
+                online.addProperty("useridx", idx);
+                online.add("roomid", room.get("roomId"));
+                online.add("serverid", room.get("serverId"));
+                online.add("position", room.get("position"));
+                return encrypted(online, "<AES_KEY>", "<AES_IV>");
+            }
             default:
                 return null;
         }
@@ -267,6 +318,35 @@ class HomeEndpoints {
             list.add(found);
         }
         return page(list);
+    }
+
+    /**
+     * One page of the seed's videos in their order, as model.VideoList reads them, with their owner's name and picture;
+     * a paid video (PayType 1) shows no address but to its owner. Code 106 past the last page.
+     */
+    private String recommendVideos(int user, int page, int pageSize) {
+        JsonArray videos = seed.getAsJsonArray("videos");
+        int size = pageSize > 0 ? pageSize : 20;
+        int from = (Math.max(page, 1) - 1) * size;
+        if (from >= videos.size()) {
+            return Backend.fail(NO_DATA, "");
+        }
+        JsonArray data = new JsonArray();
+        for (int i = from; i < Math.min(from + size, videos.size()); i++) {
+            JsonObject video = videos.get(i).getAsJsonObject().deepCopy();
+            JsonObject owner = users.get(video.get("UserIdx").getAsInt());
+            video.add("NickName", owner.get("nickname"));
+            video.add("PicUrl", owner.get("photo"));
+            video.addProperty("UserIdx", owner.get("idx").getAsString());
+            if (video.get("PayType").getAsInt() == 1 && owner.get("idx").getAsInt() != user) {
+                video.addProperty("VideoUrl", "");
+            }
+            data.add(video);
+        }
+        JsonObject list = new JsonObject();
+        list.addProperty("totalPage", (videos.size() + size - 1) / size);
+        list.add("data", data);
+        return encrypted(list, "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER");
     }
 
     private String searchCity(String where) {
