@@ -263,7 +263,7 @@ public class RecommendExoPlayerAdapter extends RecyclerView.Adapter {
     private void handleLike(int position, RecommendVideoViewHolder vh) {
         if (!videoList.get(position).isDianZanLiked()) {
             vh.videoController.toggleLike();
-            vh.videoController.getListener().onLikeChanged(
+            vh.videoController.getListener().onLikeClick(
                     !videoList.get(position).isDianZanLiked());
             vh.videoController.incrementLikeCount();
         }
