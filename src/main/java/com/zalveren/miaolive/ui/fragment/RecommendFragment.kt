@@ -912,7 +912,7 @@ class RecommendFragment : LazyFragment() {
         args.putSerializable("lockRoomInfo", lockRoomInfo)
         lockInfoFragment?.arguments = args
 
-        lockInfoFragment?.setDismissListener(object : VideoLockInfoFragment.LockInfoDismissListener {
+        lockInfoFragment?.setOnLockInfoDismissListener(object : VideoLockInfoFragment.OnLockInfoDismissListener {
             override fun onLockInfoDismiss(requestType: Int, videoType: Int, lockVideoInfo: LockRoomInfo?) {
                 if (requestType == 0x102) {
                     if (lockVideoInfo != null) {
