@@ -54,7 +54,7 @@ public abstract class AnchorLaunchGameFragmentBinding extends ViewDataBinding {
     public final android.widget.ImageView closeButton;
 
     @NonNull
-    public final android.widget.ImageView ivAvatar;
+    public final com.facebook.drawee.view.SimpleDraweeView ivAvatar;
 
     @NonNull
     public final android.widget.ImageView ivNum;
@@ -66,7 +66,7 @@ public abstract class AnchorLaunchGameFragmentBinding extends ViewDataBinding {
     public final android.widget.ImageView shareButton;
 
     @NonNull
-    public final android.widget.ImageView ivStakeIcon;
+    public final com.facebook.drawee.view.SimpleDraweeView ivStakeIcon;
 
     @NonNull
     public final android.widget.ImageView priceButton;
@@ -168,11 +168,11 @@ public abstract class AnchorLaunchGameFragmentBinding extends ViewDataBinding {
         , android.widget.ImageView ivCouponIcon
         , android.widget.ImageView ivImmunity
         , android.widget.ImageView closeButton
-        , android.widget.ImageView ivAvatar
+        , com.facebook.drawee.view.SimpleDraweeView ivAvatar
         , android.widget.ImageView ivNum
         , android.widget.ImageView rulesButton
         , android.widget.ImageView shareButton
-        , android.widget.ImageView ivStakeIcon
+        , com.facebook.drawee.view.SimpleDraweeView ivStakeIcon
         , android.widget.ImageView priceButton
         , com.facebook.drawee.view.SimpleDraweeView simpleDraweeView30
         , android.widget.ImageView cancelButton

@@ -9,7 +9,7 @@ public class StickerInfo {
     private String name;
     private String picUrl;
     private String fileUrl;
-    private int state;
+    public int state;
     private boolean select;
 
     public int getId() {

@@ -14,7 +14,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.quatetor.mcat.R;
 import com.zalveren.miaolive.model.RoomTipImage;
 
-import storage.FileManager;
+import app.util.FileUtils;
 
 import java.io.File;
 import java.util.List;
@@ -43,7 +43,7 @@ public class SelectTipAdapter extends
 	holder.text.setText(tipImage.getScontent());
 
 	// A local icon named after sortid is preferred. Otherwise the icon_img URL is loaded.
-	String filePath = FileManager.getInstance(context).getTipIconDir() + "/" + tipImages.get(position).getSortid() + ".png";
+	String filePath = FileUtils.getRoomTipImagePath(context) + "/" + tipImages.get(position).getSortid() + ".png";
 	if (new File(filePath).exists()) {
 	    holder.icon.setImageURI("file://" + filePath);
 	} else {

@@ -843,7 +843,7 @@ public class AnchorLaunchGameDialogFragment extends BaseDialogFragment {
         binding.rvRoomUser.setAdapter(roomUserAdapter);
         roomUserAdapter.setOnRoomUserClickListener(new LaunchGameRoomUserAdapter.RoomUserClickListener() {
             @Override
-            public void onRoomUserClicked(RoomUser roomUser, int position) {
+            public void onClick(RoomUser roomUser, int position) {
                 // A click toggles one user. The label then counts how many entries are selected,
                 // falling back to the plain prompt at zero.
                 roomUser.setIsSelect(roomUser.getIsSelect() == 1 ? 0 : 1);

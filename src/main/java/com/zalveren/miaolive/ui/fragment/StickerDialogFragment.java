@@ -93,7 +93,7 @@ public class StickerDialogFragment extends BaseDialogFragment {
             conn.setRequestMethod("GET");
             if (conn.getResponseCode() == 200) {
                 inputStream = conn.getInputStream();
-                isFinish = IoUtils.writeToFile(inputStream, filePath);
+                isFinish = IoUtils.writeStreamToPath(inputStream, filePath);
             }
             conn.disconnect();
         } catch (MalformedURLException e) {

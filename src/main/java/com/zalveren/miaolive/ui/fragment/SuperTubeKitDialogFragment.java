@@ -54,7 +54,7 @@ import app.util.ChannelUtils;
 import app.util.JsonUtils;
 import app.util.MediaUtil;
 import app.util.ToastUtil;
-import app.util.UrlUtil;
+import java.net.URLEncoder;
 
 /**
  * Dialog showing push-stream diagnostics for the stream at dialogIndex. Values arrive from an HTTP
@@ -83,7 +83,7 @@ public class SuperTubeKitDialogFragment extends DialogFragment {
         public void run() {
             try {
                 String par = "ip=" + ipAddress;
-                String encodedIp = UrlUtil.encode(par, "utf-8");
+                String encodedIp = URLEncoder.encode(par, "utf-8");
                 Message message = new Message();
                 Bundle data = new Bundle();
                 data.putString("ipAddress", encodedIp);
