@@ -82,7 +82,8 @@ class RoomServer {
 
     private String enter(String token, int idx, int roomId) {
         JsonObject voiceRoom = find("voiceRooms", "roomid", roomId);
-        if (voiceRoom == null && find("rooms", "roomId", roomId) == null) {
+        JsonObject liveRoom = find("rooms", "roomId", roomId);
+        if (voiceRoom == null && liveRoom == null) {
             return Backend.fail(ROOM_CLOSED, "room closed");
         }
         leave(token);
@@ -93,6 +94,15 @@ class RoomServer {
             if (e.getValue() == roomId) {
                 members.add(member(sessions.get(e.getKey()), voiceRoom));
             }
+        }
+        // A live room's anchor is in it, broadcasting on the public mic, whether or not a session of hers is.
+        if (liveRoom != null && liveRoom.get("live").getAsBoolean()) {
+            int anchorIdx = liveRoom.get("anchorIdx").getAsInt();
+            if (!stillIn(anchorIdx, roomId)) {
+                members.add(member(anchorIdx, null));
+            }
+            data.addProperty("anchorIdx", anchorIdx);
+            data.addProperty("playFlv", "rtmp://127.0.0.1/live/" + roomId);
         }
         data.add("users", members);
         JsonObject enter = new JsonObject();

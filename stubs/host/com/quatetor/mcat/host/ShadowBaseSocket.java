@@ -41,6 +41,8 @@ public class ShadowBaseSocket {
     static final int USER_INFO_SIZE = 944;
     /** A voice room seat's struct size (RoomUser.initAnchorUser). */
     static final int SEAT_SIZE = 592;
+    /** A user on a mic (KeyPacket): from, to, mic type, result, then the stream address in 256 bytes. */
+    static final int KEY_PACKET_SIZE = 272;
     /** A gift heard in a room (Gift(byte[])): sender, receiver, gift, count, type. */
     static final int GIFT_SIZE = 20;
     /** The voice room messages: the seats, a seat taken or left, the price of a seat. */
@@ -273,8 +275,9 @@ public class ShadowBaseSocket {
     }
 
     /**
-     * Enters the room: the server answers with its members (onInitUserList) and, in a voice room, its seats
-     * (message 20600); the others in the room hear of the newcomer. A room that is gone fails with code 4.
+     * Enters the room: the server answers with its members (onInitUserList), in a live room its anchor on the mic
+     * (onNotifyUpMicSuccess), in a voice room its seats (message 20600); the others in the room hear of the newcomer.
+     * A room that is gone fails with code 4.
      */
     @Implementation
     protected int enterRoom(int roomIdx, int userIdx, int nickEffect) {
@@ -298,6 +301,14 @@ public class ShadowBaseSocket {
                 }
                 callback("onInitUserList", ClassParameter.from(int.class, users.length()), ClassParameter.from(byte[].class, packs),
                         ClassParameter.from(int.class, packs.length));
+                if (data.has("anchorIdx")) {
+                    // The live room's anchor on the public mic (KeyPacket: from, to, mic type 0, result, stream).
+                    byte[] up = new byte[KEY_PACKET_SIZE];
+                    putInt(up, 0, data.getInt("anchorIdx"));
+                    putInt(up, 4, data.getInt("anchorIdx"));
+                    putString(up, 16, 256, data.getString("playFlv"));
+                    callback("onNotifyUpMicSuccess", ClassParameter.from(byte[].class, up), ClassParameter.from(int.class, KEY_PACKET_SIZE));
+                }
                 if (data.has("seats")) {
                     byte[] seats = new JSONObject().put("phoneInfo", data.getJSONArray("seats")).toString().getBytes(StandardCharsets.UTF_8);
                     message(VOICE_SEATS, seats);
