@@ -357,9 +357,6 @@ public class RoomActivity extends MobileActivity implements
     public boolean enterLocked;
     public boolean playBack;
     private int lockPassword;
-    private int lockCouponId;
-    private int lockGiftId;
-    private int lockGiftAmount;
     private int lockRole;
     public boolean isLock;
     public boolean unlocked;
@@ -373,8 +370,6 @@ public class RoomActivity extends MobileActivity implements
     private boolean released;
     private final int firstLimit;
     private final int secondLimit;
-    private ArrayList<Anchor> slideAnchors;
-    protected Timer timer;
     private ImageView ivImage;
     private TextView tvScene;
     private ImageView ivClose;
@@ -1109,7 +1104,7 @@ public class RoomActivity extends MobileActivity implements
             AppHolder.getInstance().setCurrentAnchor(null);
         }
         EventBus.getDefault().unregister(this);
-        PrefsUtils.putInt("enter_room_time", 0);
+        PrefsUtils.putLong("enter_room_time", 0);
 
         if (networkReceiver != null){
             unregisterReceiver(networkReceiver);
@@ -1516,7 +1511,7 @@ public class RoomActivity extends MobileActivity implements
         this.chatLevel = chatLevel;
         User user = User.get();
         List<RtmpInfo> rtmpInfos = RtmpInfoManager.getInstance().getRtmpInfos();
-        if (!isShowPswLock && user != null && rtmpInfos != null && rtmpInfos.size() > 0) {
+        if (!isShowPswLock && user != null && rtmpInfos != null && rtmpInfos.size() > 1) {
             user.setLiveId(rtmpInfos.get(1).getRtmpId());
             user.setLiveUrl(rtmpInfos.get(1).getRtmpUrl());
         }
@@ -2032,7 +2027,7 @@ public class RoomActivity extends MobileActivity implements
                             && temp.getRoomType() != 8 && !temp.isAdvertisement()
                             && !temp.isVoiceRoom() && temp.getRoomType() != 4
                             && temp.getRoomType() != 5 && temp.getRoomType() != 6)
-                        slideAnchors.add(temp);
+                        this.anchorList.add(temp);
                 }
             room.setWatchAnchorId(room.getAnchor().getUserIdx());
             AppHolder.getInstance().setCurrentAnchor(room.getAnchor());
@@ -2061,8 +2056,8 @@ public class RoomActivity extends MobileActivity implements
             if (!isLock) checkRoomLock();
             showMainDialogFragment();
         }
-        roomSlideLayout.setAnchors(slideAnchors);
-        roomSlideLayout.setAnchorIndex(slideAnchors.indexOf(room.getAnchor()));
+        roomSlideLayout.setAnchors(anchorList);
+        roomSlideLayout.setAnchorIndex(anchorList.indexOf(room.getAnchor()));
         roomSlideLayout.setOnSlideListener(this::selectAnchor);
         LoginManager2.getInstance(this);
         // Subscription to the room runs 300 ms later on the main thread.
@@ -2278,15 +2273,15 @@ public class RoomActivity extends MobileActivity implements
         // role; every other type carries a gift id plus an amount in zero.
         if (ticket == 0 || ticket == 4 || ticket == 5 ||
                 ticket == 8 || ticket == 9 || ticket == 10) {
-            this.lockCouponId = coupon;
+            this.couponGiftId = coupon;
         } else if (ticket == 3) {
             this.lockRole = role;
-            this.lockGiftId = coupon;
-            this.lockGiftAmount = zero;
+            this.giftId = coupon;
+            this.giftAmount = zero;
             lockRoomInfo.setZeroOrGiftAmount(zero);
         } else {
-            this.lockGiftId = coupon;
-            this.lockGiftAmount = zero;
+            this.giftId = coupon;
+            this.giftAmount = zero;
             lockRoomInfo.setZeroOrGiftAmount(zero);
         }
         // This ticket list must match the one above: those types report a coupon id, all others a
@@ -2297,7 +2292,7 @@ public class RoomActivity extends MobileActivity implements
                                 ticket == 8 ||
                                 ticket == 9 ||
                                 ticket == 10) ?
-                lockCouponId : lockGiftId);
+                couponGiftId : giftId);
         lockRoomInfo.setLockType(this.lockType);
         lockRoomInfo.setPassWord(String.valueOf(lockPassword));
         // The count only moves once it is already positive, and postfix ++ stores the old value: a
@@ -2474,9 +2469,9 @@ public class RoomActivity extends MobileActivity implements
         //释放
         if (svgaImageView != null && svgaImageView.isAnimating()) svgaImageView.stopAnimation(true);
         //结束定时器
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+            refreshTimer = null;
         }
         //释放
         LoginManager2.getInstance(this).release();
