@@ -22,8 +22,8 @@ public class PackageViewpagerBindingImpl extends PackageViewpagerBinding  {
 
     private long mDirtyFlags = -1L;
 
-    public PackageViewpagerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    public PackageViewpagerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View[] root) {
+        this(bindingComponent, root[0], mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
     private PackageViewpagerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0

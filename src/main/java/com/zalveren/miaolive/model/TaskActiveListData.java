@@ -12,7 +12,7 @@ public class TaskActiveListData implements Serializable{
      * the key must stay.
      */
     @SerializedName("TaskActiveItem")
-    private  List<TaskActiveItem> list;
+    private  List<TaskActiveBean> list;
     private  int total; // 任务数量
     private  int completeCount; // 已经完成任务数量
     private  int resetDays; // 重置天数
@@ -36,7 +36,7 @@ public class TaskActiveListData implements Serializable{
         return completeCountItem;
     }
 
-    public List<TaskActiveItem> getList() {
+    public List<TaskActiveBean> getList() {
         return list;
     }
 
@@ -64,7 +64,7 @@ public class TaskActiveListData implements Serializable{
         this.completeCountItem = completeCountItem;
     }
 
-    public void setList(List<TaskActiveItem> list) {
+    public void setList(List<TaskActiveBean> list) {
         this.list = list;
     }
 

@@ -19,30 +19,31 @@ import com.zalveren.miaolive.ui.activity.WebActivity;
  */
 public class JsInjection implements LifecycleOwner {
 
+    /** A host overrides the calls it handles; the others do nothing there. */
     public interface JsListener {
-        void onSendGift();
+        default void onSendGift() {}
 
-        void onOpenMxGame();
+        default void onOpenMxGame() {}
 
-        void onPetAction(String param);
+        default void onPetAction(String param) {}
 
-        void onAspectRatio(float ratio);
+        default void onAspectRatio(float ratio) {}
 
-        void onBabyView(String action);
+        default void onBabyView(String action) {}
 
         void onGoBack();
 
-        void onGameExit(int code);
+        default void onGameExit(int code) {}
 
-        void onLoadSuccess(float duration);
+        default void onLoadSuccess(float duration) {}
 
         void close();
 
-        void onPay2(String tranNo, String jsonString);
+        default void onPay2(String tranNo, String jsonString) {}
 
-        void onJoinSuccess();
+        default void onJoinSuccess() {}
 
-        void onOpenWheat();
+        default void onOpenWheat() {}
     }
 
     private final FragmentActivity activity;

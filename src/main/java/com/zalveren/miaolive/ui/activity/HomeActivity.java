@@ -1225,7 +1225,7 @@ public class HomeActivity extends MobileActivity implements PurchaseHelper.Purch
     private void refreshTaskState(MyTask task) {
         boolean unfinishedTask = task.isComplete();
         if (meFragment != null) {
-            meFragment.updateTaskState(unfinishedTask);
+            meFragment.setBannerVisible(unfinishedTask);
         }
         updateGameEventState();
     }

@@ -9,7 +9,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.quatetor.mcat.R;
 import com.zalveren.miaolive.model.VideoInfo;
 
-import image.ImageHelper;
+import app.util.ImageLoader;
 
 public class RecommendVideoAdapter extends CommonAdapter<VideoInfo> {
 
@@ -29,7 +29,7 @@ public class RecommendVideoAdapter extends CommonAdapter<VideoInfo> {
         layoutParams.height = width;
         simpleDraweeView.setLayoutParams(layoutParams);
         // The image is requested at the same size as the view.
-        ImageHelper.loadImage(item.getVideoPicUrl(), simpleDraweeView, width, width);
+        ImageLoader.loadResizedImage(item.getVideoPicUrl(), simpleDraweeView, width, width);
     }
 
 }

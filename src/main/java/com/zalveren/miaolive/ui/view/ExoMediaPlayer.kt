@@ -4,25 +4,22 @@ import android.content.Context
 import android.net.Uri
 import android.view.Surface
 
-import c7.g3_2
-import c7.r2_2
-import c7.w1_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.video.VideoSize
 
 import nf.e_2
 
-import o8.t_2
-
 import of.a_2
 
-import p8.o0_2
-
-import q8.z_2
-
 class ExoMediaPlayer(private val context: Context) : a_2(context) {
-    private lateinit var exoPlayer: g3_2
+    private lateinit var exoPlayer: ExoPlayer
     private val playerListener =
-        object : r2_2.d_2 {
-            override fun h0(playWhenReady: Boolean, playbackState: Int) {
+        object : Player.Listener {
+            override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 when (playbackState) {
                     // ready
                     3 -> {
@@ -36,14 +33,14 @@ class ExoMediaPlayer(private val context: Context) : a_2(context) {
                 }
             }
 
-            override fun Q() {
+            override fun onRenderedFirstFrame() {
                 j()?.q()
             }
 
-            override fun z(videoSize: z_2) {
+            override fun onVideoSizeChanged(videoSize: VideoSize) {
                 // a() reports 0 by 0 until this callback first arrives.
-                videoWidth = videoSize.a
-                videoHeight = videoSize.b
+                videoWidth = videoSize.width
+                videoHeight = videoSize.height
             }
         }
 
@@ -51,7 +48,7 @@ class ExoMediaPlayer(private val context: Context) : a_2(context) {
     private var videoHeight = 0
     private var looping = false
 
-    private val dataSourceFactory = t_2(context, o0_2.h0(context, "player"))
+    private val dataSourceFactory = DefaultDataSourceFactory(context, Util.getUserAgent(context, "player"))
 
     override fun a(): e_2 {
         return e_2(videoWidth, videoHeight)
@@ -66,18 +63,18 @@ class ExoMediaPlayer(private val context: Context) : a_2(context) {
      * UninitializedPropertyAccessException.
      */
     override fun g() {
-        exoPlayer = g3_2.a_2(context).a()
-        exoPlayer.M(playerListener)
+        exoPlayer = ExoPlayer.Builder(context).build()
+        exoPlayer.addListener(playerListener)
     }
 
     override fun pause() {
-        exoPlayer.o(false)
+        exoPlayer.setPlayWhenReady(false)
     }
 
     override fun prepareAsync() {
         exoPlayer.prepare()
         // This passes true as start() does, while pause() passes false to the same call.
-        exoPlayer.o(true)
+        exoPlayer.setPlayWhenReady(true)
     }
 
     override fun release() {
@@ -85,19 +82,19 @@ class ExoMediaPlayer(private val context: Context) : a_2(context) {
     }
 
     override fun reset() {
-        exoPlayer.i()
+        exoPlayer.clearMediaItems()
     }
 
     override fun setDataSource(dataPath: String) {
         // repeat mode: 1 repeats the current item, 0 is off
         if (looping) {
-            exoPlayer.T(1)
+            exoPlayer.setRepeatMode(1)
         } else {
-            exoPlayer.T(0)
+            exoPlayer.setRepeatMode(0)
         }
-        val mediaItem = w1_2.d(Uri.parse(dataPath))
-        exoPlayer.i()
-        exoPlayer.V(mediaItem)
+        val mediaItem = MediaItem.fromUri(Uri.parse(dataPath))
+        exoPlayer.clearMediaItems()
+        exoPlayer.setMediaItem(mediaItem)
     }
 
     override fun setLooping(looping: Boolean) {
@@ -108,14 +105,14 @@ class ExoMediaPlayer(private val context: Context) : a_2(context) {
     }
 
     override fun setSurface(surface: Surface) {
-        exoPlayer.p0(surface)
+        exoPlayer.setVideoSurface(surface)
     }
 
     override fun start() {
-        exoPlayer.o(true)
+        exoPlayer.setPlayWhenReady(true)
     }
 
     override fun stop() {
-        exoPlayer.q0()
+        exoPlayer.stop()
     }
 }
