@@ -24,10 +24,10 @@ public abstract class FragmentUserContributionBinding extends ViewDataBinding {
     public final android.widget.LinearLayout llContributionHer;
 
     @NonNull
-    public final android.widget.ImageView ivAvatarUs;
+    public final com.facebook.drawee.view.SimpleDraweeView ivAvatarUs;
 
     @NonNull
-    public final android.widget.ImageView ivAvatarHer;
+    public final com.facebook.drawee.view.SimpleDraweeView ivAvatarHer;
 
     @NonNull
     public final android.widget.TextView tvNameUs;
@@ -53,8 +53,8 @@ public abstract class FragmentUserContributionBinding extends ViewDataBinding {
         , android.widget.TextView tvFollowHer
         , android.widget.LinearLayout llContributionUs
         , android.widget.LinearLayout llContributionHer
-        , android.widget.ImageView ivAvatarUs
-        , android.widget.ImageView ivAvatarHer
+        , com.facebook.drawee.view.SimpleDraweeView ivAvatarUs
+        , com.facebook.drawee.view.SimpleDraweeView ivAvatarHer
         , android.widget.TextView tvNameUs
         , android.widget.TextView tvNameHer
         , com.zalveren.miaolive.ui.view.GradeLevelView levelUs

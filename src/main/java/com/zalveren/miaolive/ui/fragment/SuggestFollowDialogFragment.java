@@ -144,7 +144,7 @@ public class SuggestFollowDialogFragment extends BaseDialogFragment implements V
     @Override
     public void onClick(View v) {
         // Repeated fast taps are dropped.
-        if (ClickThrottle.isFastClick()) return;
+        if (ClickThrottle.isRapidClick()) return;
         if (v.getId() == R.id.change_change) {
             loadRecommendedAnchors();
         } else if (v.getId() == R.id.follow_button) {

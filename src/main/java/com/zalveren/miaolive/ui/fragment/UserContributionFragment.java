@@ -119,14 +119,13 @@ public class UserContributionFragment extends DialogFragment implements LoadMore
     }
 
     @Override
-    public boolean onLoadMore() {
+    public void onLoadMore() {
         if (isLastPage) {
             ToastUtil.showText(getString(R.string.data_has_prompt));
         } else {
             page++;
             loadRankList();
         }
-        return false;
     }
 
     @Override

@@ -403,7 +403,7 @@ public class BoxGiftPanelView extends RelativeLayout implements View.OnClickList
             public void onClick(View view) {
                 // 檢查背包是否有數據
                 if (pView != null) {
-                    pView.getList();
+                    pView.loadGiftList();
                 }
 
                 largeSizeImg.setVisibility(GONE);
