@@ -314,9 +314,9 @@ public class RoomActivity extends MobileActivity implements
 
     private boolean isLockChecked2;
 
-    private final int liveBeginCode;
+    private int liveBeginCode;
 
-    private final int liveEndCode;
+    private int liveEndCode;
 
     public boolean hasPasswordLock;//是否有密码锁
 
@@ -368,8 +368,8 @@ public class RoomActivity extends MobileActivity implements
     private boolean changingRoom;
     private Handler changeRoomHandler;
     private boolean released;
-    private final int firstLimit;
-    private final int secondLimit;
+    private int firstLimit;
+    private int secondLimit;
     private ImageView ivImage;
     private TextView tvScene;
     private ImageView ivClose;
@@ -391,8 +391,8 @@ public class RoomActivity extends MobileActivity implements
   private int giftId;
   private int giftAmount;
   private int lockSetCount;
-  private final int firstRequestCode;
-  private final int secondRequestCode;
+  private int firstRequestCode;
+  private int secondRequestCode;
   private Map<String, String> extraParams;
   private boolean isUnlocked;
   private boolean isPreviewShown;
@@ -402,8 +402,8 @@ public class RoomActivity extends MobileActivity implements
     public boolean isPlaying;
     public boolean isLinking;
     public boolean isClosing;
-    private final int screenWidth;
-    private final int screenHeight;
+    private int screenWidth;
+    private int screenHeight;
 
     /**
      * Code 103 finishes the activity. The toast still shows for every code, including right after
