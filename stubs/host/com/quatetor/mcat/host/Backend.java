@@ -161,6 +161,7 @@ public class Backend {
             case "/vdo/vdoconfig": {
                 JsonObject data = new JsonObject();
                 data.add("obj", seed.get("videoConfig"));
+                seed.getAsJsonObject("mclipConfig").entrySet().forEach(e -> data.add(e.getKey(), e.getValue()));
                 return ok(data);
             }
             case "/vdo/getskipadsstatus": {

@@ -463,7 +463,7 @@ public class SplashActivity extends MobileActivity {
                 if (loginInfoReceived) {
                     openHome();
                 }
-            } else {
+            } else if (!loginRequested) {
                 startActivity(new Intent(this, LoginActivity.class));
                 loginRequested = true;
             }

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +45,7 @@ import okhttp3.Response;
  * The me page's jobs, from the program's start: log in on the login screen, open the "me" tab of home, and go on
  * from there as a user does, against the backend stand-in and the room socket's shadow.
  */
+/* Each test runs in a sandbox of its own (its own instrumentedPackages): the app's singletons outlive a test. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
 
@@ -71,6 +73,7 @@ public class MeFragmentTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "me.editedNickShowsOnTheMePage")
     public void editedNickShowsOnTheMePage() throws Exception {
         Activity home = meTab("10001", "mimi2024");
         Activity edit = open(home, R.id.profile_edit_button, "EditProfileActivity");
@@ -88,6 +91,7 @@ public class MeFragmentTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "me.blockedAnchorIsListedAndUnblocked")
     public void blockedAnchorIsListedAndUnblocked() throws Exception {
         // The seed has Leo (10002) blocking Nora's (10003) lives.
         Activity home = meTab("10002", "leo2024");
@@ -103,6 +107,7 @@ public class MeFragmentTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "me.emptyFeedbackIsRefusedOnTheForm")
     public void emptyFeedbackIsRefusedOnTheForm() throws Exception {
         Activity home = meTab("10001", "mimi2024");
         Activity opinion = open(home, R.id.menu_suggest, "OpinionActivity");
@@ -114,6 +119,7 @@ public class MeFragmentTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "me.logoutReachesTheLoginScreen")
     public void logoutReachesTheLoginScreen() throws Exception {
         Activity home = meTab("10001", "mimi2024");
         Activity settings = open(home, R.id.menu_setting, "SettingActivity");
