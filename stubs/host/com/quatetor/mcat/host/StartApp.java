@@ -167,6 +167,10 @@ public class StartApp {
             if (next == null) {
                 break;
             }
+            if (next.getComponent() == null) {
+                System.out.println("StartApp: " + next + " goes outside the app");
+                continue;
+            }
             try {
                 current = launch(next);
             } catch (ClassNotFoundException notWritten) {
@@ -193,27 +197,31 @@ public class StartApp {
     }
 
     /**
-     * Draws the activity's window, and any dialog a fragment shows over it, into target/screens/NN-name.png.
+     * Draws the activity's window into target/screens/NN-name.png, and each dialog a fragment shows over it into a
+     * file of its own (NN-name-DialogClass.png).
      */
     private void shot(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        root.draw(canvas);
+        String file = String.format("%02d-%s", ++shots, name);
+        save(activity.getWindow().getDecorView(), file);
         if (activity instanceof FragmentActivity) {
             for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
                 Dialog dialog = fragment instanceof DialogFragment ? ((DialogFragment) fragment).getDialog() : null;
                 if (dialog != null && dialog.isShowing()) {
-                    dialog.getWindow().getDecorView().draw(canvas);
+                    save(dialog.getWindow().getDecorView(), file + "-" + fragment.getClass().getSimpleName());
                 }
             }
         }
+    }
+
+    private static void save(View root, String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
         dir.mkdirs();
-        File file = new File(dir, String.format("%02d-%s.png", ++shots, name));
+        File file = new File(dir, name + ".png");
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("StartApp: " + activity.getClass().getSimpleName() + " -> " + file);
+        System.out.println("StartApp: " + file);
     }
 }
