@@ -399,7 +399,7 @@ public class LoginManager2 {
             // Both codes 3 and 4 set this preference to the same literal.
             PrefsUtils.putStringValue("userTopNumber", "com.quatetor.mcat_1");
 
-            if (activity == null) {
+            if (activity == null || activity.isFinishing()) {
                 activity = AppHolder.getInstance().getCurrentActivity();
             }
             if (activity == null) {

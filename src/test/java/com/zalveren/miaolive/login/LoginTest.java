@@ -13,14 +13,18 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.quatetor.mcat.R;
 import com.quatetor.mcat.databinding.ActivityLoginBinding;
 import com.quatetor.mcat.databinding.ActivityMliveLoginBinding;
 import com.quatetor.mcat.host.Backend;
 import com.quatetor.mcat.host.StartApp;
+import com.quatetor.mcat.standin.BackendLink;
 import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.model.User;
+import com.zalveren.miaolive.ui.fragment.TopNumberDialogFragment;
 import com.zalveren.miaolive.ui.activity.HomeActivity;
 
 import org.junit.After;
@@ -36,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import app.storage.LocalStore;
+import crypto.SignUtil;
 
 /**
  * The login screens from the program's start against the backend and socket stand-ins: a refused password,
@@ -69,6 +74,14 @@ public class LoginTest {
         return login;
     }
 
+    /** Logs in on the login screen of a first start as a user does: account, password, login button. */
+    private static void logIn(String account, String password) throws Exception {
+        Activity login = openLogin();
+        ((TextView) login.findViewById(R.id.editText17)).setText(account);
+        ((TextView) login.findViewById(R.id.editText19)).setText(password);
+        login.findViewById(R.id.firstText).performClick();
+    }
+
     private static String nextStarted() throws InterruptedException {
         Intent next = StartApp.nextStarted(Duration.ofSeconds(20));
         return next == null ? null : next.getComponent().getClassName();
@@ -77,10 +90,7 @@ public class LoginTest {
     @Test
     @Config(instrumentedPackages = "login.wrong.password")
     public void aWrongPasswordFailsAndStoresNothing() throws Exception {
-        Activity login = openLogin();
-        ((TextView) login.findViewById(R.id.editText17)).setText("10002");
-        ((TextView) login.findViewById(R.id.editText19)).setText("wrong");
-        login.findViewById(R.id.firstText).performClick();
+        logIn("10002", "wrong");
 
         assertTrue(StartApp.runUntil(() -> "Login Fail".equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(20)));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -136,5 +146,30 @@ public class LoginTest {
         assertEquals(HomeActivity.class.getName(), nextStarted());
         assertEquals("ann", User.get().getNickname());
         assertEquals(2, LocalStore.getInstance(AppHolder.getInstance()).getLoginUser().getLoginType());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "login.session")
+    public void theSessionTellsCashOnlineAndStreamAndALoginOnAnotherDeviceEndsIt() throws Exception {
+        logIn("10001", "mimi2024");
+        FragmentActivity home = (FragmentActivity) StartApp.launch(StartApp.nextStarted(Duration.ofSeconds(20)));
+
+        // Mimi (backend-seed.json): 5000 coins, the anchor of room 2001.
+        assertTrue(StartApp.runUntil(() -> User.get().getLiveId() == 2001, Duration.ofSeconds(10)));
+        assertEquals(5000, User.get().getCash());
+        assertEquals(1, User.get().getOnline());
+        assertTrue(User.get().getLiveUrl().endsWith("/live/2001"));
+
+        // The same account logs in to the socket from another device.
+        BackendLink.call("/socket/login", "account", "10001", "password", SignUtil.sign("mimi2024"), "type", 0,
+                "device", "another-phone");
+        Fragment[] notice = new Fragment[1];
+        assertTrue(StartApp.runUntil(() -> (notice[0] = home.getSupportFragmentManager()
+                .findFragmentByTag(TopNumberDialogFragment.class.getSimpleName())) != null, Duration.ofSeconds(10)));
+        notice[0].requireView().findViewById(R.id.logout_text).performClick();
+
+        Intent next = StartApp.nextStarted(Duration.ofSeconds(10));
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isRelogin", false));
     }
 }
