@@ -98,6 +98,19 @@ public class LoginTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "login.banned")
+    public void aBannedAccountIsToldSoAndSentBackToTheLoginScreen() throws Exception {
+        // Kai (backend-seed.json) is banned.
+        logIn("10004", "kai2024");
+
+        assertTrue(StartApp.runUntil(() -> "Your Account has been banned!".equals(ShadowToast.getTextOfLatestToast()),
+                Duration.ofSeconds(20)));
+        Intent next = StartApp.nextStarted(Duration.ofSeconds(5));
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isRelogin", false));
+    }
+
+    @Test
     @Config(instrumentedPackages = "login.register")
     public void aTakenNameIsRefusedANewOneRegistersAndLogsIn() throws Exception {
         ActivityLoginBinding login = DataBindingUtil.findBinding(openLogin().findViewById(R.id.editText17));
