@@ -24,7 +24,7 @@ public class FragmentVoiceTalkBindingImpl extends FragmentVoiceTalkBinding  {
     }
     // views
     @NonNull
-    private final android.widget.LinearLayout mboundView0;
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     private long mDirtyFlags = -1L;
 
@@ -40,7 +40,7 @@ public class FragmentVoiceTalkBindingImpl extends FragmentVoiceTalkBinding  {
             , (com.facebook.drawee.view.SimpleDraweeView) bindings[5]
             );
         this.backButton.setTag(null);
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -17,7 +17,7 @@ public class RvGuestLayoutBindingImpl extends RvGuestLayoutBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.voiceTalkView, 1);
+        sViewsWithIds.put(R.id.mic_avatar, 1);
     }
     // views
     @NonNull
