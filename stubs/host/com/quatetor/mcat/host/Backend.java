@@ -450,9 +450,9 @@ public class Backend {
             return fail(-1, "no such user");
         }
         JsonObject data = new JsonObject();
-        data.add("userIdx", user.get("idx"));
-        data.add("nickName", user.get("nickname"));
-        data.add("picUrl", user.get("bigPic"));
+        data.add("UserIdx", user.get("idx"));
+        data.add("NickName", user.get("nickname"));
+        data.add("PicUrl", user.get("bigPic"));
         return ok(data);
     }
 

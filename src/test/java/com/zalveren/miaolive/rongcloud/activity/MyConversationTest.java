@@ -1,0 +1,155 @@
+package com.zalveren.miaolive.rongcloud.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.quatetor.mcat.R;
+import com.quatetor.mcat.host.Backend;
+import com.quatetor.mcat.host.StartApp;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import crypto.SignUtil;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * The private chat from the program's start, through the IM stand-in and the backend stand-in: Nora (10003) has
+ * written to Leo (10002); Leo logs in, opens his messages from the me page, opens Nora's conversation there and
+ * answers, and the answer shows in the conversation and reaches Nora.
+ */
+/* Each test runs in a sandbox of its own (its own instrumentedPackages): the app's singletons outlive a test. */
+@RunWith(RobolectricTestRunner.class)
+public class MyConversationTest {
+
+    private static final String HOME = "com.zalveren.miaolive.ui.activity.HomeActivity";
+    private static final Duration WAIT = Duration.ofSeconds(30);
+
+    private Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start();
+        System.setProperty("mcat.backend", backend.url());
+    }
+
+    @After
+    public void stopBackend() {
+        StartApp.finishAll();
+        backend.stop();
+    }
+
+    @Test
+    @Config(instrumentedPackages = "chat.answerFromTheConversationListShows")
+    public void answerFromTheConversationListShows() throws Exception {
+        String nora = imToken("10003", "nora2024");
+        post("/im/send", "token", nora, "targetId", "10002", "conversationType", "PRIVATE", "objectName", "RC:TxtMsg",
+                "content", new JSONObject().put("content", "hi Leo").toString());
+
+        Activity home = logIn("10002", "leo2024");
+        Thread.sleep(700); // home takes one tap each 600 ms (ClickThrottle)
+        home.findViewById(R.id.meLl).performClick();
+        View messages = waitFor(home, R.id.top_message);
+        messages.performClick();
+        // The list holds Nora's conversation with its one unread message; a tap opens it.
+        Activity list = launchNext(MyConversationListActivity.class);
+        View unread = waitFor(list, R.id.rc_conversation_unread_count);
+        assertEquals("1", ((TextView) unread).getText().toString());
+        ((View) unread.getParent()).performClick();
+
+        Activity chat = launchNext(MyConversationActivity.class);
+        View root = chat.getWindow().getDecorView();
+        assertTrue(StartApp.runUntil(() -> shows(root, "hi Leo"), WAIT));
+        // The conversation's input bar: its text box and, beside it, the send button.
+        View send = root.findViewById(android.R.id.button1);
+        ((TextView) ((ViewGroup) send.getParent()).getChildAt(0)).setText("hello Nora");
+        send.performClick();
+        assertTrue(StartApp.runUntil(() -> shows(root, "hello Nora"), WAIT));
+        assertTrue(StartApp.runUntil(() -> post("/im/pull", "token", nora, "after", "1").contains("hello Nora"), WAIT));
+    }
+
+    private Activity logIn(String account, String password) throws Exception {
+        Activity splash = StartApp.launch(StartApp.launcherIntent());
+        splash.findViewById(R.id.btn_agree).performClick();
+        Activity login = StartApp.launch(StartApp.nextStarted(WAIT));
+        ((TextView) login.findViewById(R.id.editText17)).setText(account);
+        ((TextView) login.findViewById(R.id.editText19)).setText(password);
+        ((CompoundButton) login.findViewById(R.id.checkBox20)).setChecked(true);
+        login.findViewById(R.id.firstText).performClick();
+        Intent next = StartApp.nextStarted(WAIT);
+        assertEquals(HOME, next.getComponent().getClassName());
+        Activity home = StartApp.launch(next);
+        StartApp.runUntil(() -> false, Duration.ofSeconds(2));
+        return home;
+    }
+
+    private static Activity launchNext(Class<? extends Activity> screen) throws Exception {
+        Intent next = StartApp.nextStarted(WAIT);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return StartApp.launch(next);
+    }
+
+    private static View waitFor(Activity activity, int id) throws InterruptedException {
+        View[] found = new View[1];
+        assertTrue(StartApp.runUntil(() -> (found[0] = activity.findViewById(id)) != null, WAIT));
+        return found[0];
+    }
+
+    /** An IM token of the user's own, as the app gets one: a socket login, then Vdo/GetUserToken. */
+    private String imToken(String account, String password) throws Exception {
+        JSONObject login = new JSONObject(post("/socket/login", "type", "0", "account", account,
+                "password", SignUtil.sign(password))).getJSONObject("data");
+        return new JSONObject(post("/vdo/getusertoken", "useridx", account, "token", login.getString("token")))
+                .getJSONObject("data").getString("token");
+    }
+
+    private String post(String path, String... params) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(backend.url() + path)
+                .post(form.build()).build()).execute()) {
+            return response.body().string();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static boolean shows(View view, String text) {
+        return find(view, text) != null;
+    }
+
+    /** The first shown text view in the tree that holds the text. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
