@@ -111,6 +111,7 @@ class RoomServer {
         tell(roomId, token, enter);
         if (voiceRoom != null) {
             data.add("seats", seatList(roomId));
+            data.add("voiceRoom", voiceRoom);
         }
         return Backend.ok(data);
     }

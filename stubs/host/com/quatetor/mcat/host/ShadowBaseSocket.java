@@ -49,6 +49,9 @@ public class ShadowBaseSocket {
     static final int VOICE_SEATS = 20600;
     static final int VOICE_SEAT = 20602;
     static final int VOICE_SEAT_PRICE = 20811;
+    /** A voice room's info (VoiceRoomInfo(byte[])): name, notice title, photo, state, background, then the notice. */
+    static final int VOICE_ROOM_INFO = 20606;
+    static final int VOICE_ROOM_INFO_SIZE = 392 + 256;
 
     /** The library's own thread: requests go out and callbacks come back on it, in order. */
     private static final ExecutorService worker = Executors.newSingleThreadExecutor(r -> {
@@ -312,6 +315,13 @@ public class ShadowBaseSocket {
                 if (data.has("seats")) {
                     byte[] seats = new JSONObject().put("phoneInfo", data.getJSONArray("seats")).toString().getBytes(StandardCharsets.UTF_8);
                     message(VOICE_SEATS, seats);
+                }
+                if (data.has("voiceRoom")) {
+                    JSONObject room = data.getJSONObject("voiceRoom");
+                    byte[] info = new byte[VOICE_ROOM_INFO_SIZE];
+                    putString(info, 0, 64, room.optString("name"));
+                    putString(info, 128, 256, room.optString("bigpic"));
+                    message(VOICE_ROOM_INFO, info);
                 }
             } catch (Exception e) {
                 Log.e(TAG, "enterRoom", e);

@@ -66,6 +66,7 @@ public class VoiceRoomTest {
     public void viewerEntersTakesASeatAndChats() throws Exception {
         Activity room = openVoiceRoomFromHome(String.valueOf(VIEWER), "leo2024");
         assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getRoom().getUserIndexMap().get(VIEWER) != null, WAIT));
+        assertTrue(StartApp.runUntil(() -> contains(room.findViewById(R.id.voiceAnchorView), "Late talk"), WAIT));
 
         // Seat 3 is free: the tap asks its price (none) and takes it, and the room shows the viewer there.
         RecyclerView seats = room.findViewById(R.id.messageList);
