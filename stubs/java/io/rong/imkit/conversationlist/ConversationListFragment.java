@@ -29,8 +29,8 @@ import io.rong.imlib.model.UserInfo;
 
 /**
  * Stand-in for RongCloud IMKit's ConversationListFragment: this user's conversations from the backend, latest
- * first, with the app's header views above them, reloaded when shown, pulled or when a message arrives. A tap
- * goes to RongIM's ConversationListBehaviorListener.
+ * first, with the app's header views above them, reloaded when shown, pulled, when a message arrives or when
+ * the app tells the kit of a user. A tap goes to RongIM's ConversationListBehaviorListener.
  */
 public class ConversationListFragment extends Fragment {
 
@@ -45,6 +45,8 @@ public class ConversationListFragment extends Fragment {
         loadConversations(null);
         return false;
     };
+    /** A user the app told the kit of late: the rows show the name. */
+    private final RongUserInfoManager.UserDataObserver userObserver = user -> loadConversations(null);
 
     @Nullable
     @Override
@@ -88,6 +90,7 @@ public class ConversationListFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         RongIMClient.getInstance().addOnReceiveMessageListener(receiveListener);
+        RongUserInfoManager.getInstance().addUserDataObserver(userObserver);
     }
 
     @Override
@@ -99,6 +102,7 @@ public class ConversationListFragment extends Fragment {
     @Override
     public void onDestroyView() {
         RongIMClient.getInstance().removeOnReceiveMessageListener(receiveListener);
+        RongUserInfoManager.getInstance().removeUserDataObserver(userObserver);
         super.onDestroyView();
     }
 

@@ -1,12 +1,15 @@
 package io.rong.imkit.userinfo;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.rong.imlib.model.UserInfo;
 
 /**
- * Stand-in for RongCloud IMKit's RongUserInfoManager: the kit's cache of users, filled by the app's provider.
+ * Stand-in for RongCloud IMKit's RongUserInfoManager: the kit's cache of users, filled by the app's provider;
+ * its observers hear of each user it takes.
  */
 public class RongUserInfoManager {
 
@@ -15,6 +18,7 @@ public class RongUserInfoManager {
     private final Map<String, UserInfo> cache = new HashMap<>();
     private UserDataProvider.UserInfoProvider provider;
     private boolean cacheProvided;
+    private final List<UserDataObserver> observers = new CopyOnWriteArrayList<>();
 
     public static RongUserInfoManager getInstance() {
         return instance;
@@ -25,8 +29,24 @@ public class RongUserInfoManager {
         this.cacheProvided = isCacheUserInfo;
     }
 
-    public synchronized void refreshUserInfoCache(UserInfo userInfo) {
-        cache.put(userInfo.getUserId(), userInfo);
+    /**
+     * Keeps the user and tells the observers, so that what shows the user shows it anew.
+     */
+    public void refreshUserInfoCache(UserInfo userInfo) {
+        synchronized (this) {
+            cache.put(userInfo.getUserId(), userInfo);
+        }
+        for (UserDataObserver observer : observers) {
+            observer.onUserUpdate(userInfo);
+        }
+    }
+
+    public void addUserDataObserver(UserDataObserver observer) {
+        observers.add(observer);
+    }
+
+    public void removeUserDataObserver(UserDataObserver observer) {
+        observers.remove(observer);
     }
 
     /**
@@ -46,5 +66,12 @@ public class RongUserInfoManager {
             refreshUserInfoCache(info);
         }
         return info;
+    }
+
+    /**
+     * Hears of each user the cache takes.
+     */
+    public interface UserDataObserver {
+        void onUserUpdate(UserInfo info);
     }
 }

@@ -68,11 +68,13 @@ public class MyConversationTest {
         home.findViewById(R.id.meLl).performClick();
         View messages = waitFor(home, R.id.top_message);
         messages.performClick();
-        // The list holds Nora's conversation with its one unread message; a tap opens it.
+        // The list holds Nora's conversation, by her name, with its one unread message; a tap opens it.
         Activity list = launchNext(MyConversationListActivity.class);
         View unread = waitFor(list, R.id.rc_conversation_unread_count);
         assertEquals("1", ((TextView) unread).getText().toString());
-        ((View) unread.getParent()).performClick();
+        TextView title = list.findViewById(R.id.rc_conversation_title);
+        assertTrue(StartApp.runUntil(() -> "Nora".contentEquals(title.getText()), WAIT));
+        ((View) title.getParent()).performClick();
 
         Activity chat = launchNext(MyConversationActivity.class);
         View root = chat.getWindow().getDecorView();
