@@ -76,6 +76,7 @@ public class VoiceRoomTest {
         RoomUser seat = VoiceRoom.getInstance().getAnchorWithId(VIEWER);
         assertNotNull(seat);
         assertEquals(3, seat.getPhoneNo());
+        assertTrue(StartApp.runUntil(() -> contains(seats.getChildAt(3), "Leo"), WAIT));
 
         // A chat goes through the room and comes back to the room's message list.
         View input = room.findViewById(R.id.inputView);
