@@ -98,7 +98,8 @@ public class ShortVideoTest {
     @Config(instrumentedPackages = "video.upload")
     public void publishedVideoUploadsToTheStandIn() throws Exception {
         reachHome("10001", "mimi2024");
-        // The title page's publish: the video's info first, then the upload waits in UploadVideoManager.
+        // The title page's publish: the video's info first, then the upload waits in UploadVideoManager and the
+        // title page opens the anchor's list with the video's path.
         int vid = JsonParser.parseString(post("/Vdo/UploadVideoInfo", "UserIdx", "10001", "VideoTitle", "Rehearsal",
                 "Mtype", "0", "UpStatus", "1", "IsComment", "1", "isMclip", "0")).getAsJsonObject()
                 .getAsJsonObject("data").get("vid").getAsInt();
@@ -107,7 +108,8 @@ public class ShortVideoTest {
         UploadVideoManager.getInstance().setUploadVideoInfo(new UploadVideoInfo(video.getPath(), 0, 0, 0, "Rehearsal",
                 file(dir, "cover.jpg").getPath(), vid, file(dir, "auto-cover.jpg").getPath(), 0, ""));
         Intent anchorVideos = new Intent(RuntimeEnvironment.getApplication(), AnchorVideoActivity.class)
-                .putExtra("vid", vid).putExtra("from_source", 1).putExtra("isMclip", 0);
+                .putExtra("videoPath", video.getPath()).putExtra("payType", 0).putExtra("vid", vid)
+                .putExtra("from_source", 1).putExtra("isMclip", 0);
         StartApp.launch(anchorVideos);
 
         // The published list starts the upload service, as the system would run it.
