@@ -5,12 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Service;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,9 +26,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quatetor.mcat.R;
+import com.quatetor.mcat.databinding.ActivitySetVideoTitleBinding;
 import com.quatetor.mcat.host.Backend;
 import com.quatetor.mcat.host.StartApp;
-import com.zalveren.miaolive.model.UploadVideoInfo;
+import com.zalveren.album.entity.PhotoItem;
 import com.zalveren.miaolive.video.fragment.HotVideoFragment;
 
 import org.junit.After;
@@ -32,12 +40,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 
-import app.config.UploadVideoManager;
 import crypto.CipherUtil;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -97,22 +107,30 @@ public class ShortVideoTest {
     @Test
     @Config(instrumentedPackages = "video.upload")
     public void publishedVideoUploadsToTheStandIn() throws Exception {
-        reachHome("10001", "mimi2024");
-        // The title page's publish: the video's info first, then the upload waits in UploadVideoManager and the
-        // title page opens the anchor's list with the video's path.
-        int vid = JsonParser.parseString(post("/Vdo/UploadVideoInfo", "UserIdx", "10001", "VideoTitle", "Rehearsal",
-                "Mtype", "0", "UpStatus", "1", "IsComment", "1", "isMclip", "0")).getAsJsonObject()
-                .getAsJsonObject("data").get("vid").getAsInt();
+        Activity home = reachHome("10001", "mimi2024");
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
-        File video = file(dir, "rehearsal.mp4");
-        UploadVideoManager.getInstance().setUploadVideoInfo(new UploadVideoInfo(video.getPath(), 0, 0, 0, "Rehearsal",
-                file(dir, "cover.jpg").getPath(), vid, file(dir, "auto-cover.jpg").getPath(), 0, ""));
-        Intent anchorVideos = new Intent(RuntimeEnvironment.getApplication(), AnchorVideoActivity.class)
-                .putExtra("videoPath", video.getPath()).putExtra("payType", 0).putExtra("vid", vid)
-                .putExtra("from_source", 1).putExtra("isMclip", 0);
-        StartApp.launch(anchorVideos);
+        // The title page as the video picker opens it for a picked video, whose frame becomes the automatic cover.
+        String video = file(dir, "rehearsal.mp4").getPath();
+        ShadowMediaMetadataRetriever.addFrame(video, 1, Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888));
+        Activity title = StartApp.launch(new Intent(home, SetVideoTitleActivity.class)
+                .putExtra("video_path", video).putExtra("type", 0)
+                .putExtra("from_source", 0).putExtra("time", 12).putExtra("isMclip", 0));
+        ActivitySetVideoTitleBinding page = DataBindingUtil.findBinding(
+                ((ViewGroup) title.findViewById(android.R.id.content)).getChildAt(0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                "android.permission.READ_MEDIA_IMAGES");
+        page.t.performClick();
+        Intent album = StartApp.nextStarted(WAIT);
+        ArrayList<PhotoItem> picked = new ArrayList<>();
+        picked.add(new PhotoItem(file(dir, "cover.jpg").getPath()));
+        shadowOf(title).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectPhotoList", picked));
+        StartApp.runUntil(() -> page.h.getVisibility() == View.GONE, WAIT);
+        page.m.setText("Rehearsal");
+        page.v.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        // The published list starts the upload service, as the system would run it.
+        // The published list that the title page opens starts the upload service, as the system would run it.
+        reach("com.zalveren.miaolive.video.activity.AnchorVideoActivity");
         Intent upload = null;
         for (long end = System.currentTimeMillis() + WAIT.toMillis(); upload == null && System.currentTimeMillis() < end; ) {
             StartApp.runUntil(() -> false, Duration.ofMillis(200));
