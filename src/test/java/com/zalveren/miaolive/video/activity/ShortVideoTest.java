@@ -105,6 +105,27 @@ public class ShortVideoTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "video.unlock")
+    public void unlockingAPaidVideoOnThePlayerBuysItOnTheStandIn() throws Exception {
+        RecyclerView feed = hotFeed(hub("10002", "leo2024"));
+        StartApp.runUntil(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 3, WAIT);
+        feed.scrollToPosition(2);
+        assertTrue(StartApp.runUntil(() -> row(feed, "Backstage") != null, WAIT));
+        row(feed, "Backstage").performClick();
+        FragmentActivity player = (FragmentActivity) reach("com.zalveren.miaolive.video.activity.VideoDetailActivity");
+
+        // The locked video's page offers its gift price; its button asks to confirm the payment.
+        Fragment[] lock = new Fragment[1];
+        assertTrue(StartApp.runUntil(() -> (lock[0] = player.getSupportFragmentManager()
+                .findFragmentByTag("VideoLockInfoFragment")) != null && lock[0].getView() != null, WAIT));
+        lock[0].getView().findViewById(R.id.lockConfirmButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(StartApp.runUntil(() -> videoList("/Vdo/GetMyBuyVideoList", "10002", "AES_KEY_PLACEHOLDER",
+                "AES_IV_PLACEHOLDER").contains("\"VideoTitle\":\"Backstage\""), WAIT));
+    }
+
+    @Test
     @Config(instrumentedPackages = "video.upload")
     public void publishedVideoUploadsToTheStandIn() throws Exception {
         Activity home = reachHome("10001", "mimi2024");
@@ -123,7 +144,8 @@ public class ShortVideoTest {
         Intent album = StartApp.nextStarted(WAIT);
         ArrayList<PhotoItem> picked = new ArrayList<>();
         picked.add(new PhotoItem(file(dir, "cover.jpg").getPath()));
-        shadowOf(title).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectPhotoList", picked));
+        shadowOf(title).receiveResult(album, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("selectPhotoList", picked));
         StartApp.runUntil(() -> page.h.getVisibility() == View.GONE, WAIT);
         page.m.setText("Rehearsal");
         page.v.performClick();
@@ -140,7 +162,8 @@ public class ShortVideoTest {
         Class<? extends Service> type = Class.forName(upload.getComponent().getClassName()).asSubclass(Service.class);
         Robolectric.buildService(type, upload).create().startCommand(0, 1);
 
-        assertTrue(StartApp.runUntil(() -> myVideos("10001").contains("\"VideoTitle\":\"Rehearsal\""), WAIT));
+        assertTrue(StartApp.runUntil(() -> videoList("/Vdo/GetMyVideoList_v2", "10001", "YOUR_AES_KEY", "YOUR_AES_IV")
+                .contains("\"VideoTitle\":\"Rehearsal\""), WAIT));
     }
 
     /** Logs in from the start as a user does and opens the short-video hub from home's mclip page. */
@@ -162,6 +185,16 @@ public class ShortVideoTest {
             return hot[0] != null;
         }, WAIT);
         return hot[0].getView().findViewById(R.id.stickyRecyclerView);
+    }
+
+    private static View row(RecyclerView feed, String title) {
+        for (int i = 0; i < feed.getChildCount(); i++) {
+            TextView shown = feed.getChildAt(i).findViewById(R.id.tv_title);
+            if (shown != null && title.contentEquals(shown.getText())) {
+                return feed.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private Activity reachHome(String account, String password) throws Exception {
@@ -206,12 +239,14 @@ public class ShortVideoTest {
         }
     }
 
-    /** The user's uploaded videos on the stand-in, as the anchor's published list decrypts them. */
-    private String myVideos(String user) {
+    /**
+     * A video list of the user on the stand-in, as its screen decrypts it: the bought list (Vdo/GetMyBuyVideoList)
+     * or the anchor's published list (Vdo/GetMyVideoList_v2).
+     */
+    private String videoList(String path, String user, String key, String iv) {
         try {
-            JsonObject reply = JsonParser.parseString(post("/Vdo/GetMyVideoList_v2", "useridx", user, "page", "1"))
-                    .getAsJsonObject();
-            return reply.has("data") ? CipherUtil.decrypt(reply.get("data").getAsString(), "YOUR_AES_KEY", "YOUR_AES_IV") : "";
+            JsonObject reply = JsonParser.parseString(post(path, "useridx", user, "page", "1")).getAsJsonObject();
+            return reply.has("data") ? CipherUtil.decrypt(reply.get("data").getAsString(), key, iv) : "";
         } catch (Exception e) {
             return e.toString();
         }
