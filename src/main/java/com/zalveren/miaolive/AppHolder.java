@@ -380,8 +380,9 @@ public class AppHolder extends Application {
         return getAnchorIdx();
     }
 
+    /** True while the floating player keeps a room open on the socket (VideoService). */
     public boolean isInRoom() {
-        return currentAnchor != null;
+        return suspendShowing;
     }
 
     public boolean getCameraOn() {

@@ -1999,10 +1999,10 @@ public class RoomActivity extends MobileActivity implements
         lockRoomInfo = new LockRoomInfo();
         roomInviteInfo = new RoomInviteInfo();
         layoutContainer = findViewById(io.rong.imkit.R.id.layout);
-        ivImage = findViewById(R.id.image);
+        ivImage = backgroundImage = findViewById(R.id.image);
         tvScene = findViewById(R.id.tv_scene);
         ivClose = findViewById(R.id.close);
-        roomSlideLayout = findViewById(R.id.room_slide);
+        roomSlideLayout = slideLayout = pwdFragmentWrapper = findViewById(R.id.room_slide);
         roomSlideLayout.setCanSlide(true);
         privilegedUser = AppHolder.getInstance().getUserLevel() == 2;
         room = new Room();

@@ -1,0 +1,210 @@
+package com.zalveren.miaolive.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.quatetor.mcat.R;
+import com.quatetor.mcat.host.Backend;
+import com.quatetor.mcat.host.StartApp;
+import com.quatetor.mcat.standin.BackendLink;
+import com.zalveren.miaolive.model.Anchor;
+import com.zalveren.miaolive.model.Gift;
+import com.zalveren.miaolive.model.event.EventRoomMessage;
+import com.zalveren.miaolive.ui.fragment.TopLayerFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.config.StickerManager;
+import crypto.SignUtil;
+
+/**
+ * The live room, from the program's start: log in, open the room of the seed's anchor Mimi (room 2001) as the
+ * viewer Leo (800 coins), and do in it what a viewer does, against the backend stand-in and the room socket's shadow.
+ * Each test is a sandbox of its own (instrumentedPackages), since the app's singletons outlive a test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomTest {
+
+    private static final Duration WAIT = Duration.ofSeconds(30);
+
+    private Backend backend;
+    private ActivityController<RoomActivity> screen;
+    /** The room messages the socket posted, as the room hears them. */
+    private final List<EventRoomMessage> heard = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start();
+        System.setProperty("mcat.backend", backend.url());
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void stopBackend() {
+        EventBus.getDefault().unregister(this);
+        if (screen != null && !screen.get().isDestroyed()) {
+            screen.pause().stop().destroy();
+        }
+        StartApp.finishAll();
+        backend.stop();
+    }
+
+    @Subscribe
+    public void onEvent(EventRoomMessage message) {
+        heard.add(message);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "room.enter")
+    public void enteringARoomIsConfirmedAndShowsTheRoom() throws Exception {
+        RoomActivity room = enterMimisRoom();
+
+        assertTrue(StartApp.runUntil(() -> heardMessage(20003, "0"), WAIT));
+        // The room knows its members and its anchor on the mic, whom the viewer watches.
+        assertTrue(StartApp.runUntil(() -> heard.stream().anyMatch(m -> m.getMsgType() == 20010
+                && ((com.zalveren.miaolive.model.AnchorUpInfo) m.getMsgContent()).getToIdx() == 10001), WAIT));
+        assertNotNull(room.getMainDialogFragment());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "room.chat")
+    public void chatOfAnotherUserReachesTheRoomsMessageList() throws Exception {
+        RoomActivity room = enterMimisRoom();
+        StartApp.runUntil(() -> heardMessage(20003, "0"), WAIT);
+
+        // Mimi, on another device, enters her room and says hello to it.
+        String token = login("10001", "mimi2024").getString("token");
+        BackendLink.call("/socket/roomenter", "token", token, "roomId", 2001);
+        BackendLink.call("/socket/roomchat", "token", token, "to", 0, "msgType", 0, "content", "hello everyone");
+
+        assertTrue(StartApp.runUntil(() -> shows(room.findViewById(R.id.room_view_message_list), "hello everyone"), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "room.gift")
+    public void aGiftCostsTheSenderItsPriceAndTheRoomSeesIt() throws Exception {
+        RoomActivity room = enterMimisRoom();
+        StartApp.runUntil(() -> heardMessage(20003, "0"), WAIT);
+
+        topLayer(room).sendGift(gift(2, 3));
+
+        // 3 cakes of 100 coins: Leo's 800 coins become 500, and the room hears the gift from Leo.
+        assertTrue(StartApp.runUntil(() -> heardMessage(20011, "500"), WAIT));
+        assertTrue(StartApp.runUntil(() -> heard.stream().anyMatch(m -> m.getMsgType() == 20009
+                && ((Gift) m.getMsgContent()).getFromUserIdx() == 10002), WAIT));
+        assertEquals(500, login("10002", "leo2024").getLong("cash"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "room.gift.short")
+    public void aGiftTheCoinsDoNotCoverCostsNothingAndOffersATopUp() throws Exception {
+        RoomActivity room = enterMimisRoom();
+        StartApp.runUntil(() -> heardMessage(20003, "0"), WAIT);
+
+        topLayer(room).sendGift(gift(3, 1));
+
+        // A sports car is 3000 coins; Leo has 800. The room offers a top-up and the coins stay.
+        assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, WAIT));
+        assertEquals(800, login("10002", "leo2024").getLong("cash"));
+    }
+
+    /**
+     * Starts the app as the system does, logs in as Leo on the login screen, and opens Mimi's room as the lists do.
+     */
+    private RoomActivity enterMimisRoom() throws Exception {
+        Activity splash = StartApp.launch(StartApp.launcherIntent());
+        if (splash.findViewById(R.id.btn_agree) != null) {
+            splash.findViewById(R.id.btn_agree).performClick();
+        }
+        Activity login = reach("com.zalveren.miaolive.login.LoginActivity");
+        ((TextView) login.findViewById(R.id.editText17)).setText("10002");
+        ((TextView) login.findViewById(R.id.editText19)).setText("leo2024");
+        ((CompoundButton) login.findViewById(R.id.checkBox20)).setChecked(true);
+        login.findViewById(R.id.firstText).performClick();
+        Activity home = reach("com.zalveren.miaolive.ui.activity.HomeActivity");
+        // Home loads the room stickers, as a user's time at home lets it.
+        assertTrue(StartApp.runUntil(() -> StickerManager.getInstance().getStickers() != null, WAIT));
+
+        Anchor anchor = new Anchor();
+        anchor.setUserIdx(10001);
+        anchor.setRoomId(2001);
+        anchor.setServerId(1);
+        Intent intent = RoomActivity.createEnterRoomIntent(home, anchor);
+        screen = Robolectric.buildActivity(RoomActivity.class, intent).setup();
+        return screen.get();
+    }
+
+    private static TopLayerFragment topLayer(RoomActivity room) throws InterruptedException {
+        StartApp.runUntil(() -> room.getMainDialogFragment() != null && room.getMainDialogFragment().getTopLayer() != null
+                && room.getMainDialogFragment().getTopLayer().getView() != null, WAIT);
+        return room.getMainDialogFragment().getTopLayer();
+    }
+
+    private static Gift gift(int giftId, int count) {
+        Gift gift = new Gift();
+        gift.setGiftId(giftId);
+        gift.setCount(count);
+        return gift;
+    }
+
+    private boolean heardMessage(int type, String content) {
+        return heard.stream().anyMatch(m -> m.getMsgType() == type && content.equals(String.valueOf(m.getMsgContent())));
+    }
+
+    /** True when a text view under the view shows the text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static Activity reach(String className) throws Exception {
+        while (true) {
+            Intent next = StartApp.nextStarted(WAIT);
+            assertNotNull("nothing started on the way to " + className, next);
+            Activity activity = StartApp.launch(next);
+            if (activity.getClass().getName().equals(className)) {
+                return activity;
+            }
+        }
+    }
+
+    /** A socket login on another device, as the backend answers it: the user and the session's token. */
+    private static JSONObject login(String account, String password) throws Exception {
+        return BackendLink.call("/socket/login", "type", 0, "account", account, "password", SignUtil.sign(password))
+                .getJSONObject("data");
+    }
+}
