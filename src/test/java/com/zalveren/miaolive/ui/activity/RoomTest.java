@@ -106,6 +106,37 @@ public class RoomTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "room.chat.send")
+    public void aViewersChatReachesTheAnchorInTheRoom() throws Exception {
+        RoomActivity room = enterMimisRoom();
+        StartApp.runUntil(() -> heardMessage(20003, "0"), WAIT);
+        String token = login("10001", "mimi2024").getString("token");
+        BackendLink.call("/socket/roomenter", "token", token, "roomId", 2001);
+
+        View top = topLayer(room).getView();
+        ((TextView) top.findViewById(R.id.inputEdit)).setText("sing for us");
+        top.findViewById(R.id.sendButton).performClick();
+
+        // Mimi's device hears the chat, and Leo's room shows it.
+        StringBuilder mimiHeard = new StringBuilder();
+        assertTrue(StartApp.runUntil(() -> mimiHeard.append(BackendLink.call("/socket/roomevents", "token", token))
+                .indexOf("sing for us") >= 0, WAIT));
+        assertTrue(StartApp.runUntil(() -> shows(room.findViewById(R.id.room_view_message_list), "sing for us"), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "room.follow")
+    public void followingTheAnchorFromHerHeaderAddsTheFollow() throws Exception {
+        RoomActivity room = enterMimisRoom();
+        StartApp.runUntil(() -> heardMessage(20003, "0"), WAIT);
+
+        topLayer(room).getView().findViewById(R.id.iv_follow).performClick();
+
+        assertTrue(StartApp.runUntil(() -> "1".equals(BackendLink.call("/fans/isfollow", "fuserIdx", 10002, "userIdx", 10001)
+                .optString("data")), WAIT));
+    }
+
+    @Test
     @Config(instrumentedPackages = "room.gift")
     public void aGiftCostsTheSenderItsPriceAndTheRoomSeesIt() throws Exception {
         RoomActivity room = enterMimisRoom();
