@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -134,6 +136,27 @@ public class RoomTest {
 
         assertTrue(StartApp.runUntil(() -> "1".equals(BackendLink.call("/fans/isfollow", "fuserIdx", 10002, "userIdx", 10001)
                 .optString("data")), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "room.leave")
+    public void leavingTheRoomClosesItAndTellsTheOthersInIt() throws Exception {
+        RoomActivity room = enterMimisRoom();
+        StartApp.runUntil(() -> heardMessage(20003, "0"), WAIT);
+        String token = login("10001", "mimi2024").getString("token");
+        BackendLink.call("/socket/roomenter", "token", token, "roomId", 2001);
+
+        // Backing out first offers the floating player, which Leo declines; backing out again leaves.
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        room.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, WAIT));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        room.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+
+        assertTrue(room.isFinishing());
+        StringBuilder mimiHeard = new StringBuilder();
+        assertTrue(StartApp.runUntil(() -> mimiHeard.append(BackendLink.call("/socket/roomevents", "token", token))
+                .indexOf("{\"type\":\"leave\",\"idx\":10002}") >= 0, WAIT));
     }
 
     @Test
