@@ -27,7 +27,7 @@ public class FragmentVideoPlayBindingImpl extends FragmentVideoPlayBinding  {
     }
     // views
     @NonNull
-    private final android.widget.LinearLayout mboundView0;
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     private long mDirtyFlags = -1L;
 
@@ -44,7 +44,7 @@ public class FragmentVideoPlayBindingImpl extends FragmentVideoPlayBinding  {
             , (com.tencent.rtmp.ui.TXCloudVideoView) bindings[6]
             , (android.widget.ImageView) bindings[7]
             );
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -38,6 +39,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -99,9 +102,8 @@ public class RoomTest {
         RoomActivity room = enterMimisRoom();
         StartApp.runUntil(() -> heardMessage(20003, "0"), WAIT);
 
-        // Mimi, on another device, enters her room and says hello to it.
-        String token = login("10001", "mimi2024").getString("token");
-        BackendLink.call("/socket/roomenter", "token", token, "roomId", 2001);
+        // Mimi, on another device, says hello to her room.
+        String token = mimiEntersOnAnotherDevice();
         BackendLink.call("/socket/roomchat", "token", token, "to", 0, "msgType", 0, "content", "hello everyone");
 
         assertTrue(StartApp.runUntil(() -> shows(room.findViewById(R.id.room_view_message_list), "hello everyone"), WAIT));
@@ -112,8 +114,7 @@ public class RoomTest {
     public void aViewersChatReachesTheAnchorInTheRoom() throws Exception {
         RoomActivity room = enterMimisRoom();
         StartApp.runUntil(() -> heardMessage(20003, "0"), WAIT);
-        String token = login("10001", "mimi2024").getString("token");
-        BackendLink.call("/socket/roomenter", "token", token, "roomId", 2001);
+        String token = mimiEntersOnAnotherDevice();
 
         View top = topLayer(room).getView();
         ((TextView) top.findViewById(R.id.inputEdit)).setText("sing for us");
@@ -143,8 +144,7 @@ public class RoomTest {
     public void leavingTheRoomClosesItAndTellsTheOthersInIt() throws Exception {
         RoomActivity room = enterMimisRoom();
         StartApp.runUntil(() -> heardMessage(20003, "0"), WAIT);
-        String token = login("10001", "mimi2024").getString("token");
-        BackendLink.call("/socket/roomenter", "token", token, "roomId", 2001);
+        String token = mimiEntersOnAnotherDevice();
 
         // Backing out first offers the floating player, which Leo declines; backing out again leaves.
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
@@ -157,6 +157,29 @@ public class RoomTest {
         StringBuilder mimiHeard = new StringBuilder();
         assertTrue(StartApp.runUntil(() -> mimiHeard.append(BackendLink.call("/socket/roomevents", "token", token))
                 .indexOf("{\"type\":\"leave\",\"idx\":10002}") >= 0, WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "room.slide")
+    public void slidingUpLeavesForTheNextAnchorsRoom() throws Exception {
+        RoomActivity room = enterMimisRoom(anchor(10001, 2001), anchor(10003, 2003));
+        StartApp.runUntil(() -> heardMessage(20003, "0"), WAIT);
+        String nora = login("10003", "nora2024").getString("token");
+        BackendLink.call("/socket/roomenter", "token", nora, "roomId", 2003);
+
+        // A slow drag from the bottom to the top of the room.
+        View slide = room.findViewById(R.id.room_slide);
+        int bottom = slide.getHeight() - 10;
+        long t = 0;
+        slide.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_DOWN, 100, bottom, 0));
+        for (int y = bottom; y > 10; y -= 20) {
+            slide.dispatchTouchEvent(MotionEvent.obtain(0, t += 100, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        slide.dispatchTouchEvent(MotionEvent.obtain(0, t + 100, MotionEvent.ACTION_UP, 100, 10, 0));
+
+        StringBuilder noraHeard = new StringBuilder();
+        assertTrue(StartApp.runUntil(() -> noraHeard.append(BackendLink.call("/socket/roomevents", "token", nora))
+                .indexOf("\"type\":\"enter\",\"user\":{\"idx\":10002") >= 0, WAIT));
     }
 
     @Test
@@ -188,9 +211,10 @@ public class RoomTest {
     }
 
     /**
-     * Starts the app as the system does, logs in as Leo on the login screen, and opens Mimi's room as the lists do.
+     * Starts the app as the system does, logs in as Leo on the login screen, and opens Mimi's room as the lists do,
+     * with the anchors the room slides through when a list hands them on.
      */
-    private RoomActivity enterMimisRoom() throws Exception {
+    private RoomActivity enterMimisRoom(Anchor... slideList) throws Exception {
         Activity splash = StartApp.launch(StartApp.launcherIntent());
         if (splash.findViewById(R.id.btn_agree) != null) {
             splash.findViewById(R.id.btn_agree).performClick();
@@ -204,13 +228,20 @@ public class RoomTest {
         // Home loads the room stickers, as a user's time at home lets it.
         assertTrue(StartApp.runUntil(() -> StickerManager.getInstance().getStickers() != null, WAIT));
 
-        Anchor anchor = new Anchor();
-        anchor.setUserIdx(10001);
-        anchor.setRoomId(2001);
-        anchor.setServerId(1);
-        Intent intent = RoomActivity.createEnterRoomIntent(home, anchor);
+        Intent intent = RoomActivity.createEnterRoomIntent(home, anchor(10001, 2001));
+        if (slideList.length > 0) {
+            intent.putParcelableArrayListExtra("follow_list", new ArrayList<>(Arrays.asList(slideList)));
+        }
         screen = Robolectric.buildActivity(RoomActivity.class, intent).setup();
         return screen.get();
+    }
+
+    private static Anchor anchor(int idx, int roomId) {
+        Anchor anchor = new Anchor();
+        anchor.setUserIdx(idx);
+        anchor.setRoomId(roomId);
+        anchor.setServerId(1);
+        return anchor;
     }
 
     private static TopLayerFragment topLayer(RoomActivity room) throws InterruptedException {
@@ -254,6 +285,13 @@ public class RoomTest {
                 return activity;
             }
         }
+    }
+
+    /** Mimi logs in on another device and enters her room; returns her session's token. */
+    private static String mimiEntersOnAnotherDevice() throws Exception {
+        String token = login("10001", "mimi2024").getString("token");
+        BackendLink.call("/socket/roomenter", "token", token, "roomId", 2001);
+        return token;
     }
 
     /** A socket login on another device, as the backend answers it: the user and the session's token. */
