@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * The room socket server's rooms, as the backend stand-in keeps them for ShadowBaseSocket: who is in which room
  * (live rooms from the seed's "rooms", voice rooms from its "voiceRooms"), the seats of each voice room, and for
- * each session the room events it has not heard yet (users entering and leaving, chat, seats taken and left),
+ * each session the room events it has not heard yet (users entering and leaving, chat, likes, seats taken and left),
  * which the socket fetches with /socket/events.
  */
 class RoomServer {
@@ -62,6 +62,14 @@ class RoomServer {
                 return Backend.ok(null);
             case "/socket/roomchat":
                 return chat(token, idx, Backend.parseInt(params.get("to")), Backend.parseInt(params.get("msgType")), params.get("content"));
+            case "/socket/roomlike": {
+                JsonObject like = new JsonObject();
+                like.addProperty("type", "like");
+                like.addProperty("from", idx);
+                like.addProperty("to", Backend.parseInt(params.get("to")));
+                like.addProperty("count", Backend.parseInt(params.get("count")));
+                return tellRoom(token, like) ? Backend.ok(null) : Backend.fail(-1, "not in a room");
+            }
             case "/socket/roomseatprice":
                 askedSeat.put(token, Backend.parseInt(params.get("seat")));
                 JsonObject price = new JsonObject();

@@ -361,6 +361,14 @@ public class ShadowBaseSocket {
         return 0;
     }
 
+    /** Likes for the anchor (the room passes her and the count); the others in the room hear them (onLike). */
+    @Implementation
+    protected int like(int anchorIdx, int likeType) {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/roomlike", "token", session, "to", anchorIdx, "count", likeType));
+        return 0;
+    }
+
     /** The price of the seat the user tapped (VoiceActivity passes the user and the seat), message 20811. */
     @Implementation
     protected void queryUserIsPay(int anchorIdx, int userId) {
@@ -383,7 +391,7 @@ public class ShadowBaseSocket {
     }
 
     /**
-     * What the room told the session since it last asked: users entering and leaving, chat, seats.
+     * What the room told the session since it last asked: users entering and leaving, chat, seats, gifts, likes.
      */
     private void deliverRoomEvents(String session) {
         JSONObject reply = BackendLink.call("/socket/roomevents", "token", session);
@@ -416,6 +424,14 @@ public class ShadowBaseSocket {
                     putInt(gift, 12, event.optInt("count"));
                     putInt(gift, 16, event.optInt("giftType"));
                     callback("onNotifyUserRecvGift", ClassParameter.from(byte[].class, gift), ClassParameter.from(int.class, GIFT_SIZE));
+                    break;
+                }
+                case "like": {
+                    byte[] like = new byte[12];
+                    putInt(like, 0, event.optInt("from"));
+                    putInt(like, 4, event.optInt("to"));
+                    putInt(like, 8, event.optInt("count"));
+                    callback("onLike", ClassParameter.from(byte[].class, like), ClassParameter.from(int.class, like.length));
                     break;
                 }
                 default:

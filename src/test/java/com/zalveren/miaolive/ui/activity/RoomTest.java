@@ -128,6 +128,20 @@ public class RoomTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "room.like")
+    public void aViewersTapLikesTheAnchorAndTheRoomHearsIt() throws Exception {
+        RoomActivity room = enterMimisRoom();
+        StartApp.runUntil(() -> heardMessage(20003, "0"), WAIT);
+        String token = mimiEntersOnAnotherDevice();
+
+        topLayer(room).getView().findViewById(R.id.inputButton).performClick();
+
+        StringBuilder mimiHeard = new StringBuilder();
+        assertTrue(StartApp.runUntil(() -> mimiHeard.append(BackendLink.call("/socket/roomevents", "token", token))
+                .indexOf("{\"type\":\"like\",\"from\":10002,\"to\":10001,\"count\":1}") >= 0, WAIT));
+    }
+
+    @Test
     @Config(instrumentedPackages = "room.follow")
     public void followingTheAnchorFromHerHeaderAddsTheFollow() throws Exception {
         RoomActivity room = enterMimisRoom();
