@@ -121,9 +121,7 @@ public class RoomTest {
         top.findViewById(R.id.sendButton).performClick();
 
         // Mimi's device hears the chat, and Leo's room shows it.
-        StringBuilder mimiHeard = new StringBuilder();
-        assertTrue(StartApp.runUntil(() -> mimiHeard.append(BackendLink.call("/socket/roomevents", "token", token))
-                .indexOf("sing for us") >= 0, WAIT));
+        assertTrue(deviceHears(token, "sing for us"));
         assertTrue(StartApp.runUntil(() -> shows(room.findViewById(R.id.room_view_message_list), "sing for us"), WAIT));
     }
 
@@ -136,9 +134,7 @@ public class RoomTest {
 
         topLayer(room).getView().findViewById(R.id.inputButton).performClick();
 
-        StringBuilder mimiHeard = new StringBuilder();
-        assertTrue(StartApp.runUntil(() -> mimiHeard.append(BackendLink.call("/socket/roomevents", "token", token))
-                .indexOf("{\"type\":\"like\",\"from\":10002,\"to\":10001,\"count\":1}") >= 0, WAIT));
+        assertTrue(deviceHears(token, "{\"type\":\"like\",\"from\":10002,\"to\":10001,\"count\":1}"));
     }
 
     @Test
@@ -168,9 +164,7 @@ public class RoomTest {
         room.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 
         assertTrue(room.isFinishing());
-        StringBuilder mimiHeard = new StringBuilder();
-        assertTrue(StartApp.runUntil(() -> mimiHeard.append(BackendLink.call("/socket/roomevents", "token", token))
-                .indexOf("{\"type\":\"leave\",\"idx\":10002}") >= 0, WAIT));
+        assertTrue(deviceHears(token, "{\"type\":\"leave\",\"idx\":10002}"));
     }
 
     @Test
@@ -191,9 +185,7 @@ public class RoomTest {
         }
         slide.dispatchTouchEvent(MotionEvent.obtain(0, t + 100, MotionEvent.ACTION_UP, 100, 10, 0));
 
-        StringBuilder noraHeard = new StringBuilder();
-        assertTrue(StartApp.runUntil(() -> noraHeard.append(BackendLink.call("/socket/roomevents", "token", nora))
-                .indexOf("\"type\":\"enter\",\"user\":{\"idx\":10002") >= 0, WAIT));
+        assertTrue(deviceHears(nora, "\"type\":\"enter\",\"user\":{\"idx\":10002"));
     }
 
     @Test
@@ -299,6 +291,13 @@ public class RoomTest {
                 return activity;
             }
         }
+    }
+
+    /** Lets the app run until the session on another device has heard a room event that holds the text. */
+    private static boolean deviceHears(String token, String text) throws InterruptedException {
+        StringBuilder heard = new StringBuilder();
+        return StartApp.runUntil(() -> heard.append(BackendLink.call("/socket/roomevents", "token", token)).indexOf(text) >= 0,
+                WAIT);
     }
 
     /** Mimi logs in on another device and enters her room; returns her session's token. */
