@@ -2,8 +2,11 @@ package com.zalveren.miaolive.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,6 +18,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.quatetor.mcat.R;
 import com.quatetor.mcat.host.Backend;
@@ -34,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -189,6 +194,34 @@ public class RoomTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "room.anchor")
+    public void anAnchorStartsHerLiveFromHome() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppCompatActivity home = (AppCompatActivity) logIn("10001", "mimi2024");
+
+        // A moment after the login's tap, so that the tap counts (ClickThrottle reads the wall clock).
+        Thread.sleep(700);
+        home.findViewById(R.id.start_fl).performClick();
+        StartApp.runUntil(() -> home.getSupportFragmentManager().findFragmentByTag("WebPolicyDialogFragment") != null, WAIT);
+        home.getSupportFragmentManager().findFragmentByTag("WebPolicyDialogFragment").getView().findViewById(R.id.tv_agree)
+                .performClick();
+        RoomActivity room = (RoomActivity) reach("com.zalveren.miaolive.ui.activity.RoomActivity");
+        assertTrue(StartApp.runUntil(() -> room.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment") != null
+                && room.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment").getView() != null, WAIT));
+        room.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment").getView().findViewById(R.id.ctl_finish)
+                .performClick();
+
+        // The fans lock is on by default: the start is shared to the fans first, and back from it the live starts,
+        // its set-up panel giving way to the room's own.
+        Intent share = nextScreen();
+        assertEquals("com.zalveren.miaolive.ui.activity.FacebookShareActivity", share.getComponent().getClassName());
+        shadowOf(room).receiveResult(share, Activity.RESULT_OK, new Intent());
+        assertTrue(StartApp.runUntil(() -> room.getMainDialogFragment() != null, WAIT));
+        assertNull(room.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment"));
+    }
+
+    @Test
     @Config(instrumentedPackages = "room.gift")
     public void aGiftCostsTheSenderItsPriceAndTheRoomSeesIt() throws Exception {
         RoomActivity room = enterMimisRoom();
@@ -221,25 +254,30 @@ public class RoomTest {
      * with the anchors the room slides through when a list hands them on.
      */
     private RoomActivity enterMimisRoom(Anchor... slideList) throws Exception {
-        Activity splash = StartApp.launch(StartApp.launcherIntent());
-        if (splash.findViewById(R.id.btn_agree) != null) {
-            splash.findViewById(R.id.btn_agree).performClick();
-        }
-        Activity login = reach("com.zalveren.miaolive.login.LoginActivity");
-        ((TextView) login.findViewById(R.id.editText17)).setText("10002");
-        ((TextView) login.findViewById(R.id.editText19)).setText("leo2024");
-        ((CompoundButton) login.findViewById(R.id.checkBox20)).setChecked(true);
-        login.findViewById(R.id.firstText).performClick();
-        Activity home = reach("com.zalveren.miaolive.ui.activity.HomeActivity");
-        // Home loads the room stickers, as a user's time at home lets it.
-        assertTrue(StartApp.runUntil(() -> StickerManager.getInstance().getStickers() != null, WAIT));
-
+        Activity home = logIn("10002", "leo2024");
         Intent intent = RoomActivity.createEnterRoomIntent(home, anchor(10001, 2001));
         if (slideList.length > 0) {
             intent.putParcelableArrayListExtra("follow_list", new ArrayList<>(Arrays.asList(slideList)));
         }
         screen = Robolectric.buildActivity(RoomActivity.class, intent).setup();
         return screen.get();
+    }
+
+    /** Starts the app as the system does and logs in on the login screen; returns home once its stickers are in. */
+    private static Activity logIn(String account, String password) throws Exception {
+        Activity splash = StartApp.launch(StartApp.launcherIntent());
+        if (splash.findViewById(R.id.btn_agree) != null) {
+            splash.findViewById(R.id.btn_agree).performClick();
+        }
+        Activity login = reach("com.zalveren.miaolive.login.LoginActivity");
+        ((TextView) login.findViewById(R.id.editText17)).setText(account);
+        ((TextView) login.findViewById(R.id.editText19)).setText(password);
+        ((CompoundButton) login.findViewById(R.id.checkBox20)).setChecked(true);
+        login.findViewById(R.id.firstText).performClick();
+        Activity home = reach("com.zalveren.miaolive.ui.activity.HomeActivity");
+        // Home loads the room stickers, as a user's time at home lets it.
+        assertTrue(StartApp.runUntil(() -> StickerManager.getInstance().getStickers() != null, WAIT));
+        return home;
     }
 
     private static Anchor anchor(int idx, int roomId) {
@@ -284,13 +322,21 @@ public class RoomTest {
 
     private static Activity reach(String className) throws Exception {
         while (true) {
-            Intent next = StartApp.nextStarted(WAIT);
-            assertNotNull("nothing started on the way to " + className, next);
-            Activity activity = StartApp.launch(next);
+            Activity activity = StartApp.launch(nextScreen());
             if (activity.getClass().getName().equals(className)) {
                 return activity;
             }
         }
+    }
+
+    /** The next screen the app starts, past the system's own (such as the permission request). */
+    private static Intent nextScreen() throws InterruptedException {
+        Intent next;
+        do {
+            next = StartApp.nextStarted(WAIT);
+            assertNotNull("no screen started", next);
+        } while (next.getComponent() == null);
+        return next;
     }
 
     /** Lets the app run until the session on another device has heard a room event that holds the text. */
