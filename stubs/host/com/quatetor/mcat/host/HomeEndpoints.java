@@ -63,6 +63,10 @@ class HomeEndpoints {
                 hot.add("list", liveAnchors(null));
                 return encrypted(hot, "<AES_KEY>", "<AES_IV>");
             }
+            case "/room/gethottablist":
+                return encrypted(seed.get("hotInsertTabs"), "<AES_KEY>", "<AES_IV>");
+            case "/living/getadssetting":
+                return Backend.ok(seed.get("adsSetting"));
             case "/room/gettabglobalpermission":
                 return okText("1");
             case "/fans/getmyonlinefriendslist": {

@@ -1,0 +1,181 @@
+package com.zalveren.miaolive.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+
+import android.app.Activity;
+import android.app.SearchManager;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.quatetor.mcat.R;
+import com.quatetor.mcat.host.Backend;
+import com.quatetor.mcat.host.StartApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Home's jobs from the program's start: log in, then use the home tabs and the search as a user does, against the
+ * backend stand-in. The seed has Mimi (10001) and Nora (10003) live, Leo (10002) following Nora only, and a
+ * recommended video of Mimi's first.
+ */
+/* Each test runs in a sandbox of its own (its own instrumentedPackages): the app's singletons outlive a test. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    private static final String HOME = "com.zalveren.miaolive.ui.activity.HomeActivity";
+    private static final Duration WAIT = Duration.ofSeconds(30);
+
+    private Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start();
+        System.setProperty("mcat.backend", backend.url());
+    }
+
+    @After
+    public void stopBackend() {
+        StartApp.finishAll();
+        backend.stop();
+    }
+
+    @Test
+    @Config(instrumentedPackages = "home.hotTabShowsTheLiveAnchors", qualifiers = "w360dp-h760dp")
+    public void hotTabShowsTheLiveAnchors() throws Exception {
+        ViewPager pages = homePages("10001", "mimi2024");
+        pages.setCurrentItem(2);
+
+        assertTrue(StartApp.runUntil(() -> texts(page(pages, "HotFragmentJava")).containsAll(List.of("Mimi", "Nora")), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "home.followFromTheRecommendFeedShowsInTheFollowList")
+    public void followFromTheRecommendFeedShowsInTheFollowList() throws Exception {
+        ViewPager pages = homePages("10002", "leo2024");
+        pages.setCurrentItem(3);
+        View follow = waitForView(page(pages, "RecommendFragment"), R.id.tvFollow);
+        follow.performClick();
+        assertTrue(StartApp.runUntil(() -> follow.getVisibility() == View.GONE, WAIT));
+
+        pages.setCurrentItem(1);
+        assertTrue(StartApp.runUntil(() -> texts(page(pages, "FollowFragment")).contains("Mimi"), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "home.searchForANameFindsThatUser")
+    public void searchForANameFindsThatUser() throws Exception {
+        Activity search = search("Nora");
+
+        assertTrue(StartApp.runUntil(() -> texts(search.findViewById(R.id.recycler_search)).contains("Nora"), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "home.searchWithNoMatchShowsTheNoResultView")
+    public void searchWithNoMatchShowsTheNoResultView() throws Exception {
+        Activity search = search("nobody-by-this-name");
+
+        View noResult = search.findViewById(R.id.layout_search_no_result);
+        assertTrue(StartApp.runUntil(() -> noResult.getVisibility() == View.VISIBLE, WAIT));
+        assertEquals(View.GONE, search.findViewById(R.id.recycler_search).getVisibility());
+    }
+
+    /**
+     * Opens the search from home's search button and searches for the words, as the system hands a search to
+     * the searchable screen.
+     */
+    private Activity search(String words) throws Exception {
+        homePages("10001", "mimi2024");
+        Activity home = current;
+        home.findViewById(R.id.search_iv).performClick();
+        Activity search = StartApp.launch(StartApp.nextStarted(WAIT));
+        Intent query = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, words);
+        ReflectionHelpers.callInstanceMethod(search, "onNewIntent", ClassParameter.from(Intent.class, query));
+        return search;
+    }
+
+    private Activity current;
+
+    /**
+     * Starts the app as the system does, logs in on the login screen, and returns the pager of home's tabs.
+     */
+    private ViewPager homePages(String account, String password) throws Exception {
+        assumeTrue("the start and home are not in the build yet", inBuild(HOME));
+        Activity splash = StartApp.launch(StartApp.launcherIntent());
+        if (splash.findViewById(R.id.btn_agree) != null) {
+            splash.findViewById(R.id.btn_agree).performClick();
+        }
+        Activity login = StartApp.launch(StartApp.nextStarted(WAIT));
+        ((TextView) login.findViewById(R.id.editText17)).setText(account);
+        ((TextView) login.findViewById(R.id.editText19)).setText(password);
+        ((CompoundButton) login.findViewById(R.id.checkBox20)).setChecked(true);
+        login.findViewById(R.id.firstText).performClick();
+        Intent next = StartApp.nextStarted(WAIT);
+        assertNotNull(next);
+        assertEquals(HOME, next.getComponent().getClassName());
+        current = StartApp.launch(next);
+        StartApp.runUntil(() -> false, Duration.ofSeconds(2));
+        return current.findViewById(R.id.viewPager_2);
+    }
+
+    /** The view of the home tab whose fragment has that class name. */
+    private View page(ViewPager pages, String fragmentName) {
+        for (Fragment home : ((FragmentActivity) current).getSupportFragmentManager().getFragments()) {
+            for (Fragment tab : home.getChildFragmentManager().getFragments()) {
+                if (tab.getClass().getSimpleName().equals(fragmentName) && tab.getView() != null) {
+                    return tab.getView();
+                }
+            }
+        }
+        return pages;
+    }
+
+    private static View waitForView(View root, int id) throws InterruptedException {
+        View[] found = new View[1];
+        assertTrue(StartApp.runUntil(() -> (found[0] = root.findViewById(id)) != null
+                && found[0].getVisibility() == View.VISIBLE, WAIT));
+        return found[0];
+    }
+
+    /** The texts of the text views in the view's tree. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private static boolean inBuild(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+}
