@@ -70,6 +70,21 @@ public class HomeFragmentTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "home.aHotTabChipOpensThatTabsList", qualifiers = "w360dp-h760dp")
+    public void aHotTabChipOpensThatTabsList() throws Exception {
+        ViewPager pages = homePages("10001", "mimi2024");
+        pages.setCurrentItem(2);
+        View newest = waitForView(page(pages, "HotFragmentJava"), R.id.recyclerView);
+        assertTrue(StartApp.runUntil(() -> texts(newest).contains("Newest"), WAIT));
+        ((ViewGroup) newest).getChildAt(0).performClick();
+
+        Intent next = StartApp.nextStarted(WAIT);
+        assertEquals("com.zalveren.miaolive.ui.activity.HomeAllTabActivity", next.getComponent().getClassName());
+        Activity allTabs = StartApp.launch(next);
+        assertTrue(StartApp.runUntil(() -> texts(allTabs.getWindow().getDecorView()).contains("Late talk"), WAIT));
+    }
+
+    @Test
     @Config(instrumentedPackages = "home.followFromTheRecommendFeedShowsInTheFollowList")
     public void followFromTheRecommendFeedShowsInTheFollowList() throws Exception {
         ViewPager pages = homePages("10002", "leo2024");
