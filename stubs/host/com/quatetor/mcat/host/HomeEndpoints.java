@@ -45,6 +45,11 @@ class HomeEndpoints {
                 following(Integer.parseInt(e.getKey())).add(idx.getAsInt());
             }
         }
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("readPopUps").entrySet()) {
+            for (JsonElement id : e.getValue().getAsJsonArray()) {
+                readPopUps.computeIfAbsent(Integer.parseInt(e.getKey()), k -> new LinkedHashSet<>()).add(id.getAsInt());
+            }
+        }
     }
 
     /**
@@ -112,6 +117,17 @@ class HomeEndpoints {
                 }
                 return Backend.ok(list);
             }
+            case "/room/getpopupmsg": {
+                JsonArray list = new JsonArray();
+                for (JsonElement pop : seed.getAsJsonArray("homePops")) {
+                    if (pop.getAsJsonObject().get("Useridx").getAsInt() == Backend.parseInt(params.get("useridx"))) {
+                        list.add(pop);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("list", list);
+                return Backend.ok(data);
+            }
             case "/room/getpopupmsgnew": {
                 Set<Integer> read = readPopUps.getOrDefault(Backend.parseInt(params.get("useridx")), Set.of());
                 JsonArray list = new JsonArray();
@@ -122,7 +138,7 @@ class HomeEndpoints {
                 }
                 JsonObject data = new JsonObject();
                 data.add("list", list);
-                return Backend.ok(data);
+                return list.size() == 0 ? Backend.fail(NO_DATA, "") : Backend.ok(data);
             }
             case "/room/popupmsgreaded":
                 readPopUps.computeIfAbsent(Backend.parseInt(params.get("useridx")), k -> new LinkedHashSet<>())

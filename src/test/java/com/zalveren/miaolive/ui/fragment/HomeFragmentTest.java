@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -85,6 +86,22 @@ public class HomeFragmentTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "home.theStartShowsTheUnreadPopUpMessages")
+    public void theStartShowsTheUnreadPopUpMessages() throws Exception {
+        homePages("10001", "mimi2024");
+
+        assertTrue(StartApp.runUntil(() -> texts(dialog("HomePopUpMsgDf")).contains("Summer party"), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "home.theStartShowsTheUsersOwnPopUp")
+    public void theStartShowsTheUsersOwnPopUp() throws Exception {
+        homePages("10003", "nora2024");
+
+        assertTrue(StartApp.runUntil(() -> texts(dialog("HomePopDf")).contains("Your fan club is one member from level 2."), WAIT));
+    }
+
+    @Test
     @Config(instrumentedPackages = "home.followFromTheRecommendFeedShowsInTheFollowList")
     public void followFromTheRecommendFeedShowsInTheFollowList() throws Exception {
         ViewPager pages = homePages("10002", "leo2024");
@@ -151,6 +168,17 @@ public class HomeFragmentTest {
         current = StartApp.launch(next);
         StartApp.runUntil(() -> false, Duration.ofSeconds(2));
         return current.findViewById(R.id.viewPager_2);
+    }
+
+    /** The view of the showing dialog fragment of that class name, or an empty view. */
+    private View dialog(String fragmentName) {
+        for (Fragment shown : ((FragmentActivity) current).getSupportFragmentManager().getFragments()) {
+            if (shown.getClass().getSimpleName().equals(fragmentName) && shown instanceof DialogFragment
+                    && ((DialogFragment) shown).getDialog() != null && ((DialogFragment) shown).getDialog().isShowing()) {
+                return ((DialogFragment) shown).getDialog().getWindow().getDecorView();
+            }
+        }
+        return new View(current);
     }
 
     /** The view of the home tab whose fragment has that class name. */
