@@ -140,6 +140,8 @@ class HomeEndpoints {
                 data.add("list", list);
                 return list.size() == 0 ? Backend.fail(NO_DATA, "") : Backend.ok(data);
             }
+            case "/voiceroom/get_live_checkroompower":
+                return Backend.ok(roomPowers(Backend.parseInt(params.get("userIdx"))));
             case "/room/popupmsgreaded":
                 readPopUps.computeIfAbsent(Backend.parseInt(params.get("useridx")), k -> new LinkedHashSet<>())
                         .add(Backend.parseInt(params.get("msid")));
@@ -283,6 +285,34 @@ class HomeEndpoints {
             anchor.add("allnum", room.get("viewers"));
             anchor.add("gps", room.get("position"));
             list.add(anchor);
+        }
+        return list;
+    }
+
+    /**
+     * The kinds of room the user may open, as model.RoomTypeInfo reads them: a live room for an anchor, and the
+     * voice rooms the user hosts.
+     */
+    private JsonArray roomPowers(int idx) {
+        JsonArray list = new JsonArray();
+        JsonObject user = users.get(idx);
+        if (user != null && isAnchor(user)) {
+            JsonObject live = new JsonObject();
+            live.addProperty("roomType", 1);
+            list.add(live);
+        }
+        for (JsonElement e : seed.getAsJsonArray("voiceRooms")) {
+            JsonObject room = e.getAsJsonObject();
+            if (room.get("useridx").getAsInt() == idx) {
+                JsonObject voice = new JsonObject();
+                voice.addProperty("roomType", 2);
+                voice.add("roomid", room.get("roomid"));
+                voice.add("serverId", room.get("serverid"));
+                voice.add("roomname", room.get("name"));
+                voice.addProperty("ishost", 1);
+                voice.addProperty("isonline", 1);
+                list.add(voice);
+            }
         }
         return list;
     }

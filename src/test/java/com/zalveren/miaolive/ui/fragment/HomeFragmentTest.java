@@ -102,6 +102,20 @@ public class HomeFragmentTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "home.anAnchorWhoAgreesToThePolicyStartsALiveRoom")
+    public void anAnchorWhoAgreesToThePolicyStartsALiveRoom() throws Exception {
+        homePages("10001", "mimi2024");
+        current.findViewById(R.id.start_fl).performClick();
+        assertTrue(StartApp.runUntil(() -> dialog("WebPolicyDialogFragment").findViewById(R.id.tv_agree) != null, WAIT));
+        View policy = dialog("WebPolicyDialogFragment");
+        ((CompoundButton) policy.findViewById(R.id.check_box)).setChecked(true);
+        policy.findViewById(R.id.tv_agree).performClick();
+
+        assertEquals("com.zalveren.miaolive.ui.activity.RoomActivity",
+                StartApp.nextStarted(WAIT).getComponent().getClassName());
+    }
+
+    @Test
     @Config(instrumentedPackages = "home.followFromTheRecommendFeedShowsInTheFollowList")
     public void followFromTheRecommendFeedShowsInTheFollowList() throws Exception {
         ViewPager pages = homePages("10002", "leo2024");
