@@ -142,7 +142,8 @@ public class ShadowBaseSocket {
                 callback("onLoginSuccess", ClassParameter.from(byte[].class, loginUserInfo(data)),
                         ClassParameter.from(int.class, LOGIN_USER_INFO_SIZE));
                 callback("onInitCash", ClassParameter.from(long.class, data.optLong("cash")));
-                // What the session tells at once: the user shows online, an anchor's stream, a freeze.
+                // What the session tells at once: the user shows online, an anchor's stream, a freeze, a VIP's
+                // last days.
                 callback("onSetPresideOnline", ClassParameter.from(int.class, 1));
                 if (data.has("liveUrl")) {
                     callback("onSetRTMPServer", ClassParameter.from(int.class, data.getInt("liveId")),
@@ -150,6 +151,10 @@ public class ShadowBaseSocket {
                 }
                 if (data.has("frozenSeconds")) {
                     callback("onNotifyAccountFreezed", ClassParameter.from(int.class, data.getInt("frozenSeconds")));
+                }
+                if (data.has("vipDaysLeft")) {
+                    callback("onNotifyVipDeadline", ClassParameter.from(int.class, data.getInt("vipDaysLeft")),
+                            ClassParameter.from(int.class, data.getInt("vip")));
                 }
                 watch(token);
             } catch (InterruptedException stopped) {

@@ -102,6 +102,15 @@ public class HomeFragmentTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "home.aVipInItsLastDaysIsToldAtTheStart")
+    public void aVipInItsLastDaysIsToldAtTheStart() throws Exception {
+        homePages("10006", "ivy2024");
+
+        assertTrue(StartApp.runUntil(() -> texts(dialog("VIPExpiredDialogFragment")).contains(
+                current.getString(R.string.dialog_size_text, 2)), WAIT));
+    }
+
+    @Test
     @Config(instrumentedPackages = "home.anAnchorWhoAgreesToThePolicyStartsALiveRoom")
     public void anAnchorWhoAgreesToThePolicyStartsALiveRoom() throws Exception {
         homePages("10001", "mimi2024");
