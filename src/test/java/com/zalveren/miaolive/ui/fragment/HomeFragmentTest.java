@@ -155,18 +155,54 @@ public class HomeFragmentTest {
         assertEquals(View.GONE, search.findViewById(R.id.recycler_search).getVisibility());
     }
 
+    @Test
+    @Config(instrumentedPackages = "home.theSearchOffersRandomLiveAnchors")
+    public void theSearchOffersRandomLiveAnchors() throws Exception {
+        Activity search = openSearch();
+
+        assertTrue(StartApp.runUntil(() -> texts(search.findViewById(R.id.recycler_view)).containsAll(List.of("Taipei", "Tokyo")), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "home.aCitySearchFindsTheAnchorsLiveThere")
+    public void aCitySearchFindsTheAnchorsLiveThere() throws Exception {
+        Activity search = openSearch();
+        ((CompoundButton) search.findViewById(R.id.rb_city)).setChecked(true);
+        query(search, "Tokyo");
+
+        View found = search.findViewById(R.id.recycler_view_city);
+        assertTrue(StartApp.runUntil(() -> texts(found).contains("Tokyo") && !texts(found).contains("Taipei"), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "home.theDiscoveryTabShowsTheCampaigns")
+    public void theDiscoveryTabShowsTheCampaigns() throws Exception {
+        ViewPager pages = homePages("10001", "mimi2024");
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+
+        assertTrue(StartApp.runUntil(() -> texts(page(pages, "DisCoveryFragment")).containsAll(
+                List.of("Summer party", "Star of the month")), WAIT));
+    }
+
     /**
      * Opens the search from home's search button and searches for the words, as the system hands a search to
      * the searchable screen.
      */
     private Activity search(String words) throws Exception {
+        Activity search = openSearch();
+        query(search, words);
+        return search;
+    }
+
+    private Activity openSearch() throws Exception {
         homePages("10001", "mimi2024");
-        Activity home = current;
-        home.findViewById(R.id.search_iv).performClick();
-        Activity search = StartApp.launch(StartApp.nextStarted(WAIT));
+        current.findViewById(R.id.search_iv).performClick();
+        return StartApp.launch(StartApp.nextStarted(WAIT));
+    }
+
+    private static void query(Activity search, String words) {
         Intent query = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, words);
         ReflectionHelpers.callInstanceMethod(search, "onNewIntent", ClassParameter.from(Intent.class, query));
-        return search;
     }
 
     private Activity current;
