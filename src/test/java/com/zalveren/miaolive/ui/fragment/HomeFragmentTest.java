@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -175,6 +177,16 @@ public class HomeFragmentTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "home.theGameTabOpensTheGameHall")
+    public void theGameTabOpensTheGameHall() throws Exception {
+        ViewPager pages = homePages("10001", "mimi2024");
+        pages.setCurrentItem(0);
+
+        assertTrue(StartApp.runUntil(() -> page(pages, "GameFragment") instanceof ViewGroup
+                && "https://portal.example/game/hall".equals(shadowOf(webView(page(pages, "GameFragment"))).getLastLoadedUrl()), WAIT));
+    }
+
+    @Test
     @Config(instrumentedPackages = "home.theDiscoveryTabShowsTheCampaigns")
     public void theDiscoveryTabShowsTheCampaigns() throws Exception {
         ViewPager pages = homePages("10001", "mimi2024");
@@ -257,6 +269,20 @@ public class HomeFragmentTest {
         assertTrue(StartApp.runUntil(() -> (found[0] = root.findViewById(id)) != null
                 && found[0].getVisibility() == View.VISIBLE, WAIT));
         return found[0];
+    }
+
+    /** The first web view in the view's tree, or null. */
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The texts of the text views in the view's tree. */
