@@ -72,6 +72,8 @@ class HomeEndpoints {
                 return encrypted(seed.get("hotInsertTabs"), "<AES_KEY>", "<AES_IV>");
             case "/living/getadssetting":
                 return Backend.ok(seed.get("adsSetting"));
+            case "/pk/getroomonlinepklist":
+                return Backend.ok(Backend.parseInt(params.get("begin")) > 1 ? new JsonArray() : pkMatches());
             case "/room/gettabglobalpermission":
                 return okText("1");
             case "/fans/getmyonlinefriendslist": {
@@ -312,6 +314,35 @@ class HomeEndpoints {
                 voice.addProperty("ishost", 1);
                 voice.addProperty("isonline", 1);
                 list.add(voice);
+            }
+        }
+        return list;
+    }
+
+    /** The seed's PK matches between anchors live now, as model.PKListBean reads them. */
+    private JsonArray pkMatches() {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("pkMatches")) {
+            JsonObject match = e.getAsJsonObject();
+            JsonObject bean = new JsonObject();
+            for (String side : new String[]{"from", "to"}) {
+                int idx = match.get(side).getAsInt();
+                JsonObject room = liveRoom(idx);
+                if (room == null) {
+                    bean = null;
+                    break;
+                }
+                JsonObject user = users.get(idx);
+                bean.addProperty(side + "useridx", idx);
+                bean.add(side + "roomid", room.get("roomId"));
+                bean.add(side + "serverid", room.get("serverId"));
+                bean.add(side + "myname", user.get("nickname"));
+                bean.add(side + "starlevel", user.get("level"));
+                bean.add(side.equals("from") ? "frompic" : "topic", user.get("bigPic"));
+                bean.add(side + "contribution", match.get(side + "Contribution"));
+            }
+            if (bean != null) {
+                list.add(bean);
             }
         }
         return list;

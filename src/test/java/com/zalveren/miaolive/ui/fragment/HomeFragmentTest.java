@@ -75,6 +75,44 @@ public class HomeFragmentTest {
     @Test
     @Config(instrumentedPackages = "home.aHotTabChipOpensThatTabsList", qualifiers = "w360dp-h760dp")
     public void aHotTabChipOpensThatTabsList() throws Exception {
+        Activity allTabs = allTabs();
+
+        assertTrue(StartApp.runUntil(() -> texts(allTabs.getWindow().getDecorView()).contains("Late talk"), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "home.thePkTabListsTheMatchesOnAir", qualifiers = "w360dp-h760dp")
+    public void thePkTabListsTheMatchesOnAir() throws Exception {
+        Fragment pk = allTabsPage("PK");
+
+        assertEquals("PKHomeFragment", pk.getClass().getSimpleName());
+        assertTrue(StartApp.runUntil(() -> texts(pk.getView()).containsAll(List.of("Mimi", "Nora")), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "home.aCommonTabListsTheLiveAnchors", qualifiers = "w360dp-h760dp")
+    public void aCommonTabListsTheLiveAnchors() throws Exception {
+        Fragment singers = allTabsPage("Singers");
+
+        assertEquals("CommonFragment", singers.getClass().getSimpleName());
+        assertTrue(StartApp.runUntil(() -> texts(singers.getView()).containsAll(List.of("Mimi", "Nora")), WAIT));
+    }
+
+    /** The all-tabs page of that title, made current. */
+    private Fragment allTabsPage(String title) throws Exception {
+        Activity allTabs = allTabs();
+        ViewPager tabs = allTabs.findViewById(R.id.viewPager);
+        assertTrue(StartApp.runUntil(() -> tabs.getAdapter() != null, WAIT));
+        for (int i = 0; i < tabs.getAdapter().getCount(); i++) {
+            if (title.contentEquals(tabs.getAdapter().getPageTitle(i))) {
+                tabs.setCurrentItem(i);
+            }
+        }
+        return ((FragmentActivity) allTabs).getSupportFragmentManager().getFragments().get(tabs.getCurrentItem());
+    }
+
+    /** Opens the all-tabs lists from the hot tab's first chip, the newest voice rooms. */
+    private Activity allTabs() throws Exception {
         ViewPager pages = homePages("10001", "mimi2024");
         pages.setCurrentItem(2);
         View newest = waitForView(page(pages, "HotFragmentJava"), R.id.recyclerView);
@@ -83,8 +121,7 @@ public class HomeFragmentTest {
 
         Intent next = StartApp.nextStarted(WAIT);
         assertEquals("com.zalveren.miaolive.ui.activity.HomeAllTabActivity", next.getComponent().getClassName());
-        Activity allTabs = StartApp.launch(next);
-        assertTrue(StartApp.runUntil(() -> texts(allTabs.getWindow().getDecorView()).contains("Late talk"), WAIT));
+        return StartApp.launch(next);
     }
 
     @Test
