@@ -98,6 +98,24 @@ public class HomeFragmentTest {
         assertTrue(StartApp.runUntil(() -> texts(singers.getView()).containsAll(List.of("Mimi", "Nora")), WAIT));
     }
 
+    @Test
+    @Config(instrumentedPackages = "home.theOverseasTabListsTheLiveAnchors", qualifiers = "w360dp-h760dp")
+    public void theOverseasTabListsTheLiveAnchors() throws Exception {
+        Fragment overseas = allTabsPage("Overseas");
+
+        assertEquals("TwAnchorListFragment", overseas.getClass().getSimpleName());
+        assertTrue(StartApp.runUntil(() -> texts(overseas.getView()).containsAll(List.of("Mimi", "Nora")), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "home.theClassesTabListsTheTabs", qualifiers = "w360dp-h760dp")
+    public void theClassesTabListsTheTabs() throws Exception {
+        Fragment classes = allTabsPage("Classes");
+
+        assertEquals("HomeTabListFragment", classes.getClass().getSimpleName());
+        assertTrue(StartApp.runUntil(() -> texts(classes.getView()).containsAll(List.of("Newest", "Singers")), WAIT));
+    }
+
     /** The all-tabs page of that title, made current. */
     private Fragment allTabsPage(String title) throws Exception {
         Activity allTabs = allTabs();
