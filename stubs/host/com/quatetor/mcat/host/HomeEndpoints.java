@@ -45,6 +45,11 @@ class HomeEndpoints {
                 following(Integer.parseInt(e.getKey())).add(idx.getAsInt());
             }
         }
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("readPopUps").entrySet()) {
+            for (JsonElement id : e.getValue().getAsJsonArray()) {
+                readPopUps.computeIfAbsent(Integer.parseInt(e.getKey()), k -> new LinkedHashSet<>()).add(id.getAsInt());
+            }
+        }
     }
 
     /**
@@ -67,6 +72,8 @@ class HomeEndpoints {
                 return encrypted(seed.get("hotInsertTabs"), "<AES_KEY>", "<AES_IV>");
             case "/living/getadssetting":
                 return Backend.ok(seed.get("adsSetting"));
+            case "/pk/getroomonlinepklist":
+                return Backend.ok(Backend.parseInt(params.get("begin")) > 1 ? new JsonArray() : pkMatches());
             case "/room/gettabglobalpermission":
                 return okText("1");
             case "/fans/getmyonlinefriendslist": {
@@ -112,6 +119,17 @@ class HomeEndpoints {
                 }
                 return Backend.ok(list);
             }
+            case "/room/getpopupmsg": {
+                JsonArray list = new JsonArray();
+                for (JsonElement pop : seed.getAsJsonArray("homePops")) {
+                    if (pop.getAsJsonObject().get("Useridx").getAsInt() == Backend.parseInt(params.get("useridx"))) {
+                        list.add(pop);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("list", list);
+                return Backend.ok(data);
+            }
             case "/room/getpopupmsgnew": {
                 Set<Integer> read = readPopUps.getOrDefault(Backend.parseInt(params.get("useridx")), Set.of());
                 JsonArray list = new JsonArray();
@@ -122,8 +140,10 @@ class HomeEndpoints {
                 }
                 JsonObject data = new JsonObject();
                 data.add("list", list);
-                return Backend.ok(data);
+                return list.size() == 0 ? Backend.fail(NO_DATA, "") : Backend.ok(data);
             }
+            case "/voiceroom/get_live_checkroompower":
+                return Backend.ok(roomPowers(Backend.parseInt(params.get("userIdx"))));
             case "/room/popupmsgreaded":
                 readPopUps.computeIfAbsent(Backend.parseInt(params.get("useridx")), k -> new LinkedHashSet<>())
                         .add(Backend.parseInt(params.get("msid")));
@@ -267,6 +287,63 @@ class HomeEndpoints {
             anchor.add("allnum", room.get("viewers"));
             anchor.add("gps", room.get("position"));
             list.add(anchor);
+        }
+        return list;
+    }
+
+    /**
+     * The kinds of room the user may open, as model.RoomTypeInfo reads them: a live room for an anchor, and the
+     * voice rooms the user hosts.
+     */
+    private JsonArray roomPowers(int idx) {
+        JsonArray list = new JsonArray();
+        JsonObject user = users.get(idx);
+        if (user != null && isAnchor(user)) {
+            JsonObject live = new JsonObject();
+            live.addProperty("roomType", 1);
+            list.add(live);
+        }
+        for (JsonElement e : seed.getAsJsonArray("voiceRooms")) {
+            JsonObject room = e.getAsJsonObject();
+            if (room.get("useridx").getAsInt() == idx) {
+                JsonObject voice = new JsonObject();
+                voice.addProperty("roomType", 2);
+                voice.add("roomid", room.get("roomid"));
+                voice.add("serverId", room.get("serverid"));
+                voice.add("roomname", room.get("name"));
+                voice.addProperty("ishost", 1);
+                voice.addProperty("isonline", 1);
+                list.add(voice);
+            }
+        }
+        return list;
+    }
+
+    /** The seed's PK matches between anchors live now, as model.PKListBean reads them. */
+    private JsonArray pkMatches() {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("pkMatches")) {
+            JsonObject match = e.getAsJsonObject();
+            JsonObject bean = new JsonObject();
+            for (String side : new String[]{"from", "to"}) {
+                int idx = match.get(side).getAsInt();
+                JsonObject room = liveRoom(idx);
+                if (room == null) {
+                    bean = null;
+                    break;
+                }
+                JsonObject user = users.get(idx);
+                bean.addProperty(side + "useridx", idx);
+                bean.add(side + "roomid", room.get("roomId"));
+                bean.add(side + "serverid", room.get("serverId"));
+                bean.add(side + "myname", user.get("nickname"));
+                bean.add(side + "starlevel", user.get("level"));
+                bean.add(side.equals("from") ? "frompic" : "topic", user.get("bigPic"));
+                bean.add(side + "contribution", match.get(side + "Contribution"));
+            }
+            if (bean != null) {
+                list.add(bean);
+            }
         }
         return list;
     }
