@@ -21,8 +21,8 @@ import crypto.SignUtil;
  * The backend stand-in's endpoints for the me page, the profile and the settings: block lists, feedback, the
  * comment switch, about-me, account delete, my follows and fans (on the home endpoints' follows), wards,
  * room admins, the avatar upload, the gift box, fan clubs, paid-room invites, the about-me suggestions, an anchor's
- * schedule, profile visits and the share link. Blocks, gift box messages, fan clubs, invites and schedules start
- * from the seed.
+ * schedule, a user's profile, profile visits and the share link. Blocks, gift box messages, fan clubs, invites
+ * and schedules start from the seed.
  */
 class MeEndpoints {
 
@@ -259,6 +259,42 @@ class MeEndpoints {
                     return Backend.fail(-1, "bad sign");
                 }
                 return "https://share.example/u/" + params.get("useridx");
+            }
+            case "/userinfo/getuserinfo": {
+                // A user's profile as UserInfo reads it: baseInfo, otherInfo (counts from the follows) and aboutMe.
+                int idx = Backend.parseInt(params.get("touseridx"));
+                JsonObject user = users.get(idx);
+                if (user == null) return Backend.fail(NO_DATA, "no such user");
+                JsonObject base = new JsonObject();
+                base.addProperty("useridx", idx);
+                base.add("myname", user.get("nickname"));
+                base.add("smallpic", user.get("photo"));
+                base.add("bigpic", user.get("bigPic"));
+                base.add("signatures", user.get("sign"));
+                base.add("gender", user.get("sex"));
+                base.add("level", user.get("level"));
+                base.add("grade", user.get("vip"));
+                JsonObject other = new JsonObject();
+                other.addProperty("friendnum", home.following(idx).size());
+                other.addProperty("fansnum", home.followers(idx).size());
+                other.addProperty("isSign", user.has("anchor") ? 1 : 0);
+                JsonObject info = new JsonObject();
+                info.add("baseInfo", base);
+                info.add("otherInfo", other);
+                if (user.has("aboutMe")) {
+                    // The about-me text with the name of the top-up suggestion chosen beside it ("" for none).
+                    JsonObject aboutMe = new JsonObject();
+                    aboutMe.add("payid", user.get("payid"));
+                    aboutMe.addProperty("payname", "");
+                    for (JsonElement e : seed.getAsJsonArray("topUpSuggestions")) {
+                        if (e.getAsJsonObject().get("payid").equals(user.get("payid"))) {
+                            aboutMe.add("payname", e.getAsJsonObject().get("payname"));
+                        }
+                    }
+                    aboutMe.add("describe", user.get("aboutMe"));
+                    info.add("aboutMe", aboutMe);
+                }
+                return Backend.ok(info);
             }
             case "/fans/getmyfriendslist":
                 return Backend.ok(fansList(Backend.parseInt(params.get("userIdx")), true));

@@ -608,7 +608,7 @@ public class NewUserCenterActivity extends MobileActivity implements View.OnClic
                 finish();
                 break;
             case R.id.layout_program:
-                LiveScheduleDf.newInstance(videoUserIdx).show(getSupportFragmentManager());
+                LiveScheduleDf.newInstance(videoUserIdx).fasterShow(getSupportFragmentManager());
                 break;
             case R.id.ll_recent_visit:
                 startActivity(new Intent(this, VisitLogActivity.class));

@@ -132,6 +132,89 @@ public class MeFragmentTest {
         assertEquals("com.zalveren.miaolive.login.LoginActivity", next.getComponent().getClassName());
     }
 
+    @Test
+    @Config(instrumentedPackages = "me.followListShowsWhomTheUserFollows")
+    public void followListShowsWhomTheUserFollows() throws Exception {
+        // The seed has Mimi (10001) following Leo (10002).
+        Activity home = meTab("10001", "mimi2024");
+        Activity follows = open(home, R.id.top_action_one, "MeFollowActivity");
+        RecyclerView list = follows.findViewById(R.id.recyclerView_2);
+        assertTrue(StartApp.runUntil(() -> list.getChildCount() == 1, WAIT));
+        assertEquals("Leo", ((TextView) list.getChildAt(0).findViewById(R.id.tv_fans_nickname)).getText().toString());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "me.profilePageShowsTheUsersDataAndSchedule")
+    public void profilePageShowsTheUsersDataAndSchedule() throws Exception {
+        Activity home = meTab("10001", "mimi2024");
+        Activity profile = open(home, R.id.menu_my_icon, "NewUserCenterActivity");
+        android.view.View header = profile.findViewById(R.id.userInfo);
+        TextView name = header.findViewById(R.id.nameText);
+        assertTrue(StartApp.runUntil(() -> "Mimi".contentEquals(name.getText()), WAIT));
+        assertEquals("1", ((TextView) header.findViewById(R.id.friendNumText)).getText().toString());
+
+        // Her live schedule, from the seed, opens over the page.
+        Thread.sleep(700);
+        profile.findViewById(R.id.layout_program).performClick();
+        assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.stickyRecyclerView) != null, WAIT));
+        RecyclerView schedule = ShadowDialog.getLatestDialog().findViewById(R.id.stickyRecyclerView);
+        assertTrue(StartApp.runUntil(() -> schedule.getAdapter().getItemCount() == 1, WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "me.aboutMeShowsOnTheProfilePage")
+    public void aboutMeShowsOnTheProfilePage() throws Exception {
+        Activity home = meTab("10001", "mimi2024");
+        Activity edit = open(home, R.id.profile_edit_button, "EditProfileActivity");
+        ((TextView) edit.findViewById(R.id.etIntroduce)).setText("Songs on request");
+        edit.findViewById(R.id.bntSave).performClick();
+        assertTrue(StartApp.runUntil(() -> edit.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        edit.finish();
+
+        Activity profile = open(home, R.id.menu_my_icon, "NewUserCenterActivity");
+        TextView aboutMe = profile.findViewById(R.id.giftText);
+        assertTrue(StartApp.runUntil(() -> aboutMe.getText().toString().startsWith("Songs on request"), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "me.settingsSurviveReopeningTheScreen")
+    public void settingsSurviveReopeningTheScreen() throws Exception {
+        Activity home = meTab("10002", "leo2024");
+        Activity settings = open(home, R.id.menu_setting, "SettingActivity");
+        CompoundButton comments = settings.findViewById(R.id.fourthSwitch);
+        assertTrue(StartApp.runUntil(comments::isChecked, WAIT));
+        comments.performClick();
+        Activity effects = open(settings, R.id.tv_grade, "EffectActivity");
+        ((CompoundButton) effects.findViewById(R.id.effectSwitch1)).setChecked(true);
+        effects.finish();
+        settings.finish();
+
+        Activity again = open(home, R.id.menu_setting, "SettingActivity");
+        StartApp.runUntil(() -> false, Duration.ofSeconds(2));
+        assertFalse(((CompoundButton) again.findViewById(R.id.fourthSwitch)).isChecked());
+        assertTrue(post("/Vdo/GetUserCommentStatus", "useridx", "10002").contains("\"isComment\":2"));
+        Activity effectsAgain = open(again, R.id.tv_grade, "EffectActivity");
+        assertTrue(((CompoundButton) effectsAgain.findViewById(R.id.effectSwitch1)).isChecked());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "me.deletedAccountCannotLogInAgain")
+    public void deletedAccountCannotLogInAgain() throws Exception {
+        Activity home = meTab("10002", "leo2024");
+        Activity settings = open(home, R.id.menu_setting, "SettingActivity");
+        Activity delete = open(settings, R.id.act_setting_account_delete, "AccountDeleteActivity");
+        ((CompoundButton) delete.findViewById(R.id.agreeCheckBox)).setChecked(true);
+        delete.findViewById(R.id.deleteButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent next = StartApp.nextStarted(WAIT);
+        assertNotNull(next);
+        assertEquals("com.zalveren.miaolive.login.LoginActivity", next.getComponent().getClassName());
+        assertEquals(delete.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(socketLogin("10002", "leo2024").contains("\"code\":1,"));
+    }
+
     /**
      * Starts the app as the system does, logs in on the login screen with the account, and opens home's me tab.
      */
