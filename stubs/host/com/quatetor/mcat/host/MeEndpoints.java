@@ -297,9 +297,9 @@ class MeEndpoints {
                 return Backend.ok(info);
             }
             case "/fans/getmyfriendslist":
-                return Backend.ok(fansList(Backend.parseInt(params.get("userIdx")), true));
+                return Backend.ok(fansList(Backend.parseInt(params.get("userIdx")), Backend.parseInt(params.get("page")), true));
             case "/fans/getmyfanslist":
-                return Backend.ok(fansList(Backend.parseInt(params.get("userIdx")), false));
+                return Backend.ok(fansList(Backend.parseInt(params.get("userIdx")), Backend.parseInt(params.get("page")), false));
             case "/userinfo/myward":
             case "/room/getmyroomadmin":
                 return Backend.ok(new JsonArray());
@@ -370,10 +370,14 @@ class MeEndpoints {
         return data;
     }
 
-    /** The users idx follows (or its fans) as a FollowMe: counts and the list of Fans, "hufan" 1 when mutual. */
-    private JsonObject fansList(int idx, boolean following) {
+    /**
+     * The users idx follows (or its fans) as a FollowMe: counts and the list of Fans, "hufan" 1 when mutual. All of
+     * them are on the first page; later pages are empty.
+     */
+    private JsonObject fansList(int idx, int page, boolean following) {
         JsonArray list = new JsonArray();
         for (Map.Entry<Integer, JsonObject> e : users.entrySet()) {
+            if (page > 1) break;
             int other = e.getKey();
             Set<Integer> mine = home.following(idx);
             Set<Integer> theirs = home.following(other);

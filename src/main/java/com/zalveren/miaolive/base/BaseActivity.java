@@ -25,7 +25,6 @@ public abstract class BaseActivity extends MobileActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initView();
         actionBar = getSupportActionBar();
         if (actionBar != null) {
             if (isShowActionBar()) {
@@ -36,6 +35,8 @@ public abstract class BaseActivity extends MobileActivity {
                 actionBar.hide();
             }
         }
+        // After the bar's title, so that a screen may name itself in initView (e.g. by the user it is about).
+        initView();
     }
 
     /**

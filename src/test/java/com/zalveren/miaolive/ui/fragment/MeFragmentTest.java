@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatetor.mcat.R;
@@ -133,14 +135,36 @@ public class MeFragmentTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "me.followListShowsWhomTheUserFollows")
-    public void followListShowsWhomTheUserFollows() throws Exception {
-        // The seed has Mimi (10001) following Leo (10002).
-        Activity home = meTab("10001", "mimi2024");
-        Activity follows = open(home, R.id.top_action_one, "MeFollowActivity");
-        RecyclerView list = follows.findViewById(R.id.recyclerView_2);
-        assertTrue(StartApp.runUntil(() -> list.getChildCount() == 1, WAIT));
-        assertEquals("Leo", ((TextView) list.getChildAt(0).findViewById(R.id.tv_fans_nickname)).getText().toString());
+    @Config(instrumentedPackages = "me.followAndFanListsShowTheSeedsFollows")
+    public void followAndFanListsShowTheSeedsFollows() throws Exception {
+        // The seed has Leo (10002) following Nora, and Mimi and Nora following Leo.
+        Activity home = meTab("10002", "leo2024");
+        RecyclerView follows = open(home, R.id.top_action_one, "MeFollowActivity").findViewById(R.id.recyclerView_2);
+        assertTrue(StartApp.runUntil(() -> follows.getChildCount() == 1, WAIT));
+        assertEquals("Nora", ((TextView) follows.getChildAt(0).findViewById(R.id.tv_fans_nickname)).getText().toString());
+
+        // The fans under the guard header, each once however often the list asks for more.
+        RecyclerView fans = open(home, R.id.top_action_two, "MeFansActivity").findViewById(R.id.recyclerView_2);
+        StartApp.runUntil(() -> false, Duration.ofSeconds(3));
+        assertEquals(3, fans.getChildCount());
+        assertEquals("Mimi", ((TextView) fans.getChildAt(1).findViewById(R.id.tv_fans_nickname)).getText().toString());
+        assertEquals("Nora", ((TextView) fans.getChildAt(2).findViewById(R.id.tv_fans_nickname)).getText().toString());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "me.giftBoxOpensTheTalkWithTheSender")
+    public void giftBoxOpensTheTalkWithTheSender() throws Exception {
+        // The seed has Nora (10003) sending Leo (10002) a box gift.
+        Activity home = meTab("10002", "leo2024");
+        RecyclerView box = open(home, R.id.top_bell, "GiftBoxActivity").findViewById(R.id.recyclerView);
+        assertTrue(StartApp.runUntil(() -> box.getChildCount() == 1, WAIT));
+        Thread.sleep(700);
+        box.getChildAt(0).performClick();
+        Activity talk = reach("com.zalveren.miaolive.ui.activity.GiftBoxDetailActivity");
+        RecyclerView messages = talk.findViewById(R.id.recyclerView);
+
+        assertEquals("Nora", ((AppCompatActivity) talk).getSupportActionBar().getTitle().toString());
+        assertTrue(StartApp.runUntil(() -> messages.getAdapter().getItemCount() == 1, WAIT));
     }
 
     @Test
@@ -148,7 +172,7 @@ public class MeFragmentTest {
     public void profilePageShowsTheUsersDataAndSchedule() throws Exception {
         Activity home = meTab("10001", "mimi2024");
         Activity profile = open(home, R.id.menu_my_icon, "NewUserCenterActivity");
-        android.view.View header = profile.findViewById(R.id.userInfo);
+        View header = profile.findViewById(R.id.userInfo);
         TextView name = header.findViewById(R.id.nameText);
         assertTrue(StartApp.runUntil(() -> "Mimi".contentEquals(name.getText()), WAIT));
         assertEquals("1", ((TextView) header.findViewById(R.id.friendNumText)).getText().toString());
