@@ -187,6 +187,22 @@ public class MeFragmentTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "me.visitToAFollowedProfileIsLogged")
+    public void visitToAFollowedProfileIsLogged() throws Exception {
+        Activity home = meTab("10002", "leo2024");
+        RecyclerView follows = open(home, R.id.top_action_one, "MeFollowActivity").findViewById(R.id.recyclerView_2);
+        assertTrue(StartApp.runUntil(() -> follows.getChildCount() == 1, WAIT));
+        Thread.sleep(700);
+        follows.getChildAt(0).performClick();
+        Activity profile = reach("com.zalveren.miaolive.ui.activity.NewUserCenterActivity");
+
+        TextView followState = profile.findViewById(R.id.tvFollow);
+        assertTrue(StartApp.runUntil(() -> profile.getString(R.string.following).contentEquals(followState.getText()), WAIT));
+        assertEquals("Nora", ((TextView) profile.findViewById(R.id.userInfo).findViewById(R.id.nameText)).getText().toString());
+        assertTrue(post("/vdo/GetPersonalHomepageVisitorLog", "useridx", "10003").contains("\"UserIdx\":10002"));
+    }
+
+    @Test
     @Config(instrumentedPackages = "me.aboutMeShowsOnTheProfilePage")
     public void aboutMeShowsOnTheProfilePage() throws Exception {
         Activity home = meTab("10001", "mimi2024");
@@ -220,6 +236,15 @@ public class MeFragmentTest {
         assertTrue(post("/Vdo/GetUserCommentStatus", "useridx", "10002").contains("\"isComment\":2"));
         Activity effectsAgain = open(again, R.id.tv_grade, "EffectActivity");
         assertTrue(((CompoundButton) effectsAgain.findViewById(R.id.effectSwitch1)).isChecked());
+
+        // Choosing Japanese starts home afresh; the settings it opens show the choice.
+        again.findViewById(R.id.tv_language).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Activity newHome = reach(HOME);
+        tapTab(newHome, R.id.meLl);
+        StartApp.runUntil(() -> false, Duration.ofSeconds(2));
+        Activity settingsThen = open(newHome, R.id.menu_setting, "SettingActivity");
+        assertEquals(settingsThen.getString(R.string.sys_ja), ((TextView) settingsThen.findViewById(R.id.fourthLabel)).getText().toString());
     }
 
     @Test
@@ -274,12 +299,13 @@ public class MeFragmentTest {
     }
 
     /**
-     * Launches each activity the app starts until the one of that class shows.
+     * Launches each activity the app starts until the one of that class shows, passing over the system's screens.
      */
     private Activity reach(String className) throws Exception {
         while (true) {
             Intent next = StartApp.nextStarted(WAIT);
             assertNotNull("nothing started on the way to " + className, next);
+            if (next.getComponent() == null) continue; // the system's permission prompt
             Activity activity = launch(next);
             if (activity.getClass().getName().equals(className)) {
                 StartApp.runUntil(() -> false, Duration.ofSeconds(1));
