@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatetor.mcat.R;
@@ -132,6 +134,136 @@ public class MeFragmentTest {
         assertEquals("com.zalveren.miaolive.login.LoginActivity", next.getComponent().getClassName());
     }
 
+    @Test
+    @Config(instrumentedPackages = "me.followAndFanListsShowTheSeedsFollows")
+    public void followAndFanListsShowTheSeedsFollows() throws Exception {
+        // The seed has Leo (10002) following Nora, and Mimi and Nora following Leo.
+        Activity home = meTab("10002", "leo2024");
+        RecyclerView follows = open(home, R.id.top_action_one, "MeFollowActivity").findViewById(R.id.recyclerView_2);
+        assertTrue(StartApp.runUntil(() -> follows.getChildCount() == 1, WAIT));
+        assertEquals("Nora", ((TextView) follows.getChildAt(0).findViewById(R.id.tv_fans_nickname)).getText().toString());
+
+        // The fans under the guard header, each once however often the list asks for more.
+        RecyclerView fans = open(home, R.id.top_action_two, "MeFansActivity").findViewById(R.id.recyclerView_2);
+        StartApp.runUntil(() -> false, Duration.ofSeconds(3));
+        assertEquals(3, fans.getChildCount());
+        assertEquals("Mimi", ((TextView) fans.getChildAt(1).findViewById(R.id.tv_fans_nickname)).getText().toString());
+        assertEquals("Nora", ((TextView) fans.getChildAt(2).findViewById(R.id.tv_fans_nickname)).getText().toString());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "me.giftBoxOpensTheTalkWithTheSender")
+    public void giftBoxOpensTheTalkWithTheSender() throws Exception {
+        // The seed has Nora (10003) sending Leo (10002) a box gift.
+        Activity home = meTab("10002", "leo2024");
+        RecyclerView box = open(home, R.id.top_bell, "GiftBoxActivity").findViewById(R.id.recyclerView);
+        assertTrue(StartApp.runUntil(() -> box.getChildCount() == 1, WAIT));
+        Thread.sleep(700);
+        box.getChildAt(0).performClick();
+        Activity talk = reach("com.zalveren.miaolive.ui.activity.GiftBoxDetailActivity");
+        RecyclerView messages = talk.findViewById(R.id.recyclerView);
+
+        assertEquals("Nora", ((AppCompatActivity) talk).getSupportActionBar().getTitle().toString());
+        assertTrue(StartApp.runUntil(() -> messages.getAdapter().getItemCount() == 1, WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "me.profilePageShowsTheUsersDataAndSchedule")
+    public void profilePageShowsTheUsersDataAndSchedule() throws Exception {
+        Activity home = meTab("10001", "mimi2024");
+        Activity profile = open(home, R.id.menu_my_icon, "NewUserCenterActivity");
+        View header = profile.findViewById(R.id.userInfo);
+        TextView name = header.findViewById(R.id.nameText);
+        assertTrue(StartApp.runUntil(() -> "Mimi".contentEquals(name.getText()), WAIT));
+        assertEquals("1", ((TextView) header.findViewById(R.id.friendNumText)).getText().toString());
+
+        // Her live schedule, from the seed, opens over the page.
+        Thread.sleep(700);
+        profile.findViewById(R.id.layout_program).performClick();
+        assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.stickyRecyclerView) != null, WAIT));
+        RecyclerView schedule = ShadowDialog.getLatestDialog().findViewById(R.id.stickyRecyclerView);
+        assertTrue(StartApp.runUntil(() -> schedule.getAdapter().getItemCount() == 1, WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "me.visitToAFollowedProfileIsLogged")
+    public void visitToAFollowedProfileIsLogged() throws Exception {
+        Activity home = meTab("10002", "leo2024");
+        RecyclerView follows = open(home, R.id.top_action_one, "MeFollowActivity").findViewById(R.id.recyclerView_2);
+        assertTrue(StartApp.runUntil(() -> follows.getChildCount() == 1, WAIT));
+        Thread.sleep(700);
+        follows.getChildAt(0).performClick();
+        Activity profile = reach("com.zalveren.miaolive.ui.activity.NewUserCenterActivity");
+
+        TextView followState = profile.findViewById(R.id.tvFollow);
+        assertTrue(StartApp.runUntil(() -> profile.getString(R.string.following).contentEquals(followState.getText()), WAIT));
+        assertEquals("Nora", ((TextView) profile.findViewById(R.id.userInfo).findViewById(R.id.nameText)).getText().toString());
+        assertTrue(post("/vdo/GetPersonalHomepageVisitorLog", "useridx", "10003").contains("\"UserIdx\":10002"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "me.aboutMeShowsOnTheProfilePage")
+    public void aboutMeShowsOnTheProfilePage() throws Exception {
+        Activity home = meTab("10001", "mimi2024");
+        Activity edit = open(home, R.id.profile_edit_button, "EditProfileActivity");
+        ((TextView) edit.findViewById(R.id.etIntroduce)).setText("Songs on request");
+        edit.findViewById(R.id.bntSave).performClick();
+        assertTrue(StartApp.runUntil(() -> edit.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        edit.finish();
+
+        Activity profile = open(home, R.id.menu_my_icon, "NewUserCenterActivity");
+        TextView aboutMe = profile.findViewById(R.id.giftText);
+        assertTrue(StartApp.runUntil(() -> aboutMe.getText().toString().startsWith("Songs on request"), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "me.settingsSurviveReopeningTheScreen")
+    public void settingsSurviveReopeningTheScreen() throws Exception {
+        Activity home = meTab("10002", "leo2024");
+        Activity settings = open(home, R.id.menu_setting, "SettingActivity");
+        CompoundButton comments = settings.findViewById(R.id.fourthSwitch);
+        assertTrue(StartApp.runUntil(comments::isChecked, WAIT));
+        comments.performClick();
+        Activity effects = open(settings, R.id.tv_grade, "EffectActivity");
+        ((CompoundButton) effects.findViewById(R.id.effectSwitch1)).setChecked(true);
+        effects.finish();
+        settings.finish();
+
+        Activity again = open(home, R.id.menu_setting, "SettingActivity");
+        StartApp.runUntil(() -> false, Duration.ofSeconds(2));
+        assertFalse(((CompoundButton) again.findViewById(R.id.fourthSwitch)).isChecked());
+        assertTrue(post("/Vdo/GetUserCommentStatus", "useridx", "10002").contains("\"isComment\":2"));
+        Activity effectsAgain = open(again, R.id.tv_grade, "EffectActivity");
+        assertTrue(((CompoundButton) effectsAgain.findViewById(R.id.effectSwitch1)).isChecked());
+
+        // Choosing Japanese starts home afresh; the settings it opens show the choice.
+        again.findViewById(R.id.tv_language).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Activity newHome = reach(HOME);
+        tapTab(newHome, R.id.meLl);
+        StartApp.runUntil(() -> false, Duration.ofSeconds(2));
+        Activity settingsThen = open(newHome, R.id.menu_setting, "SettingActivity");
+        assertEquals(settingsThen.getString(R.string.sys_ja), ((TextView) settingsThen.findViewById(R.id.fourthLabel)).getText().toString());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "me.deletedAccountCannotLogInAgain")
+    public void deletedAccountCannotLogInAgain() throws Exception {
+        Activity home = meTab("10002", "leo2024");
+        Activity settings = open(home, R.id.menu_setting, "SettingActivity");
+        Activity delete = open(settings, R.id.act_setting_account_delete, "AccountDeleteActivity");
+        ((CompoundButton) delete.findViewById(R.id.agreeCheckBox)).setChecked(true);
+        delete.findViewById(R.id.deleteButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent next = StartApp.nextStarted(WAIT);
+        assertNotNull(next);
+        assertEquals("com.zalveren.miaolive.login.LoginActivity", next.getComponent().getClassName());
+        assertEquals(delete.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(socketLogin("10002", "leo2024").contains("\"code\":1,"));
+    }
+
     /**
      * Starts the app as the system does, logs in on the login screen with the account, and opens home's me tab.
      */
@@ -167,12 +299,13 @@ public class MeFragmentTest {
     }
 
     /**
-     * Launches each activity the app starts until the one of that class shows.
+     * Launches each activity the app starts until the one of that class shows, passing over the system's screens.
      */
     private Activity reach(String className) throws Exception {
         while (true) {
             Intent next = StartApp.nextStarted(WAIT);
             assertNotNull("nothing started on the way to " + className, next);
+            if (next.getComponent() == null) continue; // the system's permission prompt
             Activity activity = launch(next);
             if (activity.getClass().getName().equals(className)) {
                 StartApp.runUntil(() -> false, Duration.ofSeconds(1));
