@@ -20,7 +20,7 @@ import crypto.SignUtil;
 /**
  * The backend stand-in's endpoints for the me page, the profile and the settings: block lists, feedback, the
  * comment switch, about-me, account delete, my follows and fans (on the home endpoints' follows), wards,
- * room admins, the avatar upload, the gift box, fan clubs, paid-room invites, the about-me suggestions, an anchor's
+ * room admins, the avatar upload, the gift box and a gift sent from it, fan clubs, paid-room invites, the about-me suggestions, an anchor's
  * schedule, a user's profile, profile visits and the share link. Blocks, gift box messages, fan clubs, invites
  * and schedules start from the seed.
  */
@@ -159,6 +159,8 @@ class MeEndpoints {
                 return giftBoxList(Backend.parseInt(params.get("useridx")), null);
             case "/room/getgiftboxmsginfo":
                 return giftBoxList(Backend.parseInt(params.get("userIdx")), Backend.parseInt(params.get("toidx")));
+            case "/api/sendgift":
+                return sendBoxGift(params);
             case "/fans/get_myfanclublist": {
                 JsonArray list = new JsonArray();
                 for (JsonElement e : seed.getAsJsonArray("fanClubs")) {
@@ -362,6 +364,54 @@ class MeEndpoints {
         data.addProperty("isread", allRead ? 1 : 0);
         data.add("list", list);
         return Backend.ok(data);
+    }
+
+    /**
+     * A gift sent from the gift box talk (GiftBoxResultInfo): the sender's coins pay its price times the count, and
+     * the receiver finds it in the gift box; code -3 when the coins do not cover it.
+     */
+    private String sendBoxGift(Map<String, String> params) {
+        int from = Backend.parseInt(params.get("fromid"));
+        int to = Backend.parseInt(params.get("toid"));
+        int giftId = Backend.parseInt(params.get("giftid"));
+        int count = Backend.parseInt(params.get("giftnum"));
+        JsonObject sender = users.get(from);
+        if (sender == null || !Integer.valueOf(from).equals(sessions.get(params.get("token")))) {
+            return Backend.fail(-1, "not logged in");
+        }
+        JsonObject gift = null;
+        for (JsonElement e : seed.getAsJsonArray("gifts")) {
+            if (e.getAsJsonObject().get("giftId").getAsInt() == giftId) gift = e.getAsJsonObject();
+        }
+        if (gift == null || count <= 0 || !users.containsKey(to)) return Backend.fail(-2, "no such gift");
+        long cash = sender.get("cash").getAsLong() - gift.get("price").getAsLong() * count;
+        JsonObject result = new JsonObject();
+        if (cash < 0) {
+            result.addProperty("msg", "Not enough coins");
+            JsonObject reply = new JsonObject();
+            reply.addProperty("code", -3);
+            reply.add("data", result);
+            return reply.toString();
+        }
+        sender.addProperty("cash", cash);
+        JsonObject message = new JsonObject();
+        message.addProperty("from", from);
+        message.addProperty("to", to);
+        message.add("giftpic", gift.get("hoticon"));
+        message.addProperty("msg", sender.get("nickname").getAsString() + " sent you " + count + " " + gift.get("name").getAsString());
+        message.addProperty("rate", 0);
+        message.addProperty("Addtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+        giftBox.add(message);
+        JsonObject detail = new JsonObject();
+        detail.addProperty("fromIdx", from);
+        detail.addProperty("toIdx", to);
+        detail.addProperty("giftId", giftId);
+        detail.addProperty("giftNum", count);
+        detail.addProperty("giftType", Backend.parseInt(params.get("gifttype")));
+        detail.addProperty("ownCash", cash);
+        detail.addProperty("fromName", sender.get("nickname").getAsString());
+        result.add("data", detail);
+        return Backend.ok(result);
     }
 
     private static JsonObject ret(int ret) {

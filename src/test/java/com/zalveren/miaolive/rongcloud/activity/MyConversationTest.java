@@ -87,6 +87,34 @@ public class MyConversationTest {
         assertTrue(StartApp.runUntil(() -> post("/im/pull", "token", nora, "after", "1").contains("hello Nora"), WAIT));
     }
 
+    @Test
+    @Config(instrumentedPackages = "chat.messageFromAProfileReachesTheUser")
+    public void messageFromAProfileReachesTheUser() throws Exception {
+        String nora = imToken("10003", "nora2024");
+        Activity home = logIn("10002", "leo2024");
+        Thread.sleep(700);
+        home.findViewById(R.id.meLl).performClick();
+        waitFor(home, R.id.top_action_one).performClick();
+        Activity follows = launchNext(com.zalveren.miaolive.ui.activity.MeFollowActivity.class);
+        ViewGroup list = (ViewGroup) waitFor(follows, R.id.recyclerView_2);
+        assertTrue(StartApp.runUntil(() -> list.getChildCount() == 1, WAIT));
+        Thread.sleep(700);
+        list.getChildAt(0).performClick();
+        Activity profile = launchNext(com.zalveren.miaolive.ui.activity.NewUserCenterActivity.class);
+        TextView name = profile.findViewById(R.id.userInfo).findViewById(R.id.nameText);
+        assertTrue(StartApp.runUntil(() -> "Nora".contentEquals(name.getText()), WAIT));
+        Thread.sleep(700);
+        profile.findViewById(R.id.chatLayout).performClick();
+
+        Activity chat = launchNext(MyConversationActivity.class);
+        View root = chat.getWindow().getDecorView();
+        View send = waitFor(chat, android.R.id.button1);
+        ((TextView) ((ViewGroup) send.getParent()).getChildAt(0)).setText("hello from your profile");
+        send.performClick();
+        assertTrue(StartApp.runUntil(() -> shows(root, "hello from your profile"), WAIT));
+        assertTrue(StartApp.runUntil(() -> post("/im/pull", "token", nora, "after", "0").contains("hello from your profile"), WAIT));
+    }
+
     private Activity logIn(String account, String password) throws Exception {
         Activity splash = StartApp.launch(StartApp.launcherIntent());
         splash.findViewById(R.id.btn_agree).performClick();
@@ -104,6 +132,9 @@ public class MyConversationTest {
 
     private static Activity launchNext(Class<? extends Activity> screen) throws Exception {
         Intent next = StartApp.nextStarted(WAIT);
+        while (next.getComponent() == null) { // the system's permission prompt
+            next = StartApp.nextStarted(WAIT);
+        }
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return StartApp.launch(next);
     }

@@ -155,16 +155,55 @@ public class MeFragmentTest {
     @Config(instrumentedPackages = "me.giftBoxOpensTheTalkWithTheSender")
     public void giftBoxOpensTheTalkWithTheSender() throws Exception {
         // The seed has Nora (10003) sending Leo (10002) a box gift.
+        Activity talk = giftBoxTalk();
+        RecyclerView messages = talk.findViewById(R.id.recyclerView);
+
+        assertEquals("Nora", ((AppCompatActivity) talk).getSupportActionBar().getTitle().toString());
+        assertTrue(StartApp.runUntil(() -> messages.getAdapter().getItemCount() == 1, WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "me.giftFromTheGiftBoxTalkGoesThrough")
+    public void giftFromTheGiftBoxTalkGoesThrough() throws Exception {
+        Activity talk = giftBoxTalk();
+        RecyclerView messages = talk.findViewById(R.id.recyclerView);
+        assertTrue(StartApp.runUntil(() -> messages.getAdapter().getItemCount() == 1, WAIT));
+
+        // The cover opens the gift panel; a Rose (10 coins) picked on its gift box tab goes to Nora.
+        talk.findViewById(R.id.coverImage).performClick();
+        ((com.google.android.material.tabs.TabLayout) talk.findViewById(R.id.tab)).getTabAt(1).select();
+        View[] rose = new View[1];
+        assertTrue(StartApp.runUntil(() -> (rose[0] = named(talk.getWindow().getDecorView(), "Rose")) != null, WAIT));
+        View cell = rose[0];
+        while (!(cell.getParent() instanceof RecyclerView)) cell = (View) cell.getParent();
+        cell.performClick();
+        talk.findViewById(R.id.tv_send).performClick();
+        assertTrue(StartApp.runUntil(() -> messages.getAdapter().getItemCount() == 2, WAIT));
+        assertTrue(post("/Room/GetGiftBoxMsglist", "useridx", "10003").contains("sent you 1 Rose"));
+        assertTrue(post("/socket/login", "type", "0", "account", "10002", "password", SignUtil.sign("leo2024"))
+                .contains("\"cash\":790"));
+    }
+
+    /** Leo's gift box talk with Nora, opened from his gift box. */
+    private Activity giftBoxTalk() throws Exception {
         Activity home = meTab("10002", "leo2024");
         RecyclerView box = open(home, R.id.top_bell, "GiftBoxActivity").findViewById(R.id.recyclerView);
         assertTrue(StartApp.runUntil(() -> box.getChildCount() == 1, WAIT));
         Thread.sleep(700);
         box.getChildAt(0).performClick();
-        Activity talk = reach("com.zalveren.miaolive.ui.activity.GiftBoxDetailActivity");
-        RecyclerView messages = talk.findViewById(R.id.recyclerView);
+        return reach("com.zalveren.miaolive.ui.activity.GiftBoxDetailActivity");
+    }
 
-        assertEquals("Nora", ((AppCompatActivity) talk).getSupportActionBar().getTitle().toString());
-        assertTrue(StartApp.runUntil(() -> messages.getAdapter().getItemCount() == 1, WAIT));
+    /** The first text view in the tree that reads the text. */
+    private static View named(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = named(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test
