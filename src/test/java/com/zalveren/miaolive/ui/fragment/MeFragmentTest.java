@@ -7,20 +7,26 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatetor.mcat.R;
+import com.quatetor.mcat.databinding.FragmentMeBinding;
 import com.quatetor.mcat.host.Backend;
 import com.quatetor.mcat.host.StartApp;
+import com.zalveren.album.PhotoListActivity;
+import com.zalveren.album.entity.PhotoItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -215,6 +223,35 @@ public class MeFragmentTest {
         Activity profile = open(home, R.id.menu_my_icon, "NewUserCenterActivity");
         TextView aboutMe = profile.findViewById(R.id.giftText);
         assertTrue(StartApp.runUntil(() -> aboutMe.getText().toString().startsWith("Songs on request"), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "me.uploadedAvatarShowsOnTheMePage")
+    public void uploadedAvatarShowsOnTheMePage() throws Exception {
+        Activity home = meTab("10001", "mimi2024");
+        Activity edit = open(home, R.id.profile_edit_button, "EditProfileActivity");
+        // The user allows the camera and photos; the picker hands back the photo picked, as the system would.
+        shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        File photo = new File(edit.getCacheDir(), "beach.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        edit.findViewById(R.id.photo_lay).performClick();
+        StartApp.runUntil(() -> ShadowDialog.getLatestDialog() != null, WAIT);
+        ((CompoundButton) ShadowDialog.getLatestDialog().findViewById(R.id.check_box)).setChecked(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        Intent toPicker = StartApp.nextStarted(WAIT);
+        assertEquals(PhotoListActivity.class.getName(), toPicker.getComponent().getClassName());
+        ArrayList<PhotoItem> picked = new ArrayList<>();
+        picked.add(new PhotoItem(photo.getPath()));
+        shadowOf(edit).receiveResult(toPicker, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("selectPhotoList", picked));
+
+        // The stand-in keeps the uploaded picture, and the me page's avatar shows it (its 3:1 shape).
+        FragmentMeBinding me = DataBindingUtil.findBinding(home.findViewById(R.id.menu_setting));
+        assertTrue(StartApp.runUntil(() -> me.profileImage.getDrawable() != null && Math.abs(
+                me.profileImage.getDrawable().getIntrinsicWidth() - 3 * me.profileImage.getDrawable().getIntrinsicHeight()) <= 3, WAIT));
+        assertTrue(socketLogin("10001", "mimi2024").contains("\"photo\":\"" + backend.url() + "/files/"));
     }
 
     @Test
