@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -282,6 +284,32 @@ public class MeFragmentTest {
         StartApp.runUntil(() -> false, Duration.ofSeconds(2));
         Activity settingsThen = open(newHome, R.id.menu_setting, "SettingActivity");
         assertEquals(settingsThen.getString(R.string.sys_ja), ((TextView) settingsThen.findViewById(R.id.fourthLabel)).getText().toString());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "me.chosenFontSizeStaysOnReopening")
+    public void chosenFontSizeStaysOnReopening() throws Exception {
+        Activity home = meTab("10002", "leo2024");
+        Activity settings = open(home, R.id.menu_setting, "SettingActivity");
+        Activity font = open(settings, R.id.tv_font_adjust, "FontAdjustActivity");
+        float standard = previewTextSize(font);
+        // A tap near the slider's right end moves it to the largest size; the preview takes it.
+        View slider = font.findViewById(R.id.view_font_adjust);
+        long now = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, slider.getWidth() * 0.9f, 10, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, slider.getWidth() * 0.9f, 10, 0));
+        assertTrue(StartApp.runUntil(() -> previewTextSize(font) > standard, WAIT));
+        float chosen = previewTextSize(font);
+        font.finish();
+
+        Activity again = open(settings, R.id.tv_font_adjust, "FontAdjustActivity");
+        assertEquals(chosen, previewTextSize(again), 0.5f);
+    }
+
+    /** The text size of the font screen's first preview message. */
+    private static float previewTextSize(Activity font) {
+        RecyclerView messages = font.findViewById(R.id.chat_recycler);
+        return ((TextView) messages.getChildAt(0).findViewById(R.id.message_text)).getTextSize();
     }
 
     @Test
