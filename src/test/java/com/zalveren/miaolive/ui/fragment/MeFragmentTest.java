@@ -7,20 +7,28 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatetor.mcat.R;
+import com.quatetor.mcat.databinding.FragmentMeBinding;
 import com.quatetor.mcat.host.Backend;
 import com.quatetor.mcat.host.StartApp;
+import com.zalveren.album.PhotoListActivity;
+import com.zalveren.album.entity.PhotoItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +41,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -257,6 +267,35 @@ public class MeFragmentTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "me.uploadedAvatarShowsOnTheMePage")
+    public void uploadedAvatarShowsOnTheMePage() throws Exception {
+        Activity home = meTab("10001", "mimi2024");
+        Activity edit = open(home, R.id.profile_edit_button, "EditProfileActivity");
+        // The user allows the camera and photos; the picker hands back the photo picked, as the system would.
+        shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        File photo = new File(edit.getCacheDir(), "beach.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        edit.findViewById(R.id.photo_lay).performClick();
+        StartApp.runUntil(() -> ShadowDialog.getLatestDialog() != null, WAIT);
+        ((CompoundButton) ShadowDialog.getLatestDialog().findViewById(R.id.check_box)).setChecked(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        Intent toPicker = StartApp.nextStarted(WAIT);
+        assertEquals(PhotoListActivity.class.getName(), toPicker.getComponent().getClassName());
+        ArrayList<PhotoItem> picked = new ArrayList<>();
+        picked.add(new PhotoItem(photo.getPath()));
+        shadowOf(edit).receiveResult(toPicker, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("selectPhotoList", picked));
+
+        // The stand-in keeps the uploaded picture, and the me page's avatar shows it (its 3:1 shape).
+        FragmentMeBinding me = DataBindingUtil.findBinding(home.findViewById(R.id.menu_setting));
+        assertTrue(StartApp.runUntil(() -> me.profileImage.getDrawable() != null && Math.abs(
+                me.profileImage.getDrawable().getIntrinsicWidth() - 3 * me.profileImage.getDrawable().getIntrinsicHeight()) <= 3, WAIT));
+        assertTrue(socketLogin("10001", "mimi2024").contains("\"photo\":\"" + backend.url() + "/files/"));
+    }
+
+    @Test
     @Config(instrumentedPackages = "me.settingsSurviveReopeningTheScreen")
     public void settingsSurviveReopeningTheScreen() throws Exception {
         Activity home = meTab("10002", "leo2024");
@@ -284,6 +323,32 @@ public class MeFragmentTest {
         StartApp.runUntil(() -> false, Duration.ofSeconds(2));
         Activity settingsThen = open(newHome, R.id.menu_setting, "SettingActivity");
         assertEquals(settingsThen.getString(R.string.sys_ja), ((TextView) settingsThen.findViewById(R.id.fourthLabel)).getText().toString());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "me.chosenFontSizeStaysOnReopening")
+    public void chosenFontSizeStaysOnReopening() throws Exception {
+        Activity home = meTab("10002", "leo2024");
+        Activity settings = open(home, R.id.menu_setting, "SettingActivity");
+        Activity font = open(settings, R.id.tv_font_adjust, "FontAdjustActivity");
+        float standard = previewTextSize(font);
+        // A tap near the slider's right end moves it to the largest size; the preview takes it.
+        View slider = font.findViewById(R.id.view_font_adjust);
+        long now = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, slider.getWidth() * 0.9f, 10, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, slider.getWidth() * 0.9f, 10, 0));
+        assertTrue(StartApp.runUntil(() -> previewTextSize(font) > standard, WAIT));
+        float chosen = previewTextSize(font);
+        font.finish();
+
+        Activity again = open(settings, R.id.tv_font_adjust, "FontAdjustActivity");
+        assertEquals(chosen, previewTextSize(again), 0.5f);
+    }
+
+    /** The text size of the font screen's first preview message. */
+    private static float previewTextSize(Activity font) {
+        RecyclerView messages = font.findViewById(R.id.chat_recycler);
+        return ((TextView) messages.getChildAt(0).findViewById(R.id.message_text)).getTextSize();
     }
 
     @Test
