@@ -1998,10 +1998,10 @@ public class RoomActivity extends MobileActivity implements
         RoomLauncher.hideFloatingView(this);
         lockRoomInfo = new LockRoomInfo();
         roomInviteInfo = new RoomInviteInfo();
-        layoutContainer = findViewById(io.rong.imkit.R.id.layout);
+        layoutContainer = bottomLayout = findViewById(io.rong.imkit.R.id.layout);
         ivImage = backgroundImage = findViewById(R.id.image);
-        tvScene = findViewById(R.id.tv_scene);
-        ivClose = findViewById(R.id.close);
+        tvScene = flagText = findViewById(R.id.tv_scene);
+        ivClose = actionImageView = findViewById(R.id.close);
         roomSlideLayout = slideLayout = pwdFragmentWrapper = findViewById(R.id.room_slide);
         roomSlideLayout.setCanSlide(true);
         privilegedUser = AppHolder.getInstance().getUserLevel() == 2;

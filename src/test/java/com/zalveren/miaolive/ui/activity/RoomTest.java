@@ -196,19 +196,7 @@ public class RoomTest {
     @Test
     @Config(instrumentedPackages = "room.anchor")
     public void anAnchorStartsHerLiveFromHome() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_COARSE_LOCATION);
-        AppCompatActivity home = (AppCompatActivity) logIn("10001", "mimi2024");
-
-        // A moment after the login's tap, so that the tap counts (ClickThrottle reads the wall clock).
-        Thread.sleep(700);
-        home.findViewById(R.id.start_fl).performClick();
-        StartApp.runUntil(() -> home.getSupportFragmentManager().findFragmentByTag("WebPolicyDialogFragment") != null, WAIT);
-        home.getSupportFragmentManager().findFragmentByTag("WebPolicyDialogFragment").getView().findViewById(R.id.tv_agree)
-                .performClick();
-        RoomActivity room = (RoomActivity) reach("com.zalveren.miaolive.ui.activity.RoomActivity");
-        assertTrue(StartApp.runUntil(() -> room.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment") != null
-                && room.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment").getView() != null, WAIT));
+        RoomActivity room = mimiOpensHerLivePanel();
         room.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment").getView().findViewById(R.id.ctl_finish)
                 .performClick();
 
@@ -219,6 +207,17 @@ public class RoomTest {
         shadowOf(room).receiveResult(share, Activity.RESULT_OK, new Intent());
         assertTrue(StartApp.runUntil(() -> room.getMainDialogFragment() != null, WAIT));
         assertNull(room.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "room.anchor.close")
+    public void anAnchorClosesHerSetUpPanelAndLeavesTheRoom() throws Exception {
+        RoomActivity room = mimiOpensHerLivePanel();
+
+        room.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment").getView().findViewById(R.id.ctl_close)
+                .performClick();
+
+        assertTrue(room.isFinishing());
     }
 
     @Test
@@ -261,6 +260,24 @@ public class RoomTest {
         }
         screen = Robolectric.buildActivity(RoomActivity.class, intent).setup();
         return screen.get();
+    }
+
+    /** Mimi logs in, taps start at home and agrees to the policy; returns her room once its set-up panel shows. */
+    private static RoomActivity mimiOpensHerLivePanel() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppCompatActivity home = (AppCompatActivity) logIn("10001", "mimi2024");
+
+        // A moment after the login's tap, so that the tap counts (ClickThrottle reads the wall clock).
+        Thread.sleep(700);
+        home.findViewById(R.id.start_fl).performClick();
+        StartApp.runUntil(() -> home.getSupportFragmentManager().findFragmentByTag("WebPolicyDialogFragment") != null, WAIT);
+        home.getSupportFragmentManager().findFragmentByTag("WebPolicyDialogFragment").getView().findViewById(R.id.tv_agree)
+                .performClick();
+        RoomActivity room = (RoomActivity) reach("com.zalveren.miaolive.ui.activity.RoomActivity");
+        assertTrue(StartApp.runUntil(() -> room.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment") != null
+                && room.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment").getView() != null, WAIT));
+        return room;
     }
 
     /** Starts the app as the system does and logs in on the login screen; returns home once its stickers are in. */
