@@ -46,6 +46,9 @@ public class Backend {
     /** The code the app's callbacks take for success. */
     public static final int OK = 100;
 
+    /** The param that marks a request whose body RequestHelper.postEncrypted encrypted. */
+    static final String ENCRYPTED_BODY = "(encrypted body)";
+
     /** The key RequestHelper encrypts with while no web token is set. */
     private static final String DEFAULT_KEY = "REPLACE_WITH_32_BYTE_DEFAULT_KEY";
 
@@ -729,6 +732,9 @@ public class Backend {
             return;
         }
         String text = new String(body, StandardCharsets.UTF_8);
+        if (!isFormText(text)) {
+            params.put(ENCRYPTED_BODY, "1");
+        }
         parseForm(isFormText(text) ? text : decrypt(body), params);
     }
 

@@ -88,7 +88,7 @@ class VideoEndpoints {
             case "/vdo/getmydraftsvideolist":
                 return list(user, params, v -> owner(v) == user && !uploaded(v), "YOUR_AES_KEY", "YOUR_AES_IV");
             case "/vdo/getvideoinfo":
-                return video == null ? Backend.fail(NO_DATA, "no such video") : detail(user, video);
+                return video == null ? Backend.fail(NO_DATA, "no such video") : detail(user, video, params);
             case "/vdo/iscollect": {
                 if (video == null) {
                     return Backend.fail(NO_DATA, "no such video");
@@ -207,14 +207,18 @@ class VideoEndpoints {
         return video.get("PayType").getAsInt() == 1 && owner(video) != user && !set(bought, user).contains(vid(video));
     }
 
-    /** Vdo/GetVideoInfo: the video's numbers as VideoDetailBean reads them, encrypted; each look counts as a play. */
-    private String detail(int user, JsonObject video) {
+    /**
+     * Vdo/GetVideoInfo: the video's numbers as VideoDetailBean reads them, encrypted under the key of its reader (the
+     * video detail screen sends an encrypted body, the recommend feed a plain one); each look counts as a play.
+     */
+    private String detail(int user, JsonObject video, Map<String, String> params) {
         video.addProperty("PlayNums", video.get("PlayNums").getAsInt() + 1);
         JsonObject data = item(video, user);
         data.addProperty("UserIdx", owner(video));
         JsonObject detail = new JsonObject();
         detail.add("data", data);
-        return HomeEndpoints.encrypted(detail, "YOUR_KEY_16BYTES", "0392039203920300");
+        return params.containsKey(Backend.ENCRYPTED_BODY) ? HomeEndpoints.encrypted(detail, "YOUR_KEY_16BYTES", "0392039203920300")
+                : HomeEndpoints.encrypted(detail, "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER");
     }
 
     /** A like or collect: type 1 adds the user's, 0 takes it back; the video's count follows. */

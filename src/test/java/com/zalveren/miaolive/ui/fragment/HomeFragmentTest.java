@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.SearchManager;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -192,6 +193,37 @@ public class HomeFragmentTest {
 
         pages.setCurrentItem(1);
         assertTrue(StartApp.runUntil(() -> texts(page(pages, "FollowFragment")).contains("Mimi"), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "home.aLikeInTheRecommendFeedCountsAndIsKept")
+    public void aLikeInTheRecommendFeedCountsAndIsKept() throws Exception {
+        ViewPager pages = homePages("10002", "leo2024");
+        pages.setCurrentItem(3);
+        TextView likes = (TextView) waitForView(page(pages, "RecommendFragment"), R.id.tv_like_count);
+        assertTrue(StartApp.runUntil(() -> "8".contentEquals(likes.getText()), WAIT));
+        doubleTap(page(pages, "RecommendFragment").findViewById(R.id.like_view));
+
+        assertTrue(StartApp.runUntil(() -> "9".contentEquals(likes.getText()), WAIT));
+        assertTrue(StartApp.runUntil(() -> askBackend("/Vdo/IsCollect?useridx=10002&vid=1").contains("\"islike\":1"), WAIT));
+    }
+
+    /** Two taps in quick succession, as a finger gives them. */
+    private static void doubleTap(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now + 100, now + 100, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now + 100, now + 150, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    /** The stand-in's answer to a request of that path and query. */
+    private String askBackend(String pathAndQuery) {
+        try (java.io.InputStream in = new java.net.URL(backend.url() + pathAndQuery).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     @Test
