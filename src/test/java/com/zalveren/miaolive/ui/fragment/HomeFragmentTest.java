@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.SearchManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -208,6 +210,23 @@ public class HomeFragmentTest {
         assertTrue(StartApp.runUntil(() -> askBackend("/Vdo/IsCollect?useridx=10002&vid=1").contains("\"islike\":1"), WAIT));
     }
 
+    @Test
+    @Config(instrumentedPackages = "home.aCommentFromTheRecommendFeedIsSentAndListed")
+    public void aCommentFromTheRecommendFeedIsSentAndListed() throws Exception {
+        ViewPager pages = homePages("10002", "leo2024");
+        pages.setCurrentItem(3);
+        View feed = page(pages, "RecommendFragment");
+        TextView likes = (TextView) waitForView(feed, R.id.tv_like_count);
+        assertTrue(StartApp.runUntil(() -> "8".contentEquals(likes.getText()), WAIT));
+        feed.findViewById(R.id.llComment).performClick();
+        assertTrue(StartApp.runUntil(() -> dialog("VideoCommentDf").findViewById(R.id.inputField) != null, WAIT));
+        ((TextView) dialog("VideoCommentDf").findViewById(R.id.inputField)).setText("Lovely song");
+        dialog("VideoCommentDf").findViewById(R.id.sendButton).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(StartApp.runUntil(() -> texts(dialog("VideoCommentDf")).contains("Lovely song"), WAIT));
+    }
+
     /** Two taps in quick succession, as a finger gives them. */
     private static void doubleTap(View view) {
         long now = android.os.SystemClock.uptimeMillis();
@@ -330,7 +349,16 @@ public class HomeFragmentTest {
 
     /** The view of the showing dialog fragment of that class name, or an empty view. */
     private View dialog(String fragmentName) {
-        for (Fragment shown : ((FragmentActivity) current).getSupportFragmentManager().getFragments()) {
+        return dialog(((FragmentActivity) current).getSupportFragmentManager().getFragments(), fragmentName);
+    }
+
+    /** The same among the fragments and, nested, their child fragments. */
+    private View dialog(List<Fragment> fragments, String fragmentName) {
+        for (Fragment shown : fragments) {
+            View nested = shown.isAdded() ? dialog(shown.getChildFragmentManager().getFragments(), fragmentName) : null;
+            if (nested != null && !nested.getClass().equals(View.class)) {
+                return nested;
+            }
             if (shown.getClass().getSimpleName().equals(fragmentName) && shown instanceof DialogFragment
                     && ((DialogFragment) shown).getDialog() != null && ((DialogFragment) shown).getDialog().isShowing()) {
                 return ((DialogFragment) shown).getDialog().getWindow().getDecorView();
