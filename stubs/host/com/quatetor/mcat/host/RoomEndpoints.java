@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * The backend stand-in's endpoints for the live room: the rooms an anchor may open (Get_Live_CheckRoomPower), the gift catalog (living/getGiftList, from the seed's
  * "gifts" and "giftTabs") and a gift sent in a room (/socket/roomgift), which costs the sender its price times
- * the count out of its coins and is heard by everyone in the room.
+ * the count out of its coins and is heard by everyone in the room, and a gift on a short video (/api/sendgift).
  */
 class RoomEndpoints {
 
@@ -44,9 +44,56 @@ class RoomEndpoints {
             case "/socket/roomgift":
                 return gift(params.get("token"), Backend.parseInt(params.get("to")), Backend.parseInt(params.get("giftId")),
                         Backend.parseInt(params.get("count")), Backend.parseInt(params.get("giftType")));
+            case "/api/sendgift":
+                return videoGift(params);
             default:
                 return null;
         }
+    }
+
+    /**
+     * A gift on a short video (HomeRecommendGiftPanelDF): costs the sender, the logged-in fromid, its price times
+     * the number out of its coins; -3 when they fall short. The reply is VideoSendGiftResultInfo: the gift as VideoGift
+     * reads it.
+     */
+    private String videoGift(Map<String, String> params) {
+        int from = Backend.parseInt(params.get("fromid"));
+        int number = Backend.parseInt(params.get("giftnum"));
+        JsonObject gift = catalogGift(Backend.parseInt(params.get("giftid")));
+        if (!Integer.valueOf(from).equals(sessions.get(String.valueOf(params.get("token"))))) {
+            return Backend.fail(-1, "not logged in");
+        }
+        if (gift == null || number <= 0) {
+            return Backend.fail(-2, "no such gift");
+        }
+        JsonObject sender = users.get(from);
+        long cost = gift.get("price").getAsLong() * number;
+        if (sender.get("cash").getAsLong() < cost) {
+            return Backend.fail(-3, "Not enough coins");
+        }
+        sender.addProperty("cash", sender.get("cash").getAsLong() - cost);
+        JsonObject data = new JsonObject();
+        data.addProperty("fromIdx", from);
+        data.addProperty("toIdx", Backend.parseInt(params.get("toid")));
+        data.addProperty("vid", Backend.parseInt(params.get("vid")));
+        data.add("giftId", gift.get("giftId"));
+        data.addProperty("giftNum", number);
+        data.addProperty("giftType", Backend.parseInt(params.get("gifttype")));
+        data.add("ownCash", sender.get("cash"));
+        JsonObject result = new JsonObject();
+        result.add("data", data);
+        result.addProperty("msg", "");
+        return Backend.ok(result);
+    }
+
+    /** The seed's gift of that id; null when there is none. */
+    private JsonObject catalogGift(int giftId) {
+        for (JsonElement e : seed.getAsJsonArray("gifts")) {
+            if (e.getAsJsonObject().get("giftId").getAsInt() == giftId) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** The rooms the user may open as their host: an anchor's live room (room type 1), from the seed's "rooms". */
@@ -72,12 +119,7 @@ class RoomEndpoints {
         if (idx == null) {
             return Backend.fail(-1, "not logged in");
         }
-        JsonObject gift = null;
-        for (JsonElement e : seed.getAsJsonArray("gifts")) {
-            if (e.getAsJsonObject().get("giftId").getAsInt() == giftId) {
-                gift = e.getAsJsonObject();
-            }
-        }
+        JsonObject gift = catalogGift(giftId);
         if (gift == null || count <= 0) {
             return Backend.fail(-2, "no such gift");
         }

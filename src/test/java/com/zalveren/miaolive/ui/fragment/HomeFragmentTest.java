@@ -25,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.quatetor.mcat.R;
 import com.quatetor.mcat.host.Backend;
 import com.quatetor.mcat.host.StartApp;
+import com.quatetor.mcat.standin.BackendLink;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +36,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import crypto.SignUtil;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -225,6 +228,43 @@ public class HomeFragmentTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         assertTrue(StartApp.runUntil(() -> texts(dialog("VideoCommentDf")).contains("Lovely song"), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "home.aGiftFromTheRecommendFeedCostsItsPrice")
+    public void aGiftFromTheRecommendFeedCostsItsPrice() throws Exception {
+        ViewPager pages = homePages("10002", "leo2024");
+        pages.setCurrentItem(3);
+        View feed = page(pages, "RecommendFragment");
+        TextView likes = (TextView) waitForView(feed, R.id.tv_like_count);
+        assertTrue(StartApp.runUntil(() -> "8".contentEquals(likes.getText()), WAIT));
+        feed.findViewById(R.id.llAsk).performClick();
+        assertTrue(StartApp.runUntil(() -> texts(dialog("HomeRecommendGiftPanelDF")).contains("Rose"), WAIT));
+        View panel = dialog("HomeRecommendGiftPanelDF");
+        View rose = textView(panel, "Rose");
+        while (!(rose.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            rose = (View) rose.getParent();
+        }
+        rose.performClick();
+        panel.findViewById(R.id.btn_send).performClick();
+
+        // A rose is 10 coins: Leo's 800 become 790.
+        assertTrue(StartApp.runUntil(() -> BackendLink.call("/socket/login", "type", 0, "account", "10002",
+                "password", SignUtil.sign("leo2024")).optJSONObject("data").optLong("cash") == 790, WAIT));
+    }
+
+    /** The first text view in the view's tree that shows the text. */
+    private static TextView textView(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Two taps in quick succession, as a finger gives them. */
