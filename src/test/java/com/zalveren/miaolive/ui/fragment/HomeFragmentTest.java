@@ -203,11 +203,9 @@ public class HomeFragmentTest {
     @Test
     @Config(instrumentedPackages = "home.aLikeInTheRecommendFeedCountsAndIsKept")
     public void aLikeInTheRecommendFeedCountsAndIsKept() throws Exception {
-        ViewPager pages = homePages("10002", "leo2024");
-        pages.setCurrentItem(3);
-        TextView likes = (TextView) waitForView(page(pages, "RecommendFragment"), R.id.tv_like_count);
-        assertTrue(StartApp.runUntil(() -> "8".contentEquals(likes.getText()), WAIT));
-        doubleTap(page(pages, "RecommendFragment").findViewById(R.id.like_view));
+        View feed = recommendFeed();
+        TextView likes = feed.findViewById(R.id.tv_like_count);
+        doubleTap(feed.findViewById(R.id.like_view));
 
         assertTrue(StartApp.runUntil(() -> "9".contentEquals(likes.getText()), WAIT));
         assertTrue(StartApp.runUntil(() -> askBackend("/Vdo/IsCollect?useridx=10002&vid=1").contains("\"islike\":1"), WAIT));
@@ -216,11 +214,7 @@ public class HomeFragmentTest {
     @Test
     @Config(instrumentedPackages = "home.aCommentFromTheRecommendFeedIsSentAndListed")
     public void aCommentFromTheRecommendFeedIsSentAndListed() throws Exception {
-        ViewPager pages = homePages("10002", "leo2024");
-        pages.setCurrentItem(3);
-        View feed = page(pages, "RecommendFragment");
-        TextView likes = (TextView) waitForView(feed, R.id.tv_like_count);
-        assertTrue(StartApp.runUntil(() -> "8".contentEquals(likes.getText()), WAIT));
+        View feed = recommendFeed();
         feed.findViewById(R.id.llComment).performClick();
         assertTrue(StartApp.runUntil(() -> dialog("VideoCommentDf").findViewById(R.id.inputField) != null, WAIT));
         ((TextView) dialog("VideoCommentDf").findViewById(R.id.inputField)).setText("Lovely song");
@@ -233,11 +227,7 @@ public class HomeFragmentTest {
     @Test
     @Config(instrumentedPackages = "home.aGiftFromTheRecommendFeedCostsItsPrice")
     public void aGiftFromTheRecommendFeedCostsItsPrice() throws Exception {
-        ViewPager pages = homePages("10002", "leo2024");
-        pages.setCurrentItem(3);
-        View feed = page(pages, "RecommendFragment");
-        TextView likes = (TextView) waitForView(feed, R.id.tv_like_count);
-        assertTrue(StartApp.runUntil(() -> "8".contentEquals(likes.getText()), WAIT));
+        View feed = recommendFeed();
         feed.findViewById(R.id.llAsk).performClick();
         assertTrue(StartApp.runUntil(() -> texts(dialog("HomeRecommendGiftPanelDF")).contains("Rose"), WAIT));
         View panel = dialog("HomeRecommendGiftPanelDF");
@@ -265,6 +255,16 @@ public class HomeFragmentTest {
             }
         }
         return null;
+    }
+
+    /** Leo's recommend feed, once its first video's detail (Mimi's, 8 likes) has arrived. */
+    private View recommendFeed() throws Exception {
+        ViewPager pages = homePages("10002", "leo2024");
+        pages.setCurrentItem(3);
+        View feed = page(pages, "RecommendFragment");
+        TextView likes = (TextView) waitForView(feed, R.id.tv_like_count);
+        assertTrue(StartApp.runUntil(() -> "8".contentEquals(likes.getText()), WAIT));
+        return feed;
     }
 
     /** Two taps in quick succession, as a finger gives them. */
