@@ -212,6 +212,18 @@ public class HomeFragmentTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "home.aCollectInTheRecommendFeedCountsAndIsKept")
+    public void aCollectInTheRecommendFeedCountsAndIsKept() throws Exception {
+        View feed = recommendFeed();
+        TextView collects = feed.findViewById(R.id.tv_collect_count);
+        assertEquals("3", collects.getText().toString());
+        feed.findViewById(R.id.llCollection).performClick();
+
+        assertTrue(StartApp.runUntil(() -> "4".contentEquals(collects.getText()), WAIT));
+        assertTrue(StartApp.runUntil(() -> askBackend("/Vdo/IsCollect?useridx=10002&vid=1").contains("\"data\":1"), WAIT));
+    }
+
+    @Test
     @Config(instrumentedPackages = "home.aCommentFromTheRecommendFeedIsSentAndListed")
     public void aCommentFromTheRecommendFeedIsSentAndListed() throws Exception {
         View feed = recommendFeed();
