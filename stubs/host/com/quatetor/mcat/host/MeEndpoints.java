@@ -160,7 +160,8 @@ class MeEndpoints {
             case "/room/getgiftboxmsginfo":
                 return giftBoxList(Backend.parseInt(params.get("userIdx")), Backend.parseInt(params.get("toidx")));
             case "/api/sendgift":
-                return sendBoxGift(params);
+                // The gift box talk's gift; a video's gift (apitype MClip) is RoomEndpoints'.
+                return "giftBox".equals(params.get("apitype")) ? sendBoxGift(params) : null;
             case "/fans/get_myfanclublist": {
                 JsonArray list = new JsonArray();
                 for (JsonElement e : seed.getAsJsonArray("fanClubs")) {

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.SearchManager;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.quatetor.mcat.R;
 import com.quatetor.mcat.host.Backend;
 import com.quatetor.mcat.host.StartApp;
+import com.quatetor.mcat.standin.BackendLink;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,8 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import crypto.SignUtil;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -195,6 +201,103 @@ public class HomeFragmentTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "home.aLikeInTheRecommendFeedCountsAndIsKept")
+    public void aLikeInTheRecommendFeedCountsAndIsKept() throws Exception {
+        View feed = recommendFeed();
+        TextView likes = feed.findViewById(R.id.tv_like_count);
+        doubleTap(feed.findViewById(R.id.like_view));
+
+        assertTrue(StartApp.runUntil(() -> "9".contentEquals(likes.getText()), WAIT));
+        assertTrue(StartApp.runUntil(() -> askBackend("/Vdo/IsCollect?useridx=10002&vid=1").contains("\"islike\":1"), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "home.aCollectInTheRecommendFeedCountsAndIsKept")
+    public void aCollectInTheRecommendFeedCountsAndIsKept() throws Exception {
+        View feed = recommendFeed();
+        TextView collects = feed.findViewById(R.id.tv_collect_count);
+        assertEquals("3", collects.getText().toString());
+        feed.findViewById(R.id.llCollection).performClick();
+
+        assertTrue(StartApp.runUntil(() -> "4".contentEquals(collects.getText()), WAIT));
+        assertTrue(StartApp.runUntil(() -> askBackend("/Vdo/IsCollect?useridx=10002&vid=1").contains("\"data\":1"), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "home.aCommentFromTheRecommendFeedIsSentAndListed")
+    public void aCommentFromTheRecommendFeedIsSentAndListed() throws Exception {
+        View feed = recommendFeed();
+        feed.findViewById(R.id.llComment).performClick();
+        assertTrue(StartApp.runUntil(() -> dialog("VideoCommentDf").findViewById(R.id.inputField) != null, WAIT));
+        ((TextView) dialog("VideoCommentDf").findViewById(R.id.inputField)).setText("Lovely song");
+        dialog("VideoCommentDf").findViewById(R.id.sendButton).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(StartApp.runUntil(() -> texts(dialog("VideoCommentDf")).contains("Lovely song"), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "home.aGiftFromTheRecommendFeedCostsItsPrice")
+    public void aGiftFromTheRecommendFeedCostsItsPrice() throws Exception {
+        View feed = recommendFeed();
+        feed.findViewById(R.id.llAsk).performClick();
+        assertTrue(StartApp.runUntil(() -> texts(dialog("HomeRecommendGiftPanelDF")).contains("Rose"), WAIT));
+        View panel = dialog("HomeRecommendGiftPanelDF");
+        View rose = textView(panel, "Rose");
+        while (!(rose.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            rose = (View) rose.getParent();
+        }
+        rose.performClick();
+        panel.findViewById(R.id.btn_send).performClick();
+
+        // A rose is 10 coins: Leo's 800 become 790.
+        assertTrue(StartApp.runUntil(() -> BackendLink.call("/socket/login", "type", 0, "account", "10002",
+                "password", SignUtil.sign("leo2024")).optJSONObject("data").optLong("cash") == 790, WAIT));
+    }
+
+    /** The first text view in the view's tree that shows the text. */
+    private static TextView textView(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Leo's recommend feed, once its first video's detail (Mimi's, 8 likes) has arrived. */
+    private View recommendFeed() throws Exception {
+        ViewPager pages = homePages("10002", "leo2024");
+        pages.setCurrentItem(3);
+        View feed = page(pages, "RecommendFragment");
+        TextView likes = (TextView) waitForView(feed, R.id.tv_like_count);
+        assertTrue(StartApp.runUntil(() -> "8".contentEquals(likes.getText()), WAIT));
+        return feed;
+    }
+
+    /** Two taps in quick succession, as a finger gives them. */
+    private static void doubleTap(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now + 100, now + 100, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now + 100, now + 150, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    /** The stand-in's answer to a request of that path and query. */
+    private String askBackend(String pathAndQuery) {
+        try (java.io.InputStream in = new java.net.URL(backend.url() + pathAndQuery).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    @Test
     @Config(instrumentedPackages = "home.searchForANameFindsThatUser")
     public void searchForANameFindsThatUser() throws Exception {
         Activity search = search("Nora");
@@ -298,7 +401,16 @@ public class HomeFragmentTest {
 
     /** The view of the showing dialog fragment of that class name, or an empty view. */
     private View dialog(String fragmentName) {
-        for (Fragment shown : ((FragmentActivity) current).getSupportFragmentManager().getFragments()) {
+        return dialog(((FragmentActivity) current).getSupportFragmentManager().getFragments(), fragmentName);
+    }
+
+    /** The same among the fragments and, nested, their child fragments. */
+    private View dialog(List<Fragment> fragments, String fragmentName) {
+        for (Fragment shown : fragments) {
+            View nested = shown.isAdded() ? dialog(shown.getChildFragmentManager().getFragments(), fragmentName) : null;
+            if (nested != null && !nested.getClass().equals(View.class)) {
+                return nested;
+            }
             if (shown.getClass().getSimpleName().equals(fragmentName) && shown instanceof DialogFragment
                     && ((DialogFragment) shown).getDialog() != null && ((DialogFragment) shown).getDialog().isShowing()) {
                 return ((DialogFragment) shown).getDialog().getWindow().getDecorView();
