@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.quatetor.mcat.R;
 import com.quatetor.mcat.databinding.ActivityLoginBinding;
 import com.quatetor.mcat.databinding.ActivityMliveLoginBinding;
-import com.quatetor.mcat.host.Backend;
+import com.quatetor.mcat.host.BackendRule;
 import com.quatetor.mcat.host.StartApp;
 import com.quatetor.mcat.standin.BackendLink;
 import com.zalveren.miaolive.AppHolder;
@@ -28,7 +28,7 @@ import com.zalveren.miaolive.ui.fragment.TopNumberDialogFragment;
 import com.zalveren.miaolive.ui.activity.HomeActivity;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,18 +50,11 @@ import crypto.SignUtil;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    private Backend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = Backend.start();
-        System.setProperty("mcat.backend", backend.url());
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @After
-    public void stopBackend() {
-        StartApp.finishAll();
-        backend.stop();
+    public void clearSignIn() {
         System.clearProperty("mcat.signin");
     }
 

@@ -17,14 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quatetor.mcat.R;
-import com.quatetor.mcat.host.Backend;
+import com.quatetor.mcat.host.BackendRule;
 import com.quatetor.mcat.host.StartApp;
 import com.zalveren.miaolive.model.RoomUser;
 import com.zalveren.miaolive.model.VoiceRoom;
 import com.zalveren.miaolive.voice.activity.VoiceActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,19 +46,8 @@ public class VoiceRoomTest {
     /** The viewer, Leo (backend-seed.json). */
     private static final int VIEWER = 10002;
 
-    private Backend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = Backend.start();
-        System.setProperty("mcat.backend", backend.url());
-    }
-
-    @After
-    public void stopBackend() {
-        StartApp.finishAll();
-        backend.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
     @Config(instrumentedPackages = "voice.viewerEntersTakesASeatAndChats")

@@ -11,12 +11,11 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.quatetor.mcat.R;
-import com.quatetor.mcat.host.Backend;
+import com.quatetor.mcat.host.BackendRule;
 import com.quatetor.mcat.host.StartApp;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,19 +41,8 @@ public class MyConversationTest {
     private static final String HOME = "com.zalveren.miaolive.ui.activity.HomeActivity";
     private static final Duration WAIT = Duration.ofSeconds(30);
 
-    private Backend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = Backend.start();
-        System.setProperty("mcat.backend", backend.url());
-    }
-
-    @After
-    public void stopBackend() {
-        StartApp.finishAll();
-        backend.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
     @Config(instrumentedPackages = "chat.answerFromTheConversationListShows")
@@ -158,7 +146,7 @@ public class MyConversationTest {
         for (int i = 0; i < params.length; i += 2) {
             form.add(params[i], params[i + 1]);
         }
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(backend.url() + path)
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(backend.get().url() + path)
                 .post(form.build()).build()).execute()) {
             return response.body().string();
         } catch (java.io.IOException e) {

@@ -21,7 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.quatetor.mcat.R;
-import com.quatetor.mcat.host.Backend;
+import com.quatetor.mcat.host.BackendRule;
 import com.quatetor.mcat.host.StartApp;
 import com.quatetor.mcat.standin.BackendLink;
 import com.zalveren.miaolive.model.Anchor;
@@ -34,6 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,26 +63,23 @@ public class RoomTest {
 
     private static final Duration WAIT = Duration.ofSeconds(30);
 
-    private Backend backend;
+    @Rule
+    public final BackendRule backend = new BackendRule();
     private ActivityController<RoomActivity> screen;
     /** The room messages the socket posted, as the room hears them. */
     private final List<EventRoomMessage> heard = new CopyOnWriteArrayList<>();
 
     @Before
-    public void startBackend() throws Exception {
-        backend = Backend.start();
-        System.setProperty("mcat.backend", backend.url());
+    public void listen() {
         EventBus.getDefault().register(this);
     }
 
     @After
-    public void stopBackend() {
+    public void closeRoom() {
         EventBus.getDefault().unregister(this);
         if (screen != null && !screen.get().isDestroyed()) {
             screen.pause().stop().destroy();
         }
-        StartApp.finishAll();
-        backend.stop();
     }
 
     @Subscribe

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatetor.mcat.R;
-import com.quatetor.mcat.host.Backend;
+import com.quatetor.mcat.host.BackendRule;
 import com.quatetor.mcat.host.StartApp;
 import com.zalveren.miaolive.model.AdVideoInfo;
 import com.zalveren.miaolive.model.User;
@@ -34,8 +34,7 @@ import com.zalveren.miaolive.ui.fragment.ShopPurchaseSuccessDialogFragment;
 import com.zalveren.miaolive.ui.view.AdWatchPopupWindow;
 import com.zalveren.miaolive.ui.view.SharePopup;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,19 +58,8 @@ public class ShopTest {
 
     private static final Duration WAIT = Duration.ofSeconds(20);
 
-    private Backend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = Backend.start();
-        System.setProperty("mcat.backend", backend.url());
-    }
-
-    @After
-    public void stopBackend() {
-        StartApp.finishAll();
-        backend.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
     @Config(instrumentedPackages = "shop.buy")
@@ -322,7 +310,7 @@ public class ShopTest {
 
     /** A reply of the backend stand-in, read as the app's code would not: straight from the test. */
     private String get(String pathAndQuery) throws Exception {
-        try (InputStream in = new URL(backend.url() + pathAndQuery).openStream()) {
+        try (InputStream in = new URL(backend.get().url() + pathAndQuery).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }

@@ -9,11 +9,10 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.quatetor.mcat.R;
-import com.quatetor.mcat.host.Backend;
+import com.quatetor.mcat.host.BackendRule;
 import com.quatetor.mcat.host.StartApp;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,19 +31,8 @@ public class StartTest {
     private static final String LOGIN = "com.zalveren.miaolive.login.LoginActivity";
     private static final String HOME = "com.zalveren.miaolive.ui.activity.HomeActivity";
 
-    private Backend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = Backend.start();
-        System.setProperty("mcat.backend", backend.url());
-    }
-
-    @After
-    public void stopBackend() {
-        StartApp.finishAll();
-        backend.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
     @Config(instrumentedPackages = "start.without.login")
@@ -69,7 +57,7 @@ public class StartTest {
     @Config(instrumentedPackages = "start.refused.login")
     public void aStoredPasswordTheSocketRefusesLeadsBackToTheLoginScreen() throws Exception {
         logInOnce(10002, "leo2024");
-        backend.setPassword(10002, "changed-elsewhere");
+        backend.get().setPassword(10002, "changed-elsewhere");
 
         StartApp.launch(StartApp.launcherIntent());
 

@@ -23,12 +23,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quatetor.mcat.R;
-import com.quatetor.mcat.host.Backend;
+import com.quatetor.mcat.host.BackendRule;
 import com.quatetor.mcat.host.StartApp;
 import com.quatetor.mcat.standin.BackendLink;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,19 +54,8 @@ public class HomeFragmentTest {
     private static final String HOME = "com.zalveren.miaolive.ui.activity.HomeActivity";
     private static final Duration WAIT = Duration.ofSeconds(30);
 
-    private Backend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = Backend.start();
-        System.setProperty("mcat.backend", backend.url());
-    }
-
-    @After
-    public void stopBackend() {
-        StartApp.finishAll();
-        backend.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
     @Config(instrumentedPackages = "home.hotTabShowsTheLiveAnchors", qualifiers = "w360dp-h760dp")
@@ -290,7 +278,7 @@ public class HomeFragmentTest {
 
     /** The stand-in's answer to a request of that path and query. */
     private String askBackend(String pathAndQuery) {
-        try (java.io.InputStream in = new java.net.URL(backend.url() + pathAndQuery).openStream()) {
+        try (java.io.InputStream in = new java.net.URL(backend.get().url() + pathAndQuery).openStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         } catch (java.io.IOException e) {
             throw new java.io.UncheckedIOException(e);

@@ -25,13 +25,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatetor.mcat.R;
 import com.quatetor.mcat.databinding.FragmentMeBinding;
-import com.quatetor.mcat.host.Backend;
+import com.quatetor.mcat.host.BackendRule;
 import com.quatetor.mcat.host.StartApp;
 import com.zalveren.album.PhotoListActivity;
 import com.zalveren.album.entity.PhotoItem;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,24 +64,18 @@ public class MeFragmentTest {
     private static final String HOME = "com.zalveren.miaolive.ui.activity.HomeActivity";
     private static final Duration WAIT = Duration.ofSeconds(30);
 
-    private Backend backend;
+    @Rule
+    public final BackendRule backend = new BackendRule();
     /** The screens this test opened, closed after it so that none hears the next test's events. */
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
-    @Before
-    public void startBackend() throws Exception {
-        backend = Backend.start();
-        System.setProperty("mcat.backend", backend.url());
-    }
-
     @After
-    public void stopBackend() {
+    public void closeScreens() {
         for (ActivityController<? extends Activity> screen : opened) {
             if (!screen.get().isDestroyed()) {
                 screen.pause().stop().destroy();
             }
         }
-        backend.stop();
     }
 
     @Test
@@ -292,7 +286,7 @@ public class MeFragmentTest {
         FragmentMeBinding me = DataBindingUtil.findBinding(home.findViewById(R.id.menu_setting));
         assertTrue(StartApp.runUntil(() -> me.profileImage.getDrawable() != null && Math.abs(
                 me.profileImage.getDrawable().getIntrinsicWidth() - 3 * me.profileImage.getDrawable().getIntrinsicHeight()) <= 3, WAIT));
-        assertTrue(socketLogin("10001", "mimi2024").contains("\"photo\":\"" + backend.url() + "/files/"));
+        assertTrue(socketLogin("10001", "mimi2024").contains("\"photo\":\"" + backend.get().url() + "/files/"));
     }
 
     @Test
@@ -445,7 +439,7 @@ public class MeFragmentTest {
         for (int i = 0; i < params.length; i += 2) {
             form.add(params[i], params[i + 1]);
         }
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(backend.url() + path)
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(backend.get().url() + path)
                 .post(form.build()).build()).execute()) {
             return response.body().string();
         }

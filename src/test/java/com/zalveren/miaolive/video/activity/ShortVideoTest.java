@@ -27,13 +27,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quatetor.mcat.R;
 import com.quatetor.mcat.databinding.ActivitySetVideoTitleBinding;
-import com.quatetor.mcat.host.Backend;
+import com.quatetor.mcat.host.BackendRule;
 import com.quatetor.mcat.host.StartApp;
 import com.zalveren.album.entity.PhotoItem;
 import com.zalveren.miaolive.video.fragment.HotVideoFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,19 +62,8 @@ public class ShortVideoTest {
 
     private static final Duration WAIT = Duration.ofSeconds(30);
 
-    private Backend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = Backend.start();
-        System.setProperty("mcat.backend", backend.url());
-    }
-
-    @After
-    public void stopBackend() {
-        StartApp.finishAll();
-        backend.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
     @Config(instrumentedPackages = "video.hot.feed")
@@ -257,7 +245,7 @@ public class ShortVideoTest {
         for (int i = 0; i < params.length; i += 2) {
             form.add(params[i], params[i + 1]);
         }
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(backend.url() + path)
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(backend.get().url() + path)
                 .post(form.build()).build()).execute()) {
             return response.body().string();
         }
