@@ -145,6 +145,12 @@ public class ShadowBaseSocket {
                 callback("onLoginSuccess", ClassParameter.from(byte[].class, loginUserInfo(data)),
                         ClassParameter.from(int.class, LOGIN_USER_INFO_SIZE));
                 callback("onInitCash", ClassParameter.from(long.class, data.optLong("cash")));
+                // The extra login info (ElevenPartPacket): the grade and the anchor's short-video flags.
+                byte[] extra = new byte[44];
+                putInt(extra, 0, data.optInt("level"));
+                putInt(extra, 24, data.optInt("isVdo"));
+                putInt(extra, 28, data.optInt("isMclip"));
+                callback("onNotifyExtraLoginInfo", ClassParameter.from(byte[].class, extra), ClassParameter.from(int.class, extra.length));
                 // What the session tells at once: the user shows online, an anchor's stream, a freeze, a VIP's
                 // last days.
                 callback("onSetPresideOnline", ClassParameter.from(int.class, 1));

@@ -3,7 +3,6 @@ package com.zalveren.miaolive.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -369,7 +368,6 @@ public class HomeFragmentTest {
      * Starts the app as the system does, logs in on the login screen, and returns the pager of home's tabs.
      */
     private ViewPager homePages(String account, String password) throws Exception {
-        assumeTrue("the start and home are not in the build yet", inBuild(HOME));
         Activity splash = StartApp.launch(StartApp.launcherIntent());
         if (splash.findViewById(R.id.btn_agree) != null) {
             splash.findViewById(R.id.btn_agree).performClick();
@@ -453,12 +451,4 @@ public class HomeFragmentTest {
         return texts;
     }
 
-    private static boolean inBuild(String className) {
-        try {
-            Class.forName(className);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -366,7 +365,6 @@ public class MeFragmentTest {
      * Starts the app as the system does, logs in on the login screen with the account, and opens home's me tab.
      */
     private Activity meTab(String account, String password) throws Exception {
-        assumeTrue("the start and the me page are not in the build yet", inBuild(HOME));
         Activity splash = launch(StartApp.launcherIntent());
         if (splash.findViewById(R.id.btn_agree) != null) {
             splash.findViewById(R.id.btn_agree).performClick();
@@ -421,14 +419,6 @@ public class MeFragmentTest {
         return screen.get();
     }
 
-    private static boolean inBuild(String className) {
-        try {
-            Class.forName(className);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
 
     private String socketLogin(String account, String password) throws Exception {
         return post("/socket/login", "type", "0", "account", account, "password", SignUtil.sign(password));
