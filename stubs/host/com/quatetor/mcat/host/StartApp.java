@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
+import org.junit.runners.model.InitializationError;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +35,7 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -44,12 +46,31 @@ import java.util.function.BooleanSupplier;
  * a second start then logs in with the stored login and goes home.
  * <p>
  * Run it with {@code mvn -B test -Dtest=StartApp}; its name keeps surefire's default includes from running it
- * with the tests. The screenshots need Robolectric's native graphics, which run on x86 only.
+ * with the tests. The screenshots need Robolectric's native graphics, which load on x86_64 only; elsewhere (Linux on
+ * Arm) the walk is the same and each screen's shown texts are printed in place of its screenshot.
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(StartApp.Runner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class StartApp {
+
+    /** Robolectric's native graphics, which draw the screenshots, load on x86_64 machines only. */
+    private static final boolean NATIVE_GRAPHICS = System.getProperty("os.arch").matches("amd64|x86_64");
+
+    /**
+     * Robolectric's runner, in native graphics where they load and in legacy graphics elsewhere.
+     */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> test) throws InitializationError {
+            super(test, defaultInjector().bind(Properties.class, properties()).build());
+        }
+
+        private static Properties properties() {
+            Properties properties = new Properties();
+            properties.putAll(System.getProperties());
+            properties.setProperty("robolectric.graphicsMode", NATIVE_GRAPHICS ? "NATIVE" : "LEGACY");
+            return properties;
+        }
+    }
 
     private static final String HOME = "com.zalveren.miaolive.ui.activity.HomeActivity";
     private static final List<ActivityController<? extends Activity>> running = new ArrayList<>();
@@ -198,7 +219,7 @@ public class StartApp {
 
     /**
      * Draws the activity's window into target/screens/NN-name.png, and each dialog a fragment shows over it into a
-     * file of its own (NN-name-DialogClass.png).
+     * file of its own (NN-name-DialogClass.png); without native graphics, prints the texts each shows instead.
      */
     private void shot(Activity activity, String name) throws Exception {
         String file = String.format("%02d-%s", ++shots, name);
@@ -214,6 +235,10 @@ public class StartApp {
     }
 
     private static void save(View root, String name) throws Exception {
+        if (!NATIVE_GRAPHICS) {
+            System.out.println("StartApp: " + name + " shows " + texts(root));
+            return;
+        }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
@@ -223,5 +248,20 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("StartApp: " + file);
+    }
+
+    /** The texts a view and the views in it show. */
+    private static List<CharSequence> texts(View view) {
+        List<CharSequence> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 }
