@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quatetor.mcat.R;
@@ -62,7 +63,10 @@ public class HomeFragmentTest {
         ViewPager pages = homePages("10001", "mimi2024");
         pages.setCurrentItem(2);
 
-        assertTrue(StartApp.runUntil(() -> texts(page(pages, "HotFragmentJava")).containsAll(List.of("Mimi", "Nora")), WAIT));
+        assertTrue(StartApp.runUntil(() -> texts(page(pages, "HotFragmentJava")).contains("Mimi"), WAIT));
+        // Nora's row comes below the fold, where a user scrolls the list to.
+        ((RecyclerView) page(pages, "HotFragmentJava").findViewById(R.id.stickyRecyclerView_3)).scrollBy(0, 300);
+        assertTrue(StartApp.runUntil(() -> texts(page(pages, "HotFragmentJava")).contains("Nora"), WAIT));
     }
 
     @Test
