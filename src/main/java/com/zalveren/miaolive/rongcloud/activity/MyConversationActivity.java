@@ -482,7 +482,7 @@ public class MyConversationActivity extends MobileActivity {
             VideoInfo videoInfo = new VideoInfo();
             videoInfo.setNickName(userName);
             videoInfo.setUserIdx(targetId);
-            ImGiftPanelDF.newInstance(videoInfo).show(getSupportFragmentManager());
+            ImGiftPanelDF.newInstance(videoInfo).fasterShow(getSupportFragmentManager());
         } else if (event.getType() == 1 || event.getType() == 4) { // 视频选择
             Intent intent = new Intent(this, ImAnchorChooseVideoActivity.class);
             intent.putExtra("useridx", targetId);

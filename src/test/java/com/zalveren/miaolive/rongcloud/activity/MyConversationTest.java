@@ -10,6 +10,10 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.tabs.TabLayout;
 import com.quatetor.mcat.R;
 import com.quatetor.mcat.host.BackendRule;
 import com.quatetor.mcat.host.StartApp;
@@ -79,7 +83,36 @@ public class MyConversationTest {
     @Config(instrumentedPackages = "chat.messageFromAProfileReachesTheUser")
     public void messageFromAProfileReachesTheUser() throws Exception {
         String nora = imToken("10003", "nora2024");
-        Activity home = logIn("10002", "leo2024");
+        Activity chat = openChatFromProfile("10002", "leo2024", "Nora");
+        View root = chat.getWindow().getDecorView();
+        View send = waitFor(chat, android.R.id.button1);
+        ((TextView) ((ViewGroup) send.getParent()).getChildAt(0)).setText("hello from your profile");
+        send.performClick();
+        assertTrue(StartApp.runUntil(() -> shows(root, "hello from your profile"), WAIT));
+        assertTrue(StartApp.runUntil(() -> post("/im/pull", "token", nora, "after", "0").contains("hello from your profile"), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "chat.aGiftCostsItsPriceAndShowsToBoth")
+    public void aGiftCostsItsPriceAndShowsToBoth() throws Exception {
+        String leo = imToken("10002", "leo2024");
+        Activity chat = openChatFromProfile("10001", "mimi2024", "Leo");
+        View root = chat.getWindow().getDecorView();
+        tapPlugin(root, "Chat send gift");
+        View panel = waitForDialog((FragmentActivity) chat, "ImGiftPanelDF");
+        ((TabLayout) panel.findViewById(R.id.giftTabLayout)).getTabAt(1).select(); // the chat's gifts
+        assertTrue(StartApp.runUntil(() -> find(panel, "Rose") != null, WAIT));
+        ((View) find(panel, "Rose").getParent()).performClick();
+        panel.findViewById(R.id.chargeBtn).performClick();
+        // The gift row shows in the conversation, reaches Leo, and its 10 coins left Mimi's 5000.
+        assertTrue(StartApp.runUntil(() -> shows(root, "Rose 1"), WAIT));
+        assertTrue(StartApp.runUntil(() -> post("/im/pull", "token", leo, "after", "0").contains("MC:gift"), WAIT));
+        assertEquals(4990, socketLogin("10001", "mimi2024").getLong("cash"));
+    }
+
+    /** From the start to the chat with the one user the account follows: me, follows, her profile, chat. */
+    private Activity openChatFromProfile(String account, String password, String name) throws Exception {
+        Activity home = logIn(account, password);
         Thread.sleep(700);
         home.findViewById(R.id.meLl).performClick();
         waitFor(home, R.id.top_action_one).performClick();
@@ -89,18 +122,30 @@ public class MyConversationTest {
         Thread.sleep(700);
         list.getChildAt(0).performClick();
         Activity profile = launchNext(com.zalveren.miaolive.ui.activity.NewUserCenterActivity.class);
-        TextView name = profile.findViewById(R.id.userInfo).findViewById(R.id.nameText);
-        assertTrue(StartApp.runUntil(() -> "Nora".contentEquals(name.getText()), WAIT));
+        TextView nameText = profile.findViewById(R.id.userInfo).findViewById(R.id.nameText);
+        assertTrue(StartApp.runUntil(() -> name.contentEquals(nameText.getText()), WAIT));
         Thread.sleep(700);
         profile.findViewById(R.id.chatLayout).performClick();
+        return launchNext(MyConversationActivity.class);
+    }
 
-        Activity chat = launchNext(MyConversationActivity.class);
-        View root = chat.getWindow().getDecorView();
-        View send = waitFor(chat, android.R.id.button1);
-        ((TextView) ((ViewGroup) send.getParent()).getChildAt(0)).setText("hello from your profile");
-        send.performClick();
-        assertTrue(StartApp.runUntil(() -> shows(root, "hello from your profile"), WAIT));
-        assertTrue(StartApp.runUntil(() -> post("/im/pull", "token", nora, "after", "0").contains("hello from your profile"), WAIT));
+    /** Opens the input bar's plugins ("+") and taps the one of that title, past the click throttle. */
+    private static void tapPlugin(View root, String title) throws InterruptedException {
+        assertTrue(StartApp.runUntil(() -> find(root, "+") != null, WAIT));
+        View more = find(root, "+");
+        more.performClick();
+        assertTrue(StartApp.runUntil(() -> find(root, title) != null, WAIT));
+        Thread.sleep(700);
+        find(root, title).performClick();
+    }
+
+    /** The window of the dialog fragment shown under that tag. */
+    private static View waitForDialog(FragmentActivity activity, String tag) throws InterruptedException {
+        assertTrue(StartApp.runUntil(() -> {
+            DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+            return dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing();
+        }, WAIT));
+        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
     }
 
     private Activity logIn(String account, String password) throws Exception {
@@ -135,10 +180,15 @@ public class MyConversationTest {
 
     /** An IM token of the user's own, as the app gets one: a socket login, then Vdo/GetUserToken. */
     private String imToken(String account, String password) throws Exception {
-        JSONObject login = new JSONObject(post("/socket/login", "type", "0", "account", account,
-                "password", SignUtil.sign(password))).getJSONObject("data");
+        JSONObject login = socketLogin(account, password);
         return new JSONObject(post("/vdo/getusertoken", "useridx", account, "token", login.getString("token")))
                 .getJSONObject("data").getString("token");
+    }
+
+    /** The account as a room socket login finds it at the stand-in (its coins, ...). */
+    private JSONObject socketLogin(String account, String password) throws Exception {
+        return new JSONObject(post("/socket/login", "type", "0", "account", account,
+                "password", SignUtil.sign(password))).getJSONObject("data");
     }
 
     private String post(String path, String... params) {
@@ -158,9 +208,10 @@ public class MyConversationTest {
         return find(view, text) != null;
     }
 
-    /** The first shown text view in the tree that holds the text. */
+    /** The first shown text view in the tree that holds the text (the whole text, for a short one). */
     private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+        String shown = view instanceof TextView && view.isShown() ? ((TextView) view).getText().toString() : null;
+        if (shown != null && (text.length() > 1 ? shown.contains(text) : shown.equals(text))) {
             return view;
         }
         if (view instanceof ViewGroup) {
