@@ -71,7 +71,7 @@ public class Backend {
     private final HomeEndpoints home;
     private final MeEndpoints me;
     private final VoiceEndpoints voice;
-    private final ChatEndpoints chat = new ChatEndpoints();
+    private final ChatEndpoints chat = new ChatEndpoints(this);
     private final ShopEndpoints shop;
     private final VideoEndpoints video;
     private final RoomServer rooms;
@@ -223,6 +223,8 @@ public class Backend {
                 return imExpand(params);
             case "/im/expansions":
                 return imExpansions(params);
+            case "/vdo/buyalbum":
+                return buyAlbum(params);
             default: {
                 String reply = home.route(path, params);
                 reply = reply != null ? reply : me.route(path, params);
@@ -470,26 +472,77 @@ public class Backend {
     }
 
     /**
-     * Keeps a message for its receiver; the sender's id comes from its IM token.
+     * Keeps a message for its receiver; the sender's id comes from its IM token. A message of a kind the receiver
+     * set a price for takes that price from the sender's coins (ChatEndpoints.price), or is refused when they fall
+     * short; a paid album gets the keys its buyer names it by (messageId, paid) in its expansion.
      */
     private String imSend(Map<String, String> params) {
         String from = imTokens.get(params.get("token"));
         if (from == null) {
             return fail(31004, "token incorrect");
         }
+        JsonObject sender = users.get(parseInt(from));
+        long cash = sender.has("cash") ? sender.get("cash").getAsLong() : 0;
+        int price = chat.price(parseInt(from), parseInt(params.get("targetId")), params.get("objectName"));
+        if (price > cash) {
+            return fail(-3, "Not enough coins");
+        }
+        if (price > 0) {
+            sender.addProperty("cash", cash - price);
+        }
+        return ok(imStore(from, params.get("targetId"), params.get("objectName"), params.get("content"), params.get("expansion")));
+    }
+
+    /** Keeps a private message from one user to another, with its expansion (JSON; null or empty for none). */
+    JsonObject imStore(String from, String targetId, String objectName, String content, String expansion) {
         JsonObject message = new JsonObject();
         message.addProperty("messageId", imMessages.size() + 1);
         message.addProperty("senderUserId", from);
-        message.addProperty("targetId", params.get("targetId"));
-        message.addProperty("conversationType", params.get("conversationType"));
-        message.addProperty("objectName", params.get("objectName"));
-        message.addProperty("content", params.get("content"));
+        message.addProperty("targetId", targetId);
+        message.addProperty("conversationType", "PRIVATE");
+        message.addProperty("objectName", objectName);
+        message.addProperty("content", content);
         message.addProperty("sentTime", System.currentTimeMillis());
-        if (params.get("expansion") != null && !params.get("expansion").isEmpty()) {
-            message.add("expansion", JsonParser.parseString(params.get("expansion")));
+        if (expansion != null && !expansion.isEmpty()) {
+            message.add("expansion", JsonParser.parseString(expansion));
+        }
+        if ("MC:paidalbum".equals(objectName) && message.has("expansion")) {
+            message.getAsJsonObject("expansion").addProperty("messageId", String.valueOf(imMessages.size() + 1));
+            message.getAsJsonObject("expansion").addProperty("paid", String.valueOf(imMessages.size() + 1));
         }
         imMessages.add(message);
-        return ok(message);
+        return message;
+    }
+
+    /**
+     * Vdo/BuyAlbum: the buyer pays a paid album's coins to its sender, and the album's expansion reads paid (isPay
+     * 1) on both sides. The reply's res is 1 when bought, 0 when the coins fall short.
+     */
+    private String buyAlbum(Map<String, String> params) {
+        int id = parseInt(params.get("msguid"));
+        JsonObject buyer = users.get(parseInt(params.get("useridx")));
+        JsonObject album = id >= 1 && id <= imMessages.size() ? imMessages.get(id - 1) : null;
+        if (buyer == null || album == null || !"MC:paidalbum".equals(album.get("objectName").getAsString())
+                || !params.get("useridx").equals(album.get("targetId").getAsString())) {
+            return fail(-1, "no such album");
+        }
+        JsonObject expansion = album.getAsJsonObject("expansion");
+        long coins = parseInt(expansion.get("coin").getAsString());
+        JsonObject result = new JsonObject();
+        if (!"1".equals(expansion.get("isPay").getAsString())) {
+            if (buyer.get("cash").getAsLong() < coins) {
+                result.addProperty("res", 0);
+                return ok(result);
+            }
+            buyer.addProperty("cash", buyer.get("cash").getAsLong() - coins);
+            JsonObject seller = users.get(parseInt(album.get("senderUserId").getAsString()));
+            seller.addProperty("cash", seller.get("cash").getAsLong() + coins);
+            expansion.addProperty("isPay", "1");
+            album.addProperty("expansionSeq", ++imExpansionSeq);
+            album.addProperty("expandedBy", "");
+        }
+        result.addProperty("res", 1);
+        return ok(result);
     }
 
     /**

@@ -99,6 +99,38 @@ class MeEndpoints {
                 String entry = Backend.parseInt(params.get("type")) + ":" + Backend.parseInt(params.get("tuseridx"));
                 return list != null && list.remove(entry) ? Backend.ok(null) : Backend.fail(NO_DATA, "not blocked");
             }
+            case "/vdo/editryblock": {
+                // The chat's block (mtype 0) and the chat's black list's unblock (mtype 1), on the same blocks.
+                List<String> list = blocks.computeIfAbsent(Backend.parseInt(params.get("useridx")), k -> new ArrayList<>());
+                int other = Backend.parseInt(params.get("blackUserIdx"));
+                boolean done = users.containsKey(other) && ("1".equals(params.get("mtype"))
+                        ? list.removeIf(entry -> entry.endsWith(":" + other))
+                        : !blocked(Backend.parseInt(params.get("useridx")), 0).contains(other) && list.add("0:" + other));
+                JsonObject result = new JsonObject();
+                result.addProperty("code", done ? 200 : 0);
+                return Backend.ok(result);
+            }
+            case "/vdo/getblacklist": {
+                // The chat's black list: each user blocked in any list, once.
+                java.util.Set<Integer> blockedUsers = new java.util.LinkedHashSet<>();
+                for (String entry : blocks.getOrDefault(Backend.parseInt(params.get("useridx")), new ArrayList<>())) {
+                    blockedUsers.add(Integer.parseInt(entry.substring(entry.indexOf(':') + 1)));
+                }
+                JsonArray list = new JsonArray();
+                for (int idx : blockedUsers) {
+                    JsonObject user = users.get(idx);
+                    JsonObject row = new JsonObject();
+                    row.add("UserIdx", user.get("idx"));
+                    row.add("NickName", user.get("nickname"));
+                    row.add("PicUrl", user.get("photo"));
+                    list.add(row);
+                }
+                if (list.size() == 0) return Backend.fail(NO_DATA, "no data");
+                JsonObject page = new JsonObject();
+                page.addProperty("totalPage", 1);
+                page.add("data", list);
+                return Backend.ok(page);
+            }
             case "/living/feedback": {
                 if (!users.containsKey(Backend.parseInt(params.get("useridx")))
                         || params.getOrDefault("content", "").trim().isEmpty()) {

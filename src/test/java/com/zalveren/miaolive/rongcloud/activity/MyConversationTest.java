@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -108,6 +110,81 @@ public class MyConversationTest {
         assertTrue(StartApp.runUntil(() -> shows(root, "Rose 1"), WAIT));
         assertTrue(StartApp.runUntil(() -> post("/im/pull", "token", leo, "after", "0").contains("MC:gift"), WAIT));
         assertEquals(4990, socketLogin("10001", "mimi2024").getLong("cash"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "chat.aUserBlockedFromTheChatIsListedAndUnblocked")
+    public void aUserBlockedFromTheChatIsListedAndUnblocked() throws Exception {
+        Activity chat = openChatFromProfile("10001", "mimi2024", "Leo");
+        View more = moreRow(chat, R.id.block_layout);
+        more.performClick();
+        assertTrue(StartApp.runUntil(() -> post("/vdo/getblacklist", "useridx", "10001").contains("Leo"), WAIT));
+        // Settings' black list shows Leo; his unblock button takes him off it, at the stand-in too.
+        chat.finish();
+        Activity home = StartApp.launch(StartApp.launcherIntent().setClassName(chat, HOME));
+        Thread.sleep(700);
+        home.findViewById(R.id.meLl).performClick();
+        waitFor(home, R.id.menu_setting).performClick();
+        Activity settings = launchNext(com.zalveren.miaolive.ui.activity.SettingActivity.class);
+        settings.findViewById(R.id.tv_black).performClick();
+        Activity blackList = launchNext(ImBlackListActivity.class);
+        View root = blackList.getWindow().getDecorView();
+        assertTrue(StartApp.runUntil(() -> shows(root, "Leo"), WAIT));
+        Thread.sleep(700);
+        blackList.findViewById(R.id.tv_action).performClick();
+        assertTrue(StartApp.runUntil(() -> !shows(root, "Leo"), WAIT));
+        assertTrue(post("/vdo/getblacklist", "useridx", "10001").contains("\"code\":106"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "chat.freeChatIsGrantedForHoursAndCancelled")
+    public void freeChatIsGrantedForHoursAndCancelled() throws Exception {
+        String leo = imToken("10002", "leo2024");
+        post("/vdo/setrongimchatprice", "useridx", "10001", "imchatPrice", "100");
+        Activity chat = openChatFromProfile("10001", "mimi2024", "Leo");
+        View panel = freeChatPanel(chat);
+        assertTrue(StartApp.runUntil(() -> shows(panel, "Set chat type title tip 13"), WAIT)); // not granted
+        Thread.sleep(700);
+        panel.findViewById(R.id.tv_user_home).performClick();
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("24 Hours", options.getListView().getAdapter().getItem(0));
+        options.getListView().performItemClick(null, 0, 0);
+        // Leo hears of it, and his texts to Mimi cost nothing of her price of 100.
+        assertTrue(StartApp.runUntil(() -> post("/im/pull", "token", leo, "after", "0").contains("Free chat for 24 hours"), WAIT));
+        post("/im/send", "token", leo, "targetId", "10001", "conversationType", "PRIVATE", "objectName", "RC:TxtMsg",
+                "content", new JSONObject().put("content", "thanks").toString());
+        assertEquals(800, socketLogin("10002", "leo2024").getLong("cash"));
+        // Opened again, the panel shows it granted, and a tap cancels it.
+        View again = freeChatPanel(chat);
+        assertTrue(StartApp.runUntil(() -> shows(again, "Set chat type title tip 14"), WAIT));
+        Thread.sleep(700);
+        again.findViewById(R.id.tv_user_home).performClick();
+        assertTrue(StartApp.runUntil(() -> post("/vdo/checkfreechatstatus", "fromuseridx", "10001", "touseridx", "10002")
+                .contains("\"code\":0}"), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "chat.reportFromTheChatOpensTheReportScreen")
+    public void reportFromTheChatOpensTheReportScreen() throws Exception {
+        Activity chat = openChatFromProfile("10001", "mimi2024", "Leo");
+        moreRow(chat, R.id.tv_write_brand).performClick();
+        launchNext(com.zalveren.miaolive.ui.activity.ReportActivity.class);
+    }
+
+    /** The free chat panel, from the chat's more sheet. */
+    private View freeChatPanel(Activity chat) throws Exception {
+        moreRow(chat, R.id.layout_token).performClick();
+        Thread.sleep(700);
+        return waitForDialog((FragmentActivity) chat, "FreeChatPriceSetFragment");
+    }
+
+    /** A row of the chat's more sheet, opened from its More button past the click throttle. */
+    private static View moreRow(Activity chat, int row) throws Exception {
+        Thread.sleep(700);
+        chat.findViewById(R.id.moreImage).performClick();
+        View sheet = waitForDialog((FragmentActivity) chat, "ImMoreDF");
+        Thread.sleep(700);
+        return sheet.findViewById(row);
     }
 
     /** From the start to the chat with the one user the account follows: me, follows, her profile, chat. */
