@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -169,6 +170,74 @@ public class MyConversationTest {
         Activity chat = openChatFromProfile("10001", "mimi2024", "Leo");
         moreRow(chat, R.id.tv_write_brand).performClick();
         launchNext(com.zalveren.miaolive.ui.activity.ReportActivity.class);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "chat.pricesSetOnTheMessageListAreKept")
+    public void pricesSetOnTheMessageListAreKept() throws Exception {
+        Activity home = logIn("10003", "nora2024");
+        Thread.sleep(700);
+        home.findViewById(R.id.meLl).performClick();
+        waitFor(home, R.id.top_message).performClick();
+        Activity list = launchNext(MyConversationListActivity.class);
+        Thread.sleep(700);
+        list.findViewById(R.id.moreImage).performClick();
+        View dialog = waitForDialog((FragmentActivity) list, "SetChatPriceFragment");
+        // Each price is typed in tens, within the config's range (10-1000 for a text).
+        for (int field : new int[]{R.id.etChatPrice, R.id.etVoicePrice, R.id.etVideoPrice, R.id.etPicturePrice}) {
+            ((TextView) dialog.findViewById(field)).setText("12");
+        }
+        ((TextView) dialog.findViewById(R.id.etVideoPrice)).setText("50"); // above the video range, 10-200
+        Thread.sleep(700);
+        dialog.findViewById(R.id.tv_ok).performClick();
+        assertTrue(StartApp.runUntil(() -> "Set chat price error tip 10-200".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        ((TextView) dialog.findViewById(R.id.etVideoPrice)).setText("5");
+        Thread.sleep(700);
+        dialog.findViewById(R.id.tv_ok).performClick();
+        assertTrue(StartApp.runUntil(() -> post("/vdo/getchatprice", "touseridx", "10003")
+                .contains("{\"imchatPrice\":120,\"imchatVoicePrice\":120,\"imchatVdoPrice\":50,\"imchatPicturePrice\":120}"), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "chat.aPricedTextCostsItsPriceAndTooFewCoinsOfferATopUp")
+    public void aPricedTextCostsItsPriceAndTooFewCoinsOfferATopUp() throws Exception {
+        post("/vdo/setrongimchatprice", "useridx", "10003", "imchatPrice", "100");
+        Activity chat = openChatFromProfile("10002", "leo2024", "Nora");
+        View root = chat.getWindow().getDecorView();
+        // The notice of paid chat shows once; its Ok keeps it from showing again.
+        View notice = waitForDialog((FragmentActivity) chat, "ChatPriceNoticeTipFragment");
+        assertTrue(shows(notice, "Chat notice"));
+        Thread.sleep(700);
+        notice.findViewById(R.id.tv_ok).performClick();
+        // Nora's prices, and her text price on the input.
+        Thread.sleep(700);
+        chat.findViewById(R.id.avatarImage).performClick();
+        View prices = waitForDialog((FragmentActivity) chat, "ChatPriceIntroFragment");
+        assertTrue(StartApp.runUntil(() -> shows(prices, "tip 7 100"), WAIT));
+        View send = root.findViewById(android.R.id.button1);
+        TextView input = (TextView) ((ViewGroup) send.getParent()).getChildAt(0);
+        assertEquals("Send msg price title 100", input.getHint().toString());
+        input.setText("hello Nora");
+        send.performClick();
+        assertTrue(StartApp.runUntil(() -> shows(root, "hello Nora"), WAIT));
+        assertEquals(700, socketLogin("10002", "leo2024").getLong("cash"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "chat.aTextPricedAboveTheCoinsOffersATopUp")
+    public void aTextPricedAboveTheCoinsOffersATopUp() throws Exception {
+        post("/vdo/setrongimchatprice", "useridx", "10003", "imchatPrice", "1000");
+        Activity chat = openChatFromProfile("10002", "leo2024", "Nora");
+        View send = waitFor(chat, android.R.id.button1);
+        TextView input = (TextView) ((ViewGroup) send.getParent()).getChildAt(0);
+        assertTrue(StartApp.runUntil(() -> input.getHint() != null, WAIT));
+        input.setText("hello Nora");
+        send.performClick();
+        AlertDialog topUp = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shows(topUp.getWindow().getDecorView(), "Live no enough currency"));
+        topUp.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        launchNext(com.zalveren.miaolive.ui.activity.TopUpActivity.class);
+        assertEquals(800, socketLogin("10002", "leo2024").getLong("cash"));
     }
 
     /** The free chat panel, from the chat's more sheet. */
