@@ -213,6 +213,30 @@ public class IMCenter {
     }
 
     /**
+     * Sends a message whose media is a file on this device, as the kit sends a picked image: the app's interceptor
+     * may stop it as it is inserted; else the file goes to the IM server's file store, then the message is sent
+     * with the stored file's address.
+     */
+    public void sendMediaMessage(Message message, String pushContent, String pushData, IRongCallback.ISendMessageCallback callback) {
+        MediaMessageContent content = (MediaMessageContent) message.getContent();
+        MessageInterceptor interceptor = messageInterceptor;
+        if (interceptor != null && interceptor.interceptOnInsertOutgoingMessage(message.getConversationType(), message.getTargetId(),
+                Message.SentStatus.SENDING, content, System.currentTimeMillis(), null)) {
+            return;
+        }
+        RongIMClient.getInstance().uploadMedia(application, content.getLocalPath(), remoteUri -> {
+            if (remoteUri == null) {
+                if (callback != null) {
+                    callback.onError(message, RongIMClient.ErrorCode.RC_MSG_SEND_FAIL);
+                }
+                return;
+            }
+            content.setMediaUrl(remoteUri);
+            sendMessage(message, pushContent, pushData, callback);
+        });
+    }
+
+    /**
      * Redraws the message wherever it shows.
      */
     public void refreshMessage(Message message) {

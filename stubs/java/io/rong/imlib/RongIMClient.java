@@ -156,6 +156,30 @@ public class RongIMClient {
     }
 
     /**
+     * Stores a file of this device (a content or file address) at the IM server for a media message; the callback
+     * hears the stored file's address on the main thread, or null when it could not be stored.
+     */
+    public void uploadMedia(final android.content.Context context, final android.net.Uri localUri, final UploadCallback callback) {
+        final String session = token;
+        new Thread(() -> {
+            JSONObject reply = null;
+            try (java.io.InputStream in = context.getContentResolver().openInputStream(localUri)) {
+                byte[] file = new byte[0];
+                if (in != null && session != null) {
+                    java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                    in.transferTo(out);
+                    file = out.toByteArray();
+                }
+                reply = session == null ? null : BackendLink.upload("/im/upload", session, String.valueOf(localUri.getLastPathSegment()), file);
+            } catch (java.io.IOException | RuntimeException e) {
+                Log.w(TAG, "upload " + localUri + ": " + e);
+            }
+            final JSONObject data = reply == null || reply.optInt("code") != 100 ? null : reply.optJSONObject("data");
+            mainHandler.post(() -> callback.onUploaded(data == null ? null : android.net.Uri.parse(data.optString("url"))));
+        }, "RongIMClient-upload").start();
+    }
+
+    /**
      * Changes keys of a sent message's expansion; the other side of its conversation hears of it through its
      * MessageExpansionListener.
      */
@@ -354,6 +378,10 @@ public class RongIMClient {
         for (OnReceiveMessageListener listener : receiveListeners) {
             listener.onReceived(message, 0);
         }
+    }
+
+    public interface UploadCallback {
+        void onUploaded(android.net.Uri remoteUri);
     }
 
     public interface OnReceiveMessageListener {

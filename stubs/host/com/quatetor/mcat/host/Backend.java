@@ -223,6 +223,8 @@ public class Backend {
                 return imExpand(params);
             case "/im/expansions":
                 return imExpansions(params);
+            case "/im/upload":
+                return imUpload(params);
             case "/vdo/buyalbum":
                 return buyAlbum(params);
             default: {
@@ -631,6 +633,18 @@ public class Backend {
         }
         imReadMarks.computeIfAbsent(userId, k -> new HashMap<>()).put(params.get("targetId"), imMessages.size());
         return ok(null);
+    }
+
+    /**
+     * A media message's file, stored (readMultipart) and served at /files/: its address.
+     */
+    private String imUpload(Map<String, String> params) {
+        if (imTokens.get(params.get("token")) == null) {
+            return fail(31004, "token incorrect");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("url", params.get("file"));
+        return params.get("file") == null ? fail(-1, "no file") : ok(data);
     }
 
     /**

@@ -5,8 +5,11 @@ import android.util.Log;
 import org.json.JSONObject;
 
 import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
@@ -17,6 +20,26 @@ import okhttp3.Response;
 public class BackendLink {
 
     private static final OkHttpClient client = new OkHttpClient();
+
+    /**
+     * Posts a file as a multipart form (its IM token beside it) to the path and returns the JSON reply; null when no
+     * backend is set or it cannot be reached.
+     */
+    public static JSONObject upload(String path, String token, String fileName, byte[] file) {
+        String backend = System.getProperty("mcat.backend");
+        if (backend == null) {
+            Log.w("BackendLink", "mcat.backend is not set: no server to reach for " + path);
+            return null;
+        }
+        MultipartBody form = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("token", token)
+                .addFormDataPart("file", fileName, RequestBody.create(MediaType.parse("application/octet-stream"), file)).build();
+        try (Response response = client.newCall(new Request.Builder().url(backend + path).post(form).build()).execute()) {
+            return new JSONObject(response.body().string());
+        } catch (Exception e) {
+            Log.w("BackendLink", path + ": " + e);
+            return null;
+        }
+    }
 
     /**
      * Posts the params (name, value, name, value ...) as a form to the path and returns the JSON reply; null when

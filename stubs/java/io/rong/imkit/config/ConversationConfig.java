@@ -1,5 +1,6 @@
 package io.rong.imkit.config;
 
+import io.rong.imkit.conversation.messgelist.provider.ImageMessageItemProvider;
 import io.rong.imkit.conversation.messgelist.provider.TextMessageItemProvider;
 import io.rong.imkit.model.UiMessage;
 import io.rong.imkit.widget.adapter.IViewProvider;
@@ -18,6 +19,7 @@ public class ConversationConfig {
 
     ConversationConfig() {
         messageProviders.addProvider(new TextMessageItemProvider());
+        messageProviders.addProvider(new ImageMessageItemProvider());
     }
 
     public void addMessageProvider(IViewProvider<UiMessage> provider) {

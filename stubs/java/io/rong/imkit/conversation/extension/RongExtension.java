@@ -25,6 +25,8 @@ public class RongExtension extends LinearLayout {
     private final EditText inputEditText;
     private final LinearLayout pluginBar;
     private List<IPluginModule> plugins;
+    private Conversation.ConversationType conversationType;
+    private String targetId;
 
     public RongExtension(Context context) {
         super(context);
@@ -57,6 +59,8 @@ public class RongExtension extends LinearLayout {
      * and its index, by which its activity result comes back.
      */
     public void bind(Fragment fragment, Conversation.ConversationType type, String targetId, SendListener sendListener) {
+        this.conversationType = type;
+        this.targetId = targetId;
         findViewById(android.R.id.button1).setOnClickListener(v -> {
             String text = inputEditText.getText().toString();
             if (!TextUtils.isEmpty(text.trim())) {
@@ -85,6 +89,14 @@ public class RongExtension extends LinearLayout {
         if (plugins != null && requestCode >= 0 && requestCode < plugins.size()) {
             plugins.get(requestCode).onActivityResult(requestCode, resultCode, data);
         }
+    }
+
+    public Conversation.ConversationType getConversationType() {
+        return conversationType;
+    }
+
+    public String getTargetId() {
+        return targetId;
     }
 
     public interface SendListener {

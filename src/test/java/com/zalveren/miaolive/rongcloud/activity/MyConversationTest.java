@@ -2,9 +2,11 @@ package com.zalveren.miaolive.rongcloud.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.quatetor.mcat.R;
@@ -28,6 +31,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import crypto.SignUtil;
@@ -111,6 +116,25 @@ public class MyConversationTest {
         assertTrue(StartApp.runUntil(() -> shows(root, "Rose 1"), WAIT));
         assertTrue(StartApp.runUntil(() -> post("/im/pull", "token", leo, "after", "0").contains("MC:gift"), WAIT));
         assertEquals(4990, socketLogin("10001", "mimi2024").getLong("cash"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "chat.aPickedImageReachesTheUserForItsPrice")
+    public void aPickedImageReachesTheUserForItsPrice() throws Exception {
+        String nora = imToken("10003", "nora2024");
+        post("/vdo/setrongimchatprice", "useridx", "10003", "imchatPicturePrice", "100");
+        Activity chat = openChatFromProfile("10002", "leo2024", "Nora");
+        ViewGroup messages = (ViewGroup) messageList(chat.getWindow().getDecorView());
+        tapPlugin(chat.getWindow().getDecorView(), "Image");
+        Intent picker = StartApp.nextStarted(WAIT);
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        File photo = File.createTempFile("photo", ".png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        // The image row shows, and Nora gets the image at its stored address, for her picture price.
+        assertTrue(StartApp.runUntil(() -> messages.getChildCount() == 1 && messages.getChildAt(0).getHeight() > 0, WAIT));
+        assertTrue(StartApp.runUntil(() -> post("/im/pull", "token", nora, "after", "0").matches(".*RC:ImgMsg.*files.*"), WAIT));
+        assertEquals(700, socketLogin("10002", "leo2024").getLong("cash"));
     }
 
     @Test
@@ -238,6 +262,20 @@ public class MyConversationTest {
         topUp.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         launchNext(com.zalveren.miaolive.ui.activity.TopUpActivity.class);
         assertEquals(800, socketLogin("10002", "leo2024").getLong("cash"));
+    }
+
+    /** The conversation's list of messages. */
+    private static View messageList(View view) {
+        if (view instanceof RecyclerView) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = messageList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The free chat panel, from the chat's more sheet. */
