@@ -80,8 +80,11 @@ class VideoEndpoints {
             case "/vdo/getuservideolist": {
                 int anchor = Backend.parseInt(params.get("anchoridx"));
                 int mclip = Backend.parseInt(params.get("isMclip"));
+                // The chat's video plugins ask as the anchor (idx) for the chat partner (useridx), under their own key.
+                boolean chat = params.get("idx") != null && !params.get("idx").equals(params.get("useridx"))
+                        && params.get("idx").equals(params.get("anchoridx"));
                 return list(user, params, v -> owner(v) == anchor && published(v) && v.get("isMclip").getAsInt() == mclip,
-                        "YOUR_AES_KEY_16B", "0392039203920300");
+                        chat ? "PLACEHOLDER_KEY0" : "YOUR_AES_KEY_16B", chat ? "PLACEHOLDER_IV00" : "0392039203920300");
             }
             case "/vdo/getmyvideolist_v2":
                 return list(user, params, v -> owner(v) == user && uploaded(v), "YOUR_AES_KEY", "YOUR_AES_IV");

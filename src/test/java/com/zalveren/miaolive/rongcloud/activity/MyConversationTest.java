@@ -110,7 +110,7 @@ public class MyConversationTest {
         View panel = waitForDialog((FragmentActivity) chat, "ImGiftPanelDF");
         ((TabLayout) panel.findViewById(R.id.giftTabLayout)).getTabAt(1).select(); // the chat's gifts
         assertTrue(StartApp.runUntil(() -> find(panel, "Rose") != null, WAIT));
-        ((View) find(panel, "Rose").getParent()).performClick();
+        tapRow(find(panel, "Rose"));
         panel.findViewById(R.id.chargeBtn).performClick();
         // The gift row shows in the conversation, reaches Leo, and its 10 coins left Mimi's 5000.
         assertTrue(StartApp.runUntil(() -> shows(root, "Rose 1"), WAIT));
@@ -135,6 +135,29 @@ public class MyConversationTest {
         assertTrue(StartApp.runUntil(() -> messages.getChildCount() == 1 && messages.getChildAt(0).getHeight() > 0, WAIT));
         assertTrue(StartApp.runUntil(() -> post("/im/pull", "token", nora, "after", "0").matches(".*RC:ImgMsg.*files.*"), WAIT));
         assertEquals(700, socketLogin("10002", "leo2024").getLong("cash"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "chat.anAnchorsChosenVideoIsSentAndOpensItsDetail")
+    public void anAnchorsChosenVideoIsSentAndOpensItsDetail() throws Exception {
+        String leo = imToken("10002", "leo2024");
+        Activity chat = openChatFromProfile("10001", "mimi2024", "Leo");
+        View root = chat.getWindow().getDecorView();
+        tapPlugin(root, "Chat send video");
+        Intent start = StartApp.nextStarted(WAIT);
+        Activity choose = StartApp.launch(start);
+        // Mimi's own clip, picked and confirmed.
+        assertTrue(StartApp.runUntil(() -> shows(choose.getWindow().getDecorView(), "Night songs live"), WAIT));
+        choose.findViewById(R.id.iv_select).performClick();
+        choose.findViewById(R.id.titleText).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
+        shadowOf(chat).receiveResult(start, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+        // The video shows in the conversation and reaches Leo; a tap on it opens its detail.
+        assertTrue(StartApp.runUntil(() -> shows(root, "Night songs live"), WAIT));
+        assertTrue(StartApp.runUntil(() -> post("/im/pull", "token", leo, "after", "0").contains("MC:video"), WAIT));
+        Thread.sleep(700);
+        tapRow(find(root, "Night songs live"));
+        launchNext(com.zalveren.miaolive.video.activity.VideoDetailActivity.class);
     }
 
     @Test
@@ -262,6 +285,14 @@ public class MyConversationTest {
         topUp.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         launchNext(com.zalveren.miaolive.ui.activity.TopUpActivity.class);
         assertEquals(800, socketLogin("10002", "leo2024").getLong("cash"));
+    }
+
+    /** Taps the row that holds the view: its nearest ancestor that takes clicks. */
+    private static void tapRow(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     /** The conversation's list of messages. */
