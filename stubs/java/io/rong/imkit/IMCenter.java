@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -164,7 +166,8 @@ public class IMCenter {
 
     /**
      * Hands the message to the callback's onAttached with an uploader; the message is sent once the app's upload
-     * reports the media's remote address through it.
+     * has reported the media's remote address through it (after that report's callback returns, so what it adds to
+     * the message goes along).
      */
     public void sendMediaMessage(Message message, String pushContent, String pushData,
                                  IRongCallback.ISendMediaMessageCallbackWithUploader callback) {
@@ -183,7 +186,7 @@ public class IMCenter {
                 if (message.getContent() instanceof MediaMessageContent) {
                     ((MediaMessageContent) message.getContent()).setMediaUrl(remoteUri);
                 }
-                sendMessage(message, pushContent, pushData, new IRongCallback.ISendMessageCallback() {
+                new Handler(Looper.getMainLooper()).post(() -> sendMessage(message, pushContent, pushData, new IRongCallback.ISendMessageCallback() {
                     @Override
                     public void onAttached(Message attached) {
                     }
@@ -197,7 +200,7 @@ public class IMCenter {
                     public void onError(Message failed, RongIMClient.ErrorCode errorCode) {
                         callback.onError(failed, errorCode);
                     }
-                });
+                }));
             }
 
             @Override

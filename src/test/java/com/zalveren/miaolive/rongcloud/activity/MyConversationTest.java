@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -158,6 +159,59 @@ public class MyConversationTest {
         Thread.sleep(700);
         tapRow(find(root, "Night songs live"));
         launchNext(com.zalveren.miaolive.video.activity.VideoDetailActivity.class);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "chat.aPaidPhotoIsSentAtItsPrice")
+    public void aPaidPhotoIsSentAtItsPrice() throws Exception {
+        String leo = imToken("10002", "leo2024");
+        Activity chat = openChatFromProfile("10001", "mimi2024", "Leo");
+        ViewGroup messages = (ViewGroup) messageList(chat.getWindow().getDecorView());
+        // Mimi allows her photos and picks one for her private photos.
+        shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        tapPlugin(chat.getWindow().getDecorView(), "Private photo");
+        Intent picker = StartApp.nextStarted(WAIT);
+        File photo = File.createTempFile("photo", ".png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        Thread.sleep(700);
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setDataAndType(Uri.fromFile(photo), "image/png"));
+        // Her price, in hundreds within the config's 100-10000: 5 is 500 coins.
+        View price = waitForDialog((FragmentActivity) chat, "PaidAlbumSetPriceFragment");
+        ((TextView) price.findViewById(R.id.etPrice)).setText("5");
+        Thread.sleep(700);
+        price.findViewById(R.id.tv_ok).performClick();
+        assertTrue(StartApp.runUntil(() -> messages.getChildCount() == 1, WAIT));
+        assertTrue(StartApp.runUntil(() -> post("/im/pull", "token", leo, "after", "0")
+                .matches(".*MC:paidalbum.*\"fileUrl\":\"http[^\"]*/files/.*\"coin\":\"500\",\"messageId\":\"1\",\"paid\":\"1\".*"), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "chat.aPaidPhotoIsBoughtForItsPriceAndThenShown")
+    public void aPaidPhotoIsBoughtForItsPriceAndThenShown() throws Exception {
+        String nora = imToken("10003", "nora2024");
+        String photo = backend.get().url() + "/files/beach.png";
+        post("/im/send", "token", nora, "targetId", "10002", "conversationType", "PRIVATE", "objectName", "MC:paidalbum",
+                "content", new JSONObject().put("mediaUrl", photo).toString(), "expansion", new JSONObject().put("isPay", "0")
+                        .put("fileUrl", photo).put("type", "1").put("coin", "500").put("fromIdx", "10003").toString());
+        Activity chat = openChatFromProfile("10002", "leo2024", "Nora");
+        ViewGroup messages = (ViewGroup) messageList(chat.getWindow().getDecorView());
+        assertTrue(StartApp.runUntil(() -> messages.getChildCount() == 1, WAIT));
+        View lock = messages.findViewById(R.id.rong_lock);
+        assertTrue(lock.isShown());
+        Thread.sleep(700);
+        tapRow(lock);
+        AlertDialog buy = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shows(buy.getWindow().getDecorView(), "Unlock im video content 500"));
+        buy.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // Bought: the coins go from Leo to Nora, the photo unlocks, and a tap shows it.
+        assertTrue(StartApp.runUntil(() -> !messages.findViewById(R.id.rong_lock).isShown(), WAIT));
+        assertEquals(300, socketLogin("10002", "leo2024").getLong("cash"));
+        assertEquals(12500, socketLogin("10003", "nora2024").getLong("cash"));
+        Thread.sleep(700);
+        tapRow(messages.findViewById(R.id.rong_lock));
+        View shown = waitForDialog((FragmentActivity) chat, "ImageDialogFragment");
+        assertTrue(shown.isShown());
     }
 
     @Test
