@@ -100,11 +100,28 @@ public class IMCenter {
         if (application == null || startedActivities > 0) {
             return false;
         }
-        UserInfo sender = RongUserInfoManager.getInstance().getUserInfo(message.getSenderUserId());
-        String name = sender == null ? message.getSenderUserId() : sender.getName();
-        RongPushClient.showNotification(application, new PushNotificationMessage(message.getSenderUserId(), name,
-                message.getTargetId(), message.getObjectName(), String.valueOf(getSummary(message))));
+        String senderId = message.getSenderUserId();
+        UserInfo sender = RongUserInfoManager.getInstance().getUserInfo(senderId);
+        if (sender != null) {
+            showPush(message, sender.getName());
+            return true;
+        }
+        // The app's provider answers later: the notification shows once the cache has the sender.
+        RongUserInfoManager.getInstance().addUserDataObserver(new RongUserInfoManager.UserDataObserver() {
+            @Override
+            public void onUserUpdate(UserInfo info) {
+                if (senderId.equals(info.getUserId())) {
+                    RongUserInfoManager.getInstance().removeUserDataObserver(this);
+                    showPush(message, info.getName());
+                }
+            }
+        });
         return true;
+    }
+
+    private void showPush(Message message, String senderName) {
+        RongPushClient.showNotification(application, new PushNotificationMessage(message.getSenderUserId(), senderName,
+                message.getTargetId(), message.getObjectName(), String.valueOf(getSummary(message))));
     }
 
     /**

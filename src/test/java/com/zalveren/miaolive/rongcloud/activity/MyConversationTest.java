@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -28,8 +30,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -212,6 +216,31 @@ public class MyConversationTest {
         tapRow(messages.findViewById(R.id.rong_lock));
         View shown = waitForDialog((FragmentActivity) chat, "ImageDialogFragment");
         assertTrue(shown.isShown());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "chat.aMessageInTheBackgroundIsNotifiedByTheSendersName")
+    public void aMessageInTheBackgroundIsNotifiedByTheSendersName() throws Exception {
+        String nora = imToken("10003", "nora2024");
+        logIn("10002", "leo2024");
+        StartApp.finishAll(); // Leo leaves the app, which stays connected
+        post("/im/send", "token", nora, "targetId", "10002", "conversationType", "PRIVATE", "objectName", "RC:TxtMsg",
+                "content", new JSONObject().put("content", "are you there?").toString());
+        ShadowNotificationManager notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class));
+        assertTrue(StartApp.runUntil(() -> notifications.size() == 1, WAIT));
+        Notification notification = notifications.getAllNotifications().get(0);
+        assertEquals("Nora", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        // Its tap starts the app, which opens the conversation under her name.
+        notification.contentIntent.send();
+        Intent next = StartApp.nextStarted(WAIT);
+        while (next.getComponent() == null || !MyConversationActivity.class.getName().equals(next.getComponent().getClassName())) {
+            if (next.getComponent() != null) {
+                StartApp.launch(next);
+            }
+            next = StartApp.nextStarted(WAIT);
+        }
+        TextView title = StartApp.launch(next).findViewById(R.id.titleText);
+        assertEquals("Nora", title.getText().toString());
     }
 
     @Test
