@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ActivityMyConversationBinding extends ViewDataBinding {
     @NonNull
-    public final android.widget.EditText inputLayout;
+    public final android.widget.LinearLayout inputLayout;
 
     @NonNull
     public final android.widget.TextView titleText;
@@ -26,7 +26,7 @@ public abstract class ActivityMyConversationBinding extends ViewDataBinding {
     public final android.widget.ImageView avatarImage;
 
     protected ActivityMyConversationBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , android.widget.EditText inputLayout
+        , android.widget.LinearLayout inputLayout
         , android.widget.TextView titleText
         , android.widget.ImageView callImage
         , android.widget.ImageView moreImage
