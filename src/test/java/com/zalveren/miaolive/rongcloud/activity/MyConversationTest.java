@@ -84,10 +84,7 @@ public class MyConversationTest {
         Activity chat = launchNext(MyConversationActivity.class);
         View root = chat.getWindow().getDecorView();
         assertTrue(StartApp.runUntil(() -> shows(root, "hi Leo"), WAIT));
-        // The conversation's input bar: its text box and, beside it, the send button.
-        View send = root.findViewById(android.R.id.button1);
-        ((TextView) ((ViewGroup) send.getParent()).getChildAt(0)).setText("hello Nora");
-        send.performClick();
+        sendText(chat, "hello Nora");
         assertTrue(StartApp.runUntil(() -> shows(root, "hello Nora"), WAIT));
         assertTrue(StartApp.runUntil(() -> post("/im/pull", "token", nora, "after", "1").contains("hello Nora"), WAIT));
     }
@@ -98,9 +95,7 @@ public class MyConversationTest {
         String nora = imToken("10003", "nora2024");
         Activity chat = openChatFromProfile("10002", "leo2024", "Nora");
         View root = chat.getWindow().getDecorView();
-        View send = waitFor(chat, android.R.id.button1);
-        ((TextView) ((ViewGroup) send.getParent()).getChildAt(0)).setText("hello from your profile");
-        send.performClick();
+        sendText(chat, "hello from your profile");
         assertTrue(StartApp.runUntil(() -> shows(root, "hello from your profile"), WAIT));
         assertTrue(StartApp.runUntil(() -> post("/im/pull", "token", nora, "after", "0").contains("hello from your profile"), WAIT));
     }
@@ -344,11 +339,7 @@ public class MyConversationTest {
         chat.findViewById(R.id.avatarImage).performClick();
         View prices = waitForDialog((FragmentActivity) chat, "ChatPriceIntroFragment");
         assertTrue(StartApp.runUntil(() -> shows(prices, "tip 7 100"), WAIT));
-        View send = root.findViewById(android.R.id.button1);
-        TextView input = (TextView) ((ViewGroup) send.getParent()).getChildAt(0);
-        assertEquals("Send msg price title 100", input.getHint().toString());
-        input.setText("hello Nora");
-        send.performClick();
+        assertEquals("Send msg price title 100", sendText(chat, "hello Nora").getHint().toString());
         assertTrue(StartApp.runUntil(() -> shows(root, "hello Nora"), WAIT));
         assertEquals(700, socketLogin("10002", "leo2024").getLong("cash"));
     }
@@ -359,10 +350,8 @@ public class MyConversationTest {
         post("/vdo/setrongimchatprice", "useridx", "10003", "imchatPrice", "1000");
         Activity chat = openChatFromProfile("10002", "leo2024", "Nora");
         View send = waitFor(chat, android.R.id.button1);
-        TextView input = (TextView) ((ViewGroup) send.getParent()).getChildAt(0);
-        assertTrue(StartApp.runUntil(() -> input.getHint() != null, WAIT));
-        input.setText("hello Nora");
-        send.performClick();
+        assertTrue(StartApp.runUntil(() -> ((TextView) ((ViewGroup) send.getParent()).getChildAt(0)).getHint() != null, WAIT));
+        sendText(chat, "hello Nora");
         AlertDialog topUp = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(shows(topUp.getWindow().getDecorView(), "Live no enough currency"));
         topUp.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -425,6 +414,15 @@ public class MyConversationTest {
         Thread.sleep(700);
         profile.findViewById(R.id.chatLayout).performClick();
         return launchNext(MyConversationActivity.class);
+    }
+
+    /** Types the text in the conversation's input bar (its text box, beside the send button) and sends it; the text box. */
+    private static TextView sendText(Activity chat, String text) throws InterruptedException {
+        View send = waitFor(chat, android.R.id.button1);
+        TextView input = (TextView) ((ViewGroup) send.getParent()).getChildAt(0);
+        input.setText(text);
+        send.performClick();
+        return input;
     }
 
     /** Opens the input bar's plugins ("+") and taps the one of that title, past the click throttle. */
