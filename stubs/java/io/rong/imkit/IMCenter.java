@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -98,11 +100,28 @@ public class IMCenter {
         if (application == null || startedActivities > 0) {
             return false;
         }
-        UserInfo sender = RongUserInfoManager.getInstance().getUserInfo(message.getSenderUserId());
-        String name = sender == null ? message.getSenderUserId() : sender.getName();
-        RongPushClient.showNotification(application, new PushNotificationMessage(message.getSenderUserId(), name,
-                message.getTargetId(), message.getObjectName(), String.valueOf(getSummary(message))));
+        String senderId = message.getSenderUserId();
+        UserInfo sender = RongUserInfoManager.getInstance().getUserInfo(senderId);
+        if (sender != null) {
+            showPush(message, sender.getName());
+            return true;
+        }
+        // The app's provider answers later: the notification shows once the cache has the sender.
+        RongUserInfoManager.getInstance().addUserDataObserver(new RongUserInfoManager.UserDataObserver() {
+            @Override
+            public void onUserUpdate(UserInfo info) {
+                if (senderId.equals(info.getUserId())) {
+                    RongUserInfoManager.getInstance().removeUserDataObserver(this);
+                    showPush(message, info.getName());
+                }
+            }
+        });
         return true;
+    }
+
+    private void showPush(Message message, String senderName) {
+        RongPushClient.showNotification(application, new PushNotificationMessage(message.getSenderUserId(), senderName,
+                message.getTargetId(), message.getObjectName(), String.valueOf(getSummary(message))));
     }
 
     /**
@@ -164,7 +183,8 @@ public class IMCenter {
 
     /**
      * Hands the message to the callback's onAttached with an uploader; the message is sent once the app's upload
-     * reports the media's remote address through it.
+     * has reported the media's remote address through it (after that report's callback returns, so what it adds to
+     * the message goes along).
      */
     public void sendMediaMessage(Message message, String pushContent, String pushData,
                                  IRongCallback.ISendMediaMessageCallbackWithUploader callback) {
@@ -183,7 +203,7 @@ public class IMCenter {
                 if (message.getContent() instanceof MediaMessageContent) {
                     ((MediaMessageContent) message.getContent()).setMediaUrl(remoteUri);
                 }
-                sendMessage(message, pushContent, pushData, new IRongCallback.ISendMessageCallback() {
+                new Handler(Looper.getMainLooper()).post(() -> sendMessage(message, pushContent, pushData, new IRongCallback.ISendMessageCallback() {
                     @Override
                     public void onAttached(Message attached) {
                     }
@@ -197,7 +217,7 @@ public class IMCenter {
                     public void onError(Message failed, RongIMClient.ErrorCode errorCode) {
                         callback.onError(failed, errorCode);
                     }
-                });
+                }));
             }
 
             @Override
@@ -209,6 +229,30 @@ public class IMCenter {
             public void cancel() {
                 callback.onCanceled(message);
             }
+        });
+    }
+
+    /**
+     * Sends a message whose media is a file on this device, as the kit sends a picked image: the app's interceptor
+     * may stop it as it is inserted; else the file goes to the IM server's file store, then the message is sent
+     * with the stored file's address.
+     */
+    public void sendMediaMessage(Message message, String pushContent, String pushData, IRongCallback.ISendMessageCallback callback) {
+        MediaMessageContent content = (MediaMessageContent) message.getContent();
+        MessageInterceptor interceptor = messageInterceptor;
+        if (interceptor != null && interceptor.interceptOnInsertOutgoingMessage(message.getConversationType(), message.getTargetId(),
+                Message.SentStatus.SENDING, content, System.currentTimeMillis(), null)) {
+            return;
+        }
+        RongIMClient.getInstance().uploadMedia(application, content.getLocalPath(), remoteUri -> {
+            if (remoteUri == null) {
+                if (callback != null) {
+                    callback.onError(message, RongIMClient.ErrorCode.RC_MSG_SEND_FAIL);
+                }
+                return;
+            }
+            content.setMediaUrl(remoteUri);
+            sendMessage(message, pushContent, pushData, callback);
         });
     }
 
