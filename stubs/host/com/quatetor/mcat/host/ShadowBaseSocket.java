@@ -52,6 +52,20 @@ public class ShadowBaseSocket {
     /** A voice room's info (VoiceRoomInfo(byte[])): name, notice title, photo, state, background, then the notice. */
     static final int VOICE_ROOM_INFO = 20606;
     static final int VOICE_ROOM_INFO_SIZE = 392 + 256;
+    /** The voice room's other messages: the queue, a seat locked or muted, admins, the room's name and notice. */
+    static final int VOICE_OWNER_STARTED = 1102;
+    static final int VOICE_QUEUE = 20601;
+    static final int VOICE_QUEUE_LEFT = 20603;
+    static final int VOICE_QUEUE_JOINED = 20604;
+    static final int VOICE_NOTICE = 20607;
+    static final int VOICE_SEAT_LOCK = 20608;
+    static final int VOICE_SEAT_CLOSE = 20609;
+    static final int VOICE_ADMIN_INVITE = 20610;
+    static final int VOICE_ADMIN = 20611;
+    static final int VOICE_ROOM_NAME = 20612;
+    static final int VOICE_EFFECT = 20800;
+    /** A waiting user's struct (RoomUser.initRequestPhoneList): idx, level, grand level, nickname, photo, sex. */
+    static final int QUEUE_USER_SIZE = 336;
 
     /** The library's own thread: requests go out and callbacks come back on it, in order. */
     private static final ExecutorService worker = Executors.newSingleThreadExecutor(r -> {
@@ -328,11 +342,16 @@ public class ShadowBaseSocket {
                     message(VOICE_SEATS, seats);
                 }
                 if (data.has("voiceRoom")) {
-                    JSONObject room = data.getJSONObject("voiceRoom");
-                    byte[] info = new byte[VOICE_ROOM_INFO_SIZE];
-                    putString(info, 0, 64, room.optString("name"));
-                    putString(info, 128, 256, room.optString("bigpic"));
-                    message(VOICE_ROOM_INFO, info);
+                    message(VOICE_ROOM_INFO, voiceRoomInfo(data.getJSONObject("voiceRoom")));
+                    JSONArray queue = data.getJSONArray("queue");
+                    byte[] waiting = new byte[4 + queue.length() * QUEUE_USER_SIZE];
+                    putInt(waiting, 0, queue.length());
+                    for (int i = 0; i < queue.length(); i++) {
+                        System.arraycopy(queueUser(queue.getJSONObject(i)), 0, waiting, 4 + i * QUEUE_USER_SIZE, QUEUE_USER_SIZE);
+                    }
+                    if (queue.length() > 0) {
+                        message(VOICE_QUEUE, waiting);
+                    }
                 }
             } catch (Exception e) {
                 Log.e(TAG, "enterRoom", e);
@@ -404,11 +423,82 @@ public class ShadowBaseSocket {
         });
     }
 
-    /** Takes a voice room seat (0: the one asked the price of) or leaves it; the room hears of the seat. */
+    /**
+     * A voice room seat request (the user, the seat, up or down), as the room's callers pass it: for oneself, a seat
+     * or a place in the queue; a manager seats a waiting user or takes a user down. The room hears of the seat.
+     */
     @Implementation
     protected void voiceRequestPhone(int anchorId, int micIdx, boolean status) {
+        voiceCall("/socket/roomseat", "user", anchorId, "seat", micIdx, "up", status ? 1 : 0);
+    }
+
+    /** Leaves the voice room's queue. */
+    @Implementation
+    protected void cancelRequestPhone() {
+        voiceCall("/socket/roomqueuecancel");
+    }
+
+    /** A manager locks or unlocks a seat (the callers pass its number). */
+    @Implementation
+    protected void voiceMicLock(int anchorId, boolean status) {
+        voiceCall("/socket/roomseatlock", "seat", anchorId, "on", status ? 1 : 0);
+    }
+
+    /** A manager mutes or unmutes a seat (the callers pass its number). */
+    @Implementation
+    protected void voiceMicClose(int anchorId, boolean status) {
+        voiceCall("/socket/roomseatclose", "seat", anchorId, "on", status ? 1 : 0);
+    }
+
+    /** A manager invites a user (the callers pass the user and the admin level) to be an admin. */
+    @Implementation
+    protected void voiceAddRoomAdmin(int anchorId, int adminId) {
+        voiceCall("/socket/roomadmin", "to", anchorId, "lead", adminId);
+    }
+
+    /** The invited user answers the invitation (the callers pass the inviter, the level and the answer). */
+    @Implementation
+    protected void voiceAddRoomAdminResponse(int anchorId, int adminId, boolean status) {
+        voiceCall("/socket/roomadminanswer", "yes", status ? 1 : 0);
+    }
+
+    /** The owner opens the room under a name and a background (VoiceActivity passes both); message 1102 answers. */
+    @Implementation
+    protected void voiceChangeRoomNameAndBg(String bs, int majorIdx) {
         final String session = token;
-        worker.execute(() -> BackendLink.call("/socket/roomseat", "token", session, "seat", micIdx, "up", status ? 1 : 0));
+        worker.execute(() -> {
+            JSONObject reply = BackendLink.call("/socket/roomvoicestart", "token", session, "name", bs, "bg", majorIdx);
+            if (reply != null && reply.optInt("code") == Backend.OK) {
+                message(VOICE_OWNER_STARTED, new byte[4]);
+            }
+        });
+    }
+
+    /** A new room name (kind 1), or a reviewed photo (kind 2), as the room's settings pass them. */
+    @Implementation
+    protected void voiceChangeRoomName(String anchorIdx, int majorIdx) {
+        voiceCall("/socket/roomname", "name", anchorIdx, "kind", majorIdx);
+    }
+
+    /** A new notice: the settings pass its title and its text. */
+    @Implementation
+    protected void voiceChangeRoomAnnouncement(String anchorIdx, byte[] announcementString) {
+        voiceCall("/socket/roomnotice", "title", anchorIdx, "content", new String(announcementString, StandardCharsets.UTF_8));
+    }
+
+    /** A voice effect put on a user (VoiceBsDialogFragment passes the user and the effect's id). */
+    @Implementation
+    protected void voiceChangeBs(int anchoridx, int bs) {
+        voiceCall("/socket/roomvoicechange", "to", anchoridx, "number", bs);
+    }
+
+    private void voiceCall(String path, Object... params) {
+        final String session = token;
+        Object[] form = new Object[params.length + 2];
+        form[0] = "token";
+        form[1] = session;
+        System.arraycopy(params, 0, form, 2, params.length);
+        worker.execute(() -> BackendLink.call(path, form));
     }
 
     /**
@@ -436,6 +526,45 @@ public class ShadowBaseSocket {
                     break;
                 case "seat":
                     message(VOICE_SEAT, seat(event.optJSONObject("seat")));
+                    break;
+                case "seatLock":
+                    message(VOICE_SEAT_LOCK, seat(event.optJSONObject("seat")));
+                    break;
+                case "seatClose":
+                    message(VOICE_SEAT_CLOSE, ints(event.optJSONObject("seat").optInt("phoneNo"), event.optJSONObject("seat").optInt("status")));
+                    break;
+                case "queueAdd":
+                    message(VOICE_QUEUE_JOINED, queueUser(event.optJSONObject("user")));
+                    break;
+                case "queueRemove":
+                    message(VOICE_QUEUE_LEFT, ints(event.optInt("idx")));
+                    break;
+                case "adminInvite":
+                    message(VOICE_ADMIN_INVITE, ints(event.optInt("from"), event.optInt("to"), event.optInt("lead")));
+                    break;
+                case "admin":
+                    message(VOICE_ADMIN, ints(event.optInt("from"), event.optInt("idx"), event.optInt("lead"), 1));
+                    break;
+                case "roomName": {
+                    // TgRoomBaseInfo: name, photo, the change's kind, the photo's review state (1: passed).
+                    byte[] name = new byte[328];
+                    putString(name, 0, 64, event.optJSONObject("room").optString("name"));
+                    putString(name, 64, 256, event.optJSONObject("room").optString("bigpic"));
+                    putInt(name, 320, event.optInt("kind"));
+                    putInt(name, 324, 1);
+                    message(VOICE_ROOM_NAME, name);
+                    break;
+                }
+                case "notice": {
+                    byte[] text = event.optJSONObject("room").optString("notice").getBytes(StandardCharsets.UTF_8);
+                    byte[] notice = new byte[64 + text.length];
+                    putString(notice, 0, 64, event.optJSONObject("room").optString("noticeTitle"));
+                    System.arraycopy(text, 0, notice, 64, text.length);
+                    message(VOICE_NOTICE, notice);
+                    break;
+                }
+                case "voiceChange":
+                    message(VOICE_EFFECT, ints(event.optInt("from"), event.optInt("to"), event.optInt("number")));
                     break;
                 case "gift": {
                     byte[] gift = new byte[GIFT_SIZE];
@@ -543,6 +672,38 @@ public class ShadowBaseSocket {
         putInt(b, 408, user.optInt("sex"));
         putInt(b, 416, user.optInt("led"));
         putInt(b, 424, user.optInt("vip"));
+        return b;
+    }
+
+    /** VoiceRoomInfo's layout: name, notice title, photo, photo state, background number, then the notice. */
+    static byte[] voiceRoomInfo(JSONObject room) {
+        byte[] b = new byte[VOICE_ROOM_INFO_SIZE];
+        putString(b, 0, 64, room.optString("name"));
+        putString(b, 64, 64, room.optString("noticeTitle"));
+        putString(b, 128, 256, room.optString("bigpic"));
+        putInt(b, 384, 1);
+        putInt(b, 388, room.optInt("bgPicNo"));
+        putString(b, 392, 256, room.optString("notice"));
+        return b;
+    }
+
+    /** A waiting user's layout (RoomUser.initRequestPhoneList). */
+    static byte[] queueUser(JSONObject user) {
+        byte[] b = new byte[QUEUE_USER_SIZE];
+        putInt(b, 0, user.optInt("idx"));
+        putInt(b, 4, user.optInt("level"));
+        putString(b, 12, 64, user.optString("nickname"));
+        putString(b, 76, 256, user.optString("photo"));
+        putInt(b, 332, user.optInt("sex"));
+        return b;
+    }
+
+    /** Little-endian ints, one after the other. */
+    static byte[] ints(int... values) {
+        byte[] b = new byte[values.length * 4];
+        for (int i = 0; i < values.length; i++) {
+            putInt(b, i * 4, values[i]);
+        }
         return b;
     }
 

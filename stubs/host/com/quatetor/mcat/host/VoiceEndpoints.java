@@ -22,7 +22,8 @@ class VoiceEndpoints {
 
     private static final String LIST_KEY = "AES_KEY_16_BYTES";
     private static final String LIST_IV = "AES_IV_16_BYTES_";
-    private static final int PAGE_SIZE = 20;
+    /** Rooms a page: few, so that the seed's rooms fill more than one page. */
+    private static final int PAGE_SIZE = 2;
 
     private final JsonObject seed;
 

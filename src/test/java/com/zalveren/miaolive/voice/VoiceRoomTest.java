@@ -13,16 +13,22 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quatetor.mcat.R;
 import com.quatetor.mcat.host.BackendRule;
 import com.quatetor.mcat.host.StartApp;
+import com.quatetor.mcat.standin.BackendLink;
 import com.zalveren.miaolive.model.RoomUser;
 import com.zalveren.miaolive.model.VoiceRoom;
 import com.zalveren.miaolive.voice.activity.VoiceActivity;
+import com.zalveren.miaolive.voice.fragment.VoiceListFragment;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +37,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.List;
+
+import crypto.SignUtil;
 
 /**
- * The voice room's jobs from the program's start, against the backend stand-in and the room socket's shadow: a
- * viewer logs in, opens the seeded voice room from home's hot list, takes a free seat by tapping it, and chats to
- * the room.
+ * The voice room's jobs from the program's start, against the backend stand-in and the room socket's shadow: the
+ * list of voice rooms, the owner's start, seats and the mic queue; a viewer logs in, opens the seeded voice room
+ * from home's hot list, takes a free seat by tapping it, and chats to the room. Where a job needs a second user,
+ * that user is a session of the stand-in on another device.
  */
 /* Each test runs in a sandbox of its own (its own instrumentedPackages): the app's singletons outlive a test. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +53,10 @@ public class VoiceRoomTest {
 
     private static final String HOME = "com.zalveren.miaolive.ui.activity.HomeActivity";
     private static final Duration WAIT = Duration.ofSeconds(30);
-    /** The viewer, Leo (backend-seed.json). */
+    /** The viewer, Leo, and the owner of the voice room "Late talk", Nora (backend-seed.json). */
     private static final int VIEWER = 10002;
+    private static final int OWNER = 10003;
+    private static final int ROOM = 3001;
 
     @Rule
     public final BackendRule backend = new BackendRule();
@@ -74,11 +86,111 @@ public class VoiceRoomTest {
         assertTrue(StartApp.runUntil(() -> contains(messages, "hello voice room"), WAIT));
     }
 
-    /**
-     * Starts the app as the system does, logs in on the login screen, and opens the seeded voice room from the
-     * hot tab of home, where the hot list shows it among the live anchors.
-     */
-    private Activity openVoiceRoomFromHome(String account, String password) throws Exception {
+    @Test
+    @Config(instrumentedPackages = "voice.theListShowsTheRoomsPageByPageAndOpensOne")
+    public void theListShowsTheRoomsPageByPageAndOpensOne() throws Exception {
+        FragmentActivity allTabs = (FragmentActivity) voiceList(home(String.valueOf(VIEWER), "leo2024"));
+        View root = null;
+        for (Fragment page : allTabs.getSupportFragmentManager().getFragments()) {
+            root = page instanceof VoiceListFragment ? page.getView() : root;
+        }
+
+        // Two rooms a page: the third comes with the second page, which the list asks for once its end shows.
+        View list = root;
+        assertTrue(StartApp.runUntil(() -> contains(list, "Study together"), WAIT));
+        assertTrue(contains(root, "Late talk") && contains(root, "Morning songs"));
+        View item = find(root, "Morning songs");
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        item.findViewById(R.id.iv).performClick();
+        Activity room = StartApp.launch(nextScreen());
+        assertTrue(StartApp.runUntil(() -> contains(room.findViewById(R.id.voiceAnchorView), "Morning songs"), WAIT));
+        assertEquals(3002, VoiceRoom.getInstance().getRoomId());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "voice.theOwnerOpensTheRoomAndAViewerSeesIt")
+    public void theOwnerOpensTheRoomAndAViewerSeesIt() throws Exception {
+        Activity room = ownRoom("Nora's night");
+
+        assertTrue(StartApp.runUntil(() -> contains(room.findViewById(R.id.voiceAnchorView), "Nora's night"), WAIT));
+        assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getPhoneNoWithId(OWNER) == 0, WAIT));
+        assertTrue(StartApp.runUntil(() -> contains(((RecyclerView) room.findViewById(R.id.messageList)).getChildAt(0), "Nora"), WAIT));
+        // Leo enters on another device: the room has the owner's name, and the owner on the first seat.
+        JSONObject entered = BackendLink.call("/socket/roomenter", "token", login("10002", "leo2024"), "roomId", ROOM)
+                .getJSONObject("data");
+        assertEquals("Nora's night", entered.getJSONObject("voiceRoom").getString("name"));
+        assertEquals(OWNER, entered.getJSONArray("seats").getJSONObject(0).getInt("userIdx"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "voice.aViewerWaitsForTheMicAndTheOwnerSeatsThem")
+    public void aViewerWaitsForTheMicAndTheOwnerSeatsThem() throws Exception {
+        Activity room = ownRoom("Late talk");
+        assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getPhoneNoWithId(OWNER) == 0, WAIT));
+        // Leo, on another device, asks for the mic without choosing a seat: he waits in the queue.
+        String leo = login("10002", "leo2024");
+        BackendLink.call("/socket/roomenter", "token", leo, "roomId", ROOM);
+        BackendLink.call("/socket/roomseat", "token", leo, "seat", 0, "up", 1);
+
+        TextView queue = room.findViewById(R.id.voice_talk_queue);
+        assertTrue(StartApp.runUntil(() -> "1".contentEquals(queue.getText()), WAIT));
+        queue.performClick();
+        View[] shown = new View[1];
+        assertTrue(StartApp.runUntil(() -> (shown[0] = dialog(room, "TalkQueueDF")) != null && contains(shown[0], "Leo"), WAIT));
+        shown[0].findViewById(R.id.nameText).performClick();
+
+        assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getPhoneNoWithId(VIEWER) == 1, WAIT));
+        RecyclerView seats = room.findViewById(R.id.messageList);
+        assertTrue(StartApp.runUntil(() -> contains(seats.getChildAt(1), "Leo") && "0".contentEquals(queue.getText()), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "voice.aViewerAsksForTheMicAndCancels")
+    public void aViewerAsksForTheMicAndCancels() throws Exception {
+        Activity room = openVoiceRoomFromHome(String.valueOf(VIEWER), "leo2024");
+        View ask = room.findViewById(R.id.voice_pay_query);
+        assertTrue(StartApp.runUntil(() -> ask.getVisibility() == View.VISIBLE, WAIT));
+        ask.performClick();
+
+        // He waits first in line: the bottom shows his place, and the queue the room keeps holds him.
+        TextView place = room.findViewById(R.id.voice_talk_queue);
+        assertTrue(StartApp.runUntil(() -> place.getVisibility() == View.VISIBLE && "1".contentEquals(place.getText()), WAIT));
+        assertEquals(VIEWER, VoiceRoom.getInstance().getRequestPhoneList().get(0).getIdx());
+        place.performClick();
+        View[] shown = new View[1];
+        assertTrue(StartApp.runUntil(() -> (shown[0] = dialog(room, "TalkQueueDF")) != null, WAIT));
+        shown[0].findViewById(R.id.tv_cancel_request).performClick();
+
+        assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getRequestPhoneList().isEmpty()
+                && ask.getVisibility() == View.VISIBLE && place.getVisibility() == View.GONE, WAIT));
+        assertTrue(VoiceRoom.getInstance().getAnchorWithId(VIEWER) == null);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "voice.theOwnerLocksOneSeatAndMutesAnother")
+    public void theOwnerLocksOneSeatAndMutesAnother() throws Exception {
+        Activity room = ownRoom("Late talk");
+        assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getPhoneNoWithId(OWNER) == 0, WAIT));
+        RecyclerView seats = room.findViewById(R.id.messageList);
+
+        seats.getChildAt(2).findViewById(R.id.anchorContainer).performClick();
+        choose(room, room.getString(R.string.lock_square));
+        assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getAnchorWithPhoneNo(2).isLock(), WAIT));
+        seats.getChildAt(3).findViewById(R.id.anchorContainer).performClick();
+        choose(room, room.getString(R.string.mic_ban));
+        assertTrue(StartApp.runUntil(() -> seats.getChildAt(3).findViewById(R.id.ivMute).getVisibility() == View.VISIBLE, WAIT));
+
+        // Leo, on another device, cannot take the locked seat.
+        String leo = login("10002", "leo2024");
+        BackendLink.call("/socket/roomenter", "token", leo, "roomId", ROOM);
+        BackendLink.call("/socket/roomseatprice", "token", leo, "seat", 2);
+        assertEquals(-3, BackendLink.call("/socket/roomseat", "token", leo, "seat", 0, "up", 1).getInt("code"));
+    }
+
+    /** Starts the app as the system does and logs in on the login screen; returns home. */
+    private static Activity home(String account, String password) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Activity splash = StartApp.launch(StartApp.launcherIntent());
         splash.findViewById(R.id.btn_agree).performClick();
@@ -91,28 +203,132 @@ public class VoiceRoomTest {
         assertEquals(HOME, next.getComponent().getClassName());
         Activity home = StartApp.launch(next);
         StartApp.runUntil(() -> false, Duration.ofSeconds(2));
+        return home;
+    }
 
+    /** The hot tab's "Voice" chip (the strip scrolled to it, as a user does) opens the list of voice rooms. */
+    private static Activity voiceList(Activity home) throws Exception {
+        ((ViewPager) home.findViewById(R.id.viewPager_2)).setCurrentItem(2);
+        View[] chip = new View[1];
+        assertTrue(StartApp.runUntil(() -> (chip[0] = find(home.getWindow().getDecorView(), "Newest")) != null, WAIT));
+        View strip = chip[0];
+        while (!(strip instanceof RecyclerView)) {
+            strip = (View) strip.getParent();
+        }
+        for (int at = 0; find(strip, "Voice") == null && at < ((RecyclerView) strip).getAdapter().getItemCount(); at++) {
+            ((RecyclerView) strip).scrollToPosition(at);
+            StartApp.runUntil(() -> false, Duration.ofMillis(200));
+        }
+        chip[0] = find(strip, "Voice");
+        while (!chip[0].hasOnClickListeners()) {
+            chip[0] = (View) chip[0].getParent();
+        }
+        chip[0].performClick();
+        Intent next = nextScreen();
+        assertEquals("com.zalveren.miaolive.ui.activity.HomeAllTabActivity", next.getComponent().getClassName());
+        return StartApp.launch(next);
+    }
+
+    /**
+     * Nora goes live from home: the policy, the choice of a voice room, then the prepare screen, where she names
+     * the room and starts it; returns the room.
+     */
+    private static Activity ownRoom(String name) throws Exception {
+        Activity home = home(String.valueOf(OWNER), "nora2024");
+        home.findViewById(R.id.start_fl).performClick();
+        View[] shown = new View[1];
+        assertTrue(StartApp.runUntil(() -> (shown[0] = dialog(home, "WebPolicyDialogFragment")) != null, WAIT));
+        ((CompoundButton) shown[0].findViewById(R.id.check_box)).setChecked(true);
+        shown[0].findViewById(R.id.tv_agree).performClick();
+        assertTrue(StartApp.runUntil(() -> (shown[0] = dialog(home, "OpenPlayDF")) != null, WAIT));
+        shown[0].findViewById(R.id.rightLayout).performClick();
+        Intent next = nextScreen();
+        assertEquals(VoiceActivity.class.getName(), next.getComponent().getClassName());
+        Activity room = StartApp.launch(next);
+        ((TextView) room.findViewById(R.id.nick_editor)).setText(name);
+        room.findViewById(R.id.startTv).performClick();
+        return room;
+    }
+
+    /** The window of the showing dialog fragment of that class name, among the screen's fragments; null when none shows. */
+    private static View dialog(Activity activity, String fragmentName) {
+        return dialog(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), fragmentName);
+    }
+
+    private static View dialog(List<Fragment> fragments, String fragmentName) {
+        for (Fragment shown : fragments) {
+            if (shown.getClass().getSimpleName().equals(fragmentName) && ((DialogFragment) shown).getDialog() != null
+                    && ((DialogFragment) shown).getDialog().isShowing()) {
+                return ((DialogFragment) shown).getDialog().getWindow().getDecorView();
+            }
+            View nested = shown.isAdded() ? dialog(shown.getChildFragmentManager().getFragments(), fragmentName) : null;
+            if (nested != null) {
+                return nested;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row of that text in the seat's action sheet. */
+    private static void choose(Activity room, String action) throws InterruptedException {
+        View[] row = new View[1];
+        assertTrue(StartApp.runUntil(() -> dialog(room, "VoiceManagerDF") != null
+                && (row[0] = find(dialog(room, "VoiceManagerDF"), action)) != null, WAIT));
+        while (!(row[0].getParent() instanceof RecyclerView)) {
+            row[0] = (View) row[0].getParent();
+        }
+        row[0].performClick();
+    }
+
+    /** The next screen the app opens, past the system's permission requests. */
+    private static Intent nextScreen() throws InterruptedException {
+        Intent next;
+        do {
+            next = StartApp.nextStarted(WAIT);
+        } while (next != null && next.getComponent() == null);
+        return next;
+    }
+
+    /** A socket login on another device; returns the session's token. */
+    private static String login(String account, String password) throws Exception {
+        return BackendLink.call("/socket/login", "type", 0, "account", account, "password", SignUtil.sign(password))
+                .getJSONObject("data").getString("token");
+    }
+
+    /**
+     * Starts the app as the system does, logs in on the login screen, and opens the seeded voice room from the
+     * hot tab of home, where the hot list shows it among the live anchors.
+     */
+    private Activity openVoiceRoomFromHome(String account, String password) throws Exception {
+        Activity home = home(account, password);
         ((ViewPager) home.findViewById(R.id.viewPager_2)).setCurrentItem(2);
         View[] voice = new View[1];
-        assertTrue(StartApp.runUntil(() -> (voice[0] = home.findViewById(R.id.voice_icon)) != null, WAIT));
-        voice[0].performClick();
-        next = StartApp.nextStarted(WAIT);
+        assertTrue(StartApp.runUntil(() -> (voice[0] = find(home.getWindow().getDecorView(), "Late talk")) != null, WAIT));
+        while (voice[0].findViewById(R.id.voice_icon) == null) {
+            voice[0] = (View) voice[0].getParent();
+        }
+        voice[0].findViewById(R.id.voice_icon).performClick();
+        Intent next = nextScreen();
         assertNotNull(next);
         assertEquals(VoiceActivity.class.getName(), next.getComponent().getClassName());
         return StartApp.launch(next);
     }
 
     private static boolean contains(View view, String text) {
+        return find(view, text) != null;
+    }
+
+    /** The first text view in the view's tree whose text holds the text; null when there is none. */
+    private static View find(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
+            return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (contains(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 }

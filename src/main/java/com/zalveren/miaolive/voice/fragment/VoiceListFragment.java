@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.quatetor.mcat.R;
 import com.quatetor.mcat.databinding.FragmentVoiceListBinding;
@@ -75,7 +76,13 @@ public class VoiceListFragment extends LazyFragment implements AdItemClickListen
         binding.banner.setOnItemClickListener(this);
         binding.banner.setIsShowShadow(true);
         adapter = new VoiceRoomAdatper(voiceList, getActivity());
+        binding.stickyList.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.stickyList.setAdapter(adapter);
+        binding.stickyList.setOnLoadMoreListener(() -> {
+            if (page <= totalPage) {
+                getData();
+            }
+        });
     }
 
     private void getAdBannerInfo() {

@@ -721,7 +721,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
                 }
                 break;
             case 2131363208:
-                AppHolder.getInstance().setPayQueryType(1);
+                AppHolder.getInstance().setUpMicType(1);
                 BaseSocket.getInstance().queryUserIsPay(User.get().getIdx(), 0);
                 break;
             case 2131363608:
