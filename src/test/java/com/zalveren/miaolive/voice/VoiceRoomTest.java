@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -189,6 +192,50 @@ public class VoiceRoomTest {
         assertEquals(-3, BackendLink.call("/socket/roomseat", "token", leo, "seat", 0, "up", 1).getInt("code"));
     }
 
+    @Test
+    @Config(instrumentedPackages = "voice.aGiftToTheOwnerOnHerSeatCostsItsPrice")
+    public void aGiftToTheOwnerOnHerSeatCostsItsPrice() throws Exception {
+        String nora = noraOnHerSeat();
+        Activity room = openVoiceRoomFromHome(String.valueOf(VIEWER), "leo2024");
+        assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getPhoneNoWithId(OWNER) == 0, WAIT));
+
+        // A rose costs 10 of Leo's 800 coins, and the room hears of it.
+        room.findViewById(R.id.TopLayer_bottom_ivGift).performClick();
+        chooseGift(room, "Rose");
+        room.findViewById(R.id.btn_send).performClick();
+        assertTrue(hears(nora, "\"giftId\":1"));
+        TextView coins = room.findViewById(R.id.bill_count);
+        assertTrue(StartApp.runUntil(() -> "790".contentEquals(coins.getText()), WAIT));
+
+        // The sports car costs more than he has left: nothing is sent, and the room offers a top-up.
+        chooseGift(room, "Sports car");
+        room.findViewById(R.id.btn_send).performClick();
+        assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && contains(ShadowDialog.getLatestDialog().getWindow().getDecorView(), room.getString(R.string.live_go_charge)), WAIT));
+        assertEquals("790", coins.getText().toString());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "voice.anInvitedViewerAcceptsAndManagesTheSeats")
+    public void anInvitedViewerAcceptsAndManagesTheSeats() throws Exception {
+        String nora = noraOnHerSeat();
+        Activity room = openVoiceRoomFromHome(String.valueOf(VIEWER), "leo2024");
+        assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getPhoneNoWithId(OWNER) == 0, WAIT));
+
+        // Nora invites Leo to manage the room (level 60); he sees the invitation and accepts.
+        BackendLink.call("/socket/roomadmin", "token", nora, "to", VIEWER, "lead", 60);
+        assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && contains(ShadowDialog.getLatestDialog().getWindow().getDecorView(), room.getString(R.string.voice_invite_manager)), WAIT));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(hears(nora, "\"lead\":60"));
+        assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getRoom().findRoomUserById(VIEWER).isVoiceManager(), WAIT));
+
+        // As a manager, a free seat's tap gives him the seat's actions.
+        ((RecyclerView) room.findViewById(R.id.messageList)).getChildAt(4).findViewById(R.id.anchorContainer).performClick();
+        choose(room, room.getString(R.string.lock_square));
+        assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getAnchorWithPhoneNo(4).isLock(), WAIT));
+    }
+
     /** Starts the app as the system does and logs in on the login screen; returns home. */
     private static Activity home(String account, String password) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -287,6 +334,30 @@ public class VoiceRoomTest {
             next = StartApp.nextStarted(WAIT);
         } while (next != null && next.getComponent() == null);
         return next;
+    }
+
+    /** Nora, on another device, enters her room and takes her seat; returns her session's token. */
+    private static String noraOnHerSeat() throws Exception {
+        String nora = login("10003", "nora2024");
+        BackendLink.call("/socket/roomenter", "token", nora, "roomId", ROOM);
+        BackendLink.call("/socket/roomseat", "token", nora, "seat", 0, "up", 1);
+        return nora;
+    }
+
+    /** Lets the app run until the session on another device has heard a room event that holds the text. */
+    private static boolean hears(String token, String text) throws InterruptedException {
+        StringBuilder heard = new StringBuilder();
+        return StartApp.runUntil(() -> heard.append(BackendLink.call("/socket/roomevents", "token", token)).indexOf(text) >= 0, WAIT);
+    }
+
+    /** Picks the gift of that name in the room's gift panel. */
+    private static void chooseGift(Activity room, String name) throws InterruptedException {
+        View[] cell = new View[1];
+        assertTrue(StartApp.runUntil(() -> (cell[0] = find(room.findViewById(R.id.fatherViewpager), name)) != null, WAIT));
+        while (!(cell[0].getParent() instanceof RecyclerView)) {
+            cell[0] = (View) cell[0].getParent();
+        }
+        cell[0].performClick();
     }
 
     /** A socket login on another device; returns the session's token. */
