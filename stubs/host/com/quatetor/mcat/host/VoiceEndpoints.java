@@ -1,6 +1,7 @@
 package com.quatetor.mcat.host;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -15,7 +16,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The backend stand-in's endpoints for the voice rooms: the list of voice rooms online, from the seed's
- * "voiceRooms", and the ads shown among them. The list goes out AES/CBC-encrypted under the key and IV that
+ * "voiceRooms", the ads shown among them, and a room's new photo. The list goes out AES/CBC-encrypted under the key and IV that
  * VoiceListFragment decrypts it with.
  */
 class VoiceEndpoints {
@@ -40,9 +41,26 @@ class VoiceEndpoints {
                 return Backend.ok(new JsonPrimitive(encrypt(page(Math.max(1, Backend.parseInt(params.get("page")))).toString())));
             case "/living/gethotlistads":
                 return Backend.ok(new JsonArray());
+            case "/voiceroom/upload":
+                return roomPhoto(Backend.parseInt(params.get("roomid")), Backend.parseInt(params.get("userIdx")), params.get("picture"));
             default:
                 return null;
         }
+    }
+
+    /**
+     * The owner's new room photo (RoomSettingFragment; the multipart reader keeps the file and gives its address):
+     * the room shows it once its name is sent again with kind 2.
+     */
+    private String roomPhoto(int roomId, int owner, String picture) {
+        for (JsonElement e : seed.getAsJsonArray("voiceRooms")) {
+            JsonObject room = e.getAsJsonObject();
+            if (room.get("roomid").getAsInt() == roomId && room.get("useridx").getAsInt() == owner && picture != null) {
+                room.addProperty("bigpic", picture);
+                return Backend.ok(null);
+            }
+        }
+        return Backend.fail(-1, "not the room's owner");
     }
 
     /** One page of the voice rooms, with the count of pages. */

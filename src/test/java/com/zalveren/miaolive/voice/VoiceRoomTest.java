@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -27,6 +28,9 @@ import com.quatetor.mcat.host.StartApp;
 import com.quatetor.mcat.standin.BackendLink;
 import com.zalveren.miaolive.model.RoomUser;
 import com.zalveren.miaolive.model.VoiceRoom;
+import com.zalveren.album.PhotoListActivity;
+import com.zalveren.album.entity.PhotoItem;
+import com.zalveren.miaolive.voice.activity.RoomSettingActivity;
 import com.zalveren.miaolive.voice.activity.VoiceActivity;
 import com.zalveren.miaolive.voice.fragment.VoiceListFragment;
 
@@ -39,7 +43,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import crypto.SignUtil;
@@ -234,6 +241,54 @@ public class VoiceRoomTest {
         ((RecyclerView) room.findViewById(R.id.messageList)).getChildAt(4).findViewById(R.id.anchorContainer).performClick();
         choose(room, room.getString(R.string.lock_square));
         assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getAnchorWithPhoneNo(4).isLock(), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "voice.theOwnerChangesTheRoomsNameNoticeAndPhoto")
+    public void theOwnerChangesTheRoomsNameNoticeAndPhoto() throws Exception {
+        Activity room = ownRoom("Late talk");
+        assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getPhoneNoWithId(OWNER) == 0, WAIT));
+        String leo = login("10002", "leo2024");
+        BackendLink.call("/socket/roomenter", "token", leo, "roomId", ROOM);
+        room.findViewById(R.id.tv_nick_name).performClick();
+        Activity settings = StartApp.launch(nextScreen());
+        assertEquals(RoomSettingActivity.class, settings.getClass());
+
+        settings.findViewById(R.id.layoutRoomName).performClick();
+        StartApp.runUntil(() -> settings.findViewById(R.id.etRoomName) != null, WAIT);
+        ((TextView) settings.findViewById(R.id.etRoomName)).setText("Talk_till_late");
+        shadowOf(settings).clickMenuItem(R.id.menu_save);
+        assertTrue(StartApp.runUntil(() -> contains(room.findViewById(R.id.voiceAnchorView), "Talk_till_late"), WAIT));
+        assertTrue(hears(leo, "Talk_till_late"));
+
+        settings.findViewById(R.id.layoutRoomNotice).performClick();
+        StartApp.runUntil(() -> settings.findViewById(R.id.etNotifyTitle) != null, WAIT);
+        ((TextView) settings.findViewById(R.id.etNotifyTitle)).setText("Tonight");
+        ((TextView) settings.findViewById(R.id.etNotifyContent)).setText("Songs from the eighties");
+        shadowOf(settings).clickMenuItem(R.id.menu_save);
+        assertTrue(hears(leo, "Songs from the eighties"));
+        room.findViewById(R.id.notice_view).performClick();
+        assertTrue(StartApp.runUntil(() -> dialog(room, "VoiceTopicDF") != null
+                && contains(dialog(room, "VoiceTopicDF"), "Songs from the eighties"), WAIT));
+
+        // A photo picked after the policy and the permissions is uploaded, and the room shows it.
+        shadowOf(settings.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        File photo = new File(settings.getCacheDir(), "room.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        settings.findViewById(R.id.layoutRoomPhoto).performClick();
+        assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree) != null, WAIT));
+        ((CompoundButton) ShadowDialog.getLatestDialog().findViewById(R.id.check_box)).setChecked(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        Intent toPicker = nextScreen();
+        assertEquals(PhotoListActivity.class.getName(), toPicker.getComponent().getClassName());
+        ArrayList<PhotoItem> picked = new ArrayList<>();
+        picked.add(new PhotoItem(photo.getPath()));
+        shadowOf(settings).receiveResult(toPicker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectPhotoList", picked));
+        assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getAnnouncement().getRoomPhoto().endsWith("room.png"), WAIT));
+        assertTrue(hears(leo, "room.png"));
     }
 
     /** Starts the app as the system does and logs in on the login screen; returns home. */
