@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -34,6 +35,7 @@ import com.zalveren.miaolive.voice.activity.RoomSettingActivity;
 import com.zalveren.miaolive.voice.activity.VoiceActivity;
 import com.zalveren.miaolive.voice.fragment.VoiceListFragment;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,8 +55,9 @@ import crypto.SignUtil;
 
 /**
  * The voice room's jobs from the program's start, against the backend stand-in and the room socket's shadow: the
- * list of voice rooms, the owner's start, seats and the mic queue; a viewer logs in, opens the seeded voice room
- * from home's hot list, takes a free seat by tapping it, and chats to the room. Where a job needs a second user,
+ * list of voice rooms, the owner's start, seats and the mic queue, gifts, admins, the room's settings, voice
+ * effects, chat to a picked user; a viewer logs in, opens the seeded voice room from home's hot list, takes a free
+ * seat by tapping it, chats to the room and leaves. Where a job needs a second user,
  * that user is a session of the stand-in on another device.
  */
 /* Each test runs in a sandbox of its own (its own instrumentedPackages): the app's singletons outlive a test. */
@@ -72,8 +75,8 @@ public class VoiceRoomTest {
     public final BackendRule backend = new BackendRule();
 
     @Test
-    @Config(instrumentedPackages = "voice.viewerEntersTakesASeatAndChats")
-    public void viewerEntersTakesASeatAndChats() throws Exception {
+    @Config(instrumentedPackages = "voice.viewerEntersTakesASeatChatsAndLeaves")
+    public void viewerEntersTakesASeatChatsAndLeaves() throws Exception {
         Activity room = openVoiceRoomFromHome(String.valueOf(VIEWER), "leo2024");
         assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getRoom().getUserIndexMap().get(VIEWER) != null, WAIT));
         assertTrue(StartApp.runUntil(() -> contains(room.findViewById(R.id.voiceAnchorView), "Late talk"), WAIT));
@@ -94,6 +97,15 @@ public class VoiceRoomTest {
         input.findViewById(R.id.sendButton).performClick();
         RecyclerView messages = room.findViewById(R.id.chat_recycler);
         assertTrue(StartApp.runUntil(() -> contains(messages, "hello voice room"), WAIT));
+
+        // Leaving from a seat asks first; the room then has the seat free and the viewer gone.
+        room.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(StartApp.runUntil(room::isFinishing, WAIT));
+        JSONObject entered = BackendLink.call("/socket/roomenter", "token", login("10003", "nora2024"), "roomId", ROOM)
+                .getJSONObject("data");
+        assertEquals(0, entered.getJSONArray("seats").getJSONObject(3).getInt("userIdx"));
+        assertEquals(1, entered.getJSONArray("users").length());
     }
 
     @Test
@@ -291,6 +303,65 @@ public class VoiceRoomTest {
         assertTrue(hears(leo, "room.png"));
     }
 
+    @Test
+    @Config(instrumentedPackages = "voice.aUserOnASeatPutsOnAVoiceEffect")
+    public void aUserOnASeatPutsOnAVoiceEffect() throws Exception {
+        Activity room = ownRoom("Late talk");
+        assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().isUp(), WAIT));
+        String leo = login("10002", "leo2024");
+        BackendLink.call("/socket/roomenter", "token", leo, "roomId", ROOM);
+
+        room.findViewById(R.id.TopLayer_bottom_ivMore).performClick();
+        View[] shown = new View[1];
+        assertTrue(StartApp.runUntil(() -> (shown[0] = dialog(room, "VoiceMoreDF")) != null, WAIT));
+        // A user's next tap comes later than the app's guard against double taps (ClickThrottle) lets pass.
+        Thread.sleep(700);
+        shown[0].findViewById(R.id.blockButton).performClick();
+        String uncle = room.getString(R.string.voice_bs_uncle_title);
+
+        assertTrue(StartApp.runUntil(() -> (shown[0] = dialog(room, "VoiceBsDialogFragment")) != null
+                && find(shown[0], uncle) != null, WAIT));
+        View effect = find(shown[0], uncle);
+        Thread.sleep(700);
+        ((View) effect.getParent()).performClick();
+
+        // The room hears the effect put on her, and her effects panel marks it as the one she has on.
+        JSONObject effectHeard = heard(leo, "voiceChange");
+        assertEquals(OWNER, effectHeard.getInt("to"));
+        assertEquals(1, effectHeard.getInt("number"));
+        assertTrue(StartApp.runUntil(() -> ((View) find(dialog(room, "VoiceBsDialogFragment"), uncle).getParent())
+                .findViewById(R.id.badgeImage).getVisibility() == View.VISIBLE, WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "voice.aViewerChatsToAUserPickedWithAt")
+    public void aViewerChatsToAUserPickedWithAt() throws Exception {
+        String nora = noraOnHerSeat();
+        Activity room = openVoiceRoomFromHome(String.valueOf(VIEWER), "leo2024");
+        assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getRoom().findRoomUserById(OWNER) != null, WAIT));
+
+        // Typing "@" opens the room's users; picking Nora hands her back to the chat.
+        room.findViewById(R.id.TopLayer_bottom_ivPublicChat).performClick();
+        View input = room.findViewById(R.id.inputView);
+        ((TextView) input.findViewById(R.id.inputEdit)).setText("@");
+        Intent toUsers = nextScreen();
+        Activity users = StartApp.launch(toUsers);
+        GridView grid = users.findViewById(R.id.users);
+        assertTrue(StartApp.runUntil(() -> find(grid, "Nora") != null, WAIT));
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (((RoomUser) grid.getItemAtPosition(i)).getIdx() == OWNER) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+            }
+        }
+        shadowOf(room).receiveResult(toUsers, shadowOf(users).getResultCode(), shadowOf(users).getResultIntent());
+
+        ((TextView) input.findViewById(R.id.inputEdit)).append("sing with me?");
+        input.findViewById(R.id.sendButton).performClick();
+        JSONObject chat = heard(nora, "sing with me?");
+        assertEquals(OWNER, chat.getInt("to"));
+        assertEquals("@Nora,sing with me?", chat.getString("content"));
+    }
+
     /** Starts the app as the system does and logs in on the login screen; returns home. */
     private static Activity home(String account, String password) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -403,6 +474,19 @@ public class VoiceRoomTest {
     private static boolean hears(String token, String text) throws InterruptedException {
         StringBuilder heard = new StringBuilder();
         return StartApp.runUntil(() -> heard.append(BackendLink.call("/socket/roomevents", "token", token)).indexOf(text) >= 0, WAIT);
+    }
+
+    /** Lets the app run until the session on another device hears a room event that holds the text; returns it. */
+    private static JSONObject heard(String token, String text) throws Exception {
+        JSONObject[] event = new JSONObject[1];
+        assertTrue(StartApp.runUntil(() -> {
+            JSONArray events = BackendLink.call("/socket/roomevents", "token", token).optJSONArray("data");
+            for (int i = 0; events != null && i < events.length(); i++) {
+                event[0] = events.optJSONObject(i).toString().contains(text) ? events.optJSONObject(i) : event[0];
+            }
+            return event[0] != null;
+        }, WAIT));
+        return event[0];
     }
 
     /** Picks the gift of that name in the room's gift panel. */
