@@ -12,9 +12,10 @@ import java.util.Map;
 
 /**
  * The room socket server's rooms, as the backend stand-in keeps them for ShadowBaseSocket: who is in which room
- * (live rooms from the seed's "rooms", voice rooms from its "voiceRooms"), the seats of each voice room, and for
- * each session the room events it has not heard yet (users entering and leaving, chat, likes, seats taken and left),
- * which the socket fetches with /socket/events.
+ * (live rooms from the seed's "rooms", voice rooms from its "voiceRooms"), the seats of each voice room with their
+ * locks and mutes, its queue for the mic, admins, name, notice and voice effects, and for each session the room
+ * events it has not heard yet (users entering and leaving, chat, likes, seats taken and left, and the voice room's
+ * changes), which the socket fetches with /socket/events.
  */
 class RoomServer {
 
@@ -215,8 +216,8 @@ class RoomServer {
         }
         JsonObject voiceRoom = find("voiceRooms", "roomid", roomId);
         boolean manager = isManager(roomId, idx, voiceRoom);
-        if (user != idx && !manager) {
-            return Backend.fail(-4, "not a manager");
+        if (user != idx && (!manager || !stillIn(user, roomId))) {
+            return Backend.fail(-4, "not a manager, or the user is not in the room");
         }
         int at = -1;
         for (int i = 0; i < SEATS; i++) {
