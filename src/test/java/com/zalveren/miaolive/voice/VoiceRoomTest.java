@@ -7,35 +7,58 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quatetor.mcat.R;
 import com.quatetor.mcat.host.BackendRule;
 import com.quatetor.mcat.host.StartApp;
+import com.quatetor.mcat.standin.BackendLink;
 import com.zalveren.miaolive.model.RoomUser;
 import com.zalveren.miaolive.model.VoiceRoom;
+import com.zalveren.album.PhotoListActivity;
+import com.zalveren.album.entity.PhotoItem;
+import com.zalveren.miaolive.voice.activity.RoomSettingActivity;
 import com.zalveren.miaolive.voice.activity.VoiceActivity;
+import com.zalveren.miaolive.voice.fragment.VoiceListFragment;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import crypto.SignUtil;
 
 /**
- * The voice room's jobs from the program's start, against the backend stand-in and the room socket's shadow: a
- * viewer logs in, opens the seeded voice room from home's hot list, takes a free seat by tapping it, and chats to
- * the room.
+ * The voice room's jobs from the program's start, against the backend stand-in and the room socket's shadow: the
+ * list of voice rooms, the owner's start, seats and the mic queue, gifts, admins, the room's settings, voice
+ * effects, chat to a picked user; a viewer logs in, opens the seeded voice room from home's hot list, takes a free
+ * seat by tapping it, chats to the room and leaves. Where a job needs a second user,
+ * that user is a session of the stand-in on another device.
  */
 /* Each test runs in a sandbox of its own (its own instrumentedPackages): the app's singletons outlive a test. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,15 +66,17 @@ public class VoiceRoomTest {
 
     private static final String HOME = "com.zalveren.miaolive.ui.activity.HomeActivity";
     private static final Duration WAIT = Duration.ofSeconds(30);
-    /** The viewer, Leo (backend-seed.json). */
+    /** The viewer, Leo, and the owner of the voice room "Late talk", Nora (backend-seed.json). */
     private static final int VIEWER = 10002;
+    private static final int OWNER = 10003;
+    private static final int ROOM = 3001;
 
     @Rule
     public final BackendRule backend = new BackendRule();
 
     @Test
-    @Config(instrumentedPackages = "voice.viewerEntersTakesASeatAndChats")
-    public void viewerEntersTakesASeatAndChats() throws Exception {
+    @Config(instrumentedPackages = "voice.viewerEntersTakesASeatChatsAndLeaves")
+    public void viewerEntersTakesASeatChatsAndLeaves() throws Exception {
         Activity room = openVoiceRoomFromHome(String.valueOf(VIEWER), "leo2024");
         assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getRoom().getUserIndexMap().get(VIEWER) != null, WAIT));
         assertTrue(StartApp.runUntil(() -> contains(room.findViewById(R.id.voiceAnchorView), "Late talk"), WAIT));
@@ -72,13 +97,273 @@ public class VoiceRoomTest {
         input.findViewById(R.id.sendButton).performClick();
         RecyclerView messages = room.findViewById(R.id.chat_recycler);
         assertTrue(StartApp.runUntil(() -> contains(messages, "hello voice room"), WAIT));
+
+        // Leaving from a seat asks first; the room then has the seat free and the viewer gone.
+        room.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(StartApp.runUntil(room::isFinishing, WAIT));
+        JSONObject entered = BackendLink.call("/socket/roomenter", "token", login("10003", "nora2024"), "roomId", ROOM)
+                .getJSONObject("data");
+        assertEquals(0, entered.getJSONArray("seats").getJSONObject(3).getInt("userIdx"));
+        assertEquals(1, entered.getJSONArray("users").length());
     }
 
-    /**
-     * Starts the app as the system does, logs in on the login screen, and opens the seeded voice room from the
-     * hot tab of home, where the hot list shows it among the live anchors.
-     */
-    private Activity openVoiceRoomFromHome(String account, String password) throws Exception {
+    @Test
+    @Config(instrumentedPackages = "voice.theListShowsTheRoomsPageByPageAndOpensOne")
+    public void theListShowsTheRoomsPageByPageAndOpensOne() throws Exception {
+        FragmentActivity allTabs = (FragmentActivity) voiceList(home(String.valueOf(VIEWER), "leo2024"));
+        View root = null;
+        for (Fragment page : allTabs.getSupportFragmentManager().getFragments()) {
+            root = page instanceof VoiceListFragment ? page.getView() : root;
+        }
+
+        // Two rooms a page: the third comes with the second page, which the list asks for once its end shows.
+        View list = root;
+        assertTrue(StartApp.runUntil(() -> contains(list, "Study together"), WAIT));
+        assertTrue(contains(root, "Late talk") && contains(root, "Morning songs"));
+        View item = find(root, "Morning songs");
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        item.findViewById(R.id.iv).performClick();
+        Activity room = StartApp.launch(nextScreen());
+        assertTrue(StartApp.runUntil(() -> contains(room.findViewById(R.id.voiceAnchorView), "Morning songs"), WAIT));
+        assertEquals(3002, VoiceRoom.getInstance().getRoomId());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "voice.theOwnerOpensTheRoomAndAViewerSeesIt")
+    public void theOwnerOpensTheRoomAndAViewerSeesIt() throws Exception {
+        Activity room = ownRoom("Nora's night");
+
+        assertTrue(StartApp.runUntil(() -> contains(room.findViewById(R.id.voiceAnchorView), "Nora's night"), WAIT));
+        assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getPhoneNoWithId(OWNER) == 0, WAIT));
+        assertTrue(StartApp.runUntil(() -> contains(((RecyclerView) room.findViewById(R.id.messageList)).getChildAt(0), "Nora"), WAIT));
+        // Leo enters on another device: the room has the owner's name, and the owner on the first seat.
+        JSONObject entered = BackendLink.call("/socket/roomenter", "token", login("10002", "leo2024"), "roomId", ROOM)
+                .getJSONObject("data");
+        assertEquals("Nora's night", entered.getJSONObject("voiceRoom").getString("name"));
+        assertEquals(OWNER, entered.getJSONArray("seats").getJSONObject(0).getInt("userIdx"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "voice.aViewerWaitsForTheMicAndTheOwnerSeatsThem")
+    public void aViewerWaitsForTheMicAndTheOwnerSeatsThem() throws Exception {
+        Activity room = ownRoom("Late talk");
+        assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getPhoneNoWithId(OWNER) == 0, WAIT));
+        // Leo, on another device, asks for the mic without choosing a seat: he waits in the queue.
+        String leo = login("10002", "leo2024");
+        BackendLink.call("/socket/roomenter", "token", leo, "roomId", ROOM);
+        BackendLink.call("/socket/roomseat", "token", leo, "seat", 0, "up", 1);
+
+        TextView queue = room.findViewById(R.id.voice_talk_queue);
+        assertTrue(StartApp.runUntil(() -> "1".contentEquals(queue.getText()), WAIT));
+        queue.performClick();
+        View[] shown = new View[1];
+        assertTrue(StartApp.runUntil(() -> (shown[0] = dialog(room, "TalkQueueDF")) != null && contains(shown[0], "Leo"), WAIT));
+        shown[0].findViewById(R.id.nameText).performClick();
+
+        assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getPhoneNoWithId(VIEWER) == 1, WAIT));
+        RecyclerView seats = room.findViewById(R.id.messageList);
+        assertTrue(StartApp.runUntil(() -> contains(seats.getChildAt(1), "Leo") && "0".contentEquals(queue.getText()), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "voice.aViewerAsksForTheMicAndCancels")
+    public void aViewerAsksForTheMicAndCancels() throws Exception {
+        Activity room = openVoiceRoomFromHome(String.valueOf(VIEWER), "leo2024");
+        View ask = room.findViewById(R.id.voice_pay_query);
+        assertTrue(StartApp.runUntil(() -> ask.getVisibility() == View.VISIBLE, WAIT));
+        ask.performClick();
+
+        // He waits first in line: the bottom shows his place, and the queue the room keeps holds him.
+        TextView place = room.findViewById(R.id.voice_talk_queue);
+        assertTrue(StartApp.runUntil(() -> place.getVisibility() == View.VISIBLE && "1".contentEquals(place.getText()), WAIT));
+        assertEquals(VIEWER, VoiceRoom.getInstance().getRequestPhoneList().get(0).getIdx());
+        place.performClick();
+        View[] shown = new View[1];
+        assertTrue(StartApp.runUntil(() -> (shown[0] = dialog(room, "TalkQueueDF")) != null, WAIT));
+        shown[0].findViewById(R.id.tv_cancel_request).performClick();
+
+        assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getRequestPhoneList().isEmpty()
+                && ask.getVisibility() == View.VISIBLE && place.getVisibility() == View.GONE, WAIT));
+        assertTrue(VoiceRoom.getInstance().getAnchorWithId(VIEWER) == null);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "voice.theOwnerLocksOneSeatAndMutesAnother")
+    public void theOwnerLocksOneSeatAndMutesAnother() throws Exception {
+        Activity room = ownRoom("Late talk");
+        assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getPhoneNoWithId(OWNER) == 0, WAIT));
+        RecyclerView seats = room.findViewById(R.id.messageList);
+
+        seats.getChildAt(2).findViewById(R.id.anchorContainer).performClick();
+        choose(room, room.getString(R.string.lock_square));
+        assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getAnchorWithPhoneNo(2).isLock(), WAIT));
+        seats.getChildAt(3).findViewById(R.id.anchorContainer).performClick();
+        choose(room, room.getString(R.string.mic_ban));
+        assertTrue(StartApp.runUntil(() -> seats.getChildAt(3).findViewById(R.id.ivMute).getVisibility() == View.VISIBLE, WAIT));
+
+        // Leo, on another device, cannot take the locked seat.
+        String leo = login("10002", "leo2024");
+        BackendLink.call("/socket/roomenter", "token", leo, "roomId", ROOM);
+        BackendLink.call("/socket/roomseatprice", "token", leo, "seat", 2);
+        assertEquals(-3, BackendLink.call("/socket/roomseat", "token", leo, "seat", 0, "up", 1).getInt("code"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "voice.aGiftToTheOwnerOnHerSeatCostsItsPrice")
+    public void aGiftToTheOwnerOnHerSeatCostsItsPrice() throws Exception {
+        String nora = noraOnHerSeat();
+        Activity room = openVoiceRoomFromHome(String.valueOf(VIEWER), "leo2024");
+        assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getPhoneNoWithId(OWNER) == 0, WAIT));
+
+        // A rose costs 10 of Leo's 800 coins, and the room hears of it.
+        room.findViewById(R.id.TopLayer_bottom_ivGift).performClick();
+        chooseGift(room, "Rose");
+        room.findViewById(R.id.btn_send).performClick();
+        assertTrue(hears(nora, "\"giftId\":1"));
+        TextView coins = room.findViewById(R.id.bill_count);
+        assertTrue(StartApp.runUntil(() -> "790".contentEquals(coins.getText()), WAIT));
+
+        // The sports car costs more than he has left: nothing is sent, and the room offers a top-up.
+        chooseGift(room, "Sports car");
+        room.findViewById(R.id.btn_send).performClick();
+        assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && contains(ShadowDialog.getLatestDialog().getWindow().getDecorView(), room.getString(R.string.live_go_charge)), WAIT));
+        assertEquals("790", coins.getText().toString());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "voice.anInvitedViewerAcceptsAndManagesTheSeats")
+    public void anInvitedViewerAcceptsAndManagesTheSeats() throws Exception {
+        String nora = noraOnHerSeat();
+        Activity room = openVoiceRoomFromHome(String.valueOf(VIEWER), "leo2024");
+        assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getPhoneNoWithId(OWNER) == 0, WAIT));
+
+        // Nora invites Leo to manage the room (level 60); he sees the invitation and accepts.
+        BackendLink.call("/socket/roomadmin", "token", nora, "to", VIEWER, "lead", 60);
+        assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && contains(ShadowDialog.getLatestDialog().getWindow().getDecorView(), room.getString(R.string.voice_invite_manager)), WAIT));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(hears(nora, "\"lead\":60"));
+        assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getRoom().findRoomUserById(VIEWER).isVoiceManager(), WAIT));
+
+        // As a manager, a free seat's tap gives him the seat's actions.
+        ((RecyclerView) room.findViewById(R.id.messageList)).getChildAt(4).findViewById(R.id.anchorContainer).performClick();
+        choose(room, room.getString(R.string.lock_square));
+        assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getAnchorWithPhoneNo(4).isLock(), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "voice.theOwnerChangesTheRoomsNameNoticeAndPhoto")
+    public void theOwnerChangesTheRoomsNameNoticeAndPhoto() throws Exception {
+        Activity room = ownRoom("Late talk");
+        assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getPhoneNoWithId(OWNER) == 0, WAIT));
+        String leo = login("10002", "leo2024");
+        BackendLink.call("/socket/roomenter", "token", leo, "roomId", ROOM);
+        room.findViewById(R.id.tv_nick_name).performClick();
+        Activity settings = StartApp.launch(nextScreen());
+        assertEquals(RoomSettingActivity.class, settings.getClass());
+
+        settings.findViewById(R.id.layoutRoomName).performClick();
+        StartApp.runUntil(() -> settings.findViewById(R.id.etRoomName) != null, WAIT);
+        ((TextView) settings.findViewById(R.id.etRoomName)).setText("Talk_till_late");
+        shadowOf(settings).clickMenuItem(R.id.menu_save);
+        assertTrue(StartApp.runUntil(() -> contains(room.findViewById(R.id.voiceAnchorView), "Talk_till_late"), WAIT));
+        assertTrue(hears(leo, "Talk_till_late"));
+
+        settings.findViewById(R.id.layoutRoomNotice).performClick();
+        StartApp.runUntil(() -> settings.findViewById(R.id.etNotifyTitle) != null, WAIT);
+        ((TextView) settings.findViewById(R.id.etNotifyTitle)).setText("Tonight");
+        ((TextView) settings.findViewById(R.id.etNotifyContent)).setText("Songs from the eighties");
+        shadowOf(settings).clickMenuItem(R.id.menu_save);
+        assertTrue(hears(leo, "Songs from the eighties"));
+        room.findViewById(R.id.notice_view).performClick();
+        assertTrue(StartApp.runUntil(() -> dialog(room, "VoiceTopicDF") != null
+                && contains(dialog(room, "VoiceTopicDF"), "Songs from the eighties"), WAIT));
+
+        // A photo picked after the policy and the permissions is uploaded, and the room shows it.
+        shadowOf(settings.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        File photo = new File(settings.getCacheDir(), "room.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        settings.findViewById(R.id.layoutRoomPhoto).performClick();
+        assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree) != null, WAIT));
+        ((CompoundButton) ShadowDialog.getLatestDialog().findViewById(R.id.check_box)).setChecked(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        Intent toPicker = nextScreen();
+        assertEquals(PhotoListActivity.class.getName(), toPicker.getComponent().getClassName());
+        ArrayList<PhotoItem> picked = new ArrayList<>();
+        picked.add(new PhotoItem(photo.getPath()));
+        shadowOf(settings).receiveResult(toPicker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectPhotoList", picked));
+        assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getAnnouncement().getRoomPhoto().endsWith("room.png"), WAIT));
+        assertTrue(hears(leo, "room.png"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "voice.aUserOnASeatPutsOnAVoiceEffect")
+    public void aUserOnASeatPutsOnAVoiceEffect() throws Exception {
+        Activity room = ownRoom("Late talk");
+        assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().isUp(), WAIT));
+        String leo = login("10002", "leo2024");
+        BackendLink.call("/socket/roomenter", "token", leo, "roomId", ROOM);
+
+        room.findViewById(R.id.TopLayer_bottom_ivMore).performClick();
+        View[] shown = new View[1];
+        assertTrue(StartApp.runUntil(() -> (shown[0] = dialog(room, "VoiceMoreDF")) != null, WAIT));
+        // A user's next tap comes later than the app's guard against double taps (ClickThrottle) lets pass.
+        Thread.sleep(700);
+        shown[0].findViewById(R.id.blockButton).performClick();
+        String uncle = room.getString(R.string.voice_bs_uncle_title);
+
+        assertTrue(StartApp.runUntil(() -> (shown[0] = dialog(room, "VoiceBsDialogFragment")) != null
+                && find(shown[0], uncle) != null, WAIT));
+        View effect = find(shown[0], uncle);
+        Thread.sleep(700);
+        ((View) effect.getParent()).performClick();
+
+        // The room hears the effect put on her, and her effects panel marks it as the one she has on.
+        JSONObject effectHeard = heard(leo, "voiceChange");
+        assertEquals(OWNER, effectHeard.getInt("to"));
+        assertEquals(1, effectHeard.getInt("number"));
+        assertTrue(StartApp.runUntil(() -> ((View) find(dialog(room, "VoiceBsDialogFragment"), uncle).getParent())
+                .findViewById(R.id.badgeImage).getVisibility() == View.VISIBLE, WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "voice.aViewerChatsToAUserPickedWithAt")
+    public void aViewerChatsToAUserPickedWithAt() throws Exception {
+        String nora = noraOnHerSeat();
+        Activity room = openVoiceRoomFromHome(String.valueOf(VIEWER), "leo2024");
+        assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getRoom().findRoomUserById(OWNER) != null, WAIT));
+
+        // Typing "@" opens the room's users; picking Nora hands her back to the chat.
+        room.findViewById(R.id.TopLayer_bottom_ivPublicChat).performClick();
+        View input = room.findViewById(R.id.inputView);
+        ((TextView) input.findViewById(R.id.inputEdit)).setText("@");
+        Intent toUsers = nextScreen();
+        Activity users = StartApp.launch(toUsers);
+        GridView grid = users.findViewById(R.id.users);
+        assertTrue(StartApp.runUntil(() -> find(grid, "Nora") != null, WAIT));
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (((RoomUser) grid.getItemAtPosition(i)).getIdx() == OWNER) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+            }
+        }
+        shadowOf(room).receiveResult(toUsers, shadowOf(users).getResultCode(), shadowOf(users).getResultIntent());
+
+        ((TextView) input.findViewById(R.id.inputEdit)).append("sing with me?");
+        input.findViewById(R.id.sendButton).performClick();
+        JSONObject chat = heard(nora, "sing with me?");
+        assertEquals(OWNER, chat.getInt("to"));
+        assertEquals("@Nora,sing with me?", chat.getString("content"));
+    }
+
+    /** Starts the app as the system does and logs in on the login screen; returns home. */
+    private static Activity home(String account, String password) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Activity splash = StartApp.launch(StartApp.launcherIntent());
         splash.findViewById(R.id.btn_agree).performClick();
@@ -91,28 +376,169 @@ public class VoiceRoomTest {
         assertEquals(HOME, next.getComponent().getClassName());
         Activity home = StartApp.launch(next);
         StartApp.runUntil(() -> false, Duration.ofSeconds(2));
+        return home;
+    }
 
+    /** The hot tab's "Voice" chip (the strip scrolled to it, as a user does) opens the list of voice rooms. */
+    private static Activity voiceList(Activity home) throws Exception {
+        ((ViewPager) home.findViewById(R.id.viewPager_2)).setCurrentItem(2);
+        View[] chip = new View[1];
+        assertTrue(StartApp.runUntil(() -> (chip[0] = find(home.getWindow().getDecorView(), "Newest")) != null, WAIT));
+        View strip = chip[0];
+        while (!(strip instanceof RecyclerView)) {
+            strip = (View) strip.getParent();
+        }
+        for (int at = 0; find(strip, "Voice") == null && at < ((RecyclerView) strip).getAdapter().getItemCount(); at++) {
+            ((RecyclerView) strip).scrollToPosition(at);
+            StartApp.runUntil(() -> false, Duration.ofMillis(200));
+        }
+        chip[0] = find(strip, "Voice");
+        while (!chip[0].hasOnClickListeners()) {
+            chip[0] = (View) chip[0].getParent();
+        }
+        chip[0].performClick();
+        Intent next = nextScreen();
+        assertEquals("com.zalveren.miaolive.ui.activity.HomeAllTabActivity", next.getComponent().getClassName());
+        return StartApp.launch(next);
+    }
+
+    /**
+     * Nora goes live from home: the policy, the choice of a voice room, then the prepare screen, where she names
+     * the room and starts it; returns the room.
+     */
+    private static Activity ownRoom(String name) throws Exception {
+        Activity home = home(String.valueOf(OWNER), "nora2024");
+        home.findViewById(R.id.start_fl).performClick();
+        View[] shown = new View[1];
+        assertTrue(StartApp.runUntil(() -> (shown[0] = dialog(home, "WebPolicyDialogFragment")) != null, WAIT));
+        ((CompoundButton) shown[0].findViewById(R.id.check_box)).setChecked(true);
+        shown[0].findViewById(R.id.tv_agree).performClick();
+        assertTrue(StartApp.runUntil(() -> (shown[0] = dialog(home, "OpenPlayDF")) != null, WAIT));
+        shown[0].findViewById(R.id.rightLayout).performClick();
+        Intent next = nextScreen();
+        assertEquals(VoiceActivity.class.getName(), next.getComponent().getClassName());
+        Activity room = StartApp.launch(next);
+        ((TextView) room.findViewById(R.id.nick_editor)).setText(name);
+        room.findViewById(R.id.startTv).performClick();
+        return room;
+    }
+
+    /** The window of the showing dialog fragment of that class name, among the screen's fragments; null when none shows. */
+    private static View dialog(Activity activity, String fragmentName) {
+        return dialog(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), fragmentName);
+    }
+
+    private static View dialog(List<Fragment> fragments, String fragmentName) {
+        for (Fragment shown : fragments) {
+            if (shown.getClass().getSimpleName().equals(fragmentName) && ((DialogFragment) shown).getDialog() != null
+                    && ((DialogFragment) shown).getDialog().isShowing()) {
+                return ((DialogFragment) shown).getDialog().getWindow().getDecorView();
+            }
+            View nested = shown.isAdded() ? dialog(shown.getChildFragmentManager().getFragments(), fragmentName) : null;
+            if (nested != null) {
+                return nested;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row of that text in the seat's action sheet. */
+    private static void choose(Activity room, String action) throws InterruptedException {
+        View[] row = new View[1];
+        assertTrue(StartApp.runUntil(() -> dialog(room, "VoiceManagerDF") != null
+                && (row[0] = find(dialog(room, "VoiceManagerDF"), action)) != null, WAIT));
+        while (!(row[0].getParent() instanceof RecyclerView)) {
+            row[0] = (View) row[0].getParent();
+        }
+        row[0].performClick();
+    }
+
+    /** The next screen the app opens, past the system's permission requests. */
+    private static Intent nextScreen() throws InterruptedException {
+        Intent next;
+        do {
+            next = StartApp.nextStarted(WAIT);
+        } while (next != null && next.getComponent() == null);
+        return next;
+    }
+
+    /** Nora, on another device, enters her room and takes her seat; returns her session's token. */
+    private static String noraOnHerSeat() throws Exception {
+        String nora = login("10003", "nora2024");
+        BackendLink.call("/socket/roomenter", "token", nora, "roomId", ROOM);
+        BackendLink.call("/socket/roomseat", "token", nora, "seat", 0, "up", 1);
+        return nora;
+    }
+
+    /** Lets the app run until the session on another device has heard a room event that holds the text. */
+    private static boolean hears(String token, String text) throws InterruptedException {
+        StringBuilder heard = new StringBuilder();
+        return StartApp.runUntil(() -> heard.append(BackendLink.call("/socket/roomevents", "token", token)).indexOf(text) >= 0, WAIT);
+    }
+
+    /** Lets the app run until the session on another device hears a room event that holds the text; returns it. */
+    private static JSONObject heard(String token, String text) throws Exception {
+        JSONObject[] event = new JSONObject[1];
+        assertTrue(StartApp.runUntil(() -> {
+            JSONArray events = BackendLink.call("/socket/roomevents", "token", token).optJSONArray("data");
+            for (int i = 0; events != null && i < events.length(); i++) {
+                event[0] = events.optJSONObject(i).toString().contains(text) ? events.optJSONObject(i) : event[0];
+            }
+            return event[0] != null;
+        }, WAIT));
+        return event[0];
+    }
+
+    /** Picks the gift of that name in the room's gift panel. */
+    private static void chooseGift(Activity room, String name) throws InterruptedException {
+        View[] cell = new View[1];
+        assertTrue(StartApp.runUntil(() -> (cell[0] = find(room.findViewById(R.id.fatherViewpager), name)) != null, WAIT));
+        while (!(cell[0].getParent() instanceof RecyclerView)) {
+            cell[0] = (View) cell[0].getParent();
+        }
+        cell[0].performClick();
+    }
+
+    /** A socket login on another device; returns the session's token. */
+    private static String login(String account, String password) throws Exception {
+        return BackendLink.call("/socket/login", "type", 0, "account", account, "password", SignUtil.sign(password))
+                .getJSONObject("data").getString("token");
+    }
+
+    /**
+     * Starts the app as the system does, logs in on the login screen, and opens the seeded voice room from the
+     * hot tab of home, where the hot list shows it among the live anchors.
+     */
+    private Activity openVoiceRoomFromHome(String account, String password) throws Exception {
+        Activity home = home(account, password);
         ((ViewPager) home.findViewById(R.id.viewPager_2)).setCurrentItem(2);
         View[] voice = new View[1];
-        assertTrue(StartApp.runUntil(() -> (voice[0] = home.findViewById(R.id.voice_icon)) != null, WAIT));
-        voice[0].performClick();
-        next = StartApp.nextStarted(WAIT);
+        assertTrue(StartApp.runUntil(() -> (voice[0] = find(home.getWindow().getDecorView(), "Late talk")) != null, WAIT));
+        while (voice[0].findViewById(R.id.voice_icon) == null) {
+            voice[0] = (View) voice[0].getParent();
+        }
+        voice[0].findViewById(R.id.voice_icon).performClick();
+        Intent next = nextScreen();
         assertNotNull(next);
         assertEquals(VoiceActivity.class.getName(), next.getComponent().getClassName());
         return StartApp.launch(next);
     }
 
     private static boolean contains(View view, String text) {
+        return find(view, text) != null;
+    }
+
+    /** The first text view in the view's tree whose text holds the text; null when there is none. */
+    private static View find(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
+            return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (contains(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 }
