@@ -5,13 +5,25 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.quatetor.mcat.R;
+
 public class LocalDatabaseHelper extends SQLiteOpenHelper {
 
 	private static final String DATABASE_NAME = "miao.db";
 	private static final int CURRENT_VERSION = 10;
 
+	private final Context context;
+
 	public LocalDatabaseHelper(final Context context) {
 		super(context, DATABASE_NAME, null, CURRENT_VERSION);
+		this.context = context;
+	}
+
+	/** The city table holds the cities the search suggests (arrays.xml "cities"). */
+	private void fillCities(SQLiteDatabase db) {
+		for (String city : context.getResources().getStringArray(R.array.cities)) {
+			db.execSQL("INSERT INTO city (suggest_text_1) VALUES (?)", new Object[] { city });
+		}
 	}
 
 	/**
@@ -75,6 +87,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
 						+ "); ");
 		sqlitedatabase
 				.execSQL("CREATE VIRTUAL TABLE city USING fts3 ( suggest_text_1 , suggest_text_2 ); ");
+		fillCities(sqlitedatabase);
 
 		sqlitedatabase
 				.execSQL(" CREATE TABLE IF NOT EXISTS black_list (id integer primary key autoincrement, "
@@ -130,6 +143,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
 		case 1:
 			// Only databases still at version 1 reach this statement.
 			db.execSQL("CREATE VIRTUAL TABLE city USING fts3 ( suggest_text_1 , suggest_text_2 ); ");
+			fillCities(db);
 			db.execSQL(" CREATE TABLE IF NOT EXISTS black_list (id integer primary key autoincrement, "
 					+ " useridx integer not null, "
 					+ "blackidx integer not null, "

@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import android.net.Uri;
 
+import androidx.fragment.app.FragmentActivity;
+
 import java.util.List;
 
 import com.zalveren.miaolive.model.AdVideoInfo;
@@ -18,6 +20,7 @@ import com.zalveren.miaolive.ui.activity.TopUpActivity;
 import com.zalveren.miaolive.ui.activity.WatchADActivity;
 import com.zalveren.miaolive.ui.activity.WatchGoogleAdActivity;
 import com.zalveren.miaolive.ui.activity.WebActivity;
+import com.zalveren.miaolive.ui.fragment.CommonWebDialogFragment;
 import com.zalveren.miaolive.video.activity.VideoDetailActivity;
 
 /**
@@ -92,15 +95,19 @@ public class Navigator {
         context.startActivity(intent);
     }
 
-    /** The page of an activity running in the anchor's room, told which room it was opened from. */
+    /**
+     * The page of an activity running in the anchor's room, told which room it was opened from: the in-app web
+     * dialog over the room, with its close button, whose page reaches the app through the "android" bridge.
+     */
     public static void openActivityWeb(Context context, String url, Anchor anchor) {
-        if (context == null || url == null) return;
+        if (!(context instanceof FragmentActivity) || url == null) return;
         Uri.Builder page = Uri.parse(url).buildUpon();
         if (anchor != null) {
             page.appendQueryParameter("roomid", String.valueOf(anchor.getRoomId()));
             page.appendQueryParameter("anchor_idx", String.valueOf(anchor.getUserIdx()));
         }
-        openWeb(context, null, null, page.build().toString());
+        CommonWebDialogFragment.newInstance(page.build().toString(), 2)
+                .show(((FragmentActivity) context).getSupportFragmentManager(), "CommonWebDialogFragment");
     }
 
     /**

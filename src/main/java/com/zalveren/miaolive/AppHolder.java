@@ -59,7 +59,7 @@ public class AppHolder extends Application {
     private PushNotificationMessage pushMessage;
     private String pushTargetId;
     private String screenShotUrl;
-    private boolean adsLoaded;
+    private boolean adsLoaded = true;
     private boolean uploading;
     private boolean anchorSelected;
     private int userLevel;

@@ -26,6 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.Executors;
 
 import crypto.CipherUtil;
@@ -76,6 +77,7 @@ public class Backend {
     private final VideoEndpoints video;
     private final RoomServer rooms;
     private final RoomEndpoints room;
+    private final AppEndpoints app;
     /** Files uploaded in multipart bodies, by the name they are served under at /files/. */
     private final Map<String, byte[]> files = new HashMap<>();
 
@@ -92,6 +94,7 @@ public class Backend {
         video = new VideoEndpoints(seed, users, home);
         rooms = new RoomServer(seed, sessions, users);
         room = new RoomEndpoints(seed, sessions, users, rooms);
+        app = new AppEndpoints(seed, users, sessions);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -127,6 +130,20 @@ public class Backend {
      */
     public synchronized void setPassword(int idx, String password) {
         users.get(idx).addProperty("password", password);
+    }
+
+    /**
+     * The crash reports the app posted, each with its reason and user.
+     */
+    public synchronized List<JsonObject> crashReports() {
+        return new ArrayList<>(app.crashes);
+    }
+
+    /**
+     * The account's coins changed elsewhere (a top-up on a web page): the socket tells the new count when asked.
+     */
+    public synchronized void setCash(int idx, long cash) {
+        users.get(idx).addProperty("cash", cash);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -231,6 +248,7 @@ public class Backend {
                 reply = reply != null ? reply : video.route(path, params);
                 reply = reply != null ? reply : rooms.route(path, params);
                 reply = reply != null ? reply : room.route(path, params);
+                reply = reply != null ? reply : app.route(path, params);
                 return reply != null ? reply : chat.route(path, params);
             }
         }
@@ -250,7 +268,9 @@ public class Backend {
     private JsonArray ads(String type) {
         JsonArray list = new JsonArray();
         for (JsonElement ad : seed.getAsJsonArray("ads")) {
-            if (type == null || type.equals(ad.getAsJsonObject().get("type").getAsString())) {
+            // The splash ads (type 2) go to their own request only, not to a tab's banner.
+            JsonElement adType = ad.getAsJsonObject().get("type");
+            if (Objects.equals(type, adType == null ? null : adType.getAsString())) {
                 list.add(ad);
             }
         }

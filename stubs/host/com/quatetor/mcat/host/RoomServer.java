@@ -88,6 +88,11 @@ class RoomServer {
         }
     }
 
+    /** The stream address of a live room's anchor, as the room list and the public mic give it. */
+    static String stream(int roomId) {
+        return "rtmp://127.0.0.1/live/" + roomId;
+    }
+
     private String enter(String token, int idx, int roomId) {
         JsonObject voiceRoom = find("voiceRooms", "roomid", roomId);
         JsonObject liveRoom = find("rooms", "roomId", roomId);
@@ -110,8 +115,16 @@ class RoomServer {
                 members.add(member(anchorIdx, null));
             }
             data.addProperty("anchorIdx", anchorIdx);
-            data.addProperty("playFlv", "rtmp://127.0.0.1/live/" + roomId);
+            data.addProperty("playFlv", stream(roomId));
         }
+        // The activities running in the room, which it shows in its banner.
+        JsonArray activities = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("roomActivities")) {
+            if (e.getAsJsonObject().get("roomId").getAsInt() == roomId) {
+                activities.add(e);
+            }
+        }
+        data.add("activities", activities);
         data.add("users", members);
         JsonObject enter = new JsonObject();
         enter.addProperty("type", "enter");

@@ -52,6 +52,9 @@ public class ShadowBaseSocket {
     /** A voice room's info (VoiceRoomInfo(byte[])): name, notice title, photo, state, background, then the notice. */
     static final int VOICE_ROOM_INFO = 20606;
     static final int VOICE_ROOM_INFO_SIZE = 392 + 256;
+    /** A task's struct size (MyTask.EveryDayTask.fillBuffer), and the start-time mark of the last task of a list. */
+    static final int TASK_SIZE = 480;
+    static final int LAST_TASK = 100;
 
     /** The library's own thread: requests go out and callbacks come back on it, in order. */
     private static final ExecutorService worker = Executors.newSingleThreadExecutor(r -> {
@@ -165,6 +168,7 @@ public class ShadowBaseSocket {
                     callback("onNotifyVipDeadline", ClassParameter.from(int.class, data.getInt("vipDaysLeft")),
                             ClassParameter.from(int.class, data.getInt("vip")));
                 }
+                tasks(token);
                 watch(token);
             } catch (InterruptedException stopped) {
                 Thread.currentThread().interrupt();
@@ -290,7 +294,8 @@ public class ShadowBaseSocket {
 
     /**
      * Enters the room: the server answers with its members (onInitUserList), in a live room its anchor on the mic
-     * (onNotifyUpMicSuccess), in a voice room its seats (message 20600); the others in the room hear of the newcomer.
+     * (onNotifyUpMicSuccess) and the activities running there (onNotifyRoomActive), in a voice room its seats
+     * (message 20600); the others in the room hear of the newcomer.
      * A room that is gone fails with code 4.
      */
     @Implementation
@@ -322,6 +327,11 @@ public class ShadowBaseSocket {
                     putInt(up, 4, data.getInt("anchorIdx"));
                     putString(up, 16, 256, data.getString("playFlv"));
                     callback("onNotifyUpMicSuccess", ClassParameter.from(byte[].class, up), ClassParameter.from(int.class, KEY_PACKET_SIZE));
+                }
+                JSONArray activities = data.optJSONArray("activities");
+                for (int i = 0; activities != null && i < activities.length(); i++) {
+                    byte[] activity = activities.getJSONObject(i).toString().getBytes(StandardCharsets.UTF_8);
+                    callback("onNotifyRoomActive", ClassParameter.from(byte[].class, activity), ClassParameter.from(int.class, activity.length));
                 }
                 if (data.has("seats")) {
                     byte[] seats = new JSONObject().put("phoneInfo", data.getJSONArray("seats")).toString().getBytes(StandardCharsets.UTF_8);
@@ -409,6 +419,79 @@ public class ShadowBaseSocket {
     protected void voiceRequestPhone(int anchorId, int micIdx, boolean status) {
         final String session = token;
         worker.execute(() -> BackendLink.call("/socket/roomseat", "token", session, "seat", micIdx, "up", status ? 1 : 0));
+    }
+
+    /** The user's tasks, asked again (LoginManager2 asks after some logins; the library tells them at each login). */
+    @Implementation
+    protected int getTaskInfo() {
+        final String session = token;
+        worker.execute(() -> tasks(session));
+        return 0;
+    }
+
+    /** Claims a finished task's reward: the server pays it into the coins once, and tells the reward and the new balance. */
+    @Implementation
+    protected int getTaskWard(int taskId) {
+        final String session = token;
+        worker.execute(() -> {
+            JSONObject reply = BackendLink.call("/socket/taskreward", "token", session, "taskId", taskId);
+            if (reply != null && reply.optInt("code") == Backend.OK) {
+                JSONObject data = reply.optJSONObject("data");
+                callback("onNotifyTaskReward", ClassParameter.from(int.class, taskId), ClassParameter.from(int.class, data.optInt("reward")));
+                callback("onCashChanged", ClassParameter.from(long.class, data.optLong("cash")));
+            }
+        });
+        return 0;
+    }
+
+    /** The coins after a top-up elsewhere (a web page's charge): the server tells the account's balance. */
+    @Implementation
+    protected int updateCash4Charge() {
+        final String session = token;
+        worker.execute(() -> {
+            JSONObject reply = BackendLink.call("/socket/cash", "token", session);
+            if (reply != null && reply.optInt("code") == Backend.OK) {
+                callback("onCashChanged", ClassParameter.from(long.class, reply.optJSONObject("data").optLong("cash")));
+            }
+        });
+        return 0;
+    }
+
+    /**
+     * Tells the session its tasks: the task kinds' titles first (a task files under its kind's title), then each task,
+     * the last one marked, then the sign-in.
+     */
+    private void tasks(String session) {
+        JSONObject reply = BackendLink.call("/socket/tasks", "token", session);
+        JSONObject data = reply == null ? null : reply.optJSONObject("data");
+        if (data == null) {
+            return;
+        }
+        JSONArray types = data.optJSONArray("types");
+        for (int i = 0; i < types.length(); i++) {
+            byte[] title = types.optJSONObject(i).optString("title").getBytes(StandardCharsets.UTF_8);
+            callback("onNotifyUserNormalTaskTitle", ClassParameter.from(int.class, types.optJSONObject(i).optInt("type")),
+                    ClassParameter.from(byte[].class, title), ClassParameter.from(int.class, title.length));
+        }
+        JSONArray tasks = data.optJSONArray("tasks");
+        for (int i = 0; i < tasks.length(); i++) {
+            JSONObject task = tasks.optJSONObject(i);
+            byte[] b = new byte[TASK_SIZE];
+            putInt(b, 0, task.optInt("id"));
+            putInt(b, 4, task.optInt("completion"));
+            putInt(b, 8, task.optInt("allCpt"));
+            putInt(b, 12, task.optInt("status"));
+            putInt(b, 16, i == tasks.length() - 1 ? LAST_TASK : 0);
+            putString(b, 20, 128, task.optString("content"));
+            putString(b, 148, 64, task.optString("name"));
+            putString(b, 212, 200, task.optString("picUrl"));
+            putString(b, 412, 64, task.optString("title"));
+            putInt(b, 476, task.optInt("type"));
+            callback("onNotifyUserNormalTaskInfo", ClassParameter.from(byte[].class, b), ClassParameter.from(int.class, TASK_SIZE));
+        }
+        JSONObject signIn = data.optJSONObject("signIn");
+        callback("onNotifyEveryDayTask", ClassParameter.from(int.class, signIn.optInt("state")),
+                ClassParameter.from(int.class, signIn.optInt("day")), ClassParameter.from(int.class, signIn.optInt("maxCoin")));
     }
 
     /**

@@ -76,7 +76,7 @@ public class SearchContentProvider extends ContentProvider {
             case SearchContentProvider.SEARCH_ALL:
                 String query = selectionArgs[0].toLowerCase();
                 String[] columns = new String[]{
-                        "",
+                        "_id",
                         SearchManager.SUGGEST_COLUMN_TEXT_1,
                         SearchManager.SUGGEST_COLUMN_INTENT_DATA_ID,
                         SearchManager.SUGGEST_COLUMN_ICON_1
@@ -86,7 +86,7 @@ public class SearchContentProvider extends ContentProvider {
             case SearchContentProvider.SEARCH_NUMBER:
                 //content://com.quatetor.mcat.SearchContentProvider/city/#
                 String[] columns_all = new String[]{
-                        "",
+                        "_id",
                         SearchManager.SUGGEST_COLUMN_TEXT_1
                 };
                 return LocalStore.getInstance(getContext()).queryByUri(uri, columns_all);

@@ -1,5 +1,7 @@
 package com.zalveren.miaolive.ui.fragment;
 
+import static com.quatetor.mcat.host.StartApp.textView;
+import static com.quatetor.mcat.host.StartApp.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +40,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import crypto.SignUtil;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -242,20 +243,6 @@ public class HomeFragmentTest {
                 "password", SignUtil.sign("leo2024")).optJSONObject("data").optLong("cash") == 790, WAIT));
     }
 
-    /** The first text view in the view's tree that shows the text. */
-    private static TextView textView(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = textView(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Leo's recommend feed, once its first video's detail (Mimi's, 8 likes) has arrived. */
     private View recommendFeed() throws Exception {
         ViewPager pages = homePages("10002", "leo2024");
@@ -437,18 +424,4 @@ public class HomeFragmentTest {
         }
         return null;
     }
-
-    /** The texts of the text views in the view's tree. */
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
-
 }

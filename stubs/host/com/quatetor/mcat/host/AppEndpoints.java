@@ -1,0 +1,116 @@
+package com.quatetor.mcat.host;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The backend stand-in's app-wide endpoints: the crash reports the app posts (each kept with its reason and user),
+ * the room socket's word on each user's tasks (the task kinds, the user's tasks with their progress, the sign-in)
+ * and on a finished task's reward, which goes into the user's coins once, and the user's coins as the socket tells
+ * them after a top-up. Tasks start from the seed's "taskTypes", "tasks" and "signIns".
+ */
+class AppEndpoints {
+
+    /** A task done but not yet rewarded, and one rewarded (MyTask.EveryDayTask.task_status). */
+    private static final int FINISHED = 1;
+    private static final int REWARDED = 2;
+
+    private final JsonObject seed;
+    private final Map<Integer, JsonObject> users;
+    private final Map<String, Integer> sessions;
+    /** The crash reports, in the order they came. */
+    final List<JsonObject> crashes = new ArrayList<>();
+    /** User idx to that user's tasks, from the seed at the first ask. */
+    private final Map<Integer, JsonArray> tasks = new HashMap<>();
+
+    AppEndpoints(JsonObject seed, Map<Integer, JsonObject> users, Map<String, Integer> sessions) {
+        this.seed = seed;
+        this.users = users;
+        this.sessions = sessions;
+    }
+
+    /**
+     * Answers an app-wide endpoint by its lower-case path; null when the path is not one of them.
+     */
+    String route(String path, Map<String, String> params) {
+        if (path.equals("/about/crashlog")) {
+            JsonObject crash = new JsonObject();
+            crash.addProperty("reason", params.get("reason"));
+            crash.addProperty("useridx", params.get("useridx"));
+            crashes.add(crash);
+            return Backend.ok(null);
+        }
+        if (!path.equals("/socket/tasks") && !path.equals("/socket/taskreward") && !path.equals("/socket/cash")) {
+            return null;
+        }
+        Integer idx = sessions.get(params.get("token"));
+        if (idx == null) {
+            return Backend.fail(-1, "not logged in");
+        }
+        switch (path) {
+            case "/socket/tasks": {
+                JsonObject data = new JsonObject();
+                data.add("types", seed.getAsJsonArray("taskTypes"));
+                data.add("tasks", tasks(idx));
+                data.add("signIn", signIn(idx));
+                return Backend.ok(data);
+            }
+            case "/socket/taskreward":
+                return reward(users.get(idx), tasks(idx), Backend.parseInt(params.get("taskId")));
+            default: {
+                JsonObject data = new JsonObject();
+                data.add("cash", users.get(idx).get("cash"));
+                return Backend.ok(data);
+            }
+        }
+    }
+
+    /** A finished task's reward goes into the user's coins, and the task is rewarded; any other task pays nothing. */
+    private static String reward(JsonObject user, JsonArray list, int taskId) {
+        for (JsonElement e : list) {
+            JsonObject task = e.getAsJsonObject();
+            if (task.get("id").getAsInt() == taskId && task.get("status").getAsInt() == FINISHED) {
+                task.addProperty("status", REWARDED);
+                user.addProperty("cash", user.get("cash").getAsLong() + task.get("reward").getAsInt());
+                JsonObject data = new JsonObject();
+                data.addProperty("taskId", taskId);
+                data.add("reward", task.get("reward"));
+                data.add("cash", user.get("cash"));
+                return Backend.ok(data);
+            }
+        }
+        return Backend.fail(-1, "no reward to claim");
+    }
+
+    private JsonArray tasks(int idx) {
+        return tasks.computeIfAbsent(idx, k -> {
+            JsonArray own = new JsonArray();
+            for (JsonElement e : seed.getAsJsonArray("tasks")) {
+                if (e.getAsJsonObject().get("idx").getAsInt() == idx) {
+                    own.add(e.deepCopy());
+                }
+            }
+            return own;
+        });
+    }
+
+    /** The user's sign-in (state, day, most coins), or a first day not signed in yet. */
+    private JsonObject signIn(int idx) {
+        for (JsonElement e : seed.getAsJsonArray("signIns")) {
+            if (e.getAsJsonObject().get("idx").getAsInt() == idx) {
+                return e.getAsJsonObject();
+            }
+        }
+        JsonObject first = new JsonObject();
+        first.addProperty("state", 0);
+        first.addProperty("day", 1);
+        first.addProperty("maxCoin", 0);
+        return first;
+    }
+}
