@@ -76,6 +76,7 @@ public class Backend {
     private final VideoEndpoints video;
     private final RoomServer rooms;
     private final RoomEndpoints room;
+    private final ViewerEndpoints viewer;
     /** Files uploaded in multipart bodies, by the name they are served under at /files/. */
     private final Map<String, byte[]> files = new HashMap<>();
 
@@ -92,6 +93,7 @@ public class Backend {
         video = new VideoEndpoints(seed, users, home);
         rooms = new RoomServer(seed, sessions, users);
         room = new RoomEndpoints(seed, sessions, users, rooms);
+        viewer = new ViewerEndpoints(sessions, users, rooms);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -231,6 +233,7 @@ public class Backend {
                 reply = reply != null ? reply : video.route(path, params);
                 reply = reply != null ? reply : rooms.route(path, params);
                 reply = reply != null ? reply : room.route(path, params);
+                reply = reply != null ? reply : viewer.route(path, params);
                 return reply != null ? reply : chat.route(path, params);
             }
         }

@@ -226,6 +226,16 @@ class RoomServer {
         return true;
     }
 
+    /** The room the session is in; null when it is in none. */
+    Integer roomOf(String token) {
+        return inRoom.get(token);
+    }
+
+    /** Queues the event for the session alone. */
+    void tellSession(String token, JsonObject event) {
+        events.computeIfAbsent(token, k -> new ArrayList<>()).add(event);
+    }
+
     /** Queues the event for everyone in the room but the given session. */
     private void tell(int roomId, String except, JsonObject event) {
         for (Map.Entry<String, Integer> e : inRoom.entrySet()) {

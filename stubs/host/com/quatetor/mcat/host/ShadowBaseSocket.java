@@ -411,6 +411,63 @@ public class ShadowBaseSocket {
         worker.execute(() -> BackendLink.call("/socket/roomseat", "token", session, "seat", micIdx, "up", status ? 1 : 0));
     }
 
+    /** A red packet of the amount (the room's callers pass it and the gift first); the room hears of it. */
+    @Implementation
+    protected int sendRedPackage(int type, int anchorIdx) {
+        return play("/socket/roomredpacket", "amount", type, "giftId", anchorIdx);
+    }
+
+    /** A tap on a packet of the red packet rain. */
+    @Implementation
+    protected int unpackRedPackage(int redId, int removePocket) {
+        return play("/socket/roomunpack", "index", redId);
+    }
+
+    /** The end of the red packet rain: the server answers with what the user grabbed and the packet's rank. */
+    @Implementation
+    protected int endUnPackRedPackage(int id, int openCondition) {
+        return play("/socket/roomunpackend", "index", id);
+    }
+
+    /**
+     * Asks the server for a play of the room on the library's thread; it answers with the callbacks to make, or with
+     * an error (code and text) that the library reports as onNotifyErrorMsg.
+     */
+    private int play(String path, Object... params) {
+        final String session = token;
+        worker.execute(() -> {
+            Object[] all = new Object[params.length + 2];
+            all[0] = "token";
+            all[1] = session;
+            System.arraycopy(params, 0, all, 2, params.length);
+            JSONObject reply = BackendLink.call(path, all);
+            if (reply != null && reply.optInt("code") != Backend.OK) {
+                byte[] msg = reply.optString("msg").getBytes(StandardCharsets.UTF_8);
+                callback("onNotifyErrorMsg", ClassParameter.from(int.class, reply.optInt("code")),
+                        ClassParameter.from(byte[].class, msg), ClassParameter.from(int.class, msg.length));
+            }
+            JSONArray calls = reply == null ? null : reply.optJSONArray("data");
+            for (int i = 0; calls != null && i < calls.length(); i++) {
+                perform(calls.optJSONObject(i));
+            }
+        });
+        return 0;
+    }
+
+    /** Makes one of BaseSocket's callbacks as the server named it (ViewerEndpoints.call). */
+    private void perform(JSONObject call) {
+        JSONArray args = call.optJSONArray("args");
+        ClassParameter<?>[] params = new ClassParameter<?>[args.length()];
+        for (int i = 0; i < params.length; i++) {
+            JSONObject arg = args.optJSONObject(i);
+            params[i] = arg.has("bytes") ? ClassParameter.from(byte[].class, java.util.Base64.getDecoder().decode(arg.optString("bytes")))
+                    : arg.has("long") ? ClassParameter.from(long.class, arg.optLong("long"))
+                    : arg.has("boolean") ? ClassParameter.from(boolean.class, arg.optBoolean("boolean"))
+                    : ClassParameter.from(int.class, arg.optInt("int"));
+        }
+        callback(call.optString("name"), params);
+    }
+
     /**
      * What the room told the session since it last asked: users entering and leaving, chat, seats, gifts, likes.
      */
@@ -447,6 +504,9 @@ public class ShadowBaseSocket {
                     callback("onNotifyUserRecvGift", ClassParameter.from(byte[].class, gift), ClassParameter.from(int.class, GIFT_SIZE));
                     break;
                 }
+                case "call":
+                    perform(event);
+                    break;
                 case "like": {
                     byte[] like = new byte[12];
                     putInt(like, 0, event.optInt("from"));
@@ -559,13 +619,13 @@ public class ShadowBaseSocket {
         return b;
     }
 
-    private static void putInt(byte[] b, int at, int value) {
+    static void putInt(byte[] b, int at, int value) {
         for (int i = 0; i < 4; i++) {
             b[at + i] = (byte) (value >>> (8 * i));
         }
     }
 
-    private static void putString(byte[] b, int at, int width, String value) {
+    static void putString(byte[] b, int at, int width, String value) {
         byte[] bytes = value.getBytes();
         System.arraycopy(bytes, 0, b, at, Math.min(bytes.length, width - 1));
     }

@@ -2200,10 +2200,10 @@ public class RoomActivity extends MobileActivity implements
         }
 
         // The ended rain dialog is released and dropped before startRedRain runs again.
-        if (redPacketDialogFragment != null) {
-            redPacketDialogFragment.releaseRain();
-            redPacketDialogFragment.dismissAllowingStateLoss();
-            redPacketDialogFragment = null;
+        if (redPacketDialog != null) {
+            redPacketDialog.releaseRain();
+            redPacketDialog.dismissAllowingStateLoss();
+            redPacketDialog = null;
         }
 
         startRedRain();
@@ -2219,8 +2219,8 @@ public class RoomActivity extends MobileActivity implements
             removeFragment(endFragment);
             endFragment = null;
         }
-        if (redPacketDialogFragment != null) {
-            removeFragment(redPacketDialogFragment);
+        if (redPacketDialog != null) {
+            removeFragment(redPacketDialog);
         }
         // Only privileged users have room data cleared on anchor change.
         if (privilegedUser) {

@@ -322,8 +322,7 @@ public class AnchorView extends LinearLayout implements View.OnClickListener {
     }
 
     public void setGuardView(boolean isMute) {
-        // Precondition: setFollowIcon has run, otherwise the null tag fails on unboxing.
-        if (!isMute && ((int) followButton.getTag()) == R.drawable.live_follow_iron)
+        if (!isMute && Integer.valueOf(R.drawable.live_follow_iron).equals(followButton.getTag()))
             followButton.setVisibility(GONE);
     }
 

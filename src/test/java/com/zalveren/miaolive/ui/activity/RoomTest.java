@@ -279,7 +279,7 @@ public class RoomTest {
     }
 
     /** Starts the app as the system does and logs in on the login screen; returns home once its stickers are in. */
-    private static Activity logIn(String account, String password) throws Exception {
+    static Activity logIn(String account, String password) throws Exception {
         Activity splash = StartApp.launch(StartApp.launcherIntent());
         if (splash.findViewById(R.id.btn_agree) != null) {
             splash.findViewById(R.id.btn_agree).performClick();
@@ -295,7 +295,7 @@ public class RoomTest {
         return home;
     }
 
-    private static Anchor anchor(int idx, int roomId) {
+    static Anchor anchor(int idx, int roomId) {
         Anchor anchor = new Anchor();
         anchor.setUserIdx(idx);
         anchor.setRoomId(roomId);
@@ -303,7 +303,7 @@ public class RoomTest {
         return anchor;
     }
 
-    private static TopLayerFragment topLayer(RoomActivity room) throws InterruptedException {
+    static TopLayerFragment topLayer(RoomActivity room) throws InterruptedException {
         StartApp.runUntil(() -> room.getMainDialogFragment() != null && room.getMainDialogFragment().getTopLayer() != null
                 && room.getMainDialogFragment().getTopLayer().getView() != null, WAIT);
         return room.getMainDialogFragment().getTopLayer();
@@ -321,7 +321,7 @@ public class RoomTest {
     }
 
     /** True when a text view under the view shows the text. */
-    private static boolean shows(View view, String text) {
+    static boolean shows(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return true;
         }
@@ -335,7 +335,7 @@ public class RoomTest {
         return false;
     }
 
-    private static Activity reach(String className) throws Exception {
+    static Activity reach(String className) throws Exception {
         while (true) {
             Activity activity = StartApp.launch(nextScreen());
             if (activity.getClass().getName().equals(className)) {
@@ -355,21 +355,21 @@ public class RoomTest {
     }
 
     /** Lets the app run until the session on another device has heard a room event that holds the text. */
-    private static boolean deviceHears(String token, String text) throws InterruptedException {
+    static boolean deviceHears(String token, String text) throws InterruptedException {
         StringBuilder heard = new StringBuilder();
         return StartApp.runUntil(() -> heard.append(BackendLink.call("/socket/roomevents", "token", token)).indexOf(text) >= 0,
                 WAIT);
     }
 
     /** Mimi logs in on another device and enters her room; returns her session's token. */
-    private static String mimiEntersOnAnotherDevice() throws Exception {
+    static String mimiEntersOnAnotherDevice() throws Exception {
         String token = login("10001", "mimi2024").getString("token");
         BackendLink.call("/socket/roomenter", "token", token, "roomId", 2001);
         return token;
     }
 
     /** A socket login on another device, as the backend answers it: the user and the session's token. */
-    private static JSONObject login(String account, String password) throws Exception {
+    static JSONObject login(String account, String password) throws Exception {
         return BackendLink.call("/socket/login", "type", 0, "account", account, "password", SignUtil.sign(password))
                 .getJSONObject("data");
     }

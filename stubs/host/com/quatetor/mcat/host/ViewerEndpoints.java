@@ -1,0 +1,176 @@
+package com.quatetor.mcat.host;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * The room socket server's side of what a live room's viewers play at (ShadowBaseSocket's play natives): red
+ * packets, over any room. Each answer is the list of the library's callbacks the caller hears (call(...)); what the
+ * room hears goes to each session in it as a "call" event, which ShadowBaseSocket runs the same way. Coins the calls
+ * cost leave the sender's account, and coins they win come to it.
+ */
+class ViewerEndpoints {
+
+    /** The library's error for coins that do not cover a call (the room offers a top-up). */
+    private static final int NOT_ENOUGH_COINS = RoomEndpoints.NOT_ENOUGH_COINS;
+    /** A red packet's rank row (ShortPacket): idx, nickname in 64 bytes, the coins grabbed. */
+    private static final int RANK_ROW_SIZE = 72;
+
+    private final Map<String, Integer> sessions;
+    private final Map<Integer, JsonObject> users;
+    private final RoomServer rooms;
+    private final Random random = new Random();
+    /** Red packets by index: the sender, the coins left, and who grabbed how much, in grabbing order. */
+    private final Map<Integer, RedPacket> redPackets = new HashMap<>();
+
+    private static class RedPacket {
+        int from;
+        int left;
+        final Map<Integer, Integer> grabs = new LinkedHashMap<>();
+    }
+
+    ViewerEndpoints(Map<String, Integer> sessions, Map<Integer, JsonObject> users, RoomServer rooms) {
+        this.sessions = sessions;
+        this.users = users;
+        this.rooms = rooms;
+    }
+
+    /**
+     * Answers a play of the room by its lower-case path; null when the path is not one of them.
+     */
+    String route(String path, Map<String, String> params) {
+        String token = params.get("token");
+        Integer idx = token == null ? null : sessions.get(token);
+        switch (path) {
+            case "/socket/roomredpacket":
+                return idx == null ? null : sendRedPacket(token, idx, Backend.parseInt(params.get("amount")),
+                        Backend.parseInt(params.get("giftId")));
+            case "/socket/roomunpack":
+                return idx == null ? null : unpack(idx, Backend.parseInt(params.get("index")));
+            case "/socket/roomunpackend":
+                return idx == null ? null : unpackResult(idx, Backend.parseInt(params.get("index")));
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * A red packet of the amount: the coins leave the sender, and everyone in the room, the sender too, hears of
+     * the packet (its sender, index and gift), which starts their rain.
+     */
+    private String sendRedPacket(String token, int idx, int amount, int giftId) {
+        if (rooms.roomOf(token) == null) {
+            return Backend.fail(-1, "not in a room");
+        }
+        if (amount <= 0 || !pay(idx, amount)) {
+            return Backend.fail(NOT_ENOUGH_COINS, "Not enough coins");
+        }
+        RedPacket packet = new RedPacket();
+        packet.from = idx;
+        packet.left = amount;
+        int index = redPackets.size() + 1;
+        redPackets.put(index, packet);
+        rooms.tellRoom(token, call("onNotifySendRedPackage", idx, index, giftId));
+        return answer(cash(idx));
+    }
+
+    /**
+     * A tap on a packet of the rain: the first grab of each user takes a random share of what is left (the rest
+     * when it is the last coins), which comes to the user's coins; later taps take nothing.
+     */
+    private String unpack(int idx, int index) {
+        RedPacket packet = redPackets.get(index);
+        if (packet == null) {
+            return Backend.fail(-2, "no such red packet");
+        }
+        int share = 0;
+        if (packet.left > 0 && !packet.grabs.containsKey(idx)) {
+            share = 1 + random.nextInt(Math.max(1, packet.left / 2));
+            packet.left -= share;
+            packet.grabs.put(idx, share);
+            pay(idx, -share);
+        }
+        return answer(call("onNotifyUnpackRedPackage", share), cash(idx));
+    }
+
+    /** The end of a user's rain: what the user grabbed of the packet, and who grabbed how much. */
+    private String unpackResult(int idx, int index) {
+        RedPacket packet = redPackets.get(index);
+        if (packet == null) {
+            return Backend.fail(-2, "no such red packet");
+        }
+        byte[] rows = new byte[packet.grabs.size() * RANK_ROW_SIZE];
+        int at = 0;
+        for (Map.Entry<Integer, Integer> grab : packet.grabs.entrySet()) {
+            ShadowBaseSocket.putInt(rows, at, grab.getKey());
+            ShadowBaseSocket.putString(rows, at + 4, 64, users.get(grab.getKey()).get("nickname").getAsString());
+            ShadowBaseSocket.putInt(rows, at + 68, grab.getValue());
+            at += RANK_ROW_SIZE;
+        }
+        return answer(call("onNotifyRedPackageResult", packet.grabs.getOrDefault(idx, 0), index, packet.grabs.size(),
+                rows, rows.length));
+    }
+
+    /** Takes the coins from the user (gives them for a negative amount); false when the user has too few. */
+    private boolean pay(int idx, long coins) {
+        JsonObject user = users.get(idx);
+        long cash = user.get("cash").getAsLong();
+        if (cash < coins) {
+            return false;
+        }
+        user.addProperty("cash", cash - coins);
+        return true;
+    }
+
+    /** The library's report of the user's new balance. */
+    private JsonObject cash(int idx) {
+        return call("onCashChanged", users.get(idx).get("cash").getAsLong());
+    }
+
+    /**
+     * One of BaseSocket's on* callbacks with its arguments (Integer as int, Long as long, Boolean as boolean,
+     * byte[] and String as bytes), as a room event and as an answer's entry.
+     */
+    static JsonObject call(String name, Object... args) {
+        JsonObject call = new JsonObject();
+        call.addProperty("type", "call");
+        call.addProperty("name", name);
+        JsonArray list = new JsonArray();
+        for (Object arg : args) {
+            JsonObject value = new JsonObject();
+            if (arg instanceof byte[] || arg instanceof String) {
+                byte[] bytes = arg instanceof String ? ((String) arg).getBytes(StandardCharsets.UTF_8) : (byte[]) arg;
+                value.addProperty("bytes", Base64.getEncoder().encodeToString(bytes));
+            } else if (arg instanceof Long) {
+                value.addProperty("long", (Long) arg);
+            } else if (arg instanceof Boolean) {
+                value.addProperty("boolean", (Boolean) arg);
+            } else {
+                value.addProperty("int", (Integer) arg);
+            }
+            list.add(value);
+        }
+        call.add("args", list);
+        return call;
+    }
+
+    /** A message of the room as the library hands it to onDefaultMessage: its code and its struct. */
+    static JsonObject message(int code, byte[] body) {
+        return call("onDefaultMessage", code, body, body.length);
+    }
+
+    private static String answer(JsonObject... calls) {
+        JsonArray list = new JsonArray();
+        for (JsonObject call : calls) {
+            list.add(call);
+        }
+        return Backend.ok(list);
+    }
+}
