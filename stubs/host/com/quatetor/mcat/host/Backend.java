@@ -93,7 +93,7 @@ public class Backend {
         video = new VideoEndpoints(seed, users, home);
         rooms = new RoomServer(seed, sessions, users);
         room = new RoomEndpoints(seed, sessions, users, rooms);
-        viewer = new ViewerEndpoints(sessions, users, rooms);
+        viewer = new ViewerEndpoints(seed, sessions, users, rooms);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -316,6 +316,7 @@ public class Backend {
         if (frozen > 0) {
             data.addProperty("frozenSeconds", frozen);
         }
+        data.add("celPrice", seed.get("celBarragePrice"));
         data.addProperty("token", token);
         data.addProperty("webToken", webToken);
         data.addProperty("tokenTime", (int) (System.currentTimeMillis() / 1000));

@@ -151,6 +151,11 @@ public class ShadowBaseSocket {
                 putInt(extra, 24, data.optInt("isVdo"));
                 putInt(extra, 28, data.optInt("isMclip"));
                 callback("onNotifyExtraLoginInfo", ClassParameter.from(byte[].class, extra), ClassParameter.from(int.class, extra.length));
+                // The price of a celebrity barrage (config 5, message 10038).
+                byte[] cel = new byte[8];
+                putInt(cel, 0, 5);
+                putInt(cel, 4, data.optInt("celPrice"));
+                message(10038, cel);
                 // What the session tells at once: the user shows online, an anchor's stream, a freeze, a VIP's
                 // last days.
                 callback("onSetPresideOnline", ClassParameter.from(int.class, 1));
@@ -429,6 +434,30 @@ public class ShadowBaseSocket {
         return play("/socket/roomunpackend", "index", id);
     }
 
+    /** A barrage over the room, to the anchor or a user in it, at the barrage's price. */
+    @Implementation
+    protected int shotBarrage(int anchorIdx, byte[] content) {
+        return play("/socket/roombarrage", "to", anchorIdx, "content", new String(content, StandardCharsets.UTF_8));
+    }
+
+    /** A chat to every room of the server, at the full-server price. */
+    @Implementation
+    protected int sendFullServerMsg(byte[] content) {
+        return play("/socket/roomfullserver", "content", new String(content, StandardCharsets.UTF_8));
+    }
+
+    /** A wormhole: a chat to every room of the server that takes its viewers to the sender's room. */
+    @Implementation
+    protected int sendWormhole(byte[] address) {
+        return play("/socket/roomwormhole", "content", new String(address, StandardCharsets.UTF_8));
+    }
+
+    /** A celebrity barrage (the room's callers pass the user it is to first). */
+    @Implementation
+    protected int sendCelBarrage(int level, int giftID, byte[] text) {
+        return play("/socket/roomcelbarrage", "to", level, "content", new String(text, StandardCharsets.UTF_8));
+    }
+
     /**
      * Asks the server for a play of the room on the library's thread; it answers with the callbacks to make, or with
      * an error (code and text) that the library reports as onNotifyErrorMsg.
@@ -460,7 +489,8 @@ public class ShadowBaseSocket {
         ClassParameter<?>[] params = new ClassParameter<?>[args.length()];
         for (int i = 0; i < params.length; i++) {
             JSONObject arg = args.optJSONObject(i);
-            params[i] = arg.has("bytes") ? ClassParameter.from(byte[].class, java.util.Base64.getDecoder().decode(arg.optString("bytes")))
+            params[i] = arg.has("text") ? ClassParameter.from(byte[].class, arg.optString("text").getBytes(StandardCharsets.UTF_8))
+                    : arg.has("bytes") ? ClassParameter.from(byte[].class, java.util.Base64.getDecoder().decode(arg.optString("bytes")))
                     : arg.has("long") ? ClassParameter.from(long.class, arg.optLong("long"))
                     : arg.has("boolean") ? ClassParameter.from(boolean.class, arg.optBoolean("boolean"))
                     : ClassParameter.from(int.class, arg.optInt("int"));

@@ -1,6 +1,7 @@
 package com.quatetor.mcat.host;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -12,7 +13,7 @@ import java.util.Random;
 
 /**
  * The room socket server's side of what a live room's viewers play at (ShadowBaseSocket's play natives): red
- * packets, over any room. Each answer is the list of the library's callbacks the caller hears (call(...)); what the
+ * packets, over any room; barrage, full-server, wormhole and celebrity chat, each at its price. Each answer is the list of the library's callbacks the caller hears (call(...)); what the
  * room hears goes to each session in it as a "call" event, which ShadowBaseSocket runs the same way. Coins the calls
  * cost leave the sender's account, and coins they win come to it.
  */
@@ -23,6 +24,15 @@ class ViewerEndpoints {
     /** A red packet's rank row (ShortPacket): idx, nickname in 64 bytes, the coins grabbed. */
     private static final int RANK_ROW_SIZE = 72;
 
+    /** The full-server and wormhole chat's msgtype (Barrage(String)): shown in every room, the wormhole's with its room. */
+    private static final int FULL_SERVER = 1;
+    private static final int WORMHOLE = 3;
+    /** The ids of the chat prices in the app config's liveConfig (SwitchId). */
+    private static final int BARRAGE_PRICE = 1;
+    private static final int FULL_BARRAGE_PRICE = 4;
+    private static final int TRANSFER_PRICE = 6;
+
+    private final JsonObject seed;
     private final Map<String, Integer> sessions;
     private final Map<Integer, JsonObject> users;
     private final RoomServer rooms;
@@ -36,7 +46,8 @@ class ViewerEndpoints {
         final Map<Integer, Integer> grabs = new LinkedHashMap<>();
     }
 
-    ViewerEndpoints(Map<String, Integer> sessions, Map<Integer, JsonObject> users, RoomServer rooms) {
+    ViewerEndpoints(JsonObject seed, Map<String, Integer> sessions, Map<Integer, JsonObject> users, RoomServer rooms) {
+        this.seed = seed;
         this.sessions = sessions;
         this.users = users;
         this.rooms = rooms;
@@ -56,9 +67,104 @@ class ViewerEndpoints {
                 return idx == null ? null : unpack(idx, Backend.parseInt(params.get("index")));
             case "/socket/roomunpackend":
                 return idx == null ? null : unpackResult(idx, Backend.parseInt(params.get("index")));
+            case "/socket/roombarrage":
+                return idx == null ? null : barrage(token, idx, Backend.parseInt(params.get("to")), params.get("content"));
+            case "/socket/roomfullserver":
+                return idx == null ? null : fullServer(token, idx, FULL_SERVER, price(FULL_BARRAGE_PRICE), params.get("content"));
+            case "/socket/roomwormhole":
+                return idx == null ? null : fullServer(token, idx, WORMHOLE, price(TRANSFER_PRICE), params.get("content"));
+            case "/socket/roomcelbarrage":
+                return idx == null ? null : celBarrage(token, idx, Backend.parseInt(params.get("to")), params.get("content"));
             default:
                 return null;
         }
+    }
+
+    /** A barrage over the room, to the anchor or a user in it: everyone in the room sees it fly. */
+    private String barrage(String token, int idx, int to, String content) {
+        String refused = charge(token, idx, price(BARRAGE_PRICE));
+        if (refused != null) {
+            return refused;
+        }
+        rooms.tellRoom(token, call("onNotifyShotBarrage", idx, to, content, 0, ""));
+        return answer(cash(idx));
+    }
+
+    /**
+     * A chat to every room of the server (every session hears it): the full-server chat, or the wormhole, whose
+     * barrage takes its viewers to the sender's room.
+     */
+    private String fullServer(String token, int idx, int msgType, long price, String content) {
+        String refused = charge(token, idx, price);
+        if (refused != null) {
+            return refused;
+        }
+        JsonObject user = users.get(idx);
+        JsonObject from = new JsonObject();
+        from.addProperty("idx", idx);
+        from.add("name", user.get("nickname"));
+        from.add("level", user.get("level"));
+        from.add("photo", user.get("photo"));
+        JsonObject barrage = new JsonObject();
+        barrage.addProperty("msgtype", msgType);
+        barrage.add("fromUser", from);
+        barrage.addProperty("content", content);
+        JsonObject room = liveRoom(rooms.roomOf(token));
+        if (room != null) {
+            barrage.add("roomid", room.get("roomId"));
+            barrage.add("serverid", room.get("serverId"));
+            barrage.add("anchorid", room.get("anchorIdx"));
+        }
+        JsonObject event = call("onNotifyFullServerMsg", barrage.toString(), barrage.toString().getBytes(StandardCharsets.UTF_8).length);
+        for (String session : sessions.keySet()) {
+            rooms.tellSession(session, event);
+        }
+        return answer(cash(idx));
+    }
+
+    /** A celebrity barrage, at the seed's celBarragePrice: the room sees it in the celebrity row. */
+    private String celBarrage(String token, int idx, int to, String content) {
+        String refused = charge(token, idx, seed.get("celBarragePrice").getAsLong());
+        if (refused != null) {
+            return refused;
+        }
+        JsonObject user = users.get(idx);
+        JsonObject barrage = new JsonObject();
+        barrage.addProperty("fromuseridx", idx);
+        barrage.addProperty("touseridx", to);
+        barrage.add("fromusername", user.get("nickname"));
+        barrage.add("fromlevel", user.get("level"));
+        barrage.addProperty("sContent", content);
+        rooms.tellRoom(token, call("onCelBarrage", barrage.toString(), barrage.toString().getBytes(StandardCharsets.UTF_8).length));
+        return answer(cash(idx));
+    }
+
+    /** Takes the price from a user in a room; the refusal to answer with, or null when paid. */
+    private String charge(String token, int idx, long price) {
+        if (rooms.roomOf(token) == null) {
+            return Backend.fail(-1, "not in a room");
+        }
+        return pay(idx, price) ? null : Backend.fail(NOT_ENOUGH_COINS, "Not enough coins");
+    }
+
+    /** A price of the app config's liveConfig, as the app reads it (ConfigManager.getSwitchValue). */
+    private long price(int id) {
+        for (JsonElement config : seed.getAsJsonObject("appConfig").getAsJsonArray("liveConfig")) {
+            if (config.getAsJsonObject().get("id").getAsInt() == id) {
+                return config.getAsJsonObject().get("data").getAsLong();
+            }
+        }
+        return 0;
+    }
+
+    /** The seed's live room of that id; null for none. */
+    private JsonObject liveRoom(Integer roomId) {
+        for (JsonElement room : seed.getAsJsonArray("rooms")) {
+            if (roomId != null && room.getAsJsonObject().get("roomId").getAsInt() == roomId) {
+                return room.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /**
@@ -66,11 +172,9 @@ class ViewerEndpoints {
      * the packet (its sender, index and gift), which starts their rain.
      */
     private String sendRedPacket(String token, int idx, int amount, int giftId) {
-        if (rooms.roomOf(token) == null) {
-            return Backend.fail(-1, "not in a room");
-        }
-        if (amount <= 0 || !pay(idx, amount)) {
-            return Backend.fail(NOT_ENOUGH_COINS, "Not enough coins");
+        String refused = amount <= 0 ? Backend.fail(-2, "no coins in the packet") : charge(token, idx, amount);
+        if (refused != null) {
+            return refused;
         }
         RedPacket packet = new RedPacket();
         packet.from = idx;
@@ -136,7 +240,7 @@ class ViewerEndpoints {
 
     /**
      * One of BaseSocket's on* callbacks with its arguments (Integer as int, Long as long, Boolean as boolean,
-     * byte[] and String as bytes), as a room event and as an answer's entry.
+     * byte[] as bytes, String as its UTF-8 bytes), as a room event and as an answer's entry.
      */
     static JsonObject call(String name, Object... args) {
         JsonObject call = new JsonObject();
@@ -145,9 +249,10 @@ class ViewerEndpoints {
         JsonArray list = new JsonArray();
         for (Object arg : args) {
             JsonObject value = new JsonObject();
-            if (arg instanceof byte[] || arg instanceof String) {
-                byte[] bytes = arg instanceof String ? ((String) arg).getBytes(StandardCharsets.UTF_8) : (byte[]) arg;
-                value.addProperty("bytes", Base64.getEncoder().encodeToString(bytes));
+            if (arg instanceof String) {
+                value.addProperty("text", (String) arg);
+            } else if (arg instanceof byte[]) {
+                value.addProperty("bytes", Base64.getEncoder().encodeToString((byte[]) arg));
             } else if (arg instanceof Long) {
                 value.addProperty("long", (Long) arg);
             } else if (arg instanceof Boolean) {

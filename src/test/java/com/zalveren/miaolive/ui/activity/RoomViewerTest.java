@@ -15,6 +15,7 @@ import com.quatetor.mcat.R;
 import com.quatetor.mcat.host.BackendRule;
 import com.quatetor.mcat.host.StartApp;
 import com.quatetor.mcat.standin.BackendLink;
+import com.zalveren.miaolive.ui.view.SlideSwitch;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -77,6 +78,41 @@ public class RoomViewerTest {
         assertTrue(StartApp.runUntil(() -> RoomTest.shows(rank, "Leo") && RoomTest.shows(rank, "Mimi"), WAIT));
         int share = Integer.parseInt(grabbed.getText().toString().substring(1));
         assertEquals(800 - 200 + share, RoomTest.login("10002", "leo2024").getLong("cash"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "room.barrage")
+    public void eachBarrageKindReachesItsRoomsAtItsPrice() throws Exception {
+        RoomActivity room = enterMimisRoom();
+        String mimi = RoomTest.mimiEntersOnAnotherDevice();
+        String nora = RoomTest.login("10003", "nora2024").getString("token");
+        BackendLink.call("/socket/roomenter", "token", nora, "roomId", 2003);
+        View top = RoomTest.topLayer(room).getView();
+
+        // The switch turns the chat into a barrage over the room (10 coins); Leo's room shows it too.
+        ((SlideSwitch) top.findViewById(R.id.switchView)).toggle();
+        say(top, "a barrage for Mimi");
+        assertTrue(RoomTest.deviceHears(mimi, "a barrage for Mimi"));
+        assertTrue(StartApp.runUntil(() -> RoomTest.shows(room.findViewById(R.id.room_view_message_list), "a barrage for Mimi"), WAIT));
+
+        // The mode label steps on: full-server (100) and wormhole (200) chat reach Nora's room too, the wormhole with
+        // the way to Mimi's; the celebrity barrage (50) reaches Mimi's room.
+        top.findViewById(R.id.mode_view).performClick();
+        say(top, "hello everywhere");
+        assertTrue(RoomTest.deviceHears(nora, "\\\"msgtype\\\":1,\\\"fromUser\\\":{\\\"idx\\\":10002"));
+        top.findViewById(R.id.mode_view).performClick();
+        say(top, "come to Mimi");
+        assertTrue(RoomTest.deviceHears(nora, "\\\"anchorid\\\":10001"));
+        top.findViewById(R.id.mode_view).performClick();
+        say(top, "a star for Mimi");
+        assertTrue(RoomTest.deviceHears(mimi, "onCelBarrage"));
+        assertEquals(800 - 10 - 100 - 200 - 50, RoomTest.login("10002", "leo2024").getLong("cash"));
+    }
+
+    /** Types the text in the room's input and sends it. */
+    private static void say(View top, String text) {
+        ((TextView) top.findViewById(R.id.inputEdit)).setText(text);
+        top.findViewById(R.id.sendButton).performClick();
     }
 
     /** Starts the app, logs Leo in on the login screen and opens Mimi's room as the home lists do. */
