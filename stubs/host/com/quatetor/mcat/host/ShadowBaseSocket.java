@@ -458,6 +458,20 @@ public class ShadowBaseSocket {
         return play("/socket/roomcelbarrage", "to", level, "content", new String(text, StandardCharsets.UTF_8));
     }
 
+    /** A gift pinned over the room (type 1) or taken down (0): type, gift, count, sender, text. */
+    @Implementation
+    protected void sendToppingGift(int giftIdx, int count, int flyNum, int anchorIdx, byte[] content) {
+        play("/socket/roomtopping", "kind", "gift", "type", giftIdx, "giftId", count, "count", flyNum, "from", anchorIdx,
+                "content", new String(content, StandardCharsets.UTF_8));
+    }
+
+    /** A chat pinned over the room (type 1) or taken down (0): type, sender, the anchor it is to, private, text. */
+    @Implementation
+    protected int sendToppingChat(int giftIdx, int count, int flyNum, int anchorIdx, byte[] content) {
+        return play("/socket/roomtopping", "kind", "chat", "type", giftIdx, "from", count, "to", flyNum, "private", anchorIdx,
+                "content", new String(content, StandardCharsets.UTF_8));
+    }
+
     /**
      * Asks the server for a play of the room on the library's thread; it answers with the callbacks to make, or with
      * an error (code and text) that the library reports as onNotifyErrorMsg.

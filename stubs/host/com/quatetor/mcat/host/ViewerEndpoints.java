@@ -13,7 +13,8 @@ import java.util.Random;
 
 /**
  * The room socket server's side of what a live room's viewers play at (ShadowBaseSocket's play natives): red
- * packets, over any room; barrage, full-server, wormhole and celebrity chat, each at its price. Each answer is the list of the library's callbacks the caller hears (call(...)); what the
+ * packets, over any room; barrage, full-server, wormhole and celebrity chat, each at its price; a chat or gift
+ * pinned over the room (or taken down). Each answer is the list of the library's callbacks the caller hears (call(...)); what the
  * room hears goes to each session in it as a "call" event, which ShadowBaseSocket runs the same way. Coins the calls
  * cost leave the sender's account, and coins they win come to it.
  */
@@ -27,6 +28,9 @@ class ViewerEndpoints {
     /** The full-server and wormhole chat's msgtype (Barrage(String)): shown in every room, the wormhole's with its room. */
     private static final int FULL_SERVER = 1;
     private static final int WORMHOLE = 3;
+    /** The pinned chat and the pinned gift (Chat(byte[]) and Gift(byte[], int)). */
+    private static final int TOPPING_CHAT = 20905;
+    private static final int TOPPING_GIFT = 20901;
     /** The ids of the chat prices in the app config's liveConfig (SwitchId). */
     private static final int BARRAGE_PRICE = 1;
     private static final int FULL_BARRAGE_PRICE = 4;
@@ -75,9 +79,27 @@ class ViewerEndpoints {
                 return idx == null ? null : fullServer(token, idx, WORMHOLE, price(TRANSFER_PRICE), params.get("content"));
             case "/socket/roomcelbarrage":
                 return idx == null ? null : celBarrage(token, idx, Backend.parseInt(params.get("to")), params.get("content"));
+            case "/socket/roomtopping":
+                return idx == null ? null : topping(token, params);
             default:
                 return null;
         }
+    }
+
+    /**
+     * A chat (from, to, text) or a gift (gift, count, from, text) pinned over the room, or taken down (type 0): the
+     * room hears it as the library's struct, the type first.
+     */
+    private String topping(String token, Map<String, String> params) {
+        boolean chat = "chat".equals(params.get("kind"));
+        byte[] body = new byte[16 + (chat ? 1024 : 256)];
+        String[] fields = chat ? new String[]{"type", "from", "to", "private"} : new String[]{"type", "giftId", "count", "from"};
+        for (int i = 0; i < fields.length; i++) {
+            ShadowBaseSocket.putInt(body, 4 * i, Backend.parseInt(params.get(fields[i])));
+        }
+        ShadowBaseSocket.putString(body, 16, body.length - 16, params.getOrDefault("content", ""));
+        return rooms.tellRoom(token, message(chat ? TOPPING_CHAT : TOPPING_GIFT, body)) ? answer()
+                : Backend.fail(-1, "not in a room");
     }
 
     /** A barrage over the room, to the anchor or a user in it: everyone in the room sees it fly. */

@@ -109,6 +109,25 @@ public class RoomViewerTest {
         assertEquals(800 - 10 - 100 - 200 - 50, RoomTest.login("10002", "leo2024").getLong("cash"));
     }
 
+    @Test
+    @Config(instrumentedPackages = "room.topping")
+    public void theAnchorPinsAGiftAndAChatOverTheRoom() throws Exception {
+        RoomActivity room = enterMimisRoom();
+        String mimi = RoomTest.mimiEntersOnAnotherDevice();
+        View top = RoomTest.topLayer(room).getView();
+
+        // Mimi, on her device, pins Leo's cakes over her room, then takes them down and pins his chat.
+        BackendLink.call("/socket/roomtopping", "token", mimi, "kind", "gift", "type", 1, "giftId", 2, "count", 3,
+                "from", 10002, "content", "Thanks Leo");
+        assertTrue(StartApp.runUntil(() -> RoomTest.shows(top.findViewById(R.id.giftNoticeLayout), "Thanks Leo:Cake"), WAIT));
+        BackendLink.call("/socket/roomtopping", "token", mimi, "kind", "gift", "type", 0, "giftId", 2, "from", 10002);
+        assertTrue(StartApp.runUntil(() -> top.findViewById(R.id.giftNoticeLayout).getVisibility() == View.GONE, WAIT));
+        say(top, "sing for us");
+        BackendLink.call("/socket/roomtopping", "token", mimi, "kind", "chat", "type", 1, "from", 10002, "to", 10001,
+                "content", "sing for us");
+        assertTrue(StartApp.runUntil(() -> RoomTest.shows(top.findViewById(R.id.room_message_topping_view), "sing for us"), WAIT));
+    }
+
     /** Types the text in the room's input and sends it. */
     private static void say(View top, String text) {
         ((TextView) top.findViewById(R.id.inputEdit)).setText(text);
