@@ -472,6 +472,12 @@ public class ShadowBaseSocket {
                 "content", new String(content, StandardCharsets.UTF_8));
     }
 
+    /** The room's chat translated for a while (the room passes the user, the room and the anchor). */
+    @Implementation
+    protected int openTranslate(int anchorIdx, int enable, int flag) {
+        return play("/socket/roomtranslate");
+    }
+
     /**
      * Asks the server for a play of the room on the library's thread; it answers with the callbacks to make, or with
      * an error (code and text) that the library reports as onNotifyErrorMsg.

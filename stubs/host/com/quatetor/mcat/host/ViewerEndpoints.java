@@ -5,9 +5,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -31,6 +33,8 @@ class ViewerEndpoints {
     /** The pinned chat and the pinned gift (Chat(byte[]) and Gift(byte[], int)). */
     private static final int TOPPING_CHAT = 20905;
     private static final int TOPPING_GIFT = 20901;
+    /** The room's translation switch (TranslateInfo). */
+    private static final int TRANSLATE = 1029;
     /** The ids of the chat prices in the app config's liveConfig (SwitchId). */
     private static final int BARRAGE_PRICE = 1;
     private static final int FULL_BARRAGE_PRICE = 4;
@@ -81,9 +85,100 @@ class ViewerEndpoints {
                 return idx == null ? null : celBarrage(token, idx, Backend.parseInt(params.get("to")), params.get("content"));
             case "/socket/roomtopping":
                 return idx == null ? null : topping(token, params);
+            case "/activity/translate_config":
+                return Backend.ok(seed.getAsJsonObject("translate").get("text"));
+            case "/socket/roomtranslate":
+                return idx == null ? null : translate(token, idx);
+            case "/fans/get_fanclubseatslist":
+                return Backend.ok(guards(Backend.parseInt(params.get("masteridx"))));
+            case "/fans/fanclubinfo":
+                return guardPage(params);
+            case "/fans/joinfanclub":
+                return joinGuards(params);
             default:
                 return null;
         }
+    }
+
+    /** The room's chat translated for the seed's translate seconds, at its price: the user's switch (1029) turns on. */
+    private String translate(String token, int idx) {
+        JsonObject translate = seed.getAsJsonObject("translate");
+        String refused = charge(token, idx, translate.get("price").getAsLong());
+        if (refused != null) {
+            return refused;
+        }
+        byte[] body = new byte[16];
+        ShadowBaseSocket.putInt(body, 0, idx);
+        ShadowBaseSocket.putInt(body, 4, (int) (System.currentTimeMillis() / 1000));
+        ShadowBaseSocket.putInt(body, 8, translate.get("seconds").getAsInt());
+        ShadowBaseSocket.putInt(body, 12, 1);
+        return answer(message(TRANSLATE, body), cash(idx));
+    }
+
+    /** The anchor's guards, the members of her fan club, closest first (MyCompany). */
+    private JsonArray guards(int anchorIdx) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("fanClubs")) {
+            JsonObject club = e.getAsJsonObject();
+            JsonObject member = users.get(club.get("idx").getAsInt());
+            if (club.get("anchor").getAsInt() == anchorIdx && member != null) {
+                JsonObject row = club.deepCopy();
+                row.add("useridx", club.get("idx"));
+                row.add("nickname", member.get("nickname"));
+                row.add("picurl", member.get("photo"));
+                row.add("level", member.get("level"));
+                row.add("num", club.get("intimacy"));
+                rows.add(row);
+            }
+        }
+        rows.sort((a, b) -> b.get("intimacy").getAsInt() - a.get("intimacy").getAsInt());
+        JsonArray list = new JsonArray();
+        rows.forEach(list::add);
+        return list;
+    }
+
+    /** The guard page OpenGuardDF shows: the anchor's guards and, for a user not among them, the way to join. */
+    private String guardPage(Map<String, String> params) {
+        int anchorIdx = Backend.parseInt(params.get("masteridx"));
+        JsonObject anchor = users.get(anchorIdx);
+        if (anchor == null) {
+            return Backend.fail(-2, "no such anchor");
+        }
+        StringBuilder page = new StringBuilder("<html><body><h3>" + anchor.get("nickname").getAsString() + "</h3><ul>");
+        boolean member = false;
+        for (JsonElement guard : guards(anchorIdx)) {
+            page.append("<li>").append(guard.getAsJsonObject().get("nickname").getAsString()).append("</li>");
+            member |= guard.getAsJsonObject().get("useridx").getAsString().equals(params.get("useridx"));
+        }
+        page.append("</ul>");
+        if (!member) {
+            page.append("<a id=\"join\" href=\"/Fans/JoinFanClub?useridx=").append(params.get("useridx"))
+                    .append("&masteridx=").append(anchorIdx).append("&token=").append(params.get("token"))
+                    .append("\">Guard for ").append(seed.get("guardPrice").getAsLong()).append(" coins</a>");
+        }
+        return page.append("</body></html>").toString();
+    }
+
+    /** The guard page's join: the guard price leaves the user, who joins the anchor's fan club at its first grade. */
+    private String joinGuards(Map<String, String> params) {
+        int idx = Backend.parseInt(params.get("useridx"));
+        int anchorIdx = Backend.parseInt(params.get("masteridx"));
+        if (!Integer.valueOf(idx).equals(sessions.get(params.get("token"))) || !users.containsKey(anchorIdx)) {
+            return Backend.fail(-1, "not logged in");
+        }
+        if (!pay(idx, seed.get("guardPrice").getAsLong())) {
+            return Backend.fail(NOT_ENOUGH_COINS, "Not enough coins");
+        }
+        JsonObject club = new JsonObject();
+        club.addProperty("idx", idx);
+        club.addProperty("anchor", anchorIdx);
+        club.addProperty("fanClubName", users.get(anchorIdx).get("nickname").getAsString() + "'s guards");
+        club.addProperty("fanClubGrade", 1);
+        club.addProperty("intimacy", 0);
+        club.addProperty("nextintimacy", 100);
+        club.addProperty("mtype", 0);
+        seed.getAsJsonArray("fanClubs").add(club);
+        return guardPage(params);
     }
 
     /**

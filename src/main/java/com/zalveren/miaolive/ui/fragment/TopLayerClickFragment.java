@@ -209,6 +209,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
         this.guardBtn = view.findViewById(2131363991);
         this.guardBtn2 = view.findViewById(2131363251);
         this.guardRankBtn = view.findViewById(2131363252);
+        view.findViewById(2131362902).setOnClickListener(this);
         this.rootView = view.findViewById(2131362859);
         this.inputView = view.findViewById(2131364089);
         if (AppHolder.getInstance().getCameraOn()) {

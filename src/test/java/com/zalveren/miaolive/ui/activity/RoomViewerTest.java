@@ -2,19 +2,28 @@ package com.zalveren.miaolive.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.quatetor.mcat.R;
 import com.quatetor.mcat.host.BackendRule;
 import com.quatetor.mcat.host.StartApp;
 import com.quatetor.mcat.standin.BackendLink;
+import com.zalveren.miaolive.model.Anchor;
+import com.zalveren.miaolive.ui.view.PrivateChatPopup;
 import com.zalveren.miaolive.ui.view.SlideSwitch;
 
 import org.junit.After;
@@ -23,10 +32,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import app.config.GiftManager;
@@ -128,6 +142,84 @@ public class RoomViewerTest {
         assertTrue(StartApp.runUntil(() -> RoomTest.shows(top.findViewById(R.id.room_message_topping_view), "sing for us"), WAIT));
     }
 
+    @Test
+    @Config(instrumentedPackages = "room.more")
+    public void theMoreMenuSharesTranslatesReportsAndOpensMessagesAndTheGamePage() throws Exception {
+        RoomActivity room = enterMimisRoom();
+        View top = RoomTest.topLayer(room).getView();
+        say(top, "good evening");
+
+        // Share: Mimi's signed share link goes to the system's chooser.
+        more(room, top, R.id.layout_quality);
+        Intent chooser = StartApp.nextStarted(WAIT);
+        assertEquals("https://share.example/u/10001",
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+
+        // Translate: the offer, and once taken, 20 coins buy an hour of translate buttons on the chat.
+        more(room, top, R.id.layout_record);
+        assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing(), WAIT));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(StartApp.runUntil(() -> shown(top, R.id.iv_translate), WAIT));
+
+        // Report and the game page open their screens for Mimi's room; messages open the room's chat list.
+        more(room, top, R.id.layout_settings);
+        assertEquals(10001, StartApp.nextStarted(WAIT).getIntExtra("anchorIdx", 0));
+        more(room, top, R.id.layout_danmaku);
+        assertEquals("game", StartApp.nextStarted(WAIT).getStringExtra("web_type"));
+        more(room, top, R.id.layout_pm);
+        assertTrue(StartApp.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof PrivateChatPopup, WAIT));
+        assertEquals(800 - 20, RoomTest.login("10002", "leo2024").getLong("cash"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "room.guard")
+    public void aViewerJoinsTheAnchorsGuardsFromHerGuardRank() throws Exception {
+        RoomActivity room = enterRoom(RoomTest.anchor(10003, 2003));
+        View top = RoomTest.topLayer(room).getView();
+        FragmentManager layer = RoomTest.topLayer(room).getChildFragmentManager();
+
+        // Nora's guard rank, where Leo is not yet: joining opens her guard page, whose join link takes 300 coins.
+        top.findViewById(R.id.guardRankEntry).performClick();
+        shownIn(layer, "GuardRankDF").getView().findViewById(R.id.joinButton).performClick();
+        WebView page = shownIn(layer, "openGuardDF").getView().findViewById(R.id.web_view);
+        Uri guardPage = Uri.parse(shadowOf(page).getLastLoadedUrl());
+        String html = fetch(guardPage.getPath() + "?" + guardPage.getQuery());
+        String join = html.substring(html.indexOf("href=\"") + 6, html.indexOf("\">Guard for 300 coins"));
+        assertTrue(fetch(join).contains("Leo"));
+        assertEquals(800 - 300, RoomTest.login("10002", "leo2024").getLong("cash"));
+    }
+
+    /** The backend's page at the path, as the guard page's web view loads it. */
+    private String fetch(String path) throws Exception {
+        try (InputStream in = new URL(backend.get().url() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Opens the room's more menu and taps its row, a moment after the last tap as a user would. */
+    private static void more(RoomActivity room, View top, int row) throws InterruptedException {
+        Thread.sleep(700);
+        top.findViewById(R.id.TopLayer_bottom_ivMore).performClick();
+        Fragment menu = shownIn(RoomTest.topLayer(room).getChildFragmentManager(), "RoomMoreDialogFragment");
+        Thread.sleep(700);
+        StartApp.runUntil(() -> false, Duration.ofSeconds(1));
+        menu.getView().findViewById(row).performClick();
+    }
+
+    /** True when a view of that id under the view shows. */
+    private static boolean shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shown(((ViewGroup) view).getChildAt(i), id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Types the text in the room's input and sends it. */
     private static void say(View top, String text) {
         ((TextView) top.findViewById(R.id.inputEdit)).setText(text);
@@ -136,17 +228,24 @@ public class RoomViewerTest {
 
     /** Starts the app, logs Leo in on the login screen and opens Mimi's room as the home lists do. */
     private RoomActivity enterMimisRoom() throws Exception {
+        return enterRoom(RoomTest.anchor(10001, 2001));
+    }
+
+    private RoomActivity enterRoom(Anchor anchor) throws Exception {
         Activity home = RoomTest.logIn("10002", "leo2024");
-        screen = Robolectric.buildActivity(RoomActivity.class,
-                RoomActivity.createEnterRoomIntent(home, RoomTest.anchor(10001, 2001))).setup();
+        screen = Robolectric.buildActivity(RoomActivity.class, RoomActivity.createEnterRoomIntent(home, anchor)).setup();
         RoomTest.topLayer(screen.get());
         return screen.get();
     }
 
     /** Lets the app run until the room shows the fragment of the tag, and returns it. */
     private static Fragment shown(RoomActivity room, String tag) throws InterruptedException {
-        assertTrue(tag, StartApp.runUntil(() -> room.getSupportFragmentManager().findFragmentByTag(tag) != null
-                && room.getSupportFragmentManager().findFragmentByTag(tag).getView() != null, WAIT));
-        return room.getSupportFragmentManager().findFragmentByTag(tag);
+        return shownIn(room.getSupportFragmentManager(), tag);
+    }
+
+    private static Fragment shownIn(FragmentManager manager, String tag) throws InterruptedException {
+        assertTrue(tag, StartApp.runUntil(() -> manager.findFragmentByTag(tag) != null
+                && manager.findFragmentByTag(tag).getView() != null, WAIT));
+        return manager.findFragmentByTag(tag);
     }
 }
