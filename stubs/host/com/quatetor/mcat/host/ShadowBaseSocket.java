@@ -313,6 +313,7 @@ public class ShadowBaseSocket {
             try {
                 JSONObject data = reply.getJSONObject("data");
                 callback("onEnterRoomSuccess");
+                play("/socket/roomwatchtask");
                 JSONArray users = data.getJSONArray("users");
                 byte[] packs = new byte[users.length() * USER_INFO_SIZE];
                 for (int i = 0; i < users.length(); i++) {
@@ -476,6 +477,12 @@ public class ShadowBaseSocket {
     @Implementation
     protected int openTranslate(int anchorIdx, int enable, int flag) {
         return play("/socket/roomtranslate");
+    }
+
+    /** The watch task's timer ran out: the server pays its reward. */
+    @Implementation
+    protected int sendTimeRedPkgForFinish() {
+        return play("/socket/roomwatchtaskdone");
     }
 
     /**

@@ -8,10 +8,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 /**
  * The room socket server's side of what a live room's viewers play at (ShadowBaseSocket's play natives): red
@@ -33,6 +35,8 @@ class ViewerEndpoints {
     /** The pinned chat and the pinned gift (Chat(byte[]) and Gift(byte[], int)). */
     private static final int TOPPING_CHAT = 20905;
     private static final int TOPPING_GIFT = 20901;
+    /** The watch task's timer (WatchVJTask). */
+    private static final int WATCH_TASK = 20412;
     /** The room's translation switch (TranslateInfo). */
     private static final int TRANSLATE = 1029;
     /** The ids of the chat prices in the app config's liveConfig (SwitchId). */
@@ -47,6 +51,9 @@ class ViewerEndpoints {
     private final Random random = new Random();
     /** Red packets by index: the sender, the coins left, and who grabbed how much, in grabbing order. */
     private final Map<Integer, RedPacket> redPackets = new HashMap<>();
+    /** The users the watch task was given to, and those it has paid. */
+    private final Set<Integer> watchGiven = new HashSet<>();
+    private final Set<Integer> watchPaid = new HashSet<>();
 
     private static class RedPacket {
         int from;
@@ -85,6 +92,10 @@ class ViewerEndpoints {
                 return idx == null ? null : celBarrage(token, idx, Backend.parseInt(params.get("to")), params.get("content"));
             case "/socket/roomtopping":
                 return idx == null ? null : topping(token, params);
+            case "/socket/roomwatchtask":
+                return idx == null ? null : watchTask(idx);
+            case "/socket/roomwatchtaskdone":
+                return idx == null ? null : watchTaskDone(token, idx);
             case "/activity/translate_config":
                 return Backend.ok(seed.getAsJsonObject("translate").get("text"));
             case "/socket/roomtranslate":
@@ -98,6 +109,30 @@ class ViewerEndpoints {
             default:
                 return null;
         }
+    }
+
+    /** A viewer in a room is given the seed's watch task (its id and seconds) until it has paid. */
+    private String watchTask(int idx) {
+        JsonObject task = seed.getAsJsonObject("watchTask");
+        if (watchPaid.contains(idx)) {
+            return answer();
+        }
+        watchGiven.add(idx);
+        byte[] body = new byte[8];
+        ShadowBaseSocket.putInt(body, 0, task.get("taskId").getAsInt());
+        ShadowBaseSocket.putInt(body, 4, task.get("seconds").getAsInt());
+        return answer(message(WATCH_TASK, body));
+    }
+
+    /** The watch task's timer ran out in a room: its reward comes to the user it was given to, once. */
+    private String watchTaskDone(String token, int idx) {
+        JsonObject task = seed.getAsJsonObject("watchTask");
+        if (rooms.roomOf(token) == null || !watchGiven.contains(idx) || watchPaid.contains(idx)) {
+            return answer();
+        }
+        watchPaid.add(idx);
+        pay(idx, -task.get("reward").getAsLong());
+        return answer(call("onNotifyTaskCompleted", task.get("taskId").getAsInt(), 1), cash(idx));
     }
 
     /** The room's chat translated for the seed's translate seconds, at its price: the user's switch (1029) turns on. */
@@ -342,7 +377,7 @@ class ViewerEndpoints {
     /** Takes the coins from the user (gives them for a negative amount); false when the user has too few. */
     private boolean pay(int idx, long coins) {
         JsonObject user = users.get(idx);
-        long cash = user.get("cash").getAsLong();
+        long cash = user.has("cash") ? user.get("cash").getAsLong() : 0;
         if (cash < coins) {
             return false;
         }

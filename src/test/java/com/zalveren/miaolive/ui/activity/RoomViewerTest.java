@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,6 +24,8 @@ import com.quatetor.mcat.host.BackendRule;
 import com.quatetor.mcat.host.StartApp;
 import com.quatetor.mcat.standin.BackendLink;
 import com.zalveren.miaolive.model.Anchor;
+import com.zalveren.miaolive.model.User;
+import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.ui.view.PrivateChatPopup;
 import com.zalveren.miaolive.ui.view.SlideSwitch;
 
@@ -188,6 +191,31 @@ public class RoomViewerTest {
         String join = html.substring(html.indexOf("href=\"") + 6, html.indexOf("\">Guard for 300 coins"));
         assertTrue(fetch(join).contains("Leo"));
         assertEquals(800 - 300, RoomTest.login("10002", "leo2024").getLong("cash"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "room.watchtask")
+    public void theWatchTaskPaysItsRewardOnceItsTimeIsWatched() throws Exception {
+        // The watch task counts for viewers signed in with Facebook: Ann (no coins) signs in so and opens Mimi's room.
+        System.setProperty("mcat.signin", "ann");
+        try {
+            Activity splash = StartApp.launch(StartApp.launcherIntent());
+            splash.findViewById(R.id.btn_agree).performClick();
+            Activity login = RoomTest.reach("com.zalveren.miaolive.login.LoginActivity");
+            ((CompoundButton) login.findViewById(R.id.checkBox20)).setChecked(true);
+            login.findViewById(R.id.firstImage).performClick();
+            Activity home = RoomTest.reach("com.zalveren.miaolive.ui.activity.HomeActivity");
+            screen = Robolectric.buildActivity(RoomActivity.class,
+                    RoomActivity.createEnterRoomIntent(home, RoomTest.anchor(10001, 2001))).setup();
+        } finally {
+            System.clearProperty("mcat.signin");
+        }
+
+        // Its 3 seconds watched, the timer's end pays its 30 coins; a second end pays nothing.
+        assertTrue(StartApp.runUntil(() -> User.get().getCash() == 30, WAIT));
+        BaseSocket.getInstance().sendTimeRedPkgForFinish();
+        StartApp.runUntil(() -> false, Duration.ofSeconds(3));
+        assertEquals(30, User.get().getCash());
     }
 
     /** The backend's page at the path, as the guard page's web view loads it. */
