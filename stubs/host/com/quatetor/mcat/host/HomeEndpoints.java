@@ -286,6 +286,7 @@ class HomeEndpoints {
             anchor.add("serverid", room.get("serverId"));
             anchor.add("allnum", room.get("viewers"));
             anchor.add("gps", room.get("position"));
+            anchor.addProperty("flv", "rtmp://127.0.0.1/live/" + room.get("roomId").getAsInt());
             list.add(anchor);
         }
         return list;

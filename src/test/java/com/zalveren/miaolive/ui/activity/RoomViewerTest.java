@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -40,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -47,6 +49,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import app.config.GiftManager;
+import app.config.PlayerManager;
 
 /**
  * What a viewer plays at in a live room, from the program's start: the viewer Leo (800 coins) logs in and opens the
@@ -60,6 +63,8 @@ public class RoomViewerTest {
     @Rule
     public final BackendRule backend = new BackendRule();
     private ActivityController<RoomActivity> screen;
+    /** Home, once Leo has logged in. */
+    private Activity home;
 
     @After
     public void closeRoom() {
@@ -218,6 +223,32 @@ public class RoomViewerTest {
         assertEquals(30, User.get().getCash());
     }
 
+    @Test
+    @Config(instrumentedPackages = "room.floating")
+    public void backWithTheOverlayAllowedFloatsTheRoomWhichCloseLeavesAndATapReopens() throws Exception {
+        RoomActivity room = enterMimisRoom();
+        String mimi = RoomTest.mimiEntersOnAnotherDevice();
+        ShadowSettings.setCanDrawOverlays(true);
+
+        // Back floats the playing room over the other screens; its close button leaves the room.
+        assertTrue(StartApp.runUntil(() -> PlayerManager.getInstance().getPlayer().isPlaying(), WAIT));
+        room.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(room.isFinishing());
+        PlayerManager.getInstance().getSuspendView().findViewById(R.id.float_close).performClick();
+        assertTrue(RoomTest.deviceHears(mimi, "{\"type\":\"leave\",\"idx\":10002}"));
+
+        // Floated again, a tap on it brings the app back to Mimi's room.
+        room = enterMimisRoom();
+        assertTrue(StartApp.runUntil(() -> PlayerManager.getInstance().getPlayer().isPlaying(), WAIT));
+        room.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        PlayerManager.getInstance().getSuspendView().findViewById(R.id.floatContainer).performClick();
+        Intent next;
+        do {
+            next = StartApp.nextStarted(WAIT);
+        } while (next.getComponent() == null || !RoomActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertEquals(10001, ((Anchor) next.getParcelableExtra("enter_room")).getUserIdx());
+    }
+
     /** The backend's page at the path, as the guard page's web view loads it. */
     private String fetch(String path) throws Exception {
         try (InputStream in = new URL(backend.get().url() + path).openStream()) {
@@ -254,13 +285,15 @@ public class RoomViewerTest {
         top.findViewById(R.id.sendButton).performClick();
     }
 
-    /** Starts the app, logs Leo in on the login screen and opens Mimi's room as the home lists do. */
+    /** Starts the app, logs Leo in on the login screen and opens Mimi's room as the home lists do, with her stream. */
     private RoomActivity enterMimisRoom() throws Exception {
-        return enterRoom(RoomTest.anchor(10001, 2001));
+        Anchor mimi = RoomTest.anchor(10001, 2001);
+        mimi.setFlv("rtmp://127.0.0.1/live/2001");
+        return enterRoom(mimi);
     }
 
     private RoomActivity enterRoom(Anchor anchor) throws Exception {
-        Activity home = RoomTest.logIn("10002", "leo2024");
+        home = home != null ? home : RoomTest.logIn("10002", "leo2024");
         screen = Robolectric.buildActivity(RoomActivity.class, RoomActivity.createEnterRoomIntent(home, anchor)).setup();
         RoomTest.topLayer(screen.get());
         return screen.get();
