@@ -486,6 +486,28 @@ public class ShadowBaseSocket {
     }
 
     /**
+     * A rock-paper-scissors invite: the room's callers pass the stake's type, gift, count and coins, the seconds,
+     * the inviter, the anchor, the room, the inviter's hand, how many are invited, their idxs and the inviter's name.
+     */
+    @Implementation
+    protected int sendRpsInvite(int roomId, int anchorId, int userId, int coin, int nGameType, int nTimeLength,
+            int nHandleType, int flag, int pkCard, int pkState, byte[] sendName, byte[] recvName) {
+        StringBuilder invited = new StringBuilder();
+        for (int i = 0; i < pkState; i++) {
+            invited.append(i > 0 ? "," : "").append(java.nio.ByteBuffer.wrap(sendName).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt(4 * i));
+        }
+        return play("/socket/roomrpsinvite", "type", roomId, "giftId", anchorId, "num", userId, "coin", coin,
+                "seconds", nGameType, "anchorIdx", nHandleType, "roomId", flag, "hand", pkCard, "invited", invited);
+    }
+
+    /** The answer to an invite: its session, then (as the callers pass them) the user's hand and agreement (1 or 2). */
+    @Implementation
+    protected void sendRpsInviteResponse(long id, int roomId, int fromIdx, int toIdx, int isAgree, int coin,
+            int nGameType, int nTimeLength, int nHandleType, byte[] ans) {
+        play("/socket/roomrpsanswer", "session", id, "hand", nGameType, "agree", nTimeLength);
+    }
+
+    /**
      * Asks the server for a play of the room on the library's thread; it answers with the callbacks to make, or with
      * an error (code and text) that the library reports as onNotifyErrorMsg.
      */

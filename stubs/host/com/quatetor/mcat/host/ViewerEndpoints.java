@@ -35,6 +35,11 @@ class ViewerEndpoints {
     /** The pinned chat and the pinned gift (Chat(byte[]) and Gift(byte[], int)). */
     private static final int TOPPING_CHAT = 20905;
     private static final int TOPPING_GIFT = 20901;
+    /** Rock-paper-scissors: the invite, its answer, the hands shown, the result for each side (Rps*Info). */
+    private static final int RPS_INVITE = 20841;
+    private static final int RPS_ANSWER = 20843;
+    private static final int RPS_HANDS = 20844;
+    private static final int RPS_RESULT = 20845;
     /** The watch task's timer (WatchVJTask). */
     private static final int WATCH_TASK = 20412;
     /** The room's translation switch (TranslateInfo). */
@@ -54,6 +59,18 @@ class ViewerEndpoints {
     /** The users the watch task was given to, and those it has paid. */
     private final Set<Integer> watchGiven = new HashSet<>();
     private final Set<Integer> watchPaid = new HashSet<>();
+
+    /** Rock-paper-scissors games by session id: the banker's session and hand, the stake, where it is played. */
+    private final Map<Long, Rps> games = new HashMap<>();
+
+    private static class Rps {
+        String bankerToken;
+        int banker;
+        int hand;
+        long stake;
+        int anchorIdx;
+        int roomId;
+    }
 
     private static class RedPacket {
         int from;
@@ -92,6 +109,10 @@ class ViewerEndpoints {
                 return idx == null ? null : celBarrage(token, idx, Backend.parseInt(params.get("to")), params.get("content"));
             case "/socket/roomtopping":
                 return idx == null ? null : topping(token, params);
+            case "/socket/roomrpsinvite":
+                return idx == null ? null : rpsInvite(token, idx, params);
+            case "/socket/roomrpsanswer":
+                return idx == null ? null : rpsAnswer(token, idx, params);
             case "/socket/roomwatchtask":
                 return idx == null ? null : watchTask(idx);
             case "/socket/roomwatchtaskdone":
@@ -109,6 +130,120 @@ class ViewerEndpoints {
             default:
                 return null;
         }
+    }
+
+    /**
+     * The banker's invite (stake: count times coins, the banker's hand 1 scissors, 2 rock, 3 paper) to the users it
+     * names: each hears it in the room, and the banker's coins must cover every game.
+     */
+    private String rpsInvite(String token, int idx, Map<String, String> params) {
+        String[] invited = params.getOrDefault("invited", "").split(",");
+        Rps game = new Rps();
+        game.bankerToken = token;
+        game.banker = idx;
+        game.hand = Backend.parseInt(params.get("hand"));
+        game.stake = (long) Backend.parseInt(params.get("num")) * Backend.parseInt(params.get("coin"));
+        game.anchorIdx = Backend.parseInt(params.get("anchorIdx"));
+        game.roomId = Backend.parseInt(params.get("roomId"));
+        if (rooms.roomOf(token) == null) {
+            return Backend.fail(-1, "not in a room");
+        }
+        if (cashOf(idx) < game.stake * invited.length) {
+            return Backend.fail(NOT_ENOUGH_COINS, "Not enough coins");
+        }
+        for (String to : invited) {
+            long id = games.size() + 1;
+            games.put(id, game);
+            byte[] invite = new byte[108];
+            putLong(invite, 0, id);
+            String[] fields = {"type", "giftId", "num", "coin", "seconds"};
+            for (int i = 0; i < fields.length; i++) {
+                ShadowBaseSocket.putInt(invite, 8 + 4 * i, Backend.parseInt(params.get(fields[i])));
+            }
+            ShadowBaseSocket.putInt(invite, 28, idx);
+            ShadowBaseSocket.putString(invite, 32, 64, nickname(idx));
+            ShadowBaseSocket.putInt(invite, 96, game.anchorIdx);
+            ShadowBaseSocket.putInt(invite, 100, game.roomId);
+            ShadowBaseSocket.putInt(invite, 104, Backend.parseInt(to));
+            rooms.tellRoom(token, message(RPS_INVITE, invite));
+        }
+        return answer();
+    }
+
+    /**
+     * An invited user's answer: a refusal (2) is told to the banker; an agreement with a hand plays the game. Both
+     * stakes are taken, the room sees both hands, the winner gets both stakes (a draw gives each its own back), and
+     * each side hears its result.
+     */
+    private String rpsAnswer(String token, int idx, Map<String, String> params) {
+        long id = Long.parseLong(params.getOrDefault("session", "0"));
+        Rps game = games.remove(id);
+        if (game == null) {
+            return Backend.fail(-2, "no such game");
+        }
+        boolean agreed = Backend.parseInt(params.get("agree")) == 1;
+        byte[] told = new byte[1180];
+        putLong(told, 0, id);
+        ShadowBaseSocket.putInt(told, 12, agreed ? 1 : 0);
+        ShadowBaseSocket.putInt(told, 16, game.anchorIdx);
+        ShadowBaseSocket.putInt(told, 20, game.banker);
+        ShadowBaseSocket.putString(told, 24, 64, nickname(game.banker));
+        ShadowBaseSocket.putInt(told, 88, idx);
+        ShadowBaseSocket.putString(told, 92, 64, nickname(idx));
+        if (!agreed) {
+            ShadowBaseSocket.putString(told, 156, 1024, nickname(idx) + " declined the game");
+            rooms.tellSession(game.bankerToken, message(RPS_ANSWER, told));
+            return answer();
+        }
+        if (cashOf(idx) < game.stake || !pay(game.banker, game.stake)) {
+            return Backend.fail(NOT_ENOUGH_COINS, "Not enough coins");
+        }
+        pay(idx, game.stake);
+        int hand = Backend.parseInt(params.get("hand"));
+        // Scissors (1) beat paper (3), rock (2) beats scissors, paper beats rock.
+        int result = hand == game.hand ? 0 : (hand - game.hand + 3) % 3 == 1 ? 1 : 2;
+        pay(idx, result == 1 ? -2 * game.stake : result == 0 ? -game.stake : 0);
+        pay(game.banker, result == 2 ? -2 * game.stake : result == 0 ? -game.stake : 0);
+        rooms.tellRoom(token, message(RPS_ANSWER, told));
+        byte[] hands = new byte[168];
+        putLong(hands, 0, id);
+        ShadowBaseSocket.putInt(hands, 8, game.anchorIdx);
+        ShadowBaseSocket.putInt(hands, 12, game.roomId);
+        int[][] sides = {{game.banker, game.hand, result == 2 ? 1 : result == 1 ? 2 : 0}, {idx, hand, result}};
+        for (int i = 0; i < 2; i++) {
+            ShadowBaseSocket.putInt(hands, 16 + 76 * i, sides[i][0]);
+            ShadowBaseSocket.putString(hands, 20 + 76 * i, 64, nickname(sides[i][0]));
+            ShadowBaseSocket.putInt(hands, 84 + 76 * i, sides[i][1]);
+            ShadowBaseSocket.putInt(hands, 88 + 76 * i, sides[i][2]);
+        }
+        rooms.tellRoom(token, message(RPS_HANDS, hands));
+        rooms.tellSession(game.bankerToken, rpsResult(id, game, sides[0], sides[1][0]));
+        rooms.tellSession(game.bankerToken, cash(game.banker));
+        return answer(rpsResult(id, game, sides[1], game.banker), cash(idx));
+    }
+
+    /** A side's result (RpsResultInfo): its hand and outcome (1 won, 2 lost, 0 draw), and the words for it. */
+    private JsonObject rpsResult(long id, Rps game, int[] side, int other) {
+        byte[] result = new byte[1116];
+        putLong(result, 0, id);
+        ShadowBaseSocket.putInt(result, 8, game.anchorIdx);
+        ShadowBaseSocket.putInt(result, 12, game.roomId);
+        ShadowBaseSocket.putInt(result, 16, side[0]);
+        ShadowBaseSocket.putString(result, 20, 64, nickname(side[0]));
+        ShadowBaseSocket.putInt(result, 84, side[1]);
+        ShadowBaseSocket.putInt(result, 88, side[2]);
+        ShadowBaseSocket.putString(result, 92, 1024, side[2] == 0 ? "A draw with " + nickname(other)
+                : (side[2] == 1 ? "You won " : "You lost ") + game.stake + " coins against " + nickname(other));
+        return message(RPS_RESULT, result);
+    }
+
+    private String nickname(int idx) {
+        return users.get(idx).get("nickname").getAsString();
+    }
+
+    private static void putLong(byte[] b, int at, long value) {
+        ShadowBaseSocket.putInt(b, at, (int) value);
+        ShadowBaseSocket.putInt(b, at + 4, (int) (value >>> 32));
     }
 
     /** A viewer in a room is given the seed's watch task (its id and seconds) until it has paid. */
@@ -376,13 +511,17 @@ class ViewerEndpoints {
 
     /** Takes the coins from the user (gives them for a negative amount); false when the user has too few. */
     private boolean pay(int idx, long coins) {
-        JsonObject user = users.get(idx);
-        long cash = user.has("cash") ? user.get("cash").getAsLong() : 0;
+        long cash = cashOf(idx);
         if (cash < coins) {
             return false;
         }
-        user.addProperty("cash", cash - coins);
+        users.get(idx).addProperty("cash", cash - coins);
         return true;
+    }
+
+    private long cashOf(int idx) {
+        JsonObject user = users.get(idx);
+        return user.has("cash") ? user.get("cash").getAsLong() : 0;
     }
 
     /** The library's report of the user's new balance. */

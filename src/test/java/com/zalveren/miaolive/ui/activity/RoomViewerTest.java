@@ -249,6 +249,31 @@ public class RoomViewerTest {
         assertEquals(10001, ((Anchor) next.getParcelableExtra("enter_room")).getUserIdx());
     }
 
+    @Test
+    @Config(instrumentedPackages = "room.rps")
+    public void rockPaperScissorsBetweenTwoViewersPaysTheStakeToTheWinner() throws Exception {
+        RoomActivity room = enterMimisRoom();
+        FragmentManager layer = RoomTest.topLayer(room).getChildFragmentManager();
+        String nora = RoomTest.login("10003", "nora2024").getString("token");
+        BackendLink.call("/socket/roomenter", "token", nora, "roomId", 2001);
+
+        // Nora, on her device, stakes 2 cakes (100 coins each) on paper and invites Leo.
+        BackendLink.call("/socket/roomrpsinvite", "token", nora, "type", 1, "giftId", 2, "num", 2, "coin", 100,
+                "seconds", 300, "anchorIdx", 10001, "roomId", 2001, "hand", 3, "invited", 10002);
+        shownIn(layer, "LaunchGameInviteDF").getView().findViewById(R.id.tvConfirm).performClick();
+
+        // Leo plays scissors, the first hand offered, and starts: scissors cut paper.
+        Thread.sleep(700);
+        shownIn(layer, "AnchorLaunchGameDialogFragment").getView().findViewById(R.id.tvStart).performClick();
+        assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing(), WAIT));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        View result = shownIn(layer, "LaunchGameResultDF").getView();
+        assertTrue(RoomTest.shows(result, "You won 200 coins against Nora"));
+        assertEquals(12000 - 200, RoomTest.login("10003", "nora2024").getLong("cash"));
+        assertEquals(800 + 200, RoomTest.login("10002", "leo2024").getLong("cash"));
+    }
+
     /** The backend's page at the path, as the guard page's web view loads it. */
     private String fetch(String path) throws Exception {
         try (InputStream in = new URL(backend.get().url() + path).openStream()) {
