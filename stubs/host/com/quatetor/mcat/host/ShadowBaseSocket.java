@@ -313,7 +313,7 @@ public class ShadowBaseSocket {
             try {
                 JSONObject data = reply.getJSONObject("data");
                 callback("onEnterRoomSuccess");
-                play("/socket/roomwatchtask");
+                play("/socket/roomentered");
                 JSONArray users = data.getJSONArray("users");
                 byte[] packs = new byte[users.length() * USER_INFO_SIZE];
                 for (int i = 0; i < users.length(); i++) {
@@ -505,6 +505,12 @@ public class ShadowBaseSocket {
     protected void sendRpsInviteResponse(long id, int roomId, int fromIdx, int toIdx, int isAgree, int coin,
             int nGameType, int nTimeLength, int nHandleType, byte[] ans) {
         play("/socket/roomrpsanswer", "session", id, "hand", nGameType, "agree", nTimeLength);
+    }
+
+    /** A grab from the anchor's open lucky bag (the room passes the anchor, the user and the bag's level). */
+    @Implementation
+    protected int sendLuckyBagRedPacket(int giftId, int toId, int giftCount) {
+        return play("/socket/roomluckybag", "anchorIdx", giftId);
     }
 
     /**

@@ -40,6 +40,10 @@ class ViewerEndpoints {
     private static final int RPS_ANSWER = 20843;
     private static final int RPS_HANDS = 20844;
     private static final int RPS_RESULT = 20845;
+    /** A lucky bag open in the room, a user's grab from it, its end (LuckyBag*Info). */
+    private static final int LUCKY_BAG = 20831;
+    private static final int LUCKY_BAG_GRAB = 20832;
+    private static final int LUCKY_BAG_END = 20834;
     /** The watch task's timer (WatchVJTask). */
     private static final int WATCH_TASK = 20412;
     /** The room's translation switch (TranslateInfo). */
@@ -56,6 +60,8 @@ class ViewerEndpoints {
     private final Random random = new Random();
     /** Red packets by index: the sender, the coins left, and who grabbed how much, in grabbing order. */
     private final Map<Integer, RedPacket> redPackets = new HashMap<>();
+    /** The users who grabbed from each anchor's lucky bag. */
+    private final Map<Integer, Set<Integer>> bagGrabs = new HashMap<>();
     /** The users the watch task was given to, and those it has paid. */
     private final Set<Integer> watchGiven = new HashSet<>();
     private final Set<Integer> watchPaid = new HashSet<>();
@@ -113,8 +119,10 @@ class ViewerEndpoints {
                 return idx == null ? null : rpsInvite(token, idx, params);
             case "/socket/roomrpsanswer":
                 return idx == null ? null : rpsAnswer(token, idx, params);
-            case "/socket/roomwatchtask":
-                return idx == null ? null : watchTask(idx);
+            case "/socket/roomentered":
+                return idx == null ? null : entered(token, idx);
+            case "/socket/roomluckybag":
+                return idx == null ? null : grabLuckyBag(token, idx, Backend.parseInt(params.get("anchorIdx")));
             case "/socket/roomwatchtaskdone":
                 return idx == null ? null : watchTaskDone(token, idx);
             case "/activity/translate_config":
@@ -246,17 +254,73 @@ class ViewerEndpoints {
         ShadowBaseSocket.putInt(b, at + 4, (int) (value >>> 32));
     }
 
-    /** A viewer in a room is given the seed's watch task (its id and seconds) until it has paid. */
-    private String watchTask(int idx) {
+    /**
+     * What a user who entered a room is told: the seed's watch task, until it has paid, and the lucky bag of the
+     * room's anchor while it is open (full, its coins to grab for the seconds it stays open).
+     */
+    private String entered(String token, int idx) {
+        List<JsonObject> told = new ArrayList<>();
         JsonObject task = seed.getAsJsonObject("watchTask");
-        if (watchPaid.contains(idx)) {
-            return answer();
+        if (!watchPaid.contains(idx)) {
+            watchGiven.add(idx);
+            byte[] body = new byte[8];
+            ShadowBaseSocket.putInt(body, 0, task.get("taskId").getAsInt());
+            ShadowBaseSocket.putInt(body, 4, task.get("seconds").getAsInt());
+            told.add(message(WATCH_TASK, body));
         }
-        watchGiven.add(idx);
-        byte[] body = new byte[8];
-        ShadowBaseSocket.putInt(body, 0, task.get("taskId").getAsInt());
-        ShadowBaseSocket.putInt(body, 4, task.get("seconds").getAsInt());
-        return answer(message(WATCH_TASK, body));
+        JsonObject room = liveRoom(rooms.roomOf(token));
+        JsonObject bag = room == null ? null : luckyBag(room.get("anchorIdx").getAsInt());
+        if (bag != null && bag.get("coins").getAsInt() > 0) {
+            byte[] body = new byte[280];
+            ShadowBaseSocket.putInt(body, 0, bag.get("anchorIdx").getAsInt());
+            ShadowBaseSocket.putInt(body, 4, 1);
+            ShadowBaseSocket.putInt(body, 8, bag.get("seconds").getAsInt());
+            ShadowBaseSocket.putInt(body, 12, bag.get("level").getAsInt());
+            ShadowBaseSocket.putInt(body, 16, Float.floatToIntBits(1f));
+            ShadowBaseSocket.putInt(body, 20, bag.get("level").getAsInt());
+            ShadowBaseSocket.putString(body, 24, 256, bag.get("content").getAsString());
+            told.add(message(LUCKY_BAG, body));
+        }
+        return answer(told.toArray(new JsonObject[0]));
+    }
+
+    /**
+     * A grab from the anchor's open lucky bag: each user's first takes a random share of its coins (the last grab
+     * what is left), a later one is told it has already received; the room hears when the bag is empty.
+     */
+    private String grabLuckyBag(String token, int idx, int anchorIdx) {
+        JsonObject bag = luckyBag(anchorIdx);
+        if (bag == null || rooms.roomOf(token) == null) {
+            return Backend.fail(-2, "no lucky bag");
+        }
+        int left = bag.get("coins").getAsInt();
+        boolean first = bagGrabs.computeIfAbsent(anchorIdx, k -> new HashSet<>()).add(idx);
+        int share = !first || left == 0 ? 0 : bagGrabs.get(anchorIdx).size() >= bag.get("grabs").getAsInt() ? left
+                : 1 + random.nextInt(Math.max(1, left / 2));
+        bag.addProperty("coins", left - share);
+        pay(idx, -share);
+        byte[] grab = new byte[16];
+        ShadowBaseSocket.putInt(grab, 0, anchorIdx);
+        ShadowBaseSocket.putInt(grab, 4, share);
+        ShadowBaseSocket.putInt(grab, 8, share == 0 ? 1 : 0);
+        ShadowBaseSocket.putInt(grab, 12, idx);
+        if (left > 0 && left == share) {
+            byte[] end = new byte[28];
+            ShadowBaseSocket.putInt(end, 0, anchorIdx);
+            ShadowBaseSocket.putInt(end, 16, 1);
+            rooms.tellRoom(token, message(LUCKY_BAG_END, end));
+        }
+        return answer(message(LUCKY_BAG_GRAB, grab), cash(idx));
+    }
+
+    /** The seed's lucky bag of the anchor; null when she has none. */
+    private JsonObject luckyBag(int anchorIdx) {
+        for (JsonElement bag : seed.getAsJsonArray("luckyBags")) {
+            if (bag.getAsJsonObject().get("anchorIdx").getAsInt() == anchorIdx) {
+                return bag.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** The watch task's timer ran out in a room: its reward comes to the user it was given to, once. */

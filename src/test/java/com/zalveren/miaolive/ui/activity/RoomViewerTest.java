@@ -42,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -272,6 +273,26 @@ public class RoomViewerTest {
         assertTrue(RoomTest.shows(result, "You won 200 coins against Nora"));
         assertEquals(12000 - 200, RoomTest.login("10003", "nora2024").getLong("cash"));
         assertEquals(800 + 200, RoomTest.login("10002", "leo2024").getLong("cash"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "room.luckybag")
+    public void aViewerGrabsCoinsFromTheAnchorsOpenLuckyBagOnce() throws Exception {
+        RoomActivity room = enterMimisRoom();
+        View top = RoomTest.topLayer(room).getView();
+        FragmentManager layer = RoomTest.topLayer(room).getChildFragmentManager();
+
+        // Mimi's lucky bag shows open in her room; Leo's tap grabs a share of its coins, once.
+        ViewGroup bag = top.findViewById(R.id.luckyBagSideDrawer);
+        assertTrue(StartApp.runUntil(bag::isShown, WAIT));
+        bag.getChildAt(0).performClick();
+        int grabbed = Integer.parseInt(((TextView) shownIn(layer, "LuckyBagCashDf").getView().findViewById(R.id.cashText))
+                .getText().toString());
+        assertTrue(grabbed > 0);
+        bag.getChildAt(0).performClick();
+        assertTrue(StartApp.runUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).equals(
+                room.getString(R.string.txt_cash_has_receive)), WAIT));
+        assertEquals(800 + grabbed, RoomTest.login("10002", "leo2024").getLong("cash"));
     }
 
     /** The backend's page at the path, as the guard page's web view loads it. */
