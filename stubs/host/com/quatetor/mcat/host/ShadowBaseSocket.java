@@ -513,6 +513,18 @@ public class ShadowBaseSocket {
         return play("/socket/roomluckybag", "anchorIdx", giftId);
     }
 
+    /** The game the room plays (the room passes the user, the watched anchor and the channel). */
+    @Implementation
+    protected void sendRoomGameBanner(int anchorIdx, int handleType, int gameId) {
+        play("/socket/roomgamebanner", "anchorIdx", handleType);
+    }
+
+    /** The anchor's roulette: title, values, type and the sector it stopped at ("close" hides or shows it). */
+    @Implementation
+    protected int sendRoulette(String broadcast, String ident, int deadline, float anchorIdx) {
+        return play("/socket/roomroulette", "title", broadcast, "values", ident, "type", deadline, "result", anchorIdx);
+    }
+
     /**
      * Asks the server for a play of the room on the library's thread; it answers with the callbacks to make, or with
      * an error (code and text) that the library reports as onNotifyErrorMsg.

@@ -44,6 +44,8 @@ class ViewerEndpoints {
     private static final int LUCKY_BAG = 20831;
     private static final int LUCKY_BAG_GRAB = 20832;
     private static final int LUCKY_BAG_END = 20834;
+    /** The game the room plays (RoomGame). */
+    private static final int ROOM_GAME = 20096;
     /** The watch task's timer (WatchVJTask). */
     private static final int WATCH_TASK = 20412;
     /** The room's translation switch (TranslateInfo). */
@@ -119,6 +121,10 @@ class ViewerEndpoints {
                 return idx == null ? null : rpsInvite(token, idx, params);
             case "/socket/roomrpsanswer":
                 return idx == null ? null : rpsAnswer(token, idx, params);
+            case "/socket/roomgamebanner":
+                return idx == null ? null : roomGame(Backend.parseInt(params.get("anchorIdx")));
+            case "/socket/roomroulette":
+                return idx == null ? null : roulette(token, params);
             case "/socket/roomentered":
                 return idx == null ? null : entered(token, idx);
             case "/socket/roomluckybag":
@@ -252,6 +258,38 @@ class ViewerEndpoints {
     private static void putLong(byte[] b, int at, long value) {
         ShadowBaseSocket.putInt(b, at, (int) value);
         ShadowBaseSocket.putInt(b, at + 4, (int) (value >>> 32));
+    }
+
+    /** The game the anchor's room plays, from the seed's "roomGames"; nothing when it plays none. */
+    private String roomGame(int anchorIdx) {
+        for (JsonElement e : seed.getAsJsonArray("roomGames")) {
+            JsonObject game = e.getAsJsonObject();
+            if (game.get("anchorIdx").getAsInt() == anchorIdx) {
+                byte[] body = new byte[136];
+                ShadowBaseSocket.putInt(body, 0, anchorIdx);
+                ShadowBaseSocket.putInt(body, 4, game.get("gameId").getAsInt());
+                ShadowBaseSocket.putString(body, 8, 128, game.get("url").getAsString());
+                return answer(message(ROOM_GAME, body));
+            }
+        }
+        return answer();
+    }
+
+    /**
+     * The anchor's roulette: its title, values (a JSON list) and the sector it stopped at, which the room sees spin;
+     * the title "close" hides it (type -1) or shows it again (-2).
+     */
+    private String roulette(String token, Map<String, String> params) {
+        boolean close = "close".equals(params.get("title"));
+        byte[] body = new byte[close ? 8 : 552];
+        ShadowBaseSocket.putInt(body, 0, Backend.parseInt(params.get("type")));
+        ShadowBaseSocket.putInt(body, 4, Float.floatToIntBits(Float.parseFloat(params.getOrDefault("result", "0"))));
+        if (!close) {
+            ShadowBaseSocket.putString(body, 8, 32, params.getOrDefault("title", ""));
+            ShadowBaseSocket.putString(body, 40, 512, params.getOrDefault("values", "[]"));
+        }
+        return rooms.tellRoom(token, call(close ? "onRecvRouletteClose" : "onRecvRouletteData", body, body.length))
+                ? answer() : Backend.fail(-1, "not in a room");
     }
 
     /**

@@ -69,6 +69,7 @@ import com.zalveren.miaolive.model.LuckyBagRedEndInfo;
 import com.zalveren.miaolive.model.LuckyBagRedInfo;
 import com.zalveren.miaolive.model.LuckyBagTaskInfo;
 import com.zalveren.miaolive.model.LuckyWin;
+import com.zalveren.miaolive.model.LuckyTableSocketInfo;
 import com.zalveren.miaolive.model.MemberKickOut;
 import com.zalveren.miaolive.model.MessageInfo;
 import com.zalveren.miaolive.model.MkingCountInfo;
@@ -2028,9 +2029,11 @@ public class BaseSocket {
     }
 
     public void onRecvRouletteData(byte[] bytes, int nLen) {
+        EventBus.getDefault().post(new EventRoomMessage(20712, new LuckyTableSocketInfo(bytes)));
     }
 
     public void onRecvRouletteClose(byte[] bytes, int nLen) {
+        EventBus.getDefault().post(new EventRoomMessage(20712, new LuckyTableSocketInfo(bytes)));
     }
 
     /**

@@ -295,6 +295,34 @@ public class RoomViewerTest {
         assertEquals(800 + grabbed, RoomTest.login("10002", "leo2024").getLong("cash"));
     }
 
+    @Test
+    @Config(instrumentedPackages = "room.games")
+    public void theRoomPlaysItsGameAndShowsTheAnchorsRouletteSpin() throws Exception {
+        RoomActivity room = enterMimisRoom();
+        View top = RoomTest.topLayer(room).getView();
+        String mimi = RoomTest.mimiEntersOnAnotherDevice();
+
+        // Entered, the room asks for its game: Mimi's room plays game 5, whose page loads over the room.
+        assertTrue(StartApp.runUntil(() -> String.valueOf(loaded(top)).startsWith("https://portal.example/game/5"), WAIT));
+
+        // Mimi spins her roulette on her device: it stops at its third value, and Leo's room shows it.
+        BackendLink.call("/socket/roomroulette", "token", mimi, "title", "Who sings", "values", "[\"Leo\",\"Nora\",\"Mimi\"]",
+                "type", 0, "result", 2);
+        assertTrue(StartApp.runUntil(() -> RoomTest.shows(top, "Who sings") && top.findViewById(R.id.rouletteView).isShown(), WAIT));
+    }
+
+    /** The address last loaded in a web view under the view; null when none loaded one. */
+    private static String loaded(View view) {
+        if (view instanceof WebView) {
+            return shadowOf((WebView) view).getLastLoadedUrl();
+        }
+        String url = null;
+        for (int i = 0; view instanceof ViewGroup && url == null && i < ((ViewGroup) view).getChildCount(); i++) {
+            url = loaded(((ViewGroup) view).getChildAt(i));
+        }
+        return url;
+    }
+
     /** The backend's page at the path, as the guard page's web view loads it. */
     private String fetch(String path) throws Exception {
         try (InputStream in = new URL(backend.get().url() + path).openStream()) {
