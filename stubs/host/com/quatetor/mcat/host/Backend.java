@@ -78,6 +78,7 @@ public class Backend {
     private final RoomServer rooms;
     private final RoomEndpoints room;
     private final AppEndpoints app;
+    private final ViewerEndpoints viewer;
     /** Files uploaded in multipart bodies, by the name they are served under at /files/. */
     private final Map<String, byte[]> files = new HashMap<>();
 
@@ -95,6 +96,7 @@ public class Backend {
         rooms = new RoomServer(seed, sessions, users);
         room = new RoomEndpoints(seed, sessions, users, rooms);
         app = new AppEndpoints(seed, users, sessions);
+        viewer = new ViewerEndpoints(seed, sessions, users, rooms);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -253,6 +255,7 @@ public class Backend {
                 reply = reply != null ? reply : rooms.route(path, params);
                 reply = reply != null ? reply : room.route(path, params);
                 reply = reply != null ? reply : app.route(path, params);
+                reply = reply != null ? reply : viewer.route(path, params);
                 return reply != null ? reply : chat.route(path, params);
             }
         }
@@ -337,6 +340,7 @@ public class Backend {
         if (frozen > 0) {
             data.addProperty("frozenSeconds", frozen);
         }
+        data.add("celPrice", seed.get("celBarragePrice"));
         data.addProperty("token", token);
         data.addProperty("webToken", webToken);
         data.addProperty("tokenTime", (int) (System.currentTimeMillis() / 1000));

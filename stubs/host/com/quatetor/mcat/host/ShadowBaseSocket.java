@@ -168,6 +168,11 @@ public class ShadowBaseSocket {
                 putInt(extra, 24, data.optInt("isVdo"));
                 putInt(extra, 28, data.optInt("isMclip"));
                 callback("onNotifyExtraLoginInfo", ClassParameter.from(byte[].class, extra), ClassParameter.from(int.class, extra.length));
+                // The price of a celebrity barrage (config 5, message 10038).
+                byte[] cel = new byte[8];
+                putInt(cel, 0, 5);
+                putInt(cel, 4, data.optInt("celPrice"));
+                message(10038, cel);
                 // What the session tells at once: the user shows online, an anchor's stream, a freeze, a VIP's
                 // last days.
                 callback("onSetPresideOnline", ClassParameter.from(int.class, 1));
@@ -327,6 +332,7 @@ public class ShadowBaseSocket {
             try {
                 JSONObject data = reply.getJSONObject("data");
                 callback("onEnterRoomSuccess");
+                play("/socket/roomentered");
                 JSONArray users = data.getJSONArray("users");
                 byte[] packs = new byte[users.length() * USER_INFO_SIZE];
                 for (int i = 0; i < users.length(); i++) {
@@ -584,6 +590,154 @@ public class ShadowBaseSocket {
                 ClassParameter.from(int.class, signIn.optInt("day")), ClassParameter.from(int.class, signIn.optInt("maxCoin")));
     }
 
+    /** A red packet of the amount (the room's callers pass it and the gift first); the room hears of it. */
+    @Implementation
+    protected int sendRedPackage(int type, int anchorIdx) {
+        return play("/socket/roomredpacket", "amount", type, "giftId", anchorIdx);
+    }
+
+    /** A tap on a packet of the red packet rain. */
+    @Implementation
+    protected int unpackRedPackage(int redId, int removePocket) {
+        return play("/socket/roomunpack", "index", redId);
+    }
+
+    /** The end of the red packet rain: the server answers with what the user grabbed and the packet's rank. */
+    @Implementation
+    protected int endUnPackRedPackage(int id, int openCondition) {
+        return play("/socket/roomunpackend", "index", id);
+    }
+
+    /** A barrage over the room, to the anchor or a user in it, at the barrage's price. */
+    @Implementation
+    protected int shotBarrage(int anchorIdx, byte[] content) {
+        return play("/socket/roombarrage", "to", anchorIdx, "content", new String(content, StandardCharsets.UTF_8));
+    }
+
+    /** A chat to every room of the server, at the full-server price. */
+    @Implementation
+    protected int sendFullServerMsg(byte[] content) {
+        return play("/socket/roomfullserver", "content", new String(content, StandardCharsets.UTF_8));
+    }
+
+    /** A wormhole: a chat to every room of the server that takes its viewers to the sender's room. */
+    @Implementation
+    protected int sendWormhole(byte[] address) {
+        return play("/socket/roomwormhole", "content", new String(address, StandardCharsets.UTF_8));
+    }
+
+    /** A celebrity barrage (the room's callers pass the user it is to first). */
+    @Implementation
+    protected int sendCelBarrage(int level, int giftID, byte[] text) {
+        return play("/socket/roomcelbarrage", "to", level, "content", new String(text, StandardCharsets.UTF_8));
+    }
+
+    /** A gift pinned over the room (type 1) or taken down (0): type, gift, count, sender, text. */
+    @Implementation
+    protected void sendToppingGift(int giftIdx, int count, int flyNum, int anchorIdx, byte[] content) {
+        play("/socket/roomtopping", "kind", "gift", "type", giftIdx, "giftId", count, "count", flyNum, "from", anchorIdx,
+                "content", new String(content, StandardCharsets.UTF_8));
+    }
+
+    /** A chat pinned over the room (type 1) or taken down (0): type, sender, the anchor it is to, private, text. */
+    @Implementation
+    protected int sendToppingChat(int giftIdx, int count, int flyNum, int anchorIdx, byte[] content) {
+        return play("/socket/roomtopping", "kind", "chat", "type", giftIdx, "from", count, "to", flyNum, "private", anchorIdx,
+                "content", new String(content, StandardCharsets.UTF_8));
+    }
+
+    /** The room's chat translated for a while (the room passes the user, the room and the anchor). */
+    @Implementation
+    protected int openTranslate(int anchorIdx, int enable, int flag) {
+        return play("/socket/roomtranslate");
+    }
+
+    /** The watch task's timer ran out: the server pays its reward. */
+    @Implementation
+    protected int sendTimeRedPkgForFinish() {
+        return play("/socket/roomwatchtaskdone");
+    }
+
+    /**
+     * A rock-paper-scissors invite: the room's callers pass the stake's type, gift, count and coins, the seconds,
+     * the inviter, the anchor, the room, the inviter's hand, how many are invited, their idxs and the inviter's name.
+     */
+    @Implementation
+    protected int sendRpsInvite(int roomId, int anchorId, int userId, int coin, int nGameType, int nTimeLength,
+            int nHandleType, int flag, int pkCard, int pkState, byte[] sendName, byte[] recvName) {
+        StringBuilder invited = new StringBuilder();
+        for (int i = 0; i < pkState; i++) {
+            invited.append(i > 0 ? "," : "").append(java.nio.ByteBuffer.wrap(sendName).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt(4 * i));
+        }
+        return play("/socket/roomrpsinvite", "type", roomId, "giftId", anchorId, "num", userId, "coin", coin,
+                "seconds", nGameType, "anchorIdx", nHandleType, "roomId", flag, "hand", pkCard, "invited", invited);
+    }
+
+    /** The answer to an invite: its session, then (as the callers pass them) the user's hand and agreement (1 or 2). */
+    @Implementation
+    protected void sendRpsInviteResponse(long id, int roomId, int fromIdx, int toIdx, int isAgree, int coin,
+            int nGameType, int nTimeLength, int nHandleType, byte[] ans) {
+        play("/socket/roomrpsanswer", "session", id, "hand", nGameType, "agree", nTimeLength);
+    }
+
+    /** A grab from the anchor's open lucky bag (the room passes the anchor, the user and the bag's level). */
+    @Implementation
+    protected int sendLuckyBagRedPacket(int giftId, int toId, int giftCount) {
+        return play("/socket/roomluckybag", "anchorIdx", giftId);
+    }
+
+    /** The game the room plays (the room passes the user, the watched anchor and the channel). */
+    @Implementation
+    protected void sendRoomGameBanner(int anchorIdx, int handleType, int gameId) {
+        play("/socket/roomgamebanner", "anchorIdx", handleType);
+    }
+
+    /** The anchor's roulette: title, values, type and the sector it stopped at ("close" hides or shows it). */
+    @Implementation
+    protected int sendRoulette(String broadcast, String ident, int deadline, float anchorIdx) {
+        return play("/socket/roomroulette", "title", broadcast, "values", ident, "type", deadline, "result", anchorIdx);
+    }
+
+    /**
+     * Asks the server for a play of the room on the library's thread; it answers with the callbacks to make, or with
+     * an error (code and text) that the library reports as onNotifyErrorMsg.
+     */
+    private int play(String path, Object... params) {
+        final String session = token;
+        worker.execute(() -> {
+            Object[] all = new Object[params.length + 2];
+            all[0] = "token";
+            all[1] = session;
+            System.arraycopy(params, 0, all, 2, params.length);
+            JSONObject reply = BackendLink.call(path, all);
+            if (reply != null && reply.optInt("code") != Backend.OK) {
+                byte[] msg = reply.optString("msg").getBytes(StandardCharsets.UTF_8);
+                callback("onNotifyErrorMsg", ClassParameter.from(int.class, reply.optInt("code")),
+                        ClassParameter.from(byte[].class, msg), ClassParameter.from(int.class, msg.length));
+            }
+            JSONArray calls = reply == null ? null : reply.optJSONArray("data");
+            for (int i = 0; calls != null && i < calls.length(); i++) {
+                perform(calls.optJSONObject(i));
+            }
+        });
+        return 0;
+    }
+
+    /** Makes one of BaseSocket's callbacks as the server named it (ViewerEndpoints.call). */
+    private void perform(JSONObject call) {
+        JSONArray args = call.optJSONArray("args");
+        ClassParameter<?>[] params = new ClassParameter<?>[args.length()];
+        for (int i = 0; i < params.length; i++) {
+            JSONObject arg = args.optJSONObject(i);
+            params[i] = arg.has("text") ? ClassParameter.from(byte[].class, arg.optString("text").getBytes(StandardCharsets.UTF_8))
+                    : arg.has("bytes") ? ClassParameter.from(byte[].class, java.util.Base64.getDecoder().decode(arg.optString("bytes")))
+                    : arg.has("long") ? ClassParameter.from(long.class, arg.optLong("long"))
+                    : arg.has("boolean") ? ClassParameter.from(boolean.class, arg.optBoolean("boolean"))
+                    : ClassParameter.from(int.class, arg.optInt("int"));
+        }
+        callback(call.optString("name"), params);
+    }
+
     /**
      * What the room told the session since it last asked: users entering and leaving, chat, seats, gifts, likes.
      */
@@ -659,6 +813,9 @@ public class ShadowBaseSocket {
                     callback("onNotifyUserRecvGift", ClassParameter.from(byte[].class, gift), ClassParameter.from(int.class, GIFT_SIZE));
                     break;
                 }
+                case "call":
+                    perform(event);
+                    break;
                 case "like": {
                     byte[] like = new byte[12];
                     putInt(like, 0, event.optInt("from"));
@@ -803,13 +960,13 @@ public class ShadowBaseSocket {
         return b;
     }
 
-    private static void putInt(byte[] b, int at, int value) {
+    static void putInt(byte[] b, int at, int value) {
         for (int i = 0; i < 4; i++) {
             b[at + i] = (byte) (value >>> (8 * i));
         }
     }
 
-    private static void putString(byte[] b, int at, int width, String value) {
+    static void putString(byte[] b, int at, int width, String value) {
         byte[] bytes = value.getBytes();
         System.arraycopy(bytes, 0, b, at, Math.min(bytes.length, width - 1));
     }

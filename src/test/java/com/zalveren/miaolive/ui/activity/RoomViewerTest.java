@@ -1,0 +1,386 @@
+package com.zalveren.miaolive.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.quatetor.mcat.R;
+import com.quatetor.mcat.host.BackendRule;
+import com.quatetor.mcat.host.StartApp;
+import com.quatetor.mcat.standin.BackendLink;
+import com.zalveren.miaolive.model.Anchor;
+import com.zalveren.miaolive.model.User;
+import com.zalveren.miaolive.net.BaseSocket;
+import com.zalveren.miaolive.ui.view.PrivateChatPopup;
+import com.zalveren.miaolive.ui.view.SlideSwitch;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import app.config.GiftManager;
+import app.config.PlayerManager;
+
+/**
+ * What a viewer plays at in a live room, from the program's start: the viewer Leo (800 coins) logs in and opens the
+ * room of the seed's anchor Mimi, who is in it on another device (RoomTest's helpers start the app and reach her).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomViewerTest {
+
+    private static final Duration WAIT = Duration.ofSeconds(30);
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+    private ActivityController<RoomActivity> screen;
+    /** Home, once Leo has logged in. */
+    private Activity home;
+
+    @After
+    public void closeRoom() {
+        ShadowChoreographer.setPaused(false);
+        if (screen != null && !screen.get().isDestroyed()) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "room.redpacket")
+    public void aRedPacketFromTheGiftPanelRainsOnTheRoomAndEachGrabPaysItsShare() throws Exception {
+        RoomActivity room = enterMimisRoom();
+        String mimi = RoomTest.mimiEntersOnAnotherDevice();
+
+        // The gift panel's red packet gift asks for the packet's coins; frames then follow the clock as on a
+        // device, so that the rain takes its time to fall.
+        RoomTest.topLayer(room).sendGift(GiftManager.getInstance(room).getGiftById(30));
+        DialogFragment launch = (DialogFragment) shown(room, "LaunchPacketDialogFragment");
+        ((TextView) launch.getView().findViewById(R.id.et_red_packet_money)).setText("200");
+        ShadowChoreographer.setPaused(true);
+        launch.getView().findViewById(R.id.iv_send_d).performClick();
+
+        assertTrue(RoomTest.deviceHears(mimi, "onNotifySendRedPackage"));
+        Fragment rain = shown(room, "RedPacketDialogFragment");
+        ((ViewGroup) rain.getView().findViewById(R.id.red_packet_rain)).getChildAt(0).performClick();
+        BackendLink.call("/socket/roomunpack", "token", mimi, "index", 1);
+        TextView grabbed = rain.getView().findViewById(R.id.cash_text);
+        assertTrue(StartApp.runUntil(() -> grabbed.getText().length() > 0, WAIT));
+
+        // When the rain has fallen, the rank shows who grabbed what: Leo and Mimi.
+        View rank = shown(room, "RedPacketRankDialogFragment").getView();
+        assertTrue(StartApp.runUntil(() -> RoomTest.shows(rank, "Leo") && RoomTest.shows(rank, "Mimi"), WAIT));
+        int share = Integer.parseInt(grabbed.getText().toString().substring(1));
+        assertEquals(800 - 200 + share, RoomTest.login("10002", "leo2024").getLong("cash"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "room.barrage")
+    public void eachBarrageKindReachesItsRoomsAtItsPrice() throws Exception {
+        RoomActivity room = enterMimisRoom();
+        String mimi = RoomTest.mimiEntersOnAnotherDevice();
+        String nora = RoomTest.login("10003", "nora2024").getString("token");
+        BackendLink.call("/socket/roomenter", "token", nora, "roomId", 2003);
+        View top = RoomTest.topLayer(room).getView();
+
+        // The switch turns the chat into a barrage over the room (10 coins); Leo's room shows it too.
+        ((SlideSwitch) top.findViewById(R.id.switchView)).toggle();
+        say(top, "a barrage for Mimi");
+        assertTrue(RoomTest.deviceHears(mimi, "a barrage for Mimi"));
+        assertTrue(StartApp.runUntil(() -> RoomTest.shows(room.findViewById(R.id.room_view_message_list), "a barrage for Mimi"), WAIT));
+
+        // The mode label steps on: full-server (100) and wormhole (200) chat reach Nora's room too, the wormhole with
+        // the way to Mimi's; the celebrity barrage (50) reaches Mimi's room.
+        top.findViewById(R.id.mode_view).performClick();
+        say(top, "hello everywhere");
+        assertTrue(RoomTest.deviceHears(nora, "\\\"msgtype\\\":1,\\\"fromUser\\\":{\\\"idx\\\":10002"));
+        top.findViewById(R.id.mode_view).performClick();
+        say(top, "come to Mimi");
+        assertTrue(RoomTest.deviceHears(nora, "\\\"anchorid\\\":10001"));
+        top.findViewById(R.id.mode_view).performClick();
+        say(top, "a star for Mimi");
+        assertTrue(RoomTest.deviceHears(mimi, "onCelBarrage"));
+        assertEquals(800 - 10 - 100 - 200 - 50, RoomTest.login("10002", "leo2024").getLong("cash"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "room.topping")
+    public void theAnchorPinsAGiftAndAChatOverTheRoom() throws Exception {
+        RoomActivity room = enterMimisRoom();
+        String mimi = RoomTest.mimiEntersOnAnotherDevice();
+        View top = RoomTest.topLayer(room).getView();
+
+        // Mimi, on her device, pins Leo's cakes over her room, then takes them down and pins his chat.
+        BackendLink.call("/socket/roomtopping", "token", mimi, "kind", "gift", "type", 1, "giftId", 2, "count", 3,
+                "from", 10002, "content", "Thanks Leo");
+        assertTrue(StartApp.runUntil(() -> RoomTest.shows(top.findViewById(R.id.giftNoticeLayout), "Thanks Leo:Cake"), WAIT));
+        BackendLink.call("/socket/roomtopping", "token", mimi, "kind", "gift", "type", 0, "giftId", 2, "from", 10002);
+        assertTrue(StartApp.runUntil(() -> top.findViewById(R.id.giftNoticeLayout).getVisibility() == View.GONE, WAIT));
+        say(top, "sing for us");
+        BackendLink.call("/socket/roomtopping", "token", mimi, "kind", "chat", "type", 1, "from", 10002, "to", 10001,
+                "content", "sing for us");
+        assertTrue(StartApp.runUntil(() -> RoomTest.shows(top.findViewById(R.id.room_message_topping_view), "sing for us"), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "room.more")
+    public void theMoreMenuSharesTranslatesReportsAndOpensMessagesAndTheGamePage() throws Exception {
+        RoomActivity room = enterMimisRoom();
+        View top = RoomTest.topLayer(room).getView();
+        say(top, "good evening");
+
+        // Share: Mimi's signed share link goes to the system's chooser.
+        more(room, top, R.id.layout_quality);
+        Intent chooser = StartApp.nextStarted(WAIT);
+        assertEquals("https://share.example/u/10001",
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+
+        // Translate: the offer, and once taken, 20 coins buy an hour of translate buttons on the chat.
+        more(room, top, R.id.layout_record);
+        assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing(), WAIT));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(StartApp.runUntil(() -> shown(top, R.id.iv_translate), WAIT));
+
+        // Report and the game page open their screens for Mimi's room; messages open the room's chat list.
+        more(room, top, R.id.layout_settings);
+        assertEquals(10001, StartApp.nextStarted(WAIT).getIntExtra("anchorIdx", 0));
+        more(room, top, R.id.layout_danmaku);
+        assertEquals("game", StartApp.nextStarted(WAIT).getStringExtra("web_type"));
+        more(room, top, R.id.layout_pm);
+        assertTrue(StartApp.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof PrivateChatPopup, WAIT));
+        assertEquals(800 - 20, RoomTest.login("10002", "leo2024").getLong("cash"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "room.guard")
+    public void aViewerJoinsTheAnchorsGuardsFromHerGuardRank() throws Exception {
+        RoomActivity room = enterRoom(RoomTest.anchor(10003, 2003));
+        View top = RoomTest.topLayer(room).getView();
+        FragmentManager layer = RoomTest.topLayer(room).getChildFragmentManager();
+
+        // Nora's guard rank, where Leo is not yet: joining opens her guard page, whose join link takes 300 coins.
+        top.findViewById(R.id.guardRankEntry).performClick();
+        shownIn(layer, "GuardRankDF").getView().findViewById(R.id.joinButton).performClick();
+        WebView page = shownIn(layer, "openGuardDF").getView().findViewById(R.id.web_view);
+        Uri guardPage = Uri.parse(shadowOf(page).getLastLoadedUrl());
+        String html = fetch(guardPage.getPath() + "?" + guardPage.getQuery());
+        String join = html.substring(html.indexOf("href=\"") + 6, html.indexOf("\">Guard for 300 coins"));
+        assertTrue(fetch(join).contains("Leo"));
+        assertEquals(800 - 300, RoomTest.login("10002", "leo2024").getLong("cash"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "room.watchtask")
+    public void theWatchTaskPaysItsRewardOnceItsTimeIsWatched() throws Exception {
+        // The watch task counts for viewers signed in with Facebook: Ann (no coins) signs in so and opens Mimi's room.
+        System.setProperty("mcat.signin", "ann");
+        try {
+            Activity splash = StartApp.launch(StartApp.launcherIntent());
+            splash.findViewById(R.id.btn_agree).performClick();
+            Activity login = RoomTest.reach("com.zalveren.miaolive.login.LoginActivity");
+            ((CompoundButton) login.findViewById(R.id.checkBox20)).setChecked(true);
+            login.findViewById(R.id.firstImage).performClick();
+            Activity home = RoomTest.reach("com.zalveren.miaolive.ui.activity.HomeActivity");
+            screen = Robolectric.buildActivity(RoomActivity.class,
+                    RoomActivity.createEnterRoomIntent(home, RoomTest.anchor(10001, 2001))).setup();
+        } finally {
+            System.clearProperty("mcat.signin");
+        }
+
+        // Its 3 seconds watched, the timer's end pays its 30 coins; a second end pays nothing.
+        assertTrue(StartApp.runUntil(() -> User.get().getCash() == 30, WAIT));
+        BaseSocket.getInstance().sendTimeRedPkgForFinish();
+        StartApp.runUntil(() -> false, Duration.ofSeconds(3));
+        assertEquals(30, User.get().getCash());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "room.floating")
+    public void backWithTheOverlayAllowedFloatsTheRoomWhichCloseLeavesAndATapReopens() throws Exception {
+        RoomActivity room = enterMimisRoom();
+        String mimi = RoomTest.mimiEntersOnAnotherDevice();
+        ShadowSettings.setCanDrawOverlays(true);
+
+        // Back floats the playing room over the other screens; its close button leaves the room.
+        assertTrue(StartApp.runUntil(() -> PlayerManager.getInstance().getPlayer().isPlaying(), WAIT));
+        room.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(room.isFinishing());
+        PlayerManager.getInstance().getSuspendView().findViewById(R.id.float_close).performClick();
+        assertTrue(RoomTest.deviceHears(mimi, "{\"type\":\"leave\",\"idx\":10002}"));
+
+        // Floated again, a tap on it brings the app back to Mimi's room.
+        room = enterMimisRoom();
+        assertTrue(StartApp.runUntil(() -> PlayerManager.getInstance().getPlayer().isPlaying(), WAIT));
+        room.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        PlayerManager.getInstance().getSuspendView().findViewById(R.id.floatContainer).performClick();
+        Intent next;
+        do {
+            next = StartApp.nextStarted(WAIT);
+        } while (next.getComponent() == null || !RoomActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertEquals(10001, ((Anchor) next.getParcelableExtra("enter_room")).getUserIdx());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "room.rps")
+    public void rockPaperScissorsBetweenTwoViewersPaysTheStakeToTheWinner() throws Exception {
+        RoomActivity room = enterMimisRoom();
+        FragmentManager layer = RoomTest.topLayer(room).getChildFragmentManager();
+        String nora = RoomTest.login("10003", "nora2024").getString("token");
+        BackendLink.call("/socket/roomenter", "token", nora, "roomId", 2001);
+
+        // Nora, on her device, stakes 2 cakes (100 coins each) on paper and invites Leo.
+        BackendLink.call("/socket/roomrpsinvite", "token", nora, "type", 1, "giftId", 2, "num", 2, "coin", 100,
+                "seconds", 300, "anchorIdx", 10001, "roomId", 2001, "hand", 3, "invited", 10002);
+        shownIn(layer, "LaunchGameInviteDF").getView().findViewById(R.id.tvConfirm).performClick();
+
+        // Leo plays scissors, the first hand offered, and starts: scissors cut paper.
+        Thread.sleep(700);
+        shownIn(layer, "AnchorLaunchGameDialogFragment").getView().findViewById(R.id.tvStart).performClick();
+        assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing(), WAIT));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        View result = shownIn(layer, "LaunchGameResultDF").getView();
+        assertTrue(RoomTest.shows(result, "You won 200 coins against Nora"));
+        assertEquals(12000 - 200, RoomTest.login("10003", "nora2024").getLong("cash"));
+        assertEquals(800 + 200, RoomTest.login("10002", "leo2024").getLong("cash"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "room.luckybag")
+    public void aViewerGrabsCoinsFromTheAnchorsOpenLuckyBagOnce() throws Exception {
+        RoomActivity room = enterMimisRoom();
+        View top = RoomTest.topLayer(room).getView();
+        FragmentManager layer = RoomTest.topLayer(room).getChildFragmentManager();
+
+        // Mimi's lucky bag shows open in her room; Leo's tap grabs a share of its coins, once.
+        ViewGroup bag = top.findViewById(R.id.luckyBagSideDrawer);
+        assertTrue(StartApp.runUntil(bag::isShown, WAIT));
+        bag.getChildAt(0).performClick();
+        int grabbed = Integer.parseInt(((TextView) shownIn(layer, "LuckyBagCashDf").getView().findViewById(R.id.cashText))
+                .getText().toString());
+        assertTrue(grabbed > 0);
+        bag.getChildAt(0).performClick();
+        assertTrue(StartApp.runUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).equals(
+                room.getString(R.string.txt_cash_has_receive)), WAIT));
+        assertEquals(800 + grabbed, RoomTest.login("10002", "leo2024").getLong("cash"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "room.games")
+    public void theRoomPlaysItsGameAndShowsTheAnchorsRouletteSpin() throws Exception {
+        RoomActivity room = enterMimisRoom();
+        View top = RoomTest.topLayer(room).getView();
+        String mimi = RoomTest.mimiEntersOnAnotherDevice();
+
+        // Entered, the room asks for its game: Mimi's room plays game 5, whose page loads over the room.
+        assertTrue(StartApp.runUntil(() -> String.valueOf(loaded(top)).startsWith("https://portal.example/game/5"), WAIT));
+
+        // Mimi spins her roulette on her device: it stops at its third value, and Leo's room shows it.
+        BackendLink.call("/socket/roomroulette", "token", mimi, "title", "Who sings", "values", "[\"Leo\",\"Nora\",\"Mimi\"]",
+                "type", 0, "result", 2);
+        assertTrue(StartApp.runUntil(() -> RoomTest.shows(top, "Who sings") && top.findViewById(R.id.rouletteView).isShown(), WAIT));
+    }
+
+    /** The address last loaded in a web view under the view; null when none loaded one. */
+    private static String loaded(View view) {
+        if (view instanceof WebView) {
+            return shadowOf((WebView) view).getLastLoadedUrl();
+        }
+        String url = null;
+        for (int i = 0; view instanceof ViewGroup && url == null && i < ((ViewGroup) view).getChildCount(); i++) {
+            url = loaded(((ViewGroup) view).getChildAt(i));
+        }
+        return url;
+    }
+
+    /** The backend's page at the path, as the guard page's web view loads it. */
+    private String fetch(String path) throws Exception {
+        try (InputStream in = new URL(backend.get().url() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Opens the room's more menu and taps its row, a moment after the last tap as a user would. */
+    private static void more(RoomActivity room, View top, int row) throws InterruptedException {
+        Thread.sleep(700);
+        top.findViewById(R.id.TopLayer_bottom_ivMore).performClick();
+        Fragment menu = shownIn(RoomTest.topLayer(room).getChildFragmentManager(), "RoomMoreDialogFragment");
+        Thread.sleep(700);
+        StartApp.runUntil(() -> false, Duration.ofSeconds(1));
+        menu.getView().findViewById(row).performClick();
+    }
+
+    /** True when a view of that id under the view shows. */
+    private static boolean shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shown(((ViewGroup) view).getChildAt(i), id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Types the text in the room's input and sends it. */
+    private static void say(View top, String text) {
+        ((TextView) top.findViewById(R.id.inputEdit)).setText(text);
+        top.findViewById(R.id.sendButton).performClick();
+    }
+
+    /** Starts the app, logs Leo in on the login screen and opens Mimi's room as the home lists do, with her stream. */
+    private RoomActivity enterMimisRoom() throws Exception {
+        Anchor mimi = RoomTest.anchor(10001, 2001);
+        mimi.setFlv("rtmp://127.0.0.1/live/2001");
+        return enterRoom(mimi);
+    }
+
+    private RoomActivity enterRoom(Anchor anchor) throws Exception {
+        home = home != null ? home : RoomTest.logIn("10002", "leo2024");
+        screen = Robolectric.buildActivity(RoomActivity.class, RoomActivity.createEnterRoomIntent(home, anchor)).setup();
+        RoomTest.topLayer(screen.get());
+        return screen.get();
+    }
+
+    /** Lets the app run until the room shows the fragment of the tag, and returns it. */
+    private static Fragment shown(RoomActivity room, String tag) throws InterruptedException {
+        return shownIn(room.getSupportFragmentManager(), tag);
+    }
+
+    private static Fragment shownIn(FragmentManager manager, String tag) throws InterruptedException {
+        assertTrue(tag, StartApp.runUntil(() -> manager.findFragmentByTag(tag) != null
+                && manager.findFragmentByTag(tag).getView() != null, WAIT));
+        return manager.findFragmentByTag(tag);
+    }
+}

@@ -1,0 +1,674 @@
+package com.quatetor.mcat.host;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+
+/**
+ * The room socket server's side of what a live room's viewers play at (ShadowBaseSocket's play natives): red
+ * packets, over any room; barrage, full-server, wormhole and celebrity chat, each at its price; a chat or gift
+ * pinned over the room (or taken down). Each answer is the list of the library's callbacks the caller hears (call(...)); what the
+ * room hears goes to each session in it as a "call" event, which ShadowBaseSocket runs the same way. Coins the calls
+ * cost leave the sender's account, and coins they win come to it.
+ */
+class ViewerEndpoints {
+
+    /** The library's error for coins that do not cover a call (the room offers a top-up). */
+    private static final int NOT_ENOUGH_COINS = RoomEndpoints.NOT_ENOUGH_COINS;
+    /** A red packet's rank row (ShortPacket): idx, nickname in 64 bytes, the coins grabbed. */
+    private static final int RANK_ROW_SIZE = 72;
+
+    /** The full-server and wormhole chat's msgtype (Barrage(String)): shown in every room, the wormhole's with its room. */
+    private static final int FULL_SERVER = 1;
+    private static final int WORMHOLE = 3;
+    /** The pinned chat and the pinned gift (Chat(byte[]) and Gift(byte[], int)). */
+    private static final int TOPPING_CHAT = 20905;
+    private static final int TOPPING_GIFT = 20901;
+    /** Rock-paper-scissors: the invite, its answer, the hands shown, the result for each side (Rps*Info). */
+    private static final int RPS_INVITE = 20841;
+    private static final int RPS_ANSWER = 20843;
+    private static final int RPS_HANDS = 20844;
+    private static final int RPS_RESULT = 20845;
+    /** A lucky bag open in the room, a user's grab from it, its end (LuckyBag*Info). */
+    private static final int LUCKY_BAG = 20831;
+    private static final int LUCKY_BAG_GRAB = 20832;
+    private static final int LUCKY_BAG_END = 20834;
+    /** The game the room plays (RoomGame). */
+    private static final int ROOM_GAME = 20096;
+    /** The watch task's timer (WatchVJTask). */
+    private static final int WATCH_TASK = 20412;
+    /** The room's translation switch (TranslateInfo). */
+    private static final int TRANSLATE = 1029;
+    /** The ids of the chat prices in the app config's liveConfig (SwitchId). */
+    private static final int BARRAGE_PRICE = 1;
+    private static final int FULL_BARRAGE_PRICE = 4;
+    private static final int TRANSFER_PRICE = 6;
+
+    private final JsonObject seed;
+    private final Map<String, Integer> sessions;
+    private final Map<Integer, JsonObject> users;
+    private final RoomServer rooms;
+    private final Random random = new Random();
+    /** Red packets by index: the sender, the coins left, and who grabbed how much, in grabbing order. */
+    private final Map<Integer, RedPacket> redPackets = new HashMap<>();
+    /** The users who grabbed from each anchor's lucky bag. */
+    private final Map<Integer, Set<Integer>> bagGrabs = new HashMap<>();
+    /** The users the watch task was given to, and those it has paid. */
+    private final Set<Integer> watchGiven = new HashSet<>();
+    private final Set<Integer> watchPaid = new HashSet<>();
+
+    /** Rock-paper-scissors games by session id: the banker's session and hand, the stake, where it is played. */
+    private final Map<Long, Rps> games = new HashMap<>();
+
+    private static class Rps {
+        String bankerToken;
+        int banker;
+        int hand;
+        long stake;
+        int anchorIdx;
+        int roomId;
+    }
+
+    private static class RedPacket {
+        int from;
+        int left;
+        final Map<Integer, Integer> grabs = new LinkedHashMap<>();
+    }
+
+    ViewerEndpoints(JsonObject seed, Map<String, Integer> sessions, Map<Integer, JsonObject> users, RoomServer rooms) {
+        this.seed = seed;
+        this.sessions = sessions;
+        this.users = users;
+        this.rooms = rooms;
+    }
+
+    /**
+     * Answers a play of the room by its lower-case path; null when the path is not one of them.
+     */
+    String route(String path, Map<String, String> params) {
+        String token = params.get("token");
+        Integer idx = token == null ? null : sessions.get(token);
+        switch (path) {
+            case "/socket/roomredpacket":
+                return idx == null ? null : sendRedPacket(token, idx, Backend.parseInt(params.get("amount")),
+                        Backend.parseInt(params.get("giftId")));
+            case "/socket/roomunpack":
+                return idx == null ? null : unpack(idx, Backend.parseInt(params.get("index")));
+            case "/socket/roomunpackend":
+                return idx == null ? null : unpackResult(idx, Backend.parseInt(params.get("index")));
+            case "/socket/roombarrage":
+                return idx == null ? null : barrage(token, idx, Backend.parseInt(params.get("to")), params.get("content"));
+            case "/socket/roomfullserver":
+                return idx == null ? null : fullServer(token, idx, FULL_SERVER, price(FULL_BARRAGE_PRICE), params.get("content"));
+            case "/socket/roomwormhole":
+                return idx == null ? null : fullServer(token, idx, WORMHOLE, price(TRANSFER_PRICE), params.get("content"));
+            case "/socket/roomcelbarrage":
+                return idx == null ? null : celBarrage(token, idx, Backend.parseInt(params.get("to")), params.get("content"));
+            case "/socket/roomtopping":
+                return idx == null ? null : topping(token, params);
+            case "/socket/roomrpsinvite":
+                return idx == null ? null : rpsInvite(token, idx, params);
+            case "/socket/roomrpsanswer":
+                return idx == null ? null : rpsAnswer(token, idx, params);
+            case "/socket/roomgamebanner":
+                return idx == null ? null : roomGame(Backend.parseInt(params.get("anchorIdx")));
+            case "/socket/roomroulette":
+                return idx == null ? null : roulette(token, params);
+            case "/socket/roomentered":
+                return idx == null ? null : entered(token, idx);
+            case "/socket/roomluckybag":
+                return idx == null ? null : grabLuckyBag(token, idx, Backend.parseInt(params.get("anchorIdx")));
+            case "/socket/roomwatchtaskdone":
+                return idx == null ? null : watchTaskDone(token, idx);
+            case "/activity/translate_config":
+                return Backend.ok(seed.getAsJsonObject("translate").get("text"));
+            case "/socket/roomtranslate":
+                return idx == null ? null : translate(token, idx);
+            case "/fans/get_fanclubseatslist":
+                return Backend.ok(guards(Backend.parseInt(params.get("masteridx"))));
+            case "/fans/fanclubinfo":
+                return guardPage(params);
+            case "/fans/joinfanclub":
+                return joinGuards(params);
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * The banker's invite (stake: count times coins, the banker's hand 1 scissors, 2 rock, 3 paper) to the users it
+     * names: each hears it in the room, and the banker's coins must cover every game.
+     */
+    private String rpsInvite(String token, int idx, Map<String, String> params) {
+        String[] invited = params.getOrDefault("invited", "").split(",");
+        Rps game = new Rps();
+        game.bankerToken = token;
+        game.banker = idx;
+        game.hand = Backend.parseInt(params.get("hand"));
+        game.stake = (long) Backend.parseInt(params.get("num")) * Backend.parseInt(params.get("coin"));
+        game.anchorIdx = Backend.parseInt(params.get("anchorIdx"));
+        game.roomId = Backend.parseInt(params.get("roomId"));
+        if (rooms.roomOf(token) == null) {
+            return Backend.fail(-1, "not in a room");
+        }
+        if (cashOf(idx) < game.stake * invited.length) {
+            return Backend.fail(NOT_ENOUGH_COINS, "Not enough coins");
+        }
+        for (String to : invited) {
+            long id = games.size() + 1;
+            games.put(id, game);
+            byte[] invite = new byte[108];
+            putLong(invite, 0, id);
+            String[] fields = {"type", "giftId", "num", "coin", "seconds"};
+            for (int i = 0; i < fields.length; i++) {
+                ShadowBaseSocket.putInt(invite, 8 + 4 * i, Backend.parseInt(params.get(fields[i])));
+            }
+            ShadowBaseSocket.putInt(invite, 28, idx);
+            ShadowBaseSocket.putString(invite, 32, 64, nickname(idx));
+            ShadowBaseSocket.putInt(invite, 96, game.anchorIdx);
+            ShadowBaseSocket.putInt(invite, 100, game.roomId);
+            ShadowBaseSocket.putInt(invite, 104, Backend.parseInt(to));
+            rooms.tellRoom(token, message(RPS_INVITE, invite));
+        }
+        return answer();
+    }
+
+    /**
+     * An invited user's answer: a refusal (2) is told to the banker; an agreement with a hand plays the game. Both
+     * stakes are taken, the room sees both hands, the winner gets both stakes (a draw gives each its own back), and
+     * each side hears its result.
+     */
+    private String rpsAnswer(String token, int idx, Map<String, String> params) {
+        long id = Long.parseLong(params.getOrDefault("session", "0"));
+        Rps game = games.remove(id);
+        if (game == null) {
+            return Backend.fail(-2, "no such game");
+        }
+        boolean agreed = Backend.parseInt(params.get("agree")) == 1;
+        byte[] told = new byte[1180];
+        putLong(told, 0, id);
+        ShadowBaseSocket.putInt(told, 12, agreed ? 1 : 0);
+        ShadowBaseSocket.putInt(told, 16, game.anchorIdx);
+        ShadowBaseSocket.putInt(told, 20, game.banker);
+        ShadowBaseSocket.putString(told, 24, 64, nickname(game.banker));
+        ShadowBaseSocket.putInt(told, 88, idx);
+        ShadowBaseSocket.putString(told, 92, 64, nickname(idx));
+        if (!agreed) {
+            ShadowBaseSocket.putString(told, 156, 1024, nickname(idx) + " declined the game");
+            rooms.tellSession(game.bankerToken, message(RPS_ANSWER, told));
+            return answer();
+        }
+        if (cashOf(idx) < game.stake || !pay(game.banker, game.stake)) {
+            return Backend.fail(NOT_ENOUGH_COINS, "Not enough coins");
+        }
+        pay(idx, game.stake);
+        int hand = Backend.parseInt(params.get("hand"));
+        // Scissors (1) beat paper (3), rock (2) beats scissors, paper beats rock.
+        int result = hand == game.hand ? 0 : (hand - game.hand + 3) % 3 == 1 ? 1 : 2;
+        pay(idx, result == 1 ? -2 * game.stake : result == 0 ? -game.stake : 0);
+        pay(game.banker, result == 2 ? -2 * game.stake : result == 0 ? -game.stake : 0);
+        rooms.tellRoom(token, message(RPS_ANSWER, told));
+        byte[] hands = new byte[168];
+        putLong(hands, 0, id);
+        ShadowBaseSocket.putInt(hands, 8, game.anchorIdx);
+        ShadowBaseSocket.putInt(hands, 12, game.roomId);
+        int[][] sides = {{game.banker, game.hand, result == 2 ? 1 : result == 1 ? 2 : 0}, {idx, hand, result}};
+        for (int i = 0; i < 2; i++) {
+            ShadowBaseSocket.putInt(hands, 16 + 76 * i, sides[i][0]);
+            ShadowBaseSocket.putString(hands, 20 + 76 * i, 64, nickname(sides[i][0]));
+            ShadowBaseSocket.putInt(hands, 84 + 76 * i, sides[i][1]);
+            ShadowBaseSocket.putInt(hands, 88 + 76 * i, sides[i][2]);
+        }
+        rooms.tellRoom(token, message(RPS_HANDS, hands));
+        rooms.tellSession(game.bankerToken, rpsResult(id, game, sides[0], sides[1][0]));
+        rooms.tellSession(game.bankerToken, cash(game.banker));
+        return answer(rpsResult(id, game, sides[1], game.banker), cash(idx));
+    }
+
+    /** A side's result (RpsResultInfo): its hand and outcome (1 won, 2 lost, 0 draw), and the words for it. */
+    private JsonObject rpsResult(long id, Rps game, int[] side, int other) {
+        byte[] result = new byte[1116];
+        putLong(result, 0, id);
+        ShadowBaseSocket.putInt(result, 8, game.anchorIdx);
+        ShadowBaseSocket.putInt(result, 12, game.roomId);
+        ShadowBaseSocket.putInt(result, 16, side[0]);
+        ShadowBaseSocket.putString(result, 20, 64, nickname(side[0]));
+        ShadowBaseSocket.putInt(result, 84, side[1]);
+        ShadowBaseSocket.putInt(result, 88, side[2]);
+        ShadowBaseSocket.putString(result, 92, 1024, side[2] == 0 ? "A draw with " + nickname(other)
+                : (side[2] == 1 ? "You won " : "You lost ") + game.stake + " coins against " + nickname(other));
+        return message(RPS_RESULT, result);
+    }
+
+    private String nickname(int idx) {
+        return users.get(idx).get("nickname").getAsString();
+    }
+
+    private static void putLong(byte[] b, int at, long value) {
+        ShadowBaseSocket.putInt(b, at, (int) value);
+        ShadowBaseSocket.putInt(b, at + 4, (int) (value >>> 32));
+    }
+
+    /** The game the anchor's room plays, from the seed's "roomGames"; nothing when it plays none. */
+    private String roomGame(int anchorIdx) {
+        for (JsonElement e : seed.getAsJsonArray("roomGames")) {
+            JsonObject game = e.getAsJsonObject();
+            if (game.get("anchorIdx").getAsInt() == anchorIdx) {
+                byte[] body = new byte[136];
+                ShadowBaseSocket.putInt(body, 0, anchorIdx);
+                ShadowBaseSocket.putInt(body, 4, game.get("gameId").getAsInt());
+                ShadowBaseSocket.putString(body, 8, 128, game.get("url").getAsString());
+                return answer(message(ROOM_GAME, body));
+            }
+        }
+        return answer();
+    }
+
+    /**
+     * The anchor's roulette: its title, values (a JSON list) and the sector it stopped at, which the room sees spin;
+     * the title "close" hides it (type -1) or shows it again (-2).
+     */
+    private String roulette(String token, Map<String, String> params) {
+        boolean close = "close".equals(params.get("title"));
+        byte[] body = new byte[close ? 8 : 552];
+        ShadowBaseSocket.putInt(body, 0, Backend.parseInt(params.get("type")));
+        ShadowBaseSocket.putInt(body, 4, Float.floatToIntBits(Float.parseFloat(params.getOrDefault("result", "0"))));
+        if (!close) {
+            ShadowBaseSocket.putString(body, 8, 32, params.getOrDefault("title", ""));
+            ShadowBaseSocket.putString(body, 40, 512, params.getOrDefault("values", "[]"));
+        }
+        return rooms.tellRoom(token, call(close ? "onRecvRouletteClose" : "onRecvRouletteData", body, body.length))
+                ? answer() : Backend.fail(-1, "not in a room");
+    }
+
+    /**
+     * What a user who entered a room is told: the seed's watch task, until it has paid, and the lucky bag of the
+     * room's anchor while it is open (full, its coins to grab for the seconds it stays open).
+     */
+    private String entered(String token, int idx) {
+        List<JsonObject> told = new ArrayList<>();
+        JsonObject task = seed.getAsJsonObject("watchTask");
+        if (!watchPaid.contains(idx)) {
+            watchGiven.add(idx);
+            byte[] body = new byte[8];
+            ShadowBaseSocket.putInt(body, 0, task.get("taskId").getAsInt());
+            ShadowBaseSocket.putInt(body, 4, task.get("seconds").getAsInt());
+            told.add(message(WATCH_TASK, body));
+        }
+        JsonObject room = liveRoom(rooms.roomOf(token));
+        JsonObject bag = room == null ? null : luckyBag(room.get("anchorIdx").getAsInt());
+        if (bag != null && bag.get("coins").getAsInt() > 0) {
+            byte[] body = new byte[280];
+            ShadowBaseSocket.putInt(body, 0, bag.get("anchorIdx").getAsInt());
+            ShadowBaseSocket.putInt(body, 4, 1);
+            ShadowBaseSocket.putInt(body, 8, bag.get("seconds").getAsInt());
+            ShadowBaseSocket.putInt(body, 12, bag.get("level").getAsInt());
+            ShadowBaseSocket.putInt(body, 16, Float.floatToIntBits(1f));
+            ShadowBaseSocket.putInt(body, 20, bag.get("level").getAsInt());
+            ShadowBaseSocket.putString(body, 24, 256, bag.get("content").getAsString());
+            told.add(message(LUCKY_BAG, body));
+        }
+        return answer(told.toArray(new JsonObject[0]));
+    }
+
+    /**
+     * A grab from the anchor's open lucky bag: each user's first takes a random share of its coins (the last grab
+     * what is left), a later one is told it has already received; the room hears when the bag is empty.
+     */
+    private String grabLuckyBag(String token, int idx, int anchorIdx) {
+        JsonObject bag = luckyBag(anchorIdx);
+        if (bag == null || rooms.roomOf(token) == null) {
+            return Backend.fail(-2, "no lucky bag");
+        }
+        int left = bag.get("coins").getAsInt();
+        boolean first = bagGrabs.computeIfAbsent(anchorIdx, k -> new HashSet<>()).add(idx);
+        int share = !first || left == 0 ? 0 : bagGrabs.get(anchorIdx).size() >= bag.get("grabs").getAsInt() ? left
+                : 1 + random.nextInt(Math.max(1, left / 2));
+        bag.addProperty("coins", left - share);
+        pay(idx, -share);
+        byte[] grab = new byte[16];
+        ShadowBaseSocket.putInt(grab, 0, anchorIdx);
+        ShadowBaseSocket.putInt(grab, 4, share);
+        ShadowBaseSocket.putInt(grab, 8, share == 0 ? 1 : 0);
+        ShadowBaseSocket.putInt(grab, 12, idx);
+        if (left > 0 && left == share) {
+            byte[] end = new byte[28];
+            ShadowBaseSocket.putInt(end, 0, anchorIdx);
+            ShadowBaseSocket.putInt(end, 16, 1);
+            rooms.tellRoom(token, message(LUCKY_BAG_END, end));
+        }
+        return answer(message(LUCKY_BAG_GRAB, grab), cash(idx));
+    }
+
+    /** The seed's lucky bag of the anchor; null when she has none. */
+    private JsonObject luckyBag(int anchorIdx) {
+        for (JsonElement bag : seed.getAsJsonArray("luckyBags")) {
+            if (bag.getAsJsonObject().get("anchorIdx").getAsInt() == anchorIdx) {
+                return bag.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The watch task's timer ran out in a room: its reward comes to the user it was given to, once. */
+    private String watchTaskDone(String token, int idx) {
+        JsonObject task = seed.getAsJsonObject("watchTask");
+        if (rooms.roomOf(token) == null || !watchGiven.contains(idx) || watchPaid.contains(idx)) {
+            return answer();
+        }
+        watchPaid.add(idx);
+        pay(idx, -task.get("reward").getAsLong());
+        return answer(call("onNotifyTaskCompleted", task.get("taskId").getAsInt(), 1), cash(idx));
+    }
+
+    /** The room's chat translated for the seed's translate seconds, at its price: the user's switch (1029) turns on. */
+    private String translate(String token, int idx) {
+        JsonObject translate = seed.getAsJsonObject("translate");
+        String refused = charge(token, idx, translate.get("price").getAsLong());
+        if (refused != null) {
+            return refused;
+        }
+        byte[] body = new byte[16];
+        ShadowBaseSocket.putInt(body, 0, idx);
+        ShadowBaseSocket.putInt(body, 4, (int) (System.currentTimeMillis() / 1000));
+        ShadowBaseSocket.putInt(body, 8, translate.get("seconds").getAsInt());
+        ShadowBaseSocket.putInt(body, 12, 1);
+        return answer(message(TRANSLATE, body), cash(idx));
+    }
+
+    /** The anchor's guards, the members of her fan club, closest first (MyCompany). */
+    private JsonArray guards(int anchorIdx) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("fanClubs")) {
+            JsonObject club = e.getAsJsonObject();
+            JsonObject member = users.get(club.get("idx").getAsInt());
+            if (club.get("anchor").getAsInt() == anchorIdx && member != null) {
+                JsonObject row = club.deepCopy();
+                row.add("useridx", club.get("idx"));
+                row.add("nickname", member.get("nickname"));
+                row.add("picurl", member.get("photo"));
+                row.add("level", member.get("level"));
+                row.add("num", club.get("intimacy"));
+                rows.add(row);
+            }
+        }
+        rows.sort((a, b) -> b.get("intimacy").getAsInt() - a.get("intimacy").getAsInt());
+        JsonArray list = new JsonArray();
+        rows.forEach(list::add);
+        return list;
+    }
+
+    /** The guard page OpenGuardDF shows: the anchor's guards and, for a user not among them, the way to join. */
+    private String guardPage(Map<String, String> params) {
+        int anchorIdx = Backend.parseInt(params.get("masteridx"));
+        JsonObject anchor = users.get(anchorIdx);
+        if (anchor == null) {
+            return Backend.fail(-2, "no such anchor");
+        }
+        StringBuilder page = new StringBuilder("<html><body><h3>" + anchor.get("nickname").getAsString() + "</h3><ul>");
+        boolean member = false;
+        for (JsonElement guard : guards(anchorIdx)) {
+            page.append("<li>").append(guard.getAsJsonObject().get("nickname").getAsString()).append("</li>");
+            member |= guard.getAsJsonObject().get("useridx").getAsString().equals(params.get("useridx"));
+        }
+        page.append("</ul>");
+        if (!member) {
+            page.append("<a id=\"join\" href=\"/Fans/JoinFanClub?useridx=").append(params.get("useridx"))
+                    .append("&masteridx=").append(anchorIdx).append("&token=").append(params.get("token"))
+                    .append("\">Guard for ").append(seed.get("guardPrice").getAsLong()).append(" coins</a>");
+        }
+        return page.append("</body></html>").toString();
+    }
+
+    /** The guard page's join: the guard price leaves the user, who joins the anchor's fan club at its first grade. */
+    private String joinGuards(Map<String, String> params) {
+        int idx = Backend.parseInt(params.get("useridx"));
+        int anchorIdx = Backend.parseInt(params.get("masteridx"));
+        if (!Integer.valueOf(idx).equals(sessions.get(params.get("token"))) || !users.containsKey(anchorIdx)) {
+            return Backend.fail(-1, "not logged in");
+        }
+        if (!pay(idx, seed.get("guardPrice").getAsLong())) {
+            return Backend.fail(NOT_ENOUGH_COINS, "Not enough coins");
+        }
+        JsonObject club = new JsonObject();
+        club.addProperty("idx", idx);
+        club.addProperty("anchor", anchorIdx);
+        club.addProperty("fanClubName", users.get(anchorIdx).get("nickname").getAsString() + "'s guards");
+        club.addProperty("fanClubGrade", 1);
+        club.addProperty("intimacy", 0);
+        club.addProperty("nextintimacy", 100);
+        club.addProperty("mtype", 0);
+        seed.getAsJsonArray("fanClubs").add(club);
+        return guardPage(params);
+    }
+
+    /**
+     * A chat (from, to, text) or a gift (gift, count, from, text) pinned over the room, or taken down (type 0): the
+     * room hears it as the library's struct, the type first.
+     */
+    private String topping(String token, Map<String, String> params) {
+        boolean chat = "chat".equals(params.get("kind"));
+        byte[] body = new byte[16 + (chat ? 1024 : 256)];
+        String[] fields = chat ? new String[]{"type", "from", "to", "private"} : new String[]{"type", "giftId", "count", "from"};
+        for (int i = 0; i < fields.length; i++) {
+            ShadowBaseSocket.putInt(body, 4 * i, Backend.parseInt(params.get(fields[i])));
+        }
+        ShadowBaseSocket.putString(body, 16, body.length - 16, params.getOrDefault("content", ""));
+        return rooms.tellRoom(token, message(chat ? TOPPING_CHAT : TOPPING_GIFT, body)) ? answer()
+                : Backend.fail(-1, "not in a room");
+    }
+
+    /** A barrage over the room, to the anchor or a user in it: everyone in the room sees it fly. */
+    private String barrage(String token, int idx, int to, String content) {
+        String refused = charge(token, idx, price(BARRAGE_PRICE));
+        if (refused != null) {
+            return refused;
+        }
+        rooms.tellRoom(token, call("onNotifyShotBarrage", idx, to, content, 0, ""));
+        return answer(cash(idx));
+    }
+
+    /**
+     * A chat to every room of the server (every session hears it): the full-server chat, or the wormhole, whose
+     * barrage takes its viewers to the sender's room.
+     */
+    private String fullServer(String token, int idx, int msgType, long price, String content) {
+        String refused = charge(token, idx, price);
+        if (refused != null) {
+            return refused;
+        }
+        JsonObject user = users.get(idx);
+        JsonObject from = new JsonObject();
+        from.addProperty("idx", idx);
+        from.add("name", user.get("nickname"));
+        from.add("level", user.get("level"));
+        from.add("photo", user.get("photo"));
+        JsonObject barrage = new JsonObject();
+        barrage.addProperty("msgtype", msgType);
+        barrage.add("fromUser", from);
+        barrage.addProperty("content", content);
+        JsonObject room = liveRoom(rooms.roomOf(token));
+        if (room != null) {
+            barrage.add("roomid", room.get("roomId"));
+            barrage.add("serverid", room.get("serverId"));
+            barrage.add("anchorid", room.get("anchorIdx"));
+        }
+        JsonObject event = call("onNotifyFullServerMsg", barrage.toString(), barrage.toString().getBytes(StandardCharsets.UTF_8).length);
+        for (String session : sessions.keySet()) {
+            rooms.tellSession(session, event);
+        }
+        return answer(cash(idx));
+    }
+
+    /** A celebrity barrage, at the seed's celBarragePrice: the room sees it in the celebrity row. */
+    private String celBarrage(String token, int idx, int to, String content) {
+        String refused = charge(token, idx, seed.get("celBarragePrice").getAsLong());
+        if (refused != null) {
+            return refused;
+        }
+        JsonObject user = users.get(idx);
+        JsonObject barrage = new JsonObject();
+        barrage.addProperty("fromuseridx", idx);
+        barrage.addProperty("touseridx", to);
+        barrage.add("fromusername", user.get("nickname"));
+        barrage.add("fromlevel", user.get("level"));
+        barrage.addProperty("sContent", content);
+        rooms.tellRoom(token, call("onCelBarrage", barrage.toString(), barrage.toString().getBytes(StandardCharsets.UTF_8).length));
+        return answer(cash(idx));
+    }
+
+    /** Takes the price from a user in a room; the refusal to answer with, or null when paid. */
+    private String charge(String token, int idx, long price) {
+        if (rooms.roomOf(token) == null) {
+            return Backend.fail(-1, "not in a room");
+        }
+        return pay(idx, price) ? null : Backend.fail(NOT_ENOUGH_COINS, "Not enough coins");
+    }
+
+    /** A price of the app config's liveConfig, as the app reads it (ConfigManager.getSwitchValue). */
+    private long price(int id) {
+        for (JsonElement config : seed.getAsJsonObject("appConfig").getAsJsonArray("liveConfig")) {
+            if (config.getAsJsonObject().get("id").getAsInt() == id) {
+                return config.getAsJsonObject().get("data").getAsLong();
+            }
+        }
+        return 0;
+    }
+
+    /** The seed's live room of that id; null for none. */
+    private JsonObject liveRoom(Integer roomId) {
+        for (JsonElement room : seed.getAsJsonArray("rooms")) {
+            if (roomId != null && room.getAsJsonObject().get("roomId").getAsInt() == roomId) {
+                return room.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A red packet of the amount: the coins leave the sender, and everyone in the room, the sender too, hears of
+     * the packet (its sender, index and gift), which starts their rain.
+     */
+    private String sendRedPacket(String token, int idx, int amount, int giftId) {
+        String refused = amount <= 0 ? Backend.fail(-2, "no coins in the packet") : charge(token, idx, amount);
+        if (refused != null) {
+            return refused;
+        }
+        RedPacket packet = new RedPacket();
+        packet.from = idx;
+        packet.left = amount;
+        int index = redPackets.size() + 1;
+        redPackets.put(index, packet);
+        rooms.tellRoom(token, call("onNotifySendRedPackage", idx, index, giftId));
+        return answer(cash(idx));
+    }
+
+    /**
+     * A tap on a packet of the rain: the first grab of each user takes a random share of what is left (the rest
+     * when it is the last coins), which comes to the user's coins; later taps take nothing.
+     */
+    private String unpack(int idx, int index) {
+        RedPacket packet = redPackets.get(index);
+        if (packet == null) {
+            return Backend.fail(-2, "no such red packet");
+        }
+        int share = 0;
+        if (packet.left > 0 && !packet.grabs.containsKey(idx)) {
+            share = 1 + random.nextInt(Math.max(1, packet.left / 2));
+            packet.left -= share;
+            packet.grabs.put(idx, share);
+            pay(idx, -share);
+        }
+        return answer(call("onNotifyUnpackRedPackage", share), cash(idx));
+    }
+
+    /** The end of a user's rain: what the user grabbed of the packet, and who grabbed how much. */
+    private String unpackResult(int idx, int index) {
+        RedPacket packet = redPackets.get(index);
+        if (packet == null) {
+            return Backend.fail(-2, "no such red packet");
+        }
+        byte[] rows = new byte[packet.grabs.size() * RANK_ROW_SIZE];
+        int at = 0;
+        for (Map.Entry<Integer, Integer> grab : packet.grabs.entrySet()) {
+            ShadowBaseSocket.putInt(rows, at, grab.getKey());
+            ShadowBaseSocket.putString(rows, at + 4, 64, users.get(grab.getKey()).get("nickname").getAsString());
+            ShadowBaseSocket.putInt(rows, at + 68, grab.getValue());
+            at += RANK_ROW_SIZE;
+        }
+        return answer(call("onNotifyRedPackageResult", packet.grabs.getOrDefault(idx, 0), index, packet.grabs.size(),
+                rows, rows.length));
+    }
+
+    /** Takes the coins from the user (gives them for a negative amount); false when the user has too few. */
+    private boolean pay(int idx, long coins) {
+        long cash = cashOf(idx);
+        if (cash < coins) {
+            return false;
+        }
+        users.get(idx).addProperty("cash", cash - coins);
+        return true;
+    }
+
+    private long cashOf(int idx) {
+        JsonObject user = users.get(idx);
+        return user.has("cash") ? user.get("cash").getAsLong() : 0;
+    }
+
+    /** The library's report of the user's new balance. */
+    private JsonObject cash(int idx) {
+        return call("onCashChanged", users.get(idx).get("cash").getAsLong());
+    }
+
+    /**
+     * One of BaseSocket's on* callbacks with its arguments (Integer as int, Long as long, Boolean as boolean,
+     * byte[] as bytes, String as its UTF-8 bytes), as a room event and as an answer's entry.
+     */
+    static JsonObject call(String name, Object... args) {
+        JsonObject call = new JsonObject();
+        call.addProperty("type", "call");
+        call.addProperty("name", name);
+        JsonArray list = new JsonArray();
+        for (Object arg : args) {
+            JsonObject value = new JsonObject();
+            if (arg instanceof String) {
+                value.addProperty("text", (String) arg);
+            } else if (arg instanceof byte[]) {
+                value.addProperty("bytes", Base64.getEncoder().encodeToString((byte[]) arg));
+            } else if (arg instanceof Long) {
+                value.addProperty("long", (Long) arg);
+            } else if (arg instanceof Boolean) {
+                value.addProperty("boolean", (Boolean) arg);
+            } else {
+                value.addProperty("int", (Integer) arg);
+            }
+            list.add(value);
+        }
+        call.add("args", list);
+        return call;
+    }
+
+    /** A message of the room as the library hands it to onDefaultMessage: its code and its struct. */
+    static JsonObject message(int code, byte[] body) {
+        return call("onDefaultMessage", code, body, body.length);
+    }
+
+    private static String answer(JsonObject... calls) {
+        JsonArray list = new JsonArray();
+        for (JsonObject call : calls) {
+            list.add(call);
+        }
+        return Backend.ok(list);
+    }
+}
