@@ -263,7 +263,9 @@ public class StartApp {
 
     private static void save(View root, String name) throws Exception {
         if (!NATIVE_GRAPHICS) {
-            System.out.println("StartApp: " + name + " shows " + texts(root));
+            List<String> texts = texts(root);
+            texts.removeIf(String::isEmpty);
+            System.out.println("StartApp: " + name + " shows " + texts);
             return;
         }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
@@ -275,20 +277,5 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("StartApp: " + file);
-    }
-
-    /** The texts a view and the views in it show. */
-    private static List<CharSequence> texts(View view) {
-        List<CharSequence> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts;
     }
 }
