@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -167,12 +168,15 @@ public class StartApp {
     }
 
     /**
-     * Lets the app run until it starts an activity, and returns that intent; null when none starts in time.
+     * Lets the app run until it starts an activity, and returns that intent; null when none starts in time. The
+     * system's permission prompt, which the app may ask for at any time (home does soon after it opens), is passed
+     * over, as a user who leaves it unanswered.
      */
     public static Intent nextStarted(Duration time) throws InterruptedException {
         Intent[] next = new Intent[1];
-        runUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, time);
-        return next[0];
+        boolean started = runUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next[0].getAction()), time);
+        return started ? next[0] : null;
     }
 
     /**
