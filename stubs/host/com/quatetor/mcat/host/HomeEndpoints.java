@@ -292,8 +292,8 @@ class HomeEndpoints {
     }
 
     /**
-     * The kinds of room the user may open, as model.RoomTypeInfo reads them: a live room for an anchor, and the
-     * voice rooms the user hosts.
+     * The kinds of room the user may open, as model.RoomTypeInfo reads them: an anchor's live room (from the seed's
+     * "rooms"), and the voice rooms the user hosts.
      */
     private JsonArray roomPowers(int idx) {
         JsonArray list = new JsonArray();
@@ -301,6 +301,15 @@ class HomeEndpoints {
         if (user != null && isAnchor(user)) {
             JsonObject live = new JsonObject();
             live.addProperty("roomType", 1);
+            for (JsonElement e : seed.getAsJsonArray("rooms")) {
+                JsonObject room = e.getAsJsonObject();
+                if (room.get("anchorIdx").getAsInt() == idx) {
+                    live.add("roomid", room.get("roomId"));
+                    live.add("serverId", room.get("serverId"));
+                    live.add("roomname", room.get("title"));
+                    live.addProperty("ishost", 1);
+                }
+            }
             list.add(live);
         }
         for (JsonElement e : seed.getAsJsonArray("voiceRooms")) {

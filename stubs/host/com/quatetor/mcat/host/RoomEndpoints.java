@@ -1,13 +1,12 @@
 package com.quatetor.mcat.host;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
 
 /**
- * The backend stand-in's endpoints for the live room: the rooms an anchor may open (Get_Live_CheckRoomPower), the gift catalog (living/getGiftList, from the seed's
+ * The backend stand-in's endpoints for the live room: the gift catalog (living/getGiftList, from the seed's
  * "gifts" and "giftTabs") and a gift sent in a room (/socket/roomgift), which costs the sender its price times
  * the count out of its coins and is heard by everyone in the room, and a gift on a short video (/api/sendgift).
  */
@@ -39,8 +38,6 @@ class RoomEndpoints {
                 data.add("tabList", seed.get("giftTabs"));
                 return Backend.ok(data);
             }
-            case "/voiceroom/get_live_checkroompower":
-                return Backend.ok(roomTypes(Backend.parseInt(params.get("userIdx"))));
             case "/socket/roomgift":
                 return gift(params.get("token"), Backend.parseInt(params.get("to")), Backend.parseInt(params.get("giftId")),
                         Backend.parseInt(params.get("count")), Backend.parseInt(params.get("giftType")));
@@ -94,24 +91,6 @@ class RoomEndpoints {
             }
         }
         return null;
-    }
-
-    /** The rooms the user may open as their host: an anchor's live room (room type 1), from the seed's "rooms". */
-    private JsonArray roomTypes(int idx) {
-        JsonArray list = new JsonArray();
-        for (JsonElement e : seed.getAsJsonArray("rooms")) {
-            JsonObject room = e.getAsJsonObject();
-            if (room.get("anchorIdx").getAsInt() == idx) {
-                JsonObject type = new JsonObject();
-                type.addProperty("roomType", 1);
-                type.addProperty("roomid", room.get("roomId").getAsInt());
-                type.addProperty("serverId", room.get("serverId").getAsInt());
-                type.addProperty("roomname", room.get("title").getAsString());
-                type.addProperty("ishost", 1);
-                list.add(type);
-            }
-        }
-        return list;
     }
 
     private String gift(String token, int to, int giftId, int count, int giftType) {

@@ -1,6 +1,7 @@
 package com.zalveren.miaolive.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatetor.mcat.R;
 import com.quatetor.mcat.host.BackendRule;
@@ -205,6 +207,16 @@ public class RoomTest {
         shadowOf(room).receiveResult(share, Activity.RESULT_OK, new Intent());
         assertTrue(StartApp.runUntil(() -> room.getMainDialogFragment() != null, WAIT));
         assertNull(room.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment"));
+
+        // Her room stays open, and a viewer who enters it from the lists shows among her audience.
+        assertTrue(StartApp.runUntil(() -> heardMessage(20003, "0"), WAIT));
+        RecyclerView audience = topLayer(room).getView().findViewById(R.id.recyclerView);
+        StartApp.runUntil(() -> false, Duration.ofSeconds(2));
+        int before = audience.getAdapter().getItemCount();
+        String leo = login("10002", "leo2024").getString("token");
+        BackendLink.call("/socket/roomenter", "token", leo, "roomId", 2001);
+        assertTrue(StartApp.runUntil(() -> audience.getAdapter().getItemCount() == before + 1, WAIT));
+        assertFalse(room.isFinishing());
     }
 
     @Test
@@ -261,7 +273,7 @@ public class RoomTest {
     }
 
     /** Mimi logs in, taps start at home and agrees to the policy; returns her room once its set-up panel shows. */
-    private static RoomActivity mimiOpensHerLivePanel() throws Exception {
+    static RoomActivity mimiOpensHerLivePanel() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_COARSE_LOCATION);
         AppCompatActivity home = (AppCompatActivity) logIn("10001", "mimi2024");
@@ -279,7 +291,7 @@ public class RoomTest {
     }
 
     /** Starts the app as the system does and logs in on the login screen; returns home once its stickers are in. */
-    private static Activity logIn(String account, String password) throws Exception {
+    static Activity logIn(String account, String password) throws Exception {
         Activity splash = StartApp.launch(StartApp.launcherIntent());
         if (splash.findViewById(R.id.btn_agree) != null) {
             splash.findViewById(R.id.btn_agree).performClick();
@@ -295,7 +307,7 @@ public class RoomTest {
         return home;
     }
 
-    private static Anchor anchor(int idx, int roomId) {
+    static Anchor anchor(int idx, int roomId) {
         Anchor anchor = new Anchor();
         anchor.setUserIdx(idx);
         anchor.setRoomId(roomId);
@@ -303,7 +315,7 @@ public class RoomTest {
         return anchor;
     }
 
-    private static TopLayerFragment topLayer(RoomActivity room) throws InterruptedException {
+    static TopLayerFragment topLayer(RoomActivity room) throws InterruptedException {
         StartApp.runUntil(() -> room.getMainDialogFragment() != null && room.getMainDialogFragment().getTopLayer() != null
                 && room.getMainDialogFragment().getTopLayer().getView() != null, WAIT);
         return room.getMainDialogFragment().getTopLayer();
@@ -321,7 +333,7 @@ public class RoomTest {
     }
 
     /** True when a text view under the view shows the text. */
-    private static boolean shows(View view, String text) {
+    static boolean shows(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return true;
         }
@@ -335,7 +347,7 @@ public class RoomTest {
         return false;
     }
 
-    private static Activity reach(String className) throws Exception {
+    static Activity reach(String className) throws Exception {
         while (true) {
             Activity activity = StartApp.launch(nextScreen());
             if (activity.getClass().getName().equals(className)) {
@@ -345,7 +357,7 @@ public class RoomTest {
     }
 
     /** The next screen the app starts, past the system's own (such as the permission request). */
-    private static Intent nextScreen() throws InterruptedException {
+    static Intent nextScreen() throws InterruptedException {
         Intent next;
         do {
             next = StartApp.nextStarted(WAIT);
@@ -355,21 +367,21 @@ public class RoomTest {
     }
 
     /** Lets the app run until the session on another device has heard a room event that holds the text. */
-    private static boolean deviceHears(String token, String text) throws InterruptedException {
+    static boolean deviceHears(String token, String text) throws InterruptedException {
         StringBuilder heard = new StringBuilder();
         return StartApp.runUntil(() -> heard.append(BackendLink.call("/socket/roomevents", "token", token)).indexOf(text) >= 0,
                 WAIT);
     }
 
     /** Mimi logs in on another device and enters her room; returns her session's token. */
-    private static String mimiEntersOnAnotherDevice() throws Exception {
+    static String mimiEntersOnAnotherDevice() throws Exception {
         String token = login("10001", "mimi2024").getString("token");
         BackendLink.call("/socket/roomenter", "token", token, "roomId", 2001);
         return token;
     }
 
     /** A socket login on another device, as the backend answers it: the user and the session's token. */
-    private static JSONObject login(String account, String password) throws Exception {
+    static JSONObject login(String account, String password) throws Exception {
         return BackendLink.call("/socket/login", "type", 0, "account", account, "password", SignUtil.sign(password))
                 .getJSONObject("data");
     }
