@@ -43,6 +43,16 @@ class RoomEndpoints {
                         Backend.parseInt(params.get("count")), Backend.parseInt(params.get("giftType")));
             case "/api/sendgift":
                 return videoGift(params);
+            case "/living/reportliveduration": {
+                // The anchor's time live, added up on her account.
+                JsonObject anchor = users.get(Backend.parseInt(params.get("AnchorIdx")));
+                if (anchor == null || !Integer.valueOf(Backend.parseInt(params.get("UserIdx"))).equals(anchor.get("idx").getAsInt())) {
+                    return Backend.fail(-1, "not the anchor");
+                }
+                long total = anchor.has("liveDuration") ? anchor.get("liveDuration").getAsLong() : 0;
+                anchor.addProperty("liveDuration", total + Long.parseLong(params.getOrDefault("Duration", "0")));
+                return Backend.ok(null);
+            }
             default:
                 return null;
         }
@@ -119,6 +129,7 @@ class RoomEndpoints {
             return Backend.fail(-1, "not in a room");
         }
         sender.addProperty("cash", cash - cost);
+        rooms.countGifts(token, count);
         JsonObject data = new JsonObject();
         data.addProperty("cash", cash - cost);
         return Backend.ok(data);

@@ -3,6 +3,7 @@ package com.quatetor.mcat.host;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -12,8 +13,9 @@ import java.util.Map;
 
 /**
  * The room socket server's rooms, as the backend stand-in keeps them for ShadowBaseSocket: who is in which room
- * (live rooms from the seed's "rooms", voice rooms from its "voiceRooms"), the seats of each voice room, and for
- * each session the room events it has not heard yet (users entering and leaving, chat, likes, seats taken and left),
+ * (live rooms from the seed's "rooms", voice rooms from its "voiceRooms"), the seats of each voice room, each
+ * anchor's live (she goes live entering her room, ends it leaving the mic), and for each session the room events it
+ * has not heard yet (users entering and leaving, chat, likes, seats taken and left, a live paused or ended),
  * which the socket fetches with /socket/events.
  */
 class RoomServer {
@@ -35,6 +37,8 @@ class RoomServer {
     private final Map<Integer, int[]> seats = new HashMap<>();
     /** Session token to the seat it asked the price of, which a request for seat 0 then takes. */
     private final Map<String, Integer> askedSeat = new HashMap<>();
+    /** Live room id to its live since the anchor entered it: the start (ms), the viewers who came, the gifts. */
+    private final Map<Integer, JsonObject> lives = new HashMap<>();
 
     RoomServer(JsonObject seed, Map<String, Integer> sessions, Map<Integer, JsonObject> users) {
         this.seed = seed;
@@ -77,6 +81,15 @@ class RoomServer {
                 return Backend.ok(price);
             case "/socket/roomseat":
                 return seat(token, idx, Backend.parseInt(params.get("seat")), "1".equals(params.get("up")));
+            case "/socket/roomdown":
+                return down(token, idx);
+            case "/socket/roompause": {
+                JsonObject pause = new JsonObject();
+                pause.addProperty("type", "pause");
+                pause.addProperty("idx", idx);
+                pause.addProperty("paused", Backend.parseInt(params.get("paused")));
+                return tellRoom(token, pause) ? Backend.ok(null) : Backend.fail(-1, "not in a room");
+            }
             case "/socket/roomevents": {
                 JsonArray list = new JsonArray();
                 events.getOrDefault(token, new ArrayList<>()).forEach(list::add);
@@ -96,6 +109,17 @@ class RoomServer {
         }
         leave(token);
         inRoom.put(token, roomId);
+        // The anchor entering her own room goes live; each viewer who comes while she is live counts.
+        if (liveRoom != null && liveRoom.get("anchorIdx").getAsInt() == idx) {
+            liveRoom.addProperty("live", true);
+            JsonObject live = new JsonObject();
+            live.addProperty("since", System.currentTimeMillis());
+            live.add("viewers", new JsonArray());
+            live.addProperty("gifts", 0);
+            lives.put(roomId, live);
+        } else if (lives.containsKey(roomId) && !lives.get(roomId).getAsJsonArray("viewers").contains(new JsonPrimitive(idx))) {
+            lives.get(roomId).getAsJsonArray("viewers").add(idx);
+        }
         JsonObject data = new JsonObject();
         JsonArray members = new JsonArray();
         for (Map.Entry<String, Integer> e : inRoom.entrySet()) {
@@ -213,6 +237,39 @@ class RoomServer {
         events.computeIfAbsent(token, k -> new ArrayList<>()).add(event);
         tell(roomId, token, event);
         return Backend.ok(null);
+    }
+
+    /**
+     * The user leaves the mic. For a live room's anchor that ends her live: the room is live no more, and everyone
+     * in it hears her leave the mic with the live's figures (minutes live, gifts, viewers).
+     */
+    private String down(String token, int idx) {
+        Integer roomId = inRoom.get(token);
+        JsonObject liveRoom = roomId == null ? null : find("rooms", "roomId", roomId);
+        if (liveRoom == null || liveRoom.get("anchorIdx").getAsInt() != idx || !liveRoom.get("live").getAsBoolean()) {
+            return Backend.fail(-1, "not on the mic");
+        }
+        liveRoom.addProperty("live", false);
+        JsonObject live = lives.remove(roomId);
+        int minutes = live == null ? 0 : (int) ((System.currentTimeMillis() - live.get("since").getAsLong()) / 60000);
+        JsonObject down = new JsonObject();
+        down.addProperty("type", "down");
+        down.addProperty("from", idx);
+        down.addProperty("idx", idx);
+        down.addProperty("liveTime", minutes);
+        down.addProperty("validTime", minutes);
+        down.addProperty("gifts", live == null ? 0 : live.get("gifts").getAsInt());
+        down.addProperty("viewers", live == null ? 0 : live.getAsJsonArray("viewers").size());
+        tellRoom(token, down);
+        return Backend.ok(null);
+    }
+
+    /** Counts gifts sent in the session's room toward its live. */
+    void countGifts(String token, int count) {
+        JsonObject live = lives.get(inRoom.get(token));
+        if (live != null) {
+            live.addProperty("gifts", live.get("gifts").getAsInt() + count);
+        }
     }
 
     /** Queues the event for everyone in the session's room, the session too; false when it is in none. */

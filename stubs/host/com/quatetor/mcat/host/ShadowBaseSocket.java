@@ -390,6 +390,29 @@ public class ShadowBaseSocket {
         return 0;
     }
 
+    /** The user leaves the mic; for the anchor that ends her live, and the room hears it (onNotifyDownMicSuccess). */
+    @Implementation
+    protected int downPhone() {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/roomdown", "token", session));
+        return 0;
+    }
+
+    /** The anchor's push pauses in the background and resumes; the room hears it. */
+    @Implementation
+    protected int pauseLive() {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/roompause", "token", session, "paused", 1));
+        return 0;
+    }
+
+    @Implementation
+    protected int resumeLive() {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/roompause", "token", session, "paused", 0));
+        return 0;
+    }
+
     /** The price of the seat the user tapped (VoiceActivity passes the user and the seat), message 20811. */
     @Implementation
     protected void queryUserIsPay(int anchorIdx, int userId) {
@@ -455,6 +478,22 @@ public class ShadowBaseSocket {
                     callback("onLike", ClassParameter.from(byte[].class, like), ClassParameter.from(int.class, like.length));
                     break;
                 }
+                case "down": {
+                    // SevenPartPacket: from, the one leaving the mic, valid minutes, crashes, gifts, viewers, minutes live.
+                    byte[] down = new byte[28];
+                    putInt(down, 0, event.optInt("from"));
+                    putInt(down, 4, event.optInt("idx"));
+                    putInt(down, 8, event.optInt("validTime"));
+                    putInt(down, 16, event.optInt("gifts"));
+                    putInt(down, 20, event.optInt("viewers"));
+                    putInt(down, 24, event.optInt("liveTime"));
+                    callback("onNotifyDownMicSuccess", ClassParameter.from(byte[].class, down), ClassParameter.from(int.class, down.length));
+                    break;
+                }
+                case "pause":
+                    callback(event.optInt("paused") == 1 ? "onNotifyPauseLive" : "onNotifyResumeLive",
+                            ClassParameter.from(int.class, event.optInt("idx")));
+                    break;
                 default:
                     break;
             }

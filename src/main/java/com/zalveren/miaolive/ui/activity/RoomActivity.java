@@ -2347,7 +2347,7 @@ public class RoomActivity extends MobileActivity implements
                         sendEndLiveTime(dialog, which);
                     })
                     .setNegativeButton(getString(R.string.cancel), null)
-                    .setPositiveButton(getString(R.string.end_live), (dialog, which) -> onDownPhoneConfirmed(dialog, which)).show();
+                    .setPositiveButton(getString(R.string.end_live), (dialog, which) -> finishLive()).show();
         } else if (UserIdSetManager.getInstance().containsId(room.getWatchAnchorId())) {
             leaveRoom(false, true);
         } else {
@@ -2691,6 +2691,7 @@ public class RoomActivity extends MobileActivity implements
         currentPassword = null;
 
         if (room.isLive()) {
+          liveStartTime = enterRoomTime;
           BaseSocket.getInstance()
               .setStarRoomNotice(0, 0, 0.0, 0.0, 0.0, 0.0, 0.0, "nulll".getBytes());
           if (chatLevel != 0) { // 设置聊天等级
