@@ -277,6 +277,7 @@ class MeEndpoints {
                 base.add("gender", user.get("sex"));
                 base.add("level", user.get("level"));
                 base.add("grade", user.get("vip"));
+                base.add("backgoundpic", user.get("bigPic"));
                 JsonObject other = new JsonObject();
                 other.addProperty("friendnum", home.following(idx).size());
                 other.addProperty("fansnum", home.followers(idx).size());
@@ -284,6 +285,12 @@ class MeEndpoints {
                 JsonObject info = new JsonObject();
                 info.add("baseInfo", base);
                 info.add("otherInfo", other);
+                // No family: the user card reads a family of user 0.
+                JsonObject family = new JsonObject();
+                family.addProperty("userIdx", 0);
+                family.addProperty("roomId", 0);
+                family.addProperty("familyName", "");
+                info.add("familyInfo", family);
                 if (user.has("aboutMe")) {
                     // The about-me text with the name of the top-up suggestion chosen beside it ("" for none).
                     JsonObject aboutMe = new JsonObject();

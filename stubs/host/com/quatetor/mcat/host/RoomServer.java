@@ -24,6 +24,9 @@ class RoomServer {
     private static final int SEATS = 9;
     /** The room-manager level of a voice room's owner (RoomUser.isVoiceManager). */
     private static final int OWNER_LED = 100;
+    /** The room-manager levels of a live room's anchor and of its admins (UserBadgeRes.isLed, isHighLevel). */
+    private static final int ANCHOR_LED = 100;
+    private static final int ADMIN_LED = 50;
     /** The enter-room failure that tells the room is gone (VoiceActivity finishes on it). */
     private static final int ROOM_CLOSED = 4;
 
@@ -37,6 +40,11 @@ class RoomServer {
     private final Map<Integer, int[]> seats = new HashMap<>();
     /** Session token to the seat it asked the price of, which a request for seat 0 then takes. */
     private final Map<String, Integer> askedSeat = new HashMap<>();
+    /** Live room id to the users kicked out of it, with the time (ms) they may come back; and the users muted in it. */
+    private final Map<Integer, Map<Integer, Long>> kicked = new HashMap<>();
+    private final Map<Integer, List<Integer>> muted = new HashMap<>();
+    /** Live room id to the users the anchor brought up to the mic beside her. */
+    private final Map<Integer, List<Integer>> guests = new HashMap<>();
     /** Live room id to its live since the anchor entered it: the start (ms), the viewers who came, the gifts. */
     private final Map<Integer, JsonObject> lives = new HashMap<>();
 
@@ -90,6 +98,59 @@ class RoomServer {
                 pause.addProperty("paused", Backend.parseInt(params.get("paused")));
                 return tellRoom(token, pause) ? Backend.ok(null) : Backend.fail(-1, "not in a room");
             }
+            case "/socket/roomkick":
+                return kick(token, idx, Backend.parseInt(params.get("idx")), Backend.parseInt(params.get("minutes")));
+            case "/socket/roomblockchat": {
+                Integer roomId = inRoom.get(token);
+                if (roomId == null || led(idx, roomId) == 0) {
+                    return Backend.fail(-1, "not a manager of the room");
+                }
+                muted.computeIfAbsent(roomId, k -> new ArrayList<>()).add(Backend.parseInt(params.get("idx")));
+                return Backend.ok(null);
+            }
+            case "/socket/roominviteup": {
+                // The anchor asks a user in her room up to the mic (FourPartPacket: from, to, type, 2 a plain invite);
+                // asking herself, she takes the public mic as her live starts, and the room hears it.
+                Integer roomId = inRoom.get(token);
+                if (roomId == null || led(idx, roomId) != ANCHOR_LED) {
+                    return Backend.fail(-1, "not the room's anchor");
+                }
+                if (Backend.parseInt(params.get("to")) == idx) {
+                    JsonObject up = new JsonObject();
+                    up.addProperty("type", "up");
+                    up.addProperty("from", idx);
+                    up.addProperty("to", idx);
+                    up.addProperty("micType", 0);
+                    up.addProperty("playFlv", "rtmp://127.0.0.1/live/" + roomId);
+                    tellRoom(token, up);
+                    return Backend.ok(null);
+                }
+                JsonObject invite = new JsonObject();
+                invite.addProperty("type", "inviteup");
+                invite.addProperty("from", idx);
+                invite.addProperty("to", Backend.parseInt(params.get("to")));
+                invite.addProperty("inviteType", Backend.parseInt(params.get("inviteType")));
+                tell(roomId, token, invite);
+                return Backend.ok(null);
+            }
+            case "/socket/roomreplyup": {
+                // The invited user's answer; agreed, he is on the mic beside the anchor (mic type 1), and the room hears it.
+                if (!"1".equals(params.get("result"))) {
+                    return Backend.ok(null);
+                }
+                if (inRoom.get(token) == null) {
+                    return Backend.fail(-1, "not in a room");
+                }
+                guests.computeIfAbsent(inRoom.get(token), k -> new ArrayList<>()).add(idx);
+                JsonObject up = new JsonObject();
+                up.addProperty("type", "up");
+                up.addProperty("from", Backend.parseInt(params.get("from")));
+                up.addProperty("to", idx);
+                up.addProperty("micType", 1);
+                up.addProperty("playFlv", "rtmp://127.0.0.1/live/" + inRoom.get(token) + "-" + idx);
+                tellRoom(token, up);
+                return Backend.ok(null);
+            }
             case "/socket/roomevents": {
                 JsonArray list = new JsonArray();
                 events.getOrDefault(token, new ArrayList<>()).forEach(list::add);
@@ -106,6 +167,9 @@ class RoomServer {
         JsonObject liveRoom = find("rooms", "roomId", roomId);
         if (voiceRoom == null && liveRoom == null) {
             return Backend.fail(ROOM_CLOSED, "room closed");
+        }
+        if (kicked.getOrDefault(roomId, new HashMap<>()).getOrDefault(idx, 0L) > System.currentTimeMillis()) {
+            return Backend.fail(ROOM_CLOSED, "kicked out of the room");
         }
         leave(token);
         inRoom.put(token, roomId);
@@ -124,14 +188,14 @@ class RoomServer {
         JsonArray members = new JsonArray();
         for (Map.Entry<String, Integer> e : inRoom.entrySet()) {
             if (e.getValue() == roomId) {
-                members.add(member(sessions.get(e.getKey()), voiceRoom));
+                members.add(member(sessions.get(e.getKey()), voiceRoom, roomId));
             }
         }
         // A live room's anchor is in it, broadcasting on the public mic, whether or not a session of hers is.
         if (liveRoom != null && liveRoom.get("live").getAsBoolean()) {
             int anchorIdx = liveRoom.get("anchorIdx").getAsInt();
             if (!stillIn(anchorIdx, roomId)) {
-                members.add(member(anchorIdx, null));
+                members.add(member(anchorIdx, null, roomId));
             }
             data.addProperty("anchorIdx", anchorIdx);
             data.addProperty("playFlv", "rtmp://127.0.0.1/live/" + roomId);
@@ -139,7 +203,7 @@ class RoomServer {
         data.add("users", members);
         JsonObject enter = new JsonObject();
         enter.addProperty("type", "enter");
-        enter.add("user", member(idx, voiceRoom));
+        enter.add("user", member(idx, voiceRoom, roomId));
         tell(roomId, token, enter);
         if (voiceRoom != null) {
             data.add("seats", seatList(roomId));
@@ -176,6 +240,9 @@ class RoomServer {
         Integer roomId = inRoom.get(token);
         if (roomId == null) {
             return Backend.fail(-1, "not in a room");
+        }
+        if (muted.getOrDefault(roomId, new ArrayList<>()).contains(idx)) {
+            return Backend.fail(-2, "muted");
         }
         JsonObject user = users.get(idx);
         JsonObject chat = new JsonObject();
@@ -240,12 +307,21 @@ class RoomServer {
     }
 
     /**
-     * The user leaves the mic. For a live room's anchor that ends her live: the room is live no more, and everyone
+     * The user leaves the mic, and the room hears it. For a live room's anchor that ends her live: the room is live no more, and everyone
      * in it hears her leave the mic with the live's figures (minutes live, gifts, viewers).
      */
     private String down(String token, int idx) {
         Integer roomId = inRoom.get(token);
         JsonObject liveRoom = roomId == null ? null : find("rooms", "roomId", roomId);
+        if (roomId != null && guests.getOrDefault(roomId, new ArrayList<>()).remove(Integer.valueOf(idx))) {
+            // A guest leaves the mic beside the anchor.
+            JsonObject down = new JsonObject();
+            down.addProperty("type", "down");
+            down.addProperty("from", idx);
+            down.addProperty("idx", idx);
+            tellRoom(token, down);
+            return Backend.ok(null);
+        }
         if (liveRoom == null || liveRoom.get("anchorIdx").getAsInt() != idx || !liveRoom.get("live").getAsBoolean()) {
             return Backend.fail(-1, "not on the mic");
         }
@@ -262,6 +338,41 @@ class RoomServer {
         down.addProperty("viewers", live == null ? 0 : live.getAsJsonArray("viewers").size());
         tellRoom(token, down);
         return Backend.ok(null);
+    }
+
+    /**
+     * A manager of the room (its anchor or an admin) kicks a user out for the minutes given (-1: for good): the
+     * user's sessions leave the room, may not enter it again until then, and the room hears of it.
+     */
+    private String kick(String token, int idx, int target, int minutes) {
+        Integer roomId = inRoom.get(token);
+        if (roomId == null || led(idx, roomId) == 0 || led(target, roomId) >= led(idx, roomId)) {
+            return Backend.fail(-1, "not allowed to kick");
+        }
+        kicked.computeIfAbsent(roomId, k -> new HashMap<>())
+                .put(target, minutes < 0 ? Long.MAX_VALUE : System.currentTimeMillis() + minutes * 60000L);
+        JsonObject kick = new JsonObject();
+        kick.addProperty("type", "kick");
+        kick.addProperty("from", idx);
+        kick.addProperty("idx", target);
+        tellRoom(token, kick);
+        for (Map.Entry<String, Integer> e : new ArrayList<>(inRoom.entrySet())) {
+            if (e.getValue().equals(roomId) && sessions.getOrDefault(e.getKey(), 0) == target) {
+                leave(e.getKey());
+            }
+        }
+        return Backend.ok(null);
+    }
+
+    /** The user's manager level in a live room: 100 for its anchor, 50 for an admin of the seed's "roomAdmins". */
+    private int led(int idx, int roomId) {
+        JsonObject liveRoom = find("rooms", "roomId", roomId);
+        JsonObject admins = seed.getAsJsonObject("roomAdmins");
+        if (liveRoom != null && liveRoom.get("anchorIdx").getAsInt() == idx) {
+            return ANCHOR_LED;
+        }
+        return admins.has(String.valueOf(roomId)) && admins.getAsJsonArray(String.valueOf(roomId)).contains(new JsonPrimitive(idx))
+                ? ADMIN_LED : 0;
     }
 
     /** Counts gifts sent in the session's room toward its live. */
@@ -326,8 +437,8 @@ class RoomServer {
         return seat;
     }
 
-    /** A room member: the user's public fields, and led 100 for a voice room's owner. */
-    private JsonObject member(int idx, JsonObject voiceRoom) {
+    /** A room member: the user's public fields, and its manager level (led) in the room. */
+    private JsonObject member(int idx, JsonObject voiceRoom, int roomId) {
         JsonObject user = users.get(idx);
         JsonObject member = new JsonObject();
         for (String key : new String[]{"idx", "nickname", "level", "sign", "fans", "follow", "photo", "sex", "vip"}) {
@@ -335,7 +446,7 @@ class RoomServer {
                 member.add(key, user.get(key));
             }
         }
-        member.addProperty("led", voiceRoom != null && voiceRoom.get("useridx").getAsInt() == idx ? OWNER_LED : 0);
+        member.addProperty("led", voiceRoom != null && voiceRoom.get("useridx").getAsInt() == idx ? OWNER_LED : led(idx, roomId));
         return member;
     }
 

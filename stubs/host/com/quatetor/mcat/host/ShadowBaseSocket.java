@@ -316,6 +316,9 @@ public class ShadowBaseSocket {
                 callback("onInitUserList", ClassParameter.from(int.class, users.length()), ClassParameter.from(byte[].class, packs),
                         ClassParameter.from(int.class, packs.length));
                 if (data.has("anchorIdx")) {
+                    // A live room's mics, before who is on them: none taken yet.
+                    callback("onInitPhoneList", ClassParameter.from(int.class, 0), ClassParameter.from(byte[].class, new byte[0]),
+                            ClassParameter.from(int.class, 0));
                     // The live room's anchor on the public mic (KeyPacket: from, to, mic type 0, result, stream).
                     byte[] up = new byte[KEY_PACKET_SIZE];
                     putInt(up, 0, data.getInt("anchorIdx"));
@@ -413,6 +416,38 @@ public class ShadowBaseSocket {
         return 0;
     }
 
+    /** A manager kicks a user out of the room (the room's callers pass the user and the minutes); the room hears it. */
+    @Implementation
+    protected int kickOutUser(int roomIdx, int useridx) {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/roomkick", "token", session, "idx", roomIdx, "minutes", useridx));
+        return 0;
+    }
+
+    /** A manager mutes a user in the room: the server takes no more chat from the user there. */
+    @Implementation
+    protected int blockChat(int userIdx) {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/roomblockchat", "token", session, "idx", userIdx));
+        return 0;
+    }
+
+    /** The anchor invites a user up to the mic (the room passes the user and the invite type). */
+    @Implementation
+    protected int inviteUpPhone(int anchorIdx, int userIdx, int roomIdx, int timeOut, byte[] content) {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/roominviteup", "token", session, "to", anchorIdx, "inviteType", userIdx));
+        return 0;
+    }
+
+    /** The invited user's answer (the room passes the inviter, the invite type and 1 for agreed). */
+    @Implementation
+    protected int replyUpPhone(int anchorIdx, int roomIdx, int result, int duration, byte[] cdn) {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/roomreplyup", "token", session, "from", anchorIdx, "result", result));
+        return 0;
+    }
+
     /** The price of the seat the user tapped (VoiceActivity passes the user and the seat), message 20811. */
     @Implementation
     protected void queryUserIsPay(int anchorIdx, int userId) {
@@ -488,6 +523,30 @@ public class ShadowBaseSocket {
                     putInt(down, 20, event.optInt("viewers"));
                     putInt(down, 24, event.optInt("liveTime"));
                     callback("onNotifyDownMicSuccess", ClassParameter.from(byte[].class, down), ClassParameter.from(int.class, down.length));
+                    break;
+                }
+                case "kick":
+                    callback("onNotifyKickOutUser", ClassParameter.from(int.class, event.optInt("from")),
+                            ClassParameter.from(int.class, event.optInt("idx")), ClassParameter.from(int.class, 0));
+                    break;
+                case "inviteup": {
+                    // FourPartPacket: from, to, the invite type, 2 a plain invite.
+                    byte[] invite = new byte[16];
+                    putInt(invite, 0, event.optInt("from"));
+                    putInt(invite, 4, event.optInt("to"));
+                    putInt(invite, 8, event.optInt("inviteType"));
+                    putInt(invite, 12, 2);
+                    callback("onRecvUpMicRequest", ClassParameter.from(byte[].class, invite), ClassParameter.from(int.class, invite.length));
+                    break;
+                }
+                case "up": {
+                    byte[] up = new byte[KEY_PACKET_SIZE];
+                    putInt(up, 0, event.optInt("from"));
+                    putInt(up, 4, event.optInt("to"));
+                    putInt(up, 8, event.optInt("micType"));
+                    putInt(up, 12, 1);
+                    putString(up, 16, 256, event.optString("playFlv"));
+                    callback("onNotifyUpMicSuccess", ClassParameter.from(byte[].class, up), ClassParameter.from(int.class, KEY_PACKET_SIZE));
                     break;
                 }
                 case "pause":

@@ -8,14 +8,19 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatetor.mcat.R;
 import com.quatetor.mcat.host.BackendRule;
 import com.quatetor.mcat.host.StartApp;
 import com.quatetor.mcat.standin.BackendLink;
+import com.zalveren.miaolive.model.AnchorUpInfo;
+import com.zalveren.miaolive.model.LeaveInfo;
 import com.zalveren.miaolive.model.event.EventRoomMessage;
 import com.zalveren.miaolive.ui.fragment.EndLiveFragment;
 import com.zalveren.miaolive.ui.fragment.WatchEndFragment;
@@ -29,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -101,6 +107,69 @@ public class LiveAnchorTest {
         BackendLink.call("/socket/roomdown", "token", mimi);
 
         assertTrue(StartApp.runUntil(() -> endScreen(room) instanceof WatchEndFragment, WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "anchor.manage")
+    public void anAnchorKicksAndMutesAViewerFromHisCard() throws Exception {
+        RoomActivity room = mimiGoesLive();
+        String leo = leoEntersHerRoom(room);
+
+        // From Leo's card, more: mute him, then kick him out.
+        userMore(room, "Leo").findViewById(R.id.tv_block_chat).performClick();
+        assertTrue(StartApp.runUntil(() -> BackendLink.call("/socket/roomchat", "token", leo, "to", 0, "msgType", 0,
+                "content", "hi").optInt("code") == -2, WAIT));
+        userMore(room, "Leo").findViewById(R.id.tv_kick).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(RoomTest.deviceHears(leo, "{\"type\":\"kick\",\"from\":10001,\"idx\":10002}"));
+        assertTrue(StartApp.runUntil(() -> heard.stream().anyMatch(m -> m.getMsgType() == 20027), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "anchor.mic")
+    public void anAnchorInvitesAViewerUpTheMicAndHeComesUp() throws Exception {
+        RoomActivity room = mimiGoesLive();
+        String leo = leoEntersHerRoom(room);
+
+        userMore(room, "Leo").findViewById(R.id.tv_user_info).performClick();
+        assertTrue(RoomTest.deviceHears(leo, "\"type\":\"inviteup\",\"from\":10001,\"to\":10002"));
+        // Leo agrees on his device: he is on the mic beside her, and leaves it again.
+        BackendLink.call("/socket/roomreplyup", "token", leo, "from", 10001, "result", 1);
+        assertTrue(StartApp.runUntil(() -> heard.stream().anyMatch(m -> m.getMsgType() == 20010
+                && ((AnchorUpInfo) m.getMsgContent()).getToIdx() == 10002), WAIT));
+        BackendLink.call("/socket/roomdown", "token", leo);
+        assertTrue(StartApp.runUntil(() -> heard.stream().anyMatch(m -> m.getMsgType() == 20015
+                && ((LeaveInfo) m.getMsgContent()).getArchorId() == 10002), WAIT));
+        assertEquals(null, endScreen(room));
+    }
+
+    /** Leo enters Mimi's room on his device; returns his session's token once her audience shows him. */
+    private static String leoEntersHerRoom(RoomActivity room) throws Exception {
+        RecyclerView audience = RoomTest.topLayer(room).getView().findViewById(R.id.recyclerView);
+        // The audience refreshes at most every 800 ms: her own entry's refresh first.
+        StartApp.runUntil(() -> false, Duration.ofSeconds(2));
+        String leo = RoomTest.login("10002", "leo2024").getString("token");
+        BackendLink.call("/socket/roomenter", "token", leo, "roomId", 2001);
+        assertTrue(StartApp.runUntil(() -> audience.getAdapter().getItemCount() == 2 && audience.getChildCount() == 2, WAIT));
+        return leo;
+    }
+
+    /** Opens the card of the named user from the room's audience and its more menu; returns the menu's view. */
+    private static View userMore(RoomActivity room, String name) throws Exception {
+        RecyclerView audience = RoomTest.topLayer(room).getView().findViewById(R.id.recyclerView);
+        for (int i = 0; i < audience.getChildCount(); i++) {
+            audience.getChildAt(i).performClick();
+            StartApp.runUntil(() -> false, Duration.ofSeconds(1));
+            PopupWindow card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (RoomTest.shows(card.getContentView().findViewById(R.id.user_name_text), name)) {
+                card.getContentView().findViewById(R.id.send_message_button).performClick();
+                StartApp.runUntil(() -> false, Duration.ofSeconds(1));
+                return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            }
+            card.dismiss();
+        }
+        throw new AssertionError(name + " is not in the audience");
     }
 
     private static androidx.fragment.app.Fragment endScreen(RoomActivity room) {
