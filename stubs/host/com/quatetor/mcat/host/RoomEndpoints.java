@@ -41,6 +41,8 @@ class RoomEndpoints {
             case "/socket/roomgift":
                 return gift(params.get("token"), Backend.parseInt(params.get("to")), Backend.parseInt(params.get("giftId")),
                         Backend.parseInt(params.get("count")), Backend.parseInt(params.get("giftType")));
+            case "/socket/roomlockgift":
+                return openLockByGift(params.get("token"), Backend.parseInt(params.get("giftId")), Backend.parseInt(params.get("count")));
             case "/api/sendgift":
                 return videoGift(params);
             case "/living/reportliveduration": {
@@ -91,6 +93,29 @@ class RoomEndpoints {
         result.add("data", data);
         result.addProperty("msg", "");
         return Backend.ok(result);
+    }
+
+    /**
+     * A user opens the room's gift lock (types 1, 2, 6, 7) with its gift (openRoomByGift): the gifts' price leaves the
+     * user's coins and the room opens for the user (status 1); coins that fall short are told as status 3.
+     */
+    private String openLockByGift(String token, int giftId, int count) {
+        Integer idx = token == null ? null : sessions.get(token);
+        JsonObject lock = idx == null ? null : rooms.lockOf(token);
+        JsonObject gift = catalogGift(giftId);
+        if (lock == null || gift == null || giftId != lock.get("giftId").getAsInt() || count < lock.get("amount").getAsInt()) {
+            return Backend.fail(-1, "not this room's lock gift");
+        }
+        JsonObject user = users.get(idx);
+        long cost = gift.get("price").getAsLong() * count;
+        if (user.get("cash").getAsLong() < cost) {
+            rooms.answerLock(token, 3);
+            return Backend.ok(null);
+        }
+        user.addProperty("cash", user.get("cash").getAsLong() - cost);
+        rooms.countGifts(token, count);
+        rooms.answerLock(token, 1);
+        return Backend.ok(null);
     }
 
     /** The seed's gift of that id; null when there is none. */

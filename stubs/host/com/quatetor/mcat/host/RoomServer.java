@@ -43,6 +43,11 @@ class RoomServer {
     /** Live room id to the users kicked out of it, with the time (ms) they may come back; and the users muted in it. */
     private final Map<Integer, Map<Integer, Long>> kicked = new HashMap<>();
     private final Map<Integer, List<Integer>> muted = new HashMap<>();
+    /**
+     * Live room id to the lock its anchor set: its type, password, gift (or coins) and amount, whether it locked
+     * itself, and the users it has opened for.
+     */
+    private final Map<Integer, JsonObject> locks = new HashMap<>();
     /** Live room id to the users the anchor brought up to the mic beside her. */
     private final Map<Integer, List<Integer>> guests = new HashMap<>();
     /** Live room id to its live since the anchor entered it: the start (ms), the viewers who came, the gifts. */
@@ -151,6 +156,10 @@ class RoomServer {
                 tellRoom(token, up);
                 return Backend.ok(null);
             }
+            case "/socket/roomlock":
+                return lock(token, idx, params);
+            case "/socket/roomunlock":
+                return unlock(token, idx, Backend.parseInt(params.get("pwd")), Backend.parseInt(params.get("amount")));
             case "/socket/roomevents": {
                 JsonArray list = new JsonArray();
                 events.getOrDefault(token, new ArrayList<>()).forEach(list::add);
@@ -173,6 +182,11 @@ class RoomServer {
         }
         leave(token);
         inRoom.put(token, roomId);
+        JsonObject lock = locks.get(roomId);
+        if (lock != null && led(idx, roomId) != ANCHOR_LED && !lock.getAsJsonArray("opened").contains(new JsonPrimitive(idx))) {
+            // A locked room shows a newcomer its lock first (message 20518).
+            events.computeIfAbsent(token, k -> new ArrayList<>()).add(lockEvent(lock, 20518, 0));
+        }
         // The anchor entering her own room goes live; each viewer who comes while she is live counts.
         if (liveRoom != null && liveRoom.get("anchorIdx").getAsInt() == idx) {
             liveRoom.addProperty("live", true);
@@ -373,6 +387,82 @@ class RoomServer {
         }
         return admins.has(String.valueOf(roomId)) && admins.getAsJsonArray(String.valueOf(roomId)).contains(new JsonPrimitive(idx))
                 ? ADMIN_LED : 0;
+    }
+
+    /**
+     * The anchor locks her room (changeRoomPWD, or autoLockRoomPWD for lock type 3): everyone else in it hears the
+     * lock (message 20527), and newcomers meet it as they enter.
+     */
+    private String lock(String token, int idx, Map<String, String> params) {
+        Integer roomId = inRoom.get(token);
+        if (roomId == null || led(idx, roomId) != ANCHOR_LED) {
+            return Backend.fail(-1, "not the room's anchor");
+        }
+        JsonObject lock = new JsonObject();
+        lock.addProperty("anchor", idx);
+        for (String key : new String[]{"pwd", "lockType", "giftId", "amount", "auto"}) {
+            lock.addProperty(key, Backend.parseInt(params.get(key)));
+        }
+        lock.add("opened", new JsonArray());
+        locks.put(roomId, lock);
+        tell(roomId, token, lockEvent(lock, 20527, 0));
+        return Backend.ok(null);
+    }
+
+    /**
+     * A user meets the lock of the room (verifyLockRoomPassport): with a password, right opens the room (status 1)
+     * and wrong is told as status 2; without one, a coin lock (types 0 and 8) opens for its coins, status 3 when
+     * they fall short.
+     */
+    private String unlock(String token, int idx, int pwd, int amount) {
+        JsonObject lock = lockOf(token);
+        if (lock == null) {
+            return Backend.fail(-1, "no lock");
+        }
+        if (pwd != 0) {
+            answerLock(token, pwd == lock.get("pwd").getAsInt() ? 1 : 2);
+            return Backend.ok(null);
+        }
+        JsonObject user = users.get(idx);
+        int type = lock.get("lockType").getAsInt();
+        long coins = lock.get("giftId").getAsLong();
+        if ((type != 0 && type != 8) || amount != coins) {
+            return Backend.fail(-2, "not a coin lock");
+        }
+        if (user.get("cash").getAsLong() < coins) {
+            answerLock(token, 3);
+            return Backend.ok(null);
+        }
+        user.addProperty("cash", user.get("cash").getAsLong() - coins);
+        answerLock(token, 1);
+        return Backend.ok(null);
+    }
+
+    /** The lock of the session's room; null when it is unlocked. */
+    JsonObject lockOf(String token) {
+        Integer roomId = inRoom.get(token);
+        return roomId == null ? null : locks.get(roomId);
+    }
+
+    /** Tells the session how it met its room's lock (message 20518 with the status); status 1 opens the room for it. */
+    void answerLock(String token, int status) {
+        JsonObject lock = lockOf(token);
+        if (status == 1) {
+            lock.getAsJsonArray("opened").add(sessions.get(token));
+        }
+        events.computeIfAbsent(token, k -> new ArrayList<>()).add(lockEvent(lock, 20518, status));
+    }
+
+    /** A lock as LockRoomInfo reads it: its status for the user, type, gift or coins, amount, anchor, auto-lock. */
+    private static JsonObject lockEvent(JsonObject lock, int message, int status) {
+        JsonObject event = new JsonObject();
+        event.addProperty("type", "lock");
+        event.addProperty("message", message);
+        event.addProperty("status", status);
+        for (String key : new String[]{"lockType", "giftId", "amount", "anchor", "auto"}) {
+            event.add(key, lock.get(key));
+        }
+        return event;
     }
 
     /** Counts gifts sent in the session's room toward its live. */

@@ -448,6 +448,40 @@ public class ShadowBaseSocket {
         return 0;
     }
 
+    /** The anchor locks her room (the room passes the password, the lock type, the gift or coins and the amount). */
+    @Implementation
+    protected int changeRoomPWD(int origType, int isLockRoom, int newPwd, int anchorIdx, int type) {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/roomlock", "token", session, "pwd", origType, "lockType", isLockRoom,
+                "giftId", newPwd, "amount", anchorIdx));
+        return 0;
+    }
+
+    /** The anchor's auto-lock (the room passes the password, the gift, the amount and the count): lock type 3. */
+    @Implementation
+    protected int autoLockRoomPWD(int anchorIdx, int userIdx, int pwd, int time) {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/roomlock", "token", session, "pwd", anchorIdx, "lockType", 3,
+                "giftId", userIdx, "amount", pwd, "auto", 1));
+        return 0;
+    }
+
+    /** A viewer meets the lock (the room passes the anchor twice, then the password, or 0 and the coins to pay). */
+    @Implementation
+    protected int verifyLockRoomPassport(int anchorIdx, int userIdx, int flag, int pwd) {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/roomunlock", "token", session, "pwd", flag, "amount", pwd));
+        return 0;
+    }
+
+    /** A viewer opens a gift lock with its gift (the room passes the anchor, the gift, the count and its type). */
+    @Implementation
+    protected int openRoomByGift(int giftId, int luckType, int useId, int giftCount) {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/roomlockgift", "token", session, "giftId", luckType, "count", useId));
+        return 0;
+    }
+
     /** The price of the seat the user tapped (VoiceActivity passes the user and the seat), message 20811. */
     @Implementation
     protected void queryUserIsPay(int anchorIdx, int userId) {
@@ -547,6 +581,19 @@ public class ShadowBaseSocket {
                     putInt(up, 12, 1);
                     putString(up, 16, 256, event.optString("playFlv"));
                     callback("onNotifyUpMicSuccess", ClassParameter.from(byte[].class, up), ClassParameter.from(int.class, KEY_PACKET_SIZE));
+                    break;
+                }
+                case "lock": {
+                    // LockRoomInfo: room type, user type, status, lock type, gift or coins, amount, count, anchor,
+                    // paid, auto-lock, price, then the background's address.
+                    byte[] lock = new byte[300];
+                    putInt(lock, 8, event.optInt("status"));
+                    putInt(lock, 12, event.optInt("lockType"));
+                    putInt(lock, 16, event.optInt("giftId"));
+                    putInt(lock, 20, event.optInt("amount"));
+                    putInt(lock, 28, event.optInt("anchor"));
+                    putInt(lock, 36, event.optInt("auto"));
+                    message(event.optInt("message"), lock);
                     break;
                 }
                 case "pause":

@@ -21,8 +21,10 @@ import com.quatetor.mcat.host.StartApp;
 import com.quatetor.mcat.standin.BackendLink;
 import com.zalveren.miaolive.model.AnchorUpInfo;
 import com.zalveren.miaolive.model.LeaveInfo;
+import com.zalveren.miaolive.model.LockRoomInfo;
 import com.zalveren.miaolive.model.event.EventRoomMessage;
 import com.zalveren.miaolive.ui.fragment.EndLiveFragment;
+import com.zalveren.miaolive.ui.fragment.LockInfoFragment;
 import com.zalveren.miaolive.ui.fragment.WatchEndFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -97,10 +99,7 @@ public class LiveAnchorTest {
     @Test
     @Config(instrumentedPackages = "anchor.end.viewer")
     public void aViewerSeesTheEndScreenWhenTheAnchorEndsHerLive() throws Exception {
-        Activity home = RoomTest.logIn("10002", "leo2024");
-        RoomActivity room = Robolectric.buildActivity(RoomActivity.class,
-                RoomActivity.createEnterRoomIntent(home, RoomTest.anchor(10001, 2001))).setup().get();
-        StartApp.runUntil(() -> heard.stream().anyMatch(m -> m.getMsgType() == 20003), WAIT);
+        RoomActivity room = leoWatchesMimi();
 
         // Mimi, live on her device, ends her live.
         String mimi = RoomTest.mimiEntersOnAnotherDevice();
@@ -142,6 +141,59 @@ public class LiveAnchorTest {
         assertTrue(StartApp.runUntil(() -> heard.stream().anyMatch(m -> m.getMsgType() == 20015
                 && ((LeaveInfo) m.getMsgContent()).getArchorId() == 10002), WAIT));
         assertEquals(null, endScreen(room));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "anchor.lock.password")
+    public void aViewerOpensALockedRoomWithItsPassword() throws Exception {
+        RoomActivity room = leoWatchesMimi();
+        // Mimi, on her device, locks her room with a cake and the password 1234.
+        String mimi = RoomTest.mimiEntersOnAnotherDevice();
+        BackendLink.call("/socket/roomlock", "token", mimi, "pwd", 1234, "lockType", 1, "giftId", 2, "amount", 1);
+
+        assertTrue(StartApp.runUntil(() -> lockScreen(room) != null, WAIT));
+        ((TextView) lockScreen(room).getView().findViewById(R.id.editText)).setText("1111");
+        assertTrue(StartApp.runUntil(() -> lockStatus(2), WAIT));
+        assertTrue(StartApp.runUntil(() -> lockScreen(room) != null, WAIT));
+        ((TextView) lockScreen(room).getView().findViewById(R.id.editText)).setText("1234");
+
+        assertTrue(StartApp.runUntil(() -> lockStatus(1) && lockScreen(room) == null, WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "anchor.lock.gift")
+    public void aViewerOpensALockedRoomWithItsGift() throws Exception {
+        RoomActivity room = leoWatchesMimi();
+        String mimi = RoomTest.mimiEntersOnAnotherDevice();
+        BackendLink.call("/socket/roomlock", "token", mimi, "pwd", 1234, "lockType", 1, "giftId", 2, "amount", 2);
+
+        assertTrue(StartApp.runUntil(() -> lockScreen(room) != null && lockScreen(room).getView() != null, WAIT));
+        lockScreen(room).getView().findViewById(R.id.lockConfirmButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // Two cakes of 100 coins open the room: Leo's 800 coins become 600.
+        assertTrue(StartApp.runUntil(() -> lockStatus(1) && lockScreen(room) == null, WAIT));
+        assertEquals(600, RoomTest.login("10002", "leo2024").getLong("cash"));
+    }
+
+    /** Leo logs in and opens Mimi's room from home; returns the room once he is in it. */
+    private RoomActivity leoWatchesMimi() throws Exception {
+        Activity home = RoomTest.logIn("10002", "leo2024");
+        RoomActivity room = Robolectric.buildActivity(RoomActivity.class,
+                RoomActivity.createEnterRoomIntent(home, RoomTest.anchor(10001, 2001))).setup().get();
+        assertTrue(StartApp.runUntil(() -> heard.stream().anyMatch(m -> m.getMsgType() == 20003), WAIT));
+        return room;
+    }
+
+    private boolean lockStatus(int status) {
+        return heard.stream().anyMatch(m -> (m.getMsgType() == 20518 || m.getMsgType() == 20527)
+                && ((LockRoomInfo) m.getMsgContent()).getStatus() == status);
+    }
+
+    /** The lock's screen over the room, as its top layer shows it; null when none shows. */
+    private static LockInfoFragment lockScreen(RoomActivity room) {
+        return (LockInfoFragment) room.getMainDialogFragment().getTopLayer().getChildFragmentManager()
+                .findFragmentByTag(LockInfoFragment.class.getSimpleName());
     }
 
     /** Leo enters Mimi's room on his device; returns his session's token once her audience shows him. */
