@@ -4144,6 +4144,9 @@ public class RoomActivity extends MobileActivity implements
       case 20531: {
         pkInvite = (PkInvite) eventRoomMessage.getMsgContent();
         pkOrderId = pkInvite.getOrderId();
+        if (room.isLive()) {
+          onPkInviteReceived(pkInvite);
+        }
         updateMainDialogUI(eventRoomMessage.getMsgType(), eventRoomMessage.getMsgContent());
         // resetPk 0 also triggers the 20624 update.
         if (pkInvite.getResetPk() == 0) {

@@ -49,10 +49,11 @@ public class IndicatorSeekBar extends LinearLayout {
 
     public void updateIndicator(final int value) {
         // This waits for layout because the drawable bounds are empty before measuring. The
-        // listener is never removed, so it reruns on every layout, and each call adds another one.
+        // listener runs once: its setLayoutParams lays the view out again.
         seekBar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                seekBar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 Rect seekRect = seekBar.getProgressDrawable().getBounds();
                 LayoutParams lp = (LayoutParams) indicatorView.getLayoutParams();
                 indicatorView.setText(value + "");
