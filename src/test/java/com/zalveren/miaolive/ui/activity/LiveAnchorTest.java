@@ -24,7 +24,9 @@ import com.zalveren.miaolive.model.LeaveInfo;
 import com.zalveren.miaolive.model.LockRoomInfo;
 import com.zalveren.miaolive.model.event.EventRoomMessage;
 import com.zalveren.miaolive.ui.fragment.EndLiveFragment;
+import com.zalveren.miaolive.ui.fragment.LiveDialogFragment;
 import com.zalveren.miaolive.ui.fragment.LockInfoFragment;
+import com.zalveren.miaolive.ui.fragment.SelectLockRoomWayFragment;
 import com.zalveren.miaolive.ui.fragment.WatchEndFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -144,6 +146,36 @@ public class LiveAnchorTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "anchor.lock")
+    public void anAnchorLocksHerLiveAndAViewerMeetsTheLock() throws Exception {
+        RoomActivity room = RoomTest.mimiOpensHerLivePanel();
+        LiveDialogFragment panel = (LiveDialogFragment) room.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment");
+
+        // The start lock, by password with 50 coins to enter: its way, then its password and amount.
+        panel.getView().findViewById(R.id.ctl_start_lock).performClick();
+        assertTrue(StartApp.runUntil(() -> panelDialog(panel, SelectLockRoomWayFragment.class) != null, WAIT));
+        panelDialog(panel, SelectLockRoomWayFragment.class).getView().findViewById(R.id.password_public_chat_layout).performClick();
+        assertTrue(StartApp.runUntil(() -> panelDialog(panel, LockInfoFragment.class) != null, WAIT));
+        View lock = panelDialog(panel, LockInfoFragment.class).getView();
+        ((TextView) lock.findViewById(R.id.amountInput)).setText("50");
+        ((TextView) lock.findViewById(R.id.editText)).setText("4321");
+        lock.findViewById(R.id.lockConfirmButton).performClick();
+        StartApp.runUntil(() -> panelDialog(panel, LockInfoFragment.class) == null, WAIT);
+        panel.getView().findViewById(R.id.ctl_finish).performClick();
+        shadowOf(room).receiveResult(RoomTest.nextScreen(), Activity.RESULT_OK, new Intent());
+        assertTrue(StartApp.runUntil(() -> heard.stream().anyMatch(m -> m.getMsgType() == 20003), WAIT));
+
+        // Leo, entering on his device, meets the lock; a wrong password does not open it, hers does.
+        String leo = RoomTest.login("10002", "leo2024").getString("token");
+        BackendLink.call("/socket/roomenter", "token", leo, "roomId", 2001);
+        assertTrue(RoomTest.deviceHears(leo, "\"status\":0,\"lockType\":0,\"giftId\":50"));
+        BackendLink.call("/socket/roomunlock", "token", leo, "pwd", 1111, "amount", 0);
+        assertTrue(RoomTest.deviceHears(leo, "\"status\":2"));
+        BackendLink.call("/socket/roomunlock", "token", leo, "pwd", 4321, "amount", 0);
+        assertTrue(RoomTest.deviceHears(leo, "\"status\":1"));
+    }
+
+    @Test
     @Config(instrumentedPackages = "anchor.lock.password")
     public void aViewerOpensALockedRoomWithItsPassword() throws Exception {
         RoomActivity room = leoWatchesMimi();
@@ -174,6 +206,12 @@ public class LiveAnchorTest {
         // Two cakes of 100 coins open the room: Leo's 800 coins become 600.
         assertTrue(StartApp.runUntil(() -> lockStatus(1) && lockScreen(room) == null, WAIT));
         assertEquals(600, RoomTest.login("10002", "leo2024").getLong("cash"));
+    }
+
+    /** The dialog of that class over the live set-up panel; null when none shows. */
+    private static androidx.fragment.app.Fragment panelDialog(LiveDialogFragment panel, Class<?> type) {
+        androidx.fragment.app.Fragment dialog = panel.getChildFragmentManager().findFragmentByTag(type.getSimpleName());
+        return dialog != null && dialog.getView() != null ? dialog : null;
     }
 
     /** Leo logs in and opens Mimi's room from home; returns the room once he is in it. */
