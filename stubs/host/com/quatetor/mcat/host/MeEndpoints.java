@@ -3,6 +3,7 @@ package com.quatetor.mcat.host;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -311,11 +312,35 @@ class MeEndpoints {
             case "/fans/getmyfanslist":
                 return Backend.ok(fansList(Backend.parseInt(params.get("userIdx")), Backend.parseInt(params.get("page")), false));
             case "/userinfo/myward":
-            case "/room/getmyroomadmin":
                 return Backend.ok(new JsonArray());
+            case "/room/getmyroomadmin":
+                return Backend.ok(roomsAdministered(Backend.parseInt(params.get("useridx"))));
             default:
                 return null;
         }
+    }
+
+    /** The live rooms the user is an admin of (the seed's "roomAdmins"), as LiveRoom reads them: the room and its anchor. */
+    private JsonArray roomsAdministered(int idx) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("rooms")) {
+            JsonObject room = e.getAsJsonObject();
+            JsonArray admins = seed.getAsJsonObject("roomAdmins").getAsJsonArray(room.get("roomId").getAsString());
+            if (admins != null && admins.contains(new JsonPrimitive(idx))) {
+                JsonObject anchor = users.get(room.get("anchorIdx").getAsInt());
+                JsonObject entry = new JsonObject();
+                entry.add("roomid", room.get("roomId"));
+                entry.add("useridx", room.get("anchorIdx"));
+                entry.add("roomname", room.get("title"));
+                entry.add("nickname", anchor.get("nickname"));
+                entry.add("photo", anchor.get("photo"));
+                entry.addProperty("isonline", room.get("live").getAsBoolean() ? 1 : 0);
+                entry.addProperty("lead", 50);
+                entry.addProperty("roomType", 1);
+                list.add(entry);
+            }
+        }
+        return list;
     }
 
     private JsonObject addSchedule(int idx, String info, String starDate) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.quatetor.mcat.R;
 import com.quatetor.mcat.host.BackendRule;
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -234,6 +237,40 @@ public class LiveAnchorTest {
                 .findFragmentByTag(LockInfoFragment.class.getSimpleName());
     }
 
+    @Test
+    @Config(instrumentedPackages = "anchor.pause")
+    public void herLivePausesInTheBackgroundAndResumesForTheRoom() throws Exception {
+        RoomActivity room = mimiGoesLive();
+        String leo = leoEntersHerRoom(room);
+
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(room);
+        system.callActivityOnStop(room);
+        assertTrue(RoomTest.deviceHears(leo, "{\"type\":\"pause\",\"idx\":10001,\"paused\":1}"));
+        system.callActivityOnRestart(room);
+        system.callActivityOnStart(room);
+        system.callActivityOnResume(room);
+        // As Activity.performResume goes on: the fragments resume after the activity.
+        ReflectionHelpers.callInstanceMethod(room, "onPostResume");
+        assertTrue(RoomTest.deviceHears(leo, "{\"type\":\"pause\",\"idx\":10001,\"paused\":0}"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "anchor.admins")
+    public void anAdminFindsTheRoomsSheManages() throws Exception {
+        // Nora, an admin of Mimi's room, opens her live management from the me tab.
+        Activity home = RoomTest.logIn("10003", "nora2024");
+        Thread.sleep(700);
+        home.findViewById(R.id.meLl).performClick();
+        assertTrue(StartApp.runUntil(() -> home.findViewById(R.id.me_ll_live_manage) != null, WAIT));
+        home.findViewById(R.id.me_ll_live_manage).performClick();
+        Activity manage = RoomTest.reach("com.zalveren.miaolive.ui.activity.LiveRoomManagerActivity");
+
+        RecyclerView rooms = manage.findViewById(R.id.recyclerView_5);
+        assertTrue(StartApp.runUntil(() -> rooms.getAdapter().getItemCount() == 1, WAIT));
+        assertTrue(StartApp.runUntil(() -> RoomTest.shows(rooms, "Mimi"), WAIT));
+    }
+
     /** Leo enters Mimi's room on his device; returns his session's token once her audience shows him. */
     private static String leoEntersHerRoom(RoomActivity room) throws Exception {
         RecyclerView audience = RoomTest.topLayer(room).getView().findViewById(R.id.recyclerView);
@@ -241,7 +278,8 @@ public class LiveAnchorTest {
         StartApp.runUntil(() -> false, Duration.ofSeconds(2));
         String leo = RoomTest.login("10002", "leo2024").getString("token");
         BackendLink.call("/socket/roomenter", "token", leo, "roomId", 2001);
-        assertTrue(StartApp.runUntil(() -> audience.getAdapter().getItemCount() == 2 && audience.getChildCount() == 2, WAIT));
+        assertTrue("audience " + audience.getAdapter().getItemCount() + " shown " + audience.getChildCount(),
+                StartApp.runUntil(() -> audience.getAdapter().getItemCount() == 2 && audience.getChildCount() == 2, WAIT));
         return leo;
     }
 
