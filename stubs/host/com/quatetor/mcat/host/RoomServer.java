@@ -160,6 +160,27 @@ class RoomServer {
                 return lock(token, idx, params);
             case "/socket/roomunlock":
                 return unlock(token, idx, Backend.parseInt(params.get("pwd")), Backend.parseInt(params.get("amount")));
+            case "/socket/room1v1invite":
+                return invite1v1(token, idx, params);
+            case "/socket/room1v1answer": {
+                // An invited user's answer (1 agreed): the anchor's room hears it (message 20914 with the answer).
+                JsonObject answer = new JsonObject();
+                answer.addProperty("type", "answer1v1");
+                answer.addProperty("user", idx);
+                answer.addProperty("anchor", Backend.parseInt(params.get("anchor")));
+                answer.addProperty("stat", Backend.parseInt(params.get("agree")));
+                JsonObject liveRoom = liveRoomOf(Backend.parseInt(params.get("anchor")));
+                if (liveRoom == null) {
+                    return Backend.fail(-1, "no such anchor");
+                }
+                answer.add("roomId", liveRoom.get("roomId"));
+                tell(liveRoom.get("roomId").getAsInt(), token, answer);
+                JsonObject lock = locks.get(liveRoom.get("roomId").getAsInt());
+                if (lock != null && answer.get("stat").getAsInt() == 1) {
+                    lock.getAsJsonArray("accepted").add(idx);
+                }
+                return Backend.ok(null);
+            }
             case "/socket/roomevents": {
                 JsonArray list = new JsonArray();
                 events.getOrDefault(token, new ArrayList<>()).forEach(list::add);
@@ -184,7 +205,17 @@ class RoomServer {
         inRoom.put(token, roomId);
         JsonObject lock = locks.get(roomId);
         if (lock != null && led(idx, roomId) != ANCHOR_LED && !lock.getAsJsonArray("opened").contains(new JsonPrimitive(idx))) {
-            // A locked room shows a newcomer its lock first (message 20518).
+            // A locked room shows a newcomer its lock first (message 20518); one who took the anchor's 1v1 invite
+            // first hears that he is her guest (20914), so the lock asks him its price.
+            if (lock.has("accepted") && lock.getAsJsonArray("accepted").contains(new JsonPrimitive(idx))) {
+                JsonObject guest = new JsonObject();
+                guest.addProperty("type", "answer1v1");
+                guest.addProperty("user", idx);
+                guest.add("anchor", lock.get("anchor"));
+                guest.addProperty("roomId", roomId);
+                guest.addProperty("stat", 1);
+                events.computeIfAbsent(token, k -> new ArrayList<>()).add(guest);
+            }
             events.computeIfAbsent(token, k -> new ArrayList<>()).add(lockEvent(lock, 20518, 0));
         }
         // The anchor entering her own room goes live; each viewer who comes while she is live counts.
@@ -410,8 +441,58 @@ class RoomServer {
     }
 
     /**
+     * The anchor's paid 1v1 invite (send1v1Invite; send1v1InviteSecond invites more at the same price): her room
+     * locks with type 11 at the price, and each invited user hears the invite wherever he is (message 10911).
+     */
+    private String invite1v1(String token, int idx, Map<String, String> params) {
+        Integer roomId = inRoom.get(token);
+        if (roomId == null || led(idx, roomId) != ANCHOR_LED) {
+            return Backend.fail(-1, "not the room's anchor");
+        }
+        JsonObject lock = locks.get(roomId);
+        if (lock == null || lock.get("lockType").getAsInt() != 11) {
+            Map<String, String> type11 = new HashMap<>();
+            type11.put("pwd", "9158");
+            type11.put("lockType", "11");
+            type11.put("giftId", params.get("price"));
+            lock(token, idx, type11);
+            lock = locks.get(roomId);
+            lock.add("accepted", new JsonArray());
+        }
+        JsonObject user = users.get(idx);
+        JsonObject liveRoom = find("rooms", "roomId", roomId);
+        for (String invited : params.getOrDefault("invited", "").split(",")) {
+            JsonObject invite = new JsonObject();
+            invite.addProperty("type", "invite1v1");
+            invite.addProperty("user", Backend.parseInt(invited));
+            invite.addProperty("anchor", idx);
+            invite.add("name", user.get("nickname"));
+            invite.add("photo", user.get("photo"));
+            invite.add("serverId", liveRoom.get("serverId"));
+            invite.addProperty("roomId", roomId);
+            invite.addProperty("coupon", lock.get("giftId").getAsInt());
+            for (Map.Entry<String, Integer> e : sessions.entrySet()) {
+                if (e.getValue() == Backend.parseInt(invited)) {
+                    events.computeIfAbsent(e.getKey(), k -> new ArrayList<>()).add(invite);
+                }
+            }
+        }
+        return Backend.ok(null);
+    }
+
+    private JsonObject liveRoomOf(int anchorIdx) {
+        for (JsonElement e : seed.getAsJsonArray("rooms")) {
+            if (e.getAsJsonObject().get("anchorIdx").getAsInt() == anchorIdx) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
      * A user meets the lock of the room (verifyLockRoomPassport): with a password, right opens the room (status 1)
-     * and wrong is told as status 2; without one, a coin lock (types 0 and 8) opens for its coins, status 3 when
+     * and wrong is told as status 2; without one, a coin lock (types 0 and 8, and 11 of a 1v1 invite) opens for its
+     * coins, status 3 when
      * they fall short.
      */
     private String unlock(String token, int idx, int pwd, int amount) {
@@ -426,7 +507,7 @@ class RoomServer {
         JsonObject user = users.get(idx);
         int type = lock.get("lockType").getAsInt();
         long coins = lock.get("giftId").getAsLong();
-        if ((type != 0 && type != 8) || amount != coins) {
+        if ((type != 0 && type != 8 && type != 11) || amount != coins) {
             return Backend.fail(-2, "not a coin lock");
         }
         if (user.get("cash").getAsLong() < coins) {

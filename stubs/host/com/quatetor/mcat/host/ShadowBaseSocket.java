@@ -482,6 +482,40 @@ public class ShadowBaseSocket {
         return 0;
     }
 
+    /**
+     * The anchor's paid 1v1 invite (the room passes herself, 9158, lock type 11, the price, then the count and the
+     * invited users' idx as little-endian ints).
+     */
+    @Implementation
+    protected int send1v1Invite(int roomid, int inviteid, int anchoridx, int price, int status, int duration, int wildcard, byte[] sign) {
+        return invite1v1(String.valueOf(price), wildcard, sign);
+    }
+
+    /** More users invited at the first invite's price (the room passes herself, the count and the users). */
+    @Implementation
+    protected int send1v1InviteSecond(int roomid, int anchoridx, byte[] sign) {
+        return invite1v1(null, anchoridx, sign);
+    }
+
+    private int invite1v1(String price, int count, byte[] users) {
+        final String session = token;
+        StringBuilder invited = new StringBuilder();
+        for (int i = 0; i < count && i * 4 + 4 <= users.length; i++) {
+            invited.append(i > 0 ? "," : "").append((users[i * 4] & 0xff) | (users[i * 4 + 1] & 0xff) << 8
+                    | (users[i * 4 + 2] & 0xff) << 16 | (users[i * 4 + 3] & 0xff) << 24);
+        }
+        worker.execute(() -> BackendLink.call("/socket/room1v1invite", "token", session, "price", price, "invited", invited));
+        return 0;
+    }
+
+    /** An invited user's answer (the room passes the user, the anchor, her room and server, then 1 agreed or 2). */
+    @Implementation
+    protected int send1v1InviteResponse(int roomid, int anchoridx, int isagree, int invitetype, int duration, byte[] sign) {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/room1v1answer", "token", session, "anchor", anchoridx, "agree", duration));
+        return 0;
+    }
+
     /** The price of the seat the user tapped (VoiceActivity passes the user and the seat), message 20811. */
     @Implementation
     protected void queryUserIsPay(int anchorIdx, int userId) {
@@ -594,6 +628,31 @@ public class ShadowBaseSocket {
                     putInt(lock, 28, event.optInt("anchor"));
                     putInt(lock, 36, event.optInt("auto"));
                     message(event.optInt("message"), lock);
+                    break;
+                }
+                case "invite1v1": {
+                    // RoomInviteAnchorInfo: the user, the anchor, her name and photo, server, room, lock type, price.
+                    byte[] invite = new byte[288];
+                    putInt(invite, 0, event.optInt("user"));
+                    putInt(invite, 4, event.optInt("anchor"));
+                    putString(invite, 8, 64, event.optString("name"));
+                    putString(invite, 72, 200, event.optString("photo"));
+                    putInt(invite, 272, event.optInt("serverId"));
+                    putInt(invite, 276, event.optInt("roomId"));
+                    putInt(invite, 280, 11);
+                    putInt(invite, 284, event.optInt("coupon"));
+                    message(10911, invite);
+                    break;
+                }
+                case "answer1v1": {
+                    // RoomInviteUserInfo: the user, the anchor, the room, lock type 11, the answer.
+                    byte[] answer = new byte[20];
+                    putInt(answer, 0, event.optInt("user"));
+                    putInt(answer, 4, event.optInt("anchor"));
+                    putInt(answer, 8, event.optInt("roomId"));
+                    putInt(answer, 12, 11);
+                    putInt(answer, 16, event.optInt("stat"));
+                    message(20914, answer);
                     break;
                 }
                 case "pause":

@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -28,6 +29,7 @@ import com.zalveren.miaolive.model.event.EventRoomMessage;
 import com.zalveren.miaolive.ui.fragment.EndLiveFragment;
 import com.zalveren.miaolive.ui.fragment.LiveDialogFragment;
 import com.zalveren.miaolive.ui.fragment.LockInfoFragment;
+import com.zalveren.miaolive.ui.fragment.RoomInviteResponseDialogFragment;
 import com.zalveren.miaolive.ui.fragment.SelectLockRoomWayFragment;
 import com.zalveren.miaolive.ui.fragment.WatchEndFragment;
 
@@ -215,6 +217,30 @@ public class LiveAnchorTest {
     private static androidx.fragment.app.Fragment panelDialog(LiveDialogFragment panel, Class<?> type) {
         androidx.fragment.app.Fragment dialog = panel.getChildFragmentManager().findFragmentByTag(type.getSimpleName());
         return dialog != null && dialog.getView() != null ? dialog : null;
+    }
+
+    @Test
+    @Config(instrumentedPackages = "anchor.invite.answer")
+    public void aFanTakesAPaidInviteAndPaysToEnter() throws Exception {
+        AppCompatActivity home = (AppCompatActivity) RoomTest.logIn("10002", "leo2024");
+        // Mimi, live on her device, invites Leo to her room for 50 coins.
+        String mimi = RoomTest.mimiEntersOnAnotherDevice();
+        BackendLink.call("/socket/room1v1invite", "token", mimi, "price", 50, "invited", 10002);
+
+        assertTrue(StartApp.runUntil(() -> home.getSupportFragmentManager().findFragmentByTag(
+                RoomInviteResponseDialogFragment.class.getSimpleName()) != null, WAIT));
+        Thread.sleep(700);
+        home.getSupportFragmentManager().findFragmentByTag(RoomInviteResponseDialogFragment.class.getSimpleName()).getView()
+                .findViewById(R.id.agree_btn).performClick();
+        assertTrue(RoomTest.deviceHears(mimi, "{\"type\":\"answer1v1\",\"user\":10002,\"anchor\":10001,\"stat\":1"));
+
+        // His answer takes him to her room, whose lock asks him the price; paid, he is in.
+        RoomActivity room = (RoomActivity) RoomTest.reach("com.zalveren.miaolive.ui.activity.RoomActivity");
+        assertTrue(StartApp.runUntil(() -> lockScreen(room) != null && lockScreen(room).getView() != null, WAIT));
+        lockScreen(room).getView().findViewById(R.id.lockConfirmButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(StartApp.runUntil(() -> lockStatus(1), WAIT));
+        assertEquals(750, RoomTest.login("10002", "leo2024").getLong("cash"));
     }
 
     /** Leo logs in and opens Mimi's room from home; returns the room once he is in it. */
