@@ -91,7 +91,7 @@ public class Backend {
         shop = new ShopEndpoints(seed, users, home, sessions);
         video = new VideoEndpoints(seed, users, home);
         rooms = new RoomServer(seed, sessions, users);
-        room = new RoomEndpoints(seed, sessions, users, rooms);
+        room = new RoomEndpoints(seed, sessions, users, rooms, home);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {

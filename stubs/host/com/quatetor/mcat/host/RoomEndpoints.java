@@ -1,8 +1,11 @@
 package com.quatetor.mcat.host;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -19,12 +22,15 @@ class RoomEndpoints {
     private final Map<String, Integer> sessions;
     private final Map<Integer, JsonObject> users;
     private final RoomServer rooms;
+    /** The home endpoints, which keep who follows whom. */
+    private final HomeEndpoints home;
 
-    RoomEndpoints(JsonObject seed, Map<String, Integer> sessions, Map<Integer, JsonObject> users, RoomServer rooms) {
+    RoomEndpoints(JsonObject seed, Map<String, Integer> sessions, Map<Integer, JsonObject> users, RoomServer rooms, HomeEndpoints home) {
         this.seed = seed;
         this.sessions = sessions;
         this.users = users;
         this.rooms = rooms;
+        this.home = home;
     }
 
     /**
@@ -41,6 +47,44 @@ class RoomEndpoints {
             case "/socket/roomgift":
                 return gift(params.get("token"), Backend.parseInt(params.get("to")), Backend.parseInt(params.get("giftId")),
                         Backend.parseInt(params.get("count")), Backend.parseInt(params.get("giftType")));
+            case "/room/getmyfanslist":
+            case "/room/getmyfansforinvite":
+                return Backend.ok(fans(Backend.parseInt(params.get("useridx")), params.getOrDefault("searchData", "")));
+            case "/pk/getmyfollowpkuserlist": {
+                // The live anchors the session's user follows, to invite to a PK, and the PK lengths to choose from.
+                JsonObject info = new JsonObject();
+                JsonArray list = new JsonArray();
+                Integer idx = sessions.get(params.get("token"));
+                for (int followed : idx == null ? new java.util.HashSet<Integer>() : home.following(idx)) {
+                    for (JsonElement e : seed.getAsJsonArray("rooms")) {
+                        JsonObject room = e.getAsJsonObject();
+                        if (room.get("anchorIdx").getAsInt() == followed && room.get("live").getAsBoolean()) {
+                            JsonObject anchor = new JsonObject();
+                            anchor.addProperty("userIdx", followed);
+                            anchor.add("roomId", room.get("roomId"));
+                            anchor.add("serverId", room.get("serverId"));
+                            anchor.add("anchorName", users.get(followed).get("nickname"));
+                            anchor.add("smallPic", users.get(followed).get("photo"));
+                            list.add(anchor);
+                        }
+                    }
+                }
+                info.addProperty("pkstime", "5,10,15");
+                info.add("pkfollowlist", list);
+                return Backend.ok(info);
+            }
+            case "/room/getticketinvite": {
+                // The users the anchor has invited to her room (mtype 0: an invite that counts).
+                JsonObject invites = new JsonObject();
+                JsonArray list = new JsonArray();
+                for (int invited : rooms.invitedBy(Backend.parseInt(params.get("useridx")))) {
+                    JsonObject fan = fan(invited);
+                    fan.addProperty("mtype", 0);
+                    list.add(fan);
+                }
+                invites.add("list", list);
+                return Backend.ok(invites);
+            }
             case "/socket/roomlockgift":
                 return openLockByGift(params.get("token"), Backend.parseInt(params.get("giftId")), Backend.parseInt(params.get("count")));
             case "/api/sendgift":
@@ -116,6 +160,49 @@ class RoomEndpoints {
         rooms.countGifts(token, count);
         rooms.answerLock(token, 1);
         return Backend.ok(null);
+    }
+
+    /**
+     * An anchor's fans, as FansMe reads them: the members of her fan club (the seed's "fanClubs") and her followers,
+     * those whose name or idx holds the search text when one is given.
+     */
+    private JsonObject fans(int anchorIdx, String search) {
+        List<Integer> idxs = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("fanClubs")) {
+            if (e.getAsJsonObject().get("anchor").getAsInt() == anchorIdx) {
+                idxs.add(e.getAsJsonObject().get("idx").getAsInt());
+            }
+        }
+        for (int follower : home.followers(anchorIdx)) {
+            if (!idxs.contains(follower)) {
+                idxs.add(follower);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int idx : idxs) {
+            JsonObject fan = fan(idx);
+            if (fan.get("myname").getAsString().toLowerCase().contains(search.toLowerCase()) || String.valueOf(idx).contains(search)) {
+                list.add(fan);
+            }
+        }
+        JsonObject fans = new JsonObject();
+        fans.add("list", list);
+        fans.addProperty("counts", list.size());
+        fans.addProperty("totalNum", list.size());
+        return fans;
+    }
+
+    /** A user as Fans reads it. */
+    private JsonObject fan(int idx) {
+        JsonObject user = users.get(idx);
+        JsonObject fan = new JsonObject();
+        fan.addProperty("useridx", idx);
+        fan.add("myname", user.get("nickname"));
+        fan.add("smallpic", user.get("photo"));
+        fan.add("grade", user.get("vip"));
+        fan.add("level", user.get("level"));
+        fan.addProperty("status", 0);
+        return fan;
     }
 
     /** The seed's gift of that id; null when there is none. */

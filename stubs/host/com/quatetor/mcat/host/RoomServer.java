@@ -48,6 +48,9 @@ class RoomServer {
      * itself, and the users it has opened for.
      */
     private final Map<Integer, JsonObject> locks = new HashMap<>();
+    /** PK matches by order id: the two anchors (from invites to), their rooms, the time, and whether it runs. */
+    private final Map<Long, JsonObject> pks = new HashMap<>();
+    private long pkOrders = 7000;
     /** Live room id to the users the anchor brought up to the mic beside her. */
     private final Map<Integer, List<Integer>> guests = new HashMap<>();
     /** Live room id to its live since the anchor entered it: the start (ms), the viewers who came, the gifts. */
@@ -169,7 +172,7 @@ class RoomServer {
                 answer.addProperty("user", idx);
                 answer.addProperty("anchor", Backend.parseInt(params.get("anchor")));
                 answer.addProperty("stat", Backend.parseInt(params.get("agree")));
-                JsonObject liveRoom = liveRoomOf(Backend.parseInt(params.get("anchor")));
+                JsonObject liveRoom = find("rooms", "anchorIdx", Backend.parseInt(params.get("anchor")));
                 if (liveRoom == null) {
                     return Backend.fail(-1, "no such anchor");
                 }
@@ -181,6 +184,12 @@ class RoomServer {
                 }
                 return Backend.ok(null);
             }
+            case "/socket/roompkinvite":
+                return pkInvite(idx, Backend.parseInt(params.get("to")), Backend.parseInt(params.get("time")));
+            case "/socket/roompkrespond":
+                return pkRespond(idx, Long.parseLong(params.getOrDefault("order", "0")), Backend.parseInt(params.get("agree")));
+            case "/socket/roompkend":
+                return pkEnd(idx, Long.parseLong(params.getOrDefault("order", "0")));
             case "/socket/roomevents": {
                 JsonArray list = new JsonArray();
                 events.getOrDefault(token, new ArrayList<>()).forEach(list::add);
@@ -458,10 +467,12 @@ class RoomServer {
             lock(token, idx, type11);
             lock = locks.get(roomId);
             lock.add("accepted", new JsonArray());
+            lock.add("invited", new JsonArray());
         }
         JsonObject user = users.get(idx);
         JsonObject liveRoom = find("rooms", "roomId", roomId);
         for (String invited : params.getOrDefault("invited", "").split(",")) {
+            lock.getAsJsonArray("invited").add(Backend.parseInt(invited));
             JsonObject invite = new JsonObject();
             invite.addProperty("type", "invite1v1");
             invite.addProperty("user", Backend.parseInt(invited));
@@ -471,22 +482,101 @@ class RoomServer {
             invite.add("serverId", liveRoom.get("serverId"));
             invite.addProperty("roomId", roomId);
             invite.addProperty("coupon", lock.get("giftId").getAsInt());
-            for (Map.Entry<String, Integer> e : sessions.entrySet()) {
-                if (e.getValue() == Backend.parseInt(invited)) {
-                    events.computeIfAbsent(e.getKey(), k -> new ArrayList<>()).add(invite);
-                }
-            }
+            tellUser(Backend.parseInt(invited), invite);
         }
         return Backend.ok(null);
     }
 
-    private JsonObject liveRoomOf(int anchorIdx) {
-        for (JsonElement e : seed.getAsJsonArray("rooms")) {
-            if (e.getAsJsonObject().get("anchorIdx").getAsInt() == anchorIdx) {
-                return e.getAsJsonObject();
+    /**
+     * An anchor, live, invites another live anchor to a PK of the minutes given: the other hears the invite wherever
+     * she is (message 20530).
+     */
+    private String pkInvite(int idx, int to, int minutes) {
+        JsonObject fromRoom = find("rooms", "anchorIdx", idx);
+        JsonObject toRoom = find("rooms", "anchorIdx", to);
+        if (fromRoom == null || toRoom == null || to == idx || !fromRoom.get("live").getAsBoolean()
+                || !toRoom.get("live").getAsBoolean()) {
+            return Backend.fail(-1, "both anchors must be live");
+        }
+        JsonObject pk = new JsonObject();
+        pk.addProperty("order", ++pkOrders);
+        pk.addProperty("time", minutes);
+        for (String side : new String[]{"from", "to"}) {
+            JsonObject room = side.equals("from") ? fromRoom : toRoom;
+            JsonObject user = users.get(room.get("anchorIdx").getAsInt());
+            pk.add(side, room.get("anchorIdx"));
+            pk.add(side + "Room", room.get("roomId"));
+            pk.add(side + "Server", room.get("serverId"));
+            pk.add(side + "Name", user.get("nickname"));
+            pk.add(side + "Photo", user.get("photo"));
+        }
+        pks.put(pkOrders, pk);
+        tellUser(to, pkEvent("pkinvite", pk, 0));
+        return Backend.ok(pk);
+    }
+
+    /**
+     * The invited anchor's answer (1 agreed, 2 refused): both anchors hear it (message 20529); agreed, the PK runs
+     * and both rooms hear it (20531), for its minutes.
+     */
+    private String pkRespond(int idx, long order, int agree) {
+        JsonObject pk = pks.get(order);
+        if (pk == null || pk.get("to").getAsInt() != idx || pk.has("running")) {
+            return Backend.fail(-1, "no such invite");
+        }
+        JsonObject answer = pkEvent("pkanswer", pk, agree == 1 ? 1 : 2);
+        tellUser(pk.get("from").getAsInt(), answer);
+        tellUser(idx, answer);
+        if (agree != 1) {
+            pks.remove(order);
+            return Backend.ok(null);
+        }
+        pk.addProperty("running", true);
+        JsonObject running = pkEvent("pkrun", pk, 1);
+        running.addProperty("remain", pk.get("time").getAsInt() * 60);
+        tell(pk.get("fromRoom").getAsInt(), null, running);
+        tell(pk.get("toRoom").getAsInt(), null, running);
+        return Backend.ok(null);
+    }
+
+    /** Either anchor ends the PK: both rooms hear its end (message 20543). */
+    private String pkEnd(int idx, long order) {
+        JsonObject pk = pks.get(order);
+        if (pk == null || (pk.get("from").getAsInt() != idx && pk.get("to").getAsInt() != idx)) {
+            return Backend.fail(-1, "no such PK");
+        }
+        pks.remove(order);
+        JsonObject end = pkEvent("pkend", pk, 1);
+        tell(pk.get("fromRoom").getAsInt(), null, end);
+        tell(pk.get("toRoom").getAsInt(), null, end);
+        return Backend.ok(null);
+    }
+
+    private static JsonObject pkEvent(String type, JsonObject pk, int status) {
+        JsonObject event = pk.deepCopy();
+        event.addProperty("type", type);
+        event.addProperty("status", status);
+        return event;
+    }
+
+    /** Queues the event for every session of the user, in a room or not. */
+    private void tellUser(int idx, JsonObject event) {
+        for (Map.Entry<String, Integer> e : sessions.entrySet()) {
+            if (e.getValue() == idx) {
+                events.computeIfAbsent(e.getKey(), k -> new ArrayList<>()).add(event);
             }
         }
-        return null;
+    }
+
+    /** The users the anchor has invited to her room with a paid 1v1 invite. */
+    List<Integer> invitedBy(int anchorIdx) {
+        List<Integer> invited = new ArrayList<>();
+        JsonObject liveRoom = find("rooms", "anchorIdx", anchorIdx);
+        JsonObject lock = liveRoom == null ? null : locks.get(liveRoom.get("roomId").getAsInt());
+        for (int i = 0; lock != null && lock.has("invited") && i < lock.getAsJsonArray("invited").size(); i++) {
+            invited.add(lock.getAsJsonArray("invited").get(i).getAsInt());
+        }
+        return invited;
     }
 
     /**

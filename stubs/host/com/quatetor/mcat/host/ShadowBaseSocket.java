@@ -516,6 +516,28 @@ public class ShadowBaseSocket {
         return 0;
     }
 
+    /** The anchor invites another to a PK (the room passes the minutes, then the other anchor and her room, name...). */
+    @Implementation
+    protected void pkInvite(int nFlag, int nFromUserIdx, int nToUserIdx, String pkTime, String pkLevel, int pkCoinNum, int nPkGameType) {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/roompkinvite", "token", session, "time", nFlag, "to", nFromUserIdx));
+    }
+
+    /** The invited anchor's answer (PkInviteDialogFragment passes the invite's fields, then 1 agreed or 2, the order). */
+    @Implementation
+    protected void pkInviteRespond(int nFlag, int isAgree, int nGameId, int nFromUerId, int nToUserId, int nType, int nPkID,
+            String pkTime, String pkLevel, String pkImg, String pkImgLittle, int userLevel, long priceID, int pkGameType) {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/roompkrespond", "token", session, "order", priceID, "agree", userLevel));
+    }
+
+    /** Either anchor ends the PK (the room passes both anchors and rooms, the way it ended, then the order). */
+    @Implementation
+    protected void endPk(int tOffset, int pkId, int pkStyle, int nEndStatus, int pkGameType, long priceID, int nMajorIdx, int nMinorIdx) {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/roompkend", "token", session, "order", priceID));
+    }
+
     /** The price of the seat the user tapped (VoiceActivity passes the user and the seat), message 20811. */
     @Implementation
     protected void queryUserIsPay(int anchorIdx, int userId) {
@@ -655,6 +677,59 @@ public class ShadowBaseSocket {
                     message(20914, answer);
                     break;
                 }
+                case "pkinvite":
+                case "pkrun": {
+                    // PkInvite as an invite (20530) or a running PK (20531): minutes, both anchors and rooms,
+                    // servers, names, photos, the order, then flag and status, or the seconds left and coins.
+                    byte[] pk = new byte[720];
+                    putInt(pk, 0, event.optInt("time"));
+                    putInt(pk, 4, event.optInt("from"));
+                    putInt(pk, 8, event.optInt("fromRoom"));
+                    putInt(pk, 12, event.optInt("to"));
+                    putInt(pk, 16, event.optInt("toRoom"));
+                    putInt(pk, 20, event.optInt("fromServer"));
+                    putInt(pk, 24, event.optInt("toServer"));
+                    putString(pk, 28, 64, event.optString("fromName"));
+                    putString(pk, 92, 64, event.optString("toName"));
+                    putString(pk, 156, 256, event.optString("fromPhoto"));
+                    putString(pk, 412, 256, event.optString("toPhoto"));
+                    putLong(pk, 668, event.optLong("order"));
+                    if (event.has("remain")) {
+                        putInt(pk, 676, event.optInt("remain"));
+                        putInt(pk, 712, event.optInt("status"));
+                    } else {
+                        putInt(pk, 680, event.optInt("status"));
+                    }
+                    message(event.has("remain") ? 20531 : 20530, pk);
+                    break;
+                }
+                case "pkend": {
+                    // EndPk: both anchors, both rooms, the status, the order.
+                    byte[] end = new byte[28];
+                    putInt(end, 0, event.optInt("from"));
+                    putInt(end, 4, event.optInt("to"));
+                    putInt(end, 8, event.optInt("fromRoom"));
+                    putInt(end, 12, event.optInt("toRoom"));
+                    putInt(end, 16, event.optInt("status"));
+                    putLong(end, 20, event.optLong("order"));
+                    message(20543, end);
+                    break;
+                }
+                case "pkanswer": {
+                    // PkInvite as an answer (20529): the order, both anchors, flag 0, status (1 agreed, 2 refused),
+                    // both rooms and servers.
+                    byte[] answer = new byte[40];
+                    putLong(answer, 0, event.optLong("order"));
+                    putInt(answer, 8, event.optInt("from"));
+                    putInt(answer, 12, event.optInt("to"));
+                    putInt(answer, 20, event.optInt("status"));
+                    putInt(answer, 24, event.optInt("fromRoom"));
+                    putInt(answer, 28, event.optInt("toRoom"));
+                    putInt(answer, 32, event.optInt("fromServer"));
+                    putInt(answer, 36, event.optInt("toServer"));
+                    message(20529, answer);
+                    break;
+                }
                 case "pause":
                     callback(event.optInt("paused") == 1 ? "onNotifyPauseLive" : "onNotifyResumeLive",
                             ClassParameter.from(int.class, event.optInt("idx")));
@@ -767,6 +842,11 @@ public class ShadowBaseSocket {
         for (int i = 0; i < 4; i++) {
             b[at + i] = (byte) (value >>> (8 * i));
         }
+    }
+
+    private static void putLong(byte[] b, int at, long value) {
+        putInt(b, at, (int) value);
+        putInt(b, at + 4, (int) (value >>> 32));
     }
 
     private static void putString(byte[] b, int at, int width, String value) {

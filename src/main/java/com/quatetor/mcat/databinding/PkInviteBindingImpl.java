@@ -24,10 +24,15 @@ public class PkInviteBindingImpl extends PkInviteBinding  {
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
+    @NonNull
+    private final android.widget.Button mboundView3;
+    @NonNull
+    private final android.widget.Button mboundView4;
+
     private long mDirtyFlags = -1L;
 
     public PkInviteBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private PkInviteBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -36,6 +41,10 @@ public class PkInviteBindingImpl extends PkInviteBinding  {
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView3 = (android.widget.Button) bindings[3];
+        this.mboundView3.setTag(null);
+        this.mboundView4 = (android.widget.Button) bindings[4];
+        this.mboundView4.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -87,8 +96,16 @@ public class PkInviteBindingImpl extends PkInviteBinding  {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        android.view.View.OnClickListener clickListener = mClickListener;
+        // Either bit in 0x3 (the listener, a full rebind) sets the listener on the clickable views.
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.mboundView3.setOnClickListener(clickListener);
+            this.mboundView4.setOnClickListener(clickListener);
         }
     }
 }

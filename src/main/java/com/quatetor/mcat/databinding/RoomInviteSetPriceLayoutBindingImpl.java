@@ -26,10 +26,17 @@ public class RoomInviteSetPriceLayoutBindingImpl extends RoomInviteSetPriceLayou
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
+    @NonNull
+    private final android.widget.TextView mboundView5;
+    @NonNull
+    private final android.widget.TextView mboundView6;
+    @NonNull
+    private final android.widget.TextView mboundView7;
+
     private long mDirtyFlags = -1L;
 
     public RoomInviteSetPriceLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private RoomInviteSetPriceLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -40,6 +47,12 @@ public class RoomInviteSetPriceLayoutBindingImpl extends RoomInviteSetPriceLayou
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView5 = (android.widget.TextView) bindings[5];
+        this.mboundView5.setTag(null);
+        this.mboundView6 = (android.widget.TextView) bindings[6];
+        this.mboundView6.setTag(null);
+        this.mboundView7 = (android.widget.TextView) bindings[7];
+        this.mboundView7.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -91,8 +104,17 @@ public class RoomInviteSetPriceLayoutBindingImpl extends RoomInviteSetPriceLayou
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        android.view.View.OnClickListener clickListener = mClickListener;
+        // Either bit in 0x3 (the listener, a full rebind) sets the listener on the clickable views.
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.mboundView5.setOnClickListener(clickListener);
+            this.mboundView6.setOnClickListener(clickListener);
+            this.mboundView7.setOnClickListener(clickListener);
         }
     }
 }

@@ -27,10 +27,21 @@ public class RoomInviteUserLayoutBindingImpl extends RoomInviteUserLayoutBinding
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
+    @NonNull
+    private final android.widget.TextView mboundView6;
+    @NonNull
+    private final android.widget.TextView mboundView7;
+    @NonNull
+    private final android.widget.TextView mboundView8;
+    @NonNull
+    private final android.widget.TextView mboundView9;
+    @NonNull
+    private final android.widget.TextView mboundView10;
+
     private long mDirtyFlags = -1L;
 
     public RoomInviteUserLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private RoomInviteUserLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -42,6 +53,16 @@ public class RoomInviteUserLayoutBindingImpl extends RoomInviteUserLayoutBinding
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView6 = (android.widget.TextView) bindings[6];
+        this.mboundView6.setTag(null);
+        this.mboundView7 = (android.widget.TextView) bindings[7];
+        this.mboundView7.setTag(null);
+        this.mboundView8 = (android.widget.TextView) bindings[8];
+        this.mboundView8.setTag(null);
+        this.mboundView9 = (android.widget.TextView) bindings[9];
+        this.mboundView9.setTag(null);
+        this.mboundView10 = (android.widget.TextView) bindings[10];
+        this.mboundView10.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -93,8 +114,19 @@ public class RoomInviteUserLayoutBindingImpl extends RoomInviteUserLayoutBinding
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        android.view.View.OnClickListener clickListener = mClickListener;
+        // Either bit in 0x3 (the listener, a full rebind) sets the listener on the clickable views.
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.mboundView6.setOnClickListener(clickListener);
+            this.mboundView7.setOnClickListener(clickListener);
+            this.mboundView8.setOnClickListener(clickListener);
+            this.mboundView9.setOnClickListener(clickListener);
+            this.mboundView10.setOnClickListener(clickListener);
         }
     }
 }

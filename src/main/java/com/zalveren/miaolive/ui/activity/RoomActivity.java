@@ -1724,7 +1724,7 @@ public class RoomActivity extends MobileActivity implements
                     }
 
                     RoomInviteUserFragment roomInviteUserFragment = RoomInviteUserFragment.newInstance(isRoom,type,selectCount,totalPrice,price);
-                    roomInviteUserFragment.show(getSupportFragmentManager());
+                    roomInviteUserFragment.fasterShow(getSupportFragmentManager());
                     roomInviteUserFragment.setListener(new RoomInviteUserFragment.OnInviteConfirmListener() {
                         @Override
                         public void onConfirm(int isRoom,int type,int minPrice, int maxPrice,int price,List<Fans> list) {

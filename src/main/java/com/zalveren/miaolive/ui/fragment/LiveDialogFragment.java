@@ -590,7 +590,8 @@ public class LiveDialogFragment extends DialogFragment
             }
             //选择邀请用户
             RoomInviteUserFragment userFragment = RoomInviteUserFragment.newInstance(isRoom, type, selectCount, totalCount, price);
-            userFragment.show(getChildFragmentManager());
+            // Shown as the price dialog closes, right after its tap: without the repeat-tap check.
+            userFragment.fasterShow(getChildFragmentManager());
             userFragment.setListener((isRoom1, type1, selectCount1, totalCount1, price1, selectList) -> {
                 Log.e("fdfasdf", "结果：" + isRoom1 + "-" + type1 + "-" + selectCount1 + "-" + totalCount + "-" + price1 + "-" + selectList.size());
                 if (price1 == 0) return;

@@ -156,7 +156,8 @@ public class PkFollowAnchorFragment extends Fragment implements PkFollowAnchorAd
             return;
         // Shown on the child fragment manager. The listener is attached right after, before any
         // tap can reach it.
-        timeDialog.show(getChildFragmentManager());
+        // Shown right after the anchor's tap passed the repeat-tap check, so without that check.
+        timeDialog.fasterShow(getChildFragmentManager());
         timeDialog.setListener(time -> showInviteConfirm(anchor, time));
     }
 

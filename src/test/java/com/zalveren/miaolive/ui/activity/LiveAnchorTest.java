@@ -22,6 +22,7 @@ import com.quatetor.mcat.R;
 import com.quatetor.mcat.host.BackendRule;
 import com.quatetor.mcat.host.StartApp;
 import com.quatetor.mcat.standin.BackendLink;
+import com.zalveren.miaolive.live.PkLiveFragment;
 import com.zalveren.miaolive.model.AnchorUpInfo;
 import com.zalveren.miaolive.model.LeaveInfo;
 import com.zalveren.miaolive.model.LockRoomInfo;
@@ -29,7 +30,12 @@ import com.zalveren.miaolive.model.event.EventRoomMessage;
 import com.zalveren.miaolive.ui.fragment.EndLiveFragment;
 import com.zalveren.miaolive.ui.fragment.LiveDialogFragment;
 import com.zalveren.miaolive.ui.fragment.LockInfoFragment;
+import com.zalveren.miaolive.ui.fragment.PkDialogFragment;
+import com.zalveren.miaolive.ui.fragment.PkFollowAnchorFragment;
+import com.zalveren.miaolive.ui.fragment.PkInviteDialogFragment;
 import com.zalveren.miaolive.ui.fragment.RoomInviteResponseDialogFragment;
+import com.zalveren.miaolive.ui.fragment.RoomInviteSetPriceFragment;
+import com.zalveren.miaolive.ui.fragment.RoomInviteUserFragment;
 import com.zalveren.miaolive.ui.fragment.SelectLockRoomWayFragment;
 import com.zalveren.miaolive.ui.fragment.WatchEndFragment;
 
@@ -217,6 +223,97 @@ public class LiveAnchorTest {
     private static androidx.fragment.app.Fragment panelDialog(LiveDialogFragment panel, Class<?> type) {
         androidx.fragment.app.Fragment dialog = panel.getChildFragmentManager().findFragmentByTag(type.getSimpleName());
         return dialog != null && dialog.getView() != null ? dialog : null;
+    }
+
+    @Test
+    @Config(instrumentedPackages = "anchor.pk.invite")
+    public void anAnchorInvitesAFollowedAnchorToAPk() throws Exception {
+        RoomActivity room = mimiGoesLive();
+        // Nora is live in her room, and Mimi follows her.
+        String nora = RoomTest.login("10003", "nora2024").getString("token");
+        BackendLink.call("/socket/roomenter", "token", nora, "roomId", 2003);
+        BackendLink.call("/fans/setfollowing", "fuserIdx", 10001, "userIdx", 10003, "type", 1);
+
+        // Her PK button, the followed anchors' tab: Nora, for 10 minutes.
+        Thread.sleep(700);
+        RoomTest.topLayer(room).getView().findViewById(R.id.redPackageIcon).performClick();
+        assertTrue(StartApp.runUntil(() -> topDialog(room, PkDialogFragment.class) != null, WAIT));
+        RecyclerView anchors = topDialog(room, PkDialogFragment.class).getView().findViewById(R.id.viewPager)
+                .findViewById(R.id.recyclerView);
+        assertTrue(StartApp.runUntil(() -> anchors.getChildCount() == 1, WAIT));
+        Thread.sleep(700);
+        anchors.getChildAt(0).performClick();
+        PkFollowAnchorFragment follows = (PkFollowAnchorFragment) topDialog(room, PkDialogFragment.class).getChildFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof PkFollowAnchorFragment).findFirst().get();
+        assertTrue(StartApp.runUntil(() -> follows.getChildFragmentManager().getFragments().size() == 1, WAIT));
+        View times = follows.getChildFragmentManager().getFragments().get(0).getView();
+        RecyclerView lengths = times.findViewById(R.id.recyclerView);
+        Thread.sleep(700);
+        lengths.getChildAt(1).performClick();
+        Thread.sleep(700);
+        times.findViewById(R.id.tv_ok).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(RoomTest.deviceHears(nora, "\"time\":10,\"from\":10001,\"fromRoom\":2001"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "anchor.pk.run")
+    public void anAnchorAcceptsAPkWhichRunsAndEnds() throws Exception {
+        RoomActivity room = mimiGoesLive();
+        // Nora, live on her device, invites Mimi to a PK of 5 minutes.
+        String nora = RoomTest.login("10003", "nora2024").getString("token");
+        BackendLink.call("/socket/roomenter", "token", nora, "roomId", 2003);
+        long order = BackendLink.call("/socket/roompkinvite", "token", nora, "to", 10001, "time", 5).getJSONObject("data").getLong("order");
+
+        assertTrue(StartApp.runUntil(() -> room.getSupportFragmentManager().findFragmentByTag(PkInviteDialogFragment.class.getSimpleName()) != null, WAIT));
+        Thread.sleep(700);
+        room.getSupportFragmentManager().findFragmentByTag(PkInviteDialogFragment.class.getSimpleName()).getView()
+                .findViewById(R.id.accept_pk_bt).performClick();
+
+        // The PK runs in both rooms: Mimi's live goes through the PK player.
+        assertTrue(StartApp.runUntil(() -> room.getSupportFragmentManager().findFragmentByTag(PkLiveFragment.class.getSimpleName()) != null, WAIT));
+        assertTrue(RoomTest.deviceHears(nora, "\"type\":\"pkrun\""));
+        // Nora ends it; Mimi's room hears the end.
+        BackendLink.call("/socket/roompkend", "token", nora, "order", order);
+        assertTrue(StartApp.runUntil(() -> heard.stream().anyMatch(m -> m.getMsgType() == 20543), WAIT));
+    }
+
+    /** The dialog of that class over the room's top layer; null when none shows. */
+    private static androidx.fragment.app.Fragment topDialog(RoomActivity room, Class<?> type) {
+        androidx.fragment.app.Fragment dialog = room.getMainDialogFragment().getTopLayer().getChildFragmentManager()
+                .findFragmentByTag(type.getSimpleName());
+        return dialog != null && dialog.getView() != null ? dialog : null;
+    }
+
+    @Test
+    @Config(instrumentedPackages = "anchor.invite")
+    public void anAnchorInvitesAFanToAPaidLive() throws Exception {
+        String leo = RoomTest.login("10002", "leo2024").getString("token");
+        RoomActivity room = RoomTest.mimiOpensHerLivePanel();
+        LiveDialogFragment panel = (LiveDialogFragment) room.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment");
+
+        // Her price (5, in hundreds), then Leo from her fans.
+        Thread.sleep(700);
+        panel.getView().findViewById(R.id.ctl_room_invite).performClick();
+        assertTrue(StartApp.runUntil(() -> panelDialog(panel, RoomInviteSetPriceFragment.class) != null, WAIT));
+        View price = panelDialog(panel, RoomInviteSetPriceFragment.class).getView();
+        ((TextView) price.findViewById(R.id.priceInput)).setText("5");
+        Thread.sleep(700);
+        price.findViewById(R.id.tv_ok).performClick();
+        assertTrue(StartApp.runUntil(() -> panelDialog(panel, RoomInviteUserFragment.class) != null, WAIT));
+        RecyclerView fans = panelDialog(panel, RoomInviteUserFragment.class).getView().findViewById(R.id.inviteList);
+        assertTrue(StartApp.runUntil(() -> fans.getChildCount() == 1 && RoomTest.shows(fans, "10002"), WAIT));
+        Thread.sleep(700);
+        fans.getChildAt(0).findViewById(R.id.tv_confirm).performClick();
+        Thread.sleep(700);
+        panelDialog(panel, RoomInviteUserFragment.class).getView().findViewById(R.id.tv_invite_confirm).performClick();
+
+        // She goes live, and Leo, on his device, hears her invite at her price.
+        panel.getView().findViewById(R.id.ctl_finish).performClick();
+        shadowOf(room).receiveResult(RoomTest.nextScreen(), Activity.RESULT_OK, new Intent());
+        assertTrue(RoomTest.deviceHears(leo, "{\"type\":\"invite1v1\",\"user\":10002,\"anchor\":10001,\"name\":\"Mimi\","
+                + "\"photo\":\"\",\"serverId\":1,\"roomId\":2001,\"coupon\":500}"));
     }
 
     @Test
