@@ -51,6 +51,8 @@ class RoomServer {
     /** PK matches by order id: the two anchors (from invites to), their rooms, the time, and whether it runs. */
     private final Map<Long, JsonObject> pks = new HashMap<>();
     private long pkOrders = 7000;
+    /** The anchor waiting for a random PK; null when none is. */
+    private Integer randomPkWaiting;
     /** Live room id to the users the anchor brought up to the mic beside her. */
     private final Map<Integer, List<Integer>> guests = new HashMap<>();
     /** Live room id to its live since the anchor entered it: the start (ms), the viewers who came, the gifts. */
@@ -188,6 +190,8 @@ class RoomServer {
                 return pkInvite(idx, Backend.parseInt(params.get("to")), Backend.parseInt(params.get("time")));
             case "/socket/roompkrespond":
                 return pkRespond(idx, Long.parseLong(params.getOrDefault("order", "0")), Backend.parseInt(params.get("agree")));
+            case "/socket/roompkrandom":
+                return randomPk(idx, Backend.parseInt(params.get("reason")));
             case "/socket/roompkend":
                 return pkEnd(idx, Long.parseLong(params.getOrDefault("order", "0")));
             case "/socket/roomevents": {
@@ -492,11 +496,50 @@ class RoomServer {
      * she is (message 20530).
      */
     private String pkInvite(int idx, int to, int minutes) {
+        JsonObject pk = newPk(idx, to, minutes);
+        if (pk == null) {
+            return Backend.fail(-1, "both anchors must be live");
+        }
+        tellUser(to, pkEvent("pkinvite", pk, 0));
+        return Backend.ok(pk);
+    }
+
+    /**
+     * An anchor, live, asks for a random PK (1) or gives up waiting (-1): with another anchor waiting, the two are
+     * matched (message 20529 with flag 1 and status 2) and their PK runs; else she waits, as she hears (20537).
+     */
+    private String randomPk(int idx, int reason) {
+        Integer other = randomPkWaiting;
+        JsonObject pk = reason == 1 && other != null && other != idx ? newPk(other, idx, 5) : null;
+        if (pk != null) {
+            randomPkWaiting = null;
+            JsonObject match = pkEvent("pkanswer", pk, 2);
+            match.addProperty("flag", 1);
+            tellUser(other, match);
+            tellUser(idx, match);
+            runPk(pk);
+            return Backend.ok(null);
+        }
+        if (reason == 1) {
+            randomPkWaiting = idx;
+        } else if (other != null && other == idx) {
+            randomPkWaiting = null;
+        }
+        JsonObject join = new JsonObject();
+        join.addProperty("type", "pkjoin");
+        join.addProperty("from", idx);
+        join.addProperty("status", reason == 1 ? 1 : 0);
+        tellUser(idx, join);
+        return Backend.ok(null);
+    }
+
+    /** A PK of the minutes given between two live anchors, kept by its order id; null when either is not live. */
+    private JsonObject newPk(int idx, int to, int minutes) {
         JsonObject fromRoom = find("rooms", "anchorIdx", idx);
         JsonObject toRoom = find("rooms", "anchorIdx", to);
         if (fromRoom == null || toRoom == null || to == idx || !fromRoom.get("live").getAsBoolean()
                 || !toRoom.get("live").getAsBoolean()) {
-            return Backend.fail(-1, "both anchors must be live");
+            return null;
         }
         JsonObject pk = new JsonObject();
         pk.addProperty("order", ++pkOrders);
@@ -511,8 +554,7 @@ class RoomServer {
             pk.add(side + "Photo", user.get("photo"));
         }
         pks.put(pkOrders, pk);
-        tellUser(to, pkEvent("pkinvite", pk, 0));
-        return Backend.ok(pk);
+        return pk;
     }
 
     /**
@@ -531,12 +573,17 @@ class RoomServer {
             pks.remove(order);
             return Backend.ok(null);
         }
+        runPk(pk);
+        return Backend.ok(null);
+    }
+
+    /** The PK runs: both rooms hear it (message 20531) with its seconds left. */
+    private void runPk(JsonObject pk) {
         pk.addProperty("running", true);
         JsonObject running = pkEvent("pkrun", pk, 1);
         running.addProperty("remain", pk.get("time").getAsInt() * 60);
         tell(pk.get("fromRoom").getAsInt(), null, running);
         tell(pk.get("toRoom").getAsInt(), null, running);
-        return Backend.ok(null);
     }
 
     /** Either anchor ends the PK: both rooms hear its end (message 20543). */

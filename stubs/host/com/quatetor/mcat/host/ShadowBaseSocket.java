@@ -531,6 +531,13 @@ public class ShadowBaseSocket {
         worker.execute(() -> BackendLink.call("/socket/roompkrespond", "token", session, "order", priceID, "agree", userLevel));
     }
 
+    /** The anchor asks for a random PK (1) or gives up waiting (-1). */
+    @Implementation
+    protected void randomPkInvite(int reason) {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/roompkrandom", "token", session, "reason", reason));
+    }
+
     /** Either anchor ends the PK (the room passes both anchors and rooms, the way it ended, then the order). */
     @Implementation
     protected void endPk(int tOffset, int pkId, int pkStyle, int nEndStatus, int pkGameType, long priceID, int nMajorIdx, int nMinorIdx) {
@@ -715,13 +722,22 @@ public class ShadowBaseSocket {
                     message(20543, end);
                     break;
                 }
+                case "pkjoin": {
+                    // RandomPkJoin: the anchor waiting (from) and the status (1 waiting, 0 no more).
+                    byte[] join = new byte[344];
+                    putInt(join, 4, event.optInt("from"));
+                    putInt(join, 336, event.optInt("status"));
+                    message(20537, join);
+                    break;
+                }
                 case "pkanswer": {
-                    // PkInvite as an answer (20529): the order, both anchors, flag 0, status (1 agreed, 2 refused),
-                    // both rooms and servers.
+                    // PkInvite as an answer (20529): the order, both anchors, flag (1 a random match), status (1
+                    // agreed, 2 refused or matched), both rooms and servers.
                     byte[] answer = new byte[40];
                     putLong(answer, 0, event.optLong("order"));
                     putInt(answer, 8, event.optInt("from"));
                     putInt(answer, 12, event.optInt("to"));
+                    putInt(answer, 16, event.optInt("flag"));
                     putInt(answer, 20, event.optInt("status"));
                     putInt(answer, 24, event.optInt("fromRoom"));
                     putInt(answer, 28, event.optInt("toRoom"));

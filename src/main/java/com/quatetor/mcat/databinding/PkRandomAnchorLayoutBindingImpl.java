@@ -17,8 +17,6 @@ public class PkRandomAnchorLayoutBindingImpl extends PkRandomAnchorLayoutBinding
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.cancelButton, 1);
-        sViewsWithIds.put(R.id.confirmButton, 2);
         sViewsWithIds.put(R.id.statusText, 3);
     }
     // views
@@ -38,6 +36,8 @@ public class PkRandomAnchorLayoutBindingImpl extends PkRandomAnchorLayoutBinding
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.cancelButton.setTag(null);
+        this.confirmButton.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -89,8 +89,16 @@ public class PkRandomAnchorLayoutBindingImpl extends PkRandomAnchorLayoutBinding
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        android.view.View.OnClickListener clickListener = mClickListener;
+        // Either bit in 0x3 (the listener, a full rebind) sets the listener on the two buttons.
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.cancelButton.setOnClickListener(clickListener);
+            this.confirmButton.setOnClickListener(clickListener);
         }
     }
 }

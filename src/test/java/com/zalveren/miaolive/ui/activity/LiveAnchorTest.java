@@ -258,6 +258,27 @@ public class LiveAnchorTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "anchor.pk.random")
+    public void anAnchorIsMatchedForARandomPk() throws Exception {
+        RoomActivity room = mimiGoesLive();
+        // Nora, live on her device, waits for a random PK.
+        String nora = RoomTest.login("10003", "nora2024").getString("token");
+        BackendLink.call("/socket/roomenter", "token", nora, "roomId", 2003);
+        BackendLink.call("/socket/roompkrandom", "token", nora, "reason", 1);
+
+        Thread.sleep(700);
+        RoomTest.topLayer(room).getView().findViewById(R.id.redPackageIcon).performClick();
+        assertTrue(StartApp.runUntil(() -> topDialog(room, PkDialogFragment.class) != null, WAIT));
+        View random = topDialog(room, PkDialogFragment.class).getView().findViewById(R.id.viewPager).findViewById(R.id.random_pk_bt);
+        Thread.sleep(700);
+        random.performClick();
+
+        // The two are matched, and the PK runs in her room.
+        assertTrue(StartApp.runUntil(() -> room.getSupportFragmentManager().findFragmentByTag(PkLiveFragment.class.getSimpleName()) != null, WAIT));
+        assertTrue(RoomTest.deviceHears(nora, "\"type\":\"pkrun\""));
+    }
+
+    @Test
     @Config(instrumentedPackages = "anchor.pk.run")
     public void anAnchorAcceptsAPkWhichRunsAndEnds() throws Exception {
         RoomActivity room = mimiGoesLive();
