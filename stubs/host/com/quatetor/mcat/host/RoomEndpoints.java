@@ -85,6 +85,10 @@ class RoomEndpoints {
                 invites.add("list", list);
                 return Backend.ok(invites);
             }
+            case "/vdo/startrecordingscreenvideoinfo":
+            case "/vdo/endrecordingscreenvideoinfo":
+            case "/vdo/mclipsecondaryendrecordingscreen":
+                return recording(path, params);
             case "/socket/roomlockgift":
                 return openLockByGift(params.get("token"), Backend.parseInt(params.get("giftId")), Backend.parseInt(params.get("count")));
             case "/api/sendgift":
@@ -203,6 +207,38 @@ class RoomEndpoints {
         fan.add("level", user.get("level"));
         fan.addProperty("status", 0);
         return fan;
+    }
+
+    /**
+     * Recording a clip of the anchor's live, where her account allows it (isVdo, or isMclip for a short clip): the
+     * start keeps the live's stream address; the end gives the recording an id, and keeping it (the second end)
+     * adds the clip to her account's clips. res 0 refuses.
+     */
+    private String recording(String path, Map<String, String> params) {
+        JsonObject user = users.get(Backend.parseInt(params.getOrDefault("UserIdx", params.get("useridx"))));
+        JsonObject result = new JsonObject();
+        result.addProperty("res", 0);
+        if (user == null) {
+            return Backend.ok(result);
+        }
+        if (path.endsWith("startrecordingscreenvideoinfo")) {
+            String flag = "1".equals(params.get("isMclip")) ? "isMclip" : "isVdo";
+            if (user.has(flag) && user.get(flag).getAsInt() == 1) {
+                user.addProperty("recording", params.getOrDefault("Rtmp", ""));
+                result.addProperty("res", 1);
+            }
+        } else if (path.endsWith("endrecordingscreenvideoinfo") && user.has("recording")) {
+            user.remove("recording");
+            user.addProperty("recorded", user.get("idx").getAsInt() + "-" + System.currentTimeMillis());
+            result.addProperty("res", 1);
+            result.add("persistentId", user.get("recorded"));
+        } else if (user.has("recorded") && user.get("recorded").getAsString().equals(params.get("persistentId"))) {
+            JsonArray clips = user.has("clips") ? user.getAsJsonArray("clips") : new JsonArray();
+            clips.add(user.remove("recorded"));
+            user.add("clips", clips);
+            result.addProperty("res", 1);
+        }
+        return Backend.ok(result);
     }
 
     /** The seed's gift of that id; null when there is none. */

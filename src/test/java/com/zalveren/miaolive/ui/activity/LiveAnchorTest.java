@@ -51,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -397,6 +398,40 @@ public class LiveAnchorTest {
         // As Activity.performResume goes on: the fragments resume after the activity.
         ReflectionHelpers.callInstanceMethod(room, "onPostResume");
         assertTrue(RoomTest.deviceHears(leo, "{\"type\":\"pause\",\"idx\":10001,\"paused\":0}"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "anchor.record")
+    public void anAnchorRecordsAClipOfHerLive() throws Exception {
+        RoomActivity room = mimiGoesLive();
+        View top = RoomTest.topLayer(room).getView();
+
+        // Her tools, "record": the recording runs, shown with its timer.
+        Thread.sleep(700);
+        top.findViewById(R.id.TopLayer_bottom_ivTools).performClick();
+        assertTrue(StartApp.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, WAIT));
+        RecyclerView tools = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.controllerRecyclerView);
+        // Scrolled down the tools to "record".
+        String record = room.getString(R.string.record_video_title);
+        for (int at = 0; at < tools.getAdapter().getItemCount() && !RoomTest.shows(tools, record); at++) {
+            tools.scrollToPosition(at);
+            StartApp.runUntil(() -> false, Duration.ofMillis(300));
+        }
+        for (int i = 0; i < tools.getChildCount(); i++) {
+            if (RoomTest.shows(tools.getChildAt(i), record)) {
+                tools.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(StartApp.runUntil(() -> top.findViewById(R.id.recordControlGroup).getVisibility() == View.VISIBLE, WAIT));
+
+        // She stops it and keeps the clip.
+        Thread.sleep(700);
+        top.findViewById(R.id.gameTimerText).performClick();
+        assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, WAIT));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(StartApp.runUntil(() -> room.getString(R.string.video_upload_success_tip).equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertEquals(1, RoomTest.login("10001", "mimi2024").getJSONArray("clips").length());
     }
 
     @Test
