@@ -179,8 +179,6 @@ public class Backend {
                 return ok(loginUrls());
             case "/about/appconfig":
                 return ok(seed.get("appConfig"));
-            case "/living/getpasterconfig":
-                return ok(seed.get("stickers"));
             case "/living/getad":
                 return ok(ads(params.get("type")));
             case "/about/screenshort":

@@ -89,6 +89,15 @@ class RoomEndpoints {
             case "/vdo/endrecordingscreenvideoinfo":
             case "/vdo/mclipsecondaryendrecordingscreen":
                 return recording(path, params);
+            case "/living/getpasterconfig": {
+                // The room's stickers, each file served here (this server's address, as the app is given it).
+                JsonArray stickers = seed.getAsJsonArray("stickers").deepCopy();
+                for (JsonElement sticker : stickers) {
+                    sticker.getAsJsonObject().addProperty("fileUrl", System.getProperty("mcat.backend") + "/stickers/"
+                            + sticker.getAsJsonObject().get("fileUrl").getAsString());
+                }
+                return Backend.ok(stickers);
+            }
             case "/socket/roomlockgift":
                 return openLockByGift(params.get("token"), Backend.parseInt(params.get("giftId")), Backend.parseInt(params.get("count")));
             case "/api/sendgift":
@@ -104,7 +113,8 @@ class RoomEndpoints {
                 return Backend.ok(null);
             }
             default:
-                return null;
+                // A sticker's file: its effect, which the push engine draws over the camera.
+                return path.startsWith("/stickers/") ? "sticker " + path.substring("/stickers/".length()) : null;
         }
     }
 

@@ -37,6 +37,7 @@ import com.zalveren.miaolive.ui.fragment.RoomInviteResponseDialogFragment;
 import com.zalveren.miaolive.ui.fragment.RoomInviteSetPriceFragment;
 import com.zalveren.miaolive.ui.fragment.RoomInviteUserFragment;
 import com.zalveren.miaolive.ui.fragment.SelectLockRoomWayFragment;
+import com.zalveren.miaolive.ui.fragment.StickerDialogFragment;
 import com.zalveren.miaolive.ui.fragment.WatchEndFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -54,6 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -407,11 +409,7 @@ public class LiveAnchorTest {
         View top = RoomTest.topLayer(room).getView();
 
         // Her tools, "record": the recording runs, shown with its timer.
-        Thread.sleep(700);
-        top.findViewById(R.id.TopLayer_bottom_ivTools).performClick();
-        assertTrue(StartApp.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, WAIT));
-        RecyclerView tools = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.controllerRecyclerView);
+        RecyclerView tools = tools(room);
         // Scrolled down the tools to "record".
         String record = room.getString(R.string.record_video_title);
         for (int at = 0; at < tools.getAdapter().getItemCount() && !RoomTest.shows(tools, record); at++) {
@@ -432,6 +430,38 @@ public class LiveAnchorTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(StartApp.runUntil(() -> room.getString(R.string.video_upload_success_tip).equals(ShadowToast.getTextOfLatestToast()), WAIT));
         assertEquals(1, RoomTest.login("10001", "mimi2024").getJSONArray("clips").length());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "anchor.sticker")
+    public void anAnchorPutsOnASticker() throws Exception {
+        RoomActivity room = mimiGoesLive();
+
+        // Her tools, stickers (the seventh tool): the Rain sticker, fetched and put on.
+        RecyclerView tools = tools(room);
+        tools.scrollToPosition(6);
+        StartApp.runUntil(() -> tools.findViewHolderForAdapterPosition(6) != null, WAIT);
+        Thread.sleep(700);
+        tools.findViewHolderForAdapterPosition(6).itemView.performClick();
+        // (The top layer shows the sticker panel under its full class name.)
+        androidx.fragment.app.FragmentManager top = room.getMainDialogFragment().getTopLayer().getChildFragmentManager();
+        assertTrue(StartApp.runUntil(() -> top.findFragmentByTag(StickerDialogFragment.class.getName()) != null
+                && top.findFragmentByTag(StickerDialogFragment.class.getName()).getView() != null, WAIT));
+        RecyclerView stickers = top.findFragmentByTag(StickerDialogFragment.class.getName()).getView().findViewById(R.id.stickerList);
+        assertTrue(StartApp.runUntil(() -> RoomTest.shows(stickers, "Rain"), WAIT));
+        stickers.getChildAt(0).performClick();
+
+        assertTrue(StartApp.runUntil(() -> stickers.getChildAt(0).isSelected(), WAIT));
+        assertTrue(new File(room.getCacheDir(), "sticker/rain.zip").exists());
+    }
+
+    /** Opens her tools from the room's bottom bar; returns their list. */
+    private static RecyclerView tools(RoomActivity room) throws Exception {
+        Thread.sleep(700);
+        RoomTest.topLayer(room).getView().findViewById(R.id.TopLayer_bottom_ivTools).performClick();
+        assertTrue(StartApp.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, WAIT));
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.controllerRecyclerView);
     }
 
     @Test
