@@ -9,8 +9,10 @@ import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,6 +29,7 @@ import com.zalveren.miaolive.model.AnchorUpInfo;
 import com.zalveren.miaolive.model.LeaveInfo;
 import com.zalveren.miaolive.model.LockRoomInfo;
 import com.zalveren.miaolive.model.event.EventRoomMessage;
+import com.zalveren.miaolive.ui.fragment.BeautyFragment;
 import com.zalveren.miaolive.ui.fragment.EndLiveFragment;
 import com.zalveren.miaolive.ui.fragment.LiveDialogFragment;
 import com.zalveren.miaolive.ui.fragment.LockInfoFragment;
@@ -59,6 +62,8 @@ import java.io.File;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.util.PrefsUtils;
 
 /**
  * The anchor's live room, from the program's start: the seed's anchor Mimi logs in, goes live from home (room 2001),
@@ -433,6 +438,34 @@ public class LiveAnchorTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "anchor.beauty")
+    public void anAnchorSetsHerBeautyBeforeGoingLive() throws Exception {
+        RoomActivity room = RoomTest.mimiOpensHerLivePanel();
+        LiveDialogFragment panel = (LiveDialogFragment) room.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment");
+
+        // The camera button opens the beauty panel on its first item; she drags its strength to about 60%.
+        Thread.sleep(700);
+        panel.getView().findViewById(R.id.iv_camera).performClick();
+        assertTrue(StartApp.runUntil(() -> room.getSupportFragmentManager().findFragmentByTag(BeautyFragment.class.getSimpleName()) != null
+                && room.getSupportFragmentManager().findFragmentByTag(BeautyFragment.class.getSimpleName()).getView() != null, WAIT));
+        View beauty = room.getSupportFragmentManager().findFragmentByTag(BeautyFragment.class.getSimpleName()).getView();
+        SeekBar bar = beauty.findViewById(R.id.seekBar);
+        assertTrue(StartApp.runUntil(() -> bar.getWidth() > 0, WAIT));
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getPaddingLeft(), y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, bar.getPaddingLeft()
+                + 0.6f * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()), y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, bar.getPaddingLeft()
+                + 0.6f * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()), y, 0));
+
+        // The panel shows the value, and the push engine's beauty keeps it for her next live.
+        StartApp.runUntil(() -> false, Duration.ofSeconds(1));
+        assertEquals(String.valueOf(bar.getProgress()), ((TextView) beauty.findViewById(R.id.indicator)).getText().toString());
+        assertTrue(bar.getProgress() > 50);
+        assertTrue(PrefsUtils.getString("mb_beauty_params", "").contains(String.valueOf(bar.getProgress() / 100f)));
+    }
+
+    @Test
     @Config(instrumentedPackages = "anchor.sticker")
     public void anAnchorPutsOnASticker() throws Exception {
         RoomActivity room = mimiGoesLive();
@@ -483,8 +516,9 @@ public class LiveAnchorTest {
     /** Leo enters Mimi's room on his device; returns his session's token once her audience shows him. */
     private static String leoEntersHerRoom(RoomActivity room) throws Exception {
         RecyclerView audience = RoomTest.topLayer(room).getView().findViewById(R.id.recyclerView);
-        // The audience refreshes at most every 800 ms: her own entry's refresh first.
-        StartApp.runUntil(() -> false, Duration.ofSeconds(2));
+        // The audience shows her first, and refreshes at most every 800 ms of the wall clock.
+        assertTrue(StartApp.runUntil(() -> audience.getAdapter().getItemCount() == 1, WAIT));
+        Thread.sleep(1000);
         String leo = RoomTest.login("10002", "leo2024").getString("token");
         BackendLink.call("/socket/roomenter", "token", leo, "roomId", 2001);
         assertTrue("audience " + audience.getAdapter().getItemCount() + " shown " + audience.getChildCount(),

@@ -211,7 +211,9 @@ public class RoomTest {
         // Her room stays open, and a viewer who enters it from the lists shows among her audience.
         assertTrue(StartApp.runUntil(() -> heardMessage(20003, "0"), WAIT));
         RecyclerView audience = topLayer(room).getView().findViewById(R.id.recyclerView);
-        StartApp.runUntil(() -> false, Duration.ofSeconds(2));
+        // The audience shows her first, and refreshes at most every 800 ms of the wall clock.
+        assertTrue(StartApp.runUntil(() -> audience.getAdapter().getItemCount() > 0, WAIT));
+        Thread.sleep(1000);
         int before = audience.getAdapter().getItemCount();
         String leo = login("10002", "leo2024").getString("token");
         BackendLink.call("/socket/roomenter", "token", leo, "roomId", 2001);
