@@ -94,7 +94,7 @@ public class Backend {
         shop = new ShopEndpoints(seed, users, home, sessions);
         video = new VideoEndpoints(seed, users, home);
         rooms = new RoomServer(seed, sessions, users);
-        room = new RoomEndpoints(seed, sessions, users, rooms);
+        room = new RoomEndpoints(seed, sessions, users, rooms, home);
         app = new AppEndpoints(seed, users, sessions);
         viewer = new ViewerEndpoints(seed, sessions, users, rooms);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -198,8 +198,6 @@ public class Backend {
                 return ok(loginUrls());
             case "/about/appconfig":
                 return ok(seed.get("appConfig"));
-            case "/living/getpasterconfig":
-                return ok(seed.get("stickers"));
             case "/living/getad":
                 return ok(ads(params.get("type")));
             case "/about/screenshort":

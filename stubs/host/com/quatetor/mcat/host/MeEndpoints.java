@@ -3,6 +3,7 @@ package com.quatetor.mcat.host;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -309,6 +310,7 @@ class MeEndpoints {
                 base.add("gender", user.get("sex"));
                 base.add("level", user.get("level"));
                 base.add("grade", user.get("vip"));
+                base.add("backgoundpic", user.get("bigPic"));
                 JsonObject other = new JsonObject();
                 other.addProperty("friendnum", home.following(idx).size());
                 other.addProperty("fansnum", home.followers(idx).size());
@@ -316,6 +318,12 @@ class MeEndpoints {
                 JsonObject info = new JsonObject();
                 info.add("baseInfo", base);
                 info.add("otherInfo", other);
+                // No family: the user card reads a family of user 0.
+                JsonObject family = new JsonObject();
+                family.addProperty("userIdx", 0);
+                family.addProperty("roomId", 0);
+                family.addProperty("familyName", "");
+                info.add("familyInfo", family);
                 if (user.has("aboutMe")) {
                     // The about-me text with the name of the top-up suggestion chosen beside it ("" for none).
                     JsonObject aboutMe = new JsonObject();
@@ -336,11 +344,35 @@ class MeEndpoints {
             case "/fans/getmyfanslist":
                 return Backend.ok(fansList(Backend.parseInt(params.get("userIdx")), Backend.parseInt(params.get("page")), false));
             case "/userinfo/myward":
-            case "/room/getmyroomadmin":
                 return Backend.ok(new JsonArray());
+            case "/room/getmyroomadmin":
+                return Backend.ok(roomsAdministered(Backend.parseInt(params.get("useridx"))));
             default:
                 return null;
         }
+    }
+
+    /** The live rooms the user is an admin of (the seed's "roomAdmins"), as LiveRoom reads them: the room and its anchor. */
+    private JsonArray roomsAdministered(int idx) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("rooms")) {
+            JsonObject room = e.getAsJsonObject();
+            JsonArray admins = seed.getAsJsonObject("roomAdmins").getAsJsonArray(room.get("roomId").getAsString());
+            if (admins != null && admins.contains(new JsonPrimitive(idx))) {
+                JsonObject anchor = users.get(room.get("anchorIdx").getAsInt());
+                JsonObject entry = new JsonObject();
+                entry.add("roomid", room.get("roomId"));
+                entry.add("useridx", room.get("anchorIdx"));
+                entry.add("roomname", room.get("title"));
+                entry.add("nickname", anchor.get("nickname"));
+                entry.add("photo", anchor.get("photo"));
+                entry.addProperty("isonline", room.get("live").getAsBoolean() ? 1 : 0);
+                entry.addProperty("lead", 50);
+                entry.addProperty("roomType", 1);
+                list.add(entry);
+            }
+        }
+        return list;
     }
 
     private JsonObject addSchedule(int idx, String info, String starDate) {

@@ -4,10 +4,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
- * The backend stand-in's endpoints for the live room: the rooms an anchor may open (Get_Live_CheckRoomPower), the gift catalog (living/getGiftList, from the seed's
+ * The backend stand-in's endpoints for the live room: the gift catalog (living/getGiftList, from the seed's
  * "gifts" and "giftTabs") and a gift sent in a room (/socket/roomgift), which costs the sender its price times
  * the count out of its coins and is heard by everyone in the room, and a gift on a short video (/api/sendgift).
  */
@@ -20,12 +22,15 @@ class RoomEndpoints {
     private final Map<String, Integer> sessions;
     private final Map<Integer, JsonObject> users;
     private final RoomServer rooms;
+    /** The home endpoints, which keep who follows whom. */
+    private final HomeEndpoints home;
 
-    RoomEndpoints(JsonObject seed, Map<String, Integer> sessions, Map<Integer, JsonObject> users, RoomServer rooms) {
+    RoomEndpoints(JsonObject seed, Map<String, Integer> sessions, Map<Integer, JsonObject> users, RoomServer rooms, HomeEndpoints home) {
         this.seed = seed;
         this.sessions = sessions;
         this.users = users;
         this.rooms = rooms;
+        this.home = home;
     }
 
     /**
@@ -39,15 +44,77 @@ class RoomEndpoints {
                 data.add("tabList", seed.get("giftTabs"));
                 return Backend.ok(data);
             }
-            case "/voiceroom/get_live_checkroompower":
-                return Backend.ok(roomTypes(Backend.parseInt(params.get("userIdx"))));
             case "/socket/roomgift":
                 return gift(params.get("token"), Backend.parseInt(params.get("to")), Backend.parseInt(params.get("giftId")),
                         Backend.parseInt(params.get("count")), Backend.parseInt(params.get("giftType")));
+            case "/room/getmyfanslist":
+            case "/room/getmyfansforinvite":
+                return Backend.ok(fans(Backend.parseInt(params.get("useridx")), params.getOrDefault("searchData", "")));
+            case "/pk/getmyfollowpkuserlist": {
+                // The live anchors the session's user follows, to invite to a PK, and the PK lengths to choose from.
+                JsonObject info = new JsonObject();
+                JsonArray list = new JsonArray();
+                Integer idx = sessions.get(params.get("token"));
+                for (int followed : idx == null ? new java.util.HashSet<Integer>() : home.following(idx)) {
+                    for (JsonElement e : seed.getAsJsonArray("rooms")) {
+                        JsonObject room = e.getAsJsonObject();
+                        if (room.get("anchorIdx").getAsInt() == followed && room.get("live").getAsBoolean()) {
+                            JsonObject anchor = new JsonObject();
+                            anchor.addProperty("userIdx", followed);
+                            anchor.add("roomId", room.get("roomId"));
+                            anchor.add("serverId", room.get("serverId"));
+                            anchor.add("anchorName", users.get(followed).get("nickname"));
+                            anchor.add("smallPic", users.get(followed).get("photo"));
+                            list.add(anchor);
+                        }
+                    }
+                }
+                info.addProperty("pkstime", "5,10,15");
+                info.add("pkfollowlist", list);
+                return Backend.ok(info);
+            }
+            case "/room/getticketinvite": {
+                // The users the anchor has invited to her room (mtype 0: an invite that counts).
+                JsonObject invites = new JsonObject();
+                JsonArray list = new JsonArray();
+                for (int invited : rooms.invitedBy(Backend.parseInt(params.get("useridx")))) {
+                    JsonObject fan = fan(invited);
+                    fan.addProperty("mtype", 0);
+                    list.add(fan);
+                }
+                invites.add("list", list);
+                return Backend.ok(invites);
+            }
+            case "/vdo/startrecordingscreenvideoinfo":
+            case "/vdo/endrecordingscreenvideoinfo":
+            case "/vdo/mclipsecondaryendrecordingscreen":
+                return recording(path, params);
+            case "/living/getpasterconfig": {
+                // The room's stickers, each file served here (this server's address, as the app is given it).
+                JsonArray stickers = seed.getAsJsonArray("stickers").deepCopy();
+                for (JsonElement sticker : stickers) {
+                    sticker.getAsJsonObject().addProperty("fileUrl", System.getProperty("mcat.backend") + "/stickers/"
+                            + sticker.getAsJsonObject().get("fileUrl").getAsString());
+                }
+                return Backend.ok(stickers);
+            }
+            case "/socket/roomlockgift":
+                return openLockByGift(params.get("token"), Backend.parseInt(params.get("giftId")), Backend.parseInt(params.get("count")));
             case "/api/sendgift":
                 return videoGift(params);
+            case "/living/reportliveduration": {
+                // The anchor's time live, added up on her account.
+                JsonObject anchor = users.get(Backend.parseInt(params.get("AnchorIdx")));
+                if (anchor == null || !Integer.valueOf(Backend.parseInt(params.get("UserIdx"))).equals(anchor.get("idx").getAsInt())) {
+                    return Backend.fail(-1, "not the anchor");
+                }
+                long total = anchor.has("liveDuration") ? anchor.get("liveDuration").getAsLong() : 0;
+                anchor.addProperty("liveDuration", total + Long.parseLong(params.getOrDefault("Duration", "0")));
+                return Backend.ok(null);
+            }
             default:
-                return null;
+                // A sticker's file: its effect, which the push engine draws over the camera.
+                return path.startsWith("/stickers/") ? "sticker " + path.substring("/stickers/".length()) : null;
         }
     }
 
@@ -86,6 +153,104 @@ class RoomEndpoints {
         return Backend.ok(result);
     }
 
+    /**
+     * A user opens the room's gift lock (types 1, 2, 6, 7) with its gift (openRoomByGift): the gifts' price leaves the
+     * user's coins and the room opens for the user (status 1); coins that fall short are told as status 3.
+     */
+    private String openLockByGift(String token, int giftId, int count) {
+        Integer idx = token == null ? null : sessions.get(token);
+        JsonObject lock = idx == null ? null : rooms.lockOf(token);
+        JsonObject gift = catalogGift(giftId);
+        if (lock == null || gift == null || giftId != lock.get("giftId").getAsInt() || count < lock.get("amount").getAsInt()) {
+            return Backend.fail(-1, "not this room's lock gift");
+        }
+        JsonObject user = users.get(idx);
+        long cost = gift.get("price").getAsLong() * count;
+        if (user.get("cash").getAsLong() < cost) {
+            rooms.answerLock(token, 3);
+            return Backend.ok(null);
+        }
+        user.addProperty("cash", user.get("cash").getAsLong() - cost);
+        rooms.countGifts(token, count);
+        rooms.answerLock(token, 1);
+        return Backend.ok(null);
+    }
+
+    /**
+     * An anchor's fans, as FansMe reads them: the members of her fan club (the seed's "fanClubs") and her followers,
+     * those whose name or idx holds the search text when one is given.
+     */
+    private JsonObject fans(int anchorIdx, String search) {
+        List<Integer> idxs = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("fanClubs")) {
+            if (e.getAsJsonObject().get("anchor").getAsInt() == anchorIdx) {
+                idxs.add(e.getAsJsonObject().get("idx").getAsInt());
+            }
+        }
+        for (int follower : home.followers(anchorIdx)) {
+            if (!idxs.contains(follower)) {
+                idxs.add(follower);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int idx : idxs) {
+            JsonObject fan = fan(idx);
+            if (fan.get("myname").getAsString().toLowerCase().contains(search.toLowerCase()) || String.valueOf(idx).contains(search)) {
+                list.add(fan);
+            }
+        }
+        JsonObject fans = new JsonObject();
+        fans.add("list", list);
+        fans.addProperty("counts", list.size());
+        fans.addProperty("totalNum", list.size());
+        return fans;
+    }
+
+    /** A user as Fans reads it. */
+    private JsonObject fan(int idx) {
+        JsonObject user = users.get(idx);
+        JsonObject fan = new JsonObject();
+        fan.addProperty("useridx", idx);
+        fan.add("myname", user.get("nickname"));
+        fan.add("smallpic", user.get("photo"));
+        fan.add("grade", user.get("vip"));
+        fan.add("level", user.get("level"));
+        fan.addProperty("status", 0);
+        return fan;
+    }
+
+    /**
+     * Recording a clip of the anchor's live, where her account allows it (isVdo, or isMclip for a short clip): the
+     * start keeps the live's stream address; the end gives the recording an id, and keeping it (the second end)
+     * adds the clip to her account's clips. res 0 refuses.
+     */
+    private String recording(String path, Map<String, String> params) {
+        JsonObject user = users.get(Backend.parseInt(params.getOrDefault("UserIdx", params.get("useridx"))));
+        JsonObject result = new JsonObject();
+        result.addProperty("res", 0);
+        if (user == null) {
+            return Backend.ok(result);
+        }
+        if (path.endsWith("startrecordingscreenvideoinfo")) {
+            String flag = "1".equals(params.get("isMclip")) ? "isMclip" : "isVdo";
+            if (user.has(flag) && user.get(flag).getAsInt() == 1) {
+                user.addProperty("recording", params.getOrDefault("Rtmp", ""));
+                result.addProperty("res", 1);
+            }
+        } else if (path.endsWith("endrecordingscreenvideoinfo") && user.has("recording")) {
+            user.remove("recording");
+            user.addProperty("recorded", user.get("idx").getAsInt() + "-" + System.currentTimeMillis());
+            result.addProperty("res", 1);
+            result.add("persistentId", user.get("recorded"));
+        } else if (user.has("recorded") && user.get("recorded").getAsString().equals(params.get("persistentId"))) {
+            JsonArray clips = user.has("clips") ? user.getAsJsonArray("clips") : new JsonArray();
+            clips.add(user.remove("recorded"));
+            user.add("clips", clips);
+            result.addProperty("res", 1);
+        }
+        return Backend.ok(result);
+    }
+
     /** The seed's gift of that id; null when there is none. */
     private JsonObject catalogGift(int giftId) {
         for (JsonElement e : seed.getAsJsonArray("gifts")) {
@@ -94,24 +259,6 @@ class RoomEndpoints {
             }
         }
         return null;
-    }
-
-    /** The rooms the user may open as their host: an anchor's live room (room type 1), from the seed's "rooms". */
-    private JsonArray roomTypes(int idx) {
-        JsonArray list = new JsonArray();
-        for (JsonElement e : seed.getAsJsonArray("rooms")) {
-            JsonObject room = e.getAsJsonObject();
-            if (room.get("anchorIdx").getAsInt() == idx) {
-                JsonObject type = new JsonObject();
-                type.addProperty("roomType", 1);
-                type.addProperty("roomid", room.get("roomId").getAsInt());
-                type.addProperty("serverId", room.get("serverId").getAsInt());
-                type.addProperty("roomname", room.get("title").getAsString());
-                type.addProperty("ishost", 1);
-                list.add(type);
-            }
-        }
-        return list;
     }
 
     private String gift(String token, int to, int giftId, int count, int giftType) {
@@ -140,6 +287,7 @@ class RoomEndpoints {
             return Backend.fail(-1, "not in a room");
         }
         sender.addProperty("cash", cash - cost);
+        rooms.countGifts(token, count);
         JsonObject data = new JsonObject();
         data.addProperty("cash", cash - cost);
         return Backend.ok(data);

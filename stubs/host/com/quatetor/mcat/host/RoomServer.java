@@ -3,6 +3,7 @@ package com.quatetor.mcat.host;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,9 +14,10 @@ import java.util.Map;
 /**
  * The room socket server's rooms, as the backend stand-in keeps them for ShadowBaseSocket: who is in which room
  * (live rooms from the seed's "rooms", voice rooms from its "voiceRooms"), the seats of each voice room with their
- * locks and mutes, its queue for the mic, admins, name, notice and voice effects, and for each session the room
- * events it has not heard yet (users entering and leaving, chat, likes, seats taken and left, and the voice room's
- * changes), which the socket fetches with /socket/events.
+ * locks and mutes, its queue for the mic, admins, name, notice and voice effects, each anchor's live (she goes live
+ * entering her room, ends it leaving the mic), and for each session the room events it has not heard yet (users
+ * entering and leaving, chat, likes, seats taken and left, the voice room's changes, a live paused or ended), which
+ * the socket fetches with /socket/events.
  */
 class RoomServer {
 
@@ -23,6 +25,9 @@ class RoomServer {
     private static final int SEATS = 9;
     /** The room-manager level of a voice room's owner (RoomUser.isVoiceManager). */
     private static final int OWNER_LED = 100;
+    /** The room-manager levels of a live room's anchor and of its admins (UserBadgeRes.isLed, isHighLevel). */
+    private static final int ANCHOR_LED = 100;
+    private static final int ADMIN_LED = 50;
     /** The enter-room failure that tells the room is gone (VoiceActivity finishes on it). */
     private static final int ROOM_CLOSED = 4;
 
@@ -46,6 +51,23 @@ class RoomServer {
     private final Map<Integer, int[]> adminInvites = new HashMap<>();
     /** Voice room id to the voice effect each user has on. */
     private final Map<Integer, Map<Integer, Integer>> effects = new HashMap<>();
+    /** Live room id to the users kicked out of it, with the time (ms) they may come back; and the users muted in it. */
+    private final Map<Integer, Map<Integer, Long>> kicked = new HashMap<>();
+    private final Map<Integer, List<Integer>> muted = new HashMap<>();
+    /**
+     * Live room id to the lock its anchor set: its type, password, gift (or coins) and amount, whether it locked
+     * itself, and the users it has opened for.
+     */
+    private final Map<Integer, JsonObject> locks = new HashMap<>();
+    /** PK matches by order id: the two anchors (from invites to), their rooms, the time, and whether it runs. */
+    private final Map<Long, JsonObject> pks = new HashMap<>();
+    private long pkOrders = 7000;
+    /** The anchor waiting for a random PK; null when none is. */
+    private Integer randomPkWaiting;
+    /** Live room id to the users the anchor brought up to the mic beside her. */
+    private final Map<Integer, List<Integer>> guests = new HashMap<>();
+    /** Live room id to its live since the anchor entered it: the start (ms), the viewers who came, the gifts. */
+    private final Map<Integer, JsonObject> lives = new HashMap<>();
 
     RoomServer(JsonObject seed, Map<String, Integer> sessions, Map<Integer, JsonObject> users) {
         this.seed = seed;
@@ -103,6 +125,101 @@ class RoomServer {
             case "/socket/roomnotice":
             case "/socket/roomvoicechange":
                 return voiceRoomChange(token, idx, path, params);
+            case "/socket/roomdown":
+                return down(token, idx);
+            case "/socket/roompause": {
+                JsonObject pause = new JsonObject();
+                pause.addProperty("type", "pause");
+                pause.addProperty("idx", idx);
+                pause.addProperty("paused", Backend.parseInt(params.get("paused")));
+                return tellRoom(token, pause) ? Backend.ok(null) : Backend.fail(-1, "not in a room");
+            }
+            case "/socket/roomkick":
+                return kick(token, idx, Backend.parseInt(params.get("idx")), Backend.parseInt(params.get("minutes")));
+            case "/socket/roomblockchat": {
+                Integer roomId = inRoom.get(token);
+                if (roomId == null || led(idx, roomId) == 0) {
+                    return Backend.fail(-1, "not a manager of the room");
+                }
+                muted.computeIfAbsent(roomId, k -> new ArrayList<>()).add(Backend.parseInt(params.get("idx")));
+                return Backend.ok(null);
+            }
+            case "/socket/roominviteup": {
+                // The anchor asks a user in her room up to the mic (FourPartPacket: from, to, type, 2 a plain invite);
+                // asking herself, she takes the public mic as her live starts, and the room hears it.
+                Integer roomId = inRoom.get(token);
+                if (roomId == null || led(idx, roomId) != ANCHOR_LED) {
+                    return Backend.fail(-1, "not the room's anchor");
+                }
+                if (Backend.parseInt(params.get("to")) == idx) {
+                    JsonObject up = new JsonObject();
+                    up.addProperty("type", "up");
+                    up.addProperty("from", idx);
+                    up.addProperty("to", idx);
+                    up.addProperty("micType", 0);
+                    up.addProperty("playFlv", "rtmp://127.0.0.1/live/" + roomId);
+                    tellRoom(token, up);
+                    return Backend.ok(null);
+                }
+                JsonObject invite = new JsonObject();
+                invite.addProperty("type", "inviteup");
+                invite.addProperty("from", idx);
+                invite.addProperty("to", Backend.parseInt(params.get("to")));
+                invite.addProperty("inviteType", Backend.parseInt(params.get("inviteType")));
+                tell(roomId, token, invite);
+                return Backend.ok(null);
+            }
+            case "/socket/roomreplyup": {
+                // The invited user's answer; agreed, he is on the mic beside the anchor (mic type 1), and the room hears it.
+                if (!"1".equals(params.get("result"))) {
+                    return Backend.ok(null);
+                }
+                if (inRoom.get(token) == null) {
+                    return Backend.fail(-1, "not in a room");
+                }
+                guests.computeIfAbsent(inRoom.get(token), k -> new ArrayList<>()).add(idx);
+                JsonObject up = new JsonObject();
+                up.addProperty("type", "up");
+                up.addProperty("from", Backend.parseInt(params.get("from")));
+                up.addProperty("to", idx);
+                up.addProperty("micType", 1);
+                up.addProperty("playFlv", "rtmp://127.0.0.1/live/" + inRoom.get(token) + "-" + idx);
+                tellRoom(token, up);
+                return Backend.ok(null);
+            }
+            case "/socket/roomlock":
+                return lock(token, idx, params);
+            case "/socket/roomunlock":
+                return unlock(token, idx, Backend.parseInt(params.get("pwd")), Backend.parseInt(params.get("amount")));
+            case "/socket/room1v1invite":
+                return invite1v1(token, idx, params);
+            case "/socket/room1v1answer": {
+                // An invited user's answer (1 agreed): the anchor's room hears it (message 20914 with the answer).
+                JsonObject answer = new JsonObject();
+                answer.addProperty("type", "answer1v1");
+                answer.addProperty("user", idx);
+                answer.addProperty("anchor", Backend.parseInt(params.get("anchor")));
+                answer.addProperty("stat", Backend.parseInt(params.get("agree")));
+                JsonObject liveRoom = find("rooms", "anchorIdx", Backend.parseInt(params.get("anchor")));
+                if (liveRoom == null) {
+                    return Backend.fail(-1, "no such anchor");
+                }
+                answer.add("roomId", liveRoom.get("roomId"));
+                tell(liveRoom.get("roomId").getAsInt(), token, answer);
+                JsonObject lock = locks.get(liveRoom.get("roomId").getAsInt());
+                if (lock != null && answer.get("stat").getAsInt() == 1) {
+                    lock.getAsJsonArray("accepted").add(idx);
+                }
+                return Backend.ok(null);
+            }
+            case "/socket/roompkinvite":
+                return pkInvite(idx, Backend.parseInt(params.get("to")), Backend.parseInt(params.get("time")));
+            case "/socket/roompkrespond":
+                return pkRespond(idx, Long.parseLong(params.getOrDefault("order", "0")), Backend.parseInt(params.get("agree")));
+            case "/socket/roompkrandom":
+                return randomPk(idx, Backend.parseInt(params.get("reason")));
+            case "/socket/roompkend":
+                return pkEnd(idx, Long.parseLong(params.getOrDefault("order", "0")));
             case "/socket/roomevents": {
                 JsonArray list = new JsonArray();
                 events.getOrDefault(token, new ArrayList<>()).forEach(list::add);
@@ -125,20 +242,49 @@ class RoomServer {
         if (voiceRoom == null && liveRoom == null) {
             return Backend.fail(ROOM_CLOSED, "room closed");
         }
+        if (kicked.getOrDefault(roomId, new HashMap<>()).getOrDefault(idx, 0L) > System.currentTimeMillis()) {
+            return Backend.fail(ROOM_CLOSED, "kicked out of the room");
+        }
         leave(token);
         inRoom.put(token, roomId);
+        JsonObject lock = locks.get(roomId);
+        if (lock != null && led(idx, roomId) != ANCHOR_LED && !lock.getAsJsonArray("opened").contains(new JsonPrimitive(idx))) {
+            // A locked room shows a newcomer its lock first (message 20518); one who took the anchor's 1v1 invite
+            // first hears that he is her guest (20914), so the lock asks him its price.
+            if (lock.has("accepted") && lock.getAsJsonArray("accepted").contains(new JsonPrimitive(idx))) {
+                JsonObject guest = new JsonObject();
+                guest.addProperty("type", "answer1v1");
+                guest.addProperty("user", idx);
+                guest.add("anchor", lock.get("anchor"));
+                guest.addProperty("roomId", roomId);
+                guest.addProperty("stat", 1);
+                events.computeIfAbsent(token, k -> new ArrayList<>()).add(guest);
+            }
+            events.computeIfAbsent(token, k -> new ArrayList<>()).add(lockEvent(lock, 20518, 0));
+        }
+        // The anchor entering her own room goes live; each viewer who comes while she is live counts.
+        if (liveRoom != null && liveRoom.get("anchorIdx").getAsInt() == idx) {
+            liveRoom.addProperty("live", true);
+            JsonObject live = new JsonObject();
+            live.addProperty("since", System.currentTimeMillis());
+            live.add("viewers", new JsonArray());
+            live.addProperty("gifts", 0);
+            lives.put(roomId, live);
+        } else if (lives.containsKey(roomId) && !lives.get(roomId).getAsJsonArray("viewers").contains(new JsonPrimitive(idx))) {
+            lives.get(roomId).getAsJsonArray("viewers").add(idx);
+        }
         JsonObject data = new JsonObject();
         JsonArray members = new JsonArray();
         for (Map.Entry<String, Integer> e : inRoom.entrySet()) {
             if (e.getValue() == roomId) {
-                members.add(member(sessions.get(e.getKey()), voiceRoom));
+                members.add(member(sessions.get(e.getKey()), voiceRoom, roomId));
             }
         }
         // A live room's anchor is in it, broadcasting on the public mic, whether or not a session of hers is.
         if (liveRoom != null && liveRoom.get("live").getAsBoolean()) {
             int anchorIdx = liveRoom.get("anchorIdx").getAsInt();
             if (!stillIn(anchorIdx, roomId)) {
-                members.add(member(anchorIdx, null));
+                members.add(member(anchorIdx, null, roomId));
             }
             data.addProperty("anchorIdx", anchorIdx);
             data.addProperty("playFlv", stream(roomId));
@@ -154,13 +300,13 @@ class RoomServer {
         data.add("users", members);
         JsonObject enter = new JsonObject();
         enter.addProperty("type", "enter");
-        enter.add("user", member(idx, voiceRoom));
+        enter.add("user", member(idx, voiceRoom, roomId));
         tell(roomId, token, enter);
         if (voiceRoom != null) {
             data.add("seats", seatList(roomId));
             data.add("voiceRoom", voiceRoom);
             JsonArray queue = new JsonArray();
-            queues.getOrDefault(roomId, new ArrayList<>()).forEach(waiting -> queue.add(member(waiting, voiceRoom)));
+            queues.getOrDefault(roomId, new ArrayList<>()).forEach(waiting -> queue.add(member(waiting, voiceRoom, roomId)));
             data.add("queue", queue);
         }
         return Backend.ok(data);
@@ -197,6 +343,9 @@ class RoomServer {
         Integer roomId = inRoom.get(token);
         if (roomId == null) {
             return Backend.fail(-1, "not in a room");
+        }
+        if (muted.getOrDefault(roomId, new ArrayList<>()).contains(idx)) {
+            return Backend.fail(-2, "muted");
         }
         JsonObject user = users.get(idx);
         JsonObject chat = new JsonObject();
@@ -277,7 +426,7 @@ class RoomServer {
         queue.add(idx);
         JsonObject event = new JsonObject();
         event.addProperty("type", "queueAdd");
-        event.add("user", member(idx, voiceRoom));
+        event.add("user", member(idx, voiceRoom, roomId));
         tell(roomId, null, event);
         return Backend.ok(null);
     }
@@ -423,6 +572,333 @@ class RoomServer {
                 || admins.getOrDefault(roomId, new HashMap<>()).getOrDefault(idx, 0) == 60);
     }
 
+    /**
+     * The user leaves the mic, and the room hears it. For a live room's anchor that ends her live: the room is live no more, and everyone
+     * in it hears her leave the mic with the live's figures (minutes live, gifts, viewers).
+     */
+    private String down(String token, int idx) {
+        Integer roomId = inRoom.get(token);
+        JsonObject liveRoom = roomId == null ? null : find("rooms", "roomId", roomId);
+        if (roomId != null && guests.getOrDefault(roomId, new ArrayList<>()).remove(Integer.valueOf(idx))) {
+            // A guest leaves the mic beside the anchor.
+            JsonObject down = new JsonObject();
+            down.addProperty("type", "down");
+            down.addProperty("from", idx);
+            down.addProperty("idx", idx);
+            tellRoom(token, down);
+            return Backend.ok(null);
+        }
+        if (liveRoom == null || liveRoom.get("anchorIdx").getAsInt() != idx || !liveRoom.get("live").getAsBoolean()) {
+            return Backend.fail(-1, "not on the mic");
+        }
+        liveRoom.addProperty("live", false);
+        JsonObject live = lives.remove(roomId);
+        int minutes = live == null ? 0 : (int) ((System.currentTimeMillis() - live.get("since").getAsLong()) / 60000);
+        JsonObject down = new JsonObject();
+        down.addProperty("type", "down");
+        down.addProperty("from", idx);
+        down.addProperty("idx", idx);
+        down.addProperty("liveTime", minutes);
+        down.addProperty("validTime", minutes);
+        down.addProperty("gifts", live == null ? 0 : live.get("gifts").getAsInt());
+        down.addProperty("viewers", live == null ? 0 : live.getAsJsonArray("viewers").size());
+        tellRoom(token, down);
+        return Backend.ok(null);
+    }
+
+    /**
+     * A manager of the room (its anchor or an admin) kicks a user out for the minutes given (-1: for good): the
+     * user's sessions leave the room, may not enter it again until then, and the room hears of it.
+     */
+    private String kick(String token, int idx, int target, int minutes) {
+        Integer roomId = inRoom.get(token);
+        if (roomId == null || led(idx, roomId) == 0 || led(target, roomId) >= led(idx, roomId)) {
+            return Backend.fail(-1, "not allowed to kick");
+        }
+        kicked.computeIfAbsent(roomId, k -> new HashMap<>())
+                .put(target, minutes < 0 ? Long.MAX_VALUE : System.currentTimeMillis() + minutes * 60000L);
+        JsonObject kick = new JsonObject();
+        kick.addProperty("type", "kick");
+        kick.addProperty("from", idx);
+        kick.addProperty("idx", target);
+        tellRoom(token, kick);
+        for (Map.Entry<String, Integer> e : new ArrayList<>(inRoom.entrySet())) {
+            if (e.getValue().equals(roomId) && sessions.getOrDefault(e.getKey(), 0) == target) {
+                leave(e.getKey());
+            }
+        }
+        return Backend.ok(null);
+    }
+
+    /** The user's manager level in a live room: 100 for its anchor, 50 for an admin of the seed's "roomAdmins". */
+    private int led(int idx, int roomId) {
+        JsonObject liveRoom = find("rooms", "roomId", roomId);
+        JsonObject admins = seed.getAsJsonObject("roomAdmins");
+        if (liveRoom != null && liveRoom.get("anchorIdx").getAsInt() == idx) {
+            return ANCHOR_LED;
+        }
+        return admins.has(String.valueOf(roomId)) && admins.getAsJsonArray(String.valueOf(roomId)).contains(new JsonPrimitive(idx))
+                ? ADMIN_LED : 0;
+    }
+
+    /**
+     * The anchor locks her room (changeRoomPWD, or autoLockRoomPWD for lock type 3): everyone else in it hears the
+     * lock (message 20527), and newcomers meet it as they enter.
+     */
+    private String lock(String token, int idx, Map<String, String> params) {
+        Integer roomId = inRoom.get(token);
+        if (roomId == null || led(idx, roomId) != ANCHOR_LED) {
+            return Backend.fail(-1, "not the room's anchor");
+        }
+        JsonObject lock = new JsonObject();
+        lock.addProperty("anchor", idx);
+        for (String key : new String[]{"pwd", "lockType", "giftId", "amount", "auto"}) {
+            lock.addProperty(key, Backend.parseInt(params.get(key)));
+        }
+        lock.add("opened", new JsonArray());
+        locks.put(roomId, lock);
+        tell(roomId, token, lockEvent(lock, 20527, 0));
+        return Backend.ok(null);
+    }
+
+    /**
+     * The anchor's paid 1v1 invite (send1v1Invite; send1v1InviteSecond invites more at the same price): her room
+     * locks with type 11 at the price, and each invited user hears the invite wherever he is (message 10911).
+     */
+    private String invite1v1(String token, int idx, Map<String, String> params) {
+        Integer roomId = inRoom.get(token);
+        if (roomId == null || led(idx, roomId) != ANCHOR_LED) {
+            return Backend.fail(-1, "not the room's anchor");
+        }
+        JsonObject lock = locks.get(roomId);
+        if (lock == null || lock.get("lockType").getAsInt() != 11) {
+            Map<String, String> type11 = new HashMap<>();
+            type11.put("pwd", "9158");
+            type11.put("lockType", "11");
+            type11.put("giftId", params.get("price"));
+            lock(token, idx, type11);
+            lock = locks.get(roomId);
+            lock.add("accepted", new JsonArray());
+            lock.add("invited", new JsonArray());
+        }
+        JsonObject user = users.get(idx);
+        JsonObject liveRoom = find("rooms", "roomId", roomId);
+        for (String invited : params.getOrDefault("invited", "").split(",")) {
+            lock.getAsJsonArray("invited").add(Backend.parseInt(invited));
+            JsonObject invite = new JsonObject();
+            invite.addProperty("type", "invite1v1");
+            invite.addProperty("user", Backend.parseInt(invited));
+            invite.addProperty("anchor", idx);
+            invite.add("name", user.get("nickname"));
+            invite.add("photo", user.get("photo"));
+            invite.add("serverId", liveRoom.get("serverId"));
+            invite.addProperty("roomId", roomId);
+            invite.addProperty("coupon", lock.get("giftId").getAsInt());
+            tellUser(Backend.parseInt(invited), invite);
+        }
+        return Backend.ok(null);
+    }
+
+    /**
+     * An anchor, live, invites another live anchor to a PK of the minutes given: the other hears the invite wherever
+     * she is (message 20530).
+     */
+    private String pkInvite(int idx, int to, int minutes) {
+        JsonObject pk = newPk(idx, to, minutes);
+        if (pk == null) {
+            return Backend.fail(-1, "both anchors must be live");
+        }
+        tellUser(to, pkEvent("pkinvite", pk, 0));
+        return Backend.ok(pk);
+    }
+
+    /**
+     * An anchor, live, asks for a random PK (1) or gives up waiting (-1): with another anchor waiting, the two are
+     * matched (message 20529 with flag 1 and status 2) and their PK runs; else she waits, as she hears (20537).
+     */
+    private String randomPk(int idx, int reason) {
+        Integer other = randomPkWaiting;
+        JsonObject pk = reason == 1 && other != null && other != idx ? newPk(other, idx, 5) : null;
+        if (pk != null) {
+            randomPkWaiting = null;
+            JsonObject match = pkEvent("pkanswer", pk, 2);
+            match.addProperty("flag", 1);
+            tellUser(other, match);
+            tellUser(idx, match);
+            runPk(pk);
+            return Backend.ok(null);
+        }
+        if (reason == 1) {
+            randomPkWaiting = idx;
+        } else if (other != null && other == idx) {
+            randomPkWaiting = null;
+        }
+        JsonObject join = new JsonObject();
+        join.addProperty("type", "pkjoin");
+        join.addProperty("from", idx);
+        join.addProperty("status", reason == 1 ? 1 : 0);
+        tellUser(idx, join);
+        return Backend.ok(null);
+    }
+
+    /** A PK of the minutes given between two live anchors, kept by its order id; null when either is not live. */
+    private JsonObject newPk(int idx, int to, int minutes) {
+        JsonObject fromRoom = find("rooms", "anchorIdx", idx);
+        JsonObject toRoom = find("rooms", "anchorIdx", to);
+        if (fromRoom == null || toRoom == null || to == idx || !fromRoom.get("live").getAsBoolean()
+                || !toRoom.get("live").getAsBoolean()) {
+            return null;
+        }
+        JsonObject pk = new JsonObject();
+        pk.addProperty("order", ++pkOrders);
+        pk.addProperty("time", minutes);
+        for (String side : new String[]{"from", "to"}) {
+            JsonObject room = side.equals("from") ? fromRoom : toRoom;
+            JsonObject user = users.get(room.get("anchorIdx").getAsInt());
+            pk.add(side, room.get("anchorIdx"));
+            pk.add(side + "Room", room.get("roomId"));
+            pk.add(side + "Server", room.get("serverId"));
+            pk.add(side + "Name", user.get("nickname"));
+            pk.add(side + "Photo", user.get("photo"));
+        }
+        pks.put(pkOrders, pk);
+        return pk;
+    }
+
+    /**
+     * The invited anchor's answer (1 agreed, 2 refused): both anchors hear it (message 20529); agreed, the PK runs
+     * and both rooms hear it (20531), for its minutes.
+     */
+    private String pkRespond(int idx, long order, int agree) {
+        JsonObject pk = pks.get(order);
+        if (pk == null || pk.get("to").getAsInt() != idx || pk.has("running")) {
+            return Backend.fail(-1, "no such invite");
+        }
+        JsonObject answer = pkEvent("pkanswer", pk, agree == 1 ? 1 : 2);
+        tellUser(pk.get("from").getAsInt(), answer);
+        tellUser(idx, answer);
+        if (agree != 1) {
+            pks.remove(order);
+            return Backend.ok(null);
+        }
+        runPk(pk);
+        return Backend.ok(null);
+    }
+
+    /** The PK runs: both rooms hear it (message 20531) with its seconds left. */
+    private void runPk(JsonObject pk) {
+        pk.addProperty("running", true);
+        JsonObject running = pkEvent("pkrun", pk, 1);
+        running.addProperty("remain", pk.get("time").getAsInt() * 60);
+        tell(pk.get("fromRoom").getAsInt(), null, running);
+        tell(pk.get("toRoom").getAsInt(), null, running);
+    }
+
+    /** Either anchor ends the PK: both rooms hear its end (message 20543). */
+    private String pkEnd(int idx, long order) {
+        JsonObject pk = pks.get(order);
+        if (pk == null || (pk.get("from").getAsInt() != idx && pk.get("to").getAsInt() != idx)) {
+            return Backend.fail(-1, "no such PK");
+        }
+        pks.remove(order);
+        JsonObject end = pkEvent("pkend", pk, 1);
+        tell(pk.get("fromRoom").getAsInt(), null, end);
+        tell(pk.get("toRoom").getAsInt(), null, end);
+        return Backend.ok(null);
+    }
+
+    private static JsonObject pkEvent(String type, JsonObject pk, int status) {
+        JsonObject event = pk.deepCopy();
+        event.addProperty("type", type);
+        event.addProperty("status", status);
+        return event;
+    }
+
+    /** Queues the event for every session of the user, in a room or not. */
+    private void tellUser(int idx, JsonObject event) {
+        for (Map.Entry<String, Integer> e : sessions.entrySet()) {
+            if (e.getValue() == idx) {
+                events.computeIfAbsent(e.getKey(), k -> new ArrayList<>()).add(event);
+            }
+        }
+    }
+
+    /** The users the anchor has invited to her room with a paid 1v1 invite. */
+    List<Integer> invitedBy(int anchorIdx) {
+        List<Integer> invited = new ArrayList<>();
+        JsonObject liveRoom = find("rooms", "anchorIdx", anchorIdx);
+        JsonObject lock = liveRoom == null ? null : locks.get(liveRoom.get("roomId").getAsInt());
+        for (int i = 0; lock != null && lock.has("invited") && i < lock.getAsJsonArray("invited").size(); i++) {
+            invited.add(lock.getAsJsonArray("invited").get(i).getAsInt());
+        }
+        return invited;
+    }
+
+    /**
+     * A user meets the lock of the room (verifyLockRoomPassport): with a password, right opens the room (status 1)
+     * and wrong is told as status 2; without one, a coin lock (types 0 and 8, and 11 of a 1v1 invite) opens for its
+     * coins, status 3 when
+     * they fall short.
+     */
+    private String unlock(String token, int idx, int pwd, int amount) {
+        JsonObject lock = lockOf(token);
+        if (lock == null) {
+            return Backend.fail(-1, "no lock");
+        }
+        if (pwd != 0) {
+            answerLock(token, pwd == lock.get("pwd").getAsInt() ? 1 : 2);
+            return Backend.ok(null);
+        }
+        JsonObject user = users.get(idx);
+        int type = lock.get("lockType").getAsInt();
+        long coins = lock.get("giftId").getAsLong();
+        if ((type != 0 && type != 8 && type != 11) || amount != coins) {
+            return Backend.fail(-2, "not a coin lock");
+        }
+        if (user.get("cash").getAsLong() < coins) {
+            answerLock(token, 3);
+            return Backend.ok(null);
+        }
+        user.addProperty("cash", user.get("cash").getAsLong() - coins);
+        answerLock(token, 1);
+        return Backend.ok(null);
+    }
+
+    /** The lock of the session's room; null when it is unlocked. */
+    JsonObject lockOf(String token) {
+        Integer roomId = inRoom.get(token);
+        return roomId == null ? null : locks.get(roomId);
+    }
+
+    /** Tells the session how it met its room's lock (message 20518 with the status); status 1 opens the room for it. */
+    void answerLock(String token, int status) {
+        JsonObject lock = lockOf(token);
+        if (status == 1) {
+            lock.getAsJsonArray("opened").add(sessions.get(token));
+        }
+        events.computeIfAbsent(token, k -> new ArrayList<>()).add(lockEvent(lock, 20518, status));
+    }
+
+    /** A lock as LockRoomInfo reads it: its status for the user, type, gift or coins, amount, anchor, auto-lock. */
+    private static JsonObject lockEvent(JsonObject lock, int message, int status) {
+        JsonObject event = new JsonObject();
+        event.addProperty("type", "lock");
+        event.addProperty("message", message);
+        event.addProperty("status", status);
+        for (String key : new String[]{"lockType", "giftId", "amount", "anchor", "auto"}) {
+            event.add(key, lock.get(key));
+        }
+        return event;
+    }
+
+    /** Counts gifts sent in the session's room toward its live. */
+    void countGifts(String token, int count) {
+        JsonObject live = lives.get(inRoom.get(token));
+        if (live != null) {
+            live.addProperty("gifts", live.get("gifts").getAsInt() + count);
+        }
+    }
+
     /** Queues the event for everyone in the session's room, the session too; false when it is in none. */
     boolean tellRoom(String token, JsonObject event) {
         Integer roomId = inRoom.get(token);
@@ -489,8 +965,8 @@ class RoomServer {
         return seat;
     }
 
-    /** A room member: the user's public fields, and led 100 for a voice room's owner. */
-    private JsonObject member(int idx, JsonObject voiceRoom) {
+    /** A room member: the user's public fields, and its manager level (led) in the room. */
+    private JsonObject member(int idx, JsonObject voiceRoom, int roomId) {
         JsonObject user = users.get(idx);
         JsonObject member = new JsonObject();
         for (String key : new String[]{"idx", "nickname", "level", "sign", "fans", "follow", "photo", "sex", "vip"}) {
@@ -498,7 +974,7 @@ class RoomServer {
                 member.add(key, user.get(key));
             }
         }
-        member.addProperty("led", voiceRoom == null ? 0 : voiceRoom.get("useridx").getAsInt() == idx ? OWNER_LED
+        member.addProperty("led", voiceRoom == null ? led(idx, roomId) : voiceRoom.get("useridx").getAsInt() == idx ? OWNER_LED
                 : admins.getOrDefault(voiceRoom.get("roomid").getAsInt(), new HashMap<>()).getOrDefault(idx, 0));
         return member;
     }

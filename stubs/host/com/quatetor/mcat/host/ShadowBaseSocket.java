@@ -341,6 +341,9 @@ public class ShadowBaseSocket {
                 callback("onInitUserList", ClassParameter.from(int.class, users.length()), ClassParameter.from(byte[].class, packs),
                         ClassParameter.from(int.class, packs.length));
                 if (data.has("anchorIdx")) {
+                    // A live room's mics, before who is on them: none taken yet.
+                    callback("onInitPhoneList", ClassParameter.from(int.class, 0), ClassParameter.from(byte[].class, new byte[0]),
+                            ClassParameter.from(int.class, 0));
                     // The live room's anchor on the public mic (KeyPacket: from, to, mic type 0, result, stream).
                     byte[] up = new byte[KEY_PACKET_SIZE];
                     putInt(up, 0, data.getInt("anchorIdx"));
@@ -423,6 +426,158 @@ public class ShadowBaseSocket {
         final String session = token;
         worker.execute(() -> BackendLink.call("/socket/roomlike", "token", session, "to", anchorIdx, "count", likeType));
         return 0;
+    }
+
+    /** The user leaves the mic; for the anchor that ends her live, and the room hears it (onNotifyDownMicSuccess). */
+    @Implementation
+    protected int downPhone() {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/roomdown", "token", session));
+        return 0;
+    }
+
+    /** The anchor's push pauses in the background and resumes; the room hears it. */
+    @Implementation
+    protected int pauseLive() {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/roompause", "token", session, "paused", 1));
+        return 0;
+    }
+
+    @Implementation
+    protected int resumeLive() {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/roompause", "token", session, "paused", 0));
+        return 0;
+    }
+
+    /** A manager kicks a user out of the room (the room's callers pass the user and the minutes); the room hears it. */
+    @Implementation
+    protected int kickOutUser(int roomIdx, int useridx) {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/roomkick", "token", session, "idx", roomIdx, "minutes", useridx));
+        return 0;
+    }
+
+    /** A manager mutes a user in the room: the server takes no more chat from the user there. */
+    @Implementation
+    protected int blockChat(int userIdx) {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/roomblockchat", "token", session, "idx", userIdx));
+        return 0;
+    }
+
+    /** The anchor invites a user up to the mic (the room passes the user and the invite type). */
+    @Implementation
+    protected int inviteUpPhone(int anchorIdx, int userIdx, int roomIdx, int timeOut, byte[] content) {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/roominviteup", "token", session, "to", anchorIdx, "inviteType", userIdx));
+        return 0;
+    }
+
+    /** The invited user's answer (the room passes the inviter, the invite type and 1 for agreed). */
+    @Implementation
+    protected int replyUpPhone(int anchorIdx, int roomIdx, int result, int duration, byte[] cdn) {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/roomreplyup", "token", session, "from", anchorIdx, "result", result));
+        return 0;
+    }
+
+    /** The anchor locks her room (the room passes the password, the lock type, the gift or coins and the amount). */
+    @Implementation
+    protected int changeRoomPWD(int origType, int isLockRoom, int newPwd, int anchorIdx, int type) {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/roomlock", "token", session, "pwd", origType, "lockType", isLockRoom,
+                "giftId", newPwd, "amount", anchorIdx));
+        return 0;
+    }
+
+    /** The anchor's auto-lock (the room passes the password, the gift, the amount and the count): lock type 3. */
+    @Implementation
+    protected int autoLockRoomPWD(int anchorIdx, int userIdx, int pwd, int time) {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/roomlock", "token", session, "pwd", anchorIdx, "lockType", 3,
+                "giftId", userIdx, "amount", pwd, "auto", 1));
+        return 0;
+    }
+
+    /** A viewer meets the lock (the room passes the anchor twice, then the password, or 0 and the coins to pay). */
+    @Implementation
+    protected int verifyLockRoomPassport(int anchorIdx, int userIdx, int flag, int pwd) {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/roomunlock", "token", session, "pwd", flag, "amount", pwd));
+        return 0;
+    }
+
+    /** A viewer opens a gift lock with its gift (the room passes the anchor, the gift, the count and its type). */
+    @Implementation
+    protected int openRoomByGift(int giftId, int luckType, int useId, int giftCount) {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/roomlockgift", "token", session, "giftId", luckType, "count", useId));
+        return 0;
+    }
+
+    /**
+     * The anchor's paid 1v1 invite (the room passes herself, 9158, lock type 11, the price, then the count and the
+     * invited users' idx as little-endian ints).
+     */
+    @Implementation
+    protected int send1v1Invite(int roomid, int inviteid, int anchoridx, int price, int status, int duration, int wildcard, byte[] sign) {
+        return invite1v1(String.valueOf(price), wildcard, sign);
+    }
+
+    /** More users invited at the first invite's price (the room passes herself, the count and the users). */
+    @Implementation
+    protected int send1v1InviteSecond(int roomid, int anchoridx, byte[] sign) {
+        return invite1v1(null, anchoridx, sign);
+    }
+
+    private int invite1v1(String price, int count, byte[] users) {
+        final String session = token;
+        StringBuilder invited = new StringBuilder();
+        for (int i = 0; i < count && i * 4 + 4 <= users.length; i++) {
+            invited.append(i > 0 ? "," : "").append((users[i * 4] & 0xff) | (users[i * 4 + 1] & 0xff) << 8
+                    | (users[i * 4 + 2] & 0xff) << 16 | (users[i * 4 + 3] & 0xff) << 24);
+        }
+        worker.execute(() -> BackendLink.call("/socket/room1v1invite", "token", session, "price", price, "invited", invited));
+        return 0;
+    }
+
+    /** An invited user's answer (the room passes the user, the anchor, her room and server, then 1 agreed or 2). */
+    @Implementation
+    protected int send1v1InviteResponse(int roomid, int anchoridx, int isagree, int invitetype, int duration, byte[] sign) {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/room1v1answer", "token", session, "anchor", anchoridx, "agree", duration));
+        return 0;
+    }
+
+    /** The anchor invites another to a PK (the room passes the minutes, then the other anchor and her room, name...). */
+    @Implementation
+    protected void pkInvite(int nFlag, int nFromUserIdx, int nToUserIdx, String pkTime, String pkLevel, int pkCoinNum, int nPkGameType) {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/roompkinvite", "token", session, "time", nFlag, "to", nFromUserIdx));
+    }
+
+    /** The invited anchor's answer (PkInviteDialogFragment passes the invite's fields, then 1 agreed or 2, the order). */
+    @Implementation
+    protected void pkInviteRespond(int nFlag, int isAgree, int nGameId, int nFromUerId, int nToUserId, int nType, int nPkID,
+            String pkTime, String pkLevel, String pkImg, String pkImgLittle, int userLevel, long priceID, int pkGameType) {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/roompkrespond", "token", session, "order", priceID, "agree", userLevel));
+    }
+
+    /** The anchor asks for a random PK (1) or gives up waiting (-1). */
+    @Implementation
+    protected void randomPkInvite(int reason) {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/roompkrandom", "token", session, "reason", reason));
+    }
+
+    /** Either anchor ends the PK (the room passes both anchors and rooms, the way it ended, then the order). */
+    @Implementation
+    protected void endPk(int tOffset, int pkId, int pkStyle, int nEndStatus, int pkGameType, long priceID, int nMajorIdx, int nMinorIdx) {
+        final String session = token;
+        worker.execute(() -> BackendLink.call("/socket/roompkend", "token", session, "order", priceID));
     }
 
     /** The price of the seat the user tapped (VoiceActivity passes the user and the seat), message 20811. */
@@ -824,6 +979,146 @@ public class ShadowBaseSocket {
                     callback("onLike", ClassParameter.from(byte[].class, like), ClassParameter.from(int.class, like.length));
                     break;
                 }
+                case "down": {
+                    // SevenPartPacket: from, the one leaving the mic, valid minutes, crashes, gifts, viewers, minutes live.
+                    byte[] down = new byte[28];
+                    putInt(down, 0, event.optInt("from"));
+                    putInt(down, 4, event.optInt("idx"));
+                    putInt(down, 8, event.optInt("validTime"));
+                    putInt(down, 16, event.optInt("gifts"));
+                    putInt(down, 20, event.optInt("viewers"));
+                    putInt(down, 24, event.optInt("liveTime"));
+                    callback("onNotifyDownMicSuccess", ClassParameter.from(byte[].class, down), ClassParameter.from(int.class, down.length));
+                    break;
+                }
+                case "kick":
+                    callback("onNotifyKickOutUser", ClassParameter.from(int.class, event.optInt("from")),
+                            ClassParameter.from(int.class, event.optInt("idx")), ClassParameter.from(int.class, 0));
+                    break;
+                case "inviteup": {
+                    // FourPartPacket: from, to, the invite type, 2 a plain invite.
+                    byte[] invite = new byte[16];
+                    putInt(invite, 0, event.optInt("from"));
+                    putInt(invite, 4, event.optInt("to"));
+                    putInt(invite, 8, event.optInt("inviteType"));
+                    putInt(invite, 12, 2);
+                    callback("onRecvUpMicRequest", ClassParameter.from(byte[].class, invite), ClassParameter.from(int.class, invite.length));
+                    break;
+                }
+                case "up": {
+                    byte[] up = new byte[KEY_PACKET_SIZE];
+                    putInt(up, 0, event.optInt("from"));
+                    putInt(up, 4, event.optInt("to"));
+                    putInt(up, 8, event.optInt("micType"));
+                    putInt(up, 12, 1);
+                    putString(up, 16, 256, event.optString("playFlv"));
+                    callback("onNotifyUpMicSuccess", ClassParameter.from(byte[].class, up), ClassParameter.from(int.class, KEY_PACKET_SIZE));
+                    break;
+                }
+                case "lock": {
+                    // LockRoomInfo: room type, user type, status, lock type, gift or coins, amount, count, anchor,
+                    // paid, auto-lock, price, then the background's address.
+                    byte[] lock = new byte[300];
+                    putInt(lock, 8, event.optInt("status"));
+                    putInt(lock, 12, event.optInt("lockType"));
+                    putInt(lock, 16, event.optInt("giftId"));
+                    putInt(lock, 20, event.optInt("amount"));
+                    putInt(lock, 28, event.optInt("anchor"));
+                    putInt(lock, 36, event.optInt("auto"));
+                    message(event.optInt("message"), lock);
+                    break;
+                }
+                case "invite1v1": {
+                    // RoomInviteAnchorInfo: the user, the anchor, her name and photo, server, room, lock type, price.
+                    byte[] invite = new byte[288];
+                    putInt(invite, 0, event.optInt("user"));
+                    putInt(invite, 4, event.optInt("anchor"));
+                    putString(invite, 8, 64, event.optString("name"));
+                    putString(invite, 72, 200, event.optString("photo"));
+                    putInt(invite, 272, event.optInt("serverId"));
+                    putInt(invite, 276, event.optInt("roomId"));
+                    putInt(invite, 280, 11);
+                    putInt(invite, 284, event.optInt("coupon"));
+                    message(10911, invite);
+                    break;
+                }
+                case "answer1v1": {
+                    // RoomInviteUserInfo: the user, the anchor, the room, lock type 11, the answer.
+                    byte[] answer = new byte[20];
+                    putInt(answer, 0, event.optInt("user"));
+                    putInt(answer, 4, event.optInt("anchor"));
+                    putInt(answer, 8, event.optInt("roomId"));
+                    putInt(answer, 12, 11);
+                    putInt(answer, 16, event.optInt("stat"));
+                    message(20914, answer);
+                    break;
+                }
+                case "pkinvite":
+                case "pkrun": {
+                    // PkInvite as an invite (20530) or a running PK (20531): minutes, both anchors and rooms,
+                    // servers, names, photos, the order, then flag and status, or the seconds left and coins.
+                    byte[] pk = new byte[720];
+                    putInt(pk, 0, event.optInt("time"));
+                    putInt(pk, 4, event.optInt("from"));
+                    putInt(pk, 8, event.optInt("fromRoom"));
+                    putInt(pk, 12, event.optInt("to"));
+                    putInt(pk, 16, event.optInt("toRoom"));
+                    putInt(pk, 20, event.optInt("fromServer"));
+                    putInt(pk, 24, event.optInt("toServer"));
+                    putString(pk, 28, 64, event.optString("fromName"));
+                    putString(pk, 92, 64, event.optString("toName"));
+                    putString(pk, 156, 256, event.optString("fromPhoto"));
+                    putString(pk, 412, 256, event.optString("toPhoto"));
+                    putLong(pk, 668, event.optLong("order"));
+                    if (event.has("remain")) {
+                        putInt(pk, 676, event.optInt("remain"));
+                        putInt(pk, 712, event.optInt("status"));
+                    } else {
+                        putInt(pk, 680, event.optInt("status"));
+                    }
+                    message(event.has("remain") ? 20531 : 20530, pk);
+                    break;
+                }
+                case "pkend": {
+                    // EndPk: both anchors, both rooms, the status, the order.
+                    byte[] end = new byte[28];
+                    putInt(end, 0, event.optInt("from"));
+                    putInt(end, 4, event.optInt("to"));
+                    putInt(end, 8, event.optInt("fromRoom"));
+                    putInt(end, 12, event.optInt("toRoom"));
+                    putInt(end, 16, event.optInt("status"));
+                    putLong(end, 20, event.optLong("order"));
+                    message(20543, end);
+                    break;
+                }
+                case "pkjoin": {
+                    // RandomPkJoin: the anchor waiting (from) and the status (1 waiting, 0 no more).
+                    byte[] join = new byte[344];
+                    putInt(join, 4, event.optInt("from"));
+                    putInt(join, 336, event.optInt("status"));
+                    message(20537, join);
+                    break;
+                }
+                case "pkanswer": {
+                    // PkInvite as an answer (20529): the order, both anchors, flag (1 a random match), status (1
+                    // agreed, 2 refused or matched), both rooms and servers.
+                    byte[] answer = new byte[40];
+                    putLong(answer, 0, event.optLong("order"));
+                    putInt(answer, 8, event.optInt("from"));
+                    putInt(answer, 12, event.optInt("to"));
+                    putInt(answer, 16, event.optInt("flag"));
+                    putInt(answer, 20, event.optInt("status"));
+                    putInt(answer, 24, event.optInt("fromRoom"));
+                    putInt(answer, 28, event.optInt("toRoom"));
+                    putInt(answer, 32, event.optInt("fromServer"));
+                    putInt(answer, 36, event.optInt("toServer"));
+                    message(20529, answer);
+                    break;
+                }
+                case "pause":
+                    callback(event.optInt("paused") == 1 ? "onNotifyPauseLive" : "onNotifyResumeLive",
+                            ClassParameter.from(int.class, event.optInt("idx")));
+                    break;
                 default:
                     break;
             }
@@ -964,6 +1259,11 @@ public class ShadowBaseSocket {
         for (int i = 0; i < 4; i++) {
             b[at + i] = (byte) (value >>> (8 * i));
         }
+    }
+
+    private static void putLong(byte[] b, int at, long value) {
+        putInt(b, at, (int) value);
+        putInt(b, at + 4, (int) (value >>> 32));
     }
 
     static void putString(byte[] b, int at, int width, String value) {

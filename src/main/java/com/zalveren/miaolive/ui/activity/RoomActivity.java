@@ -1724,7 +1724,7 @@ public class RoomActivity extends MobileActivity implements
                     }
 
                     RoomInviteUserFragment roomInviteUserFragment = RoomInviteUserFragment.newInstance(isRoom,type,selectCount,totalPrice,price);
-                    roomInviteUserFragment.show(getSupportFragmentManager());
+                    roomInviteUserFragment.fasterShow(getSupportFragmentManager());
                     roomInviteUserFragment.setListener(new RoomInviteUserFragment.OnInviteConfirmListener() {
                         @Override
                         public void onConfirm(int isRoom,int type,int minPrice, int maxPrice,int price,List<Fans> list) {
@@ -2347,7 +2347,7 @@ public class RoomActivity extends MobileActivity implements
                         sendEndLiveTime(dialog, which);
                     })
                     .setNegativeButton(getString(R.string.cancel), null)
-                    .setPositiveButton(getString(R.string.end_live), (dialog, which) -> onDownPhoneConfirmed(dialog, which)).show();
+                    .setPositiveButton(getString(R.string.end_live), (dialog, which) -> finishLive()).show();
         } else if (UserIdSetManager.getInstance().containsId(room.getWatchAnchorId())) {
             leaveRoom(false, true);
         } else {
@@ -2691,6 +2691,7 @@ public class RoomActivity extends MobileActivity implements
         currentPassword = null;
 
         if (room.isLive()) {
+          liveStartTime = enterRoomTime;
           BaseSocket.getInstance()
               .setStarRoomNotice(0, 0, 0.0, 0.0, 0.0, 0.0, 0.0, "nulll".getBytes());
           if (chatLevel != 0) { // 设置聊天等级
@@ -4143,6 +4144,9 @@ public class RoomActivity extends MobileActivity implements
       case 20531: {
         pkInvite = (PkInvite) eventRoomMessage.getMsgContent();
         pkOrderId = pkInvite.getOrderId();
+        if (room.isLive()) {
+          onPkInviteReceived(pkInvite);
+        }
         updateMainDialogUI(eventRoomMessage.getMsgType(), eventRoomMessage.getMsgContent());
         // resetPk 0 also triggers the 20624 update.
         if (pkInvite.getResetPk() == 0) {

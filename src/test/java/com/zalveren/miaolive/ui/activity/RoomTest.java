@@ -1,6 +1,7 @@
 package com.zalveren.miaolive.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatetor.mcat.R;
 import com.quatetor.mcat.host.BackendRule;
@@ -205,6 +207,18 @@ public class RoomTest {
         shadowOf(room).receiveResult(share, Activity.RESULT_OK, new Intent());
         assertTrue(StartApp.runUntil(() -> room.getMainDialogFragment() != null, WAIT));
         assertNull(room.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment"));
+
+        // Her room stays open, and a viewer who enters it from the lists shows among her audience.
+        assertTrue(StartApp.runUntil(() -> heardMessage(20003, "0"), WAIT));
+        RecyclerView audience = topLayer(room).getView().findViewById(R.id.recyclerView);
+        // The audience shows her first, and refreshes at most every 800 ms of the wall clock.
+        assertTrue(StartApp.runUntil(() -> audience.getAdapter().getItemCount() > 0, WAIT));
+        Thread.sleep(1000);
+        int before = audience.getAdapter().getItemCount();
+        String leo = login("10002", "leo2024").getString("token");
+        BackendLink.call("/socket/roomenter", "token", leo, "roomId", 2001);
+        assertTrue(StartApp.runUntil(() -> audience.getAdapter().getItemCount() == before + 1, WAIT));
+        assertFalse(room.isFinishing());
     }
 
     @Test
@@ -261,7 +275,7 @@ public class RoomTest {
     }
 
     /** Mimi logs in, taps start at home and agrees to the policy; returns her room once its set-up panel shows. */
-    private static RoomActivity mimiOpensHerLivePanel() throws Exception {
+    static RoomActivity mimiOpensHerLivePanel() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_COARSE_LOCATION);
         AppCompatActivity home = (AppCompatActivity) logIn("10001", "mimi2024");
@@ -345,7 +359,7 @@ public class RoomTest {
     }
 
     /** The next screen the app starts, past the system's own (such as the permission request). */
-    private static Intent nextScreen() throws InterruptedException {
+    static Intent nextScreen() throws InterruptedException {
         Intent next;
         do {
             next = StartApp.nextStarted(WAIT);

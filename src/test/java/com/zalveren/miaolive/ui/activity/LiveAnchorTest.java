@@ -1,0 +1,560 @@
+package com.zalveren.miaolive.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.quatetor.mcat.R;
+import com.quatetor.mcat.host.BackendRule;
+import com.quatetor.mcat.host.StartApp;
+import com.quatetor.mcat.standin.BackendLink;
+import com.zalveren.miaolive.live.PkLiveFragment;
+import com.zalveren.miaolive.model.AnchorUpInfo;
+import com.zalveren.miaolive.model.LeaveInfo;
+import com.zalveren.miaolive.model.LockRoomInfo;
+import com.zalveren.miaolive.model.event.EventRoomMessage;
+import com.zalveren.miaolive.ui.fragment.BeautyFragment;
+import com.zalveren.miaolive.ui.fragment.EndLiveFragment;
+import com.zalveren.miaolive.ui.fragment.LiveDialogFragment;
+import com.zalveren.miaolive.ui.fragment.LockInfoFragment;
+import com.zalveren.miaolive.ui.fragment.PkDialogFragment;
+import com.zalveren.miaolive.ui.fragment.PkFollowAnchorFragment;
+import com.zalveren.miaolive.ui.fragment.PkInviteDialogFragment;
+import com.zalveren.miaolive.ui.fragment.RoomInviteResponseDialogFragment;
+import com.zalveren.miaolive.ui.fragment.RoomInviteSetPriceFragment;
+import com.zalveren.miaolive.ui.fragment.RoomInviteUserFragment;
+import com.zalveren.miaolive.ui.fragment.SelectLockRoomWayFragment;
+import com.zalveren.miaolive.ui.fragment.StickerDialogFragment;
+import com.zalveren.miaolive.ui.fragment.WatchEndFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.util.PrefsUtils;
+
+/**
+ * The anchor's live room, from the program's start: the seed's anchor Mimi logs in, goes live from home (room 2001),
+ * and runs her room while viewers of the seed, on other devices, are in it; or the viewer Leo meets what she does.
+ * Each test is a sandbox of its own (instrumentedPackages), since the app's singletons outlive a test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveAnchorTest {
+
+    private static final Duration WAIT = Duration.ofSeconds(30);
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+    /** The room messages the socket posted, as the room hears them. */
+    private final List<EventRoomMessage> heard = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void listen() {
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void stopListening() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onEvent(EventRoomMessage message) {
+        heard.add(message);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "anchor.end")
+    public void anAnchorEndsHerLiveAndSeesItsFigures() throws Exception {
+        RoomActivity room = mimiGoesLive();
+        String leo = RoomTest.login("10002", "leo2024").getString("token");
+        BackendLink.call("/socket/roomenter", "token", leo, "roomId", 2001);
+        BackendLink.call("/socket/roomgift", "token", leo, "to", 10001, "giftId", 2, "count", 3, "giftType", 0);
+        StartApp.runUntil(() -> false, Duration.ofSeconds(2));
+
+        // Back asks whether to end the live; she ends it.
+        room.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // Her end screen shows the live's figures: one viewer came and three gifts arrived; the viewer hears the end.
+        assertTrue(StartApp.runUntil(() -> endScreen(room) instanceof EndLiveFragment, WAIT));
+        assertEquals("1", ((TextView) endScreen(room).getView().findViewById(R.id.tvUserCount)).getText().toString());
+        assertEquals("3", ((TextView) endScreen(room).getView().findViewById(R.id.tvGiftCount)).getText().toString());
+        assertTrue(RoomTest.deviceHears(leo, "\"type\":\"down\""));
+        // Its duration is reported to her account.
+        assertTrue(RoomTest.login("10001", "mimi2024").getLong("liveDuration") > 0);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "anchor.end.viewer")
+    public void aViewerSeesTheEndScreenWhenTheAnchorEndsHerLive() throws Exception {
+        RoomActivity room = leoWatchesMimi();
+
+        // Mimi, live on her device, ends her live.
+        String mimi = RoomTest.mimiEntersOnAnotherDevice();
+        BackendLink.call("/socket/roomdown", "token", mimi);
+
+        assertTrue(StartApp.runUntil(() -> endScreen(room) instanceof WatchEndFragment, WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "anchor.manage")
+    public void anAnchorKicksAndMutesAViewerFromHisCard() throws Exception {
+        RoomActivity room = mimiGoesLive();
+        String leo = leoEntersHerRoom(room);
+
+        // From Leo's card, more: mute him, then kick him out.
+        userMore(room, "Leo").findViewById(R.id.tv_block_chat).performClick();
+        assertTrue(StartApp.runUntil(() -> BackendLink.call("/socket/roomchat", "token", leo, "to", 0, "msgType", 0,
+                "content", "hi").optInt("code") == -2, WAIT));
+        userMore(room, "Leo").findViewById(R.id.tv_kick).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(RoomTest.deviceHears(leo, "{\"type\":\"kick\",\"from\":10001,\"idx\":10002}"));
+        assertTrue(StartApp.runUntil(() -> heard.stream().anyMatch(m -> m.getMsgType() == 20027), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "anchor.mic")
+    public void anAnchorInvitesAViewerUpTheMicAndHeComesUp() throws Exception {
+        RoomActivity room = mimiGoesLive();
+        String leo = leoEntersHerRoom(room);
+
+        userMore(room, "Leo").findViewById(R.id.tv_user_info).performClick();
+        assertTrue(RoomTest.deviceHears(leo, "\"type\":\"inviteup\",\"from\":10001,\"to\":10002"));
+        // Leo agrees on his device: he is on the mic beside her, and leaves it again.
+        BackendLink.call("/socket/roomreplyup", "token", leo, "from", 10001, "result", 1);
+        assertTrue(StartApp.runUntil(() -> heard.stream().anyMatch(m -> m.getMsgType() == 20010
+                && ((AnchorUpInfo) m.getMsgContent()).getToIdx() == 10002), WAIT));
+        BackendLink.call("/socket/roomdown", "token", leo);
+        assertTrue(StartApp.runUntil(() -> heard.stream().anyMatch(m -> m.getMsgType() == 20015
+                && ((LeaveInfo) m.getMsgContent()).getArchorId() == 10002), WAIT));
+        assertEquals(null, endScreen(room));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "anchor.lock")
+    public void anAnchorLocksHerLiveAndAViewerMeetsTheLock() throws Exception {
+        RoomActivity room = RoomTest.mimiOpensHerLivePanel();
+        LiveDialogFragment panel = (LiveDialogFragment) room.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment");
+
+        // The start lock, by password with 50 coins to enter: its way, then its password and amount.
+        panel.getView().findViewById(R.id.ctl_start_lock).performClick();
+        assertTrue(StartApp.runUntil(() -> panelDialog(panel, SelectLockRoomWayFragment.class) != null, WAIT));
+        panelDialog(panel, SelectLockRoomWayFragment.class).getView().findViewById(R.id.password_public_chat_layout).performClick();
+        assertTrue(StartApp.runUntil(() -> panelDialog(panel, LockInfoFragment.class) != null, WAIT));
+        View lock = panelDialog(panel, LockInfoFragment.class).getView();
+        ((TextView) lock.findViewById(R.id.amountInput)).setText("50");
+        ((TextView) lock.findViewById(R.id.editText)).setText("4321");
+        lock.findViewById(R.id.lockConfirmButton).performClick();
+        StartApp.runUntil(() -> panelDialog(panel, LockInfoFragment.class) == null, WAIT);
+        panel.getView().findViewById(R.id.ctl_finish).performClick();
+        shadowOf(room).receiveResult(RoomTest.nextScreen(), Activity.RESULT_OK, new Intent());
+        assertTrue(StartApp.runUntil(() -> heard.stream().anyMatch(m -> m.getMsgType() == 20003), WAIT));
+
+        // Leo, entering on his device, meets the lock; a wrong password does not open it, hers does.
+        String leo = RoomTest.login("10002", "leo2024").getString("token");
+        BackendLink.call("/socket/roomenter", "token", leo, "roomId", 2001);
+        assertTrue(RoomTest.deviceHears(leo, "\"status\":0,\"lockType\":0,\"giftId\":50"));
+        BackendLink.call("/socket/roomunlock", "token", leo, "pwd", 1111, "amount", 0);
+        assertTrue(RoomTest.deviceHears(leo, "\"status\":2"));
+        BackendLink.call("/socket/roomunlock", "token", leo, "pwd", 4321, "amount", 0);
+        assertTrue(RoomTest.deviceHears(leo, "\"status\":1"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "anchor.lock.password")
+    public void aViewerOpensALockedRoomWithItsPassword() throws Exception {
+        RoomActivity room = leoWatchesMimi();
+        // Mimi, on her device, locks her room with a cake and the password 1234.
+        String mimi = RoomTest.mimiEntersOnAnotherDevice();
+        BackendLink.call("/socket/roomlock", "token", mimi, "pwd", 1234, "lockType", 1, "giftId", 2, "amount", 1);
+
+        assertTrue(StartApp.runUntil(() -> lockScreen(room) != null, WAIT));
+        ((TextView) lockScreen(room).getView().findViewById(R.id.editText)).setText("1111");
+        assertTrue(StartApp.runUntil(() -> lockStatus(2), WAIT));
+        assertTrue(StartApp.runUntil(() -> lockScreen(room) != null, WAIT));
+        ((TextView) lockScreen(room).getView().findViewById(R.id.editText)).setText("1234");
+
+        assertTrue(StartApp.runUntil(() -> lockStatus(1) && lockScreen(room) == null, WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "anchor.lock.gift")
+    public void aViewerOpensALockedRoomWithItsGift() throws Exception {
+        RoomActivity room = leoWatchesMimi();
+        String mimi = RoomTest.mimiEntersOnAnotherDevice();
+        BackendLink.call("/socket/roomlock", "token", mimi, "pwd", 1234, "lockType", 1, "giftId", 2, "amount", 2);
+
+        assertTrue(StartApp.runUntil(() -> lockScreen(room) != null && lockScreen(room).getView() != null, WAIT));
+        lockScreen(room).getView().findViewById(R.id.lockConfirmButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // Two cakes of 100 coins open the room: Leo's 800 coins become 600.
+        assertTrue(StartApp.runUntil(() -> lockStatus(1) && lockScreen(room) == null, WAIT));
+        assertEquals(600, RoomTest.login("10002", "leo2024").getLong("cash"));
+    }
+
+    /** The dialog of that class over the live set-up panel; null when none shows. */
+    private static androidx.fragment.app.Fragment panelDialog(LiveDialogFragment panel, Class<?> type) {
+        androidx.fragment.app.Fragment dialog = panel.getChildFragmentManager().findFragmentByTag(type.getSimpleName());
+        return dialog != null && dialog.getView() != null ? dialog : null;
+    }
+
+    @Test
+    @Config(instrumentedPackages = "anchor.pk.invite")
+    public void anAnchorInvitesAFollowedAnchorToAPk() throws Exception {
+        RoomActivity room = mimiGoesLive();
+        // Nora is live in her room, and Mimi follows her.
+        String nora = RoomTest.login("10003", "nora2024").getString("token");
+        BackendLink.call("/socket/roomenter", "token", nora, "roomId", 2003);
+        BackendLink.call("/fans/setfollowing", "fuserIdx", 10001, "userIdx", 10003, "type", 1);
+
+        // Her PK button, the followed anchors' tab: Nora, for 10 minutes.
+        Thread.sleep(700);
+        RoomTest.topLayer(room).getView().findViewById(R.id.redPackageIcon).performClick();
+        assertTrue(StartApp.runUntil(() -> topDialog(room, PkDialogFragment.class) != null, WAIT));
+        RecyclerView anchors = topDialog(room, PkDialogFragment.class).getView().findViewById(R.id.viewPager)
+                .findViewById(R.id.recyclerView);
+        assertTrue(StartApp.runUntil(() -> anchors.getChildCount() == 1, WAIT));
+        Thread.sleep(700);
+        anchors.getChildAt(0).performClick();
+        PkFollowAnchorFragment follows = (PkFollowAnchorFragment) topDialog(room, PkDialogFragment.class).getChildFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof PkFollowAnchorFragment).findFirst().get();
+        assertTrue(StartApp.runUntil(() -> follows.getChildFragmentManager().getFragments().size() == 1, WAIT));
+        View times = follows.getChildFragmentManager().getFragments().get(0).getView();
+        RecyclerView lengths = times.findViewById(R.id.recyclerView);
+        Thread.sleep(700);
+        lengths.getChildAt(1).performClick();
+        Thread.sleep(700);
+        times.findViewById(R.id.tv_ok).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(RoomTest.deviceHears(nora, "\"time\":10,\"from\":10001,\"fromRoom\":2001"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "anchor.pk.random")
+    public void anAnchorIsMatchedForARandomPk() throws Exception {
+        RoomActivity room = mimiGoesLive();
+        // Nora, live on her device, waits for a random PK.
+        String nora = RoomTest.login("10003", "nora2024").getString("token");
+        BackendLink.call("/socket/roomenter", "token", nora, "roomId", 2003);
+        BackendLink.call("/socket/roompkrandom", "token", nora, "reason", 1);
+
+        Thread.sleep(700);
+        RoomTest.topLayer(room).getView().findViewById(R.id.redPackageIcon).performClick();
+        assertTrue(StartApp.runUntil(() -> topDialog(room, PkDialogFragment.class) != null, WAIT));
+        View random = topDialog(room, PkDialogFragment.class).getView().findViewById(R.id.viewPager).findViewById(R.id.random_pk_bt);
+        Thread.sleep(700);
+        random.performClick();
+
+        // The two are matched, and the PK runs in her room.
+        assertTrue(StartApp.runUntil(() -> room.getSupportFragmentManager().findFragmentByTag(PkLiveFragment.class.getSimpleName()) != null, WAIT));
+        assertTrue(RoomTest.deviceHears(nora, "\"type\":\"pkrun\""));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "anchor.pk.run")
+    public void anAnchorAcceptsAPkWhichRunsAndEnds() throws Exception {
+        RoomActivity room = mimiGoesLive();
+        // Nora, live on her device, invites Mimi to a PK of 5 minutes.
+        String nora = RoomTest.login("10003", "nora2024").getString("token");
+        BackendLink.call("/socket/roomenter", "token", nora, "roomId", 2003);
+        long order = BackendLink.call("/socket/roompkinvite", "token", nora, "to", 10001, "time", 5).getJSONObject("data").getLong("order");
+
+        assertTrue(StartApp.runUntil(() -> room.getSupportFragmentManager().findFragmentByTag(PkInviteDialogFragment.class.getSimpleName()) != null, WAIT));
+        Thread.sleep(700);
+        room.getSupportFragmentManager().findFragmentByTag(PkInviteDialogFragment.class.getSimpleName()).getView()
+                .findViewById(R.id.accept_pk_bt).performClick();
+
+        // The PK runs in both rooms: Mimi's live goes through the PK player.
+        assertTrue(StartApp.runUntil(() -> room.getSupportFragmentManager().findFragmentByTag(PkLiveFragment.class.getSimpleName()) != null, WAIT));
+        assertTrue(RoomTest.deviceHears(nora, "\"type\":\"pkrun\""));
+        // Nora ends it; Mimi's room hears the end.
+        BackendLink.call("/socket/roompkend", "token", nora, "order", order);
+        assertTrue(StartApp.runUntil(() -> heard.stream().anyMatch(m -> m.getMsgType() == 20543), WAIT));
+    }
+
+    /** The dialog of that class over the room's top layer; null when none shows. */
+    private static androidx.fragment.app.Fragment topDialog(RoomActivity room, Class<?> type) {
+        androidx.fragment.app.Fragment dialog = room.getMainDialogFragment().getTopLayer().getChildFragmentManager()
+                .findFragmentByTag(type.getSimpleName());
+        return dialog != null && dialog.getView() != null ? dialog : null;
+    }
+
+    @Test
+    @Config(instrumentedPackages = "anchor.invite")
+    public void anAnchorInvitesAFanToAPaidLive() throws Exception {
+        String leo = RoomTest.login("10002", "leo2024").getString("token");
+        RoomActivity room = RoomTest.mimiOpensHerLivePanel();
+        LiveDialogFragment panel = (LiveDialogFragment) room.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment");
+
+        // Her price (5, in hundreds), then Leo from her fans.
+        Thread.sleep(700);
+        panel.getView().findViewById(R.id.ctl_room_invite).performClick();
+        assertTrue(StartApp.runUntil(() -> panelDialog(panel, RoomInviteSetPriceFragment.class) != null, WAIT));
+        View price = panelDialog(panel, RoomInviteSetPriceFragment.class).getView();
+        ((TextView) price.findViewById(R.id.priceInput)).setText("5");
+        Thread.sleep(700);
+        price.findViewById(R.id.tv_ok).performClick();
+        assertTrue(StartApp.runUntil(() -> panelDialog(panel, RoomInviteUserFragment.class) != null, WAIT));
+        RecyclerView fans = panelDialog(panel, RoomInviteUserFragment.class).getView().findViewById(R.id.inviteList);
+        assertTrue(StartApp.runUntil(() -> fans.getChildCount() == 1 && RoomTest.shows(fans, "10002"), WAIT));
+        Thread.sleep(700);
+        fans.getChildAt(0).findViewById(R.id.tv_confirm).performClick();
+        Thread.sleep(700);
+        panelDialog(panel, RoomInviteUserFragment.class).getView().findViewById(R.id.tv_invite_confirm).performClick();
+
+        // She goes live, and Leo, on his device, hears her invite at her price.
+        panel.getView().findViewById(R.id.ctl_finish).performClick();
+        shadowOf(room).receiveResult(RoomTest.nextScreen(), Activity.RESULT_OK, new Intent());
+        assertTrue(RoomTest.deviceHears(leo, "{\"type\":\"invite1v1\",\"user\":10002,\"anchor\":10001,\"name\":\"Mimi\","
+                + "\"photo\":\"\",\"serverId\":1,\"roomId\":2001,\"coupon\":500}"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "anchor.invite.answer")
+    public void aFanTakesAPaidInviteAndPaysToEnter() throws Exception {
+        AppCompatActivity home = (AppCompatActivity) RoomTest.logIn("10002", "leo2024");
+        // Mimi, live on her device, invites Leo to her room for 50 coins.
+        String mimi = RoomTest.mimiEntersOnAnotherDevice();
+        BackendLink.call("/socket/room1v1invite", "token", mimi, "price", 50, "invited", 10002);
+
+        assertTrue(StartApp.runUntil(() -> home.getSupportFragmentManager().findFragmentByTag(
+                RoomInviteResponseDialogFragment.class.getSimpleName()) != null, WAIT));
+        Thread.sleep(700);
+        home.getSupportFragmentManager().findFragmentByTag(RoomInviteResponseDialogFragment.class.getSimpleName()).getView()
+                .findViewById(R.id.agree_btn).performClick();
+        assertTrue(RoomTest.deviceHears(mimi, "{\"type\":\"answer1v1\",\"user\":10002,\"anchor\":10001,\"stat\":1"));
+
+        // His answer takes him to her room, whose lock asks him the price; paid, he is in.
+        RoomActivity room = (RoomActivity) RoomTest.reach("com.zalveren.miaolive.ui.activity.RoomActivity");
+        assertTrue(StartApp.runUntil(() -> lockScreen(room) != null && lockScreen(room).getView() != null, WAIT));
+        lockScreen(room).getView().findViewById(R.id.lockConfirmButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(StartApp.runUntil(() -> lockStatus(1), WAIT));
+        assertEquals(750, RoomTest.login("10002", "leo2024").getLong("cash"));
+    }
+
+    /** Leo logs in and opens Mimi's room from home; returns the room once he is in it. */
+    private RoomActivity leoWatchesMimi() throws Exception {
+        Activity home = RoomTest.logIn("10002", "leo2024");
+        RoomActivity room = Robolectric.buildActivity(RoomActivity.class,
+                RoomActivity.createEnterRoomIntent(home, RoomTest.anchor(10001, 2001))).setup().get();
+        assertTrue(StartApp.runUntil(() -> heard.stream().anyMatch(m -> m.getMsgType() == 20003), WAIT));
+        return room;
+    }
+
+    private boolean lockStatus(int status) {
+        return heard.stream().anyMatch(m -> (m.getMsgType() == 20518 || m.getMsgType() == 20527)
+                && ((LockRoomInfo) m.getMsgContent()).getStatus() == status);
+    }
+
+    /** The lock's screen over the room, as its top layer shows it; null when none shows. */
+    private static LockInfoFragment lockScreen(RoomActivity room) {
+        return (LockInfoFragment) room.getMainDialogFragment().getTopLayer().getChildFragmentManager()
+                .findFragmentByTag(LockInfoFragment.class.getSimpleName());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "anchor.pause")
+    public void herLivePausesInTheBackgroundAndResumesForTheRoom() throws Exception {
+        RoomActivity room = mimiGoesLive();
+        String leo = leoEntersHerRoom(room);
+
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(room);
+        system.callActivityOnStop(room);
+        assertTrue(RoomTest.deviceHears(leo, "{\"type\":\"pause\",\"idx\":10001,\"paused\":1}"));
+        system.callActivityOnRestart(room);
+        system.callActivityOnStart(room);
+        system.callActivityOnResume(room);
+        // As Activity.performResume goes on: the fragments resume after the activity.
+        ReflectionHelpers.callInstanceMethod(room, "onPostResume");
+        assertTrue(RoomTest.deviceHears(leo, "{\"type\":\"pause\",\"idx\":10001,\"paused\":0}"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "anchor.record")
+    public void anAnchorRecordsAClipOfHerLive() throws Exception {
+        RoomActivity room = mimiGoesLive();
+        View top = RoomTest.topLayer(room).getView();
+
+        // Her tools, "record": the recording runs, shown with its timer.
+        RecyclerView tools = tools(room);
+        // Scrolled down the tools to "record".
+        String record = room.getString(R.string.record_video_title);
+        for (int at = 0; at < tools.getAdapter().getItemCount() && !RoomTest.shows(tools, record); at++) {
+            tools.scrollToPosition(at);
+            StartApp.runUntil(() -> false, Duration.ofMillis(300));
+        }
+        for (int i = 0; i < tools.getChildCount(); i++) {
+            if (RoomTest.shows(tools.getChildAt(i), record)) {
+                tools.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(StartApp.runUntil(() -> top.findViewById(R.id.recordControlGroup).getVisibility() == View.VISIBLE, WAIT));
+
+        // She stops it and keeps the clip.
+        Thread.sleep(700);
+        top.findViewById(R.id.gameTimerText).performClick();
+        assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, WAIT));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(StartApp.runUntil(() -> room.getString(R.string.video_upload_success_tip).equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertEquals(1, RoomTest.login("10001", "mimi2024").getJSONArray("clips").length());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "anchor.beauty")
+    public void anAnchorSetsHerBeautyBeforeGoingLive() throws Exception {
+        RoomActivity room = RoomTest.mimiOpensHerLivePanel();
+        LiveDialogFragment panel = (LiveDialogFragment) room.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment");
+
+        // The camera button opens the beauty panel on its first item; she drags its strength to about 60%.
+        Thread.sleep(700);
+        panel.getView().findViewById(R.id.iv_camera).performClick();
+        assertTrue(StartApp.runUntil(() -> room.getSupportFragmentManager().findFragmentByTag(BeautyFragment.class.getSimpleName()) != null
+                && room.getSupportFragmentManager().findFragmentByTag(BeautyFragment.class.getSimpleName()).getView() != null, WAIT));
+        View beauty = room.getSupportFragmentManager().findFragmentByTag(BeautyFragment.class.getSimpleName()).getView();
+        SeekBar bar = beauty.findViewById(R.id.seekBar);
+        assertTrue(StartApp.runUntil(() -> bar.getWidth() > 0, WAIT));
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getPaddingLeft(), y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, bar.getPaddingLeft()
+                + 0.6f * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()), y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, bar.getPaddingLeft()
+                + 0.6f * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()), y, 0));
+
+        // The panel shows the value, and the push engine's beauty keeps it for her next live.
+        StartApp.runUntil(() -> false, Duration.ofSeconds(1));
+        assertEquals(String.valueOf(bar.getProgress()), ((TextView) beauty.findViewById(R.id.indicator)).getText().toString());
+        assertTrue(bar.getProgress() > 50);
+        assertTrue(PrefsUtils.getString("mb_beauty_params", "").contains(String.valueOf(bar.getProgress() / 100f)));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "anchor.sticker")
+    public void anAnchorPutsOnASticker() throws Exception {
+        RoomActivity room = mimiGoesLive();
+
+        // Her tools, stickers (the seventh tool): the Rain sticker, fetched and put on.
+        RecyclerView tools = tools(room);
+        tools.scrollToPosition(6);
+        StartApp.runUntil(() -> tools.findViewHolderForAdapterPosition(6) != null, WAIT);
+        Thread.sleep(700);
+        tools.findViewHolderForAdapterPosition(6).itemView.performClick();
+        // (The top layer shows the sticker panel under its full class name.)
+        androidx.fragment.app.FragmentManager top = room.getMainDialogFragment().getTopLayer().getChildFragmentManager();
+        assertTrue(StartApp.runUntil(() -> top.findFragmentByTag(StickerDialogFragment.class.getName()) != null
+                && top.findFragmentByTag(StickerDialogFragment.class.getName()).getView() != null, WAIT));
+        RecyclerView stickers = top.findFragmentByTag(StickerDialogFragment.class.getName()).getView().findViewById(R.id.stickerList);
+        assertTrue(StartApp.runUntil(() -> RoomTest.shows(stickers, "Rain"), WAIT));
+        stickers.getChildAt(0).performClick();
+
+        assertTrue(StartApp.runUntil(() -> stickers.getChildAt(0).isSelected(), WAIT));
+        assertTrue(new File(room.getCacheDir(), "sticker/rain.zip").exists());
+    }
+
+    /** Opens her tools from the room's bottom bar; returns their list. */
+    private static RecyclerView tools(RoomActivity room) throws Exception {
+        Thread.sleep(700);
+        RoomTest.topLayer(room).getView().findViewById(R.id.TopLayer_bottom_ivTools).performClick();
+        assertTrue(StartApp.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, WAIT));
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.controllerRecyclerView);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "anchor.admins")
+    public void anAdminFindsTheRoomsSheManages() throws Exception {
+        // Nora, an admin of Mimi's room, opens her live management from the me tab.
+        Activity home = RoomTest.logIn("10003", "nora2024");
+        Thread.sleep(700);
+        home.findViewById(R.id.meLl).performClick();
+        assertTrue(StartApp.runUntil(() -> home.findViewById(R.id.me_ll_live_manage) != null, WAIT));
+        home.findViewById(R.id.me_ll_live_manage).performClick();
+        Activity manage = RoomTest.reach("com.zalveren.miaolive.ui.activity.LiveRoomManagerActivity");
+
+        RecyclerView rooms = manage.findViewById(R.id.recyclerView_5);
+        assertTrue(StartApp.runUntil(() -> rooms.getAdapter().getItemCount() == 1, WAIT));
+        assertTrue(StartApp.runUntil(() -> RoomTest.shows(rooms, "Mimi"), WAIT));
+    }
+
+    /** Leo enters Mimi's room on his device; returns his session's token once her audience shows him. */
+    private static String leoEntersHerRoom(RoomActivity room) throws Exception {
+        RecyclerView audience = RoomTest.topLayer(room).getView().findViewById(R.id.recyclerView);
+        // The audience shows her first, and refreshes at most every 800 ms of the wall clock.
+        assertTrue(StartApp.runUntil(() -> audience.getAdapter().getItemCount() == 1, WAIT));
+        Thread.sleep(1000);
+        String leo = RoomTest.login("10002", "leo2024").getString("token");
+        BackendLink.call("/socket/roomenter", "token", leo, "roomId", 2001);
+        assertTrue("audience " + audience.getAdapter().getItemCount() + " shown " + audience.getChildCount(),
+                StartApp.runUntil(() -> audience.getAdapter().getItemCount() == 2 && audience.getChildCount() == 2, WAIT));
+        return leo;
+    }
+
+    /** Opens the card of the named user from the room's audience and its more menu; returns the menu's view. */
+    private static View userMore(RoomActivity room, String name) throws Exception {
+        RecyclerView audience = RoomTest.topLayer(room).getView().findViewById(R.id.recyclerView);
+        for (int i = 0; i < audience.getChildCount(); i++) {
+            audience.getChildAt(i).performClick();
+            StartApp.runUntil(() -> false, Duration.ofSeconds(1));
+            PopupWindow card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (RoomTest.shows(card.getContentView().findViewById(R.id.user_name_text), name)) {
+                card.getContentView().findViewById(R.id.send_message_button).performClick();
+                StartApp.runUntil(() -> false, Duration.ofSeconds(1));
+                return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            }
+            card.dismiss();
+        }
+        throw new AssertionError(name + " is not in the audience");
+    }
+
+    private static androidx.fragment.app.Fragment endScreen(RoomActivity room) {
+        return room.getSupportFragmentManager().findFragmentById(R.id.rl_room_fragment_wrapper);
+    }
+
+    /** Mimi logs in, goes live from home (the start shared to her fans first) and her room is entered. */
+    private RoomActivity mimiGoesLive() throws Exception {
+        RoomActivity room = RoomTest.mimiOpensHerLivePanel();
+        room.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment").getView().findViewById(R.id.ctl_finish)
+                .performClick();
+        Intent share = RoomTest.nextScreen();
+        shadowOf(room).receiveResult(share, Activity.RESULT_OK, new Intent());
+        assertTrue(StartApp.runUntil(() -> heard.stream().anyMatch(m -> m.getMsgType() == 20003), WAIT));
+        return room;
+    }
+}
