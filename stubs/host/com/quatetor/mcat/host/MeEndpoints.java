@@ -277,6 +277,8 @@ class MeEndpoints {
                 base.add("gender", user.get("sex"));
                 base.add("level", user.get("level"));
                 base.add("grade", user.get("vip"));
+                base.addProperty("isvdo", user.has("isVdo") ? user.get("isVdo").getAsInt() : 0);
+                base.addProperty("isMclip", user.has("isMclip") ? user.get("isMclip").getAsInt() : 0);
                 JsonObject other = new JsonObject();
                 other.addProperty("friendnum", home.following(idx).size());
                 other.addProperty("fansnum", home.followers(idx).size());

@@ -3,6 +3,7 @@ package com.quatetor.mcat.host;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
@@ -44,6 +45,11 @@ class VideoEndpoints {
     private final Map<Integer, LinkedHashMap<Integer, JsonObject>> watchers = new HashMap<>();
     /** Per user, the paid videos it unlocked. */
     private final Map<Integer, Set<Integer>> bought = new HashMap<>();
+    /** The anchors' buffets (bundles of videos sold for one price), by bgid, and who bought each. */
+    private final Map<Integer, JsonObject> buffets = new LinkedHashMap<>();
+    private final Map<Integer, Set<Integer>> buffetBuyers = new HashMap<>();
+    /** What was paid for videos and buffets: payer, payee, coins, video, when, what for. */
+    private final List<JsonObject> payments = new ArrayList<>();
 
     VideoEndpoints(JsonObject seed, Map<Integer, JsonObject> users, HomeEndpoints home) {
         this.users = users;
@@ -56,6 +62,9 @@ class VideoEndpoints {
         for (JsonElement e : seed.getAsJsonArray("videoComments")) {
             JsonObject comment = e.getAsJsonObject();
             addComment(comment.get("vid").getAsInt(), comment.get("useridx").getAsInt(), comment.get("contents").getAsString());
+        }
+        for (JsonElement e : seed.getAsJsonArray("videoBuffets")) {
+            buffets.put(e.getAsJsonObject().get("bgid").getAsInt(), e.getAsJsonObject().deepCopy());
         }
     }
 
@@ -78,15 +87,44 @@ class VideoEndpoints {
             case "/vdo/getmybuyvideolist":
                 return list(user, params, v -> set(bought, user).contains(vid(v)), "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER");
             case "/vdo/getuservideolist": {
+                // The profile's pages and the buffet chooser (which alone sends a page size) read it under their keys.
                 int anchor = Backend.parseInt(params.get("anchoridx"));
                 int mclip = Backend.parseInt(params.get("isMclip"));
+                boolean chooser = params.containsKey("pagesize");
                 return list(user, params, v -> owner(v) == anchor && published(v) && v.get("isMclip").getAsInt() == mclip,
-                        "YOUR_AES_KEY_16B", "0392039203920300");
+                        chooser ? "<CIPHER_KEY>" : "YOUR_AES_KEY_16B", chooser ? "<CIPHER_IV>" : "0392039203920300");
+            }
+            case "/vdo/getsearchvideostreamlist": {
+                int anchor = Backend.parseInt(params.get("searchuseridx"));
+                return list(user, params, v -> owner(v) == anchor && published(v) && mclip(v, params), "KEY_PLACEHOLDER", "IV_PLACEHOLDER");
+            }
+            case "/vdo/getsubtitletabvideolist": {
+                String tab = String.valueOf(Backend.parseInt(params.get("tabid")));
+                return list(user, params, v -> published(v) && mclip(v, params) && v.has("ContentTabIdList")
+                        && List.of(v.get("ContentTabIdList").getAsString().split(",")).contains(tab), "YOUR_DECRYPT_KEY", "YOUR_DECRYPT_IV_");
             }
             case "/vdo/getmyvideolist_v2":
-                return list(user, params, v -> owner(v) == user && uploaded(v), "YOUR_AES_KEY", "YOUR_AES_IV");
+                return list(user, params, v -> owner(v) == user && published(v) && mclip(v, params), "YOUR_AES_KEY", "YOUR_AES_IV");
             case "/vdo/getmydraftsvideolist":
-                return list(user, params, v -> owner(v) == user && !uploaded(v), "YOUR_AES_KEY", "YOUR_AES_IV");
+                return list(user, params, v -> owner(v) == user && !published(v) && mclip(v, params), "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER");
+            case "/vdo/editvideoinfo":
+                return delete(video, user);
+            case "/vdo/applyvdoracking":
+                return rack(video, user);
+            case "/vdo/editrecordingscreenvideo":
+                return edit(video, Backend.parseInt(params.get("UserIdx")), params);
+            case "/vdo/getmybuffetvideolist":
+                return buffetList(user, params, b -> b.get("useridx").getAsInt() == user, "REPLACE_WITH_AES_KEY", "REPLACE_WITH_AES_IV");
+            case "/vdo/getbuffetvideolist": {
+                int anchor = Backend.parseInt(params.get("anchoridx"));
+                return buffetList(user, params, b -> b.get("useridx").getAsInt() == anchor && onSale(b), "YOUR_AES_KEY_16B", "0392039203920300");
+            }
+            case "/vdo/buffetinsertvideo":
+                return "2".equals(params.get("mtype")) ? closeBuffet(user, Backend.parseInt(params.get("gid"))) : newBuffet(user, params);
+            case "/vdo/buybuffetvideo":
+                return buyBuffet(user, Backend.parseInt(params.get("gid")));
+            case "/vdo/getmyincomelist":
+                return incomeList(user, Backend.parseInt(params.get("mtype")), params);
             case "/vdo/getvideoinfo":
                 return video == null ? Backend.fail(NO_DATA, "no such video") : detail(user, video, params);
             case "/vdo/iscollect": {
@@ -143,20 +181,26 @@ class VideoEndpoints {
         return uploaded(video) && video.get("IsCheck").getAsInt() == 1 && video.get("UpStatus").getAsInt() == 1;
     }
 
+    /** Whether the video is of the clip kind the request asks for (isMclip). */
+    private static boolean mclip(JsonObject video, Map<String, String> params) {
+        return video.get("isMclip").getAsInt() == Backend.parseInt(params.get("isMclip"));
+    }
+
     private static Set<Integer> set(Map<Integer, Set<Integer>> sets, int key) {
         return sets.computeIfAbsent(key, k -> new LinkedHashSet<>());
     }
 
     /**
      * A feed by its mtype: 0 newest first, 1 most played, 2 the videos of those the user follows, 3 the week's most
-     * played, 4 buffets (none kept here); only published videos of the clip kind asked for.
+     * played, 4 the videos of buffets on sale; only published videos of the clip kind asked for.
      */
     private String feed(int user, Map<String, String> params) {
         int mtype = Backend.parseInt(params.get("mtype"));
         int mclip = Backend.parseInt(params.get("isMclip"));
         String weekAgo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT)
                 .format(new Date(System.currentTimeMillis() - 7 * 86400000L));
-        Predicate<JsonObject> shown = v -> published(v) && v.get("isMclip").getAsInt() == mclip && mtype != 4
+        Predicate<JsonObject> shown = v -> published(v) && v.get("isMclip").getAsInt() == mclip
+                && (mtype != 4 || buffets.values().stream().anyMatch(b -> onSale(b) && vids(b).contains(vid(v))))
                 && (mtype != 2 || home.following(user).contains(owner(v)))
                 && (mtype != 3 || v.get("StartTime").getAsString().compareTo(weekAgo) >= 0);
         Comparator<JsonObject> order = mtype == 1 || mtype == 3
@@ -200,11 +244,14 @@ class VideoEndpoints {
         if (locked(video, user)) {
             item.addProperty("VideoUrl", "");
         }
+        // A paid video is on sale until its expiry time; then it is expired (2) until its owner puts it back on sale.
+        item.addProperty("isExpire", video.has("ExpireTime") && video.get("ExpireTime").getAsString().compareTo(now()) < 0 ? 2 : 0);
         return item;
     }
 
     private boolean locked(JsonObject video, int user) {
-        return video.get("PayType").getAsInt() == 1 && owner(video) != user && !set(bought, user).contains(vid(video));
+        return video.get("PayType").getAsInt() == 1 && owner(video) != user && !set(bought, user).contains(vid(video))
+                && buffets.values().stream().noneMatch(b -> vids(b).contains(vid(video)) && set(buffetBuyers, b.get("bgid").getAsInt()).contains(user));
     }
 
     /**
@@ -330,6 +377,7 @@ class VideoEndpoints {
             owner.addProperty("cash", owner.get("cash").getAsInt() + price);
             set(bought, user).add(vid(video));
             video.addProperty("PayNums", video.get("PayNums").getAsInt() + 1);
+            pay(user, owner(video), price, vid(video), "Video: " + video.get("VideoTitle").getAsString());
             result.addProperty("res", "1");
             result.addProperty("msg", "Unlocked");
             result.add("data", video.get("VideoUrl"));
@@ -373,8 +421,12 @@ class VideoEndpoints {
         video.addProperty("UpStatus", Backend.parseInt(params.get("UpStatus")));
         video.addProperty("IsComment", Backend.parseInt(params.get("IsComment")));
         video.addProperty("isMclip", Backend.parseInt(params.get("isMclip")));
+        video.addProperty("ContentTabIdList", String.valueOf(params.get("ContentTabIdList")));
         video.addProperty("IsCheck", 0);
         video.addProperty("StartTime", now());
+        if (video.get("PayType").getAsInt() == 1) {
+            video.addProperty("ExpireTime", later(Math.max(1, Backend.parseInt(params.get("ExpireDays")))));
+        }
         for (String count : new String[]{"PlayNums", "LikeNums", "CollectNums", "ShareNums", "PayNums"}) {
             video.addProperty(count, 0);
         }
@@ -413,6 +465,201 @@ class VideoEndpoints {
     }
 
     private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+        return later(0);
+    }
+
+    /** The time the given number of days from now, as the videos' and buffets' times are written. */
+    private static String later(int days) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(System.currentTimeMillis() + days * 86400000L));
+    }
+
+    /** Vdo/EditVideoInfo with stype 1: the owner deletes the video; res 1 when it is gone. */
+    private String delete(JsonObject video, int user) {
+        JsonObject result = new JsonObject();
+        boolean mine = video != null && owner(video) == user;
+        if (mine) {
+            videos.remove(vid(video));
+        }
+        result.addProperty("res", mine ? 1 : 0);
+        result.addProperty("msg", mine ? "Deleted" : "No such video");
+        return Backend.ok(result);
+    }
+
+    /** Vdo/ApplyVdoRacking: the owner puts an expired paid video on sale again for the config's default days. */
+    private String rack(JsonObject video, int user) {
+        if (video == null || owner(video) != user || !video.has("ExpireTime")) {
+            return Backend.fail(-1, "no such paid video");
+        }
+        video.addProperty("ExpireTime", later(Backend.parseInt(videoConfig.get("VdoDefaultExpirTime").getAsString())));
+        return Backend.ok(null);
+    }
+
+    /** Vdo/EditRecordingScreenVideo: the owner's new title, gift price, comment switch, tab and cover; res 1 when kept. */
+    private String edit(JsonObject video, int user, Map<String, String> params) {
+        JsonObject result = new JsonObject();
+        boolean mine = video != null && owner(video) == user && !String.valueOf(params.get("VideoTitle")).trim().isEmpty();
+        if (mine) {
+            video.addProperty("VideoTitle", params.get("VideoTitle").trim());
+            video.addProperty("GiftId", Backend.parseInt(params.get("GiftId")));
+            video.addProperty("GiftNums", Backend.parseInt(params.get("GiftNums")));
+            video.addProperty("IsComment", Backend.parseInt(params.get("IsComment")));
+            video.addProperty("ContentTabIdList", String.valueOf(params.get("ContentTabIdList")));
+            video.addProperty("VideoPicUrl", params.getOrDefault("picture", video.get("VideoPicUrl").getAsString()));
+        }
+        result.addProperty("res", mine ? 1 : 0);
+        result.addProperty("vid", mine ? vid(video) : 0);
+        return Backend.ok(result);
+    }
+
+    private static List<Integer> vids(JsonObject buffet) {
+        List<Integer> vids = new ArrayList<>();
+        buffet.getAsJsonArray("vids").forEach(v -> vids.add(v.getAsInt()));
+        return vids;
+    }
+
+    /** A buffet is on sale for its sell time in days from when it was made. */
+    private static boolean onSale(JsonObject buffet) {
+        try {
+            long start = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).parse(buffet.get("addtime").getAsString()).getTime();
+            return start + buffet.get("selltime").getAsInt() * 86400000L > System.currentTimeMillis();
+        } catch (java.text.ParseException e) {
+            return false;
+        }
+    }
+
+    /**
+     * One page of buffets as model.VideoBuffetInfoList reads them, encrypted: each with its videos, whether the
+     * user bought it (ispay) and its state (IsCheck 1 on sale, -1 with CheckDes when its sale is over).
+     */
+    private String buffetList(int user, Map<String, String> params, Predicate<JsonObject> shown, String key, String iv) {
+        List<JsonObject> rows = new ArrayList<>();
+        buffets.values().stream().filter(shown).sorted(Comparator.comparingInt((JsonObject b) -> b.get("bgid").getAsInt()).reversed())
+                .forEach(b -> {
+                    JsonObject row = b.deepCopy();
+                    JsonArray list = new JsonArray();
+                    vids(b).stream().map(videos::get).filter(v -> v != null).forEach(v -> list.add(item(v, user)));
+                    row.add("VideoList", list);
+                    row.addProperty("vdonums", list.size());
+                    row.addProperty("ispay", set(buffetBuyers, b.get("bgid").getAsInt()).contains(user) ? 1 : 0);
+                    row.addProperty("IsCheck", onSale(b) ? 1 : -1);
+                    row.addProperty("CheckDes", onSale(b) ? "" : "Sale ended");
+                    rows.add(row);
+                });
+        JsonObject reply = JsonParser.parseString(page(rows, params)).getAsJsonObject();
+        return reply.has("data") ? HomeEndpoints.encrypted(reply.get("data"), key, iv) : reply.toString();
+    }
+
+    /**
+     * Vdo/BuffetInsertVideo (mtype 0): a new buffet of the anchor's own published videos, with its name, price and
+     * sell and expiry days within the config's ranges; the reply holds its bgid.
+     */
+    private String newBuffet(int user, Map<String, String> params) {
+        JsonObject config = videoConfig.getAsJsonObject("BuffetConfig");
+        JsonArray vids = new JsonArray();
+        for (String id : String.valueOf(params.get("vidlist")).split(",")) {
+            JsonObject video = videos.get(Backend.parseInt(id));
+            if (video == null || owner(video) != user || !published(video)) {
+                return Backend.fail(-1, "not your video: " + id);
+            }
+            vids.add(vid(video));
+        }
+        int price = Backend.parseInt(params.get("buffet_price"));
+        String name = String.valueOf(params.get("buffet_name")).trim();
+        if (name.isEmpty() || price < config.get("buffet_price").getAsInt() || vids.size() > config.get("buffet_nums").getAsInt()
+                || !within(params.get("buffet_selltime"), config.get("buffet_SellDate_Range"))
+                || !within(params.get("buffet_exprietime"), config.get("buffet_ExpiryDate_Range"))) {
+            return Backend.fail(-1, "out of the buffet rules");
+        }
+        JsonObject buffet = new JsonObject();
+        int bgid = buffets.keySet().stream().mapToInt(Integer::intValue).max().orElse(0) + 1;
+        buffet.addProperty("bgid", bgid);
+        buffet.addProperty("useridx", user);
+        buffet.addProperty("buffet_name", name);
+        buffet.addProperty("buffet_price", price);
+        buffet.addProperty("selltime", Backend.parseInt(params.get("buffet_selltime")));
+        buffet.addProperty("exprietime", Backend.parseInt(params.get("buffet_exprietime")));
+        buffet.add("vids", vids);
+        buffet.addProperty("addtime", now());
+        buffets.put(bgid, buffet);
+        return Backend.ok(new JsonPrimitive(String.valueOf(bgid)));
+    }
+
+    private static boolean within(String value, JsonElement range) {
+        String[] bounds = range.getAsString().split("-");
+        int days = Backend.parseInt(value);
+        return days >= Backend.parseInt(bounds[0]) && days <= Backend.parseInt(bounds[1]);
+    }
+
+    /** Vdo/BuffetInsertVideo with mtype 2: the anchor closes the buffet; it leaves every list. */
+    private String closeBuffet(int user, int bgid) {
+        JsonObject buffet = buffets.get(bgid);
+        if (buffet == null || buffet.get("useridx").getAsInt() != user) {
+            return Backend.fail(-1, "no such buffet");
+        }
+        buffets.remove(bgid);
+        return Backend.ok(new JsonPrimitive(String.valueOf(bgid)));
+    }
+
+    /**
+     * Vdo/BuyBuffetVideo: the buffet's price goes from the buyer's coins to the anchor's, and its paid videos
+     * unlock for the buyer. res 1 when bought, 0 when the coins are short, -1 otherwise, with msg.
+     */
+    private String buyBuffet(int user, int bgid) {
+        JsonObject buffet = buffets.get(bgid);
+        JsonObject buyer = users.get(user);
+        JsonObject result = new JsonObject();
+        if (buffet == null || buyer == null || !onSale(buffet) || set(buffetBuyers, bgid).contains(user)) {
+            result.addProperty("res", -1);
+            result.addProperty("msg", "Not for sale");
+        } else if (buyer.get("cash").getAsInt() < buffet.get("buffet_price").getAsInt()) {
+            result.addProperty("res", 0);
+            result.addProperty("msg", "Not enough coins");
+        } else {
+            int price = buffet.get("buffet_price").getAsInt();
+            int anchor = buffet.get("useridx").getAsInt();
+            buyer.addProperty("cash", buyer.get("cash").getAsInt() - price);
+            users.get(anchor).addProperty("cash", users.get(anchor).get("cash").getAsInt() + price);
+            set(buffetBuyers, bgid).add(user);
+            pay(user, anchor, price, 0, "Buffet: " + buffet.get("buffet_name").getAsString());
+            result.addProperty("res", 1);
+            result.addProperty("msg", "Bought");
+        }
+        return Backend.ok(result);
+    }
+
+    private void pay(int payer, int payee, int coins, int vid, String what) {
+        JsonObject payment = new JsonObject();
+        payment.addProperty("payer", payer);
+        payment.addProperty("payee", payee);
+        payment.addProperty("Coin", coins);
+        payment.addProperty("Vid", vid);
+        payment.addProperty("PayDesc", what);
+        payment.addProperty("AddTime", now());
+        payments.add(0, payment);
+    }
+
+    /**
+     * Vdo/GetMyIncomeList: the user's payments for videos and buffets, mtype 0 what it spent (with whom it paid),
+     * 1 what it earned (with who paid), newest first, and the total; code 106 when there are none.
+     */
+    private String incomeList(int user, int mtype, Map<String, String> params) {
+        List<JsonObject> rows = new ArrayList<>();
+        int total = 0;
+        for (JsonObject payment : payments) {
+            if (payment.get(mtype == 0 ? "payer" : "payee").getAsInt() == user) {
+                JsonObject row = payment.deepCopy();
+                JsonObject other = users.get(payment.get(mtype == 0 ? "payee" : "payer").getAsInt());
+                row.add("UserIdx", other.get("idx"));
+                row.add("NickName", other.get("nickname"));
+                row.add("PicUrl", other.get("photo"));
+                rows.add(row);
+                total += payment.get("Coin").getAsInt();
+            }
+        }
+        JsonObject reply = JsonParser.parseString(page(rows, params)).getAsJsonObject();
+        if (reply.has("data")) {
+            reply.getAsJsonObject("data").addProperty("totalIncome", total);
+        }
+        return reply.toString();
     }
 }

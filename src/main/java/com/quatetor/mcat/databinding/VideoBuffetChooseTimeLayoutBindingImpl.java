@@ -25,11 +25,13 @@ public class VideoBuffetChooseTimeLayoutBindingImpl extends VideoBuffetChooseTim
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView6;
 
     private long mDirtyFlags = -1L;
 
     public VideoBuffetChooseTimeLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private VideoBuffetChooseTimeLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -42,6 +44,8 @@ public class VideoBuffetChooseTimeLayoutBindingImpl extends VideoBuffetChooseTim
         this.tvCancel.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView6 = (android.widget.TextView) bindings[6];
+        this.mboundView6.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -103,6 +107,7 @@ public class VideoBuffetChooseTimeLayoutBindingImpl extends VideoBuffetChooseTim
         if ((dirtyFlags & 0x3L) != 0) {
 
             this.tvCancel.setOnClickListener(onClick);
+            this.mboundView6.setOnClickListener(onClick);
         }
     }
 }

@@ -336,6 +336,11 @@ public class NewUserCenterActivity extends MobileActivity implements View.OnClic
                             binding.viewPager.setScanScroll(false);
                             binding.viewPager.setCurrentItem(0);
                         }
+                        if (showVideoTab && userBase.getIsVdo() == 1
+                                && "1".equals(AppConfigManager.getInstance().getVideoConfig().getBuffetSystemShow())) {
+                            fragmentsList.add(userCenterBuffetFragment);
+                            fragmentTitles.add(getString(R.string.buffet));
+                        }
                         fragmentPageAdapter = new FragmentPageAdapter(getSupportFragmentManager(), fragmentsList, fragmentTitles);
                         // Page order is fixed here: index 0 is always the About me page added in
                         // onCreate, then the video page if added, then the clip page. Both an

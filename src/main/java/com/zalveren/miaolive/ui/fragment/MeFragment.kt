@@ -60,6 +60,7 @@ import com.zalveren.miaolive.video.activity.AnchorVideoActivity
 import com.zalveren.miaolive.video.activity.AnchorVideoBuffetListActivity
 import com.zalveren.miaolive.video.activity.MyCollectVideoActivity
 import com.zalveren.miaolive.video.activity.VideoExpensesDetailActivity
+import com.zalveren.miaolive.video.activity.VideoIncomeDetailActivity
 import com.alsadex.lib_network.HttpCallback
 import com.alsadex.lib_network.HttpRequest
 import app.config.AppConfigManager
@@ -531,10 +532,7 @@ class MeFragment : Fragment(), EasyPermission.PermissionCallback {
 
             R.id.menu_help_center -> openHelpCenter()
 
-            R.id.menu_video_income -> Navigator.openWeb(
-                getActivity(), "video_income",
-                null, null
-            )
+            R.id.menu_video_income -> startActivity(Intent(getActivity(), VideoIncomeDetailActivity::class.java))
 
             R.id.menu_video_top_up -> startActivity(
                 Intent(

@@ -159,10 +159,6 @@ public class UploadVideoService extends Service {
         }
 
         File payFile = new File(videoInfo.getPayCoverUrl());
-        if (!payFile.exists() || payFile.length() <= 0) {
-            return;
-        }
-
         if (payFile.exists() && payFile.length() > 0) {
             request.addFile("PayCoverUrl", payFile);
         }
