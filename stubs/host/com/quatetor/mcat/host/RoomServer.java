@@ -157,7 +157,7 @@ class RoomServer {
                     up.addProperty("from", idx);
                     up.addProperty("to", idx);
                     up.addProperty("micType", 0);
-                    up.addProperty("playFlv", "rtmp://127.0.0.1/live/" + roomId);
+                    up.addProperty("playFlv", stream(roomId));
                     tellRoom(token, up);
                     return Backend.ok(null);
                 }
@@ -183,7 +183,7 @@ class RoomServer {
                 up.addProperty("from", Backend.parseInt(params.get("from")));
                 up.addProperty("to", idx);
                 up.addProperty("micType", 1);
-                up.addProperty("playFlv", "rtmp://127.0.0.1/live/" + inRoom.get(token) + "-" + idx);
+                up.addProperty("playFlv", stream(inRoom.get(token)) + "-" + idx);
                 tellRoom(token, up);
                 return Backend.ok(null);
             }
