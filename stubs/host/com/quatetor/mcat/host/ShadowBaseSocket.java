@@ -757,6 +757,12 @@ public class ShadowBaseSocket {
         return play("/socket/roomunpack", "index", redId);
     }
 
+    /** A red packet's line in the chat, tapped: the server answers with what the user grabbed and the packet's rank. */
+    @Implementation
+    protected int getRedPackageResult(int redId) {
+        return play("/socket/roomunpackend", "index", redId);
+    }
+
     /** The end of the red packet rain: the server answers with what the user grabbed and the packet's rank. */
     @Implementation
     protected int endUnPackRedPackage(int id, int openCondition) {

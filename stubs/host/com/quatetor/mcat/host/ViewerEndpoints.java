@@ -70,6 +70,8 @@ class ViewerEndpoints {
 
     /** Rock-paper-scissors games by session id: the banker's session and hand, the stake, where it is played. */
     private final Map<Long, Rps> games = new HashMap<>();
+    /** The users who turned on rock-paper-scissors' do-not-disturb, whom no one may invite. */
+    private final Set<Integer> rpsImmune = new HashSet<>();
 
     private static class Rps {
         String bankerToken;
@@ -121,6 +123,31 @@ class ViewerEndpoints {
                 return idx == null ? null : rpsInvite(token, idx, params);
             case "/socket/roomrpsanswer":
                 return idx == null ? null : rpsAnswer(token, idx, params);
+            case "/rps/getrpssetlist": {
+                // The users whom a game's launcher may not invite (HomePopInfo rows).
+                JsonArray list = new JsonArray();
+                for (int immune : rpsImmune) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("Useridx", immune);
+                    list.add(row);
+                }
+                JsonObject data = new JsonObject();
+                data.add("list", list);
+                return Backend.ok(data);
+            }
+            case "/rps/editrpsset": {
+                // The user's do-not-disturb: mtype 0 asks it (res 1 on, 2 off), 1 turns it on, 2 off (res 1 done).
+                int user = Backend.parseInt(params.get("useridx"));
+                int mtype = Backend.parseInt(params.get("mtype"));
+                if (mtype == 1) {
+                    rpsImmune.add(user);
+                } else if (mtype == 2) {
+                    rpsImmune.remove(user);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("res", mtype != 0 || rpsImmune.contains(user) ? 1 : 2);
+                return Backend.ok(data);
+            }
             case "/socket/roomgamebanner":
                 return idx == null ? null : roomGame(Backend.parseInt(params.get("anchorIdx")));
             case "/socket/roomroulette":
@@ -498,11 +525,22 @@ class ViewerEndpoints {
         barrage.addProperty("msgtype", msgType);
         barrage.add("fromUser", from);
         barrage.addProperty("content", content);
+        // The sender's room, for the wormhole's way there: a live room (room type 1) or a voice room (2).
         JsonObject room = liveRoom(rooms.roomOf(token));
         if (room != null) {
             barrage.add("roomid", room.get("roomId"));
             barrage.add("serverid", room.get("serverId"));
             barrage.add("anchorid", room.get("anchorIdx"));
+            barrage.addProperty("roomtype", 1);
+        }
+        for (JsonElement e : seed.getAsJsonArray("voiceRooms")) {
+            JsonObject voiceRoom = e.getAsJsonObject();
+            if (room == null && voiceRoom.get("roomid").getAsInt() == rooms.roomOf(token)) {
+                barrage.add("roomid", voiceRoom.get("roomid"));
+                barrage.add("serverid", voiceRoom.get("serverid"));
+                barrage.add("anchorid", voiceRoom.get("useridx"));
+                barrage.addProperty("roomtype", 2);
+            }
         }
         JsonObject event = call("onNotifyFullServerMsg", barrage.toString(), barrage.toString().getBytes(StandardCharsets.UTF_8).length);
         for (String session : sessions.keySet()) {

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -56,9 +57,9 @@ import crypto.SignUtil;
 /**
  * The voice room's jobs from the program's start, against the backend stand-in and the room socket's shadow: the
  * list of voice rooms, the owner's start, seats and the mic queue, gifts, admins, the room's settings, voice
- * effects, chat to a picked user; a viewer logs in, opens the seeded voice room from home's hot list, takes a free
- * seat by tapping it, chats to the room and leaves. Where a job needs a second user,
- * that user is a session of the stand-in on another device.
+ * effects, chat to a picked user, red packets, rock-paper-scissors, a wormhole to another room;
+ * a viewer logs in, opens the seeded voice room from home's hot list, takes a free seat by tapping it, chats to the
+ * room and leaves. Where a job needs a second user, that user is a session of the stand-in on another device.
  */
 /* Each test runs in a sandbox of its own (its own instrumentedPackages): the app's singletons outlive a test. */
 @RunWith(RobolectricTestRunner.class)
@@ -362,6 +363,96 @@ public class VoiceRoomTest {
         assertEquals("@Nora,sing with me?", chat.getString("content"));
     }
 
+    @Test
+    @Config(instrumentedPackages = "voice.aRedPacketRainsOnTheRoomAndItsRankShowsWhoGrabbedWhat")
+    public void aRedPacketRainsOnTheRoomAndItsRankShowsWhoGrabbedWhat() throws Exception {
+        String nora = noraOnHerSeat();
+        Activity room = openVoiceRoomFromHome(String.valueOf(VIEWER), "leo2024");
+        assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getPhoneNoWithId(OWNER) == 0, WAIT));
+
+        // The gift panel's red packet asks for its coins; frames then follow the clock, so the rain takes its time.
+        room.findViewById(R.id.TopLayer_bottom_ivGift).performClick();
+        chooseGift(room, "Red packet");
+        room.findViewById(R.id.btn_send).performClick();
+        View[] shown = new View[1];
+        assertTrue(StartApp.runUntil(() -> (shown[0] = dialog(room, "LaunchPacketDialogFragment")) != null, WAIT));
+        ((TextView) shown[0].findViewById(R.id.et_red_packet_money)).setText("200");
+        ShadowChoreographer.setPaused(true);
+        shown[0].findViewById(R.id.iv_send_d).performClick();
+
+        // Leo taps a packet of the rain, Nora grabs on her device; when it has fallen, the rank shows both.
+        assertTrue(StartApp.runUntil(() -> (shown[0] = dialog(room, "RedPacketDialogFragment")) != null, WAIT));
+        ((ViewGroup) shown[0].findViewById(R.id.red_packet_rain)).getChildAt(0).performClick();
+        BackendLink.call("/socket/roomunpack", "token", nora, "index", 1);
+        TextView grabbed = shown[0].findViewById(R.id.cash_text);
+        assertTrue(StartApp.runUntil(() -> grabbed.getText().length() > 0, WAIT));
+        assertTrue(StartApp.runUntil(() -> (shown[0] = dialog(room, "RedPacketRankDialogFragment")) != null
+                && contains(shown[0], "Leo") && contains(shown[0], "Nora"), WAIT));
+        int share = Integer.parseInt(grabbed.getText().toString().substring(1));
+        assertEquals(800 - 200 + share, coins("10002", "leo2024"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "voice.aViewerPlaysRockPaperScissorsWithTheOwnerOnHerSeat")
+    public void aViewerPlaysRockPaperScissorsWithTheOwnerOnHerSeat() throws Exception {
+        String nora = noraOnHerSeat();
+        Activity room = openVoiceRoomFromHome(String.valueOf(VIEWER), "leo2024");
+        assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getPhoneNoWithId(OWNER) == 0, WAIT));
+
+        // From the more panel: the game, its first stake (a 50-coin lollipop) and hand (scissors), Nora from the seats.
+        room.findViewById(R.id.TopLayer_bottom_ivMore).performClick();
+        View[] shown = new View[1];
+        assertTrue(StartApp.runUntil(() -> (shown[0] = dialog(room, "VoiceMoreDF")) != null, WAIT));
+        Thread.sleep(700);
+        shown[0].findViewById(R.id.voiceFilter).performClick();
+        assertTrue(StartApp.runUntil(() -> (shown[0] = dialog(room, "AnchorLaunchGameDialogFragment")) != null, WAIT));
+        shown[0].findViewById(R.id.tvSelectedUser).performClick();
+        RecyclerView users = shown[0].findViewById(R.id.rvRoomUser);
+        assertTrue(StartApp.runUntil(() -> contains(users, "Nora"), WAIT));
+        View nora0 = find(users, "Nora");
+        while (nora0.getParent() != users) {
+            nora0 = (View) nora0.getParent();
+        }
+        nora0.performClick();
+        Thread.sleep(700);
+        shown[0].findViewById(R.id.tvStart).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // Nora, invited on her device, plays rock: rock breaks scissors, and Leo sees his result.
+        assertTrue(hears(nora, "onDefaultMessage"));
+        BackendLink.call("/socket/roomrpsanswer", "token", nora, "session", 1, "hand", 2, "agree", 1);
+        assertTrue(StartApp.runUntil(() -> dialog(room, "LaunchGameResultDF") != null
+                && contains(dialog(room, "LaunchGameResultDF"), "You lost 50 coins against Nora"), WAIT));
+        assertEquals(12000 + 50, coins("10003", "nora2024"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "voice.aWormholeFromAnotherVoiceRoomTakesTheViewerThere")
+    public void aWormholeFromAnotherVoiceRoomTakesTheViewerThere() throws Exception {
+        Activity room = openVoiceRoomFromHome(String.valueOf(VIEWER), "leo2024");
+        assertTrue(StartApp.runUntil(() -> contains(room.findViewById(R.id.voiceAnchorView), "Late talk"), WAIT));
+
+        // Mimi, in the voice room "Morning songs" on her device, sends a wormhole; it flies over Leo's room.
+        String mimi = login("10001", "mimi2024");
+        BackendLink.call("/socket/roomenter", "token", mimi, "roomId", 3002);
+        ShadowChoreographer.setPaused(true);
+        BackendLink.call("/socket/roomwormhole", "token", mimi, "content", "come sing with us");
+        View[] barrage = new View[1];
+        assertTrue(StartApp.runUntil(() -> (barrage[0] = find(room.findViewById(R.id.barrageLinear), "come sing with us")) != null, WAIT));
+        while (barrage[0].getId() != R.id.rl_user_barrage) {
+            barrage[0] = (View) barrage[0].getParent();
+        }
+
+        // Its tap asks first, then takes Leo to her room.
+        barrage[0].performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getRoomId() == 3002
+                && contains(room.findViewById(R.id.voiceAnchorView), "Morning songs"), WAIT));
+        JSONObject lateTalk = BackendLink.call("/socket/roomenter", "token", login("10003", "nora2024"), "roomId", ROOM)
+                .getJSONObject("data");
+        assertEquals(1, lateTalk.getJSONArray("users").length());
+    }
+
     /** Starts the app as the system does and logs in on the login screen; returns home. */
     private static Activity home(String account, String password) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -503,6 +594,12 @@ public class VoiceRoomTest {
     private static String login(String account, String password) throws Exception {
         return BackendLink.call("/socket/login", "type", 0, "account", account, "password", SignUtil.sign(password))
                 .getJSONObject("data").getString("token");
+    }
+
+    /** The user's coins at the stand-in, as a login on another device reads them. */
+    private static long coins(String account, String password) throws Exception {
+        return BackendLink.call("/socket/login", "type", 0, "account", account, "password", SignUtil.sign(password))
+                .getJSONObject("data").getLong("cash");
     }
 
     /**
