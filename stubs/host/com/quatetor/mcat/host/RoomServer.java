@@ -630,8 +630,15 @@ class RoomServer {
         return Backend.ok(null);
     }
 
-    /** The user's manager level in a live room: 100 for its anchor, 50 for an admin of the seed's "roomAdmins". */
+    /**
+     * The user's manager level in a room: in a voice room 100 for its owner and an admin's invited level; in a live
+     * room 100 for its anchor, 50 for an admin of the seed's "roomAdmins".
+     */
     private int led(int idx, int roomId) {
+        JsonObject voiceRoom = find("voiceRooms", "roomid", roomId);
+        if (voiceRoom != null) {
+            return voiceRoom.get("useridx").getAsInt() == idx ? OWNER_LED : this.admins.getOrDefault(roomId, new HashMap<>()).getOrDefault(idx, 0);
+        }
         JsonObject liveRoom = find("rooms", "roomId", roomId);
         JsonObject admins = seed.getAsJsonObject("roomAdmins");
         if (liveRoom != null && liveRoom.get("anchorIdx").getAsInt() == idx) {

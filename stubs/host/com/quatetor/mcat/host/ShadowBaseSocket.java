@@ -386,13 +386,13 @@ public class ShadowBaseSocket {
         return 0;
     }
 
-    /** A chat to the room (s 0) or to one user in it; everyone in the room hears it, the sender too. */
+    /**
+     * A chat to the room (s 0) or to one user in it; everyone in the room hears it, the sender too. A refusal (the
+     * sender muted) comes back as an error.
+     */
     @Implementation
     protected int chat(int anchorIdx, int s, byte[] text) {
-        final String session = token;
-        worker.execute(() -> BackendLink.call("/socket/roomchat", "token", session, "to", anchorIdx, "msgType", s,
-                "content", new String(text, StandardCharsets.UTF_8)));
-        return 0;
+        return play("/socket/roomchat", "to", anchorIdx, "msgType", s, "content", new String(text, StandardCharsets.UTF_8));
     }
 
     /**

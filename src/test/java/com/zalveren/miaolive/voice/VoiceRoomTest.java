@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -57,7 +58,7 @@ import crypto.SignUtil;
 /**
  * The voice room's jobs from the program's start, against the backend stand-in and the room socket's shadow: the
  * list of voice rooms, the owner's start, seats and the mic queue, gifts, admins, the room's settings, voice
- * effects, chat to a picked user, red packets, rock-paper-scissors, a wormhole to another room;
+ * effects, chat to a picked user, red packets, rock-paper-scissors, muting and kicking, a wormhole to another room;
  * a viewer logs in, opens the seeded voice room from home's hot list, takes a free seat by tapping it, chats to the
  * room and leaves. Where a job needs a second user, that user is a session of the stand-in on another device.
  */
@@ -427,6 +428,32 @@ public class VoiceRoomTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "voice.theOwnerMutesAndKicksAViewerFromHisCard")
+    public void theOwnerMutesAndKicksAViewerFromHisCard() throws Exception {
+        Activity room = ownRoom("Late talk");
+        assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getPhoneNoWithId(OWNER) == 0, WAIT));
+        String leo = login("10002", "leo2024");
+        BackendLink.call("/socket/roomenter", "token", leo, "roomId", ROOM);
+        RecyclerView audience = room.findViewById(R.id.recyclerList);
+        assertTrue(StartApp.runUntil(() -> audience.getChildCount() == 2, WAIT));
+
+        // Leo's card, from the room's audience, manages him: muted, his chat is refused.
+        manage(audience, "Leo");
+        choose(room, room.getString(R.string.mic_forbid));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(StartApp.runUntil(() -> BackendLink.call("/socket/roomchat", "token", leo, "to", 0, "msgType", 0,
+                "content", "hi").optInt("code") == -2, WAIT));
+
+        // Kicked out, he leaves the room's audience and may not come back.
+        manage(audience, "Leo");
+        choose(room, room.getString(R.string.kick_off));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(hears(leo, "\"type\":\"kick\",\"from\":10003,\"idx\":10002"));
+        assertTrue(StartApp.runUntil(() -> audience.getChildCount() == 1, WAIT));
+        assertEquals(4, BackendLink.call("/socket/roomenter", "token", leo, "roomId", ROOM).getInt("code"));
+    }
+
+    @Test
     @Config(instrumentedPackages = "voice.aWormholeFromAnotherVoiceRoomTakesTheViewerThere")
     public void aWormholeFromAnotherVoiceRoomTakesTheViewerThere() throws Exception {
         Activity room = openVoiceRoomFromHome(String.valueOf(VIEWER), "leo2024");
@@ -531,6 +558,21 @@ public class VoiceRoomTest {
             }
         }
         return null;
+    }
+
+    /** Taps the audience's avatars until the card shows the user, then its manage button. */
+    private static void manage(RecyclerView audience, String name) throws InterruptedException {
+        for (int i = 0; i < audience.getChildCount(); i++) {
+            audience.getChildAt(i).performClick();
+            StartApp.runUntil(() -> false, Duration.ofSeconds(1));
+            PopupWindow card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (contains(card.getContentView().findViewById(R.id.user_name_text), name)) {
+                card.getContentView().findViewById(R.id.send_message_button).performClick();
+                return;
+            }
+            card.dismiss();
+        }
+        throw new AssertionError(name + " is not in the audience");
     }
 
     /** Taps the row of that text in the seat's action sheet. */
