@@ -386,13 +386,13 @@ public class ShadowBaseSocket {
         return 0;
     }
 
-    /** A chat to the room (s 0) or to one user in it; everyone in the room hears it, the sender too. */
+    /**
+     * A chat to the room (s 0) or to one user in it; everyone in the room hears it, the sender too. A refusal (the
+     * sender muted) comes back as an error.
+     */
     @Implementation
     protected int chat(int anchorIdx, int s, byte[] text) {
-        final String session = token;
-        worker.execute(() -> BackendLink.call("/socket/roomchat", "token", session, "to", anchorIdx, "msgType", s,
-                "content", new String(text, StandardCharsets.UTF_8)));
-        return 0;
+        return play("/socket/roomchat", "to", anchorIdx, "msgType", s, "content", new String(text, StandardCharsets.UTF_8));
     }
 
     /**
@@ -755,6 +755,12 @@ public class ShadowBaseSocket {
     @Implementation
     protected int unpackRedPackage(int redId, int removePocket) {
         return play("/socket/roomunpack", "index", redId);
+    }
+
+    /** A red packet's line in the chat, tapped: the server answers with what the user grabbed and the packet's rank. */
+    @Implementation
+    protected int getRedPackageResult(int redId) {
+        return play("/socket/roomunpackend", "index", redId);
     }
 
     /** The end of the red packet rain: the server answers with what the user grabbed and the packet's rank. */
