@@ -43,6 +43,8 @@ public class ShadowBaseSocket {
     static final int SEAT_SIZE = 592;
     /** A user on a mic (KeyPacket): from, to, mic type, result, then the stream address in 256 bytes. */
     static final int KEY_PACKET_SIZE = 272;
+    /** A user on a live room's mic (RoomInfoPacket): idx, level, photo, mic, nickname, stream, online ... flags. */
+    static final int MIC_INFO_SIZE = 852;
     /** A gift heard in a room (Gift(byte[])): sender, receiver, gift, count, type. */
     static final int GIFT_SIZE = 20;
     /** The voice room messages: the seats, a seat taken or left, the price of a seat. */
@@ -312,9 +314,9 @@ public class ShadowBaseSocket {
     }
 
     /**
-     * Enters the room: the server answers with its members (onInitUserList), in a live room its anchor on the mic
-     * (onNotifyUpMicSuccess) and the activities running there (onNotifyRoomActive), in a voice room its seats
-     * (message 20600); the others in the room hear of the newcomer.
+     * Enters the room: the server answers with its members (onInitUserList), in a live room its mics with its anchor
+     * on the public one (onInitPhoneList, onNotifyUpMicSuccess) and the activities running there (onNotifyRoomActive),
+     * in a voice room its seats (message 20600); the others in the room hear of the newcomer.
      * A room that is gone fails with code 4.
      */
     @Implementation
@@ -341,9 +343,14 @@ public class ShadowBaseSocket {
                 callback("onInitUserList", ClassParameter.from(int.class, users.length()), ClassParameter.from(byte[].class, packs),
                         ClassParameter.from(int.class, packs.length));
                 if (data.has("anchorIdx")) {
-                    // A live room's mics, before who is on them: none taken yet.
-                    callback("onInitPhoneList", ClassParameter.from(int.class, 0), ClassParameter.from(byte[].class, new byte[0]),
-                            ClassParameter.from(int.class, 0));
+                    // A live room's mics with who is on them: its anchor on the public mic.
+                    for (int i = 0; i < users.length(); i++) {
+                        if (users.getJSONObject(i).optInt("idx") == data.getInt("anchorIdx")) {
+                            byte[] mic = micInfo(users.getJSONObject(i), data.getString("playFlv"));
+                            callback("onInitPhoneList", ClassParameter.from(int.class, 1), ClassParameter.from(byte[].class, mic),
+                                    ClassParameter.from(int.class, mic.length));
+                        }
+                    }
                     // The live room's anchor on the public mic (KeyPacket: from, to, mic type 0, result, stream).
                     byte[] up = new byte[KEY_PACKET_SIZE];
                     putInt(up, 0, data.getInt("anchorIdx"));
@@ -1207,6 +1214,22 @@ public class ShadowBaseSocket {
         putInt(b, 408, user.optInt("sex"));
         putInt(b, 416, user.optInt("led"));
         putInt(b, 424, user.optInt("vip"));
+        return b;
+    }
+
+    /**
+     * A user on a live room's mic (RoomInfoPacket, as RoomUser reads it): idx, level, photo, mic 0 (the public one),
+     * nickname, stream, online, audio on.
+     */
+    static byte[] micInfo(JSONObject user, String stream) {
+        byte[] b = new byte[MIC_INFO_SIZE];
+        putInt(b, 0, user.optInt("idx"));
+        putInt(b, 4, user.optInt("level"));
+        putString(b, 8, 200, user.optString("photo"));
+        putString(b, 216, 64, user.optString("nickname"));
+        putString(b, 280, 256, stream);
+        putInt(b, 536, 1);
+        putInt(b, 540, 1);
         return b;
     }
 
