@@ -62,6 +62,8 @@ public class Backend {
     /** The device of each session, and the sessions that a login on another device replaced, with what they are told. */
     private final Map<String, String> devices = new HashMap<>();
     private final Map<String, String> replaced = new HashMap<>();
+    /** The coins each session was last told of: a change at any endpoint goes to the app as the socket's cash notice. */
+    private final Map<String, Long> toldCash = new HashMap<>();
     /** IM tokens to the user ids they connect, and every IM message sent, in order. */
     private final Map<String, String> imTokens = new HashMap<>();
     private final List<JsonObject> imMessages = new ArrayList<>();
@@ -214,7 +216,7 @@ public class Backend {
                 return register(params);
             case "/socket/poll":
                 return replaced.containsKey(params.get("token")) ? fail(3, replaced.remove(params.get("token")))
-                        : sessionUser(params) == null ? fail(-1, "not logged in") : ok(null);
+                        : sessionUser(params) == null ? fail(-1, "not logged in") : ok(cashNotice(params.get("token")));
             case "/socket/logout":
                 rooms.leave(params.get("token"));
                 sessions.remove(params.get("token"));
@@ -322,6 +324,7 @@ public class Backend {
             return elsewhere;
         });
         sessions.put(token, idx);
+        toldCash.put(token, user.has("cash") ? user.get("cash").getAsLong() : 0);
         devices.put(token, device);
         webTokens.put(token, webToken);
         JsonObject data = user.deepCopy();
@@ -343,6 +346,18 @@ public class Backend {
         data.addProperty("webToken", webToken);
         data.addProperty("tokenTime", (int) (System.currentTimeMillis() / 1000));
         return ok(data);
+    }
+
+    /** The session user's coins when they changed since the session was last told, else null. */
+    private JsonObject cashNotice(String token) {
+        JsonObject user = users.get(sessions.get(token));
+        long cash = user.has("cash") ? user.get("cash").getAsLong() : 0;
+        if (Objects.equals(toldCash.put(token, cash), cash)) {
+            return null;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("cash", cash);
+        return data;
     }
 
     /**

@@ -1132,7 +1132,7 @@ public class ShadowBaseSocket {
 
     /**
      * Listens for the server's word to the session while it lasts: a login of the account on another device ends
-     * it, which the library reports as a remote login and then as login failure 3.
+     * it, which the library reports as a remote login and then as login failure 3; coins changed are told.
      */
     private void watch(String session) {
         connection.schedule(() -> {
@@ -1147,7 +1147,14 @@ public class ShadowBaseSocket {
                             ClassParameter.from(byte[].class, reply.optString("msg").getBytes()));
                 });
             } else {
-                worker.execute(() -> deliverRoomEvents(session));
+                // The coins changed at the server (a purchase, a gift, a video bought ...): its cash notice.
+                JSONObject cash = reply.optJSONObject("data");
+                worker.execute(() -> {
+                    if (cash != null) {
+                        callback("onCashChanged", ClassParameter.from(long.class, cash.optLong("cash")));
+                    }
+                    deliverRoomEvents(session);
+                });
                 watch(session);
             }
         }, 1, TimeUnit.SECONDS);

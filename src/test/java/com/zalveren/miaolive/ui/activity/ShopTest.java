@@ -80,7 +80,8 @@ public class ShopTest {
     @Test
     @Config(instrumentedPackages = "shop.coins")
     public void eachPurchaseTakesItsPriceUntilTheCoinsRunOut() throws Exception {
-        FragmentActivity shop = fromMe(logIn(10002, "leo2024"), R.id.top_shop_action);
+        Activity home = logIn(10002, "leo2024");
+        FragmentActivity shop = fromMe(home, R.id.top_shop_action);
         RecyclerView mall = waitForRows(shop.findViewById(R.id.loadMoreList), 3);
 
         // 800 coins: the golden frame's week (300) twice, then 200 are left.
@@ -95,6 +96,9 @@ public class ShopTest {
         assertTrue(StartApp.runUntil(() -> "Not enough coins".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), WAIT));
         assertTrue(third.isShowing());
         assertEquals(null, child(shop, ShopPurchaseSuccessDialogFragment.class));
+        // The me page behind the shop shows the coins left (its binding's label1), as the socket tells them.
+        TextView coins = home.findViewById(R.id.divider_1);
+        assertTrue(StartApp.runUntil(() -> "200".equals(coins.getText().toString()), WAIT));
     }
 
     @Test
