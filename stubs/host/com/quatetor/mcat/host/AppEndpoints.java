@@ -46,6 +46,15 @@ class AppEndpoints {
             crashes.add(crash);
             return Backend.ok(null);
         }
+        // The app's word that the user keeps the connection (ReserveLong) and its device's figures (frameRate): taken.
+        if (path.equals("/about/reservelong") || path.equals("/statistic/framerate")) {
+            return Backend.ok(null);
+        }
+        if (path.equals("/ads/ishide")) {
+            JsonObject data = new JsonObject();
+            data.add("isHide", seed.get("adsIsHide"));
+            return Backend.ok(data);
+        }
         if (!path.equals("/socket/tasks") && !path.equals("/socket/taskreward") && !path.equals("/socket/cash")) {
             return null;
         }

@@ -50,6 +50,15 @@ class HomeEndpoints {
                 readPopUps.computeIfAbsent(Integer.parseInt(e.getKey()), k -> new LinkedHashSet<>()).add(id.getAsInt());
             }
         }
+        countFollows();
+    }
+
+    /** Each user's fans and follow counts, as the socket's user info gives them, from the follows kept here. */
+    private void countFollows() {
+        for (JsonObject user : users.values()) {
+            user.addProperty("fans", followers(user.get("idx").getAsInt()).size());
+            user.addProperty("follow", following(user.get("idx").getAsInt()).size());
+        }
     }
 
     /**
@@ -91,6 +100,7 @@ class HomeEndpoints {
                 } else {
                     set.remove(idx);
                 }
+                countFollows();
                 return Backend.ok(null);
             }
             case "/fans/addfollows": {
@@ -100,6 +110,7 @@ class HomeEndpoints {
                         set.add(Backend.parseInt(idx));
                     }
                 }
+                countFollows();
                 return Backend.ok(null);
             }
             case "/fans/isfollow":
@@ -203,6 +214,7 @@ class HomeEndpoints {
                 for (JsonElement e : liveAnchors(null)) {
                     JsonObject anchor = e.getAsJsonObject().deepCopy();
                     anchor.add("nickname", anchor.remove("myname"));
+                    anchor.addProperty("IsLive", 1);
                     list.add(anchor);
                 }
                 return Backend.ok(list);

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import crypto.SignUtil;
 
@@ -94,6 +95,12 @@ class MeEndpoints {
                     list.add(row);
                 }
                 return list.size() == 0 ? Backend.fail(NO_DATA, "no data") : Backend.ok(list);
+            }
+            case "/black/blockliveidxlist": {
+                // The lives the user blocked (type 0), as UserIdSetManager reads them: their idxs, comma-separated.
+                List<Integer> live = blocked(Backend.parseInt(params.get("useridx")), 0);
+                return live.isEmpty() ? Backend.fail(NO_DATA, "no data")
+                        : Backend.ok(new JsonPrimitive(live.stream().map(String::valueOf).collect(Collectors.joining(","))));
             }
             case "/black/cancelblack": {
                 List<String> list = blocks.get(Backend.parseInt(params.get("fuseridx")));
@@ -411,11 +418,12 @@ class MeEndpoints {
             boolean read = sent || message.has("read");
             allRead &= read;
             if (other != null && !sent) message.addProperty("read", true);
-            JsonObject user = users.get(peer);
+            // The list's rows show the other user, the talk's rows their sender: received on the left (1), sent on the right (2).
+            JsonObject user = users.get(other == null ? peer : message.get("from").getAsInt());
             JsonObject row = message.deepCopy();
             row.addProperty("grid", i + 1);
             row.addProperty("useridx", peer);
-            row.addProperty("mtype", sent ? 1 : 0);
+            row.addProperty("mtype", sent ? 2 : 1);
             row.addProperty("isread", read ? 1 : 0);
             row.add("myname", user == null ? null : user.get("nickname"));
             row.add("smallpic", user == null ? null : user.get("photo"));

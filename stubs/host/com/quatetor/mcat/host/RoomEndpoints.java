@@ -44,6 +44,22 @@ class RoomEndpoints {
                 data.add("tabList", seed.get("giftTabs"));
                 return Backend.ok(data);
             }
+            case "/living/getuserbag": {
+                // The user's bag (the seed's "bags"): each gift held, with its count and whether it was seen.
+                JsonArray bag = new JsonArray();
+                for (JsonElement e : seed.getAsJsonArray("bags")) {
+                    JsonObject held = e.getAsJsonObject();
+                    if (held.get("idx").getAsInt() == Backend.parseInt(params.get("useridx")) && held.get("num").getAsInt() > 0) {
+                        JsonObject gift = catalogGift(held.get("giftId").getAsInt()).deepCopy();
+                        gift.add("num", held.get("num"));
+                        gift.add("isView", held.get("isView"));
+                        bag.add(gift);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("giftList", bag);
+                return Backend.ok(data);
+            }
             case "/socket/roomgift":
                 return gift(params.get("token"), Backend.parseInt(params.get("to")), Backend.parseInt(params.get("giftId")),
                         Backend.parseInt(params.get("count")), Backend.parseInt(params.get("giftType")));

@@ -162,6 +162,7 @@ public class ShadowBaseSocket {
                 callback("onLoginSuccess", ClassParameter.from(byte[].class, loginUserInfo(data)),
                         ClassParameter.from(int.class, LOGIN_USER_INFO_SIZE));
                 callback("onInitCash", ClassParameter.from(long.class, data.optLong("cash")));
+                callback("onSetNotifyLiveStatus", ClassParameter.from(boolean.class, data.optInt("notifyLive", 1) == 1));
                 // The extra login info (ElevenPartPacket): the grade and the anchor's short-video flags.
                 byte[] extra = new byte[44];
                 putInt(extra, 0, data.optInt("level"));
@@ -392,6 +393,19 @@ public class ShadowBaseSocket {
         final String session = token;
         worker.execute(() -> BackendLink.call("/socket/roomchat", "token", session, "to", anchorIdx, "msgType", s,
                 "content", new String(text, StandardCharsets.UTF_8)));
+        return 0;
+    }
+
+    /** The settings' live notice switch: the server keeps it for the account and tells it back, as at login. */
+    @Implementation
+    protected int changeNotifyLiveStatus(boolean notify) {
+        final String session = token;
+        worker.execute(() -> {
+            JSONObject reply = BackendLink.call("/socket/report", "token", session, "what", "notifyLive", "value", notify ? 1 : 0);
+            if (reply != null && reply.optInt("code") == Backend.OK) {
+                callback("onSetNotifyLiveStatus", ClassParameter.from(boolean.class, notify));
+            }
+        });
         return 0;
     }
 

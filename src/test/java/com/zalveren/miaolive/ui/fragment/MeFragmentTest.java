@@ -86,13 +86,22 @@ public class MeFragmentTest {
         StartApp.runUntil(() -> edit.findViewById(R.id.editNickInput) != null, WAIT);
         ((TextView) edit.findViewById(R.id.editNickInput)).setText("MimiStar");
         shadowOf(edit).clickMenuItem(R.id.action_finish);
+        // The signature, in the same editor, shows there once the socket confirmed it.
+        assertTrue(StartApp.runUntil(() -> edit.findViewById(R.id.sign_item) != null, WAIT));
+        edit.findViewById(R.id.sign_item).performClick();
+        StartApp.runUntil(() -> edit.findViewById(R.id.edit_input) != null, WAIT);
+        ((TextView) edit.findViewById(R.id.edit_input)).setText("Songs_every_night");
+        shadowOf(edit).clickMenuItem(R.id.save);
+        assertTrue(StartApp.runUntil(() -> edit.findViewById(R.id.tvSign) != null
+                && "Songs_every_night".contentEquals(((TextView) edit.findViewById(R.id.tvSign)).getText()), WAIT));
 
         // Back on home: the me tab shows the nick the socket confirmed, and the account keeps it.
         tapTab(home, R.id.homeLl);
         tapTab(home, R.id.meLl);
         TextView nick = home.findViewById(R.id.main_entry_layout);
         assertTrue(StartApp.runUntil(() -> "MimiStar".contentEquals(nick.getText()), WAIT));
-        assertTrue(socketLogin("10001", "mimi2024").contains("\"nickname\":\"MimiStar\""));
+        String account = socketLogin("10001", "mimi2024");
+        assertTrue(account.contains("\"nickname\":\"MimiStar\"") && account.contains("\"sign\":\"Songs_every_night\""));
     }
 
     @Test
@@ -226,6 +235,9 @@ public class MeFragmentTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.stickyRecyclerView) != null, WAIT));
         RecyclerView schedule = ShadowDialog.getLatestDialog().findViewById(R.id.stickyRecyclerView);
         assertTrue(StartApp.runUntil(() -> schedule.getAdapter().getItemCount() == 1, WAIT));
+        // Its row shows, with the entry's date and words.
+        assertTrue(StartApp.runUntil(() -> schedule.getChildCount() == 1, WAIT));
+        assertTrue(StartApp.texts(schedule.getChildAt(0)).containsAll(List.of("2026-12-24 21:00:00", "Night songs")));
     }
 
     @Test
@@ -296,6 +308,10 @@ public class MeFragmentTest {
         CompoundButton comments = settings.findViewById(R.id.fourthSwitch);
         assertTrue(StartApp.runUntil(comments::isChecked, WAIT));
         comments.performClick();
+        // The live notice, on as the socket told at login, is turned off.
+        CompoundButton liveNotice = settings.findViewById(R.id.notify_live);
+        assertTrue(liveNotice.isChecked());
+        liveNotice.performClick();
         Activity effects = open(settings, R.id.tv_grade, "EffectActivity");
         ((CompoundButton) effects.findViewById(R.id.effectSwitch1)).setChecked(true);
         effects.finish();
@@ -304,6 +320,7 @@ public class MeFragmentTest {
         Activity again = open(home, R.id.menu_setting, "SettingActivity");
         StartApp.runUntil(() -> false, Duration.ofSeconds(2));
         assertFalse(((CompoundButton) again.findViewById(R.id.fourthSwitch)).isChecked());
+        assertFalse(((CompoundButton) again.findViewById(R.id.notify_live)).isChecked());
         assertTrue(post("/Vdo/GetUserCommentStatus", "useridx", "10002").contains("\"isComment\":2"));
         Activity effectsAgain = open(again, R.id.tv_grade, "EffectActivity");
         assertTrue(((CompoundButton) effectsAgain.findViewById(R.id.effectSwitch1)).isChecked());
