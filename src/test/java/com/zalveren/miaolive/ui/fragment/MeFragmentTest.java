@@ -183,6 +183,9 @@ public class MeFragmentTest {
 
         // The cover opens the gift panel; a Rose (10 coins) picked on its gift box tab goes to Nora.
         talk.findViewById(R.id.coverImage).performClick();
+        // Its bag button shows the gifts Leo holds.
+        talk.findViewById(R.id.img_package).performClick();
+        assertTrue(StartApp.runUntil(() -> named(talk.findViewById(R.id.package_view), "Cake") != null, WAIT));
         ((com.google.android.material.tabs.TabLayout) talk.findViewById(R.id.tab)).getTabAt(1).select();
         View[] rose = new View[1];
         assertTrue(StartApp.runUntil(() -> (rose[0] = named(talk.getWindow().getDecorView(), "Rose")) != null, WAIT));
