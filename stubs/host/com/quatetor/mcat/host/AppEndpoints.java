@@ -13,7 +13,8 @@ import java.util.Map;
  * The backend stand-in's app-wide endpoints: the crash reports the app posts (each kept with its reason and user),
  * the room socket's word on each user's tasks (the task kinds, the user's tasks with their progress, the sign-in)
  * and on a finished task's reward, which goes into the user's coins once, and the user's coins as the socket tells
- * them after a top-up. Tasks start from the seed's "taskTypes", "tasks" and "signIns".
+ * them after a top-up. Tasks start from the seed's "taskTypes", "tasks" and "signIns". The app's reports that it
+ * reads nothing back from (ReserveLong, frameRate) are taken; ads/isHide tells the seed's "adsIsHide".
  */
 class AppEndpoints {
 
