@@ -13,7 +13,8 @@ import java.util.Map;
  * The backend stand-in's app-wide endpoints: the crash reports the app posts (each kept with its reason and user),
  * the room socket's word on each user's tasks (the task kinds, the user's tasks with their progress, the sign-in)
  * and on a finished task's reward, which goes into the user's coins once, and the user's coins as the socket tells
- * them after a top-up. Tasks start from the seed's "taskTypes", "tasks" and "signIns".
+ * them after a top-up. Tasks start from the seed's "taskTypes", "tasks" and "signIns". The app's reports that it
+ * reads nothing back from (ReserveLong, frameRate) are taken; ads/isHide tells the seed's "adsIsHide".
  */
 class AppEndpoints {
 
@@ -45,6 +46,15 @@ class AppEndpoints {
             crash.addProperty("useridx", params.get("useridx"));
             crashes.add(crash);
             return Backend.ok(null);
+        }
+        // The app's word that the user keeps the connection (ReserveLong) and its device's figures (frameRate): taken.
+        if (path.equals("/about/reservelong") || path.equals("/statistic/framerate")) {
+            return Backend.ok(null);
+        }
+        if (path.equals("/ads/ishide")) {
+            JsonObject data = new JsonObject();
+            data.add("isHide", seed.get("adsIsHide"));
+            return Backend.ok(data);
         }
         if (!path.equals("/socket/tasks") && !path.equals("/socket/taskreward") && !path.equals("/socket/cash")) {
             return null;

@@ -164,6 +164,7 @@ public class ShadowBaseSocket {
                 callback("onLoginSuccess", ClassParameter.from(byte[].class, loginUserInfo(data)),
                         ClassParameter.from(int.class, LOGIN_USER_INFO_SIZE));
                 callback("onInitCash", ClassParameter.from(long.class, data.optLong("cash")));
+                callback("onSetNotifyLiveStatus", ClassParameter.from(boolean.class, data.optInt("notifyLive", 1) == 1));
                 // The extra login info (ElevenPartPacket): the grade and the anchor's short-video flags.
                 byte[] extra = new byte[44];
                 putInt(extra, 0, data.optInt("level"));
@@ -400,6 +401,19 @@ public class ShadowBaseSocket {
     @Implementation
     protected int chat(int anchorIdx, int s, byte[] text) {
         return play("/socket/roomchat", "to", anchorIdx, "msgType", s, "content", new String(text, StandardCharsets.UTF_8));
+    }
+
+    /** The settings' live notice switch: the server keeps it for the account and tells it back, as at login. */
+    @Implementation
+    protected int changeNotifyLiveStatus(boolean notify) {
+        final String session = token;
+        worker.execute(() -> {
+            JSONObject reply = BackendLink.call("/socket/report", "token", session, "what", "notifyLive", "value", notify ? 1 : 0);
+            if (reply != null && reply.optInt("code") == Backend.OK) {
+                callback("onSetNotifyLiveStatus", ClassParameter.from(boolean.class, notify));
+            }
+        });
+        return 0;
     }
 
     /**
@@ -1145,7 +1159,7 @@ public class ShadowBaseSocket {
 
     /**
      * Listens for the server's word to the session while it lasts: a login of the account on another device ends
-     * it, which the library reports as a remote login and then as login failure 3.
+     * it, which the library reports as a remote login and then as login failure 3; coins changed are told.
      */
     private void watch(String session) {
         connection.schedule(() -> {
@@ -1160,7 +1174,14 @@ public class ShadowBaseSocket {
                             ClassParameter.from(byte[].class, reply.optString("msg").getBytes()));
                 });
             } else {
-                worker.execute(() -> deliverRoomEvents(session));
+                // The coins changed at the server (a purchase, a gift, a video bought ...): its cash notice.
+                JSONObject cash = reply.optJSONObject("data");
+                worker.execute(() -> {
+                    if (cash != null) {
+                        callback("onCashChanged", ClassParameter.from(long.class, cash.optLong("cash")));
+                    }
+                    deliverRoomEvents(session);
+                });
                 watch(session);
             }
         }, 1, TimeUnit.SECONDS);
