@@ -288,6 +288,7 @@ class RoomEndpoints {
         }
         sender.addProperty("cash", cash - cost);
         rooms.countGifts(token, count);
+        rooms.autoLockGift(token, to, giftId, count, gift.get("price").getAsLong());
         JsonObject data = new JsonObject();
         data.addProperty("cash", cash - cost);
         return Backend.ok(data);

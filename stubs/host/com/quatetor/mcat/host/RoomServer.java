@@ -59,6 +59,8 @@ class RoomServer {
      * itself, and the users it has opened for.
      */
     private final Map<Integer, JsonObject> locks = new HashMap<>();
+    /** Live room id to the auto-lock its anchor set, waiting for its gifts (received so far) before it locks. */
+    private final Map<Integer, JsonObject> autoLocks = new HashMap<>();
     /** PK matches by order id: the two anchors (from invites to), their rooms, the time, and whether it runs. */
     private final Map<Long, JsonObject> pks = new HashMap<>();
     private long pkOrders = 7000;
@@ -656,9 +658,54 @@ class RoomServer {
             lock.addProperty(key, Backend.parseInt(params.get(key)));
         }
         lock.add("opened", new JsonArray());
+        if (lock.get("auto").getAsInt() == 1) {
+            // An auto-lock waits for its gifts: the anchor hears it is set (20522), the room sees the count (20523).
+            lock.addProperty("count", Backend.parseInt(params.get("count")));
+            lock.addProperty("recv", 0);
+            autoLocks.put(roomId, lock);
+            events.computeIfAbsent(token, k -> new ArrayList<>()).add(autoLockEvent(lock, 20522));
+            tellRoom(token, autoLockEvent(lock, 20523));
+            return Backend.ok(null);
+        }
         locks.put(roomId, lock);
         tell(roomId, token, lockEvent(lock, 20527, 0));
         return Backend.ok(null);
+    }
+
+    /**
+     * A gift of the session's room toward its anchor's auto-lock: the room sees the count (20523); once the gifts are
+     * in, the room locks (type 3, opened by its password or by the opening gifts' price) for everyone but her (20527).
+     */
+    void autoLockGift(String token, int to, int giftId, int count, long giftPrice) {
+        Integer roomId = inRoom.get(token);
+        JsonObject lock = roomId == null ? null : autoLocks.get(roomId);
+        if (lock == null || lock.get("anchor").getAsInt() != to || lock.get("giftId").getAsInt() != giftId) {
+            return;
+        }
+        lock.addProperty("recv", lock.get("recv").getAsInt() + count);
+        tellRoom(token, autoLockEvent(lock, 20523));
+        if (lock.get("recv").getAsInt() >= lock.get("amount").getAsInt()) {
+            autoLocks.remove(roomId);
+            lock.add("amount", lock.remove("count"));
+            lock.addProperty("price", giftPrice * lock.get("amount").getAsInt());
+            locks.put(roomId, lock);
+            for (Map.Entry<String, Integer> e : inRoom.entrySet()) {
+                if (e.getValue().equals(roomId) && sessions.getOrDefault(e.getKey(), 0) != to) {
+                    events.computeIfAbsent(e.getKey(), k -> new ArrayList<>()).add(lockEvent(lock, 20527, 0));
+                }
+            }
+        }
+    }
+
+    /** An auto-lock's count as AutoLockGiftInfo reads it: the anchor, the gift, the gifts that lock, those received. */
+    private static JsonObject autoLockEvent(JsonObject lock, int message) {
+        JsonObject event = new JsonObject();
+        event.addProperty("type", "autolock");
+        event.addProperty("message", message);
+        for (String key : new String[]{"anchor", "giftId", "amount", "recv"}) {
+            event.add(key, lock.get(key));
+        }
+        return event;
     }
 
     /**
@@ -852,9 +899,12 @@ class RoomServer {
         JsonObject user = users.get(idx);
         int type = lock.get("lockType").getAsInt();
         long coins = lock.get("giftId").getAsLong();
-        if ((type != 0 && type != 8 && type != 11) || amount != coins) {
+        // An auto-lock opens for the price of its opening gifts (the room names its gift).
+        boolean auto = lock.get("auto").getAsInt() == 1;
+        if (auto ? amount != coins : (type != 0 && type != 8 && type != 11) || amount != coins) {
             return Backend.fail(-2, "not a coin lock");
         }
+        coins = auto ? lock.get("price").getAsLong() : coins;
         if (user.get("cash").getAsLong() < coins) {
             answerLock(token, 3);
             return Backend.ok(null);
@@ -885,10 +935,15 @@ class RoomServer {
         event.addProperty("type", "lock");
         event.addProperty("message", message);
         event.addProperty("status", status);
-        for (String key : new String[]{"lockType", "giftId", "amount", "anchor", "auto"}) {
+        for (String key : new String[]{"lockType", "giftId", "amount", "anchor", "auto", "price"}) {
             event.add(key, lock.get(key));
         }
         return event;
+    }
+
+    /** The live in the room since its anchor went live (its start, the viewers who came, the gifts); null when none. */
+    JsonObject live(int roomId) {
+        return lives.get(roomId);
     }
 
     /** Counts gifts sent in the session's room toward its live. */

@@ -492,12 +492,15 @@ public class ShadowBaseSocket {
         return 0;
     }
 
-    /** The anchor's auto-lock (the room passes the password, the gift, the amount and the count): lock type 3. */
+    /**
+     * The anchor's auto-lock (the room passes the password, the gift, the gifts that lock the room and the gifts that
+     * then open it): lock type 3.
+     */
     @Implementation
     protected int autoLockRoomPWD(int anchorIdx, int userIdx, int pwd, int time) {
         final String session = token;
         worker.execute(() -> BackendLink.call("/socket/roomlock", "token", session, "pwd", anchorIdx, "lockType", 3,
-                "giftId", userIdx, "amount", pwd, "auto", 1));
+                "giftId", userIdx, "amount", pwd, "auto", 1, "count", time));
         return 0;
     }
 
@@ -1025,7 +1028,19 @@ public class ShadowBaseSocket {
                     putInt(lock, 20, event.optInt("amount"));
                     putInt(lock, 28, event.optInt("anchor"));
                     putInt(lock, 36, event.optInt("auto"));
+                    putInt(lock, 40, event.optInt("price"));
                     message(event.optInt("message"), lock);
+                    break;
+                }
+                case "autolock": {
+                    // AutoLockGiftInfo (and AutoLockRoomSuccessInfo): the anchor, the gift, the gifts that lock the
+                    // room, the gifts received.
+                    byte[] progress = new byte[16];
+                    putInt(progress, 0, event.optInt("anchor"));
+                    putInt(progress, 4, event.optInt("giftId"));
+                    putInt(progress, 8, event.optInt("amount"));
+                    putInt(progress, 12, event.optInt("recv"));
+                    message(event.optInt("message"), progress);
                     break;
                 }
                 case "invite1v1": {

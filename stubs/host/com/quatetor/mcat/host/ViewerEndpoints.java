@@ -129,6 +129,11 @@ class ViewerEndpoints {
                 return idx == null ? null : entered(token, idx);
             case "/socket/roomluckybag":
                 return idx == null ? null : grabLuckyBag(token, idx, Backend.parseInt(params.get("anchorIdx")));
+            case "/room/getuserluckybaginfo": {
+                JsonObject info = new JsonObject();
+                info.add("model", luckyBagInfo(Backend.parseInt(params.get("anchoridx"))));
+                return Backend.ok(info);
+            }
             case "/socket/roomwatchtaskdone":
                 return idx == null ? null : watchTaskDone(token, idx);
             case "/activity/translate_config":
@@ -308,13 +313,16 @@ class ViewerEndpoints {
         }
         JsonObject room = liveRoom(rooms.roomOf(token));
         JsonObject bag = room == null ? null : luckyBag(room.get("anchorIdx").getAsInt());
-        if (bag != null && bag.get("coins").getAsInt() > 0) {
+        if (bag != null) {
+            // Open (its red period) while it has coins; else on its way, as far as its tasks are done.
+            boolean open = bag.get("coins").getAsInt() > 0;
             byte[] body = new byte[280];
             ShadowBaseSocket.putInt(body, 0, bag.get("anchorIdx").getAsInt());
-            ShadowBaseSocket.putInt(body, 4, 1);
+            ShadowBaseSocket.putInt(body, 4, open ? 1 : 0);
             ShadowBaseSocket.putInt(body, 8, bag.get("seconds").getAsInt());
             ShadowBaseSocket.putInt(body, 12, bag.get("level").getAsInt());
-            ShadowBaseSocket.putInt(body, 16, Float.floatToIntBits(1f));
+            ShadowBaseSocket.putInt(body, 16, Float.floatToIntBits(open ? 1f
+                    : luckyBagInfo(bag.get("anchorIdx").getAsInt()).get("task_total").getAsFloat()));
             ShadowBaseSocket.putInt(body, 20, bag.get("level").getAsInt());
             ShadowBaseSocket.putString(body, 24, 256, bag.get("content").getAsString());
             told.add(message(LUCKY_BAG, body));
@@ -349,6 +357,46 @@ class ViewerEndpoints {
             rooms.tellRoom(token, message(LUCKY_BAG_END, end));
         }
         return answer(message(LUCKY_BAG_GRAB, grab), cash(idx));
+    }
+
+    /**
+     * The anchor's lucky bag as LuckyBagDf reads it (model): its level, the bags open to grab, the grabs it has paid,
+     * and its tasks (the seed's "tasks"), each done as far as her live has gone (gifts received, viewers come) or the
+     * bag's grabs; task_total is the share of them done.
+     */
+    private JsonObject luckyBagInfo(int anchorIdx) {
+        JsonObject bag = luckyBag(anchorIdx);
+        JsonObject model = new JsonObject();
+        if (bag == null) {
+            return model;
+        }
+        Set<Integer> grabs = bagGrabs.getOrDefault(anchorIdx, new HashSet<>());
+        model.add("currentlevel", bag.get("level"));
+        model.addProperty("bagnum", bag.get("coins").getAsInt() > 0 ? 1 : 0);
+        model.addProperty("anchorAwards", grabs.size());
+        JsonArray tasks = bag.has("tasks") ? bag.getAsJsonArray("tasks") : new JsonArray();
+        JsonObject live = null;
+        for (JsonElement room : seed.getAsJsonArray("rooms")) {
+            if (room.getAsJsonObject().get("anchorIdx").getAsInt() == anchorIdx) {
+                live = rooms.live(room.getAsJsonObject().get("roomId").getAsInt());
+            }
+        }
+        double total = 0;
+        for (int i = 0; i < tasks.size(); i++) {
+            JsonObject task = tasks.get(i).getAsJsonObject();
+            String kind = task.get("kind").getAsString();
+            int done = "grabs".equals(kind) ? grabs.size() : live == null ? 0
+                    : "gifts".equals(kind) ? live.get("gifts").getAsInt() : live.getAsJsonArray("viewers").size();
+            done = Math.min(done, task.get("num").getAsInt());
+            String n = "task" + (i + 1);
+            model.add(n + "_name", task.get("name"));
+            model.add(n + "_url", task.get("url"));
+            model.add(n + "_num", task.get("num"));
+            model.addProperty("current_" + n + "_num", done);
+            total += (double) done / task.get("num").getAsInt() / tasks.size();
+        }
+        model.addProperty("task_total", total);
+        return model;
     }
 
     /** The seed's lucky bag of the anchor; null when she has none. */

@@ -17,9 +17,9 @@ public class WindowSelectGiftLockRoomBindingImpl extends WindowSelectGiftLockRoo
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.rvGift, 1);
-        sViewsWithIds.put(R.id.btSureGiftNum, 2);
-        sViewsWithIds.put(R.id.etGiftNum, 3);
+        sViewsWithIds.put(R.id.rv_gift, 1);
+        sViewsWithIds.put(R.id.bt_sure_gift_num, 2);
+        sViewsWithIds.put(R.id.et_gift_num, 3);
     }
     // views
     @NonNull

@@ -3129,7 +3129,7 @@ public class RoomActivity extends MobileActivity implements
             if (lockType != 0 && lockType != 4 && lockType != 5 && lockType != 8
                 && lockType != 9 && lockType != 10) {
               if (lockType == 3) {
-                BaseSocket.getInstance().autoLockRoomPWD(lockPassword, giftId, giftAmount, lockCount);
+                BaseSocket.getInstance().autoLockRoomPWD(lockPassword, giftId, giftAmount, lockRole);
                 AppHolder.getInstance().setAutoLocked(true);
                 if (!room.getAnchor().isLiveManager() && room.isLive()) {
                   RoomUser publicAnchor = room.getPublicAnchor();

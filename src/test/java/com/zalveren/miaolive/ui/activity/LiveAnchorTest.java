@@ -26,6 +26,7 @@ import com.quatetor.mcat.host.StartApp;
 import com.quatetor.mcat.standin.BackendLink;
 import com.zalveren.miaolive.live.PkLiveFragment;
 import com.zalveren.miaolive.model.AnchorUpInfo;
+import com.zalveren.miaolive.model.AutoLockGiftInfo;
 import com.zalveren.miaolive.model.LeaveInfo;
 import com.zalveren.miaolive.model.LockRoomInfo;
 import com.zalveren.miaolive.model.event.EventRoomMessage;
@@ -171,17 +172,9 @@ public class LiveAnchorTest {
         LiveDialogFragment panel = (LiveDialogFragment) room.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment");
 
         // The start lock, by password with 50 coins to enter: its way, then its password and amount.
-        panel.getView().findViewById(R.id.ctl_start_lock).performClick();
-        assertTrue(StartApp.runUntil(() -> panelDialog(panel, SelectLockRoomWayFragment.class) != null, WAIT));
-        panelDialog(panel, SelectLockRoomWayFragment.class).getView().findViewById(R.id.password_public_chat_layout).performClick();
-        assertTrue(StartApp.runUntil(() -> panelDialog(panel, LockInfoFragment.class) != null, WAIT));
-        View lock = panelDialog(panel, LockInfoFragment.class).getView();
+        View lock = startLock(panel, R.id.password_public_chat_layout).getView();
         ((TextView) lock.findViewById(R.id.amountInput)).setText("50");
-        ((TextView) lock.findViewById(R.id.editText)).setText("4321");
-        lock.findViewById(R.id.lockConfirmButton).performClick();
-        StartApp.runUntil(() -> panelDialog(panel, LockInfoFragment.class) == null, WAIT);
-        panel.getView().findViewById(R.id.ctl_finish).performClick();
-        shadowOf(room).receiveResult(RoomTest.nextScreen(), Activity.RESULT_OK, new Intent());
+        goLiveLocked(room, panel, lock);
         assertTrue(StartApp.runUntil(() -> heard.stream().anyMatch(m -> m.getMsgType() == 20003), WAIT));
 
         // Leo, entering on his device, meets the lock; a wrong password does not open it, hers does.
@@ -225,6 +218,63 @@ public class LiveAnchorTest {
         // Two cakes of 100 coins open the room: Leo's 800 coins become 600.
         assertTrue(StartApp.runUntil(() -> lockStatus(1) && lockScreen(room) == null, WAIT));
         assertEquals(600, RoomTest.login("10002", "leo2024").getLong("cash"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "anchor.lock.auto")
+    public void anAnchorsAutoLockLocksHerRoomOnceItsGiftsAreIn() throws Exception {
+        RoomActivity room = RoomTest.mimiOpensHerLivePanel();
+        LiveDialogFragment panel = (LiveDialogFragment) room.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment");
+
+        // The start lock's auto-lock: 40 cakes lock her room, then 30 cakes (or her password) open it.
+        LockInfoFragment lock = startLock(panel, R.id.ticket_private_chat_layout);
+        lock.getView().findViewById(R.id.lockGiftFirstLayout).performClick();
+        pickCakes(lock, "40");
+        lock.getView().findViewById(R.id.lockGiftSecondLayout).performClick();
+        pickCakes(lock, "30");
+        goLiveLocked(room, panel, lock.getView());
+        // Her room shows the lock's count.
+        View count = RoomTest.topLayer(room).getView().findViewById(R.id.autoLockGiftLayout);
+        assertTrue(StartApp.runUntil(() -> RoomTest.shows(count, "0/40"), WAIT));
+
+        // Nora, on her device in the room, sends the 40 cakes: the room locks for her, and she pays its 30 cakes.
+        String nora = RoomTest.login("10003", "nora2024").getString("token");
+        BackendLink.call("/socket/roomenter", "token", nora, "roomId", 2001);
+        BackendLink.call("/socket/roomgift", "token", nora, "to", 10001, "giftId", 2, "count", 40, "giftType", 0);
+        assertTrue(RoomTest.deviceHears(nora, "\"status\":0,\"lockType\":3,\"giftId\":2,\"amount\":30,\"anchor\":10001,\"auto\":1,\"price\":3000"));
+        assertTrue(StartApp.runUntil(() -> heard.stream().anyMatch(m -> m.getMsgType() == 20523
+                && ((AutoLockGiftInfo) m.getMsgContent()).getnRecvCount() == 40), WAIT));
+        BackendLink.call("/socket/roomunlock", "token", nora, "pwd", 0, "amount", 2);
+        assertTrue(RoomTest.deviceHears(nora, "\"status\":1"));
+        assertEquals(5000, RoomTest.login("10003", "nora2024").getLong("cash"));
+    }
+
+    /** Her panel's start lock, the way of that row; returns the lock's dialog. */
+    private static LockInfoFragment startLock(LiveDialogFragment panel, int way) throws Exception {
+        panel.getView().findViewById(R.id.ctl_start_lock).performClick();
+        assertTrue(StartApp.runUntil(() -> panelDialog(panel, SelectLockRoomWayFragment.class) != null, WAIT));
+        panelDialog(panel, SelectLockRoomWayFragment.class).getView().findViewById(way).performClick();
+        assertTrue(StartApp.runUntil(() -> panelDialog(panel, LockInfoFragment.class) != null, WAIT));
+        return (LockInfoFragment) panelDialog(panel, LockInfoFragment.class);
+    }
+
+    /** Her lock's password 4321 and confirm, then she goes live (the start shared to her fans first). */
+    private static void goLiveLocked(RoomActivity room, LiveDialogFragment panel, View lock) throws Exception {
+        ((TextView) lock.findViewById(R.id.editText)).setText("4321");
+        lock.findViewById(R.id.lockConfirmButton).performClick();
+        StartApp.runUntil(() -> panelDialog(panel, LockInfoFragment.class) == null, WAIT);
+        panel.getView().findViewById(R.id.ctl_finish).performClick();
+        shadowOf(room).receiveResult(RoomTest.nextScreen(), Activity.RESULT_OK, new Intent());
+    }
+
+    /** Picks the lock's gift, cakes, in the gift chooser that the lock dialog shows, with the number. */
+    private static void pickCakes(LockInfoFragment lock, String number) throws Exception {
+        assertTrue(StartApp.runUntil(() -> lock.getChildFragmentManager().findFragmentByTag("SelectGiftToLockRoomPopupWindow") != null
+                && lock.getChildFragmentManager().findFragmentByTag("SelectGiftToLockRoomPopupWindow").getView() != null, WAIT));
+        View chooser = lock.getChildFragmentManager().findFragmentByTag("SelectGiftToLockRoomPopupWindow").getView();
+        ((TextView) chooser.findViewById(R.id.et_gift_num)).setText(number);
+        chooser.findViewById(R.id.bt_sure_gift_num).performClick();
+        StartApp.runUntil(() -> lock.getChildFragmentManager().findFragmentByTag("SelectGiftToLockRoomPopupWindow") == null, WAIT);
     }
 
     /** The dialog of that class over the live set-up panel; null when none shows. */
@@ -290,13 +340,8 @@ public class LiveAnchorTest {
     @Config(instrumentedPackages = "anchor.pk.run")
     public void anAnchorAcceptsAPkWhichRunsAndEnds() throws Exception {
         RoomActivity room = mimiGoesLive();
-        // Nora, live on her device, invites Mimi to a PK of 5 minutes.
         String nora = RoomTest.login("10003", "nora2024").getString("token");
-        BackendLink.call("/socket/roomenter", "token", nora, "roomId", 2003);
-        long order = BackendLink.call("/socket/roompkinvite", "token", nora, "to", 10001, "time", 5).getJSONObject("data").getLong("order");
-
-        assertTrue(StartApp.runUntil(() -> room.getSupportFragmentManager().findFragmentByTag(PkInviteDialogFragment.class.getSimpleName()) != null, WAIT));
-        Thread.sleep(700);
+        long order = noraInvitesHer(room, nora);
         room.getSupportFragmentManager().findFragmentByTag(PkInviteDialogFragment.class.getSimpleName()).getView()
                 .findViewById(R.id.accept_pk_bt).performClick();
 
@@ -306,6 +351,30 @@ public class LiveAnchorTest {
         // Nora ends it; Mimi's room hears the end.
         BackendLink.call("/socket/roompkend", "token", nora, "order", order);
         assertTrue(StartApp.runUntil(() -> heard.stream().anyMatch(m -> m.getMsgType() == 20543), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "anchor.pk.refuse")
+    public void anAnchorRefusesAPkAndNoneRuns() throws Exception {
+        RoomActivity room = mimiGoesLive();
+        String nora = RoomTest.login("10003", "nora2024").getString("token");
+        noraInvitesHer(room, nora);
+        room.getSupportFragmentManager().findFragmentByTag(PkInviteDialogFragment.class.getSimpleName()).getView()
+                .findViewById(R.id.pk_invite_accept).performClick();
+
+        // Nora hears the refusal, and no PK runs in Mimi's room.
+        assertTrue(RoomTest.deviceHears(nora, "\"type\":\"pkanswer\",\"status\":2"));
+        StartApp.runUntil(() -> false, Duration.ofSeconds(2));
+        assertEquals(null, room.getSupportFragmentManager().findFragmentByTag(PkLiveFragment.class.getSimpleName()));
+    }
+
+    /** Nora, live on her device, invites Mimi to a PK of 5 minutes; returns its order once Mimi's invite shows. */
+    private static long noraInvitesHer(RoomActivity room, String nora) throws Exception {
+        BackendLink.call("/socket/roomenter", "token", nora, "roomId", 2003);
+        long order = BackendLink.call("/socket/roompkinvite", "token", nora, "to", 10001, "time", 5).getJSONObject("data").getLong("order");
+        assertTrue(StartApp.runUntil(() -> room.getSupportFragmentManager().findFragmentByTag(PkInviteDialogFragment.class.getSimpleName()) != null, WAIT));
+        Thread.sleep(700);
+        return order;
     }
 
     /** The dialog of that class over the room's top layer; null when none shows. */

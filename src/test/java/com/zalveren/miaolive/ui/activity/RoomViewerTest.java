@@ -296,6 +296,24 @@ public class RoomViewerTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "room.luckybag.tasks")
+    public void theLuckyBagOnItsWayShowsItsLevelAndTasks() throws Exception {
+        // Nora is live on her device; her lucky bag is on its way, its tasks counting her live.
+        BackendLink.call("/socket/roomenter", "token", RoomTest.login("10003", "nora2024").getString("token"), "roomId", 2003);
+        RoomActivity room = enterRoom(RoomTest.anchor(10003, 2003));
+        View top = RoomTest.topLayer(room).getView();
+
+        // Leo's tap on her bag shows its level and tasks, Leo counted among her viewers.
+        ViewGroup bag = top.findViewById(R.id.luckyBagSideDrawer);
+        assertTrue(StartApp.runUntil(bag::isShown, WAIT));
+        Thread.sleep(700);
+        bag.getChildAt(0).performClick();
+        View tasks = shownIn(RoomTest.topLayer(room).getChildFragmentManager(), "LuckyBagDf").getView();
+        assertTrue(StartApp.runUntil(() -> RoomTest.shows(tasks, "lv1") && RoomTest.shows(tasks, "Viewers come")
+                && RoomTest.shows(tasks, "1/10"), WAIT));
+    }
+
+    @Test
     @Config(instrumentedPackages = "room.games")
     public void theRoomPlaysItsGameAndShowsTheAnchorsRouletteSpin() throws Exception {
         RoomActivity room = enterMimisRoom();
