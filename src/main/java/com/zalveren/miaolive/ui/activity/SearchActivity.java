@@ -107,6 +107,7 @@ public class SearchActivity extends BaseActivity {
         // hides them. Each one therefore keeps its own results and its random anchors.
         transaction.add(io.rong.imkit.R.id.content, userFragment);
         transaction.add(io.rong.imkit.R.id.content, cityFragment);
+        transaction.hide(cityFragment);
         transaction.commit();
 
         // Checked means user search; unchecked means city search. The hint and the visible

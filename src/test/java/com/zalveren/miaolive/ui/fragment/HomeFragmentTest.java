@@ -146,6 +146,9 @@ public class HomeFragmentTest {
         homePages("10001", "mimi2024");
 
         assertTrue(StartApp.runUntil(() -> texts(dialog("HomePopUpMsgDf")).contains("Summer party"), WAIT));
+        // Its Close, above the pages, closes it (clicked again while a click before it is too recent).
+        View close = ((ViewGroup) dialog("HomePopUpMsgDf").findViewById(R.id.viewPager).getParent()).getChildAt(0);
+        assertTrue(StartApp.runUntil(() -> close.performClick() && !texts(dialog("HomePopUpMsgDf")).contains("Summer party"), WAIT));
     }
 
     @Test
