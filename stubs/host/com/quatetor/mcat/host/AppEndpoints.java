@@ -56,7 +56,17 @@ class AppEndpoints {
         switch (path) {
             case "/socket/tasks": {
                 JsonObject data = new JsonObject();
-                data.add("types", seed.getAsJsonArray("taskTypes"));
+                // Only the kinds the user has tasks of: the task list files each kind's title under its tasks.
+                JsonArray types = new JsonArray();
+                for (JsonElement type : seed.getAsJsonArray("taskTypes")) {
+                    for (JsonElement task : tasks(idx)) {
+                        if (task.getAsJsonObject().get("type").equals(type.getAsJsonObject().get("type"))) {
+                            types.add(type);
+                            break;
+                        }
+                    }
+                }
+                data.add("types", types);
                 data.add("tasks", tasks(idx));
                 data.add("signIn", signIn(idx));
                 return Backend.ok(data);
