@@ -239,6 +239,41 @@ public class StartApp {
         return texts;
     }
 
+    /**
+     * Closes the pop-ups home shows at its start as a user does, by the Close each shows: HomePopDf's closeButton,
+     * HomePopUpMsgDf's view above its pages. A Close of no size, which no finger can tap, fails the test. Home takes
+     * one tap each 600 ms (ClickThrottle), so a Close is tapped again until its pop-up is gone.
+     */
+    public static void closeStartPopUps(FragmentActivity home) throws InterruptedException {
+        View[] close = new View[1];
+        while (runUntil(() -> (close[0] = startPopUpClose(home)) != null, Duration.ofSeconds(3))) {
+            View tap = close[0];
+            if (tap.getWidth() == 0 || tap.getHeight() == 0) {
+                throw new AssertionError("the pop-up's Close has no size");
+            }
+            if (!runUntil(() -> tap.performClick() && !tap.isShown(), Duration.ofSeconds(5))) {
+                throw new AssertionError("the pop-up stays after its Close");
+            }
+        }
+    }
+
+    /** The Close of a start pop-up that shows, or null. */
+    private static View startPopUpClose(FragmentActivity home) {
+        for (Fragment shown : home.getSupportFragmentManager().getFragments()) {
+            Dialog dialog = shown instanceof DialogFragment ? ((DialogFragment) shown).getDialog() : null;
+            if (dialog == null || !dialog.isShowing()) {
+                continue;
+            }
+            if (shown.getClass().getSimpleName().equals("HomePopDf")) {
+                return dialog.findViewById(R.id.closeButton);
+            }
+            if (shown.getClass().getSimpleName().equals("HomePopUpMsgDf")) {
+                return ((ViewGroup) dialog.findViewById(R.id.viewPager).getParent()).getChildAt(0);
+            }
+        }
+        return null;
+    }
+
     public static void finishAll() {
         for (ActivityController<? extends Activity> controller : running) {
             if (!controller.get().isDestroyed()) {

@@ -93,8 +93,15 @@ public class HomePopFragmentLayoutBindingImpl extends HomePopFragmentLayoutBindi
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        android.view.View.OnClickListener clickListener = this.clickListener;
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.closeButton.setOnClickListener(clickListener);
+            this.cancelText.setOnClickListener(clickListener);
         }
     }
 }

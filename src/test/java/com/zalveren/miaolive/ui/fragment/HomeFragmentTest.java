@@ -143,20 +143,21 @@ public class HomeFragmentTest {
     @Test
     @Config(instrumentedPackages = "home.theStartShowsTheUnreadPopUpMessages")
     public void theStartShowsTheUnreadPopUpMessages() throws Exception {
-        homePages("10001", "mimi2024");
+        startHome("10001", "mimi2024");
 
         assertTrue(StartApp.runUntil(() -> texts(dialog("HomePopUpMsgDf")).contains("Summer party"), WAIT));
-        // Its Close, above the pages, closes it (clicked again while a click before it is too recent).
-        View close = ((ViewGroup) dialog("HomePopUpMsgDf").findViewById(R.id.viewPager).getParent()).getChildAt(0);
-        assertTrue(StartApp.runUntil(() -> close.performClick() && !texts(dialog("HomePopUpMsgDf")).contains("Summer party"), WAIT));
+        StartApp.closeStartPopUps((FragmentActivity) current);
+        assertTrue(texts(dialog("HomePopUpMsgDf")).isEmpty());
     }
 
     @Test
     @Config(instrumentedPackages = "home.theStartShowsTheUsersOwnPopUp")
     public void theStartShowsTheUsersOwnPopUp() throws Exception {
-        homePages("10003", "nora2024");
+        startHome("10003", "nora2024");
 
         assertTrue(StartApp.runUntil(() -> texts(dialog("HomePopDf")).contains("Your fan club is one member from level 2."), WAIT));
+        StartApp.closeStartPopUps((FragmentActivity) current);
+        assertTrue(texts(dialog("HomePopDf")).isEmpty());
     }
 
     @Test
@@ -359,9 +360,17 @@ public class HomeFragmentTest {
     private Activity current;
 
     /**
-     * Starts the app as the system does, logs in on the login screen, and returns the pager of home's tabs.
+     * Starts the app as the system does, logs in on the login screen, closes the pop-ups home opens with, and returns
+     * the pager of home's tabs.
      */
     private ViewPager homePages(String account, String password) throws Exception {
+        ViewPager pages = startHome(account, password);
+        StartApp.closeStartPopUps((FragmentActivity) current);
+        return pages;
+    }
+
+    /** The same, with the pop-ups home opens with left open. */
+    private ViewPager startHome(String account, String password) throws Exception {
         Activity splash = StartApp.launch(StartApp.launcherIntent());
         if (splash.findViewById(R.id.btn_agree) != null) {
             splash.findViewById(R.id.btn_agree).performClick();

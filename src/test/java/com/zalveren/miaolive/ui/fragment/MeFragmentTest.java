@@ -332,6 +332,7 @@ public class MeFragmentTest {
         again.findViewById(R.id.tv_language).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         Activity newHome = reach(HOME);
+        StartApp.closeStartPopUps((AppCompatActivity) newHome);
         tapTab(newHome, R.id.meLl);
         StartApp.runUntil(() -> false, Duration.ofSeconds(2));
         Activity settingsThen = open(newHome, R.id.menu_setting, "SettingActivity");
@@ -395,6 +396,7 @@ public class MeFragmentTest {
         ((CompoundButton) login.findViewById(R.id.checkBox20)).setChecked(true);
         login.findViewById(R.id.firstText).performClick();
         Activity home = reach(HOME);
+        StartApp.closeStartPopUps((AppCompatActivity) home);
         tapTab(home, R.id.meLl);
         StartApp.runUntil(() -> false, Duration.ofSeconds(2));
         return home;
