@@ -181,8 +181,6 @@ class ShopEndpoints {
                 if (!users.containsKey(Backend.parseInt(params.get("useridx")))) return Backend.fail(-1, "no such user");
                 users.get(Backend.parseInt(params.get("useridx"))).addProperty("inviteLink", params.get("url"));
                 return Backend.ok(new JsonPrimitive(1));
-            case "/vdo/sharevideo":
-                return users.containsKey(Backend.parseInt(params.get("useridx"))) ? Backend.ok(null) : Backend.fail(-1, "no such user");
             default:
                 return null;
         }

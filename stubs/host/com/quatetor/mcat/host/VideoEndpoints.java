@@ -63,6 +63,10 @@ class VideoEndpoints {
             JsonObject comment = e.getAsJsonObject();
             addComment(comment.get("vid").getAsInt(), comment.get("useridx").getAsInt(), comment.get("contents").getAsString());
         }
+        for (JsonElement e : seed.getAsJsonArray("videoWatchers")) {
+            JsonObject watch = e.getAsJsonObject();
+            watched(videos.get(watch.get("vid").getAsInt()), watch.get("useridx").getAsInt(), watch.get("seconds").getAsInt());
+        }
         for (JsonElement e : seed.getAsJsonArray("videoBuffets")) {
             buffets.put(e.getAsJsonObject().get("bgid").getAsInt(), e.getAsJsonObject().deepCopy());
         }
@@ -151,6 +155,11 @@ class VideoEndpoints {
                 return comment(video, user, String.valueOf(params.get("content")));
             case "/vdo/setopenfanslog":
                 return watched(video, user, Backend.parseInt(params.get("WatchTime")));
+            case "/vdo/sharevideo":
+                // A share through Facebook (stype 0) or a copied link (1) counts on the video.
+                if (video == null || !users.containsKey(user)) return Backend.fail(-1, "no such video or user");
+                video.addProperty("ShareNums", video.get("ShareNums").getAsInt() + 1);
+                return Backend.ok(null);
             case "/vdo/getvideowatchlistbyvid":
                 return video == null ? Backend.fail(NO_DATA, "")
                         : page(new ArrayList<>(watchers.getOrDefault(vid(video), new LinkedHashMap<>()).values()), params);

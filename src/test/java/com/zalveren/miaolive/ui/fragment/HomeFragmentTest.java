@@ -250,6 +250,31 @@ public class HomeFragmentTest {
                 "password", SignUtil.sign("leo2024")).optJSONObject("data").optLong("cash") == 790, WAIT));
     }
 
+    @Test
+    @Config(instrumentedPackages = "home.theRecommendFeedSharesTheVideoAndOpensItsAuthorsPage")
+    public void theRecommendFeedSharesTheVideoAndOpensItsAuthorsPage() throws Exception {
+        View feed = recommendFeed();
+        feed.findViewById(R.id.imageview_share).performClick();
+        android.widget.PopupWindow share = shadowOf(current.getApplication()).getLatestPopupWindow();
+        assertTrue(share.isShowing());
+        assertTrue(texts(share.getContentView()).contains("Copy text"));
+        share.getContentView().findViewById(R.id.ll_copy).performClick();
+        android.content.ClipboardManager clipboard = current.getSystemService(android.content.ClipboardManager.class);
+        assertEquals("https://web.example/Share/Video", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        feed.findViewById(R.id.imgPersonalHomepage).performClick();
+        Activity profile = StartApp.launch(StartApp.nextStarted(WAIT));
+        assertTrue(StartApp.runUntil(() -> texts(profile.getWindow().getDecorView()).contains("Mimi"), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "home.theRecommendFeedsViewersListShowsWhoWatched")
+    public void theRecommendFeedsViewersListShowsWhoWatched() throws Exception {
+        View feed = recommendFeed();
+        feed.findViewById(R.id.llDonate).performClick();
+        assertTrue(StartApp.runUntil(() -> texts(dialog("VideoWatchLogDF")).contains("Nora"), WAIT));
+    }
+
     /** Leo's recommend feed, once its first video's detail (Mimi's, 8 likes) has arrived. */
     private View recommendFeed() throws Exception {
         ViewPager pages = homePages("10002", "leo2024");
