@@ -324,7 +324,7 @@ public class Backend {
             return elsewhere;
         });
         sessions.put(token, idx);
-        toldCash.put(token, user.has("cash") ? user.get("cash").getAsLong() : 0);
+        toldCash.put(token, cash(user));
         devices.put(token, device);
         webTokens.put(token, webToken);
         JsonObject data = user.deepCopy();
@@ -348,10 +348,14 @@ public class Backend {
         return ok(data);
     }
 
+    /** The user's coins; none when the user has no "cash". */
+    private static long cash(JsonObject user) {
+        return user.has("cash") ? user.get("cash").getAsLong() : 0;
+    }
+
     /** The session user's coins when they changed since the session was last told, else null. */
     private JsonObject cashNotice(String token) {
-        JsonObject user = users.get(sessions.get(token));
-        long cash = user.has("cash") ? user.get("cash").getAsLong() : 0;
+        long cash = cash(users.get(sessions.get(token)));
         if (Objects.equals(toldCash.put(token, cash), cash)) {
             return null;
         }
@@ -521,7 +525,7 @@ public class Backend {
             return fail(31004, "token incorrect");
         }
         JsonObject sender = users.get(parseInt(from));
-        long cash = sender.has("cash") ? sender.get("cash").getAsLong() : 0;
+        long cash = cash(sender);
         int price = chat.price(parseInt(from), parseInt(params.get("targetId")), params.get("objectName"));
         if (price > cash) {
             return fail(-3, "Not enough coins");

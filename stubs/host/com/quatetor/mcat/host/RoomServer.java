@@ -568,10 +568,15 @@ class RoomServer {
         tell(roomId, null, event);
     }
 
+    /** The level a voice room's owner invited the user to as its admin; 0 for none. */
+    private int adminLevel(int roomId, int idx) {
+        return admins.getOrDefault(roomId, new HashMap<>()).getOrDefault(idx, 0);
+    }
+
     /** The voice room's owner (led 100) or an admin of level 60 (RoomUser.isVoiceManager). */
     private boolean isManager(int roomId, int idx, JsonObject voiceRoom) {
         return voiceRoom != null && (voiceRoom.get("useridx").getAsInt() == idx
-                || admins.getOrDefault(roomId, new HashMap<>()).getOrDefault(idx, 0) == 60);
+                || adminLevel(roomId, idx) == 60);
     }
 
     /**
@@ -639,7 +644,7 @@ class RoomServer {
     private int led(int idx, int roomId) {
         JsonObject voiceRoom = find("voiceRooms", "roomid", roomId);
         if (voiceRoom != null) {
-            return voiceRoom.get("useridx").getAsInt() == idx ? OWNER_LED : this.admins.getOrDefault(roomId, new HashMap<>()).getOrDefault(idx, 0);
+            return voiceRoom.get("useridx").getAsInt() == idx ? OWNER_LED : adminLevel(roomId, idx);
         }
         JsonObject liveRoom = find("rooms", "roomId", roomId);
         JsonObject admins = seed.getAsJsonObject("roomAdmins");
@@ -1041,7 +1046,7 @@ class RoomServer {
         return member;
     }
 
-    private JsonObject find(String list, String key, int id) {
+    JsonObject find(String list, String key, int id) {
         for (JsonElement e : seed.getAsJsonArray(list)) {
             if (e.getAsJsonObject().get(key).getAsInt() == id) {
                 return e.getAsJsonObject();

@@ -402,12 +402,8 @@ class ViewerEndpoints {
         model.addProperty("bagnum", bag.get("coins").getAsInt() > 0 ? 1 : 0);
         model.addProperty("anchorAwards", grabs.size());
         JsonArray tasks = bag.has("tasks") ? bag.getAsJsonArray("tasks") : new JsonArray();
-        JsonObject live = null;
-        for (JsonElement room : seed.getAsJsonArray("rooms")) {
-            if (room.getAsJsonObject().get("anchorIdx").getAsInt() == anchorIdx) {
-                live = rooms.live(room.getAsJsonObject().get("roomId").getAsInt());
-            }
-        }
+        JsonObject anchorRoom = rooms.find("rooms", "anchorIdx", anchorIdx);
+        JsonObject live = anchorRoom == null ? null : rooms.live(anchorRoom.get("roomId").getAsInt());
         double total = 0;
         for (int i = 0; i < tasks.size(); i++) {
             JsonObject task = tasks.get(i).getAsJsonObject();
@@ -581,14 +577,12 @@ class ViewerEndpoints {
             barrage.add("anchorid", room.get("anchorIdx"));
             barrage.addProperty("roomtype", 1);
         }
-        for (JsonElement e : seed.getAsJsonArray("voiceRooms")) {
-            JsonObject voiceRoom = e.getAsJsonObject();
-            if (room == null && voiceRoom.get("roomid").getAsInt() == rooms.roomOf(token)) {
-                barrage.add("roomid", voiceRoom.get("roomid"));
-                barrage.add("serverid", voiceRoom.get("serverid"));
-                barrage.add("anchorid", voiceRoom.get("useridx"));
-                barrage.addProperty("roomtype", 2);
-            }
+        JsonObject voiceRoom = room == null ? rooms.find("voiceRooms", "roomid", rooms.roomOf(token)) : null;
+        if (voiceRoom != null) {
+            barrage.add("roomid", voiceRoom.get("roomid"));
+            barrage.add("serverid", voiceRoom.get("serverid"));
+            barrage.add("anchorid", voiceRoom.get("useridx"));
+            barrage.addProperty("roomtype", 2);
         }
         JsonObject event = call("onNotifyFullServerMsg", barrage.toString(), barrage.toString().getBytes(StandardCharsets.UTF_8).length);
         for (String session : sessions.keySet()) {
