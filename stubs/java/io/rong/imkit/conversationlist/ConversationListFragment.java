@@ -45,7 +45,7 @@ public class ConversationListFragment extends Fragment {
         loadConversations(null);
         return false;
     };
-    /** A user the app told the kit of late: the rows show the name. */
+    /** A user the app told the kit of late: the rows show the name and portrait. */
     private final RongUserInfoManager.UserDataObserver userObserver = user -> loadConversations(null);
 
     @Nullable
@@ -153,6 +153,7 @@ public class ConversationListFragment extends Fragment {
             UserInfo user = RongUserInfoManager.getInstance().getUserInfo(conversation.getTargetId());
             if (user != null) {
                 conversation.setConversationTitle(user.getName());
+                conversation.setPortraitUrl(user.getPortraitUri() == null ? null : user.getPortraitUri().toString());
             }
             rows.add(new BaseUiConversation(conversation));
         }

@@ -1,7 +1,8 @@
 package io.rong.imlib.model;
 
 /**
- * Stand-in for RongCloud IMLib's Conversation: the talk with one target and its unread count.
+ * Stand-in for RongCloud IMLib's Conversation: the talk with one target, its title and portrait, its last message
+ * and unread count.
  */
 public class Conversation {
 
@@ -12,6 +13,7 @@ public class Conversation {
     private ConversationType conversationType;
     private String targetId;
     private String conversationTitle;
+    private String portraitUrl;
     private int unreadMessageCount;
     private Message latestMessage;
 
@@ -34,6 +36,14 @@ public class Conversation {
 
     public void setConversationTitle(String conversationTitle) {
         this.conversationTitle = conversationTitle;
+    }
+
+    public String getPortraitUrl() {
+        return portraitUrl;
+    }
+
+    public void setPortraitUrl(String portraitUrl) {
+        this.portraitUrl = portraitUrl;
     }
 
     public int getUnreadMessageCount() {

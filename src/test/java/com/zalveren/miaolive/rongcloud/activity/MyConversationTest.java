@@ -38,7 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.DateFormat;
 import java.time.Duration;
+import java.util.Date;
 
 import crypto.SignUtil;
 import okhttp3.FormBody;
@@ -87,6 +89,35 @@ public class MyConversationTest {
         sendText(chat, "hello Nora");
         assertTrue(StartApp.runUntil(() -> shows(root, "hello Nora"), WAIT));
         assertTrue(StartApp.runUntil(() -> post("/im/pull", "token", nora, "after", "1").contains("hello Nora"), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "chat.aConversationsRowShowsItsLastMessage")
+    public void aConversationsRowShowsItsLastMessage() throws Exception {
+        String nora = imToken("10003", "nora2024");
+        long sent = new JSONObject(post("/im/send", "token", nora, "targetId", "10002", "conversationType", "PRIVATE",
+                "objectName", "RC:TxtMsg", "content", new JSONObject().put("content", "hi Leo").toString()))
+                .getJSONObject("data").getLong("sentTime");
+        Activity home = logIn("10002", "leo2024");
+        Thread.sleep(700);
+        home.findViewById(R.id.meLl).performClick();
+        waitFor(home, R.id.top_message).performClick();
+        // Nora's row: her portrait and name, her text and the time she sent it.
+        Activity list = launchNext(MyConversationListActivity.class);
+        waitFor(list, R.id.rc_conversation_content);
+        assertTrue(StartApp.runUntil(() -> "Nora".contentEquals(list.<TextView>findViewById(R.id.rc_conversation_title).getText()), WAIT));
+        assertTrue(list.findViewById(R.id.rc_conversation_portrait).isShown());
+        assertEquals("hi Leo", list.<TextView>findViewById(R.id.rc_conversation_content).getText().toString());
+        assertEquals(DateFormat.getTimeInstance(DateFormat.SHORT).format(new Date(sent)),
+                list.<TextView>findViewById(R.id.rc_conversation_date).getText().toString());
+        // An image, then a gift: the row names each kind.
+        post("/im/send", "token", nora, "targetId", "10002", "conversationType", "PRIVATE", "objectName", "RC:ImgMsg",
+                "content", new JSONObject().put("imageUri", backend.get().url() + "/files/beach.png").toString());
+        assertTrue(StartApp.runUntil(() -> "[Image]".contentEquals(list.<TextView>findViewById(R.id.rc_conversation_content).getText()), WAIT));
+        post("/im/send", "token", nora, "targetId", "10002", "conversationType", "PRIVATE", "objectName", "MC:gift",
+                "content", new JSONObject().put("content", new JSONObject().put("giftId", 1).put("giftNum", 1).put("fromIdx", 10003)
+                        .toString()).toString());
+        assertTrue(StartApp.runUntil(() -> "gift".contentEquals(list.<TextView>findViewById(R.id.rc_conversation_content).getText()), WAIT));
     }
 
     @Test
