@@ -375,6 +375,8 @@ class MeEndpoints {
                 entry.add("roomname", room.get("title"));
                 entry.add("nickname", anchor.get("nickname"));
                 entry.add("photo", anchor.get("photo"));
+                entry.add("gender", anchor.get("sex"));
+                entry.add("level", anchor.get("level"));
                 entry.addProperty("isonline", room.get("live").getAsBoolean() ? 1 : 0);
                 entry.addProperty("lead", 50);
                 entry.addProperty("roomType", 1);

@@ -138,6 +138,8 @@ class RoomServer {
             }
             case "/socket/roomkick":
                 return kick(token, idx, Backend.parseInt(params.get("idx")), Backend.parseInt(params.get("minutes")));
+            case "/socket/roomdismiss":
+                return dismiss(idx, Backend.parseInt(params.get("anchor")), Backend.parseInt(params.get("idx")));
             case "/socket/roomblockchat": {
                 Integer roomId = inRoom.get(token);
                 if (roomId == null || led(idx, roomId) == 0) {
@@ -633,6 +635,20 @@ class RoomServer {
             if (e.getValue().equals(roomId) && sessions.getOrDefault(e.getKey(), 0) == target) {
                 leave(e.getKey());
             }
+        }
+        return Backend.ok(null);
+    }
+
+    /**
+     * A live room's admin steps down, or its anchor dismisses one: the user leaves the seed's "roomAdmins" of the
+     * anchor's room, so that the room (led) and Room/GetMyRoomAdmin count her no more.
+     */
+    private String dismiss(int idx, int anchorIdx, int target) {
+        JsonObject liveRoom = find("rooms", "anchorIdx", anchorIdx);
+        JsonArray admins = liveRoom == null ? null
+                : seed.getAsJsonObject("roomAdmins").getAsJsonArray(liveRoom.get("roomId").getAsString());
+        if ((idx != target && idx != anchorIdx) || admins == null || !admins.remove(new JsonPrimitive(target))) {
+            return Backend.fail(-1, "Not an admin of this room");
         }
         return Backend.ok(null);
     }

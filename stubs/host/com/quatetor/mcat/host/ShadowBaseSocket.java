@@ -488,6 +488,23 @@ public class ShadowBaseSocket {
         return 0;
     }
 
+    /**
+     * An admin of a live room steps down (or its anchor dismisses one): the server takes the user off the anchor's
+     * room's admins and answers the lobby (onNotifyDismissManager2Lobby) with the outcome.
+     */
+    @Implementation
+    protected int dismissManager(int majorAnchorIdx, int minorUserIdx) {
+        final String session = token;
+        worker.execute(() -> {
+            JSONObject reply = BackendLink.call("/socket/roomdismiss", "token", session, "anchor", majorAnchorIdx, "idx", minorUserIdx);
+            if (reply != null) {
+                callback("onNotifyDismissManager2Lobby", ClassParameter.from(boolean.class, reply.optInt("code") == Backend.OK),
+                        ClassParameter.from(String.class, reply.optString("msg")));
+            }
+        });
+        return 0;
+    }
+
     /** The anchor invites a user up to the mic (the room passes the user and the invite type). */
     @Implementation
     protected int inviteUpPhone(int anchorIdx, int userIdx, int roomIdx, int timeOut, byte[] content) {

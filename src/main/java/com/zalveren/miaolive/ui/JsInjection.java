@@ -8,8 +8,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.net.BaseSocket;
-import com.zalveren.miaolive.ui.activity.LiveRoomManagerActivity;
+import com.zalveren.miaolive.ui.activity.SettingManagerActivity;
 import com.zalveren.miaolive.ui.activity.WebActivity;
 
 /**
@@ -267,7 +268,7 @@ public class JsInjection implements LifecycleOwner {
     }
 
     private void openRoomManager() {
-        activity.startActivity(new Intent(activity, LiveRoomManagerActivity.class));
+        activity.startActivity(new Intent(activity, SettingManagerActivity.class).putExtra("roomId", User.get().getIdx()));
     }
 
     private void openGameRecharge(String url) {

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.quatetor.mcat.databinding.ActivitySettingManagerBinding;
 import com.zalveren.miaolive.base.BaseActivity;
 import com.zalveren.miaolive.model.LiveRoom;
+import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.model.event.EventDismiss;
 import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.net.RequestHelper;
@@ -102,7 +103,7 @@ public class SettingManagerActivity extends BaseActivity implements SettingManag
         switch (item.getItemId()) {
             case 2131362647:
                 // The outcome arrives asynchronously as an EventDismiss, handled in onEvent.
-                BaseSocket.getInstance().dismissManager(selectedUserIdx, selectedRoomIdx);
+                BaseSocket.getInstance().dismissManager(selectedUserIdx, User.get().getIdx());
                 break;
         }
         return super.onContextItemSelected(item);

@@ -43,7 +43,7 @@ import com.zalveren.miaolive.rongcloud.activity.MyConversationListActivity
 import com.zalveren.miaolive.third.permission.EasyPermission
 import com.zalveren.miaolive.ui.activity.EditProfileActivity
 import com.zalveren.miaolive.ui.activity.GiftBoxActivity
-import com.zalveren.miaolive.ui.activity.LiveRoomManagerActivity
+import com.zalveren.miaolive.ui.activity.SettingManagerActivity
 import com.zalveren.miaolive.ui.activity.MeFansActivity
 import com.zalveren.miaolive.ui.activity.MeFollowActivity
 import com.zalveren.miaolive.ui.activity.MyCompanyActivity
@@ -491,8 +491,8 @@ class MeFragment : Fragment(), EasyPermission.PermissionCallback {
             R.id.me_ll_live_manage -> startActivity(
                 Intent(
                     getActivity(),
-                    LiveRoomManagerActivity::class.java
-                )
+                    SettingManagerActivity::class.java
+                ).putExtra("roomId", User.get().idx)
             )
 
             R.id.top_info_action -> {

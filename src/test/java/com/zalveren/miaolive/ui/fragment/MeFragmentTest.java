@@ -164,6 +164,24 @@ public class MeFragmentTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "me.roomAdminStepsDownFromTheLiveRoomsSheManages")
+    public void roomAdminStepsDownFromTheLiveRoomsSheManages() throws Exception {
+        // The seed has Nora (10003) an admin of Mimi's live room.
+        Activity home = meTab("10003", "nora2024");
+        Activity manage = open(home, R.id.me_ll_live_manage, "SettingManagerActivity");
+        RecyclerView rooms = manage.findViewById(R.id.recyclerView_4);
+        assertTrue(StartApp.runUntil(() -> rooms.getChildCount() == 1, WAIT));
+        assertEquals("Mimi", ((TextView) rooms.getChildAt(0).findViewById(R.id.name_item_setting_manager)).getText().toString());
+
+        // A long press offers the dismissal; the row goes once the room server confirms it.
+        rooms.getChildAt(0).performLongClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertTrue(StartApp.runUntil(() -> rooms.getAdapter().getItemCount() == 0
+                && manage.findViewById(R.id.no_result_layout).isShown(), WAIT));
+        assertFalse(post("/Room/GetMyRoomAdmin", "useridx", "10003").contains("\"roomid\":2001"));
+    }
+
+    @Test
     @Config(instrumentedPackages = "me.giftBoxOpensTheTalkWithTheSender")
     public void giftBoxOpensTheTalkWithTheSender() throws Exception {
         // The seed has Nora (10003) sending Leo (10002) a box gift.
