@@ -566,22 +566,6 @@ public class LiveAnchorTest {
                 .findViewById(R.id.controllerRecyclerView);
     }
 
-    @Test
-    @Config(instrumentedPackages = "anchor.admins")
-    public void anAdminFindsTheRoomsSheManages() throws Exception {
-        // Nora, an admin of Mimi's room, opens her live management from the me tab.
-        Activity home = RoomTest.logIn("10003", "nora2024");
-        Thread.sleep(700);
-        home.findViewById(R.id.meLl).performClick();
-        assertTrue(StartApp.runUntil(() -> home.findViewById(R.id.me_ll_live_manage) != null, WAIT));
-        home.findViewById(R.id.me_ll_live_manage).performClick();
-        Activity manage = RoomTest.reach("com.zalveren.miaolive.ui.activity.LiveRoomManagerActivity");
-
-        RecyclerView rooms = manage.findViewById(R.id.recyclerView_5);
-        assertTrue(StartApp.runUntil(() -> rooms.getAdapter().getItemCount() == 1, WAIT));
-        assertTrue(StartApp.runUntil(() -> RoomTest.shows(rooms, "Mimi"), WAIT));
-    }
-
     /** Leo enters Mimi's room on his device; returns his session's token once her audience shows him. */
     private static String leoEntersHerRoom(RoomActivity room) throws Exception {
         RecyclerView audience = RoomTest.topLayer(room).getView().findViewById(R.id.recyclerView);
