@@ -198,7 +198,8 @@ public class AppJobsTest {
         StartApp.launch(next("WatchADActivity"));
 
         // The seed's ad pays 20 coins once watched to its 15th second.
-        assertTrue(StartApp.runUntil(() -> User.get().getCash() == 820, Duration.ofSeconds(40)));
+        boolean paid = StartApp.runUntil(() -> User.get().getCash() == 820, Duration.ofSeconds(15).plus(WAIT));
+        assertTrue("coins shown " + User.get().getCash() + ", at the stand-in " + cashAtBackend("10002", "leo2024"), paid);
     }
 
     /** The popup window shown last. */
