@@ -11,12 +11,15 @@ import java.util.Map;
 /**
  * The backend stand-in's endpoints for the live room: the gift catalog (living/getGiftList, from the seed's
  * "gifts" and "giftTabs") and a gift sent in a room (/socket/roomgift), which costs the sender its price times
- * the count out of its coins and is heard by everyone in the room, and a gift on a short video (/api/sendgift).
+ * the count out of its coins and is heard by everyone in the room, the same from the sender's bag
+ * (/socket/roombaggift), which costs it the count out of the bag, and a gift on a short video (/api/sendgift).
  */
 class RoomEndpoints {
 
     /** The library's error for a gift the sender's coins do not cover (RoomActivity offers a top-up). */
     static final int NOT_ENOUGH_COINS = 102;
+    /** The error for a bag gift the sender's bag does not hold enough of (the room shows its message). */
+    static final int NOT_IN_BAG = 101;
 
     private final JsonObject seed;
     private final Map<String, Integer> sessions;
@@ -62,7 +65,10 @@ class RoomEndpoints {
             }
             case "/socket/roomgift":
                 return gift(params.get("token"), Backend.parseInt(params.get("to")), Backend.parseInt(params.get("giftId")),
-                        Backend.parseInt(params.get("count")), Backend.parseInt(params.get("giftType")));
+                        Backend.parseInt(params.get("count")), Backend.parseInt(params.get("giftType")), false);
+            case "/socket/roombaggift":
+                return gift(params.get("token"), Backend.parseInt(params.get("to")), Backend.parseInt(params.get("giftId")),
+                        Backend.parseInt(params.get("count")), Backend.parseInt(params.get("giftType")), true);
             case "/room/getmyfanslist":
             case "/room/getmyfansforinvite":
                 return Backend.ok(fans(Backend.parseInt(params.get("useridx")), params.getOrDefault("searchData", "")));
@@ -277,7 +283,11 @@ class RoomEndpoints {
         return null;
     }
 
-    private String gift(String token, int to, int giftId, int count, int giftType) {
+    /**
+     * A gift in the session's room, from the sender's coins or its bag: the room hears it and counts it toward the
+     * anchor's live and auto-lock; the reply is the coins left or, from the bag, the gift's count left in it.
+     */
+    private String gift(String token, int to, int giftId, int count, int giftType, boolean fromBag) {
         Integer idx = token == null ? null : sessions.get(token);
         if (idx == null) {
             return Backend.fail(-1, "not logged in");
@@ -287,7 +297,11 @@ class RoomEndpoints {
             return Backend.fail(-2, "no such gift");
         }
         JsonObject sender = users.get(idx);
-        long cost = gift.get("price").getAsLong() * count;
+        JsonObject held = fromBag ? held(idx, giftId) : null;
+        if (fromBag && (held == null || held.get("num").getAsInt() < count)) {
+            return Backend.fail(NOT_IN_BAG, "Not enough of this gift in the bag");
+        }
+        long cost = fromBag ? 0 : gift.get("price").getAsLong() * count;
         long cash = sender.get("cash").getAsLong();
         if (cash < cost) {
             return Backend.fail(NOT_ENOUGH_COINS, "Not enough coins");
@@ -306,7 +320,23 @@ class RoomEndpoints {
         rooms.countGifts(token, count);
         rooms.autoLockGift(token, to, giftId, count, gift.get("price").getAsLong());
         JsonObject data = new JsonObject();
-        data.addProperty("cash", cash - cost);
+        if (held != null) {
+            held.addProperty("num", held.get("num").getAsInt() - count);
+            data.add("num", held.get("num"));
+            data.add("isView", held.get("isView"));
+        } else {
+            data.addProperty("cash", cash - cost);
+        }
         return Backend.ok(data);
+    }
+
+    /** The seed's bag record of the user's gift; null when the bag never held it. */
+    private JsonObject held(int idx, int giftId) {
+        for (JsonElement e : seed.getAsJsonArray("bags")) {
+            if (e.getAsJsonObject().get("idx").getAsInt() == idx && e.getAsJsonObject().get("giftId").getAsInt() == giftId) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 }

@@ -423,15 +423,33 @@ public class ShadowBaseSocket {
      */
     @Implementation
     protected int sendGift(int toUserIdx, int giftId, int count, int giftType) {
+        return gift("/socket/roomgift", toUserIdx, giftId, count, giftType);
+    }
+
+    /**
+     * A gift from the user's bag (the callers pass the receiver, the gift, the count, its type and 0): the server
+     * takes it from the bag, not the coins, tells the sender the bag's new count of it (10100, UpdateProp: the
+     * records' count, then id, count, type, seen) and the room hears of the gift; one the bag lacks comes back as
+     * an error.
+     */
+    @Implementation
+    protected int sendBagGift(int toUserIdx, int giftId, int count, int giftType, int flag) {
+        return gift("/socket/roombaggift", toUserIdx, giftId, count, giftType);
+    }
+
+    private int gift(String path, int toUserIdx, int giftId, int count, int giftType) {
         final String session = token;
         worker.execute(() -> {
-            JSONObject reply = BackendLink.call("/socket/roomgift", "token", session, "to", toUserIdx, "giftId", giftId,
+            JSONObject reply = BackendLink.call(path, "token", session, "to", toUserIdx, "giftId", giftId,
                     "count", count, "giftType", giftType);
             if (reply == null) {
                 return;
             }
-            if (reply.optInt("code") == Backend.OK) {
-                callback("onCashChanged", ClassParameter.from(long.class, reply.optJSONObject("data").optLong("cash")));
+            JSONObject data = reply.optJSONObject("data");
+            if (reply.optInt("code") == Backend.OK && data.has("num")) {
+                message(10100, ints(1, giftId, data.optInt("num"), 0, data.optInt("isView")));
+            } else if (reply.optInt("code") == Backend.OK) {
+                callback("onCashChanged", ClassParameter.from(long.class, data.optLong("cash")));
             } else {
                 byte[] msg = reply.optString("msg").getBytes(StandardCharsets.UTF_8);
                 callback("onNotifyErrorMsg", ClassParameter.from(int.class, reply.optInt("code")),

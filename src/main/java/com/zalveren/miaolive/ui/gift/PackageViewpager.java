@@ -145,6 +145,9 @@ public class PackageViewpager extends FrameLayout {
         }
         selected = gifts.get(index);
         selected.setSelect(true);
+        // It goes from the bag, one a send.
+        selected.setPackageGift(true);
+        selected.setCount(1);
         if (pager.getAdapter() != null) {
             for (int i = 0; i < pager.getChildCount(); i++) {
                 if (pager.getChildAt(i) instanceof RecyclerView && ((RecyclerView) pager.getChildAt(i)).getAdapter() != null) {

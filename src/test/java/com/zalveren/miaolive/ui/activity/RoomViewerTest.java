@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatetor.mcat.R;
 import com.quatetor.mcat.host.BackendRule;
@@ -101,6 +102,28 @@ public class RoomViewerTest {
         assertTrue(StartApp.runUntil(() -> RoomTest.shows(rank, "Leo") && RoomTest.shows(rank, "Mimi"), WAIT));
         int share = Integer.parseInt(grabbed.getText().toString().substring(1));
         assertEquals(800 - 200 + share, RoomTest.login("10002", "leo2024").getLong("cash"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "room.bag")
+    public void aGiftFromTheBagReachesTheAnchorsRoomAndLeavesTheBag() throws Exception {
+        RoomActivity room = enterMimisRoom();
+        View top = RoomTest.topLayer(room).getView();
+
+        // The gift button opens the panel and its bag button the gifts Leo holds: 3 cakes; a cake goes to Mimi.
+        top.findViewById(R.id.TopLayer_bottom_ivGift).performClick();
+        top.findViewById(R.id.ivBag).performClick();
+        View bag = top.findViewById(R.id.packageViewPager);
+        assertTrue(StartApp.runUntil(() -> RoomTest.shows(bag, "Gift diamond 3"), WAIT));
+        String mimi = RoomTest.mimiEntersOnAnotherDevice();
+        row(bag, "Cake").performClick();
+        top.findViewById(R.id.btnSendGift).performClick();
+
+        // Mimi's room hears the cake from Leo; his bag holds 2 and his coins stay.
+        assertTrue(RoomTest.deviceHears(mimi, "\"from\":10002,\"to\":10001,\"giftId\":2"));
+        assertTrue(StartApp.runUntil(() -> RoomTest.shows(bag, "Gift diamond 2"), WAIT));
+        assertTrue(BackendLink.call("/Living/GetUserBag", "useridx", 10002).toString().contains("\"num\":2"));
+        assertEquals(800, RoomTest.login("10002", "leo2024").getLong("cash"));
     }
 
     @Test
@@ -369,6 +392,18 @@ public class RoomViewerTest {
             }
         }
         return false;
+    }
+
+    /** The row of a list under the view that shows the text; null when none does. */
+    private static View row(View view, String text) {
+        if (view.getParent() instanceof RecyclerView && RoomTest.shows(view, text)) {
+            return view;
+        }
+        View row = null;
+        for (int i = 0; view instanceof ViewGroup && row == null && i < ((ViewGroup) view).getChildCount(); i++) {
+            row = row(((ViewGroup) view).getChildAt(i), text);
+        }
+        return row;
     }
 
     /** Types the text in the room's input and sends it. */
