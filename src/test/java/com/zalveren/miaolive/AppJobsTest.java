@@ -238,7 +238,7 @@ public class AppJobsTest {
         ((CompoundButton) login.findViewById(R.id.checkBox20)).setChecked(true);
         login.findViewById(R.id.firstText).performClick();
         Activity home = reach(HOME);
-        StartApp.runUntil(() -> false, Duration.ofSeconds(2));
+        StartApp.closeStartPopUps((FragmentActivity) home);
         return home;
     }
 

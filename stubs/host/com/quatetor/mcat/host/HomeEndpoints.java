@@ -34,7 +34,7 @@ class HomeEndpoints {
     private final Map<Integer, Set<Integer>> follows = new HashMap<>();
     /** User idx to the pop-up message ids they have read. */
     private final Map<Integer, Set<Integer>> readPopUps = new HashMap<>();
-    /** The users who agreed to the protocol the recommend tab shows. */
+    /** The users who agreed to the protocol the recommend tab shows (About/AgreeProtocolLog). */
     private final Set<Integer> agreed = new LinkedHashSet<>();
 
     HomeEndpoints(JsonObject seed, Map<Integer, JsonObject> users) {
@@ -184,7 +184,9 @@ class HomeEndpoints {
                 agreed.add(Backend.parseInt(params.get("useridx")));
                 return Backend.ok(null);
             case "/about/getprotocolinfo":
-                return okText(agreed.contains(Backend.parseInt(params.get("useridx"))) ? "0" : "1");
+                // Whether the protocol is in force (the seed's protocolInfo, 1): the app asks each user who has not
+                // agreed on it yet, and keeps the agreement per user.
+                return okText(seed.get("protocolInfo").getAsString());
             case "/vdo/getmcliprecommendstreamlist":
                 return recommendVideos(Backend.parseInt(params.get("useridx")), Backend.parseInt(params.get("page")),
                         Backend.parseInt(params.get("pagesize")));

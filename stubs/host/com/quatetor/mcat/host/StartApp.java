@@ -21,6 +21,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.quatetor.mcat.R;
 
+import app.storage.LocalStore;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -241,12 +243,15 @@ public class StartApp {
 
     /**
      * Closes the pop-ups home shows at its start as a user does, by the Close each shows: HomePopDf's closeButton,
-     * HomePopUpMsgDf's view above its pages. A Close of no size, which no finger can tap, fails the test. Home takes
-     * one tap each 600 ms (ClickThrottle), so a Close is tapped again until its pop-up is gone.
+     * HomePopUpMsgDf's view above its pages, and the recommend tab's agreement (HomeUserAgreeDialogFragment, in that
+     * tab's own fragments) by its Agree, which a user who has not agreed yet waits for. A Close of no size, which no
+     * finger can tap, fails the test. Home takes one tap each 600 ms (ClickThrottle), so a Close is tapped again until
+     * its pop-up is gone.
      */
     public static void closeStartPopUps(FragmentActivity home) throws InterruptedException {
         View[] close = new View[1];
-        while (runUntil(() -> (close[0] = startPopUpClose(home)) != null, Duration.ofSeconds(3))) {
+        while (runUntil(() -> (close[0] = startPopUpClose(home.getSupportFragmentManager().getFragments())) != null,
+                Duration.ofSeconds(LocalStore.getInstance(home).getUserAgreeData(3, 1) == null ? 30 : 3))) {
             View tap = close[0];
             if (tap.getWidth() == 0 || tap.getHeight() == 0) {
                 throw new AssertionError("the pop-up's Close has no size");
@@ -257,12 +262,19 @@ public class StartApp {
         }
     }
 
-    /** The Close of a start pop-up that shows, or null. */
-    private static View startPopUpClose(FragmentActivity home) {
-        for (Fragment shown : home.getSupportFragmentManager().getFragments()) {
+    /** The Close of a start pop-up that shows among the fragments or, nested, their child fragments; or null. */
+    private static View startPopUpClose(List<Fragment> fragments) {
+        for (Fragment shown : fragments) {
+            View nested = shown.isAdded() ? startPopUpClose(shown.getChildFragmentManager().getFragments()) : null;
+            if (nested != null) {
+                return nested;
+            }
             Dialog dialog = shown instanceof DialogFragment ? ((DialogFragment) shown).getDialog() : null;
             if (dialog == null || !dialog.isShowing()) {
                 continue;
+            }
+            if (shown.getClass().getSimpleName().equals("HomeUserAgreeDialogFragment")) {
+                return dialog.findViewById(R.id.btn_confirm_btn);
             }
             if (shown.getClass().getSimpleName().equals("HomePopDf")) {
                 return dialog.findViewById(R.id.closeButton);

@@ -455,7 +455,7 @@ public class MyConversationTest {
         Intent next = StartApp.nextStarted(WAIT);
         assertEquals(HOME, next.getComponent().getClassName());
         Activity home = StartApp.launch(next);
-        StartApp.runUntil(() -> false, Duration.ofSeconds(2));
+        StartApp.closeStartPopUps((FragmentActivity) home);
         return home;
     }
 

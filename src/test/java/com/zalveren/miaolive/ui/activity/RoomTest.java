@@ -304,6 +304,7 @@ public class RoomTest {
         ((CompoundButton) login.findViewById(R.id.checkBox20)).setChecked(true);
         login.findViewById(R.id.firstText).performClick();
         Activity home = reach("com.zalveren.miaolive.ui.activity.HomeActivity");
+        StartApp.closeStartPopUps((AppCompatActivity) home);
         // Home loads the room stickers, as a user's time at home lets it.
         assertTrue(StartApp.runUntil(() -> StickerManager.getInstance().getStickers() != null, WAIT));
         return home;

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.quatetor.mcat.R;
@@ -211,6 +212,7 @@ public class RoomViewerTest {
             ((CompoundButton) login.findViewById(R.id.checkBox20)).setChecked(true);
             login.findViewById(R.id.firstImage).performClick();
             Activity home = RoomTest.reach("com.zalveren.miaolive.ui.activity.HomeActivity");
+            StartApp.closeStartPopUps((FragmentActivity) home);
             screen = Robolectric.buildActivity(RoomActivity.class,
                     RoomActivity.createEnterRoomIntent(home, RoomTest.anchor(10001, 2001))).setup();
         } finally {

@@ -334,6 +334,8 @@ public class ShopTest {
         ((TextView) login.findViewById(R.id.editText19)).setText(password);
         ((CompoundButton) login.findViewById(R.id.checkBox20)).setChecked(true);
         login.findViewById(R.id.firstText).performClick();
-        return StartApp.launch(StartApp.nextStarted(WAIT));
+        Activity home = StartApp.launch(StartApp.nextStarted(WAIT));
+        StartApp.closeStartPopUps((FragmentActivity) home);
+        return home;
     }
 }

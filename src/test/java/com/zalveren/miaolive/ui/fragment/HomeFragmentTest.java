@@ -3,6 +3,7 @@ package com.zalveren.miaolive.ui.fragment;
 import static com.quatetor.mcat.host.StartApp.textView;
 import static com.quatetor.mcat.host.StartApp.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -158,6 +159,23 @@ public class HomeFragmentTest {
         assertTrue(StartApp.runUntil(() -> texts(dialog("HomePopDf")).contains("Your fan club is one member from level 2."), WAIT));
         StartApp.closeStartPopUps((FragmentActivity) current);
         assertTrue(texts(dialog("HomePopDf")).isEmpty());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "home.theHomeAgreementIsAskedOnceAndAgreeingKeepsIt")
+    public void theHomeAgreementIsAskedOnceAndAgreeingKeepsIt() throws Exception {
+        startHome("10002", "leo2024");
+        assertTrue(StartApp.runUntil(() -> dialog("HomeUserAgreeDialogFragment").findViewById(R.id.btn_confirm_btn) != null, WAIT));
+        dialog("HomeUserAgreeDialogFragment").findViewById(R.id.btn_confirm_btn).performClick();
+        assertTrue(StartApp.runUntil(() -> dialog("HomeUserAgreeDialogFragment").findViewById(R.id.btn_confirm_btn) == null, WAIT));
+
+        // The next start takes Leo home with the stored login, and the agreement is not asked again.
+        StartApp.finishAll();
+        StartApp.launch(StartApp.launcherIntent());
+        current = StartApp.launch(StartApp.nextStarted(WAIT));
+        assertEquals(HOME, current.getClass().getName());
+        assertFalse(StartApp.runUntil(() -> dialog("HomeUserAgreeDialogFragment").findViewById(R.id.btn_confirm_btn) != null,
+                Duration.ofSeconds(10)));
     }
 
     @Test

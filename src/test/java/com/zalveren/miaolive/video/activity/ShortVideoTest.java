@@ -412,7 +412,9 @@ public class ShortVideoTest {
         ((TextView) login.findViewById(R.id.editText19)).setText(password);
         ((CompoundButton) login.findViewById(R.id.checkBox20)).setChecked(true);
         login.findViewById(R.id.firstText).performClick();
-        return reach("HomeActivity");
+        Activity home = reach("HomeActivity");
+        StartApp.closeStartPopUps((FragmentActivity) home);
+        return home;
     }
 
     /** Logs in from the start and opens home's me tab (home takes one tap each 600 ms). */
