@@ -121,8 +121,8 @@ public class VoiceRoomTest {
 
         // Two rooms a page: the third comes with the second page, which the list asks for once its end shows.
         View list = root;
-        assertTrue(StartApp.runUntil(() -> contains(list, "Study together"), WAIT));
-        assertTrue(contains(root, "Late talk") && contains(root, "Morning songs"));
+        assertTrue(StartApp.runUntil(() -> contains(list, "Study together") && contains(list, "Late talk")
+                && contains(list, "Morning songs"), WAIT));
         View item = find(root, "Morning songs");
         while (!(item.getParent() instanceof RecyclerView)) {
             item = (View) item.getParent();
