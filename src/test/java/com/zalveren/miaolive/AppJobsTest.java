@@ -3,6 +3,7 @@ package com.zalveren.miaolive;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -199,7 +200,10 @@ public class AppJobsTest {
 
         // The seed's ad pays 20 coins once watched to its 15th second.
         boolean paid = StartApp.runUntil(() -> User.get().getCash() == 820, Duration.ofSeconds(15).plus(WAIT));
-        assertTrue("coins shown " + User.get().getCash() + ", at the stand-in " + cashAtBackend("10002", "leo2024"), paid);
+        if (!paid) {
+            // Asked only on a miss: the stand-in's login that tells the coins ends the app's session.
+            fail("coins shown " + User.get().getCash() + ", at the stand-in " + cashAtBackend("10002", "leo2024"));
+        }
     }
 
     /** The popup window shown last. */

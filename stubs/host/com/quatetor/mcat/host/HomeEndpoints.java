@@ -34,8 +34,6 @@ class HomeEndpoints {
     private final Map<Integer, Set<Integer>> follows = new HashMap<>();
     /** User idx to the pop-up message ids they have read. */
     private final Map<Integer, Set<Integer>> readPopUps = new HashMap<>();
-    /** The users who agreed to the protocol the recommend tab shows (About/AgreeProtocolLog). */
-    private final Set<Integer> agreed = new LinkedHashSet<>();
 
     HomeEndpoints(JsonObject seed, Map<Integer, JsonObject> users) {
         this.seed = seed;
@@ -181,7 +179,7 @@ class HomeEndpoints {
             case "/room/getrandomanchor":
                 return encrypted(cityAnchors(null), "KEY_PLACEHOLDER0", "IV_PLACEHOLDER00");
             case "/about/agreeprotocollog":
-                agreed.add(Backend.parseInt(params.get("useridx")));
+                // The agreement is taken; the app keeps it per user on the device, and nothing asks for it back.
                 return Backend.ok(null);
             case "/about/getprotocolinfo":
                 // Whether the protocol is in force (the seed's protocolInfo, 1): the app asks each user who has not
