@@ -156,11 +156,20 @@ public class StartApp {
 
     /**
      * Lets the app run (its main looper, on a clock that moves 100 ms a step, while the network answers) until
-     * the condition holds or the time is up; returns the condition's last value.
+     * the condition holds or the time is up, on the app's clock and then on the wall's, so that the network of a
+     * slow machine has that time too; returns the condition's last value.
      */
     public static boolean runUntil(BooleanSupplier condition, Duration time) throws InterruptedException {
+        long end = System.nanoTime() + time.toNanos();
         for (long step = 0; step < time.toMillis() / 100; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return true;
             }
