@@ -160,16 +160,10 @@ public class StartApp {
      * slow machine has that time too; returns the condition's last value.
      */
     public static boolean runUntil(BooleanSupplier condition, Duration time) throws InterruptedException {
+        long steps = time.toMillis() / 100;
         long end = System.nanoTime() + time.toNanos();
-        for (long step = 0; step < time.toMillis() / 100; step++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        while (System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (long step = 0; step < steps || System.nanoTime() < end; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step < steps ? 100 : 0));
             if (condition.getAsBoolean()) {
                 return true;
             }
