@@ -198,8 +198,9 @@ public class VoiceRoomTest {
         Activity room = ownRoom("Late talk");
         assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getPhoneNoWithId(OWNER) == 0, WAIT));
         RecyclerView seats = room.findViewById(R.id.messageList);
-        // The seat's tap gives the seat's actions once the room's users hold her as its manager.
-        assertTrue(StartApp.runUntil(() -> seats.getChildCount() == 9 && VoiceRoom.getInstance().getRoom().findRoomUserById(OWNER) != null
+        // The seat's tap gives the seat's actions once she is up on her seat and the room's users hold her as its manager.
+        assertTrue(StartApp.runUntil(() -> seats.getChildCount() == 9 && VoiceRoom.getInstance().isUp()
+                && VoiceRoom.getInstance().getRoom().findRoomUserById(OWNER) != null
                 && VoiceRoom.getInstance().getRoom().findRoomUserById(OWNER).isVoiceManager(), WAIT));
 
         seats.getChildAt(2).findViewById(R.id.anchorContainer).performClick();
