@@ -173,19 +173,23 @@ public class ShortVideoTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Activity drafts = reach("AnchorVideoActivity");
 
-        // The trimmed file is gone when the upload starts, so it fails and the draft offers to upload again.
+        // The trimmed file is gone when the upload starts, so it fails and the draft's row shows its upload-again button.
         File trimmed = new File(UploadVideoManager.getInstance().getUploadVideoInfo().getVideoPath());
         byte[] bytes = Files.readAllBytes(trimmed.toPath());
         Files.delete(trimmed.toPath());
         runUploadService();
         RecyclerView list = pageList(drafts, 1);
+        View[] again = new View[1];
         assertTrue(StartApp.runUntil(() -> list.getChildCount() > 0
-                && list.getChildAt(0).findViewById(R.id.tv_count_down).getVisibility() == View.VISIBLE, WAIT));
+                && (again[0] = list.getChildAt(0).findViewById(R.id.tv_count_down)).isShown() && again[0].getWidth() > 0, WAIT));
         Files.write(trimmed.toPath(), bytes);
-        list.getChildAt(0).findViewById(R.id.tv_count_down).performClick();
+        again[0].performClick();
 
         assertTrue(StartApp.runUntil(() -> videoList("/Vdo/GetMyDraftsVideoList", "10001", "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER")
                 .contains("\"VideoTitle\":\"Encore\",\"VideoUrl\":\"http"), WAIT));
+        // The drafts then hold the uploaded video once, its file in place (no lock on its cover).
+        expect(() -> list.getAdapter().getItemCount() == 2
+                && row(list, R.id.tv_title, "Encore").findViewById(R.id.iv_lock).getVisibility() == View.GONE, list);
     }
 
     @Test
