@@ -46,7 +46,7 @@ class RoomServer {
     private final Map<Integer, boolean[]> closedSeats = new HashMap<>();
     /** Voice room id to the users waiting for a seat, in asking order. */
     private final Map<Integer, List<Integer>> queues = new HashMap<>();
-    /** Voice room id to its admins' manager levels (50, 60), and invited user idx to the inviter and the level. */
+    /** Voice room id to its admins' manager levels (60), and invited user idx to the inviter and the invited level. */
     private final Map<Integer, Map<Integer, Integer>> admins = new HashMap<>();
     private final Map<Integer, int[]> adminInvites = new HashMap<>();
     /** Voice room id to the voice effect each user has on. */
@@ -488,19 +488,23 @@ class RoomServer {
         return Backend.ok(null);
     }
 
-    /** The invited user answers; a yes makes it an admin of the invited level, which the room hears of. */
+    /**
+     * The invited user answers; a yes makes it an admin, which the room hears of: one invited as a manager (50, as
+     * VoiceManagerDF sends it) gets the manager's level (60, RoomUser.isVoiceManager), another the invited level.
+     */
     private String answerAdmin(String token, int idx, boolean yes) {
         int[] invite = adminInvites.remove(idx);
         if (invite == null || !Integer.valueOf(invite[2]).equals(inRoom.get(token))) {
             return Backend.fail(-2, "no invitation");
         }
         if (yes) {
-            admins.computeIfAbsent(invite[2], k -> new HashMap<>()).put(idx, invite[1]);
+            int level = invite[1] == 50 ? 60 : invite[1];
+            admins.computeIfAbsent(invite[2], k -> new HashMap<>()).put(idx, level);
             JsonObject event = new JsonObject();
             event.addProperty("type", "admin");
             event.addProperty("from", invite[0]);
             event.addProperty("idx", idx);
-            event.addProperty("lead", invite[1]);
+            event.addProperty("lead", level);
             tell(invite[2], null, event);
         }
         return Backend.ok(null);

@@ -241,24 +241,27 @@ public class VoiceRoomTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "voice.anInvitedViewerAcceptsAndManagesTheSeats")
-    public void anInvitedViewerAcceptsAndManagesTheSeats() throws Exception {
+    @Config(instrumentedPackages = "voice.anInvitedViewerAcceptsAndManagesTheRoom")
+    public void anInvitedViewerAcceptsAndManagesTheRoom() throws Exception {
         String nora = noraOnHerSeat();
         Activity room = openVoiceRoomFromHome(String.valueOf(VIEWER), "leo2024");
         assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getPhoneNoWithId(OWNER) == 0, WAIT));
+        String mimi = login("10001", "mimi2024");
+        BackendLink.call("/socket/roomenter", "token", mimi, "roomId", ROOM);
 
-        // Nora invites Leo to manage the room (level 60); he sees the invitation and accepts.
-        BackendLink.call("/socket/roomadmin", "token", nora, "to", VIEWER, "lead", 60);
+        // Nora, from his card on her device, invites Leo to manage the room (50, as her sheet sends it); he accepts.
+        BackendLink.call("/socket/roomadmin", "token", nora, "to", VIEWER, "lead", 50);
         assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && contains(ShadowDialog.getLatestDialog().getWindow().getDecorView(), room.getString(R.string.voice_invite_manager)), WAIT));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(hears(nora, "\"lead\":60"));
-        assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getRoom().findRoomUserById(VIEWER).isVoiceManager(), WAIT));
 
-        // As a manager, a free seat's tap gives him the seat's actions.
-        ((RecyclerView) room.findViewById(R.id.messageList)).getChildAt(4).findViewById(R.id.anchorContainer).performClick();
-        choose(room, room.getString(R.string.lock_square));
-        assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getAnchorWithPhoneNo(4).isLock(), WAIT));
+        // As a manager, Mimi's card gives him her actions: kicked out, she leaves the room's audience.
+        RecyclerView audience = room.findViewById(R.id.recyclerList);
+        assertTrue(StartApp.runUntil(() -> audience.getChildCount() == 3, WAIT));
+        manage(room, audience, "Mimi", R.string.kick_off);
+        assertTrue(hears(mimi, "\"type\":\"kick\",\"from\":10002,\"idx\":10001"));
+        assertTrue(StartApp.runUntil(() -> audience.getChildCount() == 2, WAIT));
     }
 
     @Test
@@ -435,26 +438,38 @@ public class VoiceRoomTest {
     @Config(instrumentedPackages = "voice.theOwnerMutesAndKicksAViewerFromHisCard")
     public void theOwnerMutesAndKicksAViewerFromHisCard() throws Exception {
         Activity room = ownRoom("Late talk");
-        assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getPhoneNoWithId(OWNER) == 0, WAIT));
         String leo = login("10002", "leo2024");
-        BackendLink.call("/socket/roomenter", "token", leo, "roomId", ROOM);
-        RecyclerView audience = room.findViewById(R.id.recyclerList);
-        assertTrue(StartApp.runUntil(() -> audience.getChildCount() == 2, WAIT));
+        RecyclerView audience = audienceWith(room, leo);
 
         // Leo's card, from the room's audience, manages him: muted, his chat is refused.
-        manage(audience, "Leo");
-        choose(room, room.getString(R.string.mic_forbid));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        manage(room, audience, "Leo", R.string.mic_forbid);
         assertTrue(StartApp.runUntil(() -> BackendLink.call("/socket/roomchat", "token", leo, "to", 0, "msgType", 0,
                 "content", "hi").optInt("code") == -2, WAIT));
 
         // Kicked out, he leaves the room's audience and may not come back.
-        manage(audience, "Leo");
-        choose(room, room.getString(R.string.kick_off));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        manage(room, audience, "Leo", R.string.kick_off);
         assertTrue(hears(leo, "\"type\":\"kick\",\"from\":10003,\"idx\":10002"));
         assertTrue(StartApp.runUntil(() -> audience.getChildCount() == 1, WAIT));
         assertEquals(4, BackendLink.call("/socket/roomenter", "token", leo, "roomId", ROOM).getInt("code"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "voice.theOwnerMakesAViewerAManagerWhoKicksAnother")
+    public void theOwnerMakesAViewerAManagerWhoKicksAnother() throws Exception {
+        // Leo and Mimi, entering together on their devices, both show on her audience strip beside her.
+        Activity room = ownRoom("Late talk");
+        String leo = login("10002", "leo2024");
+        RecyclerView audience = audienceWith(room, leo, login("10001", "mimi2024"));
+
+        // Leo's card makes him a manager (50, the sheet's set-manager code); he agrees on his device.
+        manage(room, audience, "Leo", R.string.set_manager);
+        assertTrue(hears(leo, "\"lead\":50"));
+        BackendLink.call("/socket/roomadminanswer", "token", leo, "yes", 1);
+        assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getRoom().findRoomUserById(VIEWER).isVoiceManager(), WAIT));
+
+        // As a manager he kicks Mimi out, and she leaves Nora's audience.
+        assertEquals(100, BackendLink.call("/socket/roomkick", "token", leo, "idx", 10001, "minutes", 5).getInt("code"));
+        assertTrue(StartApp.runUntil(() -> audience.getChildCount() == 2, WAIT));
     }
 
     @Test
@@ -564,14 +579,33 @@ public class VoiceRoomTest {
         return null;
     }
 
-    /** Taps the audience's avatars until the card shows the user, then its manage button. */
-    private static void manage(RecyclerView audience, String name) throws InterruptedException {
+    /**
+     * Once she is on her seat, the users of those sessions enter Nora's room on their devices; returns her audience
+     * strip once it shows them beside her.
+     */
+    private static RecyclerView audienceWith(Activity room, String... sessions) throws Exception {
+        assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getPhoneNoWithId(OWNER) == 0, WAIT));
+        for (String session : sessions) {
+            BackendLink.call("/socket/roomenter", "token", session, "roomId", ROOM);
+        }
+        RecyclerView audience = room.findViewById(R.id.recyclerList);
+        assertTrue(StartApp.runUntil(() -> audience.getChildCount() == sessions.length + 1, WAIT));
+        return audience;
+    }
+
+    /**
+     * Taps the audience's avatars until the card shows the user, then its manage button, and that action of the
+     * sheet, confirmed.
+     */
+    private static void manage(Activity room, RecyclerView audience, String name, int action) throws InterruptedException {
         for (int i = 0; i < audience.getChildCount(); i++) {
             audience.getChildAt(i).performClick();
             StartApp.runUntil(() -> false, Duration.ofSeconds(1));
             PopupWindow card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             if (contains(card.getContentView().findViewById(R.id.user_name_text), name)) {
                 card.getContentView().findViewById(R.id.send_message_button).performClick();
+                choose(room, room.getString(action));
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
                 return;
             }
             card.dismiss();

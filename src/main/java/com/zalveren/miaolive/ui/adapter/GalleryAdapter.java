@@ -1,6 +1,8 @@
 package com.zalveren.miaolive.ui.adapter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,6 +35,7 @@ public class GalleryAdapter extends CommonAdapter<RoomUser> {
      * This field is static, so the 800 ms refresh window is shared by every instance.
      */
     private static long lastRefreshTime;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private int startIndex;
     private int avatarSize;
     private Context context;
@@ -127,13 +130,16 @@ public class GalleryAdapter extends CommonAdapter<RoomUser> {
     }
 
     /**
-     * A call within 800 ms of the last accepted refresh is dropped along with its users. With an
-     * accepted refresh at 1000, a call at 1500 is ignored and one at 1800 goes through. A negative
-     * startIndex is clamped to 0.
+     * A call within 800 ms of the last accepted refresh waits until that window has passed, the
+     * latest call in place of earlier ones. With an accepted refresh at 1000, a call at 1500 is
+     * made at 1800 and one at 1800 goes through. A negative startIndex is clamped to 0.
      */
     public void refreshUsers(List<RoomUser> users, int startIndex) {
         // 防止刷新太频繁
-        if (System.currentTimeMillis() - lastRefreshTime < 800) {
+        long wait = 800 - (System.currentTimeMillis() - lastRefreshTime);
+        handler.removeCallbacksAndMessages(null);
+        if (wait > 0) {
+            handler.postDelayed(() -> refreshUsers(users, startIndex), wait);
             return;
         }
 
