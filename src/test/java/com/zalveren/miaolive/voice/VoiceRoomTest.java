@@ -473,6 +473,36 @@ public class VoiceRoomTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "voice.theOwnerStartsHerRoomLockedByPasswordAndAViewerMeetsIt")
+    public void theOwnerStartsHerRoomLockedByPasswordAndAViewerMeetsIt() throws Exception {
+        // Her lock toggle's password way, with 50 coins to enter and her password; its confirm starts the room.
+        Activity room = prepare("Late talk");
+        View lock = lockWay(room, R.id.password_public_chat_layout);
+        ((TextView) lock.findViewById(R.id.amountInput)).setText("50");
+        ((TextView) lock.findViewById(R.id.editText)).setText("4321");
+
+        // Leo, entering on his device, meets the lock.
+        assertTrue(hears(startLockedAndLeoEnters(room, lock), "\"status\":0,\"lockType\":0,\"giftId\":50"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "voice.theOwnerStartsHerRoomLockedByAGiftAndAViewerMeetsIt")
+    public void theOwnerStartsHerRoomLockedByAGiftAndAViewerMeetsIt() throws Exception {
+        // Her lock toggle's gift way: two of the chooser's first gift, cakes; its confirm starts the room.
+        Activity room = prepare("Late talk");
+        View lock = lockWay(room, R.id.ticket_public_chat_layout);
+        lock.findViewById(R.id.lockGiftFirstLayout).performClick();
+        View[] chooser = new View[1];
+        assertTrue(StartApp.runUntil(() -> (chooser[0] = dialog(room, "SelectGiftToLockRoomPopupWindow")) != null, WAIT));
+        ((TextView) chooser[0].findViewById(R.id.et_gift_num)).setText("2");
+        chooser[0].findViewById(R.id.bt_sure_gift_num).performClick();
+        assertTrue(StartApp.runUntil(() -> dialog(room, "SelectGiftToLockRoomPopupWindow") == null, WAIT));
+
+        // Leo, entering on his device, meets the lock: two cakes open it.
+        assertTrue(hears(startLockedAndLeoEnters(room, lock), "\"status\":0,\"lockType\":2,\"giftId\":2,\"amount\":2"));
+    }
+
+    @Test
     @Config(instrumentedPackages = "voice.aWormholeFromAnotherVoiceRoomTakesTheViewerThere")
     public void aWormholeFromAnotherVoiceRoomTakesTheViewerThere() throws Exception {
         Activity room = openVoiceRoomFromHome(String.valueOf(VIEWER), "leo2024");
@@ -544,6 +574,13 @@ public class VoiceRoomTest {
      * the room and starts it; returns the room.
      */
     private static Activity ownRoom(String name) throws Exception {
+        Activity room = prepare(name);
+        room.findViewById(R.id.startTv).performClick();
+        return room;
+    }
+
+    /** Nora's way to her voice room's prepare screen, where she names the room; returns the room. */
+    private static Activity prepare(String name) throws Exception {
         Activity home = home(String.valueOf(OWNER), "nora2024");
         home.findViewById(R.id.start_fl).performClick();
         View[] shown = new View[1];
@@ -556,8 +593,28 @@ public class VoiceRoomTest {
         assertEquals(VoiceActivity.class.getName(), next.getComponent().getClassName());
         Activity room = StartApp.launch(next);
         ((TextView) room.findViewById(R.id.nick_editor)).setText(name);
-        room.findViewById(R.id.startTv).performClick();
         return room;
+    }
+
+    /** Her prepare screen's lock toggle, then the way of that row; returns the lock's dialog. */
+    private static View lockWay(Activity room, int way) throws InterruptedException {
+        View toggle = room.findViewById(R.id.titleText);
+        assertTrue(toggle.isShown());
+        toggle.performClick();
+        View[] shown = new View[1];
+        assertTrue(StartApp.runUntil(() -> (shown[0] = dialog(room, "SelectLockRoomWayFragment")) != null, WAIT));
+        shown[0].findViewById(way).performClick();
+        assertTrue(StartApp.runUntil(() -> (shown[0] = dialog(room, "LockInfoFragment")) != null, WAIT));
+        return shown[0];
+    }
+
+    /** Her lock's confirm starts the room; once she is on her seat, Leo enters on his device; returns his session's token. */
+    private static String startLockedAndLeoEnters(Activity room, View lock) throws Exception {
+        lock.findViewById(R.id.lockConfirmButton).performClick();
+        assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getPhoneNoWithId(OWNER) == 0, WAIT));
+        String leo = login("10002", "leo2024");
+        BackendLink.call("/socket/roomenter", "token", leo, "roomId", ROOM);
+        return leo;
     }
 
     /** The window of the showing dialog fragment of that class name, among the screen's fragments; null when none shows. */

@@ -200,6 +200,7 @@ class VoicePrepareFragment : DialogFragment(), SelectLockRoomWayFragment.LockWay
     private fun toggleLockWay() {
         if (!lockEnabled) {
             lockWayFragment = SelectLockRoomWayFragment()
+            lockWayFragment!!.arguments = Bundle().apply { putInt("lockRoomType", 1) }
             lockWayFragment!!.setListener(this@VoicePrepareFragment)
             lockWayFragment!!.show(childFragmentManager, lockWayFragment!!.javaClass.simpleName)
         }

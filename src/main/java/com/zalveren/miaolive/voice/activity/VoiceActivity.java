@@ -404,6 +404,9 @@ public class VoiceActivity extends MobileActivity implements RedRainCallback, Li
 
     public void showSelectLockRoomWayFragment() {
         SelectLockRoomWayFragment infoFragment = new SelectLockRoomWayFragment();
+        Bundle args = new Bundle();
+        args.putInt("lockRoomType", 1);
+        infoFragment.setArguments(args);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(infoFragment, SelectLockRoomWayFragment.class.getSimpleName());
         fragmentTransaction.commitAllowingStateLoss();
