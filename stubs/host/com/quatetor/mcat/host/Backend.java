@@ -165,6 +165,7 @@ public class Backend {
         String reply;
         synchronized (this) {
             reply = route(path, params);
+            notifyAll(); // a poll waiting for the coins to change
         }
         byte[] bytes = (reply == null ? "not found" : reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply != null && reply.startsWith("{")
@@ -215,8 +216,7 @@ public class Backend {
             case "/regist/api/app_register.php":
                 return register(params);
             case "/socket/poll":
-                return replaced.containsKey(params.get("token")) ? fail(3, replaced.remove(params.get("token")))
-                        : sessionUser(params) == null ? fail(-1, "not logged in") : ok(cashNotice(params.get("token")));
+                return poll(params);
             case "/socket/logout":
                 rooms.leave(params.get("token"));
                 sessions.remove(params.get("token"));
@@ -351,6 +351,28 @@ public class Backend {
     /** The user's coins; none when the user has no "cash". */
     private static long cash(JsonObject user) {
         return user.has("cash") ? user.get("cash").getAsLong() : 0;
+    }
+
+    /**
+     * The socket's word to a session: its end by a login elsewhere (code 3), or its new coins. The server tells a
+     * change of the coins at once (a paid message, a purchase ...), so the answer waits up to a second for a request
+     * that changes them.
+     */
+    private String poll(Map<String, String> params) {
+        String token = params.get("token");
+        long end = System.currentTimeMillis() + 1000;
+        JsonObject cash = null;
+        while (!replaced.containsKey(token) && (sessionUser(params) == null || (cash = cashNotice(token)) == null)
+                && System.currentTimeMillis() < end) {
+            try {
+                wait(Math.max(1, end - System.currentTimeMillis()));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        return replaced.containsKey(token) ? fail(3, replaced.remove(token))
+                : sessionUser(params) == null ? fail(-1, "not logged in") : ok(cash);
     }
 
     /** The session user's coins when they changed since the session was last told, else null. */

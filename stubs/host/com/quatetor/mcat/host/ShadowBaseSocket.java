@@ -78,7 +78,7 @@ public class ShadowBaseSocket {
         t.setDaemon(true);
         return t;
     });
-    /** The library's connection: the server's word to a session, heard once a second while the session lasts. */
+    /** The library's connection: the server's word to a session, heard as it comes while the session lasts. */
     private static final ScheduledExecutorService connection = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, TAG + "-connection");
         t.setDaemon(true);
@@ -1234,7 +1234,7 @@ public class ShadowBaseSocket {
                 });
                 watch(session);
             }
-        }, 1, TimeUnit.SECONDS);
+        }, 0, TimeUnit.SECONDS);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.zalveren.miaolive.rongcloud.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,17 +67,9 @@ public class MyConversationTest {
     @Test
     @Config(instrumentedPackages = "chat.answerFromTheConversationListShows")
     public void answerFromTheConversationListShows() throws Exception {
-        String nora = imToken("10003", "nora2024");
-        post("/im/send", "token", nora, "targetId", "10002", "conversationType", "PRIVATE", "objectName", "RC:TxtMsg",
-                "content", new JSONObject().put("content", "hi Leo").toString());
-
-        Activity home = logIn("10002", "leo2024");
-        Thread.sleep(700); // home takes one tap each 600 ms (ClickThrottle)
-        home.findViewById(R.id.meLl).performClick();
-        View messages = waitFor(home, R.id.top_message);
-        messages.performClick();
+        String nora = noraWrites("10002", "hi Leo");
         // The list holds Nora's conversation, by her name, with its one unread message; a tap opens it.
-        Activity list = launchNext(MyConversationListActivity.class);
+        Activity list = openMessages("10002", "leo2024");
         View unread = waitFor(list, R.id.rc_conversation_unread_count);
         assertEquals("1", ((TextView) unread).getText().toString());
         TextView title = list.findViewById(R.id.rc_conversation_title);
@@ -98,12 +91,8 @@ public class MyConversationTest {
         long sent = new JSONObject(post("/im/send", "token", nora, "targetId", "10002", "conversationType", "PRIVATE",
                 "objectName", "RC:TxtMsg", "content", new JSONObject().put("content", "hi Leo").toString()))
                 .getJSONObject("data").getLong("sentTime");
-        Activity home = logIn("10002", "leo2024");
-        Thread.sleep(700);
-        home.findViewById(R.id.meLl).performClick();
-        waitFor(home, R.id.top_message).performClick();
         // Nora's row: her portrait and name, her text and the time she sent it.
-        Activity list = launchNext(MyConversationListActivity.class);
+        Activity list = openMessages("10002", "leo2024");
         waitFor(list, R.id.rc_conversation_content);
         assertTrue(StartApp.runUntil(() -> "Nora".contentEquals(list.<TextView>findViewById(R.id.rc_conversation_title).getText()), WAIT));
         assertTrue(list.findViewById(R.id.rc_conversation_portrait).isShown());
@@ -331,11 +320,7 @@ public class MyConversationTest {
     @Test
     @Config(instrumentedPackages = "chat.pricesSetOnTheMessageListAreKept")
     public void pricesSetOnTheMessageListAreKept() throws Exception {
-        Activity home = logIn("10003", "nora2024");
-        Thread.sleep(700);
-        home.findViewById(R.id.meLl).performClick();
-        waitFor(home, R.id.top_message).performClick();
-        Activity list = launchNext(MyConversationListActivity.class);
+        Activity list = openMessages("10003", "nora2024");
         Thread.sleep(700);
         list.findViewById(R.id.moreImage).performClick();
         View dialog = waitForDialog((FragmentActivity) list, "SetChatPriceFragment");
@@ -357,7 +342,8 @@ public class MyConversationTest {
     @Test
     @Config(instrumentedPackages = "chat.aPricedTextCostsItsPriceAndTooFewCoinsOfferATopUp")
     public void aPricedTextCostsItsPriceAndTooFewCoinsOfferATopUp() throws Exception {
-        post("/vdo/setrongimchatprice", "useridx", "10003", "imchatPrice", "100");
+        String nora = imToken("10003", "nora2024");
+        post("/vdo/setrongimchatprice", "useridx", "10003", "imchatPrice", "350");
         Activity chat = openChatFromProfile("10002", "leo2024", "Nora");
         View root = chat.getWindow().getDecorView();
         // The notice of paid chat shows once; its Ok keeps it from showing again.
@@ -365,29 +351,28 @@ public class MyConversationTest {
         assertTrue(shows(notice, "Chat notice"));
         Thread.sleep(700);
         notice.findViewById(R.id.tv_ok).performClick();
-        // Nora's prices, and her text price on the input.
+        // Nora's prices, closed by Back, and her text price on the input.
         Thread.sleep(700);
         chat.findViewById(R.id.avatarImage).performClick();
         View prices = waitForDialog((FragmentActivity) chat, "ChatPriceIntroFragment");
-        assertTrue(StartApp.runUntil(() -> shows(prices, "tip 7 100"), WAIT));
-        assertEquals("Send msg price title 100", sendText(chat, "hello Nora").getHint().toString());
-        assertTrue(StartApp.runUntil(() -> shows(root, "hello Nora"), WAIT));
-        assertEquals(700, socketLogin("10002", "leo2024").getLong("cash"));
-    }
-
-    @Test
-    @Config(instrumentedPackages = "chat.aTextPricedAboveTheCoinsOffersATopUp")
-    public void aTextPricedAboveTheCoinsOffersATopUp() throws Exception {
-        post("/vdo/setrongimchatprice", "useridx", "10003", "imchatPrice", "1000");
-        Activity chat = openChatFromProfile("10002", "leo2024", "Nora");
-        View send = waitFor(chat, android.R.id.button1);
-        assertTrue(StartApp.runUntil(() -> ((TextView) ((ViewGroup) send.getParent()).getChildAt(0)).getHint() != null, WAIT));
-        sendText(chat, "hello Nora");
+        assertTrue(StartApp.runUntil(() -> shows(prices, "tip 7 350"), WAIT));
+        ((DialogFragment) ((FragmentActivity) chat).getSupportFragmentManager().findFragmentByTag("ChatPriceIntroFragment"))
+                .getDialog().onBackPressed();
+        // Two texts take 350 each of Leo's 800, and the server tells the app the 100 left as the second is paid (Leo
+        // types the next within a third of a second), so the third offers a top-up and is not sent.
+        for (String text : new String[]{"hello Nora", "are you there"}) {
+            assertEquals("Send msg price title 350", sendText(chat, text).getHint().toString());
+            assertTrue(StartApp.runUntil(() -> post("/im/pull", "token", nora, "after", "0").contains(text), WAIT));
+            StartApp.runUntil(() -> false, Duration.ofMillis(300));
+        }
+        sendText(chat, "one more");
         AlertDialog topUp = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(shows(topUp.getWindow().getDecorView(), "Live no enough currency"));
+        assertFalse(shows(root, "one more"));
         topUp.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         launchNext(com.zalveren.miaolive.ui.activity.TopUpActivity.class);
-        assertEquals(800, socketLogin("10002", "leo2024").getLong("cash"));
+        assertFalse(post("/im/pull", "token", nora, "after", "0").contains("one more"));
+        assertEquals(100, socketLogin("10002", "leo2024").getLong("cash"));
     }
 
     /** Taps the row that holds the view: its nearest ancestor that takes clicks. */
@@ -426,6 +411,23 @@ public class MyConversationTest {
         View sheet = waitForDialog((FragmentActivity) chat, "ImMoreDF");
         Thread.sleep(700);
         return sheet.findViewById(row);
+    }
+
+    /** Nora's text to the user, sent from her device; her IM token. */
+    private String noraWrites(String to, String text) throws Exception {
+        String nora = imToken("10003", "nora2024");
+        post("/im/send", "token", nora, "targetId", to, "conversationType", "PRIVATE", "objectName", "RC:TxtMsg",
+                "content", new JSONObject().put("content", text).toString());
+        return nora;
+    }
+
+    /** From the start to the account's messages: me, then its messages button. */
+    private Activity openMessages(String account, String password) throws Exception {
+        Activity home = logIn(account, password);
+        Thread.sleep(700); // home takes one tap each 600 ms (ClickThrottle)
+        home.findViewById(R.id.meLl).performClick();
+        waitFor(home, R.id.top_message).performClick();
+        return launchNext(MyConversationListActivity.class);
     }
 
     /** From the start to the chat with the one user the account follows: me, follows, her profile, chat. */
