@@ -142,8 +142,8 @@ class RoomEndpoints {
 
     /**
      * A gift on a short video (HomeRecommendGiftPanelDF): costs the sender, the logged-in fromid, its price times
-     * the number out of its coins; -3 when they fall short. The reply is VideoSendGiftResultInfo: the gift as VideoGift
-     * reads it.
+     * the number out of its coins; -3 when they fall short. A chat's gift (apitype IM) is the same. The reply is
+     * VideoSendGiftResultInfo: the gift as VideoGift reads it.
      */
     private String videoGift(Map<String, String> params) {
         int from = Backend.parseInt(params.get("fromid"));
@@ -157,8 +157,15 @@ class RoomEndpoints {
         }
         JsonObject sender = users.get(from);
         long cost = gift.get("price").getAsLong() * number;
+        JsonObject result = new JsonObject();
+        result.addProperty("msg", "");
         if (sender.get("cash").getAsLong() < cost) {
-            return Backend.fail(-3, "Not enough coins");
+            // The app hears a reply only when it carries data (HttpCallback), so the refusal's data holds its message.
+            result.addProperty("msg", "Not enough coins");
+            JsonObject reply = new JsonObject();
+            reply.addProperty("code", -3);
+            reply.add("data", result);
+            return reply.toString();
         }
         sender.addProperty("cash", sender.get("cash").getAsLong() - cost);
         JsonObject data = new JsonObject();
@@ -169,9 +176,7 @@ class RoomEndpoints {
         data.addProperty("giftNum", number);
         data.addProperty("giftType", Backend.parseInt(params.get("gifttype")));
         data.add("ownCash", sender.get("cash"));
-        JsonObject result = new JsonObject();
         result.add("data", data);
-        result.addProperty("msg", "");
         return Backend.ok(result);
     }
 

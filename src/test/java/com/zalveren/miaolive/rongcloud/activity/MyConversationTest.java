@@ -375,6 +375,38 @@ public class MyConversationTest {
         assertEquals(100, socketLogin("10002", "leo2024").getLong("cash"));
     }
 
+    @Test
+    @Config(instrumentedPackages = "chat.aGiftAboveTheCoinsOffersATopUpAndIsNotSent")
+    public void aGiftAboveTheCoinsOffersATopUpAndIsNotSent() throws Exception {
+        String nora = noraWrites("10005", "hi Zoe");
+        // Zoe answers Nora from her messages with the chat's gifts.
+        Activity list = openMessages("10005", "zoe2024");
+        TextView title = (TextView) waitFor(list, R.id.rc_conversation_title);
+        assertTrue(StartApp.runUntil(() -> "Nora".contentEquals(title.getText()), WAIT));
+        ((View) title.getParent()).performClick();
+        Activity chat = launchNext(MyConversationActivity.class);
+        View root = chat.getWindow().getDecorView();
+        tapPlugin(root, "Chat send gift");
+        View panel = waitForDialog((FragmentActivity) chat, "ImGiftPanelDF");
+        ((TabLayout) panel.findViewById(R.id.giftTabLayout)).getTabAt(1).select();
+        assertTrue(StartApp.runUntil(() -> find(panel, "Cake") != null, WAIT));
+        // A Rose takes 10 of her 100 coins, which the panel shows; a Cake of 100 is then too much.
+        tapRow(find(panel, "Rose"));
+        panel.findViewById(R.id.chargeBtn).performClick();
+        assertTrue(StartApp.runUntil(() -> shows(root, "Rose 1") && shows(panel, "90"), WAIT));
+        Thread.sleep(700);
+        tapRow(find(panel, "Cake"));
+        panel.findViewById(R.id.chargeBtn).performClick();
+        assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Private no enough charge"), WAIT));
+        AlertDialog topUp = (AlertDialog) ShadowDialog.getLatestDialog();
+        topUp.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        launchNext(com.zalveren.miaolive.ui.activity.TopUpActivity.class);
+        assertFalse(shows(root, "Cake 1"));
+        assertFalse(post("/im/pull", "token", nora, "after", "2").contains("MC:gift")); // after her text and the Rose
+        assertEquals(90, socketLogin("10005", "zoe2024").getLong("cash"));
+    }
+
     /** Taps the row that holds the view: its nearest ancestor that takes clicks. */
     private static void tapRow(View view) {
         while (!view.hasOnClickListeners()) {
