@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TimePicker;
 
 import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
@@ -17,7 +18,7 @@ import java.util.Date;
 
 /**
  * Stand-in for Android-PickerView's TimePickerView: a dialog with the platform's date and time pickers (the
- * parts the type asks for) and cancel and confirm buttons; confirm hands the chosen time to the listener.
+ * parts the type asks for, scrolling) and cancel and confirm buttons; confirm hands the chosen time to the listener.
  */
 public class TimePickerView {
 
@@ -35,11 +36,17 @@ public class TimePickerView {
         this.changeListener = changeListener;
         container = new LinearLayout(context);
         container.setOrientation(LinearLayout.VERTICAL);
+        // The pickers scroll above the buttons, so that cancel and confirm show on a short screen too.
+        LinearLayout pickers = new LinearLayout(context);
+        pickers.setOrientation(LinearLayout.VERTICAL);
+        ScrollView scroll = new ScrollView(context);
+        scroll.addView(pickers);
+        container.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         datePicker = new DatePicker(context);
         timePicker = new TimePicker(context);
         timePicker.setIs24HourView(true);
-        if (type[0] || type[1] || type[2]) container.addView(datePicker);
-        if (type[3] || type[4]) container.addView(timePicker);
+        if (type[0] || type[1] || type[2]) pickers.addView(datePicker);
+        if (type[3] || type[4]) pickers.addView(timePicker);
         datePicker.setOnDateChangedListener((view, year, month, day) -> changed());
         timePicker.setOnTimeChangedListener((view, hour, minute) -> changed());
 

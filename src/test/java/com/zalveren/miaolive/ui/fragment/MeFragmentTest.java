@@ -8,14 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.DatePicker;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -43,8 +47,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import crypto.SignUtil;
 import okhttp3.FormBody;
@@ -229,12 +235,15 @@ public class MeFragmentTest {
 
     /** The first text view in the tree that reads the text. */
     private static View named(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = named(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
+        return first(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    /** The first view in the tree that passes the test. */
+    private static View first(View view, Predicate<View> test) {
+        if (test.test(view)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = first(((ViewGroup) view).getChildAt(i), test);
+            if (found != null) return found;
         }
         return null;
     }
@@ -259,6 +268,61 @@ public class MeFragmentTest {
         // Its row shows, with the entry's date and words.
         assertTrue(StartApp.runUntil(() -> schedule.getChildCount() == 1, WAIT));
         assertTrue(StartApp.texts(schedule.getChildAt(0)).containsAll(List.of("2026-12-24 21:00:00", "Night songs")));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "me.anAnchorAddsTwoEntriesToHerScheduleAndClosesIt")
+    public void anAnchorAddsTwoEntriesToHerScheduleAndClosesIt() throws Exception {
+        Activity home = meTab("10001", "mimi2024");
+        Activity profile = open(home, R.id.menu_my_icon, "NewUserCenterActivity");
+        Thread.sleep(700);
+        profile.findViewById(R.id.layout_program).performClick();
+        assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.stickyRecyclerView) != null, WAIT));
+        Dialog schedule = ShadowDialog.getLatestDialog();
+        RecyclerView entries = schedule.findViewById(R.id.stickyRecyclerView);
+        assertTrue(StartApp.runUntil(() -> entries.getChildCount() == 1, WAIT));
+
+        // A time already past is refused with its message, and nothing is added.
+        addToSchedule(schedule, LocalDateTime.now().minusDays(1), "Too late");
+        assertTrue(StartApp.runUntil(() -> profile.getString(R.string.future_time).equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        // Two coming shows are added, each listed last once the stand-in has it, where she scrolls to.
+        addToSchedule(schedule, LocalDateTime.now().plusDays(2), "Morning show");
+        assertTrue(listedLast(entries, 2, "Morning show"));
+        addToSchedule(schedule, LocalDateTime.now().plusDays(3), "Evening show");
+        assertTrue(listedLast(entries, 3, "Evening show"));
+
+        tap(schedule.findViewById(R.id.ivBack));
+        assertTrue(StartApp.runUntil(() -> !schedule.isShowing(), WAIT));
+    }
+
+    /** Picks the time on the schedule's time picker, types the words and taps Confirm, as the anchor does. */
+    private static void addToSchedule(Dialog schedule, LocalDateTime time, String words) throws InterruptedException {
+        tap(schedule.findViewById(R.id.layoutBottom));
+        ViewGroup picker = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((DatePicker) first(picker, DatePicker.class::isInstance)).updateDate(time.getYear(), time.getMonthValue() - 1, time.getDayOfMonth());
+        ((TimePicker) first(picker, TimePicker.class::isInstance)).setHour(time.getHour());
+        tap(StartApp.textView(picker, "OK"));
+        TextView input = schedule.findViewById(R.id.editSearch);
+        assertTrue(input.getHint().length() > 0);
+        tap(input);
+        input.setText(words);
+        tap(schedule.findViewById(R.id.tv_confirm));
+    }
+
+    /** Taps the view as a finger does, once it shows with some size. */
+    private static void tap(View view) throws InterruptedException {
+        assertTrue(StartApp.runUntil(() -> view.isShown() && view.getWidth() > 0 && view.getHeight() > 0, WAIT));
+        view.performClick();
+    }
+
+    /** Whether the list comes to hold that many entries, the last showing the words once scrolled to. */
+    private static boolean listedLast(RecyclerView entries, int count, String words) throws InterruptedException {
+        return StartApp.runUntil(() -> entries.getAdapter().getItemCount() == count, WAIT)
+                && StartApp.runUntil(() -> {
+                    entries.scrollToPosition(count - 1);
+                    return StartApp.texts(entries).contains(words);
+                }, WAIT);
     }
 
     @Test
