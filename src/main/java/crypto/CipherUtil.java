@@ -15,6 +15,12 @@ import javax.crypto.spec.SecretKeySpec;
  * its key and IV the UTF-8 bytes of the given text, cut or zero-padded to 16 bytes. Failures give null.
  */
 public class CipherUtil {
+    /**
+     * The static form's key and IV for an answer that several screens read: one hidden key, which the first
+     * readers named in several ways; each such reader names it as the fullest of them, the profile page, does.
+     */
+    public static final String KEY = "PLACEHOLDER_KEY0";
+    public static final String IV = "PLACEHOLDER_IV00";
     private static final CipherUtil instance = new CipherUtil();
 
     public static CipherUtil getInstance() {

@@ -19,11 +19,14 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import crypto.CipherUtil;
+
 /**
  * The backend stand-in's endpoints for the home screens: hot tabs and lists, followed anchors online, follows,
  * suggested anchors, pop-up messages, campaigns, the recommended videos and the user and city searches. Anchors are the seed's users with
  * "anchor", live in the seed's rooms; follows start from the seed's "follows" and change with each follow.
- * Lists the app decrypts (CipherUtil.decrypt with a key and IV) go out encrypted under the key its reader names.
+ * Lists the app decrypts (CipherUtil.decrypt with a key and IV) go out encrypted under the key its reader names, or
+ * CipherUtil.KEY where several readers share the answer.
  */
 class HomeEndpoints {
     private static final int NO_DATA = 106;
@@ -230,7 +233,8 @@ class HomeEndpoints {
                 online.add("roomid", room.get("roomId"));
                 online.add("serverid", room.get("serverId"));
                 online.add("position", room.get("position"));
-                return encrypted(online, "<AES_KEY>", "<AES_IV>");
+                online.addProperty("roomType", 2);
+                return encrypted(online, CipherUtil.KEY, CipherUtil.IV);
             }
             default:
                 return null;

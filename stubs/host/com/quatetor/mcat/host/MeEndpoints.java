@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 
+import crypto.CipherUtil;
 import crypto.SignUtil;
 
 /**
@@ -226,7 +227,7 @@ class MeEndpoints {
                 if (list.size() == 0) return Backend.fail(NO_DATA, "no data");
                 JsonObject hot = new JsonObject();
                 hot.add("list", list);
-                return HomeEndpoints.encrypted(hot, "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER");
+                return HomeEndpoints.encrypted(hot, CipherUtil.KEY, CipherUtil.IV);
             }
             case "/userinfo/gettopupsuggestion": {
                 JsonObject data = new JsonObject();

@@ -19,6 +19,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
 
+import crypto.CipherUtil;
+
 /**
  * The backend stand-in's short-video endpoints: the feeds, a video's detail, likes, collections, comments, the
  * watch log, unlocking a paid video, an anchor's own videos, and uploading one (its info, then its file at
@@ -126,7 +128,7 @@ class VideoEndpoints {
                 return buffetList(user, params, b -> b.get("useridx").getAsInt() == user, "REPLACE_WITH_AES_KEY", "REPLACE_WITH_AES_IV");
             case "/vdo/getbuffetvideolist": {
                 int anchor = Backend.parseInt(params.get("anchoridx"));
-                return buffetList(user, params, b -> b.get("useridx").getAsInt() == anchor && onSale(b), "YOUR_AES_KEY_16B", "0392039203920300");
+                return buffetList(user, params, b -> b.get("useridx").getAsInt() == anchor && onSale(b), CipherUtil.KEY, CipherUtil.IV);
             }
             case "/vdo/buffetinsertvideo":
                 return "2".equals(params.get("mtype")) ? closeBuffet(user, Backend.parseInt(params.get("gid"))) : newBuffet(user, params);

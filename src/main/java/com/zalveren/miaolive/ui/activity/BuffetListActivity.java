@@ -79,7 +79,7 @@ public class BuffetListActivity extends BaseActivity {
                 if (i == 100) {
                     if (!TextUtils.isEmpty(str)) {
                         // the list response body is encrypted
-                        String decrypted = CipherUtil.decrypt(str, "AES_KEY_16_BYTES", "AES_IV__16_BYTES");
+                        String decrypted = CipherUtil.decrypt(str, CipherUtil.KEY, CipherUtil.IV);
                         if (!TextUtils.isEmpty(decrypted)) {
                             JSONObject jsonObj = JSON.parseObject(decrypted);
                             List fromJsonList = JsonUtils.fromJsonList(jsonObj.getString("data"), VideoBuffetInfoList[].class);

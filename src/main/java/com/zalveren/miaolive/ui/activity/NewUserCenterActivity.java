@@ -108,7 +108,7 @@ public class NewUserCenterActivity extends MobileActivity implements View.OnClic
                 if (code == 100 && !TextUtils.isEmpty(response)) {
 
                     // The online info payload arrives encrypted
-                    String result = CipherUtil.decrypt(response, "PLACEHOLDER_KEY0", "PLACEHOLDER_IV00");
+                    String result = CipherUtil.decrypt(response, CipherUtil.KEY, CipherUtil.IV);
 
                     // An empty decrypt result returns early and keeps the previous room state and
                     // icons.

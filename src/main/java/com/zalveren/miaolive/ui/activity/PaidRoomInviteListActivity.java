@@ -75,7 +75,7 @@ public class PaidRoomInviteListActivity extends MobileActivity {
 				// The body is decrypted before JSON parsing. If decryption gives a null or empty
 				// result, the list and views stay as they were.
 				if (code == 100 && !TextUtils.isEmpty(content)) {
-					String json = CipherUtil.decrypt(content, "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER");
+					String json = CipherUtil.decrypt(content, CipherUtil.KEY, CipherUtil.IV);
 					if (json != null && !"".equals(json)) {
 						List<Anchor> list = JsonUtils.fromJson2(json, Hot.class).getList();
 						binding.searchLayout.setVisibility(View.GONE);

@@ -1259,7 +1259,7 @@ public class RoomActivity extends MobileActivity implements
             @Override
             protected void onSuccess(int code, String msg) {
                 if (code == 100) {
-                    String result = CipherUtil.decrypt(msg, "<AES_KEY>", "<AES_IV>");
+                    String result = CipherUtil.decrypt(msg, CipherUtil.KEY, CipherUtil.IV);
                     if (result == null || "".equals(result)) return;
                     Online online = JsonUtils.fromJson2(result, Online.class);
                     final int lock = online.getLock();

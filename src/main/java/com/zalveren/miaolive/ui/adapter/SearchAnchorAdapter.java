@@ -168,7 +168,7 @@ public class SearchAnchorAdapter extends RecyclerView.Adapter {
             protected void onSuccess(int code, String object) {
 
                 if (code == 100 && !TextUtils.isEmpty(object)) {
-                    String result = CipherUtil.decrypt(object, "AES_KEY_PLACEHOLDER", "0392039203920300");
+                    String result = CipherUtil.decrypt(object, CipherUtil.KEY, CipherUtil.IV);
                     if (result == null || "".equals(result)) {
                         return;
                     }

@@ -19,7 +19,7 @@ class EnterRoomCallback(
         if (i == 100) {
             if (!TextUtils.isEmpty(s)) {
                 // The online info arrives encrypted
-                val json = CipherUtil.decrypt(s, "REPLACE_WITH_KEY", "0392039203920300")
+                val json = CipherUtil.decrypt(s, CipherUtil.KEY, CipherUtil.IV)
                 val online = JsonUtils.fromJson2(json, Online::class.java)
                 if (info != null) {
                     val userBase = info.userBase

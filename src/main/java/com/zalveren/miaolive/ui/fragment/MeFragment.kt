@@ -264,7 +264,7 @@ class MeFragment : Fragment(), EasyPermission.PermissionCallback {
         RequestHelper.postForm(req, object : HttpCallback<String>() {
             override fun onSuccess(code: Int, rawBody: String) {
                 if (code == 100 && !TextUtils.isEmpty(rawBody)) {
-                    val content = CipherUtil.decrypt(rawBody, "REPLACE_WITH_KEY", "REPLACE_WITH_IV_")
+                    val content = CipherUtil.decrypt(rawBody, CipherUtil.KEY, CipherUtil.IV)
                     if (content == null || "" == content) return
                     val result =
                         JsonUtils.fromJson2<Hot>(content, Hot::class.java)

@@ -270,7 +270,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
             protected void onSuccess(int what, String response) {
                 if (what == 100 && !TextUtils.isEmpty(response)) {
                     // The response body is encrypted
-                    String result = CipherUtil.decrypt(response, "REPLACE_WITH_KEY", "REPLACE_WITH_IV_");
+                    String result = CipherUtil.decrypt(response, CipherUtil.KEY, CipherUtil.IV);
                     // A null or empty decrypted result leaves the views and the previous "online"
                     // value untouched.
                     if (result != null && !"".equals(result)) {

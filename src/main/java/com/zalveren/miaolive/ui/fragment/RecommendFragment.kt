@@ -624,7 +624,7 @@ class RecommendFragment : LazyFragment() {
         ApiClient.getInstance().getOnlineUserInfo(useridx, object : HttpCallback<String>() {
             override fun onSuccess(i: Int, s: String?) {
                 if (i == 100 && !TextUtils.isEmpty(s)) {
-                    val jsonData = CipherUtil.decrypt(s, "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER")
+                    val jsonData = CipherUtil.decrypt(s, CipherUtil.KEY, CipherUtil.IV)
                     // The parsed result is not used. Any status-100, non-empty reply marks the
                     // anchor online, and everything else, including failure, marks it offline.
                     JsonUtils.fromJson(jsonData, Online::class.java)

@@ -277,7 +277,7 @@ public class SuperTubeKitDialogFragment extends DialogFragment {
             protected void onSuccess(int code, String data) {
                 // Only code 100 is handled. Any other code leaves the phone-type view as it was.
                 if (code == 100) {
-                    String decryptedData = CipherUtil.decrypt(data, "YOUR_AES_KEY", "0392039203920300");
+                    String decryptedData = CipherUtil.decrypt(data, CipherUtil.KEY, CipherUtil.IV);
                     if (decryptedData == null || "".equals(decryptedData)) return;
                     Online online = JsonUtils.fromJson2(decryptedData, Online.class);
                     // Only the last decimal digit is used, e.g. 21 % 10 = 1. A digit of 0 shows

@@ -405,7 +405,7 @@ public class UserInfoPopupView extends PopupWindow implements View.OnClickListen
             @Override
             protected void onSuccess(int code, String content) {
                 if (code == 100 && !TextUtils.isEmpty(content)) {
-                    String decrypted = CipherUtil.decrypt(content, "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER");
+                    String decrypted = CipherUtil.decrypt(content, CipherUtil.KEY, CipherUtil.IV);
                     // A null or empty result leaves the position text and lock icon as they were.
                     if (decrypted != null && !"".equals(decrypted)) {
                         Online onlineData = JsonUtils.fromJson(decrypted, Online.class);

@@ -22,7 +22,7 @@ class UserInfoCallback(private val userIdx: Int, private val activity: VideoDeta
                     // Nothing happens if either code is not 100, the online string is empty, or
                     // userInfo is null.
                     if (i == 100 && !TextUtils.isEmpty(s)) {
-                        val online = JsonUtils.fromJson2(CipherUtil.decrypt(s, "KEY_PLACEHOLDER", "IV_PLACEHOLDER"), Online::class.java)
+                        val online = JsonUtils.fromJson2(CipherUtil.decrypt(s, CipherUtil.KEY, CipherUtil.IV), Online::class.java)
                         if (userInfo != null) {
                             // Pauses first so playback does not continue behind the room screen.
                             if (activity.player?.isPlaying() == true) {

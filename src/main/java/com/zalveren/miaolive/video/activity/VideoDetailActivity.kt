@@ -491,8 +491,8 @@ class VideoDetailActivity : MobileActivity() {
                 if (code == 100 && !TextUtils.isEmpty(content)) {
                     val result = CipherUtil.decrypt(
                         content,
-                        "YOUR_KEY_16BYTES",
-                        "0392039203920300"
+                        CipherUtil.KEY,
+                        CipherUtil.IV
                     )
                     val online = JsonUtils.fromJson2(result, Online::class.java)
                     list[currentPlayPosition].setOnline(true)

@@ -149,7 +149,7 @@ public class UserCenterBuffetFragment extends LazyFragment {
             protected void onSuccess(int code, String msg) {
                 boolean isRefresh = page == 1;
                 if (code == 100 && !TextUtils.isEmpty(msg)) {
-                    String message = CipherUtil.decrypt(msg, "YOUR_AES_KEY_16B", "0392039203920300");
+                    String message = CipherUtil.decrypt(msg, CipherUtil.KEY, CipherUtil.IV);
                     if (message != null && !"".equals(message)) {
                         JSONObject result = JSON.parseObject(message);
                         List<VideoBuffetInfoList> videoList = JsonUtils.fromJsonList(result.getString("data"), VideoBuffetInfoList[].class);

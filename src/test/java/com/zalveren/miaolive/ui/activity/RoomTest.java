@@ -161,12 +161,7 @@ public class RoomTest {
         StartApp.runUntil(() -> heardMessage(20003, "0"), WAIT);
         String token = mimiEntersOnAnotherDevice();
 
-        // Backing out first offers the floating player, which Leo declines; backing out again leaves.
-        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        room.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-        assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, WAIT));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        room.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        leave(room);
 
         assertTrue(room.isFinishing());
         assertTrue(deviceHears(token, "{\"type\":\"leave\",\"idx\":10002}"));
@@ -308,6 +303,15 @@ public class RoomTest {
         // Home loads the room stickers, as a user's time at home lets it.
         assertTrue(StartApp.runUntil(() -> StickerManager.getInstance().getStickers() != null, WAIT));
         return home;
+    }
+
+    /** Backing out first offers the floating player, which the viewer declines; backing out again leaves. */
+    public static void leave(Activity room) throws InterruptedException {
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        room.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, WAIT));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        room.onKeyDown(KeyEvent.KEYCODE_BACK, back);
     }
 
     static Anchor anchor(int idx, int roomId) {

@@ -32,6 +32,7 @@ import com.quatetor.mcat.host.BackendRule;
 import com.quatetor.mcat.host.StartApp;
 import com.zalveren.album.PhotoListActivity;
 import com.zalveren.album.entity.PhotoItem;
+import com.zalveren.miaolive.ui.activity.RoomTest;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -323,6 +324,35 @@ public class MeFragmentTest {
                     entries.scrollToPosition(count - 1);
                     return StartApp.texts(entries).contains(words);
                 }, WAIT);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "me.enterRoomOnTheProfilesOfTwoLiveAnchorsTakesTheViewerIn")
+    public void enterRoomOnTheProfilesOfTwoLiveAnchorsTakesTheViewerIn() throws Exception {
+        // Leo's fans are Mimi and Nora, each live in her room as the seed has it.
+        Activity home = meTab("10002", "leo2024");
+        RecyclerView fans = open(home, R.id.top_action_two, "MeFansActivity").findViewById(R.id.recyclerView_2);
+        assertTrue(StartApp.runUntil(() -> fans.getChildCount() == 3, WAIT));
+        for (int row = 1; row <= 2; row++) {
+            String name = ((TextView) fans.getChildAt(row).findViewById(R.id.tv_fans_nickname)).getText().toString();
+            Thread.sleep(700);
+            fans.getChildAt(row).performClick();
+            Activity profile = reach("com.zalveren.miaolive.ui.activity.NewUserCenterActivity");
+            TextView roomType = profile.findViewById(R.id.roomTypeText);
+            assertTrue(StartApp.runUntil(() -> roomType.isShown() && profile.getString(R.string.video_room).contentEquals(roomType.getText()), WAIT));
+
+            Thread.sleep(700);
+            tap(profile.findViewById(R.id.room_button));
+            Activity room = reach("com.zalveren.miaolive.ui.activity.RoomActivity");
+            assertTrue(name, StartApp.runUntil(() -> StartApp.texts(room.getWindow().getDecorView()).contains(name), WAIT));
+
+            // He leaves the room and goes back from her page to the list.
+            RoomTest.leave(room);
+            assertTrue(room.isFinishing());
+            Thread.sleep(700);
+            profile.findViewById(R.id.iv_back).performClick();
+            assertTrue(profile.isFinishing());
+        }
     }
 
     @Test
