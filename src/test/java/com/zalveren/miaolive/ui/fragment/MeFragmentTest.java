@@ -356,6 +356,31 @@ public class MeFragmentTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "me.theMePageShowsTheLastOfTwoSignatureEdits")
+    public void theMePageShowsTheLastOfTwoSignatureEdits() throws Exception {
+        Activity home = meTab("10001", "mimi2024");
+        Activity edit = open(home, R.id.profile_edit_button, "EditProfileActivity");
+        // The system stops home under the editor, and brings it back when the editor closes.
+        ActivityController<? extends Activity> homeScreen = opened.stream().filter(s -> s.get() == home).findFirst().get();
+        homeScreen.pause().stop();
+        for (String words : List.of("Songs_at_nine", "Songs_at_ten")) {
+            Thread.sleep(700);
+            edit.findViewById(R.id.sign_item).performClick();
+            assertTrue(StartApp.runUntil(() -> edit.findViewById(R.id.edit_input) != null, WAIT));
+            ((TextView) edit.findViewById(R.id.edit_input)).setText(words);
+            shadowOf(edit).clickMenuItem(R.id.save);
+            assertTrue(StartApp.runUntil(() -> edit.findViewById(R.id.tvSign) != null
+                    && words.contentEquals(((TextView) edit.findViewById(R.id.tvSign)).getText()), WAIT));
+        }
+        edit.onBackPressed();
+        assertTrue(edit.isFinishing());
+        homeScreen.restart().start().resume();
+
+        FragmentMeBinding me = DataBindingUtil.findBinding(home.findViewById(R.id.menu_setting));
+        assertTrue(StartApp.runUntil(() -> "Songs_at_ten".contentEquals(me.label9.getText()), WAIT));
+    }
+
+    @Test
     @Config(instrumentedPackages = "me.visitToAFollowedProfileIsLogged")
     public void visitToAFollowedProfileIsLogged() throws Exception {
         Activity home = meTab("10002", "leo2024");
