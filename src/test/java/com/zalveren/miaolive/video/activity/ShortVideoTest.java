@@ -339,6 +339,13 @@ public class ShortVideoTest {
         expect(() -> row(subtitled, R.id.tv_title, "Piano evening") != null && subtitled.getChildCount() == 1, subtitled);
         View buffet = page(tabs, 5);
         expect(() -> texts(buffet).contains("Nora") && !texts(buffet).contains("Mimi"), buffet);
+
+        // Nora's video on the buffet feed opens her buffets, the Dance pack among them.
+        RecyclerView sold = buffet.findViewById(R.id.stickyRecyclerView);
+        Thread.sleep(700);
+        row(sold, R.id.tv_title, "Nora").performClick();
+        RecyclerView buffets = reach("BuffetListActivity").findViewById(R.id.recyclerView);
+        expect(() -> row(buffets, R.id.tv_buffet_name, "Dance pack") != null, buffets);
     }
 
     @Test
