@@ -77,13 +77,11 @@ public class AppHolder extends Application {
     private boolean microphoneOn;
     private boolean chatEnabled;
     private boolean guestMode;
-    private boolean hasUnread;
     private boolean introSeen;
     private boolean muted;
     private boolean networkReady;
     private boolean screenOn;
     private int upMicType;
-    private boolean autoLogin;
     private boolean randomPk;
     private boolean inPk;
     private boolean pkInitiator;
@@ -445,12 +443,13 @@ public class AppHolder extends Application {
         this.guestMode = guestMode;
     }
 
+    /** Whether the room's anchor started the PK it is in: the PK's initiator flag under the name the PK views read. */
     public boolean getHasUnread() {
-        return hasUnread;
+        return pkInitiator;
     }
 
-    public void setHasUnread(boolean hasUnread) {
-        this.hasUnread = hasUnread;
+    public void setHasUnread(boolean pkInitiator) {
+        this.pkInitiator = pkInitiator;
     }
 
     public boolean getIntroSeen() {
@@ -493,12 +492,13 @@ public class AppHolder extends Application {
         this.upMicType = upMicType;
     }
 
+    /** Whether this user is one of the two anchors of a PK running in her live room: isPkMode under the name the room reads. */
     public boolean getAutoLogin() {
-        return autoLogin;
+        return inPk;
     }
 
-    public void setAutoLogin(boolean autoLogin) {
-        this.autoLogin = autoLogin;
+    public void setAutoLogin(boolean inPk) {
+        this.inPk = inPk;
     }
 
     // ── PK ──

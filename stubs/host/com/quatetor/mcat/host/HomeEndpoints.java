@@ -306,7 +306,7 @@ class HomeEndpoints {
 
     /**
      * The kinds of room the user may open, as model.RoomTypeInfo reads them: an anchor's live room (from the seed's
-     * "rooms"), and the voice rooms the user hosts.
+     * "rooms", whose isTicket1V1 lets her invite fans to a paid 1v1), and the voice rooms the user hosts.
      */
     private JsonArray roomPowers(int idx) {
         JsonArray list = new JsonArray();
@@ -321,6 +321,7 @@ class HomeEndpoints {
                     live.add("serverId", room.get("serverId"));
                     live.add("roomname", room.get("title"));
                     live.addProperty("ishost", 1);
+                    live.add("isTicket1V1", room.get("isTicket1V1"));
                 }
             }
             list.add(live);

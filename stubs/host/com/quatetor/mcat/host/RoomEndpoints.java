@@ -285,7 +285,7 @@ class RoomEndpoints {
 
     /**
      * A gift in the session's room, from the sender's coins or its bag: the room hears it and counts it toward the
-     * anchor's live and auto-lock; the reply is the coins left or, from the bag, the gift's count left in it.
+     * anchor's live, auto-lock and PK; the reply is the coins left or, from the bag, the gift's count left in it.
      */
     private String gift(String token, int to, int giftId, int count, int giftType, boolean fromBag) {
         Integer idx = token == null ? null : sessions.get(token);
@@ -319,6 +319,7 @@ class RoomEndpoints {
         sender.addProperty("cash", cash - cost);
         rooms.countGifts(token, count);
         rooms.autoLockGift(token, to, giftId, count, gift.get("price").getAsLong());
+        rooms.pkGift(to, gift.get("price").getAsLong() * count);
         JsonObject data = new JsonObject();
         if (held != null) {
             held.addProperty("num", held.get("num").getAsInt() - count);

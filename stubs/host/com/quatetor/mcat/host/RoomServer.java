@@ -28,6 +28,8 @@ class RoomServer {
     /** The room-manager levels of a live room's anchor and of its admins (UserBadgeRes.isLed, isHighLevel). */
     private static final int ANCHOR_LED = 100;
     private static final int ADMIN_LED = 50;
+    /** The seconds of a PK's punishment, which follows its time. */
+    private static final int PK_PUNISHMENT = 60;
     /** The enter-room failure that tells the room is gone (VoiceActivity finishes on it). */
     private static final int ROOM_CLOSED = 4;
 
@@ -225,6 +227,7 @@ class RoomServer {
             case "/socket/roompkend":
                 return pkEnd(idx, Long.parseLong(params.getOrDefault("order", "0")));
             case "/socket/roomevents": {
+                endPkTimes();
                 JsonArray list = new JsonArray();
                 events.getOrDefault(token, new ArrayList<>()).forEach(list::add);
                 events.remove(token);
@@ -860,13 +863,43 @@ class RoomServer {
         return Backend.ok(null);
     }
 
-    /** The PK runs: both rooms hear it (message 20531) with its seconds left. */
+    /** The PK runs: both rooms hear it (message 20531) with its seconds left; until then gifts count for each side. */
     private void runPk(JsonObject pk) {
         pk.addProperty("running", true);
+        pk.addProperty("until", System.currentTimeMillis() + pk.get("time").getAsInt() * 60_000L);
+        pk.addProperty("fromCoin", 0L);
+        pk.addProperty("toCoin", 0L);
         JsonObject running = pkEvent("pkrun", pk, 1);
         running.addProperty("remain", pk.get("time").getAsInt() * 60);
         tell(pk.get("fromRoom").getAsInt(), null, running);
         tell(pk.get("toRoom").getAsInt(), null, running);
+    }
+
+    /** Gifts worth the coins to an anchor in a PK whose time runs count for her side: both rooms hear the score (20535). */
+    void pkGift(int to, long coins) {
+        for (JsonObject pk : pks.values()) {
+            String side = pk.get("from").getAsInt() == to ? "from" : pk.get("to").getAsInt() == to ? "to" : null;
+            if (side != null && pk.has("running") && !pk.has("over")) {
+                pk.addProperty(side + "Coin", pk.get(side + "Coin").getAsLong() + coins);
+                JsonObject score = pkEvent("pkcoin", pk, 1);
+                score.addProperty("remain", (pk.get("until").getAsLong() - System.currentTimeMillis()) / 1000);
+                tell(pk.get("fromRoom").getAsInt(), null, score);
+                tell(pk.get("toRoom").getAsInt(), null, score);
+            }
+        }
+    }
+
+    /** Each PK whose time is up: both rooms hear its result (20540), the coins of each side and its punishment's seconds. */
+    private void endPkTimes() {
+        for (JsonObject pk : pks.values()) {
+            if (pk.has("running") && !pk.has("over") && pk.get("until").getAsLong() <= System.currentTimeMillis()) {
+                pk.addProperty("over", true);
+                JsonObject result = pkEvent("pkover", pk, 1);
+                result.addProperty("remain", PK_PUNISHMENT);
+                tell(pk.get("fromRoom").getAsInt(), null, result);
+                tell(pk.get("toRoom").getAsInt(), null, result);
+            }
+        }
     }
 
     /** Either anchor ends the PK: both rooms hear its end (message 20543). */

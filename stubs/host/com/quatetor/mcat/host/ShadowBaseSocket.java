@@ -1156,6 +1156,21 @@ public class ShadowBaseSocket {
                     message(event.has("remain") ? 20531 : 20530, pk);
                     break;
                 }
+                case "pkcoin":
+                case "pkover": {
+                    // PkCoin (20535) or PkEnd (20540): both anchors, both rooms, each side's coins, its extra coins
+                    // (none here), the seconds left of the PK or of its punishment.
+                    byte[] score = new byte[52];
+                    putInt(score, 0, event.optInt("from"));
+                    putInt(score, 4, event.optInt("to"));
+                    putInt(score, 8, event.optInt("fromRoom"));
+                    putInt(score, 12, event.optInt("toRoom"));
+                    putLong(score, 16, event.optLong("fromCoin"));
+                    putLong(score, 24, event.optLong("toCoin"));
+                    putInt(score, 48, event.optInt("remain"));
+                    message(event.optString("type").equals("pkover") ? 20540 : 20535, score);
+                    break;
+                }
                 case "pkend": {
                     // EndPk: both anchors, both rooms, the status, the order.
                     byte[] end = new byte[28];

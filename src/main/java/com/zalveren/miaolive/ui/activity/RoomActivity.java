@@ -2521,10 +2521,10 @@ public class RoomActivity extends MobileActivity implements
                 user.setLiveUrl(rtmpInfos.get(1).getRtmpUrl());
             }
             restoreLiveView();
-            // The push restarts only when both tokens are set. commitNow removes the PK fragment
-            // before restartPush runs.
-            if (!TextUtils.isEmpty(deliverToken) && !TextUtils.isEmpty(inviteToken)) {
-                RTMPDeliver.token = deliverToken;
+            // The push restarts only when her live's address and stream name are set, as on a line
+            // change (20529). commitNow removes the PK fragment before restartPush runs.
+            if (!TextUtils.isEmpty(liveUrl) && !TextUtils.isEmpty(streamUrl)) {
+                RTMPDeliver.rtmpUrl = liveUrl;
                 getSupportFragmentManager().beginTransaction().remove(pkLiveFragment).commitNowAllowingStateLoss();
                 pkLiveFragment = null;
                 restartPush();

@@ -24,6 +24,8 @@ import com.quatetor.mcat.R;
 import com.quatetor.mcat.host.BackendRule;
 import com.quatetor.mcat.host.StartApp;
 import com.quatetor.mcat.standin.BackendLink;
+import com.zalveren.deliver.RTMPDeliver;
+import com.zalveren.miaolive.live.LiveFragment;
 import com.zalveren.miaolive.live.PkLiveFragment;
 import com.zalveren.miaolive.model.AnchorUpInfo;
 import com.zalveren.miaolive.model.AutoLockGiftInfo;
@@ -65,6 +67,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.util.PrefsUtils;
+import stream.LiveEngine;
 
 /**
  * The anchor's live room, from the program's start: the seed's anchor Mimi logs in, goes live from home (room 2001),
@@ -107,7 +110,7 @@ public class LiveAnchorTest {
 
         // Back asks whether to end the live; she ends it.
         room.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         // Her end screen shows the live's figures: one viewer came and three gifts arrived; the viewer hears the end.
         assertTrue(StartApp.runUntil(() -> endScreen(room) instanceof EndLiveFragment, WAIT));
@@ -137,11 +140,11 @@ public class LiveAnchorTest {
         String leo = leoEntersHerRoom(room);
 
         // From Leo's card, more: mute him, then kick him out.
-        userMore(room, "Leo").findViewById(R.id.tv_block_chat).performClick();
+        tap(userMore(room, "Leo").findViewById(R.id.tv_block_chat));
         assertTrue(StartApp.runUntil(() -> BackendLink.call("/socket/roomchat", "token", leo, "to", 0, "msgType", 0,
                 "content", "hi").optInt("code") == -2, WAIT));
-        userMore(room, "Leo").findViewById(R.id.tv_kick).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(userMore(room, "Leo").findViewById(R.id.tv_kick));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         assertTrue(RoomTest.deviceHears(leo, "{\"type\":\"kick\",\"from\":10001,\"idx\":10002}"));
         assertTrue(StartApp.runUntil(() -> heard.stream().anyMatch(m -> m.getMsgType() == 20027), WAIT));
@@ -153,7 +156,7 @@ public class LiveAnchorTest {
         RoomActivity room = mimiGoesLive();
         String leo = leoEntersHerRoom(room);
 
-        userMore(room, "Leo").findViewById(R.id.tv_user_info).performClick();
+        tap(userMore(room, "Leo").findViewById(R.id.tv_user_info));
         assertTrue(RoomTest.deviceHears(leo, "\"type\":\"inviteup\",\"from\":10001,\"to\":10002"));
         // Leo agrees on his device: he is on the mic beside her, and leaves it again.
         BackendLink.call("/socket/roomreplyup", "token", leo, "from", 10001, "result", 1);
@@ -212,8 +215,8 @@ public class LiveAnchorTest {
         BackendLink.call("/socket/roomlock", "token", mimi, "pwd", 1234, "lockType", 1, "giftId", 2, "amount", 2);
 
         assertTrue(StartApp.runUntil(() -> lockScreen(room) != null && lockScreen(room).getView() != null, WAIT));
-        lockScreen(room).getView().findViewById(R.id.lockConfirmButton).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(lockScreen(room).getView().findViewById(R.id.lockConfirmButton));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         // Two cakes of 100 coins open the room: Leo's 800 coins become 600.
         assertTrue(StartApp.runUntil(() -> lockStatus(1) && lockScreen(room) == null, WAIT));
@@ -228,9 +231,9 @@ public class LiveAnchorTest {
 
         // The start lock's auto-lock: 40 cakes lock her room, then 30 cakes (or her password) open it.
         LockInfoFragment lock = startLock(panel, R.id.ticket_private_chat_layout);
-        lock.getView().findViewById(R.id.lockGiftFirstLayout).performClick();
+        tap(lock.getView().findViewById(R.id.lockGiftFirstLayout));
         pickCakes(lock, "40");
-        lock.getView().findViewById(R.id.lockGiftSecondLayout).performClick();
+        tap(lock.getView().findViewById(R.id.lockGiftSecondLayout));
         pickCakes(lock, "30");
         goLiveLocked(room, panel, lock.getView());
         // Her room shows the lock's count.
@@ -251,9 +254,9 @@ public class LiveAnchorTest {
 
     /** Her panel's start lock, the way of that row; returns the lock's dialog. */
     private static LockInfoFragment startLock(LiveDialogFragment panel, int way) throws Exception {
-        panel.getView().findViewById(R.id.ctl_start_lock).performClick();
+        tap(panel.getView().findViewById(R.id.ctl_start_lock));
         assertTrue(StartApp.runUntil(() -> panelDialog(panel, SelectLockRoomWayFragment.class) != null, WAIT));
-        panelDialog(panel, SelectLockRoomWayFragment.class).getView().findViewById(way).performClick();
+        tap(panelDialog(panel, SelectLockRoomWayFragment.class).getView().findViewById(way));
         assertTrue(StartApp.runUntil(() -> panelDialog(panel, LockInfoFragment.class) != null, WAIT));
         return (LockInfoFragment) panelDialog(panel, LockInfoFragment.class);
     }
@@ -261,9 +264,9 @@ public class LiveAnchorTest {
     /** Her lock's password 4321 and confirm, then she goes live (the start shared to her fans first). */
     private static void goLiveLocked(RoomActivity room, LiveDialogFragment panel, View lock) throws Exception {
         ((TextView) lock.findViewById(R.id.editText)).setText("4321");
-        lock.findViewById(R.id.lockConfirmButton).performClick();
+        tap(lock.findViewById(R.id.lockConfirmButton));
         StartApp.runUntil(() -> panelDialog(panel, LockInfoFragment.class) == null, WAIT);
-        panel.getView().findViewById(R.id.ctl_finish).performClick();
+        tap(panel.getView().findViewById(R.id.ctl_finish));
         shadowOf(room).receiveResult(RoomTest.nextScreen(), Activity.RESULT_OK, new Intent());
     }
 
@@ -273,7 +276,7 @@ public class LiveAnchorTest {
                 && lock.getChildFragmentManager().findFragmentByTag("SelectGiftToLockRoomPopupWindow").getView() != null, WAIT));
         View chooser = lock.getChildFragmentManager().findFragmentByTag("SelectGiftToLockRoomPopupWindow").getView();
         ((TextView) chooser.findViewById(R.id.et_gift_num)).setText(number);
-        chooser.findViewById(R.id.bt_sure_gift_num).performClick();
+        tap(chooser.findViewById(R.id.bt_sure_gift_num));
         StartApp.runUntil(() -> lock.getChildFragmentManager().findFragmentByTag("SelectGiftToLockRoomPopupWindow") == null, WAIT);
     }
 
@@ -294,23 +297,23 @@ public class LiveAnchorTest {
 
         // Her PK button, the followed anchors' tab: Nora, for 10 minutes.
         Thread.sleep(700);
-        RoomTest.topLayer(room).getView().findViewById(R.id.redPackageIcon).performClick();
+        tap(RoomTest.topLayer(room).getView().findViewById(R.id.redPackageIcon));
         assertTrue(StartApp.runUntil(() -> topDialog(room, PkDialogFragment.class) != null, WAIT));
         RecyclerView anchors = topDialog(room, PkDialogFragment.class).getView().findViewById(R.id.viewPager)
                 .findViewById(R.id.recyclerView);
         assertTrue(StartApp.runUntil(() -> anchors.getChildCount() == 1, WAIT));
         Thread.sleep(700);
-        anchors.getChildAt(0).performClick();
+        tap(anchors.getChildAt(0));
         PkFollowAnchorFragment follows = (PkFollowAnchorFragment) topDialog(room, PkDialogFragment.class).getChildFragmentManager()
                 .getFragments().stream().filter(f -> f instanceof PkFollowAnchorFragment).findFirst().get();
         assertTrue(StartApp.runUntil(() -> follows.getChildFragmentManager().getFragments().size() == 1, WAIT));
         View times = follows.getChildFragmentManager().getFragments().get(0).getView();
         RecyclerView lengths = times.findViewById(R.id.recyclerView);
         Thread.sleep(700);
-        lengths.getChildAt(1).performClick();
+        tap(lengths.getChildAt(1));
         Thread.sleep(700);
-        times.findViewById(R.id.tv_ok).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(times.findViewById(R.id.tv_ok));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         assertTrue(RoomTest.deviceHears(nora, "\"time\":10,\"from\":10001,\"fromRoom\":2001"));
     }
@@ -325,11 +328,11 @@ public class LiveAnchorTest {
         BackendLink.call("/socket/roompkrandom", "token", nora, "reason", 1);
 
         Thread.sleep(700);
-        RoomTest.topLayer(room).getView().findViewById(R.id.redPackageIcon).performClick();
+        tap(RoomTest.topLayer(room).getView().findViewById(R.id.redPackageIcon));
         assertTrue(StartApp.runUntil(() -> topDialog(room, PkDialogFragment.class) != null, WAIT));
         View random = topDialog(room, PkDialogFragment.class).getView().findViewById(R.id.viewPager).findViewById(R.id.random_pk_bt);
         Thread.sleep(700);
-        random.performClick();
+        tap(random);
 
         // The two are matched, and the PK runs in her room.
         assertTrue(StartApp.runUntil(() -> room.getSupportFragmentManager().findFragmentByTag(PkLiveFragment.class.getSimpleName()) != null, WAIT));
@@ -342,15 +345,54 @@ public class LiveAnchorTest {
         RoomActivity room = mimiGoesLive();
         String nora = RoomTest.login("10003", "nora2024").getString("token");
         long order = noraInvitesHer(room, nora);
-        room.getSupportFragmentManager().findFragmentByTag(PkInviteDialogFragment.class.getSimpleName()).getView()
-                .findViewById(R.id.accept_pk_bt).performClick();
+        tap(room.getSupportFragmentManager().findFragmentByTag(PkInviteDialogFragment.class.getSimpleName()).getView()
+                .findViewById(R.id.accept_pk_bt));
 
         // The PK runs in both rooms: Mimi's live goes through the PK player.
         assertTrue(StartApp.runUntil(() -> room.getSupportFragmentManager().findFragmentByTag(PkLiveFragment.class.getSimpleName()) != null, WAIT));
         assertTrue(RoomTest.deviceHears(nora, "\"type\":\"pkrun\""));
-        // Nora ends it; Mimi's room hears the end.
+        // Nora ends it: the PK player leaves Mimi's room, and her own live shows and is pushed again.
         BackendLink.call("/socket/roompkend", "token", nora, "order", order);
-        assertTrue(StartApp.runUntil(() -> heard.stream().anyMatch(m -> m.getMsgType() == 20543), WAIT));
+        assertTrue(StartApp.runUntil(() -> herOwnLiveIsBack(room), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "anchor.pk.end")
+    public void anAnchorEndsAPkSheWonOnceItsTimeIsUp() throws Exception {
+        RoomActivity room = mimiGoesLive();
+        String nora = RoomTest.login("10003", "nora2024").getString("token");
+        noraInvitesHer(room, nora);
+        tap(room.getSupportFragmentManager().findFragmentByTag(PkInviteDialogFragment.class.getSimpleName()).getView()
+                .findViewById(R.id.accept_pk_bt));
+        assertTrue(StartApp.runUntil(() -> room.getSupportFragmentManager().findFragmentByTag(PkLiveFragment.class.getSimpleName()) != null, WAIT));
+        // Her PK button refuses while the PK's time runs.
+        View top = RoomTest.topLayer(room).getView();
+        Thread.sleep(700);
+        tap(top.findViewById(R.id.redPackageIcon));
+        assertTrue(StartApp.runUntil(() -> room.getString(R.string.pking).equals(ShadowToast.getTextOfLatestToast()), WAIT));
+
+        // Leo, in her room on his device, sends her three cakes; when the PK's minute is up, its result is hers.
+        String leo = RoomTest.login("10002", "leo2024").getString("token");
+        BackendLink.call("/socket/roomenter", "token", leo, "roomId", 2001);
+        BackendLink.call("/socket/roomgift", "token", leo, "to", 10001, "giftId", 2, "count", 3, "giftType", 0);
+        String punishment = room.getString(R.string.pk_label_end_with, "");
+        assertTrue(StartApp.runUntil(() -> RoomTest.shows(top.findViewById(R.id.tv_pk_time), punishment), Duration.ofSeconds(90)));
+        assertTrue(RoomTest.shows(top.findViewById(R.id.tv_pk_coin_l), "300"));
+
+        // Her PK button now ends it: both rooms hear the end, and her own live is back.
+        Thread.sleep(700);
+        tap(top.findViewById(R.id.redPackageIcon));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(RoomTest.deviceHears(nora, "\"type\":\"pkend\""));
+        assertTrue(StartApp.runUntil(() -> herOwnLiveIsBack(room), WAIT));
+    }
+
+    /** True once the PK player has left her room, and her own live shows, pushed to her address. */
+    private static boolean herOwnLiveIsBack(RoomActivity room) {
+        androidx.fragment.app.Fragment live = room.getSupportFragmentManager().findFragmentByTag(LiveFragment.class.getSimpleName());
+        return room.getSupportFragmentManager().findFragmentByTag(PkLiveFragment.class.getSimpleName()) == null
+                && live != null && live.isVisible() && RTMPDeliver.pushUrl != null
+                && ((LiveEngine) ReflectionHelpers.getField(live, "liveEngine")).getSourceUrl().startsWith(RTMPDeliver.pushUrl);
     }
 
     @Test
@@ -359,8 +401,8 @@ public class LiveAnchorTest {
         RoomActivity room = mimiGoesLive();
         String nora = RoomTest.login("10003", "nora2024").getString("token");
         noraInvitesHer(room, nora);
-        room.getSupportFragmentManager().findFragmentByTag(PkInviteDialogFragment.class.getSimpleName()).getView()
-                .findViewById(R.id.pk_invite_accept).performClick();
+        tap(room.getSupportFragmentManager().findFragmentByTag(PkInviteDialogFragment.class.getSimpleName()).getView()
+                .findViewById(R.id.pk_invite_accept));
 
         // Nora hears the refusal, and no PK runs in Mimi's room.
         assertTrue(RoomTest.deviceHears(nora, "\"type\":\"pkanswer\",\"status\":2"));
@@ -368,10 +410,10 @@ public class LiveAnchorTest {
         assertEquals(null, room.getSupportFragmentManager().findFragmentByTag(PkLiveFragment.class.getSimpleName()));
     }
 
-    /** Nora, live on her device, invites Mimi to a PK of 5 minutes; returns its order once Mimi's invite shows. */
+    /** Nora, live on her device, invites Mimi to a PK of a minute; returns its order once Mimi's invite shows. */
     private static long noraInvitesHer(RoomActivity room, String nora) throws Exception {
         BackendLink.call("/socket/roomenter", "token", nora, "roomId", 2003);
-        long order = BackendLink.call("/socket/roompkinvite", "token", nora, "to", 10001, "time", 5).getJSONObject("data").getLong("order");
+        long order = BackendLink.call("/socket/roompkinvite", "token", nora, "to", 10001, "time", 1).getJSONObject("data").getLong("order");
         assertTrue(StartApp.runUntil(() -> room.getSupportFragmentManager().findFragmentByTag(PkInviteDialogFragment.class.getSimpleName()) != null, WAIT));
         Thread.sleep(700);
         return order;
@@ -393,22 +435,22 @@ public class LiveAnchorTest {
 
         // Her price (5, in hundreds), then Leo from her fans.
         Thread.sleep(700);
-        panel.getView().findViewById(R.id.ctl_room_invite).performClick();
+        tap(panel.getView().findViewById(R.id.ctl_room_invite));
         assertTrue(StartApp.runUntil(() -> panelDialog(panel, RoomInviteSetPriceFragment.class) != null, WAIT));
         View price = panelDialog(panel, RoomInviteSetPriceFragment.class).getView();
         ((TextView) price.findViewById(R.id.priceInput)).setText("5");
         Thread.sleep(700);
-        price.findViewById(R.id.tv_ok).performClick();
+        tap(price.findViewById(R.id.tv_ok));
         assertTrue(StartApp.runUntil(() -> panelDialog(panel, RoomInviteUserFragment.class) != null, WAIT));
         RecyclerView fans = panelDialog(panel, RoomInviteUserFragment.class).getView().findViewById(R.id.inviteList);
         assertTrue(StartApp.runUntil(() -> fans.getChildCount() == 1 && RoomTest.shows(fans, "10002"), WAIT));
         Thread.sleep(700);
-        fans.getChildAt(0).findViewById(R.id.tv_confirm).performClick();
+        tap(fans.getChildAt(0).findViewById(R.id.tv_confirm));
         Thread.sleep(700);
-        panelDialog(panel, RoomInviteUserFragment.class).getView().findViewById(R.id.tv_invite_confirm).performClick();
+        tap(panelDialog(panel, RoomInviteUserFragment.class).getView().findViewById(R.id.tv_invite_confirm));
 
         // She goes live, and Leo, on his device, hears her invite at her price.
-        panel.getView().findViewById(R.id.ctl_finish).performClick();
+        tap(panel.getView().findViewById(R.id.ctl_finish));
         shadowOf(room).receiveResult(RoomTest.nextScreen(), Activity.RESULT_OK, new Intent());
         assertTrue(RoomTest.deviceHears(leo, "{\"type\":\"invite1v1\",\"user\":10002,\"anchor\":10001,\"name\":\"Mimi\","
                 + "\"photo\":\"\",\"serverId\":1,\"roomId\":2001,\"coupon\":500}"));
@@ -425,15 +467,15 @@ public class LiveAnchorTest {
         assertTrue(StartApp.runUntil(() -> home.getSupportFragmentManager().findFragmentByTag(
                 RoomInviteResponseDialogFragment.class.getSimpleName()) != null, WAIT));
         Thread.sleep(700);
-        home.getSupportFragmentManager().findFragmentByTag(RoomInviteResponseDialogFragment.class.getSimpleName()).getView()
-                .findViewById(R.id.agree_btn).performClick();
+        tap(home.getSupportFragmentManager().findFragmentByTag(RoomInviteResponseDialogFragment.class.getSimpleName()).getView()
+                .findViewById(R.id.agree_btn));
         assertTrue(RoomTest.deviceHears(mimi, "{\"type\":\"answer1v1\",\"user\":10002,\"anchor\":10001,\"stat\":1"));
 
         // His answer takes him to her room, whose lock asks him the price; paid, he is in.
         RoomActivity room = (RoomActivity) RoomTest.reach("com.zalveren.miaolive.ui.activity.RoomActivity");
         assertTrue(StartApp.runUntil(() -> lockScreen(room) != null && lockScreen(room).getView() != null, WAIT));
-        lockScreen(room).getView().findViewById(R.id.lockConfirmButton).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(lockScreen(room).getView().findViewById(R.id.lockConfirmButton));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(StartApp.runUntil(() -> lockStatus(1), WAIT));
         assertEquals(750, RoomTest.login("10002", "leo2024").getLong("cash"));
     }
@@ -492,16 +534,16 @@ public class LiveAnchorTest {
         }
         for (int i = 0; i < tools.getChildCount(); i++) {
             if (RoomTest.shows(tools.getChildAt(i), record)) {
-                tools.getChildAt(i).performClick();
+                tap(tools.getChildAt(i));
             }
         }
         assertTrue(StartApp.runUntil(() -> top.findViewById(R.id.recordControlGroup).getVisibility() == View.VISIBLE, WAIT));
 
         // She stops it and keeps the clip.
         Thread.sleep(700);
-        top.findViewById(R.id.gameTimerText).performClick();
+        tap(top.findViewById(R.id.gameTimerText));
         assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, WAIT));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(StartApp.runUntil(() -> room.getString(R.string.video_upload_success_tip).equals(ShadowToast.getTextOfLatestToast()), WAIT));
         assertEquals(1, RoomTest.login("10001", "mimi2024").getJSONArray("clips").length());
     }
@@ -514,7 +556,7 @@ public class LiveAnchorTest {
 
         // The camera button opens the beauty panel on its first item; she drags its strength to about 60%.
         Thread.sleep(700);
-        panel.getView().findViewById(R.id.iv_camera).performClick();
+        tap(panel.getView().findViewById(R.id.iv_camera));
         assertTrue(StartApp.runUntil(() -> room.getSupportFragmentManager().findFragmentByTag(BeautyFragment.class.getSimpleName()) != null
                 && room.getSupportFragmentManager().findFragmentByTag(BeautyFragment.class.getSimpleName()).getView() != null, WAIT));
         View beauty = room.getSupportFragmentManager().findFragmentByTag(BeautyFragment.class.getSimpleName()).getView();
@@ -544,23 +586,29 @@ public class LiveAnchorTest {
         tools.scrollToPosition(6);
         StartApp.runUntil(() -> tools.findViewHolderForAdapterPosition(6) != null, WAIT);
         Thread.sleep(700);
-        tools.findViewHolderForAdapterPosition(6).itemView.performClick();
+        tap(tools.findViewHolderForAdapterPosition(6).itemView);
         // (The top layer shows the sticker panel under its full class name.)
         androidx.fragment.app.FragmentManager top = room.getMainDialogFragment().getTopLayer().getChildFragmentManager();
         assertTrue(StartApp.runUntil(() -> top.findFragmentByTag(StickerDialogFragment.class.getName()) != null
                 && top.findFragmentByTag(StickerDialogFragment.class.getName()).getView() != null, WAIT));
         RecyclerView stickers = top.findFragmentByTag(StickerDialogFragment.class.getName()).getView().findViewById(R.id.stickerList);
         assertTrue(StartApp.runUntil(() -> RoomTest.shows(stickers, "Rain"), WAIT));
-        stickers.getChildAt(0).performClick();
+        tap(stickers.getChildAt(0));
 
         assertTrue(StartApp.runUntil(() -> stickers.getChildAt(0).isSelected(), WAIT));
         assertTrue(new File(room.getCacheDir(), "sticker/rain.zip").exists());
     }
 
+    /** Taps the view as a user does, once it shows on the screen. */
+    static void tap(View view) throws InterruptedException {
+        assertTrue(view + " does not show", StartApp.runUntil(() -> view.isShown() && view.getWidth() > 0 && view.getHeight() > 0, WAIT));
+        view.performClick();
+    }
+
     /** Opens her tools from the room's bottom bar; returns their list. */
     private static RecyclerView tools(RoomActivity room) throws Exception {
         Thread.sleep(700);
-        RoomTest.topLayer(room).getView().findViewById(R.id.TopLayer_bottom_ivTools).performClick();
+        tap(RoomTest.topLayer(room).getView().findViewById(R.id.TopLayer_bottom_ivTools));
         assertTrue(StartApp.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, WAIT));
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.controllerRecyclerView);
@@ -583,11 +631,11 @@ public class LiveAnchorTest {
     private static View userMore(RoomActivity room, String name) throws Exception {
         RecyclerView audience = RoomTest.topLayer(room).getView().findViewById(R.id.recyclerView);
         for (int i = 0; i < audience.getChildCount(); i++) {
-            audience.getChildAt(i).performClick();
+            tap(audience.getChildAt(i));
             StartApp.runUntil(() -> false, Duration.ofSeconds(1));
             PopupWindow card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             if (RoomTest.shows(card.getContentView().findViewById(R.id.user_name_text), name)) {
-                card.getContentView().findViewById(R.id.send_message_button).performClick();
+                tap(card.getContentView().findViewById(R.id.send_message_button));
                 StartApp.runUntil(() -> false, Duration.ofSeconds(1));
                 return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
             }
@@ -603,8 +651,7 @@ public class LiveAnchorTest {
     /** Mimi logs in, goes live from home (the start shared to her fans first) and her room is entered. */
     private RoomActivity mimiGoesLive() throws Exception {
         RoomActivity room = RoomTest.mimiOpensHerLivePanel();
-        room.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment").getView().findViewById(R.id.ctl_finish)
-                .performClick();
+        tap(room.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment").getView().findViewById(R.id.ctl_finish));
         Intent share = RoomTest.nextScreen();
         shadowOf(room).receiveResult(share, Activity.RESULT_OK, new Intent());
         assertTrue(StartApp.runUntil(() -> heard.stream().anyMatch(m -> m.getMsgType() == 20003), WAIT));

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatetor.mcat.R;
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -99,6 +101,42 @@ public class RoomTest {
         assertTrue(StartApp.runUntil(() -> heard.stream().anyMatch(m -> m.getMsgType() == 20010
                 && ((com.zalveren.miaolive.model.AnchorUpInfo) m.getMsgContent()).getToIdx() == 10001), WAIT));
         assertNotNull(room.getMainDialogFragment());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "room.hot", qualifiers = "w360dp-h760dp")
+    public void aViewerWithATaskRewardOpensALiveRoomFromTheHotTab() throws Exception {
+        Activity home = logIn("10006", "ivy2024");
+        LiveAnchorTest.tap((View) StartApp.textView(home.getWindow().getDecorView(), home.getString(R.string.discovery)).getParent());
+        View[] mimi = new View[1];
+        assertTrue(StartApp.runUntil(() -> hotTab((AppCompatActivity) home) != null
+                && (mimi[0] = StartApp.textView(hotTab((AppCompatActivity) home), "Mimi")) != null && mimi[0].isShown(), WAIT));
+        View row = mimi[0];
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        // Ivy has a task's reward to take: her room's task box wobbles and glows without end, so frames follow the
+        // clock, as on a device, and setting up her room ends.
+        ShadowChoreographer.setPaused(true);
+        Thread.sleep(700);
+        LiveAnchorTest.tap(row.findViewById(R.id.cover_image));
+
+        RoomActivity room = (RoomActivity) reach("com.zalveren.miaolive.ui.activity.RoomActivity");
+        assertTrue(StartApp.runUntil(() -> heardMessage(20003, "0"), WAIT));
+        View top = topLayer(room).getView();
+        assertTrue(StartApp.runUntil(() -> shows(top, "Mimi"), WAIT));
+    }
+
+    /** Home's hot tab; null until it shows. */
+    private static View hotTab(AppCompatActivity home) {
+        for (Fragment tabs : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment tab : tabs.getChildFragmentManager().getFragments()) {
+                if (tab.getClass().getSimpleName().equals("HotFragmentJava") && tab.getView() != null) {
+                    return tab.getView();
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -197,8 +235,7 @@ public class RoomTest {
     @Config(instrumentedPackages = "room.anchor")
     public void anAnchorStartsHerLiveFromHome() throws Exception {
         RoomActivity room = mimiOpensHerLivePanel();
-        room.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment").getView().findViewById(R.id.ctl_finish)
-                .performClick();
+        LiveAnchorTest.tap(room.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment").getView().findViewById(R.id.ctl_finish));
 
         // The fans lock is on by default: the start is shared to the fans first, and back from it the live starts,
         // its set-up panel giving way to the room's own.
@@ -226,8 +263,7 @@ public class RoomTest {
     public void anAnchorClosesHerSetUpPanelAndLeavesTheRoom() throws Exception {
         RoomActivity room = mimiOpensHerLivePanel();
 
-        room.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment").getView().findViewById(R.id.ctl_close)
-                .performClick();
+        LiveAnchorTest.tap(room.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment").getView().findViewById(R.id.ctl_close));
 
         assertTrue(room.isFinishing());
     }
@@ -282,10 +318,9 @@ public class RoomTest {
 
         // A moment after the login's tap, so that the tap counts (ClickThrottle reads the wall clock).
         Thread.sleep(700);
-        home.findViewById(R.id.start_fl).performClick();
+        LiveAnchorTest.tap(home.findViewById(R.id.start_fl));
         StartApp.runUntil(() -> home.getSupportFragmentManager().findFragmentByTag("WebPolicyDialogFragment") != null, WAIT);
-        home.getSupportFragmentManager().findFragmentByTag("WebPolicyDialogFragment").getView().findViewById(R.id.tv_agree)
-                .performClick();
+        LiveAnchorTest.tap(home.getSupportFragmentManager().findFragmentByTag("WebPolicyDialogFragment").getView().findViewById(R.id.tv_agree));
         RoomActivity room = (RoomActivity) reach("com.zalveren.miaolive.ui.activity.RoomActivity");
         assertTrue(StartApp.runUntil(() -> room.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment") != null
                 && room.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment").getView() != null, WAIT));
