@@ -124,6 +124,16 @@ class RoomEndpoints {
                 return openLockByGift(params.get("token"), Backend.parseInt(params.get("giftId")), Backend.parseInt(params.get("count")));
             case "/api/sendgift":
                 return videoGift(params);
+            case "/getdailysummary":
+            case "/getluckygamesummary": {
+                // An anchor's profit of the day: her gifts' coins, or from lucky games, which no gift here plays.
+                JsonObject summary = new JsonObject();
+                summary.addProperty("idx", params.get("useridx"));
+                summary.addProperty("profit", String.valueOf(path.equals("/getdailysummary")
+                        ? rooms.profit(Backend.parseInt(params.get("useridx"))) : 0));
+                summary.addProperty("rate", "");
+                return Backend.ok(summary);
+            }
             case "/living/reportliveduration": {
                 // The anchor's time live, added up on her account.
                 JsonObject anchor = users.get(Backend.parseInt(params.get("AnchorIdx")));
@@ -319,7 +329,7 @@ class RoomEndpoints {
         sender.addProperty("cash", cash - cost);
         rooms.countGifts(token, count);
         rooms.autoLockGift(token, to, giftId, count, gift.get("price").getAsLong());
-        rooms.pkGift(to, gift.get("price").getAsLong() * count);
+        rooms.anchorGift(to, gift.get("price").getAsLong() * count);
         JsonObject data = new JsonObject();
         if (held != null) {
             held.addProperty("num", held.get("num").getAsInt() - count);

@@ -70,6 +70,8 @@ class RoomServer {
     private Integer randomPkWaiting;
     /** Live room id to the users the anchor brought up to the mic beside her. */
     private final Map<Integer, List<Integer>> guests = new HashMap<>();
+    /** An anchor's idx to the coins of the gifts she got since the server started (its day). */
+    private final Map<Integer, Long> profits = new HashMap<>();
     /** Live room id to its live since the anchor entered it: the start (ms), the viewers who came, the gifts. */
     private final Map<Integer, JsonObject> lives = new HashMap<>();
 
@@ -875,8 +877,12 @@ class RoomServer {
         tell(pk.get("toRoom").getAsInt(), null, running);
     }
 
-    /** Gifts worth the coins to an anchor in a PK whose time runs count for her side: both rooms hear the score (20535). */
-    void pkGift(int to, long coins) {
+    /**
+     * Gifts worth the coins to an anchor: they count toward her profit of the day and, in a PK whose time runs, for her
+     * side, which both rooms hear (20535).
+     */
+    void anchorGift(int to, long coins) {
+        profits.merge(to, coins, Long::sum);
         for (JsonObject pk : pks.values()) {
             String side = pk.get("from").getAsInt() == to ? "from" : pk.get("to").getAsInt() == to ? "to" : null;
             if (side != null && pk.has("running") && !pk.has("over")) {
@@ -1005,6 +1011,11 @@ class RoomServer {
     /** The live in the room since its anchor went live (its start, the viewers who came, the gifts); null when none. */
     JsonObject live(int roomId) {
         return lives.get(roomId);
+    }
+
+    /** The coins of the gifts the anchor got in the day. */
+    long profit(int anchor) {
+        return profits.getOrDefault(anchor, 0L);
     }
 
     /** Counts gifts sent in the session's room toward its live. */
