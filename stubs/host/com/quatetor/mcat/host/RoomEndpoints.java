@@ -124,6 +124,16 @@ class RoomEndpoints {
                 return openLockByGift(params.get("token"), Backend.parseInt(params.get("giftId")), Backend.parseInt(params.get("count")));
             case "/api/sendgift":
                 return videoGift(params);
+            case "/getdailysummary":
+            case "/getluckygamesummary": {
+                // An anchor's profit of the day: her gifts' coins, or from lucky games, which no gift here plays.
+                JsonObject summary = new JsonObject();
+                summary.addProperty("idx", params.get("useridx"));
+                summary.addProperty("profit", String.valueOf(path.equals("/getdailysummary")
+                        ? rooms.profit(Backend.parseInt(params.get("useridx"))) : 0));
+                summary.addProperty("rate", "");
+                return Backend.ok(summary);
+            }
             case "/living/reportliveduration": {
                 // The anchor's time live, added up on her account.
                 JsonObject anchor = users.get(Backend.parseInt(params.get("AnchorIdx")));
@@ -290,7 +300,7 @@ class RoomEndpoints {
 
     /**
      * A gift in the session's room, from the sender's coins or its bag: the room hears it and counts it toward the
-     * anchor's live and auto-lock; the reply is the coins left or, from the bag, the gift's count left in it.
+     * anchor's live, auto-lock and PK; the reply is the coins left or, from the bag, the gift's count left in it.
      */
     private String gift(String token, int to, int giftId, int count, int giftType, boolean fromBag) {
         Integer idx = token == null ? null : sessions.get(token);
@@ -324,6 +334,7 @@ class RoomEndpoints {
         sender.addProperty("cash", cash - cost);
         rooms.countGifts(token, count);
         rooms.autoLockGift(token, to, giftId, count, gift.get("price").getAsLong());
+        rooms.anchorGift(to, gift.get("price").getAsLong() * count);
         JsonObject data = new JsonObject();
         if (held != null) {
             held.addProperty("num", held.get("num").getAsInt() - count);
