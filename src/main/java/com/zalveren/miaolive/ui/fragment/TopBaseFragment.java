@@ -249,7 +249,7 @@ public abstract class TopBaseFragment extends Fragment {
     protected ImageView iconMore;
     protected ImageView iconTask;
     protected View taskRedDot;
-    protected ImageView gameEntry;
+    protected View gameEntry;
     protected ImageView wishGiftIcon;
     protected ImageView redPackageIcon;
     protected TextView expressiveGiftLabel;
@@ -285,10 +285,10 @@ public abstract class TopBaseFragment extends Fragment {
         drawerLayout = contentView.findViewById(R.id.drawerLayout);
         extraIcon = contentView.findViewById(R.id.extraIcon);
         frameContainer = contentView.findViewById(R.id.frameContainer);
-        gameEntryView = contentView.findViewById(R.id.TopLayer_bottom_rlTask);
+        gameEntryView = contentView.findViewById(R.id.TopLayer_bottom_ivGame);
         gameIcon = contentView.findViewById(R.id.gameIcon);
         gameLayout = contentView.findViewById(R.id.launchGameView);
-        giftEntryView = contentView.findViewById(R.id.TopLayer_bottom_ivGame);
+        giftEntryView = contentView.findViewById(R.id.TopLayer_bottom_ivGift);
         giftIconTwo = contentView.findViewById(R.id.giftIconTwo);
         giftNoticeLayout = contentView.findViewById(R.id.giftNoticeLayout);
         giftNoticeSelfMark = contentView.findViewById(R.id.giftNoticeSelfMark);
@@ -301,7 +301,7 @@ public abstract class TopBaseFragment extends Fragment {
         recommendEntryText = contentView.findViewById(R.id.recommendEntryText);
         roomTipView = contentView.findViewById(R.id.roomTipView);
         taskBoxImage = contentView.findViewById(R.id.taskBoxImage);
-        taskEntryView = contentView.findViewById(R.id.TopLayer_bottom_ivGift);
+        taskEntryView = contentView.findViewById(R.id.TopLayer_bottom_rlTask);
         taskGlowFirst = contentView.findViewById(R.id.taskGlowFirst);
         taskGlowSecond = contentView.findViewById(R.id.taskGlowSecond);
         ticketContainer = contentView.findViewById(R.id.ticketContainer);
