@@ -1083,7 +1083,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
             }
             case 104: {
                 AnchorLaunchGameDialogFragment dialog = AnchorLaunchGameDialogFragment.newRoomInstance(0, true, room);
-                dialog.show(getChildFragmentManager());
+                dialog.fasterShow(getChildFragmentManager());
                 dialog.setListener(new AnchorLaunchGameDialogFragment.LaunchGameListener() {
                     @Override
                     public void otherAgreeInviteSuccess() {
