@@ -14,7 +14,8 @@ import java.util.Map;
  * the room socket's word on each user's tasks (the task kinds, the user's tasks with their progress, the sign-in)
  * and on a finished task's reward, which goes into the user's coins once, and the user's coins as the socket tells
  * them after a top-up. Tasks start from the seed's "taskTypes", "tasks" and "signIns". The app's reports that it
- * reads nothing back from (ReserveLong, frameRate) are taken; ads/isHide tells the seed's "adsIsHide".
+ * reads nothing back from (ReserveLong, frameRate, LogSetting, AddUserToRoomGame, ReportLiveLongerStay) are taken;
+ * ads/isHide tells the seed's "adsIsHide".
  */
 class AppEndpoints {
 
@@ -47,8 +48,11 @@ class AppEndpoints {
             crashes.add(crash);
             return Backend.ok(null);
         }
-        // The app's word that the user keeps the connection (ReserveLong) and its device's figures (frameRate): taken.
-        if (path.equals("/about/reservelong") || path.equals("/statistic/framerate")) {
+        // The app's word that the user keeps the connection (ReserveLong), its device's figures (frameRate), a setting
+        // it changed (LogSetting), a room game it joined (AddUserToRoomGame) and a viewer's time in a room
+        // (ReportLiveLongerStay): taken.
+        if (path.equals("/about/reservelong") || path.equals("/statistic/framerate") || path.equals("/about/logsetting")
+                || path.equals("/game/addusertoroomgame") || path.equals("/living/reportlivelongerstay")) {
             return Backend.ok(null);
         }
         if (path.equals("/ads/ishide")) {

@@ -167,6 +167,8 @@ class ViewerEndpoints {
                 return Backend.ok(seed.getAsJsonObject("translate").get("text"));
             case "/socket/roomtranslate":
                 return idx == null ? null : translate(token, idx);
+            case "/language/translate/v2":
+                return translation(params.get("key"), params.get("q"), params.get("target"));
             case "/fans/get_fanclubseatslist":
                 return Backend.ok(guards(Backend.parseInt(params.get("masteridx"))));
             case "/fans/fanclubinfo":
@@ -456,6 +458,37 @@ class ViewerEndpoints {
         ShadowBaseSocket.putInt(body, 8, translate.get("seconds").getAsInt());
         ShadowBaseSocket.putInt(body, 12, 1);
         return answer(message(TRANSLATE, body), cash(idx));
+    }
+
+    /**
+     * The translation service (Cloud Translation v2, outside the app; a plain stand-in): with the app config's key,
+     * the text in the target language as the seed's "translations" give it, or as it came when they hold none; a
+     * wrong key is refused as the service refuses it.
+     */
+    private String translation(String key, String text, String target) {
+        JsonObject reply = new JsonObject();
+        if (!seed.getAsJsonObject("appConfig").get("GTKey").getAsString().equals(key)) {
+            JsonObject error = new JsonObject();
+            error.addProperty("code", 400);
+            error.addProperty("message", "API key not valid. Please pass a valid API key.");
+            reply.add("error", error);
+            return reply.toString();
+        }
+        String translated = text;
+        for (JsonElement e : seed.getAsJsonArray("translations")) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.get("q").getAsString().equals(text) && row.get("target").getAsString().equals(target)) {
+                translated = row.get("translatedText").getAsString();
+            }
+        }
+        JsonObject translation = new JsonObject();
+        translation.addProperty("translatedText", translated);
+        JsonArray translations = new JsonArray();
+        translations.add(translation);
+        JsonObject data = new JsonObject();
+        data.add("translations", translations);
+        reply.add("data", data);
+        return reply.toString();
     }
 
     /** The anchor's guards, the members of her fan club, closest first (MyCompany). */
