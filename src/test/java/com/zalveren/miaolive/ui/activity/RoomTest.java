@@ -20,14 +20,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.quatetor.mcat.R;
 import com.quatetor.mcat.host.BackendRule;
 import com.quatetor.mcat.host.StartApp;
 import com.quatetor.mcat.standin.BackendLink;
 import com.zalveren.miaolive.model.Anchor;
-import com.zalveren.miaolive.model.Gift;
 import com.zalveren.miaolive.model.event.EventRoomMessage;
 import com.zalveren.miaolive.ui.fragment.TopLayerFragment;
 
@@ -39,16 +41,12 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -56,18 +54,19 @@ import app.config.StickerManager;
 import crypto.SignUtil;
 
 /**
- * The live room, from the program's start: log in, open the room of the seed's anchor Mimi (room 2001) as the
- * viewer Leo (800 coins), and do in it what a viewer does, against the backend stand-in and the room socket's shadow.
+ * The live room, from the program's start: log in, open the room of the seed's anchor Mimi (room 2001) from home's hot
+ * tab as the viewer Leo (800 coins), and do in it what a viewer does, tapping only what shows, against the backend
+ * stand-in and the room socket's shadow.
  * Each test is a sandbox of its own (instrumentedPackages), since the app's singletons outlive a test.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
 public class RoomTest {
 
     private static final Duration WAIT = Duration.ofSeconds(30);
 
     @Rule
     public final BackendRule backend = new BackendRule();
-    private ActivityController<RoomActivity> screen;
     /** The room messages the socket posted, as the room hears them. */
     private final List<EventRoomMessage> heard = new CopyOnWriteArrayList<>();
 
@@ -77,11 +76,8 @@ public class RoomTest {
     }
 
     @After
-    public void closeRoom() {
+    public void stopListening() {
         EventBus.getDefault().unregister(this);
-        if (screen != null && !screen.get().isDestroyed()) {
-            screen.pause().stop().destroy();
-        }
     }
 
     @Subscribe
@@ -121,9 +117,7 @@ public class RoomTest {
         StartApp.runUntil(() -> heardMessage(20003, "0"), WAIT);
         String token = mimiEntersOnAnotherDevice();
 
-        View top = topLayer(room).getView();
-        ((TextView) top.findViewById(R.id.inputEdit)).setText("sing for us");
-        top.findViewById(R.id.sendButton).performClick();
+        say(topLayer(room).getView(), "sing for us");
 
         // Mimi's device hears the chat, and Leo's room shows it.
         assertTrue(deviceHears(token, "sing for us"));
@@ -137,7 +131,7 @@ public class RoomTest {
         StartApp.runUntil(() -> heardMessage(20003, "0"), WAIT);
         String token = mimiEntersOnAnotherDevice();
 
-        topLayer(room).getView().findViewById(R.id.inputButton).performClick();
+        tap(topLayer(room).getView().findViewById(R.id.inputButton));
 
         assertTrue(deviceHears(token, "{\"type\":\"like\",\"from\":10002,\"to\":10001,\"count\":1}"));
     }
@@ -148,7 +142,7 @@ public class RoomTest {
         RoomActivity room = enterMimisRoom();
         StartApp.runUntil(() -> heardMessage(20003, "0"), WAIT);
 
-        topLayer(room).getView().findViewById(R.id.iv_follow).performClick();
+        tap(topLayer(room).getView().findViewById(R.id.iv_follow));
 
         assertTrue(StartApp.runUntil(() -> "1".equals(BackendLink.call("/fans/isfollow", "fuserIdx", 10002, "userIdx", 10001)
                 .optString("data")), WAIT));
@@ -175,7 +169,7 @@ public class RoomTest {
     @Test
     @Config(instrumentedPackages = "room.slide")
     public void slidingUpLeavesForTheNextAnchorsRoom() throws Exception {
-        RoomActivity room = enterMimisRoom(anchor(10001, 2001), anchor(10003, 2003));
+        RoomActivity room = enterMimisRoom();
         StartApp.runUntil(() -> heardMessage(20003, "0"), WAIT);
         String nora = login("10003", "nora2024").getString("token");
         BackendLink.call("/socket/roomenter", "token", nora, "roomId", 2003);
@@ -234,17 +228,21 @@ public class RoomTest {
 
     @Test
     @Config(instrumentedPackages = "room.gift")
-    public void aGiftCostsTheSenderItsPriceAndTheRoomSeesIt() throws Exception {
+    public void giftsFromTheGiftButtonCostTheirPriceAndReachTheAnchor() throws Exception {
         RoomActivity room = enterMimisRoom();
-        StartApp.runUntil(() -> heardMessage(20003, "0"), WAIT);
+        String mimi = mimiEntersOnAnotherDevice();
+        View top = topLayer(room).getView();
 
-        topLayer(room).sendGift(gift(2, 3));
+        // Leo's tasks are all done, so the task entry hides and the Gift button shows.
+        assertTrue(StartApp.runUntil(() -> !top.findViewById(R.id.TopLayer_bottom_rlTask).isShown(), WAIT));
 
-        // 3 cakes of 100 coins: Leo's 800 coins become 500, and the room hears the gift from Leo.
-        assertTrue(StartApp.runUntil(() -> heardMessage(20011, "500"), WAIT));
-        assertTrue(StartApp.runUntil(() -> heard.stream().anyMatch(m -> m.getMsgType() == 20009
-                && ((Gift) m.getMsgContent()).getFromUserIdx() == 10002), WAIT));
-        assertEquals(500, login("10002", "leo2024").getLong("cash"));
+        // A rose (10 coins), then a cake (100), each picked in the gift panel and given: Mimi hears both.
+        sendGift(top, "Rose");
+        assertTrue(deviceHears(mimi, "\"from\":10002,\"to\":10001,\"giftId\":1"));
+        sendGift(top, "Cake");
+        assertTrue(deviceHears(mimi, "\"from\":10002,\"to\":10001,\"giftId\":2"));
+        assertTrue(StartApp.runUntil(() -> shows(top.findViewById(R.id.tvCash), "690"), WAIT));
+        assertEquals(690, login("10002", "leo2024").getLong("cash"));
     }
 
     @Test
@@ -253,25 +251,44 @@ public class RoomTest {
         RoomActivity room = enterMimisRoom();
         StartApp.runUntil(() -> heardMessage(20003, "0"), WAIT);
 
-        topLayer(room).sendGift(gift(3, 1));
+        sendGift(topLayer(room).getView(), "Sports car");
 
         // A sports car is 3000 coins; Leo has 800. The room offers a top-up and the coins stay.
         assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, WAIT));
         assertEquals(800, login("10002", "leo2024").getLong("cash"));
     }
 
+    /** Starts the app as the system does, logs in as Leo on the login screen, and opens Mimi's room from the hot tab. */
+    private RoomActivity enterMimisRoom() throws Exception {
+        return enterFromHotTab(logIn("10002", "leo2024"), "Mimi");
+    }
+
     /**
-     * Starts the app as the system does, logs in as Leo on the login screen, and opens Mimi's room as the lists do,
-     * with the anchors the room slides through when a list hands them on.
+     * Opens home's hot tab and taps the anchor's cover there, a moment after the last tap (ClickThrottle reads the
+     * wall clock); returns her room once its top layer shows. The tab hands the room its anchors to slide through.
      */
-    private RoomActivity enterMimisRoom(Anchor... slideList) throws Exception {
-        Activity home = logIn("10002", "leo2024");
-        Intent intent = RoomActivity.createEnterRoomIntent(home, anchor(10001, 2001));
-        if (slideList.length > 0) {
-            intent.putParcelableArrayListExtra("follow_list", new ArrayList<>(Arrays.asList(slideList)));
+    static RoomActivity enterFromHotTab(Activity home, String anchor) throws Exception {
+        ((ViewPager) home.findViewById(R.id.viewPager_2)).setCurrentItem(2);
+        View[] name = new View[1];
+        assertTrue(StartApp.runUntil(() -> {
+            for (Fragment tabs : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+                for (Fragment tab : tabs.getChildFragmentManager().getFragments()) {
+                    if (tab.getClass().getSimpleName().equals("HotFragmentJava") && tab.getView() != null) {
+                        name[0] = StartApp.textView(tab.getView(), anchor);
+                    }
+                }
+            }
+            return name[0] != null && name[0].isShown();
+        }, WAIT));
+        View row = name[0];
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
         }
-        screen = Robolectric.buildActivity(RoomActivity.class, intent).setup();
-        return screen.get();
+        Thread.sleep(700);
+        tap(row.findViewById(R.id.cover_image));
+        RoomActivity room = (RoomActivity) reach(RoomActivity.class.getName());
+        topLayer(room);
+        return room;
     }
 
     /** Mimi logs in, taps start at home and agrees to the policy; returns her room once its set-up panel shows. */
@@ -324,11 +341,45 @@ public class RoomTest {
         return room.getMainDialogFragment().getTopLayer();
     }
 
-    private static Gift gift(int giftId, int count) {
-        Gift gift = new Gift();
-        gift.setGiftId(giftId);
-        gift.setCount(count);
-        return gift;
+    /** A user's tap, once the view shows with a size. */
+    static void tap(View view) throws InterruptedException {
+        assertTrue("the tapped view does not show", StartApp.runUntil(() -> view.isShown() && view.getWidth() > 0
+                && view.getHeight() > 0, WAIT));
+        view.performClick();
+    }
+
+    /** Opens the room's input with its Chat button when it is closed, types the text and sends it. */
+    static void say(View top, String text) throws InterruptedException {
+        if (!top.findViewById(R.id.inputEdit).isShown()) {
+            Thread.sleep(700);
+            tap(top.findViewById(R.id.TopLayer_bottom_ivPublicChat));
+        }
+        ((TextView) top.findViewById(R.id.inputEdit)).setText(text);
+        tap(top.findViewById(R.id.sendButton));
+    }
+
+    /** Opens the gift panel with the Gift button when it is closed, picks the gift of that name and gives it. */
+    static void sendGift(View top, String name) throws InterruptedException {
+        Thread.sleep(700);
+        if (top.findViewById(R.id.giftViewPager) == null || !top.findViewById(R.id.giftViewPager).isShown()) {
+            tap(top.findViewById(R.id.TopLayer_bottom_ivGift));
+        }
+        View pages = top.findViewById(R.id.giftViewPager);
+        assertTrue(StartApp.runUntil(() -> shows(pages, name), WAIT));
+        tap(row(pages, name));
+        tap(top.findViewById(R.id.btnSendGift));
+    }
+
+    /** The row of a list under the view that shows the text; null when none does. */
+    static View row(View view, String text) {
+        if (view.getParent() instanceof RecyclerView && shows(view, text)) {
+            return view;
+        }
+        View row = null;
+        for (int i = 0; view instanceof ViewGroup && row == null && i < ((ViewGroup) view).getChildCount(); i++) {
+            row = row(((ViewGroup) view).getChildAt(i), text);
+        }
+        return row;
     }
 
     private boolean heardMessage(int type, String content) {

@@ -20,7 +20,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatetor.mcat.R;
 import com.quatetor.mcat.host.BackendRule;
@@ -32,14 +31,14 @@ import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.ui.view.PrivateChatPopup;
 import com.zalveren.miaolive.ui.view.SlideSwitch;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,52 +47,52 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Base64;
 
-import app.config.GiftManager;
 import app.config.PlayerManager;
 
 /**
  * What a viewer plays at in a live room, from the program's start: the viewer Leo (800 coins) logs in and opens the
- * room of the seed's anchor Mimi, who is in it on another device (RoomTest's helpers start the app and reach her).
+ * room of the seed's anchor Mimi from home's hot tab, Mimi being in it on another device (RoomTest's helpers start
+ * the app, reach her and tap only what shows).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
 public class RoomViewerTest {
 
     private static final Duration WAIT = Duration.ofSeconds(30);
 
     @Rule
     public final BackendRule backend = new BackendRule();
-    private ActivityController<RoomActivity> screen;
     /** Home, once Leo has logged in. */
     private Activity home;
 
     @After
-    public void closeRoom() {
+    public void resumeFrames() {
         ShadowChoreographer.setPaused(false);
-        if (screen != null && !screen.get().isDestroyed()) {
-            screen.pause().stop().destroy();
-        }
     }
 
     @Test
     @Config(instrumentedPackages = "room.redpacket")
     public void aRedPacketFromTheGiftPanelRainsOnTheRoomAndEachGrabPaysItsShare() throws Exception {
-        RoomActivity room = enterMimisRoom();
+        RoomActivity room = enterRoom("Mimi");
         String mimi = RoomTest.mimiEntersOnAnotherDevice();
 
         // The gift panel's red packet gift asks for the packet's coins; frames then follow the clock as on a
         // device, so that the rain takes its time to fall.
-        RoomTest.topLayer(room).sendGift(GiftManager.getInstance(room).getGiftById(30));
+        RoomTest.sendGift(RoomTest.topLayer(room).getView(), "Red packet");
         DialogFragment launch = (DialogFragment) shown(room, "LaunchPacketDialogFragment");
         ((TextView) launch.getView().findViewById(R.id.et_red_packet_money)).setText("200");
         ShadowChoreographer.setPaused(true);
-        launch.getView().findViewById(R.id.iv_send_d).performClick();
+        RoomTest.tap(launch.getView().findViewById(R.id.iv_send_d));
 
         assertTrue(RoomTest.deviceHears(mimi, "onNotifySendRedPackage"));
         Fragment rain = shown(room, "RedPacketDialogFragment");
-        ((ViewGroup) rain.getView().findViewById(R.id.red_packet_rain)).getChildAt(0).performClick();
+        RoomTest.tap(((ViewGroup) rain.getView().findViewById(R.id.red_packet_rain)).getChildAt(0));
         BackendLink.call("/socket/roomunpack", "token", mimi, "index", 1);
         TextView grabbed = rain.getView().findViewById(R.id.cash_text);
         assertTrue(StartApp.runUntil(() -> grabbed.getText().length() > 0, WAIT));
@@ -108,17 +107,17 @@ public class RoomViewerTest {
     @Test
     @Config(instrumentedPackages = "room.bag")
     public void aGiftFromTheBagReachesTheAnchorsRoomAndLeavesTheBag() throws Exception {
-        RoomActivity room = enterMimisRoom();
+        RoomActivity room = enterRoom("Mimi");
         View top = RoomTest.topLayer(room).getView();
 
         // The gift button opens the panel and its bag button the gifts Leo holds: 3 cakes; a cake goes to Mimi.
-        top.findViewById(R.id.TopLayer_bottom_ivGift).performClick();
-        top.findViewById(R.id.ivBag).performClick();
+        RoomTest.tap(top.findViewById(R.id.TopLayer_bottom_ivGift));
+        RoomTest.tap(top.findViewById(R.id.ivBag));
         View bag = top.findViewById(R.id.packageViewPager);
         assertTrue(StartApp.runUntil(() -> RoomTest.shows(bag, "Gift diamond 3"), WAIT));
         String mimi = RoomTest.mimiEntersOnAnotherDevice();
-        row(bag, "Cake").performClick();
-        top.findViewById(R.id.btnSendGift).performClick();
+        RoomTest.tap(RoomTest.row(bag, "Cake"));
+        RoomTest.tap(top.findViewById(R.id.btnSendGift));
 
         // Mimi's room hears the cake from Leo; his bag holds 2 and his coins stay.
         assertTrue(RoomTest.deviceHears(mimi, "\"from\":10002,\"to\":10001,\"giftId\":2"));
@@ -130,28 +129,31 @@ public class RoomViewerTest {
     @Test
     @Config(instrumentedPackages = "room.barrage")
     public void eachBarrageKindReachesItsRoomsAtItsPrice() throws Exception {
-        RoomActivity room = enterMimisRoom();
+        RoomActivity room = enterRoom("Mimi");
         String mimi = RoomTest.mimiEntersOnAnotherDevice();
         String nora = RoomTest.login("10003", "nora2024").getString("token");
         BackendLink.call("/socket/roomenter", "token", nora, "roomId", 2003);
         View top = RoomTest.topLayer(room).getView();
 
-        // The switch turns the chat into a barrage over the room (10 coins); Leo's room shows it too.
-        ((SlideSwitch) top.findViewById(R.id.switchView)).toggle();
-        say(top, "a barrage for Mimi");
+        // The chat's switch turns it into a barrage over the room (10 coins); Leo's room shows it too.
+        RoomTest.tap(top.findViewById(R.id.TopLayer_bottom_ivPublicChat));
+        SlideSwitch barrage = top.findViewById(R.id.switchView);
+        assertTrue(barrage.isShown());
+        barrage.toggle();
+        RoomTest.say(top, "a barrage for Mimi");
         assertTrue(RoomTest.deviceHears(mimi, "a barrage for Mimi"));
         assertTrue(StartApp.runUntil(() -> RoomTest.shows(room.findViewById(R.id.room_view_message_list), "a barrage for Mimi"), WAIT));
 
         // The mode label steps on: full-server (100) and wormhole (200) chat reach Nora's room too, the wormhole with
         // the way to Mimi's; the celebrity barrage (50) reaches Mimi's room.
-        top.findViewById(R.id.mode_view).performClick();
-        say(top, "hello everywhere");
+        RoomTest.tap(top.findViewById(R.id.mode_view));
+        RoomTest.say(top, "hello everywhere");
         assertTrue(RoomTest.deviceHears(nora, "\\\"msgtype\\\":1,\\\"fromUser\\\":{\\\"idx\\\":10002"));
-        top.findViewById(R.id.mode_view).performClick();
-        say(top, "come to Mimi");
+        RoomTest.tap(top.findViewById(R.id.mode_view));
+        RoomTest.say(top, "come to Mimi");
         assertTrue(RoomTest.deviceHears(nora, "\\\"anchorid\\\":10001"));
-        top.findViewById(R.id.mode_view).performClick();
-        say(top, "a star for Mimi");
+        RoomTest.tap(top.findViewById(R.id.mode_view));
+        RoomTest.say(top, "a star for Mimi");
         assertTrue(RoomTest.deviceHears(mimi, "onCelBarrage"));
         assertEquals(800 - 10 - 100 - 200 - 50, RoomTest.login("10002", "leo2024").getLong("cash"));
     }
@@ -159,7 +161,7 @@ public class RoomViewerTest {
     @Test
     @Config(instrumentedPackages = "room.topping")
     public void theAnchorPinsAGiftAndAChatOverTheRoom() throws Exception {
-        RoomActivity room = enterMimisRoom();
+        RoomActivity room = enterRoom("Mimi");
         String mimi = RoomTest.mimiEntersOnAnotherDevice();
         View top = RoomTest.topLayer(room).getView();
 
@@ -169,7 +171,7 @@ public class RoomViewerTest {
         assertTrue(StartApp.runUntil(() -> RoomTest.shows(top.findViewById(R.id.giftNoticeLayout), "Thanks Leo:Cake"), WAIT));
         BackendLink.call("/socket/roomtopping", "token", mimi, "kind", "gift", "type", 0, "giftId", 2, "from", 10002);
         assertTrue(StartApp.runUntil(() -> top.findViewById(R.id.giftNoticeLayout).getVisibility() == View.GONE, WAIT));
-        say(top, "sing for us");
+        RoomTest.say(top, "sing for us");
         BackendLink.call("/socket/roomtopping", "token", mimi, "kind", "chat", "type", 1, "from", 10002, "to", 10001,
                 "content", "sing for us");
         assertTrue(StartApp.runUntil(() -> RoomTest.shows(top.findViewById(R.id.room_message_topping_view), "sing for us"), WAIT));
@@ -177,23 +179,15 @@ public class RoomViewerTest {
 
     @Test
     @Config(instrumentedPackages = "room.more")
-    public void theMoreMenuSharesTranslatesReportsAndOpensMessagesAndTheGamePage() throws Exception {
-        RoomActivity room = enterMimisRoom();
+    public void theMoreMenuSharesReportsAndOpensMessagesAndTheGamePage() throws Exception {
+        RoomActivity room = enterRoom("Mimi");
         View top = RoomTest.topLayer(room).getView();
-        say(top, "good evening");
 
         // Share: Mimi's signed share link goes to the system's chooser.
         more(room, top, R.id.layout_quality);
         Intent chooser = StartApp.nextStarted(WAIT);
         assertEquals("https://share.example/u/10001",
                 ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
-
-        // Translate: the offer, and once taken, 20 coins buy an hour of translate buttons on the chat.
-        more(room, top, R.id.layout_record);
-        assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing(), WAIT));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(StartApp.runUntil(() -> shown(top, R.id.iv_translate), WAIT));
 
         // Report and the game page open their screens for Mimi's room; messages open the room's chat list.
         more(room, top, R.id.layout_settings);
@@ -202,19 +196,44 @@ public class RoomViewerTest {
         assertEquals("game", StartApp.nextStarted(WAIT).getStringExtra("web_type"));
         more(room, top, R.id.layout_pm);
         assertTrue(StartApp.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof PrivateChatPopup, WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "room.translate")
+    public void aViewerTranslatesChatRowsWithTheirTranslateButtons() throws Exception {
+        RoomActivity room = enterRoom("Mimi");
+        View top = RoomTest.topLayer(room).getView();
+        String mimi = RoomTest.mimiEntersOnAnotherDevice();
+
+        // The more menu's Translate tells the offer; once taken, 20 coins buy an hour of translate buttons on the chat.
+        more(room, top, R.id.layout_record);
+        assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing(), WAIT));
+        RoomTest.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+
+        // Mimi says two things in Spanish on her device; each row's button shows it in English under it.
+        BackendLink.call("/socket/roomchat", "token", mimi, "to", 0, "msgType", 0, "content", "hola a todos");
+        BackendLink.call("/socket/roomchat", "token", mimi, "to", 0, "msgType", 0, "content", "gracias por venir");
+        View messages = room.findViewById(R.id.room_view_message_list);
+        for (String[] said : new String[][]{{"hola a todos", "hello everyone"}, {"gracias por venir", "thanks for coming"}}) {
+            assertTrue(said[0], StartApp.runUntil(() -> RoomTest.row(messages, said[0]) != null
+                    && RoomTest.row(messages, said[0]).findViewById(R.id.iv_translate).isShown(), WAIT));
+            RoomTest.tap(RoomTest.row(messages, said[0]).findViewById(R.id.iv_translate));
+            assertTrue(said[1], StartApp.runUntil(() -> RoomTest.shows(RoomTest.row(messages, said[0]), said[1]), WAIT));
+        }
         assertEquals(800 - 20, RoomTest.login("10002", "leo2024").getLong("cash"));
     }
 
     @Test
     @Config(instrumentedPackages = "room.guard")
     public void aViewerJoinsTheAnchorsGuardsFromHerGuardRank() throws Exception {
-        RoomActivity room = enterRoom(RoomTest.anchor(10003, 2003));
+        RoomActivity room = enterRoom("Nora");
         View top = RoomTest.topLayer(room).getView();
         FragmentManager layer = RoomTest.topLayer(room).getChildFragmentManager();
 
         // Nora's guard rank, where Leo is not yet: joining opens her guard page, whose join link takes 300 coins.
-        top.findViewById(R.id.guardRankEntry).performClick();
-        shownIn(layer, "GuardRankDF").getView().findViewById(R.id.joinButton).performClick();
+        RoomTest.tap(top.findViewById(R.id.guardRankEntry));
+        RoomTest.tap(shownIn(layer, "GuardRankDF").getView().findViewById(R.id.joinButton));
         WebView page = shownIn(layer, "openGuardDF").getView().findViewById(R.id.web_view);
         Uri guardPage = Uri.parse(shadowOf(page).getLastLoadedUrl());
         String html = fetch(guardPage.getPath() + "?" + guardPage.getQuery());
@@ -236,8 +255,7 @@ public class RoomViewerTest {
             login.findViewById(R.id.firstImage).performClick();
             Activity home = RoomTest.reach("com.zalveren.miaolive.ui.activity.HomeActivity");
             StartApp.closeStartPopUps((FragmentActivity) home);
-            screen = Robolectric.buildActivity(RoomActivity.class,
-                    RoomActivity.createEnterRoomIntent(home, RoomTest.anchor(10001, 2001))).setup();
+            RoomTest.enterFromHotTab(home, "Mimi");
         } finally {
             System.clearProperty("mcat.signin");
         }
@@ -252,7 +270,7 @@ public class RoomViewerTest {
     @Test
     @Config(instrumentedPackages = "room.floating")
     public void backWithTheOverlayAllowedFloatsTheRoomWhichCloseLeavesAndATapReopens() throws Exception {
-        RoomActivity room = enterMimisRoom();
+        RoomActivity room = enterRoom("Mimi");
         String mimi = RoomTest.mimiEntersOnAnotherDevice();
         ShadowSettings.setCanDrawOverlays(true);
 
@@ -260,14 +278,14 @@ public class RoomViewerTest {
         assertTrue(StartApp.runUntil(() -> PlayerManager.getInstance().getPlayer().isPlaying(), WAIT));
         room.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(room.isFinishing());
-        PlayerManager.getInstance().getSuspendView().findViewById(R.id.float_close).performClick();
+        RoomTest.tap(PlayerManager.getInstance().getSuspendView().findViewById(R.id.float_close));
         assertTrue(RoomTest.deviceHears(mimi, "{\"type\":\"leave\",\"idx\":10002}"));
 
         // Floated again, a tap on it brings the app back to Mimi's room.
-        room = enterMimisRoom();
+        room = enterRoom("Mimi");
         assertTrue(StartApp.runUntil(() -> PlayerManager.getInstance().getPlayer().isPlaying(), WAIT));
         room.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        PlayerManager.getInstance().getSuspendView().findViewById(R.id.floatContainer).performClick();
+        RoomTest.tap(PlayerManager.getInstance().getSuspendView().findViewById(R.id.floatContainer));
         Intent next;
         do {
             next = StartApp.nextStarted(WAIT);
@@ -278,7 +296,7 @@ public class RoomViewerTest {
     @Test
     @Config(instrumentedPackages = "room.rps")
     public void rockPaperScissorsBetweenTwoViewersPaysTheStakeToTheWinner() throws Exception {
-        RoomActivity room = enterMimisRoom();
+        RoomActivity room = enterRoom("Mimi");
         FragmentManager layer = RoomTest.topLayer(room).getChildFragmentManager();
         String nora = RoomTest.login("10003", "nora2024").getString("token");
         BackendLink.call("/socket/roomenter", "token", nora, "roomId", 2001);
@@ -286,11 +304,11 @@ public class RoomViewerTest {
         // Nora, on her device, stakes 2 cakes (100 coins each) on paper and invites Leo.
         BackendLink.call("/socket/roomrpsinvite", "token", nora, "type", 1, "giftId", 2, "num", 2, "coin", 100,
                 "seconds", 300, "anchorIdx", 10001, "roomId", 2001, "hand", 3, "invited", 10002);
-        shownIn(layer, "LaunchGameInviteDF").getView().findViewById(R.id.tvConfirm).performClick();
+        RoomTest.tap(shownIn(layer, "LaunchGameInviteDF").getView().findViewById(R.id.tvConfirm));
 
         // Leo plays scissors, the first hand offered, and starts: scissors cut paper.
         Thread.sleep(700);
-        shownIn(layer, "AnchorLaunchGameDialogFragment").getView().findViewById(R.id.tvStart).performClick();
+        RoomTest.tap(shownIn(layer, "AnchorLaunchGameDialogFragment").getView().findViewById(R.id.tvStart));
         assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing(), WAIT));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -301,20 +319,91 @@ public class RoomViewerTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "room.rps.launch")
+    public void aViewerStartsRockPaperScissorsFromTheMoreMenuWithAGiftOrACouponAtStake() throws Exception {
+        RoomActivity room = enterRoom("Mimi");
+        View top = RoomTest.topLayer(room).getView();
+        FragmentManager layer = RoomTest.topLayer(room).getChildFragmentManager();
+        String mimi = RoomTest.mimiEntersOnAnotherDevice();
+
+        // The more menu's game, started with nobody chosen, asks for someone.
+        more(room, top, R.id.layout_report);
+        View game = shownIn(layer, "AnchorLaunchGameDialogFragment").getView();
+        RoomTest.tap(game.findViewById(R.id.tvStart));
+        assertTrue(StartApp.runUntil(() -> room.getString(R.string.choose_at_least_one_people)
+                .equals(ShadowToast.getTextOfLatestToast()), WAIT));
+
+        // The gift at stake (50 coins) three times over, Mimi chosen: she plays rock on her device, and Leo's
+        // scissors, the first hand, lose 150 coins.
+        RoomTest.tap(game.findViewById(R.id.rlMultiplier));
+        assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, WAIT));
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).clickFirstItemContainingText("3");
+        startGameWith(game, mimi, 2);
+        View lost = shownIn(layer, "LaunchGameResultDF").getView();
+        assertTrue(RoomTest.shows(lost, "You lost 150 coins against Mimi"));
+        RoomTest.tap(lost.findViewById(R.id.tvConfirm));
+
+        // A coupon of 100 at stake: she plays paper, and Leo's scissors win it.
+        more(room, top, R.id.layout_report);
+        assertTrue(StartApp.runUntil(() -> layer.findFragmentByTag("LaunchGameResultDF") == null, WAIT));
+        game = shownIn(layer, "AnchorLaunchGameDialogFragment").getView();
+        RoomTest.tap(game.findViewById(R.id.llCouponIcon));
+        startGameWith(game, mimi, 3);
+        assertTrue(RoomTest.shows(shownIn(layer, "LaunchGameResultDF").getView(), "You won 100 coins against Mimi"));
+        assertEquals(800 - 150 + 100, RoomTest.login("10002", "leo2024").getLong("cash"));
+    }
+
+    /**
+     * Chooses Mimi, the user the game's list offers, starts the game and confirms; Mimi answers the invite her
+     * device heard with the hand.
+     */
+    private static void startGameWith(View game, String mimi, int hand) throws Exception {
+        RoomTest.tap(game.findViewById(R.id.tvSelectedUser));
+        View users = game.findViewById(R.id.rvRoomUser);
+        assertTrue(StartApp.runUntil(() -> RoomTest.row(users, "Mimi") != null, WAIT));
+        RoomTest.tap(RoomTest.row(users, "Mimi"));
+        Thread.sleep(700);
+        RoomTest.tap(game.findViewById(R.id.tvStart));
+        assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE) != null, WAIT));
+        RoomTest.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        long[] session = {0};
+        assertTrue(StartApp.runUntil(() -> (session[0] = rpsInvite(mimi)) != 0, WAIT));
+        BackendLink.call("/socket/roomrpsanswer", "token", mimi, "session", session[0], "hand", hand, "agree", 1);
+    }
+
+    /** The session of a rock-paper-scissors invite (message 20841) among the device's new events; 0 when none. */
+    private static long rpsInvite(String token) {
+        try {
+            JSONArray events = BackendLink.call("/socket/roomevents", "token", token).getJSONArray("data");
+            for (int i = 0; i < events.length(); i++) {
+                JSONArray args = events.getJSONObject(i).optJSONArray("args");
+                if (args != null && args.getJSONObject(0).optInt("int") == 20841) {
+                    return ByteBuffer.wrap(Base64.getDecoder().decode(args.getJSONObject(1).getString("bytes")))
+                            .order(ByteOrder.LITTLE_ENDIAN).getLong();
+                }
+            }
+            return 0;
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
     @Config(instrumentedPackages = "room.luckybag")
     public void aViewerGrabsCoinsFromTheAnchorsOpenLuckyBagOnce() throws Exception {
-        RoomActivity room = enterMimisRoom();
+        RoomActivity room = enterRoom("Mimi");
         View top = RoomTest.topLayer(room).getView();
         FragmentManager layer = RoomTest.topLayer(room).getChildFragmentManager();
 
         // Mimi's lucky bag shows open in her room; Leo's tap grabs a share of its coins, once.
         ViewGroup bag = top.findViewById(R.id.luckyBagSideDrawer);
         assertTrue(StartApp.runUntil(bag::isShown, WAIT));
-        bag.getChildAt(0).performClick();
+        RoomTest.tap(bag.getChildAt(0));
         int grabbed = Integer.parseInt(((TextView) shownIn(layer, "LuckyBagCashDf").getView().findViewById(R.id.cashText))
                 .getText().toString());
         assertTrue(grabbed > 0);
-        bag.getChildAt(0).performClick();
+        RoomTest.tap(bag.getChildAt(0));
         assertTrue(StartApp.runUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).equals(
                 room.getString(R.string.txt_cash_has_receive)), WAIT));
         assertEquals(800 + grabbed, RoomTest.login("10002", "leo2024").getLong("cash"));
@@ -325,14 +414,14 @@ public class RoomViewerTest {
     public void theLuckyBagOnItsWayShowsItsLevelAndTasks() throws Exception {
         // Nora is live on her device; her lucky bag is on its way, its tasks counting her live.
         BackendLink.call("/socket/roomenter", "token", RoomTest.login("10003", "nora2024").getString("token"), "roomId", 2003);
-        RoomActivity room = enterRoom(RoomTest.anchor(10003, 2003));
+        RoomActivity room = enterRoom("Nora");
         View top = RoomTest.topLayer(room).getView();
 
         // Leo's tap on her bag shows its level and tasks, Leo counted among her viewers.
         ViewGroup bag = top.findViewById(R.id.luckyBagSideDrawer);
         assertTrue(StartApp.runUntil(bag::isShown, WAIT));
         Thread.sleep(700);
-        bag.getChildAt(0).performClick();
+        RoomTest.tap(bag.getChildAt(0));
         View tasks = shownIn(RoomTest.topLayer(room).getChildFragmentManager(), "LuckyBagDf").getView();
         assertTrue(StartApp.runUntil(() -> RoomTest.shows(tasks, "lv1") && RoomTest.shows(tasks, "Viewers come")
                 && RoomTest.shows(tasks, "1/10"), WAIT));
@@ -341,7 +430,7 @@ public class RoomViewerTest {
     @Test
     @Config(instrumentedPackages = "room.games")
     public void theRoomPlaysItsGameAndShowsTheAnchorsRouletteSpin() throws Exception {
-        RoomActivity room = enterMimisRoom();
+        RoomActivity room = enterRoom("Mimi");
         View top = RoomTest.topLayer(room).getView();
         String mimi = RoomTest.mimiEntersOnAnotherDevice();
 
@@ -376,56 +465,17 @@ public class RoomViewerTest {
     /** Opens the room's more menu and taps its row, a moment after the last tap as a user would. */
     private static void more(RoomActivity room, View top, int row) throws InterruptedException {
         Thread.sleep(700);
-        top.findViewById(R.id.TopLayer_bottom_ivMore).performClick();
+        RoomTest.tap(top.findViewById(R.id.TopLayer_bottom_ivMore));
         Fragment menu = shownIn(RoomTest.topLayer(room).getChildFragmentManager(), "RoomMoreDialogFragment");
         Thread.sleep(700);
         StartApp.runUntil(() -> false, Duration.ofSeconds(1));
-        menu.getView().findViewById(row).performClick();
+        RoomTest.tap(menu.getView().findViewById(row));
     }
 
-    /** True when a view of that id under the view shows. */
-    private static boolean shown(View view, int id) {
-        if (view.getId() == id && view.isShown()) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shown(((ViewGroup) view).getChildAt(i), id)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** The row of a list under the view that shows the text; null when none does. */
-    private static View row(View view, String text) {
-        if (view.getParent() instanceof RecyclerView && RoomTest.shows(view, text)) {
-            return view;
-        }
-        View row = null;
-        for (int i = 0; view instanceof ViewGroup && row == null && i < ((ViewGroup) view).getChildCount(); i++) {
-            row = row(((ViewGroup) view).getChildAt(i), text);
-        }
-        return row;
-    }
-
-    /** Types the text in the room's input and sends it. */
-    private static void say(View top, String text) {
-        ((TextView) top.findViewById(R.id.inputEdit)).setText(text);
-        top.findViewById(R.id.sendButton).performClick();
-    }
-
-    /** Starts the app, logs Leo in on the login screen and opens Mimi's room as the home lists do, with her stream. */
-    private RoomActivity enterMimisRoom() throws Exception {
-        Anchor mimi = RoomTest.anchor(10001, 2001);
-        mimi.setFlv("rtmp://127.0.0.1/live/2001");
-        return enterRoom(mimi);
-    }
-
-    private RoomActivity enterRoom(Anchor anchor) throws Exception {
+    /** Starts the app and logs Leo in on the login screen, once; opens the anchor's room from home's hot tab. */
+    private RoomActivity enterRoom(String anchor) throws Exception {
         home = home != null ? home : RoomTest.logIn("10002", "leo2024");
-        screen = Robolectric.buildActivity(RoomActivity.class, RoomActivity.createEnterRoomIntent(home, anchor)).setup();
-        RoomTest.topLayer(screen.get());
-        return screen.get();
+        return RoomTest.enterFromHotTab(home, anchor);
     }
 
     /** Lets the app run until the room shows the fragment of the tag, and returns it. */
