@@ -33,6 +33,7 @@ import com.quatetor.mcat.host.StartApp;
 import com.quatetor.mcat.standin.BackendLink;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.ui.JsInjection;
+import com.zalveren.miaolive.ui.activity.RoomTest;
 import com.zalveren.miaolive.ui.view.RoundProgressBar;
 
 import org.junit.Rule;
@@ -189,7 +190,7 @@ public class AppJobsTest {
     @Config(instrumentedPackages = "app.adBanner", qualifiers = "w360dp-h760dp")
     public void theHotTabsAdBannerOpensTheWatchAdPopupAndAWatchedAdPays() throws Exception {
         Activity home = logIn(loginScreen(), "10002", "leo2024");
-        View banner = waitForVisible(hotTab(home), R.id.secondImage_2);
+        View banner = waitForVisible(RoomTest.hotTab(home), R.id.secondImage_2);
         ((View) banner.getParent()).performClick();
 
         assertTrue(StartApp.runUntil(() -> popup() != null
@@ -249,17 +250,7 @@ public class AppJobsTest {
 
     /** Logs in, opens the hot tab and taps the cover of the anchor of that name; returns her room. */
     private static Activity roomFromHotTab(String account, String password, String anchor) throws Exception {
-        Activity home = logIn(loginScreen(), account, password);
-        View hot = hotTab(home);
-        assertTrue(StartApp.runUntil(() -> StartApp.textView(hot, anchor) != null, WAIT));
-        View item = StartApp.textView(hot, anchor);
-        while (!(item.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            item = (View) item.getParent();
-        }
-        // A moment after the last tap, so that this one counts (ClickThrottle reads the wall clock).
-        Thread.sleep(700);
-        item.findViewById(R.id.cover_image).performClick();
-        return reach(ROOM);
+        return RoomTest.enterFromHotTab(logIn(loginScreen(), account, password), anchor);
     }
 
     /** The phone's call state changes, and the system tells the receivers. */
@@ -316,23 +307,6 @@ public class AppJobsTest {
             }
         }
         return new View(activity);
-    }
-
-    /** Opens home's hot tab; returns its view. */
-    private static View hotTab(Activity home) throws InterruptedException {
-        ((ViewPager) home.findViewById(R.id.viewPager_2)).setCurrentItem(2);
-        View[] hot = new View[1];
-        assertTrue(StartApp.runUntil(() -> {
-            for (Fragment tabs : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-                for (Fragment tab : tabs.getChildFragmentManager().getFragments()) {
-                    if (tab.getClass().getSimpleName().equals("HotFragmentJava") && tab.getView() != null) {
-                        hot[0] = tab.getView();
-                    }
-                }
-            }
-            return hot[0] != null;
-        }, WAIT));
-        return hot[0];
     }
 
     private static View waitForVisible(View root, int id) throws InterruptedException {

@@ -2,6 +2,7 @@ package com.zalveren.miaolive.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.zalveren.miaolive.ui.activity.RoomTest.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -597,12 +598,6 @@ public class LiveAnchorTest {
 
         assertTrue(StartApp.runUntil(() -> stickers.getChildAt(0).isSelected(), WAIT));
         assertTrue(new File(room.getCacheDir(), "sticker/rain.zip").exists());
-    }
-
-    /** Taps the view as a user does, once it shows on the screen. */
-    static void tap(View view) throws InterruptedException {
-        assertTrue(view + " does not show", StartApp.runUntil(() -> view.isShown() && view.getWidth() > 0 && view.getHeight() > 0, WAIT));
-        view.performClick();
     }
 
     /** Opens her tools from the room's bottom bar; returns their list. */
