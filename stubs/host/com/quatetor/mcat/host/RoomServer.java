@@ -877,8 +877,7 @@ class RoomServer {
         pk.addProperty("toCoin", 0L);
         JsonObject running = pkEvent("pkrun", pk, 1);
         running.addProperty("remain", pk.get("time").getAsInt() * 60);
-        tell(pk.get("fromRoom").getAsInt(), null, running);
-        tell(pk.get("toRoom").getAsInt(), null, running);
+        tellBothRooms(pk, running);
     }
 
     /**
@@ -893,8 +892,7 @@ class RoomServer {
                 pk.addProperty(side + "Coin", pk.get(side + "Coin").getAsLong() + coins);
                 JsonObject score = pkEvent("pkcoin", pk, 1);
                 score.addProperty("remain", (pk.get("until").getAsLong() - System.currentTimeMillis()) / 1000);
-                tell(pk.get("fromRoom").getAsInt(), null, score);
-                tell(pk.get("toRoom").getAsInt(), null, score);
+                tellBothRooms(pk, score);
             }
         }
     }
@@ -906,10 +904,15 @@ class RoomServer {
                 pk.addProperty("over", true);
                 JsonObject result = pkEvent("pkover", pk, 1);
                 result.addProperty("remain", PK_PUNISHMENT);
-                tell(pk.get("fromRoom").getAsInt(), null, result);
-                tell(pk.get("toRoom").getAsInt(), null, result);
+                tellBothRooms(pk, result);
             }
         }
+    }
+
+    /** Both rooms of the PK hear the event. */
+    private void tellBothRooms(JsonObject pk, JsonObject event) {
+        tell(pk.get("fromRoom").getAsInt(), null, event);
+        tell(pk.get("toRoom").getAsInt(), null, event);
     }
 
     /** Either anchor ends the PK: both rooms hear its end (message 20543). */
@@ -920,8 +923,7 @@ class RoomServer {
         }
         pks.remove(order);
         JsonObject end = pkEvent("pkend", pk, 1);
-        tell(pk.get("fromRoom").getAsInt(), null, end);
-        tell(pk.get("toRoom").getAsInt(), null, end);
+        tellBothRooms(pk, end);
         return Backend.ok(null);
     }
 
