@@ -13,6 +13,8 @@ import androidx.databinding.ViewDataBinding;
 public abstract class FragmentSplashUserAgreeBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.Button btnAgree;
+    @NonNull
+    public final android.widget.Button btnRefuse;
 
     // variables
     @Bindable
@@ -20,9 +22,11 @@ public abstract class FragmentSplashUserAgreeBinding extends ViewDataBinding {
 
     protected FragmentSplashUserAgreeBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.Button btnAgree
+        , android.widget.Button btnRefuse
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.btnAgree = btnAgree;
+        this.btnRefuse = btnRefuse;
     }
 
     public abstract void setOnClick(@Nullable android.view.View.OnClickListener onClick);

@@ -23,13 +23,15 @@ public class FragmentSplashUserAgreeBindingImpl extends FragmentSplashUserAgreeB
     private long mDirtyFlags = -1L;
 
     public FragmentSplashUserAgreeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private FragmentSplashUserAgreeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[1]
+            , (android.widget.Button) bindings[2]
             );
         this.btnAgree.setTag(null);
+        this.btnRefuse.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -93,6 +95,7 @@ public class FragmentSplashUserAgreeBindingImpl extends FragmentSplashUserAgreeB
         if ((dirtyFlags & 0x3L) != 0) {
 
             this.btnAgree.setOnClickListener(onClick);
+            this.btnRefuse.setOnClickListener(onClick);
         }
     }
 }

@@ -38,9 +38,21 @@ public class StartTest {
     @Config(instrumentedPackages = "start.without.login")
     public void withoutAStoredLoginTheAgreedStartOpensTheLoginScreen() throws Exception {
         Activity splash = StartApp.launch(StartApp.launcherIntent());
-        splash.findViewById(R.id.btn_agree).performClick();
+        RoomTest.tap(splash.findViewById(R.id.btn_agree));
 
         assertEquals(LOGIN, StartApp.nextStarted(Duration.ofSeconds(20)).getComponent().getClassName());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "start.refused.agreement")
+    public void refusingTheAgreementEndsTheStartAndTheNextStartAsksAgain() throws Exception {
+        Activity splash = StartApp.launch(StartApp.launcherIntent());
+        RoomTest.tap(splash.findViewById(R.id.btn_refuse));
+        assertTrue(splash.isFinishing());
+        StartApp.finishAll();
+
+        Activity again = StartApp.launch(StartApp.launcherIntent());
+        assertTrue(again.findViewById(R.id.btn_agree).isShown());
     }
 
     @Test
