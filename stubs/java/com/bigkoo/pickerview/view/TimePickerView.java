@@ -45,6 +45,11 @@ public class TimePickerView {
         datePicker = new DatePicker(context);
         timePicker = new TimePicker(context);
         timePicker.setIs24HourView(true);
+        // The pickers open on the current time, as the library's do, taken from the clock the app's own code reads.
+        Calendar now = Calendar.getInstance();
+        datePicker.updateDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+        timePicker.setHour(now.get(Calendar.HOUR_OF_DAY));
+        timePicker.setMinute(now.get(Calendar.MINUTE));
         if (type[0] || type[1] || type[2]) pickers.addView(datePicker);
         if (type[3] || type[4]) pickers.addView(timePicker);
         datePicker.setOnDateChangedListener((view, year, month, day) -> changed());

@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
@@ -284,31 +285,40 @@ public class MeFragmentTest {
         RecyclerView entries = schedule.findViewById(R.id.stickyRecyclerView);
         assertTrue(StartApp.runUntil(() -> entries.getChildCount() == 1, WAIT));
 
-        // A time already past is refused with its message, and nothing is added.
-        addToSchedule(schedule, LocalDateTime.now().minusDays(1), "Too late");
+        // The time picker opens on the current date and time; a day already past is refused with its message, and
+        // nothing is added.
+        LocalDateTime opened = addToSchedule(schedule, LocalDate.now().minusDays(1), "Too late");
+        assertTrue(opened.toString(), Duration.between(opened, LocalDateTime.now()).toMinutes() < 5);
         assertTrue(StartApp.runUntil(() -> profile.getString(R.string.future_time).equals(ShadowToast.getTextOfLatestToast()), WAIT));
-        // Two coming shows are added, each listed last once the stand-in has it, where she scrolls to.
-        addToSchedule(schedule, LocalDateTime.now().plusDays(2), "Morning show");
+        // Two shows next week, a week from the day it opened on, are added, each listed last once the stand-in has
+        // it, where she scrolls to.
+        addToSchedule(schedule, opened.toLocalDate().plusWeeks(1), "Morning show");
         assertTrue(listedLast(entries, 2, "Morning show"));
-        addToSchedule(schedule, LocalDateTime.now().plusDays(3), "Evening show");
+        addToSchedule(schedule, opened.toLocalDate().plusWeeks(1).plusDays(1), "Evening show");
         assertTrue(listedLast(entries, 3, "Evening show"));
 
         tap(schedule.findViewById(R.id.ivBack));
         assertTrue(StartApp.runUntil(() -> !schedule.isShowing(), WAIT));
     }
 
-    /** Picks the time on the schedule's time picker, types the words and taps Confirm, as the anchor does. */
-    private static void addToSchedule(Dialog schedule, LocalDateTime time, String words) throws InterruptedException {
+    /**
+     * Picks the day on the schedule's time picker, at the time it shows, types the words and taps Confirm, as the
+     * anchor does; returns the date and time the picker opened on.
+     */
+    private static LocalDateTime addToSchedule(Dialog schedule, LocalDate day, String words) throws InterruptedException {
         tap(schedule.findViewById(R.id.layoutBottom));
         ViewGroup picker = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        ((DatePicker) first(picker, DatePicker.class::isInstance)).updateDate(time.getYear(), time.getMonthValue() - 1, time.getDayOfMonth());
-        ((TimePicker) first(picker, TimePicker.class::isInstance)).setHour(time.getHour());
+        DatePicker date = (DatePicker) first(picker, DatePicker.class::isInstance);
+        TimePicker time = (TimePicker) first(picker, TimePicker.class::isInstance);
+        LocalDateTime opened = LocalDateTime.of(date.getYear(), date.getMonth() + 1, date.getDayOfMonth(), time.getHour(), time.getMinute());
+        date.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         tap(StartApp.textView(picker, "OK"));
         TextView input = schedule.findViewById(R.id.editSearch);
         assertTrue(input.getHint().length() > 0);
         tap(input);
         input.setText(words);
         tap(schedule.findViewById(R.id.tv_confirm));
+        return opened;
     }
 
     /** Taps the view as a finger does, once it shows with some size. */
