@@ -246,10 +246,10 @@ public class StartApp {
 
     /**
      * Closes the pop-ups home shows at its start as a user does, by the Close each shows: HomePopDf's closeButton,
-     * HomePopUpMsgDf's view above its pages, and the recommend tab's agreement (HomeUserAgreeDialogFragment, in that
-     * tab's own fragments) by its Agree, which a user who has not agreed yet waits for. A Close of no size, which no
-     * finger can tap, fails the test. Home takes one tap each 600 ms (ClickThrottle), so a Close is tapped again until
-     * its pop-up is gone.
+     * HomePopUpMsgDf's view above its pages, a VIP's notice of her last days (VIPExpiredDialogFragment) by its Close,
+     * and the recommend tab's agreement (HomeUserAgreeDialogFragment, in that tab's own fragments) by its Agree, which
+     * a user who has not agreed yet waits for. A Close of no size, which no finger can tap, fails the test. Home takes
+     * one tap each 600 ms (ClickThrottle), so a Close is tapped again until its pop-up is gone.
      */
     public static void closeStartPopUps(FragmentActivity home) throws InterruptedException {
         View[] close = new View[1];
@@ -281,6 +281,9 @@ public class StartApp {
             }
             if (shown.getClass().getSimpleName().equals("HomePopDf")) {
                 return dialog.findViewById(R.id.closeButton);
+            }
+            if (shown.getClass().getSimpleName().equals("VIPExpiredDialogFragment")) {
+                return dialog.findViewById(R.id.tv_VIP_expired_close);
             }
             if (shown.getClass().getSimpleName().equals("HomePopUpMsgDf")) {
                 return ((ViewGroup) dialog.findViewById(R.id.viewPager).getParent()).getChildAt(0);

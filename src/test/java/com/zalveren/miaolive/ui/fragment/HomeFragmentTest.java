@@ -181,10 +181,15 @@ public class HomeFragmentTest {
     @Test
     @Config(instrumentedPackages = "home.aVipInItsLastDaysIsToldAtTheStart")
     public void aVipInItsLastDaysIsToldAtTheStart() throws Exception {
-        homePages("10006", "ivy2024");
+        startHome("10006", "ivy2024");
 
         assertTrue(StartApp.runUntil(() -> texts(dialog("VIPExpiredDialogFragment")).contains(
                 current.getString(R.string.dialog_size_text, 2)), WAIT));
+        // Its privileges button, which shows its word, opens the levels' page.
+        View privileges = dialog("VIPExpiredDialogFragment").findViewById(R.id.tv_see_VIP_privilege);
+        assertTrue(privileges.getWidth() > 0);
+        privileges.performClick();
+        assertEquals("web_level", StartApp.nextStarted(WAIT).getStringExtra("web_type"));
     }
 
     @Test
