@@ -95,7 +95,7 @@ public class Backend {
         voice = new VoiceEndpoints(seed);
         shop = new ShopEndpoints(seed, users, home, sessions);
         video = new VideoEndpoints(seed, users, home);
-        rooms = new RoomServer(seed, sessions, users);
+        rooms = new RoomServer(seed, sessions, users, chat);
         room = new RoomEndpoints(seed, sessions, users, rooms, home);
         app = new AppEndpoints(seed, users, sessions);
         viewer = new ViewerEndpoints(seed, sessions, users, rooms);

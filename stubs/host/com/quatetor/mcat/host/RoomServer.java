@@ -74,11 +74,14 @@ class RoomServer {
     private final Map<Integer, Long> profits = new HashMap<>();
     /** Live room id to its live since the anchor entered it: the start (ms), the viewers who came, the gifts. */
     private final Map<Integer, JsonObject> lives = new HashMap<>();
+    /** The prices users ask for a private message (the room's private chat panel tells its sender the price). */
+    private final ChatEndpoints chatPrices;
 
-    RoomServer(JsonObject seed, Map<String, Integer> sessions, Map<Integer, JsonObject> users) {
+    RoomServer(JsonObject seed, Map<String, Integer> sessions, Map<Integer, JsonObject> users, ChatEndpoints chatPrices) {
         this.seed = seed;
         this.sessions = sessions;
         this.users = users;
+        this.chatPrices = chatPrices;
     }
 
     /**
@@ -357,6 +360,15 @@ class RoomServer {
             return Backend.fail(-2, "muted");
         }
         JsonObject user = users.get(idx);
+        // A private chat (msgType 1) costs the receiver's price for a text, and only the receiver hears it.
+        long price = msgType == 0 ? 0 : chatPrices.price(idx, to, "RC:TxtMsg");
+        long cash = user.has("cash") ? user.get("cash").getAsLong() : 0;
+        if (price > cash) {
+            return Backend.fail(RoomEndpoints.NOT_ENOUGH_COINS, "Not enough coins");
+        }
+        if (price > 0) {
+            user.addProperty("cash", cash - price);
+        }
         JsonObject chat = new JsonObject();
         chat.addProperty("type", "chat");
         chat.addProperty("from", idx);
@@ -368,7 +380,11 @@ class RoomServer {
         chat.addProperty("content", content);
         // The sender hears its own chat too, as the room shows it.
         events.computeIfAbsent(token, k -> new ArrayList<>()).add(chat);
-        tell(roomId, token, chat);
+        if (msgType == 0) {
+            tell(roomId, token, chat);
+        } else {
+            tellUser(to, chat);
+        }
         return Backend.ok(null);
     }
 

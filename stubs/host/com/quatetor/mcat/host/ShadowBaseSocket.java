@@ -395,8 +395,9 @@ public class ShadowBaseSocket {
     }
 
     /**
-     * A chat to the room (s 0) or to one user in it; everyone in the room hears it, the sender too. A refusal (the
-     * sender muted) comes back as an error.
+     * A chat to the room (s 0), which everyone in the room hears, or a private one (s 1) to one user in it, which
+     * only that user hears, at the user's price for a text; the sender hears it too. A refusal (the sender muted, or
+     * short of the price) comes back as an error.
      */
     @Implementation
     protected int chat(int anchorIdx, int s, byte[] text) {

@@ -28,6 +28,7 @@ import com.quatetor.mcat.standin.BackendLink;
 import com.zalveren.miaolive.model.Anchor;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.net.BaseSocket;
+import com.zalveren.miaolive.ui.view.ChatPopupWindow;
 import com.zalveren.miaolive.ui.view.PrivateChatPopup;
 import com.zalveren.miaolive.ui.view.SlideSwitch;
 
@@ -196,6 +197,33 @@ public class RoomViewerTest {
         assertEquals("game", StartApp.nextStarted(WAIT).getStringExtra("web_type"));
         more(room, top, R.id.layout_pm);
         assertTrue(StartApp.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof PrivateChatPopup, WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "room.private")
+    public void aPrivateChatFromMessagesReachesTheAnchorAtHerPrice() throws Exception {
+        RoomActivity room = enterRoom("Mimi");
+        String mimi = RoomTest.mimiEntersOnAnotherDevice();
+        BackendLink.call("/vdo/setrongimchatprice", "useridx", 10001, "imchatPrice", 10, "imchatVoicePrice", 0,
+                "imchatVdoPrice", 0, "imchatPicturePrice", 0);
+
+        // Messages list Mimi; her row opens the private chat with her, which tells her price of 10 coins a text.
+        more(room, RoomTest.topLayer(room).getView(), R.id.layout_pm);
+        assertTrue(StartApp.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof PrivateChatPopup, WAIT));
+        View list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(StartApp.runUntil(() -> RoomTest.row(list, "Mimi") != null, WAIT));
+        RoomTest.tap(RoomTest.row(list, "Mimi").findViewById(R.id.ll_row));
+        assertTrue(StartApp.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof ChatPopupWindow, WAIT));
+        View chat = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TextView input = chat.findViewById(R.id.inputEdit);
+        assertTrue(StartApp.runUntil(() -> RoomTest.shows(chat, "Mimi") && String.valueOf(input.getHint()).contains("10"), WAIT));
+
+        // Leo types and sends: Mimi's device hears it, his chat with her shows it, and it cost him her price.
+        input.setText("hello Mimi");
+        RoomTest.tap(chat.findViewById(R.id.sendButton));
+        assertTrue(RoomTest.deviceHears(mimi, "hello Mimi"));
+        assertTrue(StartApp.runUntil(() -> RoomTest.shows(chat.findViewById(R.id.listView), "hello Mimi"), WAIT));
+        assertEquals(800 - 10, RoomTest.login("10002", "leo2024").getLong("cash"));
     }
 
     @Test
