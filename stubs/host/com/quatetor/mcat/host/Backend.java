@@ -246,6 +246,16 @@ public class Backend {
                 return imUpload(params);
             case "/vdo/buyalbum":
                 return buyAlbum(params);
+            case "/activity/videowatch": {
+                // The app adds a watched ad's coins to its balance itself on this answer, so the socket does not tell
+                // them again.
+                String reply = shop.route(path, params);
+                JsonObject user = sessionUser(params);
+                if (user != null) {
+                    toldCash.put(params.get("token"), cash(user));
+                }
+                return reply;
+            }
             default: {
                 String reply = home.route(path, params);
                 reply = reply != null ? reply : me.route(path, params);
