@@ -359,7 +359,7 @@ public class Backend {
     }
 
     /** The user's coins; none when the user has no "cash". */
-    private static long cash(JsonObject user) {
+    static long cash(JsonObject user) {
         return user.has("cash") ? user.get("cash").getAsLong() : 0;
     }
 

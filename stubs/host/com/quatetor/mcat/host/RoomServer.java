@@ -362,7 +362,7 @@ class RoomServer {
         JsonObject user = users.get(idx);
         // A private chat (msgType 1) costs the receiver's price for a text, and only the receiver hears it.
         long price = msgType == 0 ? 0 : chatPrices.price(idx, to, "RC:TxtMsg");
-        long cash = user.has("cash") ? user.get("cash").getAsLong() : 0;
+        long cash = Backend.cash(user);
         if (price > cash) {
             return Backend.fail(RoomEndpoints.NOT_ENOUGH_COINS, "Not enough coins");
         }

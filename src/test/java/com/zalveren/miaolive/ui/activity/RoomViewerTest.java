@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -196,7 +197,7 @@ public class RoomViewerTest {
         more(room, top, R.id.layout_danmaku);
         assertEquals("game", StartApp.nextStarted(WAIT).getStringExtra("web_type"));
         more(room, top, R.id.layout_pm);
-        assertTrue(StartApp.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof PrivateChatPopup, WAIT));
+        assertTrue(StartApp.runUntil(() -> latestPopup() instanceof PrivateChatPopup, WAIT));
     }
 
     @Test
@@ -209,12 +210,12 @@ public class RoomViewerTest {
 
         // Messages list Mimi; her row opens the private chat with her, which tells her price of 10 coins a text.
         more(room, RoomTest.topLayer(room).getView(), R.id.layout_pm);
-        assertTrue(StartApp.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof PrivateChatPopup, WAIT));
-        View list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(StartApp.runUntil(() -> latestPopup() instanceof PrivateChatPopup, WAIT));
+        View list = latestPopup().getContentView();
         assertTrue(StartApp.runUntil(() -> RoomTest.row(list, "Mimi") != null, WAIT));
         RoomTest.tap(RoomTest.row(list, "Mimi").findViewById(R.id.ll_row));
-        assertTrue(StartApp.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof ChatPopupWindow, WAIT));
-        View chat = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(StartApp.runUntil(() -> latestPopup() instanceof ChatPopupWindow, WAIT));
+        View chat = latestPopup().getContentView();
         TextView input = chat.findViewById(R.id.inputEdit);
         assertTrue(StartApp.runUntil(() -> RoomTest.shows(chat, "Mimi") && String.valueOf(input.getHint()).contains("10"), WAIT));
 
@@ -515,5 +516,10 @@ public class RoomViewerTest {
         assertTrue(tag, StartApp.runUntil(() -> manager.findFragmentByTag(tag) != null
                 && manager.findFragmentByTag(tag).getView() != null, WAIT));
         return manager.findFragmentByTag(tag);
+    }
+
+    /** The popup window shown last. */
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 }
