@@ -11,9 +11,11 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.IntFunction;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -37,6 +39,8 @@ class HomeEndpoints {
     private final Map<Integer, Set<Integer>> follows = new HashMap<>();
     /** User idx to the pop-up message ids they have read. */
     private final Map<Integer, Set<Integer>> readPopUps = new HashMap<>();
+    /** The anchors whose lives a user blocked (the me endpoints' blocks), which the live lists leave out for that user. */
+    IntFunction<List<Integer>> blockedLives = idx -> List.of();
 
     HomeEndpoints(JsonObject seed, Map<Integer, JsonObject> users) {
         this.seed = seed;
@@ -75,7 +79,7 @@ class HomeEndpoints {
             case "/room/gethotlive_v2": {
                 JsonObject hot = new JsonObject();
                 hot.addProperty("totalPage", 1);
-                hot.add("list", liveAnchors(null));
+                hot.add("list", unblocked(liveAnchors(null), Backend.parseInt(params.get("useridx"))));
                 return encrypted(hot, "<AES_KEY>", "<AES_IV>");
             }
             case "/room/gethottablist":
@@ -87,7 +91,8 @@ class HomeEndpoints {
             case "/room/gettabglobalpermission":
                 return okText("1");
             case "/fans/getmyonlinefriendslist": {
-                JsonArray online = liveAnchors(following(Backend.parseInt(params.get("userIdx"))));
+                JsonArray online = unblocked(liveAnchors(following(Backend.parseInt(params.get("userIdx")))),
+                        Backend.parseInt(params.get("userIdx")));
                 return online.size() == 0 ? Backend.fail(NO_DATA, "") : encrypted(online, "YOUR_KEY_HERE", "YOUR_IV_HERE");
             }
             case "/fans/setfollowing": {
@@ -204,8 +209,16 @@ class HomeEndpoints {
                 list.add("data", seed.get("videos"));
                 return Backend.ok(list);
             }
-            case "/voiceroom/getvoiceroomindexoverridelist":
-                return Backend.ok(seed.get("voiceRooms"));
+            case "/voiceroom/getvoiceroomindexoverridelist": {
+                // The voice rooms placed into the user's hot list at their positions: those its live anchors reach.
+                int reach = unblocked(liveAnchors(null), Backend.parseInt(params.get("useridx"))).size();
+                JsonArray placed = new JsonArray();
+                for (JsonElement room : seed.getAsJsonArray("voiceRooms")) {
+                    JsonObject voice = room.getAsJsonObject();
+                    if ((voice.has("position") ? voice.get("position").getAsInt() : 0) <= reach + placed.size()) placed.add(voice);
+                }
+                return Backend.ok(placed);
+            }
             case "/voiceroom/getnewroomonline": {
                 JsonObject latest = new JsonObject();
                 latest.addProperty("totalPage", 1);
@@ -306,6 +319,12 @@ class HomeEndpoints {
             list.add(anchor);
         }
         return list;
+    }
+
+    /** The live anchors less those whose lives the user blocked. */
+    private JsonArray unblocked(JsonArray anchors, int idx) {
+        anchors.asList().removeIf(anchor -> blockedLives.apply(idx).contains(anchor.getAsJsonObject().get("useridx").getAsInt()));
+        return anchors;
     }
 
     /**

@@ -53,6 +53,7 @@ class MeEndpoints {
         this.home = home;
         this.sessions = sessions;
         this.seed = seed;
+        home.blockedLives = idx -> blocked(idx, 0);
         for (JsonElement e : seed.getAsJsonArray("giftBox")) {
             giftBox.add(e.getAsJsonObject().deepCopy());
         }
@@ -107,6 +108,15 @@ class MeEndpoints {
                 List<String> list = blocks.get(Backend.parseInt(params.get("fuseridx")));
                 String entry = Backend.parseInt(params.get("type")) + ":" + Backend.parseInt(params.get("tuseridx"));
                 return list != null && list.remove(entry) ? Backend.ok(null) : Backend.fail(NO_DATA, "not blocked");
+            }
+            case "/black/insertshielduser": {
+                // A block from a user's card: type 0 her lives (the live lists leave them out), 1 a watcher of one's room.
+                int other = Backend.parseInt(params.get("tuseridx"));
+                List<String> list = blocks.computeIfAbsent(Backend.parseInt(params.get("fuseridx")), k -> new ArrayList<>());
+                String entry = Backend.parseInt(params.get("type")) + ":" + other;
+                if (!users.containsKey(other)) return Backend.fail(-1, "no such user");
+                if (!list.contains(entry)) list.add(entry);
+                return Backend.ok(null);
             }
             case "/vdo/editryblock": {
                 // The chat's block (mtype 0) and the chat's black list's unblock (mtype 1), on the same blocks.
@@ -218,6 +228,18 @@ class MeEndpoints {
                     list.add(row);
                 }
                 return list.size() == 0 ? Backend.fail(NO_DATA, "no data") : Backend.ok(list);
+            }
+            case "/fans/editfanclubname": {
+                // The logged-in anchor renames her fan club: its members' clubs, and those who join later, take the name.
+                Integer idx = sessions.get(params.get("token"));
+                JsonObject anchor = idx == null ? null : users.get(idx);
+                if (anchor == null || !anchor.has("anchor")) return Backend.fail(-1, "not an anchor");
+                String name = params.getOrDefault("fanClubName", "");
+                anchor.addProperty("fanClubName", name);
+                for (JsonElement e : seed.getAsJsonArray("fanClubs")) {
+                    if (e.getAsJsonObject().get("anchor").getAsInt() == idx) e.getAsJsonObject().addProperty("fanClubName", name);
+                }
+                return Backend.ok(new JsonPrimitive("Your fan club is now " + name));
             }
             case "/room/getuseraddticketinvitelist": {
                 JsonElement invites = seed.getAsJsonObject("ticketInvites").get(params.getOrDefault("useridx", ""));

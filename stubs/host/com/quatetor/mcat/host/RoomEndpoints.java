@@ -4,8 +4,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -105,7 +108,7 @@ class RoomEndpoints {
                     list.add(fan);
                 }
                 invites.add("list", list);
-                return Backend.ok(invites);
+                return list.size() == 0 ? Backend.fail(106, "no invites") : Backend.ok(invites);
             }
             case "/vdo/startrecordingscreenvideoinfo":
             case "/vdo/endrecordingscreenvideoinfo":
@@ -134,6 +137,26 @@ class RoomEndpoints {
                 summary.addProperty("rate", "");
                 return Backend.ok(summary);
             }
+            case "/getdailylastlive": {
+                // The anchor's last live: its start and end, the coins of her gifts in it (point and profit) and the
+                // rate they came at, in coins an hour.
+                JsonObject live = rooms.lastLive(Backend.parseInt(params.get("useridx")));
+                if (live == null) return Backend.fail(106, "no live");
+                long coins = live.get("coins").getAsLong();
+                long seconds = Math.max(1, (live.get("end").getAsLong() - live.get("since").getAsLong()) / 1000);
+                SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+                JsonObject last = new JsonObject();
+                last.addProperty("idx", params.get("useridx"));
+                last.addProperty("startlive", time.format(new Date(live.get("since").getAsLong())));
+                last.addProperty("endlive", time.format(new Date(live.get("end").getAsLong())));
+                last.addProperty("point", coins);
+                last.addProperty("profit", String.valueOf(coins));
+                last.addProperty("rate", coins * 3600 / seconds + "/h");
+                return Backend.ok(last);
+            }
+            case "/gamecenter/gamedatalist":
+                // The game centre's games (the seed's "centerGames"): id, name, icon, page and the level that rewards.
+                return Backend.ok(seed.get("centerGames"));
             case "/living/reportliveduration": {
                 // The anchor's time live, added up on her account.
                 JsonObject anchor = users.get(Backend.parseInt(params.get("AnchorIdx")));

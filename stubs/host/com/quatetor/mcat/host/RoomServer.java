@@ -74,6 +74,8 @@ class RoomServer {
     private final Map<Integer, Long> profits = new HashMap<>();
     /** Live room id to its live since the anchor entered it: the start (ms), the viewers who came, the gifts. */
     private final Map<Integer, JsonObject> lives = new HashMap<>();
+    /** An anchor's idx to her last live that ended: its start and end (ms) and the coins of her gifts in it. */
+    private final Map<Integer, JsonObject> lastLives = new HashMap<>();
     /** The prices users ask for a private message (the room's private chat panel tells its sender the price). */
     private final ChatEndpoints chatPrices;
 
@@ -281,6 +283,7 @@ class RoomServer {
             live.addProperty("since", System.currentTimeMillis());
             live.add("viewers", new JsonArray());
             live.addProperty("gifts", 0);
+            live.addProperty("profitBefore", profit(idx));
             lives.put(roomId, live);
         } else if (lives.containsKey(roomId) && !lives.get(roomId).getAsJsonArray("viewers").contains(new JsonPrimitive(idx))) {
             lives.get(roomId).getAsJsonArray("viewers").add(idx);
@@ -628,6 +631,11 @@ class RoomServer {
         liveRoom.addProperty("live", false);
         JsonObject live = lives.remove(roomId);
         int minutes = live == null ? 0 : (int) ((System.currentTimeMillis() - live.get("since").getAsLong()) / 60000);
+        if (live != null) {
+            live.addProperty("end", System.currentTimeMillis());
+            live.addProperty("coins", profit(idx) - live.get("profitBefore").getAsLong());
+            lastLives.put(idx, live);
+        }
         JsonObject down = new JsonObject();
         down.addProperty("type", "down");
         down.addProperty("from", idx);
@@ -1033,6 +1041,11 @@ class RoomServer {
     /** The live in the room since its anchor went live (its start, the viewers who came, the gifts); null when none. */
     JsonObject live(int roomId) {
         return lives.get(roomId);
+    }
+
+    /** The anchor's last live that ended (start, end and coins); null when none has. */
+    JsonObject lastLive(int anchor) {
+        return lastLives.get(anchor);
     }
 
     /** The coins of the gifts the anchor got in the day. */

@@ -548,7 +548,8 @@ class ViewerEndpoints {
         JsonObject club = new JsonObject();
         club.addProperty("idx", idx);
         club.addProperty("anchor", anchorIdx);
-        club.addProperty("fanClubName", users.get(anchorIdx).get("nickname").getAsString() + "'s guards");
+        club.addProperty("fanClubName", users.get(anchorIdx).has("fanClubName") ? users.get(anchorIdx).get("fanClubName").getAsString()
+                : users.get(anchorIdx).get("nickname").getAsString() + "'s guards");
         club.addProperty("fanClubGrade", 1);
         club.addProperty("intimacy", 0);
         club.addProperty("nextintimacy", 100);

@@ -26,7 +26,7 @@ public abstract class GuardRankDfBinding extends ViewDataBinding {
     public final androidx.constraintlayout.widget.ConstraintLayout otherPanel;
 
     @NonNull
-    public final android.widget.EditText editButton;
+    public final android.widget.TextView editButton;
 
     @NonNull
     public final android.widget.TextView rankText;
@@ -58,7 +58,7 @@ public abstract class GuardRankDfBinding extends ViewDataBinding {
         , android.widget.TextView fanNumText
         , android.widget.TextView countText
         , androidx.constraintlayout.widget.ConstraintLayout otherPanel
-        , android.widget.EditText editButton
+        , android.widget.TextView editButton
         , android.widget.TextView rankText
         , android.widget.TextView nicknameText
         , com.zalveren.miaolive.ui.view.PhotoView avatar

@@ -48,7 +48,7 @@ public class GuardRankDfBindingImpl extends GuardRankDfBinding  {
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[4]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[5]
-            , (android.widget.EditText) bindings[6]
+            , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[7]
             , (android.widget.TextView) bindings[8]
             , (com.zalveren.miaolive.ui.view.PhotoView) bindings[9]

@@ -228,7 +228,7 @@ public class GuardRankDF extends BaseDialogFragment {
         binding.editButton.setOnClickListener(v -> {
             // Ignores rapid repeat taps so two edit dialogs are not opened.
             if (ClickThrottle.isRapidClick()) return;
-            EditMedalNameDF.newInstance().show(requireFragmentManager());
+            EditMedalNameDF.newInstance().fasterShow(requireFragmentManager());
         });
         binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -211,7 +211,7 @@ public class RoomInviteUserFragment extends BaseDialogFragment {
         }
         switch (view.getId()) {
             case 2131364626:
-                RoomInviteUserListFragment.newInstance().show(getChildFragmentManager());
+                RoomInviteUserListFragment.newInstance().fasterShow(getChildFragmentManager());
                 break;
             case 2131364744:
                 String filterKey = binding.inputField.getText().toString().trim();

@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -46,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -177,6 +179,39 @@ public class RoomTest {
 
         assertTrue(StartApp.runUntil(() -> "1".equals(BackendLink.call("/fans/isfollow", "fuserIdx", 10002, "userIdx", 10001)
                 .optString("data")), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "room.blocklive")
+    public void blockingTheAnchorsLiveFromHerCardLeavesHerRoomAndHidesHerLive() throws Exception {
+        RoomActivity room = enterMimisRoom();
+        StartApp.runUntil(() -> heardMessage(20003, "0"), WAIT);
+
+        // Her card's More offers Block live; confirmed, it tells of its success and Leo leaves her room.
+        Thread.sleep(700);
+        tap(topLayer(room).getView().findViewById(R.id.anchor_head_img));
+        View[] shown = new View[1];
+        assertTrue(StartApp.runUntil(() -> (shown[0] = inPopup(R.id.send_message_button)) != null, WAIT));
+        tap(shown[0]);
+        assertTrue(StartApp.runUntil(() -> (shown[0] = inPopup(R.id.tv_shield)) != null, WAIT));
+        tap(shown[0]);
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(StartApp.runUntil(room::isFinishing, WAIT));
+        assertEquals(room.getString(R.string.success), ShadowToast.getTextOfLatestToast());
+
+        // From the next start on, his hot tab lists Nora's live and no more Mimi's.
+        StartApp.finishAll();
+        StartApp.launch(StartApp.launcherIntent());
+        AppCompatActivity home = (AppCompatActivity) reach("com.zalveren.miaolive.ui.activity.HomeActivity");
+        StartApp.closeStartPopUps(home);
+        View hot = hotTab(home);
+        assertTrue(StartApp.runUntil(() -> StartApp.textView(hot, "Nora") != null && StartApp.textView(hot, "Mimi") == null, WAIT));
+    }
+
+    /** The view of that id in the popup window shown last; null when none shows. */
+    private static View inPopup(int id) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup == null ? null : popup.getContentView().findViewById(id);
     }
 
     @Test

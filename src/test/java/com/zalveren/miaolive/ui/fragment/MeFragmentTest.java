@@ -115,8 +115,8 @@ public class MeFragmentTest {
     @Test
     @Config(instrumentedPackages = "me.blockedAnchorIsListedAndUnblocked")
     public void blockedAnchorIsListedAndUnblocked() throws Exception {
-        // The seed has Leo (10002) blocking Nora's (10003) lives.
-        Activity home = meTab("10002", "leo2024");
+        // The seed has Ivy (10006) blocking Nora's (10003) lives.
+        Activity home = meTab("10006", "ivy2024");
         Activity settings = open(home, R.id.menu_setting, "SettingActivity");
         Activity blocks = open(settings, R.id.tv_blockLiveUser, "BlockLiveUserActivity");
         RecyclerView list = blocks.findViewById(R.id.id_recyclerview);
@@ -125,7 +125,7 @@ public class MeFragmentTest {
 
         list.getChildAt(0).findViewById(R.id.sure).performClick();
         assertTrue(StartApp.runUntil(() -> list.getAdapter().getItemCount() == 0, WAIT));
-        assertTrue(post("/Black/BlackUserInfoList", "useridx", "10002", "type", "0").contains("\"code\":106"));
+        assertTrue(post("/Black/BlackUserInfoList", "useridx", "10006", "type", "0").contains("\"code\":106"));
     }
 
     @Test
