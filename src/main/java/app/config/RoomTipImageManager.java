@@ -2,6 +2,7 @@ package app.config;
 
 import android.content.Context;
 
+import com.zalveren.miaolive.model.AppConfig;
 import com.zalveren.miaolive.model.RoomTipImage;
 
 import java.io.IOException;
@@ -72,7 +73,7 @@ public class RoomTipImageManager {
     }
 
     public String getIconUrl(int roomTipId) {
-        for (RoomTipImage roomTipImage : roomTipImages) {
+        for (RoomTipImage roomTipImage : getRoomTipImages()) {
             if (roomTipImage.getId() == roomTipId) {
                 return roomTipImage.getIcon_img();
             }
@@ -80,7 +81,12 @@ public class RoomTipImageManager {
         return null;
     }
 
+    /** The tip images as the app config (about/AppConfig) gives them in its iconlist. */
     public List<RoomTipImage> getRoomTipImages() {
+        AppConfig appConfig = ConfigManager.getInstance().getAppConfig();
+        if (appConfig != null) {
+            roomTipImages = appConfig.getIconlist();
+        }
         return roomTipImages;
     }
 }

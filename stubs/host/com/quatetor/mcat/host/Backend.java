@@ -16,6 +16,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -115,7 +116,14 @@ public class Backend {
     public static Backend start() throws IOException {
         Path seedFile = Paths.get(System.getProperty("basedir", System.getProperty("user.dir")),
                 "stubs/host/com/quatetor/mcat/host/backend-seed.json");
-        return new Backend(JsonParser.parseString(Files.readString(seedFile)).getAsJsonObject());
+        Backend backend = new Backend(JsonParser.parseString(Files.readString(seedFile)).getAsJsonObject());
+        // The tip images beside the data file, served at /files/tips/.
+        try (DirectoryStream<Path> tips = Files.newDirectoryStream(seedFile.resolveSibling("tips"))) {
+            for (Path tip : tips) {
+                backend.files.put("tips/" + tip.getFileName(), Files.readAllBytes(tip));
+            }
+        }
+        return backend;
     }
 
     /**
@@ -199,8 +207,13 @@ public class Backend {
                 return seed.get("serverStatus").toString();
             case "/app/service/services/sdk_login_v2.php":
                 return ok(loginUrls());
-            case "/about/appconfig":
-                return ok(seed.get("appConfig"));
+            case "/about/appconfig": {
+                // The tip images of its iconlist are files of this server.
+                JsonObject config = seed.getAsJsonObject("appConfig").deepCopy();
+                config.getAsJsonArray("iconlist").forEach(tip -> tip.getAsJsonObject().addProperty("icon_img",
+                        url() + tip.getAsJsonObject().get("icon_img").getAsString()));
+                return ok(config);
+            }
             case "/living/getad":
                 return ok(ads(params.get("type")));
             case "/about/screenshort":

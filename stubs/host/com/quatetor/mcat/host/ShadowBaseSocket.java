@@ -920,6 +920,25 @@ public class ShadowBaseSocket {
     }
 
     /**
+     * The anchor's room notice sticker, as the room's callers pass it: the tip image's id and type, its place and
+     * size (shares of the screen) and degree, and its text ("nulll" for none); all zero takes it down.
+     */
+    @Implementation
+    protected int setStarRoomNotice(int userIdx, int nTypeIdx, double latitude, double longitude, double speed,
+            double accuracy, double altitude, byte[] extraInfo) {
+        return play("/socket/roomstarnotice", "iconId", userIdx, "type", nTypeIdx, "x", latitude, "y", longitude,
+                "width", speed, "height", accuracy, "degree", altitude, "text", new String(extraInfo, StandardCharsets.UTF_8));
+    }
+
+    /** A move of the notice sticker: the tip image's id, then its new place, size and degree. */
+    @Implementation
+    protected int updateStarRoomNotice(int type, double latitude, double longitude, double speed, double accuracy,
+            double altitude) {
+        return play("/socket/roomstarnoticemove", "iconId", type, "x", latitude, "y", longitude, "width", speed,
+                "height", accuracy, "degree", altitude);
+    }
+
+    /**
      * Asks the server for a play of the room on the library's thread; it answers with the callbacks to make, or with
      * an error (code and text) that the library reports as onNotifyErrorMsg.
      */

@@ -72,6 +72,8 @@ class ViewerEndpoints {
     private final Map<Long, Rps> games = new HashMap<>();
     /** The users who turned on rock-paper-scissors' do-not-disturb, whom no one may invite. */
     private final Set<Integer> rpsImmune = new HashSet<>();
+    /** Each anchor's room notice sticker as it stands: its tip image, type, place, size, degree and text. */
+    private final Map<Integer, Map<String, String>> starNotices = new HashMap<>();
 
     private static class Rps {
         String bankerToken;
@@ -152,6 +154,9 @@ class ViewerEndpoints {
                 return idx == null ? null : roomGame(Backend.parseInt(params.get("anchorIdx")));
             case "/socket/roomroulette":
                 return idx == null ? null : roulette(token, params);
+            case "/socket/roomstarnotice":
+            case "/socket/roomstarnoticemove":
+                return idx == null ? null : starNotice(token, idx, params, path.endsWith("move"));
             case "/socket/roomentered":
                 return idx == null ? null : entered(token, idx);
             case "/socket/roomluckybag":
@@ -327,8 +332,43 @@ class ViewerEndpoints {
     }
 
     /**
+     * The anchor's room notice sticker, which the room sees placed, moved and taken down (all zero); a user who
+     * enters her room later is told it as it stands.
+     */
+    private String starNotice(String token, int idx, Map<String, String> params, boolean move) {
+        Map<String, String> notice = move ? starNotices.get(idx) : new HashMap<>();
+        if (notice == null) {
+            return Backend.fail(-2, "no room notice to move");
+        }
+        notice.putAll(params);
+        starNotices.put(idx, notice);
+        return rooms.tellRoom(token, starNoticeCall(idx, notice, move)) ? answer() : Backend.fail(-1, "not in a room");
+    }
+
+    /**
+     * The notice as the library hands it over: the anchor, the tip image, its type (not in a move), the five doubles
+     * of its place, size and degree, then its text (not in a move).
+     */
+    private static JsonObject starNoticeCall(int anchorIdx, Map<String, String> notice, boolean move) {
+        byte[] text = move ? new byte[0] : notice.get("text").getBytes(StandardCharsets.UTF_8);
+        int at = move ? 8 : 12;
+        byte[] body = new byte[at + 40 + text.length];
+        ShadowBaseSocket.putInt(body, 0, anchorIdx);
+        ShadowBaseSocket.putInt(body, 4, Backend.parseInt(notice.get("iconId")));
+        if (!move) {
+            ShadowBaseSocket.putInt(body, 8, Backend.parseInt(notice.get("type")));
+        }
+        String[] place = {"x", "y", "width", "height", "degree"};
+        for (int i = 0; i < place.length; i++) {
+            putLong(body, at + 8 * i, Double.doubleToLongBits(Double.parseDouble(notice.get(place[i]))));
+        }
+        System.arraycopy(text, 0, body, at + 40, text.length);
+        return call(move ? "onNotifyUpdateStarNotice" : "onNotifyStarRoomNotice", body, body.length);
+    }
+
+    /**
      * What a user who entered a room is told: the seed's watch task, until it has paid, and the lucky bag of the
-     * room's anchor while it is open (full, its coins to grab for the seconds it stays open).
+     * room's anchor while it is open (full, its coins to grab for the seconds it stays open), and her room notice sticker.
      */
     private String entered(String token, int idx) {
         List<JsonObject> told = new ArrayList<>();
@@ -355,6 +395,10 @@ class ViewerEndpoints {
             ShadowBaseSocket.putInt(body, 20, bag.get("level").getAsInt());
             ShadowBaseSocket.putString(body, 24, 256, bag.get("content").getAsString());
             told.add(message(LUCKY_BAG, body));
+        }
+        Map<String, String> notice = room == null ? null : starNotices.get(room.get("anchorIdx").getAsInt());
+        if (notice != null) {
+            told.add(starNoticeCall(room.get("anchorIdx").getAsInt(), notice, false));
         }
         return answer(told.toArray(new JsonObject[0]));
     }

@@ -106,6 +106,7 @@ public class SelectLuckyTableFragment extends DialogFragment implements View.OnC
         luckyTableAdapter.setOptionClickListener(pos -> removeOption(pos));
         binding.contentLayout.setVisibility(View.GONE);
         optionsLayoutAll.setVisibility(View.VISIBLE);
+        updateOptionCount();
     }
 
     private void updateOptionCount() {
@@ -228,6 +229,8 @@ public class SelectLuckyTableFragment extends DialogFragment implements View.OnC
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_select_lucky_table, container, false);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        binding.getRoot().findViewById(R.id.iv_close).setOnClickListener(this);
+        binding.getRoot().findViewById(R.id.add_lucky_table).setOnClickListener(this);
         // Preset tables are rebuilt on every view creation. Any saved custom table is added on top
         // of them further down.
         LuckyTableInfo simpleNum = new LuckyTableInfo();

@@ -234,6 +234,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
         this.giftIcon.setOnClickListener(this);
         this.anchorView.setOnViewClickListener(this);
         this.mountsLayout = this;
+        this.winnerInfo = this;
         this.anchorView.setOnViewClickListener(this);
         this.inputView.setOnRoomInputViewListener(this);
         this.iconStopCam.setOnClickListener(this);

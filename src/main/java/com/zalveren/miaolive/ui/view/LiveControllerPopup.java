@@ -75,6 +75,11 @@ public abstract class LiveControllerPopup extends PopupWindow implements View.On
         firstIcon = view.findViewById(2131363156);
         messageFilterIcon = view.findViewById(2131363189);
         specialEffectsIcon = view.findViewById(2131363233);
+        // The fixed views of the layout that onClick handles.
+        for (int id : new int[]{2131363388, 2131363399, 2131363404, 2131363405, 2131363414, 2131363420,
+                2131363425, 2131363426, 2131363428, 2131363429}) {
+            view.findViewById(id).setOnClickListener(this);
+        }
         setContentView(view);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);

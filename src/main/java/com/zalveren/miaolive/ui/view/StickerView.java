@@ -14,12 +14,16 @@ import android.widget.TextView;
 
 /**
  * A sticker the anchor puts on the room: an image, with a line of text when showText, that the
- * anchor drags around. Each move is reported (onTransform) with the sticker's place and size.
+ * anchor drags around. Each move is reported (onTransform) with the sticker's place and size; a
+ * tap on its delete mark (top right, shown while the anchor may move it) takes it away (onDelete).
  */
 public class StickerView extends View {
     private final boolean showText;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint deletePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final float deleteRadius;
+    private boolean deleting;
     private final Rect textBounds = new Rect();
     private final TextView sizeTextView;
     private Bitmap waterMark;
@@ -48,6 +52,8 @@ public class StickerView extends View {
         this.showText = showText;
         textPaint.setColor(Color.WHITE);
         textPaint.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
+        deleteRadius = 10 * getResources().getDisplayMetrics().density;
+        deletePaint.setStrokeWidth(deleteRadius / 4);
         sizeTextView = new TextView(context);
     }
 
@@ -94,6 +100,7 @@ public class StickerView extends View {
         this.showDrawController = show;
     }
 
+    /** The least size the sticker takes while it wraps its image. */
     public void setMinSize(int minWidth, int minHeight) {
         this.minWidth = minWidth;
         this.minHeight = minHeight;
@@ -104,14 +111,25 @@ public class StickerView extends View {
         if (params == null) {
             params = new ViewGroup.LayoutParams(width, height);
         }
-        params.width = Math.max(width, minWidth);
-        params.height = Math.max(height, minHeight);
+        params.width = width;
+        params.height = height;
         setLayoutParams(params);
     }
 
     public void setPosition(int x, int y) {
         setTranslationX(x);
         setTranslationY(y);
+    }
+
+    /** Wrapped, the sticker takes its image's size. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (waterMark == null) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
+        setMeasuredDimension(resolveSize(Math.max(waterMark.getWidth(), minWidth), widthMeasureSpec),
+                resolveSize(Math.max(waterMark.getHeight(), minHeight), heightMeasureSpec));
     }
 
     @Override
@@ -125,6 +143,20 @@ public class StickerView extends View {
             float y = textBounds.isEmpty() ? getHeight() / 2f : textBounds.centerY();
             canvas.drawText(text, x, y, textPaint);
         }
+        if (showDrawController && isEnabled()) {
+            // The delete mark: a red disc with a white cross.
+            float cx = getWidth() - deleteRadius;
+            float arm = deleteRadius / 2;
+            deletePaint.setColor(Color.RED);
+            canvas.drawCircle(cx, deleteRadius, deleteRadius, deletePaint);
+            deletePaint.setColor(Color.WHITE);
+            canvas.drawLine(cx - arm, deleteRadius - arm, cx + arm, deleteRadius + arm, deletePaint);
+            canvas.drawLine(cx - arm, deleteRadius + arm, cx + arm, deleteRadius - arm, deletePaint);
+        }
+    }
+
+    private boolean onDeleteMark(MotionEvent event) {
+        return event.getX() >= getWidth() - 2 * deleteRadius && event.getY() <= 2 * deleteRadius;
     }
 
     @Override
@@ -134,6 +166,7 @@ public class StickerView extends View {
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                deleting = onDeleteMark(event);
                 downX = event.getRawX() - getTranslationX();
                 downY = event.getRawY() - getTranslationY();
                 if (listener != null) {
@@ -141,10 +174,22 @@ public class StickerView extends View {
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:
+                if (deleting) {
+                    return true;
+                }
                 setPosition((int) (event.getRawX() - downX), (int) (event.getRawY() - downY));
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                if (deleting) {
+                    if (event.getActionMasked() == MotionEvent.ACTION_UP && onDeleteMark(event)) {
+                        setVisibility(GONE);
+                        if (listener != null) {
+                            listener.onDelete(this);
+                        }
+                    }
+                    return true;
+                }
                 if (listener != null) {
                     listener.onTransform(getTranslationX(), getTranslationY(), getWidth(), getHeight(), getRotation());
                     listener.onRelease(this);

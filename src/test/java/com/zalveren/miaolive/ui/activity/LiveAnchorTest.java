@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -32,6 +33,8 @@ import com.zalveren.miaolive.model.AnchorUpInfo;
 import com.zalveren.miaolive.model.AutoLockGiftInfo;
 import com.zalveren.miaolive.model.LeaveInfo;
 import com.zalveren.miaolive.model.LockRoomInfo;
+import com.zalveren.miaolive.model.LuckyTableSocketInfo;
+import com.zalveren.miaolive.model.RoomStarNotice;
 import com.zalveren.miaolive.model.event.EventRoomMessage;
 import com.zalveren.miaolive.ui.fragment.BeautyFragment;
 import com.zalveren.miaolive.ui.fragment.EndLiveFragment;
@@ -46,9 +49,11 @@ import com.zalveren.miaolive.ui.fragment.RoomInviteUserFragment;
 import com.zalveren.miaolive.ui.fragment.SelectLockRoomWayFragment;
 import com.zalveren.miaolive.ui.fragment.StickerDialogFragment;
 import com.zalveren.miaolive.ui.fragment.WatchEndFragment;
+import com.zalveren.miaolive.ui.view.StickerView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -64,9 +69,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.config.RoomTipImageManager;
 import app.util.PrefsUtils;
 import stream.LiveEngine;
 
@@ -600,6 +607,94 @@ public class LiveAnchorTest {
         assertTrue(new File(room.getCacheDir(), "sticker/rain.zip").exists());
     }
 
+    @Test
+    @Config(instrumentedPackages = "anchor.notice")
+    public void anAnchorPlacesMovesAndDeletesARoomNoticeSticker() throws Exception {
+        RoomActivity room = mimiGoesLive();
+        String leo = leoEntersHerRoom(room);
+
+        // Her tools, Notice: the app config's first tip image, written on (an empty text is refused).
+        tap(tools(room).getRootView().findViewById(R.id.ll_sticker));
+        View tips = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView images = tips.findViewById(R.id.recyclerView);
+        assertTrue(StartApp.runUntil(() -> images.getChildCount() == 2
+                && new File(RoomTipImageManager.getInstance(room).buildIconPath(1, 1)).exists(), WAIT));
+        tap(images.getChildAt(0));
+        tap(tips.findViewById(R.id.tv_submit));
+        assertTrue(StartApp.runUntil(() -> room.getString(R.string.txt_empty_text_sticker).equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        ((TextView) tips.findViewById(R.id.edit_content)).setText("Hello all");
+        tap(tips.findViewById(R.id.tv_submit));
+
+        // She drags it to its place and on, then taps its delete mark: Leo's device hears it placed, moved and gone.
+        View top = RoomTest.topLayer(room).getView();
+        ViewGroup layer = top.findViewById(R.id.rightBarLayout);
+        StickerView sticker = (StickerView) (layer.getChildCount() > 0 ? layer : (ViewGroup) top.findViewById(R.id.rightBarLayoutCamera)).getChildAt(0);
+        assertTrue(StartApp.runUntil(() -> sticker.isShown() && sticker.getWidth() > 0, WAIT));
+        drag(sticker, 20, 20, 40, 220);
+        byte[] placed = leoHears(leo, "onNotifyStarRoomNotice");
+        RoomStarNotice notice = new RoomStarNotice(placed, placed.length, false);
+        assertEquals(10001, notice.getStarId());
+        assertEquals(1, notice.getIconId());
+        assertEquals("Hello all", notice.getContent());
+        drag(sticker, 20, 20, 30, 60);
+        byte[] moved = leoHears(leo, "onNotifyUpdateStarNotice");
+        assertTrue(new RoomStarNotice(moved, moved.length, true).getIconDx() > notice.getIconDx());
+        drag(sticker, sticker.getWidth() - 4, 4, sticker.getWidth() - 4, 4);
+        byte[] gone = leoHears(leo, "onNotifyStarRoomNotice");
+        assertEquals(0, new RoomStarNotice(gone, gone.length, false).getIconWidth(), 0);
+        assertEquals(View.GONE, sticker.getVisibility());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "anchor.lucky")
+    public void anAnchorSpinsDiceAndBuildsHerOwnLuckyTable() throws Exception {
+        RoomActivity room = mimiGoesLive();
+        String leo = leoEntersHerRoom(room);
+        View top = RoomTest.topLayer(room).getView();
+
+        // Her tools, Lucky table: Dice, spun with its Go on the room; Leo's device hears the result her room shows.
+        tap(tools(room).getRootView().findViewById(R.id.ll_luckyTable));
+        View tables = luckyTables(room);
+        tap(((RecyclerView) tables.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.turn_table));
+        ViewGroup wheel = top.findViewById(R.id.rouletteView);
+        tap(wheel.getChildAt(wheel.getChildCount() - 1));
+        LuckyTableSocketInfo spin = new LuckyTableSocketInfo(leoHears(leo, "onRecvRouletteData"));
+        assertEquals("Dice", spin.getTitle());
+        assertTrue(StartApp.runUntil(() -> ShadowToast.getLatestToast() != null && spin.getValues().get((int) spin.getResult())
+                .equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.name_ltm_state)).getText().toString()), WAIT));
+
+        // She builds her own: removing an option below two is refused, a third is added; saved, it is offered first.
+        tap(tools(room).getRootView().findViewById(R.id.ll_luckyTable));
+        View editor = luckyTables(room);
+        tap(editor.findViewById(R.id.add_lucky_table));
+        RecyclerView rows = editor.findViewById(R.id.options_edit_rv);
+        assertTrue(StartApp.runUntil(() -> rows.getChildCount() == 4, WAIT));
+        tap(rows.getChildAt(2).findViewById(R.id.iv_delete));
+        assertTrue(StartApp.runUntil(() -> "can not less than 2 options!".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        tap(editor.findViewById(R.id.add_option_tv));
+        assertTrue(StartApp.runUntil(() -> rows.getChildCount() == 5 && RoomTest.shows(editor, "3/20"), WAIT));
+        String[] names = {"Who sings", null, "Leo", "Nora", "Mimi"};
+        for (int i = 0; i < names.length; i++) {
+            if (names[i] != null) {
+                TextView option = rows.getChildAt(i).findViewById(R.id.lucky_table_option);
+                option.requestFocus();
+                option.setText(names[i]);
+            }
+        }
+        tap(editor.findViewById(R.id.options_edit_btn));
+        RecyclerView list = editor.findViewById(R.id.recyclerView);
+        assertTrue(StartApp.runUntil(() -> list.getChildCount() == 3 && RoomTest.shows(list.getChildAt(0), "Nora"), WAIT));
+        tap(list.getChildAt(0).findViewById(R.id.turn_table));
+        assertTrue(StartApp.runUntil(() -> RoomTest.shows(top, "Who sings"), WAIT));
+
+        // A tap on the room folds it into the room's Lucky icon, which brings it back; its Edit opens her saved table.
+        tap(top.findViewById(R.id.inputButton));
+        tap(top.findViewById(R.id.TopLayer_ivMinLuckyTable));
+        tap(top.findViewById(R.id.iv_close));
+        RecyclerView saved = luckyTables(room).findViewById(R.id.options_edit_rv);
+        assertTrue(StartApp.runUntil(() -> RoomTest.shows(saved, "Who sings") && RoomTest.shows(saved, "Mimi"), WAIT));
+    }
+
     /** Opens her tools from the room's bottom bar; returns their list. */
     private static RecyclerView tools(RoomActivity room) throws Exception {
         Thread.sleep(700);
@@ -607,6 +702,37 @@ public class LiveAnchorTest {
         assertTrue(StartApp.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, WAIT));
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.controllerRecyclerView);
+    }
+
+    /** The lucky tables' dialog that shows over her room; returns its view. */
+    private static View luckyTables(RoomActivity room) throws Exception {
+        androidx.fragment.app.FragmentManager fragments = room.getSupportFragmentManager();
+        assertTrue(StartApp.runUntil(() -> fragments.findFragmentByTag("selectLuckyTableFragment") != null
+                && fragments.findFragmentByTag("selectLuckyTableFragment").isResumed(), WAIT));
+        Thread.sleep(700);
+        return fragments.findFragmentByTag("selectLuckyTableFragment").getView();
+    }
+
+    /** A drag of the finger over the view, from one of its points to another. */
+    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, toX, toY, 0));
+    }
+
+    /** The struct of the socket's callback of that name, once Leo's device has heard it. */
+    private static byte[] leoHears(String leo, String callback) throws Exception {
+        byte[][] struct = new byte[1][];
+        assertTrue(callback, StartApp.runUntil(() -> {
+            JSONArray events = BackendLink.call("/socket/roomevents", "token", leo).optJSONArray("data");
+            for (int i = 0; events != null && i < events.length(); i++) {
+                if (callback.equals(events.optJSONObject(i).optString("name"))) {
+                    struct[0] = Base64.getDecoder().decode(events.optJSONObject(i).optJSONArray("args").optJSONObject(0).optString("bytes"));
+                }
+            }
+            return struct[0] != null;
+        }, WAIT));
+        return struct[0];
     }
 
     /** Leo enters Mimi's room on his device; returns his session's token once her audience shows him. */
