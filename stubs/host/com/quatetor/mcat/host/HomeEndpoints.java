@@ -23,7 +23,7 @@ import crypto.CipherUtil;
 
 /**
  * The backend stand-in's endpoints for the home screens: hot tabs and lists, followed anchors online, follows,
- * suggested anchors, pop-up messages, campaigns, the recommended videos and the user and city searches. Anchors are the seed's users with
+ * suggested anchors (and the live room's recommended ones), pop-up messages, campaigns, the recommended videos and the user and city searches. Anchors are the seed's users with
  * "anchor", live in the seed's rooms; follows start from the seed's "follows" and change with each follow.
  * Lists the app decrypts (CipherUtil.decrypt with a key and IV) go out encrypted under the key its reader names, or
  * CipherUtil.KEY where several readers share the answer.
@@ -78,6 +78,9 @@ class HomeEndpoints {
                 hot.add("list", liveAnchors(null));
                 return encrypted(hot, "<AES_KEY>", "<AES_IV>");
             }
+            case "/recommend/vjonline":
+                // The live room's drawer of recommended anchors: the anchors live now, on one page.
+                return page(Backend.parseInt(params.get("page")) > 1 ? new JsonArray() : liveAnchors(null));
             case "/room/gethottablist":
                 return encrypted(seed.get("hotInsertTabs"), "<AES_KEY>", "<AES_IV>");
             case "/living/getadssetting":

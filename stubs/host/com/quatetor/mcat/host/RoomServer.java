@@ -28,6 +28,8 @@ class RoomServer {
     /** The room-manager levels of a live room's anchor and of its admins (UserBadgeRes.isLed, isHighLevel). */
     private static final int ANCHOR_LED = 100;
     private static final int ADMIN_LED = 50;
+    /** The level of a user with the special title (UserBadgeRes.hasSpecialTitle). */
+    private static final int TOP_LEVEL = 130;
     /** The seconds of a PK's punishment, which follows its time. */
     private static final int PK_PUNISHMENT = 60;
     /** The enter-room failure that tells the room is gone (VoiceActivity finishes on it). */
@@ -196,6 +198,21 @@ class RoomServer {
                 up.addProperty("micType", 1);
                 up.addProperty("playFlv", stream(inRoom.get(token)) + "-" + idx);
                 tellRoom(token, up);
+                return Backend.ok(null);
+            }
+            case "/socket/roommajormic": {
+                // A user of the top level (or the room's anchor) makes one on the live room's mic, the anchor or a
+                // guest beside her, its major mic; the room hears it (onNotifyChangeMajorMic).
+                Integer roomId = inRoom.get(token);
+                int to = Backend.parseInt(params.get("idx"));
+                JsonObject liveRoom = roomId == null ? null : find("rooms", "roomId", roomId);
+                if (liveRoom == null || (users.get(idx).get("level").getAsInt() != TOP_LEVEL && led(idx, roomId) != ANCHOR_LED)) {
+                    return Backend.fail(-1, "not allowed to change the mic");
+                }
+                if (liveRoom.get("anchorIdx").getAsInt() != to && !guests.getOrDefault(roomId, new ArrayList<>()).contains(to)) {
+                    return Backend.fail(-1, "not on the mic");
+                }
+                tellRoom(token, ViewerEndpoints.call("onNotifyChangeMajorMic", 0, to));
                 return Backend.ok(null);
             }
             case "/socket/roomlock":
@@ -921,8 +938,27 @@ class RoomServer {
                 JsonObject result = pkEvent("pkover", pk, 1);
                 result.addProperty("remain", PK_PUNISHMENT);
                 tellBothRooms(pk, result);
+                // The side with more coins won (PkVictor, message 20536): its room hears the win (state 1: its anchor
+                // names the punishment), the other room the loss, each with the winner's name, photo and coins.
+                long lead = pk.get("fromCoin").getAsLong() - pk.get("toCoin").getAsLong();
+                if (lead != 0) {
+                    String winner = lead > 0 ? "from" : "to";
+                    tell(pk.get(winner + "Room").getAsInt(), null, victor(pk, winner, 1));
+                    tell(pk.get(lead > 0 ? "toRoom" : "fromRoom").getAsInt(), null, victor(pk, winner, 0));
+                }
             }
         }
+    }
+
+    /** A PK's winner as a room hears it (PkVictor): state 1, her coins, name and photo, then 1 when the room won. */
+    private static JsonObject victor(JsonObject pk, String winner, int won) {
+        byte[] victor = new byte[336];
+        ShadowBaseSocket.putInt(victor, 0, 1);
+        ShadowBaseSocket.putLong(victor, 4, pk.get(winner + "Coin").getAsLong());
+        ShadowBaseSocket.putString(victor, 12, 64, pk.get(winner + "Name").getAsString());
+        ShadowBaseSocket.putString(victor, 76, 256, pk.get(winner + "Photo").getAsString());
+        ShadowBaseSocket.putInt(victor, 332, won);
+        return ViewerEndpoints.message(20536, victor);
     }
 
     /** Both rooms of the PK hear the event. */

@@ -540,6 +540,12 @@ public class ShadowBaseSocket {
         return 0;
     }
 
+    /** A user on the live room's mic becomes its major mic (the room passes the caller, then that user). */
+    @Implementation
+    protected int changeMajorMic(int roomIdx, int userIdx) {
+        return play("/socket/roommajormic", "idx", userIdx);
+    }
+
     /** The anchor locks her room (the room passes the password, the lock type, the gift or coins and the amount). */
     @Implementation
     protected int changeRoomPWD(int origType, int isLockRoom, int newPwd, int anchorIdx, int type) {
@@ -1377,7 +1383,7 @@ public class ShadowBaseSocket {
         }
     }
 
-    private static void putLong(byte[] b, int at, long value) {
+    static void putLong(byte[] b, int at, long value) {
         putInt(b, at, (int) value);
         putInt(b, at + 4, (int) (value >>> 32));
     }

@@ -70,6 +70,8 @@ class ViewerEndpoints {
 
     /** Rock-paper-scissors games by session id: the banker's session and hand, the stake, where it is played. */
     private final Map<Long, Rps> games = new HashMap<>();
+    /** The rock-paper-scissors games played, in playing order: the banker, the player and the player's coins won. */
+    private final List<long[]> rpsPlayed = new ArrayList<>();
     /** The users who turned on rock-paper-scissors' do-not-disturb, whom no one may invite. */
     private final Set<Integer> rpsImmune = new HashSet<>();
 
@@ -148,6 +150,10 @@ class ViewerEndpoints {
                 data.addProperty("res", mtype != 0 || rpsImmune.contains(user) ? 1 : 2);
                 return Backend.ok(data);
             }
+            case "/rps/userrpsranklist":
+            case "/rps/userrpshistorylist":
+            case "/rps/instructions":
+                return rpsPage(path, sessions.get(params.get("webToken")));
             case "/socket/roomgamebanner":
                 return idx == null ? null : roomGame(Backend.parseInt(params.get("anchorIdx")));
             case "/socket/roomroulette":
@@ -252,6 +258,7 @@ class ViewerEndpoints {
         int result = hand == game.hand ? 0 : (hand - game.hand + 3) % 3 == 1 ? 1 : 2;
         pay(idx, result == 1 ? -2 * game.stake : result == 0 ? -game.stake : 0);
         pay(game.banker, result == 2 ? -2 * game.stake : result == 0 ? -game.stake : 0);
+        rpsPlayed.add(new long[]{game.banker, idx, result == 1 ? game.stake : result == 2 ? -game.stake : 0});
         rooms.tellRoom(token, message(RPS_ANSWER, told));
         byte[] hands = new byte[168];
         putLong(hands, 0, id);
@@ -268,6 +275,42 @@ class ViewerEndpoints {
         rooms.tellSession(game.bankerToken, rpsResult(id, game, sides[0], sides[1][0]));
         rooms.tellSession(game.bankerToken, cash(game.banker));
         return answer(rpsResult(id, game, sides[1], game.banker), cash(idx));
+    }
+
+    /**
+     * The game dialog's pages (plain HTML) for the signed-in user: the rank of the players by the coins they won in
+     * all games, the user's own games, and the rules the games here are played by.
+     */
+    private String rpsPage(String path, Integer idx) {
+        if (idx == null) {
+            return Backend.fail(-1, "not logged in");
+        }
+        StringBuilder page = new StringBuilder("<html><body><h3>");
+        if (path.endsWith("instructions")) {
+            page.append("Rules</h3><p>Scissors beat paper, rock beats scissors, paper beats rock. The winner takes both ")
+                    .append("stakes; a draw gives each side its stake back.</p>");
+        } else if (path.endsWith("ranklist")) {
+            Map<Long, Long> won = new LinkedHashMap<>();
+            for (long[] game : rpsPlayed) {
+                won.merge(game[0], -game[2], Long::sum);
+                won.merge(game[1], game[2], Long::sum);
+            }
+            page.append("Rank</h3><ol>");
+            won.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue())).forEach(e -> page
+                    .append("<li>").append(nickname(e.getKey().intValue())).append(" ").append(e.getValue()).append(" coins</li>"));
+            page.append("</ol>");
+        } else {
+            page.append("My games</h3><ul>");
+            for (long[] game : rpsPlayed) {
+                long mine = game[0] == idx ? -game[2] : game[1] == idx ? game[2] : 0;
+                if (game[0] == idx || game[1] == idx) {
+                    page.append("<li>").append(mine > 0 ? "Won " : mine < 0 ? "Lost " : "Draw ").append(Math.abs(mine))
+                            .append(" coins against ").append(nickname((int) (game[0] == idx ? game[1] : game[0]))).append("</li>");
+                }
+            }
+            page.append("</ul>");
+        }
+        return page.append("</body></html>").toString();
     }
 
     /** A side's result (RpsResultInfo): its hand and outcome (1 won, 2 lost, 0 draw), and the words for it. */

@@ -18,15 +18,18 @@ public class PkPunishBindingImpl extends PkPunishBinding  {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.recyclerView, 1);
+        sViewsWithIds.put(R.id.close_punish_iv, 2);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.ImageView closeImage;
 
     private long mDirtyFlags = -1L;
 
     public PkPunishBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private PkPunishBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -34,6 +37,7 @@ public class PkPunishBindingImpl extends PkPunishBinding  {
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.closeImage = (android.widget.ImageView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }
@@ -88,5 +92,8 @@ public class PkPunishBindingImpl extends PkPunishBinding  {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        // The close and the layout around the list take the click listener.
+        mboundView0.setOnClickListener(mClickListener);
+        closeImage.setOnClickListener(mClickListener);
     }
 }

@@ -18,7 +18,6 @@ public class PkResultBindingImpl extends PkResultBinding  {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.titleText, 2);
-        sViewsWithIds.put(R.id.closeButton, 3);
         sViewsWithIds.put(R.id.avatarImage, 4);
         sViewsWithIds.put(R.id.scoreText, 5);
         sViewsWithIds.put(R.id.nameText, 6);
@@ -36,7 +35,8 @@ public class PkResultBindingImpl extends PkResultBinding  {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[1]
             , (android.widget.TextView) bindings[2]
-            , (android.widget.Button) bindings[3]
+            // The labelled close button is the one whose tap the dialog reads (btn_close).
+            , (android.widget.Button) bindings[1]
             , (com.zalveren.miaolive.ui.view.PhotoView) bindings[4]
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[6]

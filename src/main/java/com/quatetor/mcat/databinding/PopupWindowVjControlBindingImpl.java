@@ -17,24 +17,28 @@ public class PopupWindowVjControlBindingImpl extends PopupWindowVjControlBinding
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.thirdText, 1);
-        sViewsWithIds.put(R.id.secondText, 2);
+        sViewsWithIds.put(R.id.vj_action_one, 1);
+        sViewsWithIds.put(R.id.vj_action_two, 2);
+        sViewsWithIds.put(R.id.vj_close, 3);
     }
     // views
     @NonNull
-    private final android.widget.LinearLayout mboundView0;
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView closeText;
 
     private long mDirtyFlags = -1L;
 
     public PopupWindowVjControlBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private PopupWindowVjControlBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
             , (android.widget.TextView) bindings[2]
             );
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.closeText = (android.widget.TextView) bindings[3];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -90,5 +94,9 @@ public class PopupWindowVjControlBindingImpl extends PopupWindowVjControlBinding
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        // The close and both actions take the click listener.
+        thirdText.setOnClickListener(mClickListener);
+        secondText.setOnClickListener(mClickListener);
+        closeText.setOnClickListener(mClickListener);
     }
 }

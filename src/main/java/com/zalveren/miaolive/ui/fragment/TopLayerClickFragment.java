@@ -881,9 +881,9 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
 
                 onUserClick(pendingUser);
 
-                privateBadge.setBadgeCount(0);
+                badgeView.setBadgeCount(0);
                 pendingUser = null;
-                privateIcon.setVisibility(View.VISIBLE);
+                ticketIcon.setVisibility(View.VISIBLE);
                 v.findViewById(2131364154).setVisibility(View.GONE);
             } else {
                 if (privatePlayerAdapter.getItemCount() > 0) {

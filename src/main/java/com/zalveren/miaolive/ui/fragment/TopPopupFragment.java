@@ -956,7 +956,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
             return;
         }
         PkPunishmentDialogFragment dialog = new PkPunishmentDialogFragment();
-        dialog.show(getChildFragmentManager());
+        dialog.fasterShow(getChildFragmentManager());
     }
 
     public boolean hideGiftPanelView() {
