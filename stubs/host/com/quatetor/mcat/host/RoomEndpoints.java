@@ -3,8 +3,11 @@ package com.quatetor.mcat.host;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -13,6 +16,9 @@ import java.util.Map;
  * "gifts" and "giftTabs") and a gift sent in a room (/socket/roomgift), which costs the sender its price times
  * the count out of its coins and is heard by everyone in the room, the same from the sender's bag
  * (/socket/roombaggift), which costs it the count out of the bag, and a gift on a short video (/api/sendgift).
+ * A gift drawn as a shape (/socket/roomdrawgift) costs each copy drawn, and the room sees the drawing. A gift the
+ * seed marks hot (hotFollows) sent in a room opens there to be followed; its follows (/socket/roomgiftfollow) and
+ * then one intercept (/socket/roomgiftintercept) each cost the gift's price, and the room hears each turn.
  */
 class RoomEndpoints {
 
@@ -20,6 +26,13 @@ class RoomEndpoints {
     static final int NOT_ENOUGH_COINS = 102;
     /** The error for a bag gift the sender's bag does not hold enough of (the room shows its message). */
     static final int NOT_IN_BAG = 101;
+    /** A hot gift open to be followed, its following over, open to be intercepted, intercepted (the first int: the gift). */
+    private static final int HOT_FOLLOW = 20503;
+    private static final int HOT_FOLLOWED = 20504;
+    private static final int HOT_INTERCEPT = 20507;
+    private static final int HOT_INTERCEPTED = 20508;
+    /** A hot gift's count of follows once it is open to be intercepted. */
+    private static final int INTERCEPTING = -1;
 
     private final JsonObject seed;
     private final Map<String, Integer> sessions;
@@ -27,6 +40,8 @@ class RoomEndpoints {
     private final RoomServer rooms;
     /** The home endpoints, which keep who follows whom. */
     private final HomeEndpoints home;
+    /** Live room id to its hot gifts: each one's follows so far, or INTERCEPTING. */
+    private final Map<Integer, Map<Integer, Integer>> hotGifts = new HashMap<>();
 
     RoomEndpoints(JsonObject seed, Map<String, Integer> sessions, Map<Integer, JsonObject> users, RoomServer rooms, HomeEndpoints home) {
         this.seed = seed;
@@ -64,11 +79,16 @@ class RoomEndpoints {
                 return Backend.ok(data);
             }
             case "/socket/roomgift":
+            case "/socket/roomdrawgift":
                 return gift(params.get("token"), Backend.parseInt(params.get("to")), Backend.parseInt(params.get("giftId")),
-                        Backend.parseInt(params.get("count")), Backend.parseInt(params.get("giftType")), false);
+                        Backend.parseInt(params.get("count")), Backend.parseInt(params.get("giftType")), false, params.get("drawing"));
             case "/socket/roombaggift":
                 return gift(params.get("token"), Backend.parseInt(params.get("to")), Backend.parseInt(params.get("giftId")),
-                        Backend.parseInt(params.get("count")), Backend.parseInt(params.get("giftType")), true);
+                        Backend.parseInt(params.get("count")), Backend.parseInt(params.get("giftType")), true, null);
+            case "/socket/roomgiftfollow":
+            case "/socket/roomgiftintercept":
+                return hotGift(params.get("token"), path.endsWith("follow"), Backend.parseInt(params.get("to")),
+                        Backend.parseInt(params.get("giftId")), Backend.parseInt(params.get("giftType")));
             case "/room/getmyfanslist":
             case "/room/getmyfansforinvite":
                 return Backend.ok(fans(Backend.parseInt(params.get("useridx")), params.getOrDefault("searchData", "")));
@@ -299,10 +319,11 @@ class RoomEndpoints {
     }
 
     /**
-     * A gift in the session's room, from the sender's coins or its bag: the room hears it and counts it toward the
-     * anchor's live, auto-lock and PK; the reply is the coins left or, from the bag, the gift's count left in it.
+     * A gift in the session's room, from the sender's coins or its bag: the room hears it (a drawn one as its
+     * drawing) and counts it toward the anchor's live, auto-lock and PK; a hot gift not hot there yet opens to be
+     * followed. The reply is the coins left or, from the bag, the gift's count left in it.
      */
-    private String gift(String token, int to, int giftId, int count, int giftType, boolean fromBag) {
+    private String gift(String token, int to, int giftId, int count, int giftType, boolean fromBag, String drawing) {
         Integer idx = token == null ? null : sessions.get(token);
         if (idx == null) {
             return Backend.fail(-1, "not logged in");
@@ -328,6 +349,18 @@ class RoomEndpoints {
         event.addProperty("giftId", giftId);
         event.addProperty("count", count);
         event.addProperty("giftType", giftType);
+        if (drawing != null) {
+            // drawGiftInfo: sender, receiver, gift, copies, the drawing's length; then the drawing.
+            event = ViewerEndpoints.call("drawGiftInfo", ShadowBaseSocket.ints(idx, to, giftId, count, drawing.getBytes(StandardCharsets.UTF_8).length));
+            JsonObject text = new JsonObject();
+            text.addProperty("string", drawing);
+            event.getAsJsonArray("args").add(text);
+        }
+        Integer roomId = rooms.roomOf(token);
+        if (gift.has("hotFollows") && roomId != null
+                && hotGifts.computeIfAbsent(roomId, k -> new HashMap<>()).putIfAbsent(giftId, 0) == null) {
+            rooms.tellRoom(token, ViewerEndpoints.message(HOT_FOLLOW, ShadowBaseSocket.ints(giftId)));
+        }
         if (!rooms.tellRoom(token, event)) {
             return Backend.fail(-1, "not in a room");
         }
@@ -344,6 +377,34 @@ class RoomEndpoints {
             data.addProperty("cash", cash - cost);
         }
         return Backend.ok(data);
+    }
+
+    /**
+     * One of the room's hot gift to the anchor, at its price, following it while it is open to be followed or
+     * intercepting it while it is open to be intercepted: its last follow (the seed's hotFollows) ends the following
+     * and opens it to be intercepted, and the intercept ends it; the room hears each turn.
+     */
+    private String hotGift(String token, boolean follow, int to, int giftId, int giftType) {
+        Map<Integer, Integer> hot = hotGifts.get(rooms.roomOf(token));
+        Integer follows = hot == null ? null : hot.get(giftId);
+        if (follows == null || (follows == INTERCEPTING) == follow) {
+            return Backend.fail(-2, follow ? "This gift is not open to follow" : "This gift is not open to intercept");
+        }
+        String reply = gift(token, to, giftId, 1, giftType, false, null);
+        if (JsonParser.parseString(reply).getAsJsonObject().get("code").getAsInt() != Backend.OK) {
+            return reply;
+        }
+        if (!follow) {
+            hot.remove(giftId);
+            rooms.tellRoom(token, ViewerEndpoints.message(HOT_INTERCEPTED, ShadowBaseSocket.ints(giftId)));
+        } else if (follows + 1 < catalogGift(giftId).get("hotFollows").getAsInt()) {
+            hot.put(giftId, follows + 1);
+        } else {
+            hot.put(giftId, INTERCEPTING);
+            rooms.tellRoom(token, ViewerEndpoints.message(HOT_FOLLOWED, ShadowBaseSocket.ints(giftId)));
+            rooms.tellRoom(token, ViewerEndpoints.message(HOT_INTERCEPT, ShadowBaseSocket.ints(giftId)));
+        }
+        return reply;
     }
 
     /** The seed's bag record of the user's gift; null when the bag never held it. */

@@ -12,6 +12,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -438,6 +439,32 @@ public class ShadowBaseSocket {
         return gift("/socket/roombaggift", toUserIdx, giftId, count, giftType);
     }
 
+    /**
+     * A gift drawn as a shape of its copies (GiftDrawDF passes the sender, the receiver, the gift, the copies drawn
+     * and the drawing as JSON): the server takes the price of each copy, and the room hears the drawing
+     * (drawGiftInfo).
+     */
+    @Implementation
+    protected void sendDrawGift(int giftIdx, int count, int flyNum, int anchorIdx, byte[] luck) {
+        gift("/socket/roomdrawgift?drawing=" + URLEncoder.encode(new String(luck, StandardCharsets.UTF_8), StandardCharsets.UTF_8),
+                count, flyNum, anchorIdx, 0);
+    }
+
+    /**
+     * Follows the room's hot gift, or intercepts it (the room's callers pass the anchor, the gift, 9 and its type):
+     * one of the gift at its price, which the room hears as a gift, with the hot gift's turn to be intercepted or its
+     * end (messages 20504, 20507, 20508).
+     */
+    @Implementation
+    protected int followHotGift(int giftId, int giftCoun, int userId, int roomId) {
+        return gift("/socket/roomgiftfollow", giftId, giftCoun, 1, roomId);
+    }
+
+    @Implementation
+    protected int interceptHotGift(int giftId, int giftCoun, int userId, int roomId) {
+        return gift("/socket/roomgiftintercept", giftId, giftCoun, 1, roomId);
+    }
+
     private int gift(String path, int toUserIdx, int giftId, int count, int giftType) {
         final String session = token;
         worker.execute(() -> {
@@ -811,6 +838,21 @@ public class ShadowBaseSocket {
         return play("/socket/roomredpacket", "amount", type, "giftId", anchorIdx);
     }
 
+    /**
+     * A firework (gift 115; the room's callers pass the room, its anchor and -1): its price leaves the sender, the room
+     * sees it go off with its reward's countdown, and every room hears of it with the way to the room.
+     */
+    @Implementation
+    protected int sendFirework(int giftIdx, int count, int anchorIdx) {
+        return play("/socket/roomfirework", "roomId", giftIdx, "anchorIdx", count);
+    }
+
+    /** A user collects a firework's reward (the room passes the firework's index and a signature). */
+    @Implementation
+    protected int getFireworkReward(int id, byte[] url) {
+        return play("/socket/roomfireworkreward", "index", id);
+    }
+
     /** A tap on a packet of the red packet rain. */
     @Implementation
     protected int unpackRedPackage(int redId, int removePocket) {
@@ -950,7 +992,8 @@ public class ShadowBaseSocket {
         ClassParameter<?>[] params = new ClassParameter<?>[args.length()];
         for (int i = 0; i < params.length; i++) {
             JSONObject arg = args.optJSONObject(i);
-            params[i] = arg.has("text") ? ClassParameter.from(byte[].class, arg.optString("text").getBytes(StandardCharsets.UTF_8))
+            params[i] = arg.has("string") ? ClassParameter.from(String.class, arg.optString("string"))
+                    : arg.has("text") ? ClassParameter.from(byte[].class, arg.optString("text").getBytes(StandardCharsets.UTF_8))
                     : arg.has("bytes") ? ClassParameter.from(byte[].class, java.util.Base64.getDecoder().decode(arg.optString("bytes")))
                     : arg.has("long") ? ClassParameter.from(long.class, arg.optLong("long"))
                     : arg.has("boolean") ? ClassParameter.from(boolean.class, arg.optBoolean("boolean"))

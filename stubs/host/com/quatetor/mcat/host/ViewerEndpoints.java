@@ -17,7 +17,7 @@ import java.util.Set;
 
 /**
  * The room socket server's side of what a live room's viewers play at (ShadowBaseSocket's play natives): red
- * packets, over any room; barrage, full-server, wormhole and celebrity chat, each at its price; a chat or gift
+ * packets, over any room; fireworks, whose reward each user in the room collects once; barrage, full-server, wormhole and celebrity chat, each at its price; a chat or gift
  * pinned over the room (or taken down). Each answer is the list of the library's callbacks the caller hears (call(...)); what the
  * room hears goes to each session in it as a "call" event, which ShadowBaseSocket runs the same way. Coins the calls
  * cost leave the sender's account, and coins they win come to it.
@@ -26,6 +26,11 @@ class ViewerEndpoints {
 
     /** The library's error for coins that do not cover a call (the room offers a top-up). */
     private static final int NOT_ENOUGH_COINS = RoomEndpoints.NOT_ENOUGH_COINS;
+    /** The firework gift, and the structs of the firework, its countdown (firecracker) and its way there (transfer). */
+    private static final int FIREWORK_GIFT = 115;
+    private static final int FIREWORK_SIZE = 400;
+    private static final int FIRECRACKER_SIZE = 84;
+    private static final int TRANSFER_SIZE = 680;
     /** A red packet's rank row (ShortPacket): idx, nickname in 64 bytes, the coins grabbed. */
     private static final int RANK_ROW_SIZE = 72;
 
@@ -60,6 +65,8 @@ class ViewerEndpoints {
     private final Map<Integer, JsonObject> users;
     private final RoomServer rooms;
     private final Random random = new Random();
+    /** Fireworks by index: the room each went off in, when its reward ends, and the users who collected it. */
+    private final Map<Integer, Firework> fireworks = new HashMap<>();
     /** Red packets by index: the sender, the coins left, and who grabbed how much, in grabbing order. */
     private final Map<Integer, RedPacket> redPackets = new HashMap<>();
     /** The users who grabbed from each anchor's lucky bag. */
@@ -80,6 +87,12 @@ class ViewerEndpoints {
         long stake;
         int anchorIdx;
         int roomId;
+    }
+
+    private static class Firework {
+        int roomId;
+        long until;
+        final Set<Integer> collected = new HashSet<>();
     }
 
     private static class RedPacket {
@@ -105,6 +118,11 @@ class ViewerEndpoints {
             case "/socket/roomredpacket":
                 return idx == null ? null : sendRedPacket(token, idx, Backend.parseInt(params.get("amount")),
                         Backend.parseInt(params.get("giftId")));
+            case "/socket/roomfirework":
+                return idx == null ? null : firework(token, idx, Backend.parseInt(params.get("roomId")),
+                        Backend.parseInt(params.get("anchorIdx")));
+            case "/socket/roomfireworkreward":
+                return idx == null ? null : fireworkReward(token, idx, Backend.parseInt(params.get("index")));
             case "/socket/roomunpack":
                 return idx == null ? null : unpack(idx, Backend.parseInt(params.get("index")));
             case "/socket/roomunpackend":
@@ -685,6 +703,82 @@ class ViewerEndpoints {
         redPackets.put(index, packet);
         rooms.tellRoom(token, call("onNotifySendRedPackage", idx, index, giftId));
         return answer(cash(idx));
+    }
+
+    /**
+     * A firework in the sender's live room, at the firework gift's price: every session hears of it with the way to
+     * the room (onNotifyRecvFireworkWormhole); the room sees the countdown of its reward (onNotifyRecvFireworkBroadcast,
+     * the seed's firework seconds) and the firework itself (onNotifyRecvFirework).
+     */
+    private String firework(String token, int idx, int roomId, int anchorIdx) {
+        JsonObject room = liveRoom(roomId);
+        if (room == null || room.get("anchorIdx").getAsInt() != anchorIdx || !Integer.valueOf(roomId).equals(rooms.roomOf(token))) {
+            return Backend.fail(-1, "not in that room");
+        }
+        long price = rooms.find("gifts", "giftId", FIREWORK_GIFT).get("price").getAsLong();
+        String refused = charge(token, idx, price);
+        if (refused != null) {
+            return refused;
+        }
+        rooms.anchorGift(anchorIdx, price);
+        JsonObject settings = seed.getAsJsonObject("firework");
+        Firework firework = new Firework();
+        firework.roomId = roomId;
+        firework.until = System.currentTimeMillis() + settings.get("seconds").getAsInt() * 1000L;
+        int index = fireworks.size() + 1;
+        fireworks.put(index, firework);
+        JsonObject from = users.get(idx);
+        JsonObject to = users.get(anchorIdx);
+        // FireworkTransfer: the sender and the anchor (idx, name, photo, level), then the room and its server.
+        byte[] transfer = new byte[TRANSFER_SIZE];
+        for (JsonObject user : new JsonObject[]{from, to}) {
+            int at = user == from ? 0 : 336;
+            ShadowBaseSocket.putInt(transfer, at, user.get("idx").getAsInt());
+            ShadowBaseSocket.putString(transfer, at + 4, 64, user.get("nickname").getAsString());
+            ShadowBaseSocket.putString(transfer, at + 68, 256, user.get("photo").getAsString());
+            ShadowBaseSocket.putInt(transfer, at + 324, user.get("level").getAsInt());
+        }
+        ShadowBaseSocket.putInt(transfer, 672, roomId);
+        ShadowBaseSocket.putInt(transfer, 676, room.get("serverId").getAsInt());
+        for (String session : sessions.keySet()) {
+            rooms.tellSession(session, call("onNotifyRecvFireworkWormhole", transfer, TRANSFER_SIZE));
+        }
+        // FireworkFirecracker: the sender's idx, name and level, then the seconds left; Firework: the sender's idx,
+        // the firework's index, its place (0), the sender's level, name and photo, then the anchor's name.
+        byte[] firecracker = new byte[FIRECRACKER_SIZE];
+        ShadowBaseSocket.putInt(firecracker, 0, idx);
+        ShadowBaseSocket.putString(firecracker, 4, 64, from.get("nickname").getAsString());
+        ShadowBaseSocket.putInt(firecracker, 68, from.get("level").getAsInt());
+        ShadowBaseSocket.putInt(firecracker, 80, settings.get("seconds").getAsInt());
+        rooms.tellRoom(token, call("onNotifyRecvFireworkBroadcast", firecracker, FIRECRACKER_SIZE));
+        byte[] shown = new byte[FIREWORK_SIZE];
+        ShadowBaseSocket.putInt(shown, 0, idx);
+        ShadowBaseSocket.putInt(shown, 4, index);
+        ShadowBaseSocket.putInt(shown, 12, from.get("level").getAsInt());
+        ShadowBaseSocket.putString(shown, 16, 64, from.get("nickname").getAsString());
+        ShadowBaseSocket.putString(shown, 80, 256, from.get("photo").getAsString());
+        ShadowBaseSocket.putString(shown, 336, 64, to.get("nickname").getAsString());
+        rooms.tellRoom(token, call("onNotifyRecvFirework", shown, FIREWORK_SIZE));
+        return answer(cash(idx));
+    }
+
+    /**
+     * A user in a firework's room collects its reward (the seed's firework reward) while its countdown runs, once;
+     * the server's word on it is the library's message text, which the room shows.
+     */
+    private String fireworkReward(String token, int idx, int index) {
+        Firework firework = fireworks.get(index);
+        if (firework == null || !Integer.valueOf(firework.roomId).equals(rooms.roomOf(token))
+                || System.currentTimeMillis() > firework.until) {
+            return Backend.fail(-2, "The firework's reward is over");
+        }
+        if (!firework.collected.add(idx)) {
+            return Backend.fail(-3, "You have collected this firework's reward");
+        }
+        long reward = seed.getAsJsonObject("firework").get("reward").getAsLong();
+        pay(idx, -reward);
+        String word = "Firework reward: " + reward + " coins";
+        return answer(call("onNotifyErrorMsg", 0, word, word.getBytes(StandardCharsets.UTF_8).length), cash(idx));
     }
 
     /**

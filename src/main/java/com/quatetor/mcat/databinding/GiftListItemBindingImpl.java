@@ -17,7 +17,7 @@ public class GiftListItemBindingImpl extends GiftListItemBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.tvGiftName, 1);
+        sViewsWithIds.put(R.id.tv_gift_name, 1);
         sViewsWithIds.put(R.id.tvPrice, 2);
         sViewsWithIds.put(R.id.imageView2, 3);
         sViewsWithIds.put(R.id.parentContainer, 4);

@@ -161,11 +161,11 @@ public class Chat implements Serializable {
     }
 
     /**
-     * A firework entry always gets gift type 2 and gift id 107, whatever the transfer says.
+     * A firework entry always gets gift type 2 and the firework's gift id, 115, whatever the transfer says.
      */
     public Chat(FireworkTransfer transfer) {
         giftType = 2;
-        giftId = 107;
+        giftId = 115;
         fromUserIdx = transfer.getFromIdx();
         fromUserName = transfer.getFromName();
         fromLevel = transfer.getFromLevel();

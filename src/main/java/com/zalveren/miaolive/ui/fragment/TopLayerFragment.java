@@ -316,6 +316,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
             ViewStub fireworkStub = contentView.findViewById(R.id.firework_stub);
             if (fireworkStub != null) {
                 fireworkView = (FireworkView) fireworkStub.inflate();
+                fireworkView.findViewById(R.id.fireworkRewardButton).setOnClickListener(this);
                 fireworkView.setOnFireworkClickListener(new FireworkView.FireworkClickListener() {
                     @Override
                     public void onFireworkClick(int idx) {

@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -29,6 +34,7 @@ import com.quatetor.mcat.standin.BackendLink;
 import com.zalveren.miaolive.model.Anchor;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.net.BaseSocket;
+import com.zalveren.miaolive.ui.fragment.GiftDrawDF;
 import com.zalveren.miaolive.ui.view.ChatPopupWindow;
 import com.zalveren.miaolive.ui.view.PrivateChatPopup;
 import com.zalveren.miaolive.ui.view.SlideSwitch;
@@ -126,6 +132,122 @@ public class RoomViewerTest {
         assertTrue(StartApp.runUntil(() -> RoomTest.shows(bag, "Gift diamond 2"), WAIT));
         assertTrue(BackendLink.call("/Living/GetUserBag", "useridx", 10002).toString().contains("\"num\":2"));
         assertEquals(800, RoomTest.login("10002", "leo2024").getLong("cash"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "room.draw")
+    public void aGiftDrawnWithFivePointsOrMoreCostsEachPointAndShowsInTheAnchorsRoom() throws Exception {
+        RoomActivity room = enterRoom("Mimi");
+        String mimi = RoomTest.mimiEntersOnAnotherDevice();
+        View top = RoomTest.topLayer(room).getView();
+
+        // The gift panel's Draw tab holds the bubble, which opens the drawing panel with it as the brush.
+        RoomTest.tap(top.findViewById(R.id.TopLayer_bottom_ivGift));
+        assertTrue(StartApp.runUntil(() -> StartApp.textView(top.findViewById(R.id.tabLayout), "Draw") != null, WAIT));
+        RoomTest.tap((View) StartApp.textView(top.findViewById(R.id.tabLayout), "Draw").getParent());
+        View pages = top.findViewById(R.id.giftViewPager);
+        assertTrue(StartApp.runUntil(() -> RoomTest.row(pages, "Bubble") != null && RoomTest.row(pages, "Bubble").isShown(), WAIT));
+        RoomTest.tap(RoomTest.row(pages, "Bubble"));
+        View draw = shown(room, GiftDrawDF.class.toString()).getView();
+        View canvas = draw.findViewById(R.id.customView);
+        Button send = draw.findViewById(R.id.action_button);
+
+        // A short stroke draws too few points to send; Refresh clears them; a stroke across the canvas draws more.
+        assertTrue(StartApp.runUntil(() -> canvas.getWidth() > 0, WAIT));
+        StartApp.runUntil(() -> false, Duration.ofSeconds(2));
+        stroke(canvas, 0.2f, 0.3f, 0.3f, 0.3f);
+        assertTrue(!draw.findViewById(R.id.photoThree).isShown() && !send.isEnabled());
+        RoomTest.tap(draw.findViewById(R.id.photo_one));
+        assertTrue(draw.findViewById(R.id.photoThree).isShown());
+        stroke(canvas, 0.1f, 0.2f, 0.9f, 0.2f, 0.9f, 0.8f);
+        assertTrue(StartApp.runUntil(() -> send.isEnabled() && drawn(draw) >= 5, WAIT));
+        int points = drawn(draw);
+        RoomTest.tap(send);
+
+        // Mimi's room sees the drawing; each point cost Leo the bubble's 10 coins.
+        assertTrue(RoomTest.deviceHears(mimi, "drawGiftInfo"));
+        assertEquals(800 - 10 * points, RoomTest.login("10002", "leo2024").getLong("cash"));
+    }
+
+    /** The points drawn, as the drawing panel's gift shows their count (X and the count). */
+    private static int drawn(View draw) {
+        return Integer.parseInt(((TextView) draw.findViewById(R.id.group_empty_view)).getText().toString().substring(1));
+    }
+
+    /** A finger drawn over the view through the points (fractions of its width and height), in small moves. */
+    private static void stroke(View view, float... points) {
+        long down = SystemClock.uptimeMillis();
+        int w = view.getWidth();
+        int h = view.getHeight();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, points[0] * w, points[1] * h, 0));
+        for (int i = 2; i < points.length; i += 2) {
+            for (int step = 1; step <= 50; step++) {
+                float x = (points[i - 2] + (points[i] - points[i - 2]) * step / 50) * w;
+                float y = (points[i - 1] + (points[i + 1] - points[i - 1]) * step / 50) * h;
+                view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+            }
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                points[points.length - 2] * w, points[points.length - 1] * h, 0));
+        // The screen shows the drawing (Robolectric draws no frame by itself), and the canvas counts what it draws.
+        view.draw(new Canvas(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "room.firework")
+    public void aFireworkShowsInTheRoomAndEachViewerCollectsItsRewardOnce() throws Exception {
+        // Nora watches Mimi; Leo enters her room on his device and sends a firework, while Zoe watches Nora's room.
+        RoomActivity room = RoomTest.enterFromHotTab(RoomTest.logIn("10003", "nora2024"), "Mimi");
+        View top = RoomTest.topLayer(room).getView();
+        String leo = RoomTest.login("10002", "leo2024").getString("token");
+        BackendLink.call("/socket/roomenter", "token", leo, "roomId", 2001);
+        String zoe = RoomTest.login("10005", "zoe2024").getString("token");
+        BackendLink.call("/socket/roomenter", "token", zoe, "roomId", 2003);
+        ShadowChoreographer.setPaused(true);
+        BackendLink.call("/socket/roomfirework", "token", leo, "roomId", 2001, "anchorIdx", 10001);
+
+        // Nora's room shows Leo's firework and its reward's countdown, whose frames follow the clock as on a device;
+        // her first tap collects the reward, a second gets nothing.
+        assertTrue(StartApp.runUntil(() -> top.findViewById(R.id.firecracker_layout) != null
+                && top.findViewById(R.id.firecracker_layout).isShown() && RoomTest.shows(top.findViewById(R.id.firecracker_layout), "Leo"), WAIT));
+        RoomTest.tap(top.findViewById(R.id.fireworkRewardButton));
+        assertTrue(StartApp.runUntil(() -> "Firework reward: 20 coins".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        Thread.sleep(700);
+        RoomTest.tap(top.findViewById(R.id.fireworkRewardButton));
+        assertTrue(StartApp.runUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("collected"), WAIT));
+
+        // Zoe's room hears of it with the way to Mimi's; the firework cost Leo its 300 coins.
+        assertTrue(RoomTest.deviceHears(zoe, "onNotifyRecvFireworkWormhole"));
+        assertEquals(12000 + 20, RoomTest.login("10003", "nora2024").getLong("cash"));
+        assertEquals(800 - 300, RoomTest.login("10002", "leo2024").getLong("cash"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "room.hotgift")
+    public void aViewerFollowsAHotGiftThenInterceptsItEachAtTheGiftsPrice() throws Exception {
+        // Nora watches Mimi; Leo, in her room on his device, sends a lollipop, a hot gift.
+        RoomActivity room = RoomTest.enterFromHotTab(RoomTest.logIn("10003", "nora2024"), "Mimi");
+        View top = RoomTest.topLayer(room).getView();
+        FragmentManager layer = RoomTest.topLayer(room).getChildFragmentManager();
+        String leo = RoomTest.login("10002", "leo2024").getString("token");
+        BackendLink.call("/socket/roomenter", "token", leo, "roomId", 2001);
+        BackendLink.call("/socket/roomgift", "token", leo, "to", 10001, "giftId", 4, "count", 1, "giftType", 0);
+
+        // Its Follow shows in Nora's room; she follows it, past the tip that explains it, and the room hears her gift.
+        assertTrue(StartApp.runUntil(() -> top.findViewById(R.id.anchor_gift_icon) != null && top.findViewById(R.id.anchor_gift_icon).isShown(), WAIT));
+        Thread.sleep(700);
+        RoomTest.tap((View) top.findViewById(R.id.anchor_gift_icon).getParent());
+        RoomTest.tap(shownIn(layer, "FollowGiftTipDF").getView().findViewById(R.id.bt_ok));
+        assertTrue(RoomTest.deviceHears(leo, "\"from\":10003,\"to\":10001,\"giftId\":4"));
+
+        // Its following over, Intercept shows in its place; her intercept ends its turn, and its Intercept goes.
+        assertTrue(StartApp.runUntil(() -> top.findViewById(R.id.img_IFG_giftIcon) != null && top.findViewById(R.id.img_IFG_giftIcon).isShown()
+                && !top.findViewById(R.id.anchor_gift_icon).isShown(), WAIT));
+        Thread.sleep(700);
+        RoomTest.tap((View) top.findViewById(R.id.img_IFG_giftIcon).getParent());
+        RoomTest.tap(shownIn(layer, "InterceptGiftTipDF").getView().findViewById(R.id.bt_ok));
+        assertTrue(StartApp.runUntil(() -> !top.findViewById(R.id.img_IFG_giftIcon).isShown(), WAIT));
+        assertEquals(12000 - 50 - 50, RoomTest.login("10003", "nora2024").getLong("cash"));
     }
 
     @Test
