@@ -13,7 +13,8 @@ import java.util.Map;
  * The backend stand-in's app-wide endpoints: the crash reports the app posts (each kept with its reason and user),
  * the room socket's word on each user's tasks (the task kinds, the user's tasks with their progress, the sign-in)
  * and on a finished task's reward, which goes into the user's coins once, and the user's coins as the socket tells
- * them after a top-up. Tasks start from the seed's "taskTypes", "tasks" and "signIns". The app's reports that it
+ * them after a top-up, and the system's private messages to each user newer than the one it last read (the seed's
+ * "systemPrivateMessages"). Tasks start from the seed's "taskTypes", "tasks" and "signIns". The app's reports that it
  * reads nothing back from (ReserveLong, frameRate, shareLive, LogSetting, AddUserToRoomGame, ReportLiveLongerStay) are
  * taken; ads/isHide tells the seed's "adsIsHide".
  */
@@ -61,7 +62,8 @@ class AppEndpoints {
             data.add("isHide", seed.get("adsIsHide"));
             return Backend.ok(data);
         }
-        if (!path.equals("/socket/tasks") && !path.equals("/socket/taskreward") && !path.equals("/socket/cash")) {
+        if (!path.equals("/socket/tasks") && !path.equals("/socket/taskreward") && !path.equals("/socket/cash")
+                && !path.equals("/socket/pmcontent")) {
             return null;
         }
         Integer idx = sessions.get(params.get("token"));
@@ -88,6 +90,22 @@ class AppEndpoints {
             }
             case "/socket/taskreward":
                 return reward(users.get(idx), tasks(idx), Backend.parseInt(params.get("taskId")));
+            case "/socket/pmcontent": {
+                // The system's private messages to the user (the seed's "systemPrivateMessages") newer than the id
+                // asked for, oldest first, as the JSON list of message 20513 (PMFromSystem); nothing when none is.
+                JsonArray list = new JsonArray();
+                for (JsonElement e : seed.getAsJsonArray("systemPrivateMessages")) {
+                    JsonObject message = e.getAsJsonObject();
+                    if (message.get("to").getAsInt() == idx && message.get("msgId").getAsInt() > Backend.parseInt(params.get("after"))) {
+                        list.add(message);
+                    }
+                }
+                JsonArray calls = new JsonArray();
+                if (list.size() > 0) {
+                    calls.add(ViewerEndpoints.message(20513, list.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+                }
+                return Backend.ok(calls);
+            }
             default: {
                 JsonObject data = new JsonObject();
                 data.add("cash", users.get(idx).get("cash"));

@@ -3,6 +3,7 @@ package com.quatetor.mcat.host;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +13,8 @@ import java.util.Map;
  * The backend stand-in's endpoints for the live room: the gift catalog (living/getGiftList, from the seed's
  * "gifts" and "giftTabs") and a gift sent in a room (/socket/roomgift), which costs the sender its price times
  * the count out of its coins and is heard by everyone in the room, the same from the sender's bag
- * (/socket/roombaggift), which costs it the count out of the bag, and a gift on a short video (/api/sendgift).
+ * (/socket/roombaggift), which costs it the count out of the bag, and a gift on a short video (/api/sendgift); a
+ * follow told to the followed user over the socket, a PK's contributors and the chat level an anchor set last.
  */
 class RoomEndpoints {
 
@@ -69,9 +71,16 @@ class RoomEndpoints {
             case "/socket/roombaggift":
                 return gift(params.get("token"), Backend.parseInt(params.get("to")), Backend.parseInt(params.get("giftId")),
                         Backend.parseInt(params.get("count")), Backend.parseInt(params.get("giftType")), true);
+            case "/socket/roomfollow":
+                return follow(params.get("token"), Backend.parseInt(params.get("to")));
+            case "/voiceroom/get_chatlevellimit":
+                // The chat level the anchor set for her last live, which her next live's set-up offers again.
+                return Backend.ok(new JsonPrimitive(rooms.chatLevel(Backend.parseInt(params.get("useridx")))));
             case "/room/getmyfanslist":
             case "/room/getmyfansforinvite":
                 return Backend.ok(fans(Backend.parseInt(params.get("useridx")), params.getOrDefault("searchData", "")));
+            case "/pk/getpkranklist":
+                return pkRankList(params);
             case "/pk/getmyfollowpkuserlist": {
                 // The live anchors the session's user follows, to invite to a PK, and the PK lengths to choose from.
                 JsonObject info = new JsonObject();
@@ -125,11 +134,13 @@ class RoomEndpoints {
             case "/api/sendgift":
                 return videoGift(params);
             case "/getdailysummary":
+            case "/getdailylastlive":
             case "/getluckygamesummary": {
-                // An anchor's profit of the day: her gifts' coins, or from lucky games, which no gift here plays.
+                // An anchor's profit of the day (the end of her live shows it too): her gifts' coins, or from lucky
+                // games, which no gift here plays.
                 JsonObject summary = new JsonObject();
                 summary.addProperty("idx", params.get("useridx"));
-                summary.addProperty("profit", String.valueOf(path.equals("/getdailysummary")
+                summary.addProperty("profit", String.valueOf(!path.equals("/getluckygamesummary")
                         ? rooms.profit(Backend.parseInt(params.get("useridx"))) : 0));
                 summary.addProperty("rate", "");
                 return Backend.ok(summary);
@@ -211,6 +222,67 @@ class RoomEndpoints {
         rooms.countGifts(token, count);
         rooms.answerLock(token, 1);
         return Backend.ok(null);
+    }
+
+    /**
+     * A follow told over the socket after the HTTP one: the followed user hears it (FollowUserInfo: the follower, the
+     * followed, 1 while the follow holds, then the follower's grade and name in the followed anchor's fan club).
+     */
+    private String follow(String token, int to) {
+        Integer idx = sessions.get(token);
+        if (idx == null || !users.containsKey(to)) {
+            return Backend.fail(-1, "no such user");
+        }
+        byte[] info = new byte[216];
+        ShadowBaseSocket.putInt(info, 0, idx);
+        ShadowBaseSocket.putInt(info, 4, to);
+        ShadowBaseSocket.putInt(info, 8, home.following(idx).contains(to) ? 1 : 0);
+        for (JsonElement e : seed.getAsJsonArray("fanClubs")) {
+            JsonObject club = e.getAsJsonObject();
+            if (club.get("idx").getAsInt() == idx && club.get("anchor").getAsInt() == to) {
+                ShadowBaseSocket.putInt(info, 12, club.get("fanClubGrade").getAsInt());
+                ShadowBaseSocket.putString(info, 16, 200, club.get("fanClubName").getAsString());
+            }
+        }
+        rooms.tellUser(to, ViewerEndpoints.call("onNotifyAttentionPreside", info, info.length));
+        return Backend.ok(null);
+    }
+
+    /**
+     * A PK's contributors, 20 a page (begin): each side's anchor with her side's coins and whether the asking user
+     * follows her, and the users who gave her gifts in the PK, most coins first (ContributionBean).
+     */
+    private String pkRankList(Map<String, String> params) {
+        int page = Math.max(1, Backend.parseInt(params.get("begin")));
+        int asking = Backend.parseInt(params.get("useridx"));
+        JsonObject ranks = new JsonObject();
+        String[][] sides = {{"anchoridx", "ouranchor", "ourpklist"}, {"otheridx", "sideanchor", "sidepklist"}};
+        for (String[] side : sides) {
+            int anchor = Backend.parseInt(params.get(side[0]));
+            if (!users.containsKey(anchor)) {
+                return Backend.fail(-1, "no such anchor");
+            }
+            Map<Integer, Long> givers = rooms.pkGivers(Long.parseLong(params.getOrDefault("pkid", "0")), anchor);
+            JsonObject head = contributor(anchor, asking, givers.values().stream().mapToLong(Long::longValue).sum());
+            JsonArray list = new JsonArray();
+            givers.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue())).skip((page - 1) * 20L).limit(20)
+                    .forEach(giver -> list.add(contributor(giver.getKey(), asking, giver.getValue())));
+            ranks.add(side[1], head);
+            ranks.add(side[2], list);
+        }
+        return Backend.ok(ranks);
+    }
+
+    /**
+     * A user as a PK's contributors list reads it: name, photo, level, VIP grade, coins, and whether the asker follows
+     * her (herself, as one she need not follow).
+     */
+    private JsonObject contributor(int idx, int asking, long coins) {
+        JsonObject row = fan(idx);
+        row.add("bigpic", users.get(idx).get("photo"));
+        row.addProperty("customernum", coins);
+        row.addProperty("isfollow", idx == asking || home.following(asking).contains(idx) ? 1 : 0);
+        return row;
     }
 
     /**
@@ -334,7 +406,7 @@ class RoomEndpoints {
         sender.addProperty("cash", cash - cost);
         rooms.countGifts(token, count);
         rooms.autoLockGift(token, to, giftId, count, gift.get("price").getAsLong());
-        rooms.anchorGift(to, gift.get("price").getAsLong() * count);
+        rooms.anchorGift(sessions.get(token), to, gift.get("price").getAsLong() * count);
         JsonObject data = new JsonObject();
         if (held != null) {
             held.addProperty("num", held.get("num").getAsInt() - count);

@@ -65,6 +65,8 @@ class RoomServer {
     private final Map<Integer, JsonObject> autoLocks = new HashMap<>();
     /** PK matches by order id: the two anchors (from invites to), their rooms, the time, and whether it runs. */
     private final Map<Long, JsonObject> pks = new HashMap<>();
+    /** PK order id to each side's anchor to the coins each user gave her while its time ran. */
+    private final Map<Long, Map<Integer, Map<Integer, Long>>> pkGivers = new HashMap<>();
     private long pkOrders = 7000;
     /** The anchor waiting for a random PK; null when none is. */
     private Integer randomPkWaiting;
@@ -74,6 +76,8 @@ class RoomServer {
     private final Map<Integer, Long> profits = new HashMap<>();
     /** Live room id to its live since the anchor entered it: the start (ms), the viewers who came, the gifts. */
     private final Map<Integer, JsonObject> lives = new HashMap<>();
+    /** Live room id to the chat level its anchor set for her last live: a chat from a lower level is refused. */
+    private final Map<Integer, Integer> chatLevels = new HashMap<>();
     /** The prices users ask for a private message (the room's private chat panel tells its sender the price). */
     private final ChatEndpoints chatPrices;
 
@@ -104,6 +108,16 @@ class RoomServer {
                 return Backend.ok(null);
             case "/socket/roomchat":
                 return chat(token, idx, Backend.parseInt(params.get("to")), Backend.parseInt(params.get("msgType")), params.get("content"));
+            case "/socket/roomchatlevel": {
+                // The anchor's chat level (ChatLevelInfo: the anchor, the level): the room hears it.
+                Integer roomId = inRoom.get(token);
+                if (roomId == null || led(idx, roomId) != ANCHOR_LED) {
+                    return Backend.fail(-1, "not the room's anchor");
+                }
+                chatLevels.put(roomId, Backend.parseInt(params.get("level")));
+                tellRoom(token, ViewerEndpoints.message(20526, ShadowBaseSocket.ints(idx, chatLevels.get(roomId))));
+                return Backend.ok(null);
+            }
             case "/socket/roomlike": {
                 JsonObject like = new JsonObject();
                 like.addProperty("type", "like");
@@ -136,6 +150,17 @@ class RoomServer {
                 return voiceRoomChange(token, idx, path, params);
             case "/socket/roomdown":
                 return down(token, idx);
+            case "/socket/roomendlater": {
+                // The anchor's live ends in the seconds given (EndLiveTimeInfo: the anchor, the seconds): the room hears it.
+                Integer roomId = inRoom.get(token);
+                if (roomId == null || led(idx, roomId) != ANCHOR_LED || !lives.containsKey(roomId)) {
+                    return Backend.fail(-1, "not live");
+                }
+                int seconds = Backend.parseInt(params.get("seconds"));
+                lives.get(roomId).addProperty("endAt", System.currentTimeMillis() + seconds * 1000L);
+                tellRoom(token, ViewerEndpoints.message(20520, ShadowBaseSocket.ints(idx, seconds)));
+                return Backend.ok(null);
+            }
             case "/socket/roompause": {
                 JsonObject pause = new JsonObject();
                 pause.addProperty("type", "pause");
@@ -225,6 +250,8 @@ class RoomServer {
             }
             case "/socket/roompkinvite":
                 return pkInvite(idx, Backend.parseInt(params.get("to")), Backend.parseInt(params.get("time")));
+            case "/socket/roompkrepeat":
+                return pkRepeat(idx, Backend.parseInt(params.get("to")), Backend.parseInt(params.get("time")));
             case "/socket/roompkrespond":
                 return pkRespond(idx, Long.parseLong(params.getOrDefault("order", "0")), Backend.parseInt(params.get("agree")));
             case "/socket/roompkrandom":
@@ -233,6 +260,7 @@ class RoomServer {
                 return pkEnd(idx, Long.parseLong(params.getOrDefault("order", "0")));
             case "/socket/roomevents": {
                 endPkTimes();
+                endLivesDue();
                 JsonArray list = new JsonArray();
                 events.getOrDefault(token, new ArrayList<>()).forEach(list::add);
                 events.remove(token);
@@ -277,8 +305,10 @@ class RoomServer {
         // The anchor entering her own room goes live; each viewer who comes while she is live counts.
         if (liveRoom != null && liveRoom.get("anchorIdx").getAsInt() == idx) {
             liveRoom.addProperty("live", true);
+            chatLevels.remove(roomId);
             JsonObject live = new JsonObject();
             live.addProperty("since", System.currentTimeMillis());
+            live.addProperty("roomId", roomId);
             live.add("viewers", new JsonArray());
             live.addProperty("gifts", 0);
             lives.put(roomId, live);
@@ -314,6 +344,9 @@ class RoomServer {
         enter.addProperty("type", "enter");
         enter.add("user", member(idx, voiceRoom, roomId));
         tell(roomId, token, enter);
+        if (lives.containsKey(roomId) && chatLevels.containsKey(roomId)) {
+            tellSession(token, ViewerEndpoints.message(20526, ShadowBaseSocket.ints(liveRoom.get("anchorIdx").getAsInt(), chatLevels.get(roomId))));
+        }
         if (voiceRoom != null) {
             data.add("seats", seatList(roomId));
             data.add("voiceRoom", voiceRoom);
@@ -360,6 +393,10 @@ class RoomServer {
             return Backend.fail(-2, "muted");
         }
         JsonObject user = users.get(idx);
+        int chatLevel = chatLevels.getOrDefault(roomId, 0);
+        if (msgType == 0 && lives.containsKey(roomId) && user.get("level").getAsInt() < chatLevel && led(idx, roomId) != ANCHOR_LED) {
+            return Backend.fail(-3, "Chat here needs level " + chatLevel);
+        }
         // A private chat (msgType 1) costs the receiver's price for a text, and only the receiver hears it.
         long price = msgType == 0 ? 0 : chatPrices.price(idx, to, "RC:TxtMsg");
         long cash = Backend.cash(user);
@@ -625,6 +662,23 @@ class RoomServer {
         if (liveRoom == null || liveRoom.get("anchorIdx").getAsInt() != idx || !liveRoom.get("live").getAsBoolean()) {
             return Backend.fail(-1, "not on the mic");
         }
+        endLive(liveRoom);
+        return Backend.ok(null);
+    }
+
+    /** Each live whose anchor chose to end it later, once its seconds have passed: it ends as her own end does. */
+    private void endLivesDue() {
+        for (JsonObject live : new ArrayList<>(lives.values())) {
+            if (live.has("endAt") && live.get("endAt").getAsLong() <= System.currentTimeMillis()) {
+                endLive(find("rooms", "roomId", live.get("roomId").getAsInt()));
+            }
+        }
+    }
+
+    /** The live of the room ends: everyone in it hears its anchor leave the mic with the live's figures. */
+    private void endLive(JsonObject liveRoom) {
+        int roomId = liveRoom.get("roomId").getAsInt();
+        int idx = liveRoom.get("anchorIdx").getAsInt();
         liveRoom.addProperty("live", false);
         JsonObject live = lives.remove(roomId);
         int minutes = live == null ? 0 : (int) ((System.currentTimeMillis() - live.get("since").getAsLong()) / 60000);
@@ -636,8 +690,7 @@ class RoomServer {
         down.addProperty("validTime", minutes);
         down.addProperty("gifts", live == null ? 0 : live.get("gifts").getAsInt());
         down.addProperty("viewers", live == null ? 0 : live.getAsJsonArray("viewers").size());
-        tellRoom(token, down);
-        return Backend.ok(null);
+        tell(roomId, null, down);
     }
 
     /**
@@ -866,8 +919,29 @@ class RoomServer {
     }
 
     /**
-     * The invited anchor's answer (1 agreed, 2 refused): both anchors hear it (message 20529); agreed, the PK runs
-     * and both rooms hear it (20531), for its minutes.
+     * After their PK's result, an anchor asks the other for a rematch of the minutes given: the other hears it as an
+     * invite with flag 1 (message 20530, which the app reads as 20546).
+     */
+    private String pkRepeat(int idx, int to, int minutes) {
+        JsonObject over = null;
+        for (JsonObject pk : pks.values()) {
+            over = pk.has("over") && (pk.get("from").getAsInt() == idx && pk.get("to").getAsInt() == to
+                    || pk.get("from").getAsInt() == to && pk.get("to").getAsInt() == idx) ? pk : over;
+        }
+        JsonObject pk = over == null ? null : newPk(idx, to, minutes);
+        if (pk == null) {
+            return Backend.fail(-1, "no PK of the two to play again");
+        }
+        pk.addProperty("flag", 1);
+        pk.add("previous", over.get("order"));
+        tellUser(to, pkEvent("pkinvite", pk, 0));
+        return Backend.ok(null);
+    }
+
+    /**
+     * The invited anchor's answer (1 agreed, 2 refused): both anchors hear it (message 20529, with flag 1 for a
+     * rematch); agreed, the PK runs and both rooms hear it (20531), for its minutes, a rematch in place of the PK
+     * before it.
      */
     private String pkRespond(int idx, long order, int agree) {
         JsonObject pk = pks.get(order);
@@ -880,6 +954,9 @@ class RoomServer {
         if (agree != 1) {
             pks.remove(order);
             return Backend.ok(null);
+        }
+        if (pk.has("previous")) {
+            pks.remove(pk.get("previous").getAsLong());
         }
         runPk(pk);
         return Backend.ok(null);
@@ -897,15 +974,17 @@ class RoomServer {
     }
 
     /**
-     * Gifts worth the coins to an anchor: they count toward her profit of the day and, in a PK whose time runs, for her
-     * side, which both rooms hear (20535).
+     * Gifts worth the coins from a user to an anchor: they count toward her profit of the day and, in a PK whose time
+     * runs, for her side and its giver, which both rooms hear (20535).
      */
-    void anchorGift(int to, long coins) {
+    void anchorGift(int from, int to, long coins) {
         profits.merge(to, coins, Long::sum);
         for (JsonObject pk : pks.values()) {
             String side = pk.get("from").getAsInt() == to ? "from" : pk.get("to").getAsInt() == to ? "to" : null;
             if (side != null && pk.has("running") && !pk.has("over")) {
                 pk.addProperty(side + "Coin", pk.get(side + "Coin").getAsLong() + coins);
+                pkGivers.computeIfAbsent(pk.get("order").getAsLong(), k -> new HashMap<>()).computeIfAbsent(to, k -> new HashMap<>())
+                        .merge(from, coins, Long::sum);
                 JsonObject score = pkEvent("pkcoin", pk, 1);
                 score.addProperty("remain", (pk.get("until").getAsLong() - System.currentTimeMillis()) / 1000);
                 tellBothRooms(pk, score);
@@ -951,7 +1030,7 @@ class RoomServer {
     }
 
     /** Queues the event for every session of the user, in a room or not. */
-    private void tellUser(int idx, JsonObject event) {
+    void tellUser(int idx, JsonObject event) {
         for (Map.Entry<String, Integer> e : sessions.entrySet()) {
             if (e.getValue() == idx) {
                 events.computeIfAbsent(e.getKey(), k -> new ArrayList<>()).add(event);
@@ -1038,6 +1117,17 @@ class RoomServer {
     /** The coins of the gifts the anchor got in the day. */
     long profit(int anchor) {
         return profits.getOrDefault(anchor, 0L);
+    }
+
+    /** The users who gave the anchor gifts in the PK of that order, with their coins; empty when none did. */
+    Map<Integer, Long> pkGivers(long order, int anchor) {
+        return pkGivers.getOrDefault(order, new HashMap<>()).getOrDefault(anchor, new HashMap<>());
+    }
+
+    /** The chat level the anchor set for her last live; 0 for none. */
+    int chatLevel(int anchor) {
+        JsonObject liveRoom = find("rooms", "anchorIdx", anchor);
+        return liveRoom == null ? 0 : chatLevels.getOrDefault(liveRoom.get("roomId").getAsInt(), 0);
     }
 
     /** Counts gifts sent in the session's room toward its live. */

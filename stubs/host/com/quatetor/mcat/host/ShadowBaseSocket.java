@@ -263,6 +263,12 @@ public class ShadowBaseSocket {
         return 0;
     }
 
+    /** The system's private messages newer than the id asked for: the server answers them, if any, as message 20513. */
+    @Implementation
+    protected int getPMContent(int msgId) {
+        return play("/socket/pmcontent", "after", msgId);
+    }
+
     /** A new nick name: the server keeps it on the account, and the library tells whether it took. */
     @Implementation
     protected int modifyNickName(byte[] nickName) {
@@ -404,6 +410,18 @@ public class ShadowBaseSocket {
         return play("/socket/roomchat", "to", anchorIdx, "msgType", s, "content", new String(text, StandardCharsets.UTF_8));
     }
 
+    /** The anchor's chat level for her room (a chat below it is refused); the room hears it (message 20526). */
+    @Implementation
+    protected void chatLevel(int chatLevel) {
+        play("/socket/roomchatlevel", "level", chatLevel);
+    }
+
+    /** A follow, after the HTTP one (the callers pass the followed user and true): she hears it (onNotifyAttentionPreside). */
+    @Implementation
+    protected int attentionUser(int useidx, boolean isFollow) {
+        return play("/socket/roomfollow", "to", useidx);
+    }
+
     /** The settings' live notice switch: the server keeps it for the account and tells it back, as at login. */
     @Implementation
     protected int changeNotifyLiveStatus(boolean notify) {
@@ -474,6 +492,12 @@ public class ShadowBaseSocket {
         final String session = token;
         worker.execute(() -> BackendLink.call("/socket/roomdown", "token", session));
         return 0;
+    }
+
+    /** The anchor ends her live in the seconds given (RoomActivity passes herself and 600): her room hears it (20520). */
+    @Implementation
+    protected int sendEndLiveRemainTime(int anchorIdx, int endTime) {
+        return play("/socket/roomendlater", "seconds", endTime);
     }
 
     /** The anchor's push pauses in the background and resumes; the room hears it. */
@@ -624,6 +648,23 @@ public class ShadowBaseSocket {
             String pkTime, String pkLevel, String pkImg, String pkImgLittle, int userLevel, long priceID, int pkGameType) {
         final String session = token;
         worker.execute(() -> BackendLink.call("/socket/roompkrespond", "token", session, "order", priceID, "agree", userLevel));
+    }
+
+    /**
+     * After a PK's result, the anchor asks the other for a rematch (TopLayerFragmentImpl passes the other anchor, her
+     * room, name, photo and server, then the PK's minutes and 1).
+     */
+    @Implementation
+    protected void pkRepeatInvite(int nGameID, int nFlag, String pkTime, String pkLevel, String pkImg, String pkImgLittle,
+            int nPkID, int pkCoinNum, int nPkGameType) {
+        play("/socket/roompkrepeat", "to", nGameID, "time", pkCoinNum);
+    }
+
+    /** The answer to a rematch, passed as the answer to an invite (1 agreed or 2, then the order). */
+    @Implementation
+    protected void pkRepeatInviteRespond(int nIndex, int isAgree, int nGameId, int nFromUerId, int nToUserId, int nType,
+            int nPkID, String pkTime, String pkLevel, String pkImg, String pkImgLittle, int anchorLevel, long priceID, int pkGameType) {
+        play("/socket/roompkrespond", "order", priceID, "agree", anchorLevel);
     }
 
     /** The anchor asks for a random PK (1) or gives up waiting (-1). */
@@ -1134,7 +1175,8 @@ public class ShadowBaseSocket {
                 case "pkinvite":
                 case "pkrun": {
                     // PkInvite as an invite (20530) or a running PK (20531): minutes, both anchors and rooms,
-                    // servers, names, photos, the order, then flag and status, or the seconds left and coins.
+                    // servers, names, photos, the order, then flag (1 a rematch) and status, or the seconds left,
+                    // coins, status and the rematch flag (resetPk).
                     byte[] pk = new byte[720];
                     putInt(pk, 0, event.optInt("time"));
                     putInt(pk, 4, event.optInt("from"));
@@ -1151,7 +1193,9 @@ public class ShadowBaseSocket {
                     if (event.has("remain")) {
                         putInt(pk, 676, event.optInt("remain"));
                         putInt(pk, 712, event.optInt("status"));
+                        putInt(pk, 716, event.optInt("flag"));
                     } else {
+                        putInt(pk, 676, event.optInt("flag"));
                         putInt(pk, 680, event.optInt("status"));
                     }
                     message(event.has("remain") ? 20531 : 20530, pk);

@@ -34,6 +34,7 @@ import com.zalveren.miaolive.model.LeaveInfo;
 import com.zalveren.miaolive.model.LockRoomInfo;
 import com.zalveren.miaolive.model.event.EventRoomMessage;
 import com.zalveren.miaolive.ui.fragment.BeautyFragment;
+import com.zalveren.miaolive.ui.fragment.ChatLevelDF;
 import com.zalveren.miaolive.ui.fragment.EndLiveFragment;
 import com.zalveren.miaolive.ui.fragment.LiveDialogFragment;
 import com.zalveren.miaolive.ui.fragment.LockInfoFragment;
@@ -149,6 +150,74 @@ public class LiveAnchorTest {
 
         assertTrue(RoomTest.deviceHears(leo, "{\"type\":\"kick\",\"from\":10001,\"idx\":10002}"));
         assertTrue(StartApp.runUntil(() -> heard.stream().anyMatch(m -> m.getMsgType() == 20027), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "anchor.follow")
+    public void anAnchorSeesEachNewFollowerInHerChat() throws Exception {
+        RoomActivity room = mimiGoesLive();
+        String leo = leoEntersHerRoom(room);
+        String nora = RoomTest.login("10003", "nora2024").getString("token");
+        BackendLink.call("/socket/roomenter", "token", nora, "roomId", 2001);
+        RecyclerView audience = RoomTest.topLayer(room).getView().findViewById(R.id.recyclerView);
+        assertTrue(StartApp.runUntil(() -> audience.getAdapter().getItemCount() == 3, WAIT));
+        // Leo, then Nora, on their devices, follow her (the follow, then its word over the socket): her chat tells of
+        // each, Leo with his grade and name in her fan club.
+        String followed = room.getString(R.string.attention_you);
+        String[][] viewers = {{"10002", leo, "Leo", "Mimi's choir"}, {"10003", nora, "Nora", followed}};
+        for (String[] viewer : viewers) {
+            BackendLink.call("/fans/setfollowing", "fuserIdx", viewer[0], "userIdx", 10001, "type", 1);
+            BackendLink.call("/socket/roomfollow", "token", viewer[1], "to", 10001);
+            assertTrue(StartApp.runUntil(() -> chatRowShows(room, viewer[2], followed, viewer[3]), WAIT));
+        }
+    }
+
+    /** True when a row of the room's chat shows each of the texts. */
+    private static boolean chatRowShows(RoomActivity room, String... texts) {
+        RecyclerView rows = room.findViewById(R.id.chat_recycler);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (java.util.Arrays.stream(texts).allMatch(text -> RoomTest.shows(row, text))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    @Config(instrumentedPackages = "anchor.chatlevel")
+    public void anAnchorsChatLevelKeepsLowerLevelsOutOfHerChat() throws Exception {
+        RoomActivity room = RoomTest.mimiOpensHerLivePanel();
+        LiveDialogFragment panel = (LiveDialogFragment) room.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment");
+
+        // Her chat level on the set-up panel: 15 is over the config's 10 and refused, 6 holds; she goes live.
+        setChatLevel(panel, "15");
+        assertEquals(room.getString(R.string.text_max_lv_limit, 10), ShadowToast.getTextOfLatestToast());
+        setChatLevel(panel, "6");
+        tap(panel.getView().findViewById(R.id.ctl_finish));
+        shadowOf(room).receiveResult(RoomTest.nextScreen(), Activity.RESULT_OK, new Intent());
+
+        // Her room shows it, and Leo's device hears it as he enters; Leo (level 5) may not chat there, Nora (20) may.
+        View label = RoomTest.topLayer(room).getView().findViewById(R.id.anchor_text_u);
+        assertTrue(StartApp.runUntil(() -> label.isShown() && RoomTest.shows(label, "6"), WAIT));
+        String leo = RoomTest.login("10002", "leo2024").getString("token");
+        String nora = RoomTest.login("10003", "nora2024").getString("token");
+        BackendLink.call("/socket/roomenter", "token", leo, "roomId", 2001);
+        BackendLink.call("/socket/roomenter", "token", nora, "roomId", 2001);
+        assertTrue(RoomTest.deviceHears(leo, "{\"int\":20526}"));
+        assertEquals(-3, BackendLink.call("/socket/roomchat", "token", leo, "to", 0, "msgType", 0, "content", "hi").optInt("code"));
+        assertEquals(100, BackendLink.call("/socket/roomchat", "token", nora, "to", 0, "msgType", 0, "content", "hi").optInt("code"));
+    }
+
+    /** Her panel's chat level: its dialog, the level typed, then its button. */
+    private static void setChatLevel(LiveDialogFragment panel, String level) throws Exception {
+        Thread.sleep(700);
+        tap(panel.getView().findViewById(R.id.ctl_like));
+        assertTrue(StartApp.runUntil(() -> panelDialog(panel, ChatLevelDF.class) != null, WAIT));
+        View dialog = panelDialog(panel, ChatLevelDF.class).getView();
+        ((TextView) dialog.findViewById(R.id.inputEdit)).setText(level);
+        tap(dialog.findViewById(R.id.titleText));
+        StartApp.runUntil(() -> panelDialog(panel, ChatLevelDF.class) == null, WAIT);
     }
 
     @Test
@@ -409,6 +478,37 @@ public class LiveAnchorTest {
         assertTrue(RoomTest.deviceHears(nora, "\"type\":\"pkanswer\",\"status\":2"));
         StartApp.runUntil(() -> false, Duration.ofSeconds(2));
         assertEquals(null, room.getSupportFragmentManager().findFragmentByTag(PkLiveFragment.class.getSimpleName()));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "anchor.pk.rematch")
+    public void anAnchorAsksForARematchAndThePkRunsAgain() throws Exception {
+        RoomActivity room = mimiGoesLive();
+        String nora = RoomTest.login("10003", "nora2024").getString("token");
+        noraInvitesHer(room, nora);
+        tap(room.getSupportFragmentManager().findFragmentByTag(PkInviteDialogFragment.class.getSimpleName()).getView()
+                .findViewById(R.id.accept_pk_bt));
+        // Leo, in her room on his device, sends her a cake while the PK runs; when its minute is up, its result (hers)
+        // offers her a rematch, which she asks Nora for.
+        assertTrue(RoomTest.deviceHears(nora, "\"type\":\"pkrun\""));
+        String leo = RoomTest.login("10002", "leo2024").getString("token");
+        BackendLink.call("/socket/roomenter", "token", leo, "roomId", 2001);
+        BackendLink.call("/socket/roomgift", "token", leo, "to", 10001, "giftId", 2, "count", 1, "giftType", 0);
+        View top = RoomTest.topLayer(room).getView();
+        String punishment = room.getString(R.string.pk_label_end_with, "");
+        assertTrue(StartApp.runUntil(() -> RoomTest.shows(top.findViewById(R.id.tv_pk_time), punishment), Duration.ofSeconds(90)));
+        Thread.sleep(700);
+        tap(top.findViewById(R.id.iv_pk_action));
+
+        // Nora's device hears it as an invite of Mimi's with flag 1, and takes it: the PK runs again in both rooms.
+        StringBuilder heard = new StringBuilder();
+        assertTrue(StartApp.runUntil(() -> heard.append(BackendLink.call("/socket/roomevents", "token", nora))
+                .indexOf("\"flag\":1") >= 0, WAIT));
+        String rematch = heard.toString().replaceAll("(?s).*\"order\":(\\d+),\"time\":1,\"from\":10001,.*", "$1");
+        BackendLink.call("/socket/roompkrespond", "token", nora, "order", rematch, "agree", 1);
+        String countdown = room.getString(R.string.pk_label_count_down, "");
+        assertTrue(StartApp.runUntil(() -> RoomTest.shows(top.findViewById(R.id.tv_pk_time), countdown), WAIT));
+        assertTrue(RoomTest.deviceHears(nora, "\"type\":\"pkrun\""));
     }
 
     /** Nora, live on her device, invites Mimi to a PK of a minute; returns its order once Mimi's invite shows. */
