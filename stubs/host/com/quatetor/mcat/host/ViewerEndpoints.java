@@ -808,7 +808,7 @@ class ViewerEndpoints {
         if (refused != null) {
             return refused;
         }
-        rooms.anchorGift(anchorIdx, price);
+        rooms.anchorGift(idx, anchorIdx, price);
         JsonObject settings = seed.getAsJsonObject("firework");
         Firework firework = new Firework();
         firework.roomId = roomId;
