@@ -303,6 +303,9 @@ class HomeEndpoints {
             anchor.add("allnum", room.get("viewers"));
             anchor.add("gps", room.get("position"));
             anchor.addProperty("flv", RoomServer.stream(room.get("roomId").getAsInt()));
+            if (room.has("tabid")) {
+                anchor.add("tabid", room.get("tabid"));
+            }
             list.add(anchor);
         }
         return list;

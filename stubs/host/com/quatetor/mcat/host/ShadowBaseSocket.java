@@ -873,6 +873,12 @@ public class ShadowBaseSocket {
         return play("/socket/roomtranslate");
     }
 
+    /** The room's watch-ad entry: the server tells whether the user may watch a Google ad now (20821). */
+    @Implementation
+    protected int watchGgAds(int type) {
+        return play("/socket/roomwatchggads");
+    }
+
     /** The watch task's timer ran out: the server pays its reward. */
     @Implementation
     protected int sendTimeRedPkgForFinish() {

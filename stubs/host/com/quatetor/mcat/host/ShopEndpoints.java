@@ -25,6 +25,9 @@ class ShopEndpoints {
     private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
     /** The key BaseWatchAdActivity signs its watch report with. */
     private static final String SIGN_KEY = "SIGN_KEY";
+    /** The tab of the members-only rooms, and the skin type of the member cards that open them (the shop's pendants). */
+    private static final int MEMBERS_TAB = 72;
+    private static final int MEMBER_CARD = 8;
 
     private final JsonObject seed;
     private final Map<Integer, JsonObject> users;
@@ -73,6 +76,8 @@ class ShopEndpoints {
             }
             case "/skin/buyskin":
                 return buySkin(params);
+            case "/skin/checkmemercardstatus":
+                return memberCardStatus(Backend.parseInt(params.get("useridx")), Backend.parseInt(params.get("anchoridx")));
             case "/skin/get_vjstartskin": {
                 // A VJ-star skin goes free to an anchor, once.
                 int idx = sessionIdx(params);
@@ -308,6 +313,30 @@ class ShopEndpoints {
         JsonObject data = new JsonObject();
         data.addProperty("retNum", coins);
         return Backend.ok(data);
+    }
+
+    /**
+     * Whether the user may enter the anchor's members-only room (tab 72), as model.ShopPurchaseResultInfo reads it:
+     * 1 with an active VIP or a member card, 2 without either (the app offers the shop's member cards), 3 with the
+     * reason when the anchor has no such room live.
+     */
+    private String memberCardStatus(int idx, int anchorIdx) {
+        JsonObject result = new JsonObject();
+        result.addProperty("data", "3");
+        result.addProperty("msg", "This room is not open to members now");
+        for (JsonElement e : seed.getAsJsonArray("rooms")) {
+            JsonObject room = e.getAsJsonObject();
+            if (room.get("anchorIdx").getAsInt() == anchorIdx && room.get("live").getAsBoolean()
+                    && room.has("tabid") && room.get("tabid").getAsInt() == MEMBERS_TAB) {
+                boolean card = owned.stream().anyMatch(own -> own.get("idx").getAsInt() == idx
+                        && own.get("expires").getAsLong() > System.currentTimeMillis()
+                        && skin(own.get("sid").getAsInt()).get("type").getAsInt() == MEMBER_CARD);
+                boolean vip = users.containsKey(idx) && users.get(idx).get("vip").getAsInt() > 0;
+                result.addProperty("data", vip || card ? "1" : "2");
+                result.remove("msg");
+            }
+        }
+        return Backend.ok(result);
     }
 
     private String share(JsonObject user, int roomId) {

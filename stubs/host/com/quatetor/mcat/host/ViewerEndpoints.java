@@ -48,6 +48,13 @@ class ViewerEndpoints {
     private static final int ROOM_GAME = 20096;
     /** The watch task's timer (WatchVJTask). */
     private static final int WATCH_TASK = 20412;
+    /**
+     * The Google ads: whether the user may watch one (EventWatchAdsInfo), the room's entry to them (EventGgAdsSwitch)
+     * and the coins a watched one paid (AdsAwardInfo).
+     */
+    private static final int GOOGLE_AD_OFFER = 20821;
+    private static final int GOOGLE_AD_ENTRY = 20822;
+    private static final int GOOGLE_AD_AWARD = 21369;
     /** The room's translation switch (TranslateInfo). */
     private static final int TRANSLATE = 1029;
     /** The ids of the chat prices in the app config's liveConfig (SwitchId). */
@@ -67,6 +74,9 @@ class ViewerEndpoints {
     /** The users the watch task was given to, and those it has paid. */
     private final Set<Integer> watchGiven = new HashSet<>();
     private final Set<Integer> watchPaid = new HashSet<>();
+    /** The Google ads each user was paid for, and the users offered one they have yet to watch. */
+    private final Map<Integer, Integer> googleAdsPaid = new HashMap<>();
+    private final Set<Integer> googleAdOffered = new HashSet<>();
 
     /** Rock-paper-scissors games by session id: the banker's session and hand, the stake, where it is played. */
     private final Map<Long, Rps> games = new HashMap<>();
@@ -163,6 +173,21 @@ class ViewerEndpoints {
             }
             case "/socket/roomwatchtaskdone":
                 return idx == null ? null : watchTaskDone(token, idx);
+            case "/socket/roomwatchggads": {
+                // The room's ask, answered in EventWatchAdsInfo's struct.
+                if (idx == null) return null;
+                JsonObject offer = googleAdOffer(idx);
+                byte[] body = new byte[268];
+                ShadowBaseSocket.putInt(body, 0, idx);
+                ShadowBaseSocket.putInt(body, 4, offer.get("is_full").getAsInt());
+                ShadowBaseSocket.putInt(body, 8, offer.get("is_watch_ads").getAsInt());
+                ShadowBaseSocket.putString(body, 12, 256, offer.get("tip_info").getAsString());
+                return answer(message(GOOGLE_AD_OFFER, body));
+            }
+            case "/ads/watch":
+                return Backend.ok(googleAdOffer(Backend.parseInt(params.get("user_id"))));
+            case "/ads/ssv":
+                return googleAdWatched(Backend.parseInt(params.get("user_id")));
             case "/activity/translate_config":
                 return Backend.ok(seed.getAsJsonObject("translate").get("text"));
             case "/socket/roomtranslate":
@@ -356,6 +381,13 @@ class ViewerEndpoints {
             ShadowBaseSocket.putString(body, 24, 256, bag.get("content").getAsString());
             told.add(message(LUCKY_BAG, body));
         }
+        if ("1".equals(seed.getAsJsonObject("videoConfig").get("SysAdmob").getAsString())
+                && googleAdsPaid.getOrDefault(idx, 0) < seed.getAsJsonObject("googleAds").get("counts").getAsInt()) {
+            // The room's entry to the Google ads shows while the user has some left to watch.
+            byte[] body = new byte[4];
+            ShadowBaseSocket.putInt(body, 0, 1);
+            told.add(message(GOOGLE_AD_ENTRY, body));
+        }
         return answer(told.toArray(new JsonObject[0]));
     }
 
@@ -432,6 +464,45 @@ class ViewerEndpoints {
             }
         }
         return null;
+    }
+
+    /**
+     * Whether the user may watch a Google ad for coins now, as EventWatchAdsInfo reads it: while the seed's googleAds
+     * counts are not all paid, yes (1), and the last one empties the entry (full 2); else no (2), with the reason.
+     */
+    private JsonObject googleAdOffer(int idx) {
+        int left = seed.getAsJsonObject("googleAds").get("counts").getAsInt() - googleAdsPaid.getOrDefault(idx, 0);
+        if (left > 0) {
+            googleAdOffered.add(idx);
+        }
+        JsonObject offer = new JsonObject();
+        offer.addProperty("nUseridx", idx);
+        offer.addProperty("is_full", left > 1 ? 1 : 2);
+        offer.addProperty("is_watch_ads", left > 0 ? 1 : 2);
+        offer.addProperty("tip_info", left > 0 ? "" : "No more ads to watch today");
+        return offer;
+    }
+
+    /**
+     * The ad network's word (its server-side verification) that the user watched a rewarded ad: an offered one pays
+     * the seed's googleAds coins, once, and each of the user's sessions hears of it (AdsAwardInfo).
+     */
+    private String googleAdWatched(int idx) {
+        if (!googleAdOffered.remove(idx)) {
+            return Backend.fail(-1, "no ad was offered to this user");
+        }
+        googleAdsPaid.merge(idx, 1, Integer::sum);
+        int coins = seed.getAsJsonObject("googleAds").get("coins").getAsInt();
+        pay(idx, -coins);
+        byte[] body = new byte[8];
+        ShadowBaseSocket.putInt(body, 0, idx);
+        ShadowBaseSocket.putInt(body, 4, coins);
+        for (Map.Entry<String, Integer> session : sessions.entrySet()) {
+            if (session.getValue() == idx) {
+                rooms.tellSession(session.getKey(), message(GOOGLE_AD_AWARD, body));
+            }
+        }
+        return Backend.ok(null);
     }
 
     /** The watch task's timer ran out in a room: its reward comes to the user it was given to, once. */

@@ -85,8 +85,14 @@ public class HotRecAnchorViewBindingImpl extends HotRecAnchorViewBinding  {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // The whole entry takes the click listener, under the id its include gives it.
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.mboundView0.setOnClickListener(mClickListener);
         }
     }
 }

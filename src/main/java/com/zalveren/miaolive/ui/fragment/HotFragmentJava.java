@@ -119,8 +119,28 @@ public class HotFragmentJava extends LazyFragment implements HomeClassAdapter.On
     }
 
     private void loadInitialData() {
-        if (!secondary) loadHotTab();
-        else loadMclipVJ();
+        if (!secondary) {
+            loadHotTab();
+            loadFollowAnchors();
+        } else loadMclipVJ();
+    }
+
+    /** The followed anchors live now, shown in the two entries above the list (topAnchor1, topAnchor2). */
+    private void loadFollowAnchors() {
+        User user = User.get();
+        if (user == null) return;
+        HttpRequest req = new HttpRequest("https://home.streaming.example/Fans/GetMyOnlineFriendsList");
+        req.addParam("userIdx", String.valueOf(user.getIdx()));
+        RequestHelper.postEncrypted(req, new HttpCallback<String>() {
+            @Override
+            protected void onSuccess(int code, String body) {
+                followAnchors.clear();
+                if (code == 100 && !TextUtils.isEmpty(body))
+                    followAnchors.addAll(JsonUtils.fromJsonList(CipherUtil.decrypt(body, "YOUR_KEY_HERE", "YOUR_IV_HERE"), Anchor[].class));
+                topAnchors = followAnchors;
+                if (isAdded()) updateTopAnchors();
+            }
+        });
     }
 
     public void loadHotTab() {

@@ -293,7 +293,7 @@ public abstract class TopBaseFragment extends Fragment {
         giftNoticeLayout = contentView.findViewById(R.id.giftNoticeLayout);
         giftNoticeSelfMark = contentView.findViewById(R.id.giftNoticeSelfMark);
         giftNoticeText = contentView.findViewById(R.id.giftNoticeText);
-        imageSpecial = contentView.findViewById(R.id.imageSpecial);
+        imageSpecial = contentView.findViewById(R.id.expressiveGiftDot);
         linearS = contentView.findViewById(R.id.linearS);
         luckyBagView = contentView.findViewById(R.id.luckyBagSideDrawer);
         luckyGameRewardText = contentView.findViewById(R.id.luckyGameRewardText);

@@ -19,9 +19,11 @@ import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -46,8 +48,8 @@ import java.util.List;
 
 /**
  * Home's jobs from the program's start: log in, then use the home tabs and the search as a user does, against the
- * backend stand-in. The seed has Mimi (10001) and Nora (10003) live, Leo (10002) following Nora only, and a
- * recommended video of Mimi's first.
+ * backend stand-in. The seed has Mimi (10001), Nora (10003) and, in the members' tab, Luna (10007) live, Leo (10002)
+ * following Nora only, and a recommended video of Mimi's first.
  */
 /* Each test runs in a sandbox of its own (its own instrumentedPackages): the app's singletons outlive a test. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +71,61 @@ public class HomeFragmentTest {
         // Nora's row comes below the fold, where a user scrolls the list to.
         ((RecyclerView) page(pages, "HotFragmentJava").findViewById(R.id.stickyRecyclerView_3)).scrollBy(0, 300);
         assertTrue(StartApp.runUntil(() -> texts(page(pages, "HotFragmentJava")).contains("Nora"), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "home.theHotTabsListAndFold", qualifiers = "w360dp-h760dp")
+    public void theHotTabsListTurnsItsListsSmallAndLargeAndItsFoldButtonFoldsTheTabs() throws Exception {
+        View hot = leosHotTab(R.id.recyclerView);
+        RecyclerView tabs = hot.findViewById(R.id.recyclerView);
+        assertTrue(StartApp.runUntil(() -> tabs.getAdapter() != null && tabs.getAdapter().getItemCount() == 8, WAIT));
+        GridLayoutManager list = (GridLayoutManager) ((RecyclerView) hot.findViewById(R.id.stickyRecyclerView_3)).getLayoutManager();
+
+        // Large lists at first; List turns them small, two a row, and back.
+        assertEquals(1, list.getSpanCount());
+        hot.findViewById(R.id.toggleMode).performClick();
+        assertEquals(2, list.getSpanCount());
+        hot.findViewById(R.id.toggleMode).performClick();
+        assertEquals(1, list.getSpanCount());
+
+        // The fold button keeps the first four tabs, and shows all again.
+        hot.findViewById(R.id.toggle_container).performClick();
+        assertEquals(4, tabs.getAdapter().getItemCount());
+        hot.findViewById(R.id.toggle_container).performClick();
+        assertEquals(8, tabs.getAdapter().getItemCount());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "home.aMembersOnlyRoomOffersTheShop", qualifiers = "w360dp-h760dp")
+    public void aMembersOnlyRoomOffersTheShopsMemberCardsToAUserWithoutAVip() throws Exception {
+        // Luna (10007) is live in a room of the members' tab (72); Leo (10002) has no VIP.
+        RecyclerView list = leosHotTab(R.id.stickyRecyclerView_3).findViewById(R.id.stickyRecyclerView_3);
+        assertTrue(StartApp.runUntil(() -> {
+            list.scrollBy(0, 100);
+            return textView(list, "Luna") != null;
+        }, WAIT));
+        View row = textView(list, "Luna");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        // A moment after the last tap, so that this one counts (ClickThrottle reads the wall clock).
+        Thread.sleep(700);
+        row.findViewById(R.id.cover_image).performClick();
+
+        assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(current.getString(R.string.vip_not_activated)), WAIT));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent shop = StartApp.nextStarted(WAIT);
+        assertEquals("com.zalveren.miaolive.ui.activity.ShopActivity", shop.getComponent().getClassName());
+        assertEquals(1, shop.getIntExtra("type", 0));
+    }
+
+    /** Leo's hot tab, once its view of that id shows. */
+    private View leosHotTab(int id) throws Exception {
+        ViewPager pages = homePages("10002", "leo2024");
+        pages.setCurrentItem(2);
+        waitForView(page(pages, "HotFragmentJava"), id);
+        return page(pages, "HotFragmentJava");
     }
 
     @Test

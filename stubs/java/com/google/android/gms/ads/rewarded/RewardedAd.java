@@ -1,7 +1,9 @@
 // Stand-in for Google Mobile Ads (com.google.android.gms.ads.rewarded): a rewarded video ad. No ad
 // network is reached: a load answers at once with an ad that, when shown, is at once watched (the
 // listener gets a reward of 0) and dismissed, so the app's own reward flow runs. Answers come on
-// the main thread, after the call that asks for them.
+// the main thread, after the call that asks for them. A watched ad with server-side verification
+// options is reported to the app's server as the ad network's servers report it (the backend
+// stand-in's /ads/ssv, through BackendLink), with the user id the app set.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -12,6 +14,7 @@ import android.os.Looper;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.quatetor.mcat.standin.BackendLink;
 
 public class RewardedAd {
     private final String adUnitId;
@@ -55,6 +58,10 @@ public class RewardedAd {
                         return "";
                     }
                 });
+            }
+            if (verificationOptions != null) {
+                String userId = verificationOptions.getUserId();
+                new Thread(() -> BackendLink.call("/ads/ssv", "user_id", userId, "ad_unit", adUnitId)).start();
             }
             if (fullScreenContentCallback != null) {
                 fullScreenContentCallback.onAdDismissedFullScreenContent();
