@@ -460,7 +460,7 @@ class RoomEndpoints {
         sender.addProperty("cash", cash - cost);
         rooms.countGifts(token, count);
         rooms.autoLockGift(token, to, giftId, count, gift.get("price").getAsLong());
-        rooms.anchorGift(sessions.get(token), to, gift.get("price").getAsLong() * count);
+        rooms.anchorGift(idx, to, gift.get("price").getAsLong() * count);
         JsonObject data = new JsonObject();
         if (held != null) {
             held.addProperty("num", held.get("num").getAsInt() - count);

@@ -602,11 +602,7 @@ class ViewerEndpoints {
         byte[] body = new byte[8];
         ShadowBaseSocket.putInt(body, 0, idx);
         ShadowBaseSocket.putInt(body, 4, coins);
-        for (Map.Entry<String, Integer> session : sessions.entrySet()) {
-            if (session.getValue() == idx) {
-                rooms.tellSession(session.getKey(), message(GOOGLE_AD_AWARD, body));
-            }
-        }
+        rooms.tellUser(idx, message(GOOGLE_AD_AWARD, body));
         return Backend.ok(null);
     }
 
