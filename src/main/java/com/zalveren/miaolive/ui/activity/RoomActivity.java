@@ -366,7 +366,7 @@ public class RoomActivity extends MobileActivity implements
     private boolean micUser;
 
     private boolean changingRoom;
-    private Handler changeRoomHandler;
+    private Handler changeRoomHandler = new Handler();
     private boolean released;
     private int firstLimit;
     private int secondLimit;

@@ -244,7 +244,7 @@ public class RoomInviteSetPriceFragment extends BaseDialogFragment {
             case 2131363314:
                 break;
             case 2131364626:
-                RoomInviteUserListFragment.newInstance().show(getChildFragmentManager());
+                RoomInviteUserListFragment.newInstance().fasterShow(getChildFragmentManager());
                 break;
             default:
                 dismiss();

@@ -11,6 +11,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -51,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.config.StickerManager;
@@ -246,6 +249,24 @@ public class RoomTest {
         slide.dispatchTouchEvent(MotionEvent.obtain(0, t + 100, MotionEvent.ACTION_UP, 100, 10, 0));
 
         assertTrue(deviceHears(nora, "\"type\":\"enter\",\"user\":{\"idx\":10002"));
+
+        // Then twice from the recommended anchors' drawer, opened with its Recommend label: to Mimi, then to Luna.
+        for (Map.Entry<String, Integer> next : List.of(Map.entry("Mimi", 10001), Map.entry("Luna", 10008))) {
+            View top = topLayer(room).getView();
+            tap(top.findViewById(R.id.expressiveGiftLabel));
+            // The drawer slides open as frames draw (Robolectric draws none by itself).
+            assertTrue(StartApp.runUntil(() -> {
+                top.draw(new Canvas(Bitmap.createBitmap(top.getWidth(), top.getHeight(), Bitmap.Config.ARGB_8888)));
+                View row = row(top.findViewById(R.id.recycler_view), next.getKey());
+                return row != null && row.isShown();
+            }, WAIT));
+            heard.clear();
+            // A row takes a tap 1.5 s after the last one (ClickThrottle reads the wall clock).
+            Thread.sleep(1600);
+            tap(row(top.findViewById(R.id.recycler_view), next.getKey()));
+            assertTrue(next.getKey(), StartApp.runUntil(() -> heard.stream().anyMatch(m -> m.getMsgType() == 20010
+                    && ((com.zalveren.miaolive.model.AnchorUpInfo) m.getMsgContent()).getToIdx() == next.getValue()), WAIT));
+        }
     }
 
     @Test
