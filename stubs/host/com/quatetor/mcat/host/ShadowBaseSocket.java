@@ -1343,12 +1343,17 @@ public class ShadowBaseSocket {
 
     /**
      * Listens for the server's word to the session while it lasts: a login of the account on another device ends
-     * it, which the library reports as a remote login and then as login failure 3; coins changed are told.
+     * it, which the library reports as a remote login and then as login failure 3, as a server that no longer knows
+     * the session does without a word; coins changed are told.
      */
     private void watch(String session) {
         connection.schedule(() -> {
             JSONObject reply = session.equals(token) ? BackendLink.call("/socket/poll", "token", session) : null;
             if (reply == null) {
+                if (session.equals(token)) {
+                    // No answer came (a timeout ...): the session lasts, and asks again after a short pause.
+                    connection.schedule(() -> watch(session), 1, TimeUnit.SECONDS);
+                }
                 return;
             }
             if (reply.optInt("code") == 3) {
@@ -1357,7 +1362,7 @@ public class ShadowBaseSocket {
                     callback("onLoginFailed", ClassParameter.from(int.class, 3),
                             ClassParameter.from(byte[].class, reply.optString("msg").getBytes()));
                 });
-            } else {
+            } else if (reply.optInt("code") == Backend.OK) {
                 // The coins changed at the server (a purchase, a gift, a video bought ...): its cash notice.
                 JSONObject cash = reply.optJSONObject("data");
                 worker.execute(() -> {

@@ -402,17 +402,15 @@ class ViewerEndpoints {
 
     /**
      * The anchor's roulette: its title, values (a JSON list) and the sector it stopped at, which the room sees spin;
-     * the title "close" hides it (type -1) or shows it again (-2).
+     * the title "close" puts it away (type -1) or folds it into the room's Lucky icon (-2), in the same struct.
      */
     private String roulette(String token, Map<String, String> params) {
         boolean close = "close".equals(params.get("title"));
-        byte[] body = new byte[close ? 8 : 552];
+        byte[] body = new byte[552];
         ShadowBaseSocket.putInt(body, 0, Backend.parseInt(params.get("type")));
         ShadowBaseSocket.putInt(body, 4, Float.floatToIntBits(Float.parseFloat(params.getOrDefault("result", "0"))));
-        if (!close) {
-            ShadowBaseSocket.putString(body, 8, 32, params.getOrDefault("title", ""));
-            ShadowBaseSocket.putString(body, 40, 512, params.getOrDefault("values", "[]"));
-        }
+        ShadowBaseSocket.putString(body, 8, 32, params.getOrDefault("title", ""));
+        ShadowBaseSocket.putString(body, 40, 512, params.getOrDefault("values", "[]"));
         return rooms.tellRoom(token, call(close ? "onRecvRouletteClose" : "onRecvRouletteData", body, body.length))
                 ? answer() : Backend.fail(-1, "not in a room");
     }

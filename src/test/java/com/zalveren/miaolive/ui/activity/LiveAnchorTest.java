@@ -787,8 +787,10 @@ public class LiveAnchorTest {
         tap(list.getChildAt(0).findViewById(R.id.turn_table));
         assertTrue(StartApp.runUntil(() -> RoomTest.shows(top, "Who sings"), WAIT));
 
-        // A tap on the room folds it into the room's Lucky icon, which brings it back; its Edit opens her saved table.
+        // A tap on the room folds it into the room's Lucky icon (as Leo's device hears), which brings it back; its Edit
+        // opens her saved table.
         tap(top.findViewById(R.id.inputButton));
+        assertEquals(-2, new LuckyTableSocketInfo(leoHears(leo, "onRecvRouletteClose")).getIsEdit());
         tap(top.findViewById(R.id.TopLayer_ivMinLuckyTable));
         tap(top.findViewById(R.id.iv_close));
         RecyclerView saved = luckyTables(room).findViewById(R.id.options_edit_rv);
