@@ -80,6 +80,8 @@ class RoomServer {
     private final Map<Integer, JsonObject> lives = new HashMap<>();
     /** An anchor's idx to her last live that ended: its start and end (ms) and the coins of her gifts in it. */
     private final Map<Integer, JsonObject> lastLives = new HashMap<>();
+    /** Live room id to the address its anchor's viewers play since her push moved to a line (changeLiveLine). */
+    private final Map<Integer, String> lines = new HashMap<>();
     /** Live room id to the chat level its anchor set for her last live: a chat from a lower level is refused. */
     private final Map<Integer, Integer> chatLevels = new HashMap<>();
     /** The prices users ask for a private message (the room's private chat panel tells its sender the price). */
@@ -154,6 +156,21 @@ class RoomServer {
                 return voiceRoomChange(token, idx, path, params);
             case "/socket/roomdown":
                 return down(token, idx);
+            case "/socket/roomline": {
+                // The anchor's push moved to a line with a stream of hers: her room plays it from now on, and hears it
+                // (LiveChange: the anchor, the line, the address to play).
+                Integer roomId = inRoom.get(token);
+                if (roomId == null || led(idx, roomId) != ANCHOR_LED || !lives.containsKey(roomId)) {
+                    return Backend.fail(-1, "not live");
+                }
+                lines.put(roomId, stream(roomId) + "/" + params.get("stream"));
+                byte[] change = new byte[264];
+                ShadowBaseSocket.putInt(change, 0, idx);
+                ShadowBaseSocket.putInt(change, 4, Backend.parseInt(params.get("line")));
+                ShadowBaseSocket.putString(change, 8, 256, lines.get(roomId));
+                tell(roomId, token, ViewerEndpoints.call("onNotifyLiveChangeLine", change, change.length));
+                return Backend.ok(null);
+            }
             case "/socket/roomendlater": {
                 // The anchor's live ends in the seconds given (EndLiveTimeInfo: the anchor, the seconds): the room hears it.
                 Integer roomId = inRoom.get(token);
@@ -325,6 +342,7 @@ class RoomServer {
         if (liveRoom != null && liveRoom.get("anchorIdx").getAsInt() == idx) {
             liveRoom.addProperty("live", true);
             chatLevels.remove(roomId);
+            lines.remove(roomId);
             JsonObject live = new JsonObject();
             live.addProperty("since", System.currentTimeMillis());
             live.addProperty("roomId", roomId);
@@ -349,7 +367,7 @@ class RoomServer {
                 members.add(member(anchorIdx, null, roomId));
             }
             data.addProperty("anchorIdx", anchorIdx);
-            data.addProperty("playFlv", stream(roomId));
+            data.addProperty("playFlv", lines.getOrDefault(roomId, stream(roomId)));
         }
         // The activities running in the room, which it shows in its banner.
         JsonArray activities = new JsonArray();

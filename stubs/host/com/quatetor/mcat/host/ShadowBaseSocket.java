@@ -597,6 +597,12 @@ public class ShadowBaseSocket {
         return play("/socket/roommajormic", "idx", userIdx);
     }
 
+    /** The anchor's push moved to a line (RoomActivity passes its id, then her stream's name): her room hears it. */
+    @Implementation
+    protected int changeLiveLine(int lookType, byte[] rtmp) {
+        return play("/socket/roomline", "line", lookType, "stream", new String(rtmp, StandardCharsets.UTF_8));
+    }
+
     /** The anchor locks her room (the room passes the password, the lock type, the gift or coins and the amount). */
     @Implementation
     protected int changeRoomPWD(int origType, int isLockRoom, int newPwd, int anchorIdx, int type) {

@@ -421,13 +421,17 @@ public class LiveAnchorTest {
     public void anAnchorAcceptsAPkWhichRunsAndEnds() throws Exception {
         RoomActivity room = mimiGoesLive();
         String nora = RoomTest.login("10003", "nora2024").getString("token");
+        String leo = RoomTest.login("10002", "leo2024").getString("token");
+        BackendLink.call("/socket/roomenter", "token", leo, "roomId", 2001);
         long order = noraInvitesHer(room, nora);
         tap(room.getSupportFragmentManager().findFragmentByTag(PkInviteDialogFragment.class.getSimpleName()).getView()
                 .findViewById(R.id.accept_pk_bt));
 
-        // The PK runs in both rooms: Mimi's live goes through the PK player.
+        // The PK runs in both rooms: Mimi's live goes through the PK player, and her push moves to the PK line, which
+        // Leo in her room hears.
         assertTrue(StartApp.runUntil(() -> room.getSupportFragmentManager().findFragmentByTag(PkLiveFragment.class.getSimpleName()) != null, WAIT));
         assertTrue(RoomTest.deviceHears(nora, "\"type\":\"pkrun\""));
+        assertTrue(RoomTest.deviceHears(leo, "onNotifyLiveChangeLine"));
         // Nora ends it: the PK player leaves Mimi's room, and her own live shows and is pushed again.
         BackendLink.call("/socket/roompkend", "token", nora, "order", order);
         assertTrue(StartApp.runUntil(() -> herOwnLiveIsBack(room), WAIT));
