@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -113,9 +114,9 @@ public class RoomTest {
         assertTrue(StartApp.runUntil(() -> shows(top, "Mimi"), WAIT));
     }
 
-    /** Home's hot tab, once it shows. */
+    /** Home's hot tab, once it shows: the pager goes there at once, as its smooth scroll moves only on drawn frames. */
     public static View hotTab(Activity home) throws InterruptedException {
-        ((ViewPager) home.findViewById(R.id.viewPager_2)).setCurrentItem(2);
+        ((ViewPager) home.findViewById(R.id.viewPager_2)).setCurrentItem(2, false);
         View[] hot = new View[1];
         assertTrue(StartApp.runUntil(() -> {
             for (Fragment tabs : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
@@ -323,7 +324,7 @@ public class RoomTest {
     }
 
     /**
-     * Opens home's hot tab and taps the anchor's cover there, a moment after the last tap (ClickThrottle reads the
+     * Opens home's hot tab and touches the anchor's cover there, a moment after the last tap (ClickThrottle reads the
      * wall clock); returns her room once its top layer shows. The tab hands the room its anchors to slide through.
      */
     public static RoomActivity enterFromHotTab(Activity home, String anchor) throws Exception {
@@ -335,7 +336,7 @@ public class RoomTest {
             row = (View) row.getParent();
         }
         Thread.sleep(700);
-        tap(row.findViewById(R.id.cover_image));
+        touch(row.findViewById(R.id.cover_image));
         RoomActivity room = (RoomActivity) reach(RoomActivity.class.getName());
         topLayer(room);
         return room;
@@ -404,6 +405,18 @@ public class RoomTest {
         assertTrue("the tapped view does not show", StartApp.runUntil(() -> view.isShown() && view.getWidth() > 0
                 && view.getHeight() > 0, WAIT));
         view.performClick();
+    }
+
+    /** A finger's tap at the view's centre, down and up through its window, once the view shows with a size. */
+    public static void touch(View view) throws InterruptedException {
+        assertTrue("the touched view does not show", StartApp.runUntil(() -> view.isShown() && view.getWidth() > 0
+                && view.getHeight() > 0, WAIT));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Opens the room's input with its Chat button when it is closed, types the text and sends it. */

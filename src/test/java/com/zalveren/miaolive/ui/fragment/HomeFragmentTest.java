@@ -31,6 +31,7 @@ import com.quatetor.mcat.R;
 import com.quatetor.mcat.host.BackendRule;
 import com.quatetor.mcat.host.StartApp;
 import com.quatetor.mcat.standin.BackendLink;
+import com.zalveren.miaolive.ui.activity.RoomTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -98,11 +99,11 @@ public class HomeFragmentTest {
     @Test
     @Config(instrumentedPackages = "home.aMembersOnlyRoomOffersTheShop", qualifiers = "w360dp-h760dp")
     public void aMembersOnlyRoomOffersTheShopsMemberCardsToAUserWithoutAVip() throws Exception {
-        // Luna (10008) is live in a room of the members' tab (72); Leo (10002) has no VIP.
+        // Luna (10008) is live in a room of the members' tab (72); Leo (10002) has no VIP. He scrolls to her whole row.
         RecyclerView list = leosHotTab(R.id.stickyRecyclerView_3).findViewById(R.id.stickyRecyclerView_3);
         assertTrue(StartApp.runUntil(() -> {
             list.scrollBy(0, 100);
-            return textView(list, "Luna") != null;
+            return textView(list, "Luna") != null && ((View) textView(list, "Luna").getParent()).getBottom() <= list.getHeight();
         }, WAIT));
         View row = textView(list, "Luna");
         while (row.getParent() != list) {
@@ -110,7 +111,7 @@ public class HomeFragmentTest {
         }
         // A moment after the last tap, so that this one counts (ClickThrottle reads the wall clock).
         Thread.sleep(700);
-        row.findViewById(R.id.cover_image).performClick();
+        RoomTest.touch(row.findViewById(R.id.cover_image));
 
         assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(current.getString(R.string.vip_not_activated)), WAIT));
@@ -123,7 +124,7 @@ public class HomeFragmentTest {
     /** Leo's hot tab, once its view of that id shows. */
     private View leosHotTab(int id) throws Exception {
         ViewPager pages = homePages("10002", "leo2024");
-        pages.setCurrentItem(2);
+        pages.setCurrentItem(2, false);
         waitForView(page(pages, "HotFragmentJava"), id);
         return page(pages, "HotFragmentJava");
     }
