@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -144,11 +145,28 @@ public class StartApp {
     }
 
     /**
-     * Creates, starts and shows the activity the intent names.
+     * Creates, starts and shows the activity the intent names. A singleTask activity that is open already takes the
+     * intent in onNewIntent instead, and the screens over it close, as the system does.
      */
     @SuppressWarnings("unchecked")
     public static Activity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityInfo info = intent.resolveActivityInfo(RuntimeEnvironment.getApplication().getPackageManager(), 0);
+        if (info != null && info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            for (int i = running.size() - 1; i >= 0; i--) {
+                Activity open = running.get(i).get();
+                if (open.getClass() == type && !open.isFinishing() && !open.isDestroyed()) {
+                    for (ActivityController<? extends Activity> over : running.subList(i + 1, running.size())) {
+                        if (!over.get().isDestroyed()) {
+                            over.get().finish();
+                            over.pause().stop().destroy();
+                        }
+                    }
+                    running.get(i).newIntent(intent);
+                    return open;
+                }
+            }
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         running.add(controller);
         return controller.get();
