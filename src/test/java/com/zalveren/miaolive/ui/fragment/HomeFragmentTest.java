@@ -304,13 +304,20 @@ public class HomeFragmentTest {
     @Config(instrumentedPackages = "home.aCommentFromTheRecommendFeedIsSentAndListed")
     public void aCommentFromTheRecommendFeedIsSentAndListed() throws Exception {
         View feed = recommendFeed();
-        feed.findViewById(R.id.llComment).performClick();
+        RoomTest.touch(feed.findViewById(R.id.llComment));
         assertTrue(StartApp.runUntil(() -> dialog("VideoCommentDf").findViewById(R.id.inputField) != null, WAIT));
-        ((TextView) dialog("VideoCommentDf").findViewById(R.id.inputField)).setText("Lovely song");
-        dialog("VideoCommentDf").findViewById(R.id.sendButton).performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The second comment is sent below the listed first one, and the sheet closes from its close.
+        for (String comment : List.of("Lovely song", "Lovely piano")) {
+            ((TextView) dialog("VideoCommentDf").findViewById(R.id.inputField)).setText(comment);
+            RoomTest.touch(dialog("VideoCommentDf").findViewById(R.id.sendButton));
+            assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                    && ShadowDialog.getLatestDialog().isShowing(), WAIT));
+            RoomTest.touch(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+            assertTrue(StartApp.runUntil(() -> texts(dialog("VideoCommentDf")).contains(comment), WAIT));
+        }
+        RoomTest.touch(dialog("VideoCommentDf").findViewById(R.id.rightIcon));
 
-        assertTrue(StartApp.runUntil(() -> texts(dialog("VideoCommentDf")).contains("Lovely song"), WAIT));
+        assertTrue(StartApp.runUntil(() -> dialog("VideoCommentDf").findViewById(R.id.inputField) == null, WAIT));
     }
 
     @Test
