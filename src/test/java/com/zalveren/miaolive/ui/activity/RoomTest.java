@@ -320,6 +320,9 @@ public class RoomTest {
         // A rose (10 coins), then a cake (100), each picked in the gift panel and given: Mimi hears both.
         sendGift(top, "Rose");
         assertTrue(deviceHears(mimi, "\"from\":10002,\"to\":10001,\"giftId\":1"));
+        // A touch on the room above the panel closes it; the Gift button opens it again.
+        touch(top.findViewById(R.id.inputButton), 1 / 3f);
+        assertTrue(StartApp.runUntil(() -> !top.findViewById(R.id.giftViewPager).isShown(), WAIT));
         sendGift(top, "Cake");
         assertTrue(deviceHears(mimi, "\"from\":10002,\"to\":10001,\"giftId\":2"));
         assertTrue(StartApp.runUntil(() -> shows(top.findViewById(R.id.tvCash), "690"), WAIT));
@@ -430,11 +433,16 @@ public class RoomTest {
 
     /** A finger's tap at the view's centre, down and up through its window, once the view shows with a size. */
     public static void touch(View view) throws InterruptedException {
+        touch(view, 0.5f);
+    }
+
+    /** A finger's tap down and up through the view's window, across its middle, at that part of its height. */
+    static void touch(View view, float down) throws InterruptedException {
         assertTrue("the touched view does not show", StartApp.runUntil(() -> view.isShown() && view.getWidth() > 0
                 && view.getHeight() > 0, WAIT));
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() * down;
         long now = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
