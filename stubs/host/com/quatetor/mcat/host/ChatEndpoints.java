@@ -1,6 +1,5 @@
 package com.quatetor.mcat.host;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
@@ -9,7 +8,7 @@ import java.util.Map;
 /**
  * The backend stand-in's endpoints for the private chat screens: the price a user asks for each kind of message
  * sent to them (0 until they set one), free chat that a user grants another for some hours or days (told to the
- * other in a free-chat message), and their chat income log, which no paid message has filled yet.
+ * other in a free-chat message).
  */
 class ChatEndpoints {
 
@@ -60,12 +59,6 @@ class ChatEndpoints {
             }
             case "/vdo/edituserfreechat":
                 return editFreeChat(params);
-            case "/vdo/getlivevdoincomeinfo": {
-                JsonObject log = new JsonObject();
-                log.addProperty("totalPage", 0);
-                log.add("data", new JsonArray());
-                return Backend.ok(log);
-            }
             default:
                 return null;
         }

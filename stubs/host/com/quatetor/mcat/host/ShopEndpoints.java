@@ -10,6 +10,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import crypto.CipherUtil;
 
@@ -152,6 +153,8 @@ class ShopEndpoints {
             }
             case "/activity/videowatch":
                 return videoWatch(params);
+            case "/vdo/getlivevdoincomeinfo":
+                return incomeInfo(Backend.parseInt(params.get("useridx")));
             case "/vdo/getlivevdoincomelist": {
                 JsonArray list = new JsonArray();
                 for (JsonElement e : seed.getAsJsonArray("incomeLogs")) {
@@ -189,6 +192,28 @@ class ShopEndpoints {
             default:
                 return null;
         }
+    }
+
+    /**
+     * Vdo/GetLiveVdoIncomeInfo: one row for each kind of income log the user has (mtype 1 paid lives, 2 videos), with
+     * its last entry's message and how many entries it holds.
+     */
+    private String incomeInfo(int user) {
+        Map<Integer, JsonObject> rows = new TreeMap<>();
+        for (JsonElement e : seed.getAsJsonArray("incomeLogs")) {
+            JsonObject log = e.getAsJsonObject();
+            if (log.get("idx").getAsInt() != user) continue;
+            JsonObject row = rows.computeIfAbsent(log.get("mtype").getAsInt(), mtype -> new JsonObject());
+            row.add("mtype", log.get("mtype"));
+            row.add("msg", log.get("msg"));
+            row.addProperty("nums", row.has("nums") ? row.get("nums").getAsInt() + 1 : 1);
+        }
+        JsonArray list = new JsonArray();
+        rows.values().forEach(list::add);
+        JsonObject data = new JsonObject();
+        data.addProperty("totalPage", 1);
+        data.add("data", list);
+        return Backend.ok(data);
     }
 
     /** The mall's skins of a category and type (0: all types), ordered by price (stype 1 up, 2 down), paged. */
