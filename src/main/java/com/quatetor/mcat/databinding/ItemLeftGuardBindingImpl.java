@@ -17,17 +17,12 @@ public class ItemLeftGuardBindingImpl extends ItemLeftGuardBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.container, 1);
         sViewsWithIds.put(R.id.iconImage, 2);
         sViewsWithIds.put(R.id.avatarImage, 3);
         sViewsWithIds.put(R.id.nameText, 4);
         sViewsWithIds.put(R.id.gradeLevel, 5);
         sViewsWithIds.put(R.id.titleText, 6);
     }
-    // views
-    @NonNull
-    private final android.widget.LinearLayout mboundView0;
-
     private long mDirtyFlags = -1L;
 
     public ItemLeftGuardBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -35,15 +30,14 @@ public class ItemLeftGuardBindingImpl extends ItemLeftGuardBinding  {
     }
     private ItemLeftGuardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.view.View) bindings[1]
+            , (android.view.View) bindings[0]
             , (android.widget.ImageView) bindings[2]
             , (com.zalveren.miaolive.ui.view.CircleImageView) bindings[3]
             , (android.widget.TextView) bindings[4]
             , (com.zalveren.miaolive.ui.view.GradeLevelView) bindings[5]
             , (android.widget.TextView) bindings[6]
             );
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
