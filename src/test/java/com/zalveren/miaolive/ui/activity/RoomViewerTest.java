@@ -383,6 +383,8 @@ public class RoomViewerTest {
         FragmentManager layer = RoomTest.topLayer(room).getChildFragmentManager();
 
         // Nora's guard rank, where Leo is not yet: joining opens her guard page, whose join link takes 300 coins.
+        // The entry is tapped a moment after the cover that opened the room, as a user would (ClickThrottle).
+        Thread.sleep(700);
         RoomTest.tap(top.findViewById(R.id.guardRankEntry));
         RoomTest.tap(shownIn(layer, "GuardRankDF").getView().findViewById(R.id.joinButton));
         WebView page = shownIn(layer, "openGuardDF").getView().findViewById(R.id.web_view);
