@@ -250,6 +250,8 @@ class HomeEndpoints {
                 online.add("serverid", room.get("serverId"));
                 online.add("position", room.get("position"));
                 online.addProperty("roomType", 2);
+                // The phone type of the user's session, as the socket's login gives it.
+                online.addProperty("phonetype", ShadowBaseSocket.PHONE_TYPE);
                 return encrypted(online, CipherUtil.KEY, CipherUtil.IV);
             }
             default:

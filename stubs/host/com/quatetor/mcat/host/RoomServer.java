@@ -163,7 +163,7 @@ class RoomServer {
                 if (roomId == null || led(idx, roomId) != ANCHOR_LED || !lives.containsKey(roomId)) {
                     return Backend.fail(-1, "not live");
                 }
-                lines.put(roomId, stream(roomId) + "/" + params.get("stream"));
+                lines.put(roomId, stream(roomId + "/" + params.get("stream")));
                 byte[] change = new byte[264];
                 ShadowBaseSocket.putInt(change, 0, idx);
                 ShadowBaseSocket.putInt(change, 4, Backend.parseInt(params.get("line")));
@@ -240,7 +240,7 @@ class RoomServer {
                 up.addProperty("from", Backend.parseInt(params.get("from")));
                 up.addProperty("to", idx);
                 up.addProperty("micType", 1);
-                up.addProperty("playFlv", stream(inRoom.get(token)) + "-" + idx);
+                up.addProperty("playFlv", stream(inRoom.get(token) + "-" + idx));
                 tellRoom(token, up);
                 return Backend.ok(null);
             }
@@ -309,7 +309,12 @@ class RoomServer {
 
     /** The stream address of a live room's anchor, as the room list and the public mic give it. */
     static String stream(int roomId) {
-        return "rtmp://127.0.0.1/live/" + roomId;
+        return stream(String.valueOf(roomId));
+    }
+
+    /** The FLV address of the stream of that name. */
+    private static String stream(String name) {
+        return "rtmp://127.0.0.1/live/" + name + ".flv";
     }
 
     private String enter(String token, int idx, int roomId) {

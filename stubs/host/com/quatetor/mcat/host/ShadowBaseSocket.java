@@ -36,6 +36,9 @@ public class ShadowBaseSocket {
 
     private static final String TAG = "RoomSock";
 
+    /** The phone type of every session: this library runs in the Android app (1; 0 is iOS). */
+    static final int PHONE_TYPE = 1;
+
     /** LoginUserInfo's struct size (model/LoginUserInfo.fillBuffer). */
     static final int LOGIN_USER_INFO_SIZE = 700;
     /** UserInfoPacket's struct size: a room member. */
@@ -1408,7 +1411,7 @@ public class ShadowBaseSocket {
         putInt(b, 204, user.optInt("follow"));
         putString(b, 208, 200, user.optString("photo"));
         putInt(b, 408, user.optInt("sex"));
-        putInt(b, 412, 1);
+        putInt(b, 412, PHONE_TYPE);
         putInt(b, 416, user.optInt("vip"));
         long cash = user.optLong("cash");
         putInt(b, 420, (int) cash);
