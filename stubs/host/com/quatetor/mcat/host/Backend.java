@@ -63,6 +63,8 @@ public class Backend {
     /** The device of each session, and the sessions that a login on another device replaced, with what they are told. */
     private final Map<String, String> devices = new HashMap<>();
     private final Map<String, String> replaced = new HashMap<>();
+    /** The address each session's requests last came from: its device's. */
+    private final Map<String, String> addresses = new HashMap<>();
     /** The coins each session was last told of: a change at any endpoint goes to the app as the socket's cash notice. */
     private final Map<String, Long> toldCash = new HashMap<>();
     /** IM tokens to the user ids they connect, and every IM message sent, in order. */
@@ -172,6 +174,9 @@ public class Backend {
         readBody(exchange, params);
         String reply;
         synchronized (this) {
+            if (params.containsKey("token")) {
+                addresses.put(params.get("token"), exchange.getRemoteAddress().getAddress().getHostAddress());
+            }
             reply = route(path, params);
             notifyAll(); // a poll waiting for the coins to change
         }
@@ -207,6 +212,8 @@ public class Backend {
                 return seed.get("serverStatus").toString();
             case "/app/service/services/sdk_login_v2.php":
                 return ok(loginUrls());
+            case "/api/streamstatusstatistic.jsp":
+                return streamStatistics(params.getOrDefault("channel", ""));
             case "/about/appconfig": {
                 // The tip images of its iconlist are files of this server.
                 JsonObject config = seed.getAsJsonObject("appConfig").deepCopy();
@@ -293,6 +300,39 @@ public class Backend {
         urls.addProperty("login_url_line", url() + "/app/service/services/login_line.php");
         urls.addProperty("regis_url_i1", url() + "/regist/api/app_register.php");
         return urls;
+    }
+
+    /**
+     * The CDN's push statistics for a channel ("domain/live/stream"), read whole without the code/data envelope: one
+     * dataValue row while an anchor's session pushes that stream from her live room, none otherwise. Her push goes to
+     * this server, which her push address (liveUrl at the socket login) names, from the address her session speaks
+     * from; its resolution and frame rate are what her app sets up (LiveFragment: 360x640 at 20 frames a second while
+     * the LIVE_DPI switch is off), its bitrate the config's RateNum that her app pushes at. Nothing here measures
+     * delay, stalls (hists) or lost frames (lfr): they are 0.
+     */
+    private String streamStatistics(String channel) {
+        String stream = channel.substring(channel.lastIndexOf('/') + 1);
+        JsonArray rows = new JsonArray();
+        for (JsonElement room : seed.getAsJsonArray("rooms")) {
+            int roomId = room.getAsJsonObject().get("roomId").getAsInt();
+            String address = RoomServer.stream(roomId);
+            String pusher = rooms.pusher(roomId);
+            if (pusher != null && address.substring(address.lastIndexOf('/') + 1).replaceFirst("\\.flv$", "").equals(stream)) {
+                JsonObject row = new JsonObject();
+                row.addProperty("deployaddress", server.getAddress().getAddress().getHostAddress());
+                row.add("inbandwidth", seed.getAsJsonObject("appConfig").get("RateNum"));
+                row.addProperty("inaddress", addresses.get(pusher));
+                row.addProperty("delay", 0);
+                row.addProperty("hists", 0);
+                row.addProperty("lfr", 0);
+                row.addProperty("resolution", "360x640");
+                row.addProperty("fps", 20);
+                rows.add(row);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("dataValue", rows);
+        return reply.toString();
     }
 
     private JsonArray ads(String type) {

@@ -1176,6 +1176,20 @@ class RoomServer {
         return lives.get(roomId);
     }
 
+    /** The session that pushes the live room's stream: its anchor's, in her room while it is live; null when none does. */
+    String pusher(int roomId) {
+        JsonObject liveRoom = find("rooms", "roomId", roomId);
+        if (liveRoom == null || !liveRoom.get("live").getAsBoolean()) {
+            return null;
+        }
+        for (Map.Entry<String, Integer> e : inRoom.entrySet()) {
+            if (e.getValue() == roomId && sessions.getOrDefault(e.getKey(), 0) == liveRoom.get("anchorIdx").getAsInt()) {
+                return e.getKey();
+            }
+        }
+        return null;
+    }
+
     /** The anchor's last live that ended (start, end and coins); null when none has. */
     JsonObject lastLive(int anchor) {
         return lastLives.get(anchor);
