@@ -353,11 +353,12 @@ public class Backend {
         JsonObject data = user.deepCopy();
         data.remove("password");
         data.remove("passwordSign");
-        // What the session tells the app at once: an anchor's stream address, a freeze's remaining seconds.
+        // What the session tells the app at once: an anchor's stream address (on the push host that LiveFragment
+        // puts a line's node before, which stubs/hosts points at this machine), a freeze's remaining seconds.
         for (JsonElement room : seed.getAsJsonArray("rooms")) {
             if (room.getAsJsonObject().get("anchorIdx").getAsInt() == idx) {
                 data.add("liveId", room.getAsJsonObject().get("roomId"));
-                data.addProperty("liveUrl", url().replace("http:", "rtmp:") + "/live/" + data.get("liveId"));
+                data.addProperty("liveUrl", "rtmp://push.streaming.example/live/" + data.get("liveId"));
             }
         }
         long frozen = user.has("frozenUntil") ? user.get("frozenUntil").getAsLong() - System.currentTimeMillis() / 1000 : 0;

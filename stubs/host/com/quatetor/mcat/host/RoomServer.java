@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -169,6 +170,22 @@ class RoomServer {
                 ShadowBaseSocket.putInt(change, 4, Backend.parseInt(params.get("line")));
                 ShadowBaseSocket.putString(change, 8, 256, lines.get(roomId));
                 tell(roomId, token, ViewerEndpoints.call("onNotifyLiveChangeLine", change, change.length));
+                return Backend.ok(null);
+            }
+            case "/socket/roomrtmplookup":
+                // A supervisor's lookup of the anchor's push: her sessions hear who asks, and her app answers him.
+                tellUser(Backend.parseInt(params.get("anchor")), ViewerEndpoints.call("onNotifyLookupRTMPInfo", idx));
+                return Backend.ok(null);
+            case "/socket/roomrtmpinfo": {
+                // The anchor's answer to the lookup: the asker's sessions hear it.
+                byte[] info = params.getOrDefault("info", "").getBytes(StandardCharsets.UTF_8);
+                tellUser(Backend.parseInt(params.get("to")), ViewerEndpoints.call("onNotifyRecvRTMPInfo", 1, info, info.length));
+                return Backend.ok(null);
+            }
+            case "/socket/roomrtmpline": {
+                // A supervisor's new line for the anchor's push: her sessions hear it from him, and her app pushes there.
+                byte[] line = params.getOrDefault("line", "").getBytes(StandardCharsets.UTF_8);
+                tellUser(Backend.parseInt(params.get("anchor")), ViewerEndpoints.call("onNotifyRecvAlterRTMPLine", idx, line, line.length));
                 return Backend.ok(null);
             }
             case "/socket/roomendlater": {

@@ -597,6 +597,24 @@ public class ShadowBaseSocket {
         return play("/socket/roommajormic", "idx", userIdx);
     }
 
+    /** A supervisor asks an anchor for her push (SuperTubeKitDialogFragment passes the anchor): her sessions hear who asks. */
+    @Implementation
+    protected int lookupRTMPInfo(int anchorIdx) {
+        return play("/socket/roomrtmplookup", "anchor", anchorIdx);
+    }
+
+    /** The anchor's answer to a supervisor's lookup (RoomActivity passes the asker, then her push's details). */
+    @Implementation
+    protected int sendRTMPInfo(int askerIdx, byte[] info) {
+        return play("/socket/roomrtmpinfo", "to", askerIdx, "info", new String(info, StandardCharsets.UTF_8));
+    }
+
+    /** A supervisor moves an anchor's push to a line (the panel passes the anchor, then the line's IP). */
+    @Implementation
+    protected int requestAlterRTMPLine(int anchorIdx, byte[] line) {
+        return play("/socket/roomrtmpline", "anchor", anchorIdx, "line", new String(line, StandardCharsets.UTF_8));
+    }
+
     /** The anchor's push moved to a line (RoomActivity passes its id, then her stream's name): her room hears it. */
     @Implementation
     protected int changeLiveLine(int lookType, byte[] rtmp) {

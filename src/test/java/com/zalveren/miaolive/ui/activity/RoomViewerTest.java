@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -22,12 +23,14 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.quatetor.mcat.R;
+import com.quatetor.mcat.databinding.ViewSupertubeKitBinding;
 import com.quatetor.mcat.host.BackendRule;
 import com.quatetor.mcat.host.StartApp;
 import com.quatetor.mcat.standin.BackendLink;
@@ -613,6 +616,45 @@ public class RoomViewerTest {
         try (InputStream in = new URL(backend.get().url() + path).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "room.supervise")
+    public void aSupervisorReadsTheAnchorsPushAndMovesItToALine() throws Exception {
+        RoomActivity room = RoomTest.enterFromHotTab(RoomTest.logIn("10007", "max2024"), "Mimi");
+        String mimi = RoomTest.mimiEntersOnAnotherDevice();
+        View top = RoomTest.topLayer(room).getView();
+
+        // Max (level 130) opens Supervise stream from the More of Mimi's card: her session hears his lookup.
+        Thread.sleep(700);
+        RoomTest.touch(top.findViewById(R.id.anchor_head_img));
+        assertTrue(StartApp.runUntil(() -> latestPopup() != null
+                && latestPopup().getContentView().findViewById(R.id.send_message_button) != null, WAIT));
+        Thread.sleep(700);
+        RoomTest.touch(latestPopup().getContentView().findViewById(R.id.send_message_button));
+        String supervise = room.getString(R.string.super_tube);
+        assertTrue(StartApp.runUntil(() -> StartApp.textView(latestPopup().getContentView(), supervise) != null, WAIT));
+        Thread.sleep(700);
+        RoomTest.touch(StartApp.textView(latestPopup().getContentView(), supervise));
+        DialogFragment panel = (DialogFragment) shownIn(RoomTest.topLayer(room).getChildFragmentManager(), "superTubeKitFragment");
+        ViewSupertubeKitBinding kit = DataBindingUtil.getBinding(panel.getView());
+        assertTrue(RoomTest.deviceHears(mimi, "\"name\":\"onNotifyLookupRTMPInfo\",\"args\":[{\"int\":10007}]"));
+
+        // Her app answers as RoomActivity.sendPushInfo does; the panel shows its height and frame rate fields.
+        BackendLink.call("/socket/roomrtmpinfo", "token", mimi, "to", 10007, "info", "0,0,0,0,0,0,720,25,127.0.0.1");
+        assertTrue(StartApp.runUntil(() -> "720".contentEquals(kit.tvHeight.getText())
+                && "25".contentEquals(kit.tvFrameRate.getText()), WAIT));
+
+        // "abc" is no IP: Done keeps nothing and the panel stays; a valid IP with Done goes to her session.
+        kit.etRtmpLine.setText("abc");
+        kit.etRtmpLine.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue(panel.isAdded());
+        kit.etRtmpLine.setText("10.20.30.40");
+        kit.etRtmpLine.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue(StartApp.runUntil(() -> !panel.isAdded()
+                && room.getString(R.string.line_change_notice).equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        String line = Base64.getEncoder().encodeToString("10.20.30.40".getBytes(StandardCharsets.UTF_8));
+        assertTrue(RoomTest.deviceHears(mimi, "\"onNotifyRecvAlterRTMPLine\",\"args\":[{\"int\":10007},{\"bytes\":\"" + line));
     }
 
     /** Opens the room's more menu and taps its row, a moment after the last tap as a user would. */
