@@ -1,5 +1,6 @@
 package com.zalveren.miaolive.video.activity;
 
+import static com.zalveren.miaolive.ui.activity.RoomTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -305,7 +306,10 @@ public class ShortVideoTest {
     @Test
     @Config(instrumentedPackages = "video.search")
     public void searchFindsAUsersVideosAndTellsWhenThereAreNone() throws Exception {
-        Activity search = open(hub("10002", "leo2024"), R.id.thirdImage_2, "SearchVideoActivity");
+        Activity hub = hub("10002", "leo2024");
+        Thread.sleep(700);
+        touch(hub.findViewById(R.id.thirdImage_2));
+        Activity search = reach("SearchVideoActivity");
         RecyclerView found = search.findViewById(R.id.stickyRecyclerView);
         TextView input = search.findViewById(R.id.searchInput);
 
