@@ -305,7 +305,8 @@ public class Backend {
     /**
      * The CDN's push statistics for a channel ("domain/live/stream"), read whole without the code/data envelope: one
      * dataValue row while an anchor's session pushes that stream from her live room, none otherwise. Her push goes to
-     * this server, which her push address (liveUrl at the socket login) names, from the address her session speaks
+     * this server, which her push address's host (liveUrl at the socket login) names through stubs/hosts, or to the
+     * node of a supervisor's line once he moved it there, from the address her session speaks
      * from; its resolution and frame rate are what her app sets up (LiveFragment: 360x640 at 20 frames a second while
      * the LIVE_DPI switch is off), its bitrate the config's RateNum that her app pushes at. Nothing here measures
      * delay, stalls (hists) or lost frames (lfr): they are 0.
@@ -319,7 +320,8 @@ public class Backend {
             String pusher = rooms.pusher(roomId);
             if (pusher != null && address.substring(address.lastIndexOf('/') + 1).replaceFirst("\\.flv$", "").equals(stream)) {
                 JsonObject row = new JsonObject();
-                row.addProperty("deployaddress", server.getAddress().getAddress().getHostAddress());
+                String node = rooms.pushNode(roomId);
+                row.addProperty("deployaddress", node != null ? node : server.getAddress().getAddress().getHostAddress());
                 row.add("inbandwidth", seed.getAsJsonObject("appConfig").get("RateNum"));
                 row.addProperty("inaddress", addresses.get(pusher));
                 row.addProperty("delay", 0);

@@ -185,6 +185,10 @@ class RoomServer {
             case "/socket/roomrtmpline": {
                 // A supervisor's new line for the anchor's push: her sessions hear it from him, and her app pushes there.
                 byte[] line = params.getOrDefault("line", "").getBytes(StandardCharsets.UTF_8);
+                JsonObject anchorRoom = find("rooms", "anchorIdx", Backend.parseInt(params.get("anchor")));
+                if (line.length > 0 && anchorRoom != null && lives.containsKey(anchorRoom.get("roomId").getAsInt())) {
+                    lives.get(anchorRoom.get("roomId").getAsInt()).addProperty("node", params.get("line"));
+                }
                 tellUser(Backend.parseInt(params.get("anchor")), ViewerEndpoints.call("onNotifyRecvAlterRTMPLine", idx, line, line.length));
                 return Backend.ok(null);
             }
@@ -1210,6 +1214,12 @@ class RoomServer {
             }
         }
         return null;
+    }
+
+    /** The node that the live room's push was moved to (a supervisor's line); null while it goes to the push host. */
+    String pushNode(int roomId) {
+        JsonObject live = lives.get(roomId);
+        return live == null || !live.has("node") ? null : live.get("node").getAsString();
     }
 
     /** The anchor's last live that ended (start, end and coins); null when none has. */

@@ -112,6 +112,14 @@ public class LiveAnchorTest {
     @Config(instrumentedPackages = "anchor.end")
     public void anAnchorEndsHerLiveAndSeesItsFigures() throws Exception {
         RoomActivity room = mimiGoesLive();
+        // A supervisor (Max, on his device) looks up her push, which her app answers, and moves it to a line, where it restarts.
+        String max = RoomTest.login("10007", "max2024").getString("token");
+        BackendLink.call("/socket/roomrtmplookup", "token", max, "anchor", 10001);
+        assertTrue(RoomTest.deviceHears(max, "\"name\":\"onNotifyRecvRTMPInfo\""));
+        BackendLink.call("/socket/roomrtmpline", "token", max, "anchor", 10001, "line", "10.20.30.40");
+        androidx.fragment.app.Fragment live = room.getSupportFragmentManager().findFragmentByTag(LiveFragment.class.getSimpleName());
+        assertTrue(StartApp.runUntil(() -> ((LiveEngine) ReflectionHelpers.getField(live, "liveEngine")).getSourceUrl()
+                .startsWith("rtmp://10.20.30.40/push.streaming.example/live/2001?"), WAIT));
         String leo = RoomTest.login("10002", "leo2024").getString("token");
         BackendLink.call("/socket/roomenter", "token", leo, "roomId", 2001);
         BackendLink.call("/socket/roomgift", "token", leo, "to", 10001, "giftId", 2, "count", 3, "giftType", 0);

@@ -639,8 +639,19 @@ public class RoomViewerTest {
         DialogFragment panel = (DialogFragment) shownIn(RoomTest.topLayer(room).getChildFragmentManager(), "superTubeKitFragment");
         ViewSupertubeKitBinding kit = DataBindingUtil.getBinding(panel.getView());
         assertTrue(RoomTest.deviceHears(mimi, "\"name\":\"onNotifyLookupRTMPInfo\",\"args\":[{\"int\":10007}]"));
+        // He reads her stream, her Android session and the CDN's statistics of her push; Whois looks up its node.
+        assertTrue(StartApp.runUntil(() -> "127.0.0.1".contentEquals(kit.tvDeployAddress.getText())
+                && "360x640".contentEquals(kit.tvResolution.getText()), WAIT));
+        assertEquals("rtmp://127.0.0.1/live/2001.flv", kit.tvLiveFlv.getText().toString());
+        assertEquals(room.getString(R.string.android), kit.tvPhoneType.getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Thread.sleep(700);
+        RoomTest.touch(kit.btnWhois);
+        assertTrue(StartApp.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, WAIT));
+        assertEquals("https://who.is/whois-ip/ip-address/127.0.0.1",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 
-        // Her app answers as RoomActivity.sendPushInfo does; the panel shows its height and frame rate fields.
+        // Her app answers as RoomActivity.sendPushInfo does (LiveAnchorTest: hers); the panel shows its height and frame rate fields.
         BackendLink.call("/socket/roomrtmpinfo", "token", mimi, "to", 10007, "info", "0,0,0,0,0,0,720,25,127.0.0.1");
         assertTrue(StartApp.runUntil(() -> "720".contentEquals(kit.tvHeight.getText())
                 && "25".contentEquals(kit.tvFrameRate.getText()), WAIT));
