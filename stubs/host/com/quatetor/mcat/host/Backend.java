@@ -392,6 +392,8 @@ public class Backend {
         toldCash.put(token, cash(user));
         devices.put(token, device);
         webTokens.put(token, webToken);
+        // The session hears the week's stars at once.
+        rooms.tellSession(token, rooms.weekStars());
         JsonObject data = user.deepCopy();
         data.remove("password");
         data.remove("passwordSign");

@@ -230,6 +230,7 @@ class RoomEndpoints {
             return reply.toString();
         }
         sender.addProperty("cash", sender.get("cash").getAsLong() - cost);
+        rooms.weekGift(Backend.parseInt(params.get("toid")), gift.get("giftId").getAsInt(), number);
         JsonObject data = new JsonObject();
         data.addProperty("fromIdx", from);
         data.addProperty("toIdx", Backend.parseInt(params.get("toid")));
@@ -261,6 +262,7 @@ class RoomEndpoints {
         }
         user.addProperty("cash", user.get("cash").getAsLong() - cost);
         rooms.countGifts(token, count);
+        rooms.weekGift(lock.get("anchor").getAsInt(), giftId, count);
         rooms.answerLock(token, 1);
         return Backend.ok(null);
     }
@@ -459,6 +461,7 @@ class RoomEndpoints {
         }
         sender.addProperty("cash", cash - cost);
         rooms.countGifts(token, count);
+        rooms.weekGift(to, giftId, count);
         rooms.autoLockGift(token, to, giftId, count, gift.get("price").getAsLong());
         rooms.anchorGift(idx, to, gift.get("price").getAsLong() * count);
         JsonObject data = new JsonObject();

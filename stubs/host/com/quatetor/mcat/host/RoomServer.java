@@ -87,12 +87,21 @@ class RoomServer {
     private final Map<Integer, Integer> chatLevels = new HashMap<>();
     /** The prices users ask for a private message (the room's private chat panel tells its sender the price). */
     private final ChatEndpoints chatPrices;
+    /**
+     * The gifts anchors received, the seed's "weekGifts" (given in the week the server starts) and those sent since:
+     * the receiver, the gift, the count, when (ms).
+     */
+    private final List<long[]> weekGifts = new ArrayList<>();
 
     RoomServer(JsonObject seed, Map<String, Integer> sessions, Map<Integer, JsonObject> users, ChatEndpoints chatPrices) {
         this.seed = seed;
         this.sessions = sessions;
         this.users = users;
         this.chatPrices = chatPrices;
+        for (JsonElement e : seed.getAsJsonArray("weekGifts")) {
+            JsonObject gift = e.getAsJsonObject();
+            weekGift(gift.get("to").getAsInt(), gift.get("giftId").getAsInt(), gift.get("count").getAsInt());
+        }
     }
 
     /**
@@ -1040,6 +1049,44 @@ class RoomServer {
         JsonObject running = pkEvent("pkrun", pk, 1);
         running.addProperty("remain", pk.get("time").getAsInt() * 60);
         tellBothRooms(pk, running);
+    }
+
+    /**
+     * A gift the user received: an anchor's counts toward the week's stars, and when it changes them every session
+     * hears them anew.
+     */
+    void weekGift(int to, int giftId, int count) {
+        if (!users.containsKey(to) || !users.get(to).has("anchor")) {
+            return;
+        }
+        JsonObject before = weekStars();
+        weekGifts.add(new long[]{to, giftId, count, System.currentTimeMillis()});
+        JsonObject after = weekStars();
+        if (!after.equals(before)) {
+            sessions.keySet().forEach(token -> tellSession(token, after));
+        }
+    }
+
+    /**
+     * The week's stars as the server tells a session (onNotifyWeekStars: their count, then each star's user id and
+     * gift id): for each gift, the anchor who received most of it since Monday began, the first to get it on a tie.
+     */
+    JsonObject weekStars() {
+        long since = java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY).atStartOfDay(java.time.ZoneId.systemDefault())
+                .toInstant().toEpochMilli();
+        Map<Integer, Map<Integer, Long>> received = new java.util.TreeMap<>();
+        for (long[] gift : weekGifts) {
+            if (gift[3] >= since) {
+                received.computeIfAbsent((int) gift[1], k -> new LinkedHashMap<>()).merge((int) gift[0], gift[2], Long::sum);
+            }
+        }
+        List<Integer> stars = new ArrayList<>();
+        received.forEach((giftId, anchors) -> {
+            stars.add(java.util.Collections.max(anchors.entrySet(), Map.Entry.comparingByValue()).getKey());
+            stars.add(giftId);
+        });
+        byte[] packs = ShadowBaseSocket.ints(stars.stream().mapToInt(Integer::intValue).toArray());
+        return ViewerEndpoints.call("onNotifyWeekStars", stars.size() / 2, packs, packs.length);
     }
 
     /**

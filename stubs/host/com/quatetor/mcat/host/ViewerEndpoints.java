@@ -873,6 +873,7 @@ class ViewerEndpoints {
         if (refused != null) {
             return refused;
         }
+        rooms.weekGift(anchorIdx, FIREWORK_GIFT, 1);
         rooms.anchorGift(idx, anchorIdx, price);
         JsonObject settings = seed.getAsJsonObject("firework");
         Firework firework = new Firework();

@@ -1,6 +1,8 @@
 package com.zalveren.miaolive.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +31,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.quatetor.mcat.R;
 import com.quatetor.mcat.databinding.ViewSupertubeKitBinding;
 import com.quatetor.mcat.host.BackendRule;
@@ -135,6 +138,34 @@ public class RoomViewerTest {
         assertTrue(StartApp.runUntil(() -> RoomTest.shows(bag, "Gift diamond 2"), WAIT));
         assertTrue(BackendLink.call("/Living/GetUserBag", "useridx", 10002).toString().contains("\"num\":2"));
         assertEquals(800, RoomTest.login("10002", "leo2024").getLong("cash"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "room.weekstar")
+    public void theWeekStarsRoomShowsHerIconAndHerCardHerFanClubAndAnotherAnchorsNeither() throws Exception {
+        // The seed's gifts of the week make Mimi the star of the rose (gift 1) and the cake; Nora got fewer of each.
+        RoomActivity room = enterRoom("Mimi");
+        SimpleDraweeView icon = room.findViewById(R.id.weekStarIcon);
+        assertTrue(StartApp.runUntil(() -> icon.isShown() && String.valueOf(icon.getController()).contains("giftstar/1.webp"), WAIT));
+        View fanClub = anchorsCard(room).findViewById(R.id.fan_club_entry);
+        RoomTest.touch(fanClub);
+        assertEquals("web_iron_fans", RoomTest.nextScreen().getStringExtra("web_type"));
+        Thread.sleep(700);
+        RoomTest.touch(latestPopup().getContentView().findViewById(R.id.close_button));
+        RoomTest.leave(room);
+
+        RoomActivity noras = enterRoom("Nora");
+        assertFalse(anchorsCard(noras).findViewById(R.id.fan_club_entry).isShown());
+        assertNull(((SimpleDraweeView) noras.findViewById(R.id.weekStarIcon)).getController());
+    }
+
+    /** Touches the avatar of the room's anchor, a moment after the last tap; returns her card once it shows. */
+    private static View anchorsCard(RoomActivity room) throws InterruptedException {
+        Thread.sleep(700);
+        RoomTest.touch(RoomTest.topLayer(room).getView().findViewById(R.id.anchor_head_img));
+        assertTrue(StartApp.runUntil(() -> latestPopup() != null && latestPopup().isShowing()
+                && latestPopup().getContentView().findViewById(R.id.fan_club_entry) != null, WAIT));
+        return latestPopup().getContentView();
     }
 
     @Test
