@@ -277,6 +277,9 @@ public class Backend {
                 return reply;
             }
             default: {
+                if (path.equals("/socket/roomevents")) {
+                    viewer.fadeFireworksDue();
+                }
                 String reply = home.route(path, params);
                 reply = reply != null ? reply : me.route(path, params);
                 reply = reply != null ? reply : voice.route(path, params);

@@ -107,6 +107,8 @@ class ViewerEndpoints {
         int roomId;
         long until;
         final Set<Integer> collected = new HashSet<>();
+        /** The sessions told of it, which hear it fade when its time is up. */
+        final Set<String> told = new HashSet<>();
     }
 
     private static class RedPacket {
@@ -895,6 +897,7 @@ class ViewerEndpoints {
         ShadowBaseSocket.putInt(transfer, 676, room.get("serverId").getAsInt());
         for (String session : sessions.keySet()) {
             rooms.tellSession(session, call("onNotifyRecvFireworkWormhole", transfer, TRANSFER_SIZE));
+            firework.told.add(session);
         }
         // FireworkFirecracker: the sender's idx, name and level, then the seconds left; Firework: the sender's idx,
         // the firework's index, its place (0), the sender's level, name and photo, then the anchor's name.
@@ -913,6 +916,18 @@ class ViewerEndpoints {
         ShadowBaseSocket.putString(shown, 336, 64, to.get("nickname").getAsString());
         rooms.tellRoom(token, call("onNotifyRecvFirework", shown, FIREWORK_SIZE));
         return answer(cash(idx));
+    }
+
+    /** Each firework whose time is up: every session told of it hears it fade (onNotifyFadeFireworkWormhole), once. */
+    void fadeFireworksDue() {
+        for (Firework firework : fireworks.values()) {
+            if (firework.until <= System.currentTimeMillis()) {
+                for (String session : firework.told) {
+                    rooms.tellSession(session, call("onNotifyFadeFireworkWormhole"));
+                }
+                firework.told.clear();
+            }
+        }
     }
 
     /**

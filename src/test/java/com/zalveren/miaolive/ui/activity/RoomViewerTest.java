@@ -223,6 +223,9 @@ public class RoomViewerTest {
         assertTrue(RoomTest.deviceHears(zoe, "onNotifyRecvFireworkWormhole"));
         assertEquals(12000 + 20, RoomTest.login("10003", "nora2024").getLong("cash"));
         assertEquals(800 - 300, RoomTest.login("10002", "leo2024").getLong("cash"));
+
+        // When its time is up (the seed's 10 seconds), every session told of it hears it fade.
+        assertTrue(RoomTest.deviceHears(zoe, "onNotifyFadeFireworkWormhole"));
     }
 
     @Test
