@@ -14,7 +14,8 @@ import java.util.Map;
  * the room socket's word on each user's tasks (the task kinds, the user's tasks with their progress, the sign-in)
  * and on a finished task's reward, which goes into the user's coins once, and the user's coins as the socket tells
  * them after a top-up, and the system's private messages to each user newer than the one it last read (the seed's
- * "systemPrivateMessages"). Tasks start from the seed's "taskTypes", "tasks" and "signIns". The app's reports that it
+ * "systemPrivateMessages"), and a VIP's claim of a system message's VIP reward (the seed's "systemMessages" of msgType 4,
+ * with their "reward" coins), paid once. Tasks start from the seed's "taskTypes", "tasks" and "signIns". The app's reports that it
  * reads nothing back from (ReserveLong, frameRate, shareLive, LogSetting, AddUserToRoomGame, ReportLiveLongerStay) are
  * taken; ads/isHide tells the seed's "adsIsHide".
  */
@@ -29,6 +30,8 @@ class AppEndpoints {
     private final Map<String, Integer> sessions;
     /** The crash reports, in the order they came. */
     final List<JsonObject> crashes = new ArrayList<>();
+    /** The VIP rewards paid, as "msgId:idx". */
+    private final java.util.Set<String> vipRewardsPaid = new java.util.HashSet<>();
     /** User idx to that user's tasks, from the seed at the first ask. */
     private final Map<Integer, JsonArray> tasks = new HashMap<>();
 
@@ -63,7 +66,7 @@ class AppEndpoints {
             return Backend.ok(data);
         }
         if (!path.equals("/socket/tasks") && !path.equals("/socket/taskreward") && !path.equals("/socket/cash")
-                && !path.equals("/socket/pmcontent")) {
+                && !path.equals("/socket/pmcontent") && !path.equals("/socket/vipreward")) {
             return null;
         }
         Integer idx = sessions.get(params.get("token"));
@@ -106,12 +109,43 @@ class AppEndpoints {
                 }
                 return Backend.ok(calls);
             }
+            case "/socket/vipreward":
+                return vipReward(users.get(idx), Backend.parseInt(params.get("msgId")), Backend.parseInt(params.get("actId")));
             default: {
                 JsonObject data = new JsonObject();
                 data.add("cash", users.get(idx).get("cash"));
                 return Backend.ok(data);
             }
         }
+    }
+
+    /**
+     * A claim of the VIP reward of a system message: a VIP's first claim puts its coins into the user's; the answer is
+     * message 1030 (tgVipReward: the message, the activity, the user and the status, 1 paid), a second claim or one by
+     * a user who is no VIP gets status -3, which the app shows as a message.
+     */
+    private String vipReward(JsonObject user, int msgId, int actId) {
+        JsonObject reward = null;
+        for (JsonElement e : seed.getAsJsonArray("systemMessages")) {
+            JsonObject message = e.getAsJsonObject();
+            if (message.get("msgId").getAsInt() == msgId && message.has("reward")) {
+                reward = message;
+            }
+        }
+        int idx = user.get("idx").getAsInt();
+        int status = reward != null && user.get("vip").getAsInt() > 0 && vipRewardsPaid.add(msgId + ":" + idx) ? 1 : -3;
+        JsonArray calls = new JsonArray();
+        if (status == 1) {
+            user.addProperty("cash", user.get("cash").getAsLong() + reward.get("reward").getAsLong());
+            calls.add(ViewerEndpoints.call("onCashChanged", user.get("cash").getAsLong()));
+        }
+        byte[] body = new byte[20];
+        ShadowBaseSocket.putLong(body, 0, msgId);
+        ShadowBaseSocket.putInt(body, 8, actId);
+        ShadowBaseSocket.putInt(body, 12, idx);
+        ShadowBaseSocket.putInt(body, 16, status);
+        calls.add(ViewerEndpoints.message(1030, body));
+        return Backend.ok(calls);
     }
 
     /** A finished task's reward goes into the user's coins, and the task is rewarded; any other task pays nothing. */

@@ -547,7 +547,8 @@ public class Backend {
     }
 
     /**
-     * The system messages newer than the id the app already has, in ascending id order.
+     * The system messages newer than the id the app already has, in ascending id order; one that the seed gives no
+     * time is sent now, and an image or page on this server (picUrl "/files/...") gets its address.
      */
     private String sysMessages(Map<String, String> params) {
         if (sessionUser(params) == null) {
@@ -557,7 +558,14 @@ public class Backend {
         JsonArray list = new JsonArray();
         for (JsonElement message : seed.getAsJsonArray("systemMessages")) {
             if (message.getAsJsonObject().get("msgId").getAsInt() > after) {
-                list.add(message);
+                JsonObject sent = message.getAsJsonObject().deepCopy();
+                if (!sent.has("time")) {
+                    sent.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                }
+                if (sent.has("picUrl") && sent.get("picUrl").getAsString().startsWith("/")) {
+                    sent.addProperty("picUrl", url() + sent.get("picUrl").getAsString());
+                }
+                list.add(sent);
             }
         }
         return ok(list);

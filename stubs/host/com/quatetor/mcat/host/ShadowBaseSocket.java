@@ -267,6 +267,15 @@ public class ShadowBaseSocket {
         return 0;
     }
 
+    /**
+     * A claim of a system message's VIP reward, as the list passes it: the message, the user and the reward's activity.
+     * The server answers message 1030 with the claim's status.
+     */
+    @Implementation
+    protected int vipReward(long prize, int nprizeType, int reqIdx) {
+        return play("/socket/vipreward", "msgId", prize, "actId", reqIdx);
+    }
+
     /** The system's private messages newer than the id asked for: the server answers them, if any, as message 20513. */
     @Implementation
     protected int getPMContent(int msgId) {

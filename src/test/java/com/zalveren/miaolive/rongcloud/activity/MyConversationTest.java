@@ -407,6 +407,25 @@ public class MyConversationTest {
         assertEquals(90, socketLogin("10005", "zoe2024").getLong("cash"));
     }
 
+    @Test
+    @Config(instrumentedPackages = "chat.aVipClaimsASystemMessagesRewardOnce")
+    public void aVipClaimsASystemMessagesRewardOnce() throws Exception {
+        // Ivy, a VIP with 300 coins, opens the system messages from her messages and claims the VIP reward's 100 coins.
+        Activity list = openMessages("10006", "ivy2024");
+        View root = list.getWindow().getDecorView();
+        assertTrue(StartApp.runUntil(() -> shows(root, "System messages"), WAIT));
+        Thread.sleep(700);
+        tapRow(find(root, "System messages"));
+        assertTrue(StartApp.runUntil(() -> shows(root, "Message redeem"), WAIT));
+        Thread.sleep(700);
+        tapRow(find(root, "Message redeem"));
+        assertTrue(StartApp.runUntil(() -> shows(root, "Message received"), WAIT));
+        // A second claim of it is refused, which the app shows.
+        com.zalveren.miaolive.net.BaseSocket.getInstance().vipReward(5, 10006, 1);
+        assertTrue(StartApp.runUntil(() -> "Receive failed".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertEquals(300 + 100, socketLogin("10006", "ivy2024").getLong("cash"));
+    }
+
     /** Taps the row that holds the view: its nearest ancestor that takes clicks. */
     private static void tapRow(View view) {
         while (!view.hasOnClickListeners()) {
