@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import beauty.BeautyEngine;
 
@@ -12,7 +14,9 @@ import beauty.BeautyEngine;
  * Stands in for the push SDK's live engine (camera preview, beauty and an RTMP push, a device and a
  * streaming encoder that are not rebuilt): it keeps every setting, and pushes "to" the URL it is
  * given by reporting the stream started (state 1) and, when stopped, stopped (state 0); no video
- * leaves the process.
+ * leaves the process. Its push carries what a stream's metadata does (the capture width and height
+ * and frame rate it is built with, the rate it is set to), which the CDN's statistics read from
+ * the engine of this process that pushes the stream.
  */
 public class LiveEngine {
     /** Told of the push's state and of the server turning the stream away. */
@@ -22,6 +26,8 @@ public class LiveEngine {
         void onStreamRejected(int reason);
     }
 
+    /** The engines of this process, until released. */
+    private static final List<LiveEngine> ENGINES = new CopyOnWriteArrayList<>();
     private final BeautyEngine beautyEngine = new BeautyEngine();
     private final Map<Integer, Float> beautyValues = new HashMap<>();
     private CaptureListener captureListener;
@@ -35,12 +41,46 @@ public class LiveEngine {
     private int videoRate;
     private int previewWidth;
     private int previewHeight;
+    private final int captureWidth;
+    private final int captureHeight;
+    private final int frameRate;
     private float filterValue;
     private String filterMode;
 
     public LiveEngine(Activity activity, ViewGroup previewParent, int width, int height, int maxRate, int frameRate) {
         this.previewWidth = width;
         this.previewHeight = height;
+        this.captureWidth = width;
+        this.captureHeight = height;
+        this.frameRate = frameRate;
+        ENGINES.add(this);
+    }
+
+    /** The engine of this process that pushes the stream of that name (its source URL's last segment); null when none does. */
+    public static LiveEngine pushing(String stream) {
+        for (LiveEngine engine : ENGINES) {
+            String url = engine.sourceUrl;
+            if (url != null && engine.streamEnabled && url.replaceFirst("\\?.*", "").endsWith("/" + stream)) {
+                return engine;
+            }
+        }
+        return null;
+    }
+
+    public int getCaptureWidth() {
+        return captureWidth;
+    }
+
+    public int getCaptureHeight() {
+        return captureHeight;
+    }
+
+    public int getFrameRate() {
+        return frameRate;
+    }
+
+    public int getVideoRate() {
+        return videoRate;
     }
 
     public void setCaptureListener(CaptureListener listener) {
@@ -135,6 +175,7 @@ public class LiveEngine {
     }
 
     public void release() {
+        ENGINES.remove(this);
         stopEngine();
         statusListener = null;
         captureListener = null;

@@ -32,6 +32,7 @@ import java.util.concurrent.Executors;
 
 import crypto.CipherUtil;
 import crypto.SignUtil;
+import stream.LiveEngine;
 
 /**
  * Stand-in for the app's backend servers: the API hosts, the status page, the login-URL service, the room
@@ -307,8 +308,9 @@ public class Backend {
      * dataValue row while an anchor's session pushes that stream from her live room, none otherwise. Her push goes to
      * this server, which her push address's host (liveUrl at the socket login) names through stubs/hosts, or to the
      * node of a supervisor's line once he moved it there, from the address her session speaks
-     * from; its resolution and frame rate are what her app sets up (LiveFragment: 360x640 at 20 frames a second while
-     * the LIVE_DPI switch is off), its bitrate the config's RateNum that her app pushes at. Nothing here measures
+     * from; its resolution, frame rate and bitrate are what the push carries, read from the engine of this process
+     * that pushes the stream (stream.LiveEngine: the capture size and frame rate it is built with, the rate it is set
+     * to); where none does (her app runs on another device), nothing reports them: empty and 0. Nothing here measures
      * delay, stalls (hists) or lost frames (lfr): they are 0.
      */
     private String streamStatistics(String channel) {
@@ -322,13 +324,14 @@ public class Backend {
                 JsonObject row = new JsonObject();
                 String node = rooms.pushNode(roomId);
                 row.addProperty("deployaddress", node != null ? node : server.getAddress().getAddress().getHostAddress());
-                row.add("inbandwidth", seed.getAsJsonObject("appConfig").get("RateNum"));
+                LiveEngine engine = LiveEngine.pushing(stream);
+                row.addProperty("inbandwidth", engine != null ? engine.getVideoRate() : 0);
                 row.addProperty("inaddress", addresses.get(pusher));
                 row.addProperty("delay", 0);
                 row.addProperty("hists", 0);
                 row.addProperty("lfr", 0);
-                row.addProperty("resolution", "360x640");
-                row.addProperty("fps", 20);
+                row.addProperty("resolution", engine != null ? engine.getCaptureWidth() + "x" + engine.getCaptureHeight() : "");
+                row.addProperty("fps", engine != null ? engine.getFrameRate() : 0);
                 rows.add(row);
             }
         }

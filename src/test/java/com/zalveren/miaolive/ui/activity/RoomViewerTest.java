@@ -639,9 +639,11 @@ public class RoomViewerTest {
         DialogFragment panel = (DialogFragment) shownIn(RoomTest.topLayer(room).getChildFragmentManager(), "superTubeKitFragment");
         ViewSupertubeKitBinding kit = DataBindingUtil.getBinding(panel.getView());
         assertTrue(RoomTest.deviceHears(mimi, "\"name\":\"onNotifyLookupRTMPInfo\",\"args\":[{\"int\":10007}]"));
-        // He reads her stream, her Android session and the CDN's statistics of her push; Whois looks up its node.
+        // He reads her stream, her Android session and the CDN's statistics of her push: its node and her address; her
+        // engine, on another device, reports no resolution here. Whois looks up its node.
         assertTrue(StartApp.runUntil(() -> "127.0.0.1".contentEquals(kit.tvDeployAddress.getText())
-                && "360x640".contentEquals(kit.tvResolution.getText()), WAIT));
+                && "127.0.0.1".contentEquals(kit.tvInAddress.getText()), WAIT));
+        assertEquals("", kit.tvResolution.getText().toString());
         assertEquals("rtmp://127.0.0.1/live/2001.flv", kit.tvLiveFlv.getText().toString());
         assertEquals(room.getString(R.string.android), kit.tvPhoneType.getText().toString());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -656,13 +658,20 @@ public class RoomViewerTest {
         assertTrue(StartApp.runUntil(() -> "720".contentEquals(kit.tvHeight.getText())
                 && "25".contentEquals(kit.tvFrameRate.getText()), WAIT));
 
-        // "abc" is no IP: Done keeps nothing and the panel stays; a valid IP with Done goes to her session.
+        // "abc" is no IP: Done keeps nothing, sends her session an empty line and closes the panel.
         kit.etRtmpLine.setText("abc");
         kit.etRtmpLine.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        assertTrue(panel.isAdded());
-        kit.etRtmpLine.setText("10.20.30.40");
-        kit.etRtmpLine.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        assertTrue(StartApp.runUntil(() -> !panel.isAdded()
+        assertTrue(RoomTest.deviceHears(mimi, "\"onNotifyRecvAlterRTMPLine\",\"args\":[{\"int\":10007},{\"bytes\":\"\"}"));
+        assertTrue(StartApp.runUntil(() -> !panel.isAdded(), WAIT));
+        // Opened again from the More popup, still showing, her push is on no line; a valid IP with Done goes to her session.
+        Thread.sleep(700);
+        RoomTest.touch(StartApp.textView(latestPopup().getContentView(), supervise));
+        DialogFragment again = (DialogFragment) shownIn(RoomTest.topLayer(room).getChildFragmentManager(), "superTubeKitFragment");
+        ViewSupertubeKitBinding kitAgain = DataBindingUtil.getBinding(again.getView());
+        assertTrue(StartApp.runUntil(() -> "127.0.0.1".contentEquals(kitAgain.tvDeployAddress.getText()), WAIT));
+        kitAgain.etRtmpLine.setText("10.20.30.40");
+        kitAgain.etRtmpLine.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue(StartApp.runUntil(() -> !again.isAdded()
                 && room.getString(R.string.line_change_notice).equals(ShadowToast.getTextOfLatestToast()), WAIT));
         String line = Base64.getEncoder().encodeToString("10.20.30.40".getBytes(StandardCharsets.UTF_8));
         assertTrue(RoomTest.deviceHears(mimi, "\"onNotifyRecvAlterRTMPLine\",\"args\":[{\"int\":10007},{\"bytes\":\"" + line));
