@@ -56,6 +56,8 @@ public class Backend {
     private static final String DEFAULT_KEY = "REPLACE_WITH_32_BYTE_DEFAULT_KEY";
 
     private final HttpServer server;
+    /** The CDN stand-in of the videos' media; null where another JVM's holds its port. */
+    private CdnServer cdn;
     private final JsonObject seed;
     private final Map<Integer, JsonObject> users = new LinkedHashMap<>();
     /** Room socket sessions: token to user idx, and the web token each session encrypts with. */
@@ -126,6 +128,7 @@ public class Backend {
                 backend.files.put("tips/" + tip.getFileName(), Files.readAllBytes(tip));
             }
         }
+        backend.cdn = CdnServer.start(seedFile.resolveSibling("cdn"), backend.seed);
         return backend;
     }
 
@@ -138,6 +141,9 @@ public class Backend {
 
     public void stop() {
         server.stop(0);
+        if (cdn != null) {
+            cdn.stop();
+        }
     }
 
     /**
