@@ -32,6 +32,7 @@ import java.util.concurrent.Executors;
 
 import crypto.CipherUtil;
 import crypto.SignUtil;
+import stream.LiveEngine;
 
 /**
  * Stand-in for the app's backend servers: the API hosts, the status page, the login-URL service, the room
@@ -55,6 +56,8 @@ public class Backend {
     private static final String DEFAULT_KEY = "REPLACE_WITH_32_BYTE_DEFAULT_KEY";
 
     private final HttpServer server;
+    /** The CDN stand-in of the videos' media; null where another JVM's holds its port. */
+    private CdnServer cdn;
     private final JsonObject seed;
     private final Map<Integer, JsonObject> users = new LinkedHashMap<>();
     /** Room socket sessions: token to user idx, and the web token each session encrypts with. */
@@ -125,6 +128,7 @@ public class Backend {
                 backend.files.put("tips/" + tip.getFileName(), Files.readAllBytes(tip));
             }
         }
+        backend.cdn = CdnServer.start(seedFile.resolveSibling("cdn"), backend.seed);
         return backend;
     }
 
@@ -137,6 +141,9 @@ public class Backend {
 
     public void stop() {
         server.stop(0);
+        if (cdn != null) {
+            cdn.stop();
+        }
     }
 
     /**
@@ -310,8 +317,9 @@ public class Backend {
      * dataValue row while an anchor's session pushes that stream from her live room, none otherwise. Her push goes to
      * this server, which her push address's host (liveUrl at the socket login) names through stubs/hosts, or to the
      * node of a supervisor's line once he moved it there, from the address her session speaks
-     * from; its resolution and frame rate are what her app sets up (LiveFragment: 360x640 at 20 frames a second while
-     * the LIVE_DPI switch is off), its bitrate the config's RateNum that her app pushes at. Nothing here measures
+     * from; its resolution, frame rate and bitrate are what the push carries, read from the engine of this process
+     * that pushes the stream (stream.LiveEngine: the capture size and frame rate it is built with, the rate it is set
+     * to); where none does (her app runs on another device), nothing reports them: empty and 0. Nothing here measures
      * delay, stalls (hists) or lost frames (lfr): they are 0.
      */
     private String streamStatistics(String channel) {
@@ -325,13 +333,14 @@ public class Backend {
                 JsonObject row = new JsonObject();
                 String node = rooms.pushNode(roomId);
                 row.addProperty("deployaddress", node != null ? node : server.getAddress().getAddress().getHostAddress());
-                row.add("inbandwidth", seed.getAsJsonObject("appConfig").get("RateNum"));
+                LiveEngine engine = LiveEngine.pushing(stream);
+                row.addProperty("inbandwidth", engine != null ? engine.getVideoRate() : 0);
                 row.addProperty("inaddress", addresses.get(pusher));
                 row.addProperty("delay", 0);
                 row.addProperty("hists", 0);
                 row.addProperty("lfr", 0);
-                row.addProperty("resolution", "360x640");
-                row.addProperty("fps", 20);
+                row.addProperty("resolution", engine != null ? engine.getCaptureWidth() + "x" + engine.getCaptureHeight() : "");
+                row.addProperty("fps", engine != null ? engine.getFrameRate() : 0);
                 rows.add(row);
             }
         }
