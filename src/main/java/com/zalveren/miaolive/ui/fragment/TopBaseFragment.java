@@ -290,9 +290,9 @@ public abstract class TopBaseFragment extends Fragment {
         gameLayout = contentView.findViewById(R.id.launchGameView);
         giftEntryView = contentView.findViewById(R.id.TopLayer_bottom_ivGift);
         giftIconTwo = contentView.findViewById(R.id.giftIconTwo);
-        giftNoticeLayout = contentView.findViewById(R.id.giftNoticeLayout);
+        giftNoticeLayout = contentView.findViewById(R.id.rootConstraint);
         giftNoticeSelfMark = contentView.findViewById(R.id.giftNoticeSelfMark);
-        giftNoticeText = contentView.findViewById(R.id.giftNoticeText);
+        giftNoticeText = contentView.findViewById(R.id.toppingGiftText);
         imageSpecial = contentView.findViewById(R.id.expressiveGiftDot);
         linearS = contentView.findViewById(R.id.linearS);
         luckyBagView = contentView.findViewById(R.id.luckyBagSideDrawer);

@@ -362,7 +362,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
     }
 
     private void confirmToppingGift(DialogInterface dialog, int which) {
-        BaseSocket.getInstance().sendToppingGift(0, gift.getGiftId(), gift.getCount(), gift.getFromUserIdx(), gift.getGiftContent().getBytes());
+        BaseSocket.getInstance().sendToppingGift(0, noticeGift.getGiftId(), noticeGift.getCount(), noticeGift.getFromUserIdx(), noticeGift.getGiftContent().getBytes());
     }
 
     private void showToppingGiftConfirm(View v) {
@@ -378,7 +378,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
 
 
     private void showToppingGiftSend(View v) {
-        ToppingGiftSendDF df = ToppingGiftSendDF.Companion.newInstance(gift);
+        ToppingGiftSendDF df = ToppingGiftSendDF.Companion.newInstance(noticeGift);
         df.setListener(new ToppingGiftSendDF.OnGiftSendListener() {
             @Override
             public void onSent(@Nullable Gift gift) {

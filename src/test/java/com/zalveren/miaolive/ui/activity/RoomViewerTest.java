@@ -287,21 +287,30 @@ public class RoomViewerTest {
 
     @Test
     @Config(instrumentedPackages = "room.topping")
-    public void theAnchorPinsAGiftAndAChatOverTheRoom() throws Exception {
+    public void theAnchorPinsAGiftThatAViewerSendsFromItsNoticeAndAChatOverTheRoom() throws Exception {
         RoomActivity room = enterRoom("Mimi");
         String mimi = RoomTest.mimiEntersOnAnotherDevice();
         View top = RoomTest.topLayer(room).getView();
 
-        // Mimi, on her device, pins Leo's cakes over her room, then takes them down and pins his chat.
+        // Mimi, on her device, pins Leo's cakes over her room; Leo touches the notice and sends her the pinned cakes.
         BackendLink.call("/socket/roomtopping", "token", mimi, "kind", "gift", "type", 1, "giftId", 2, "count", 3,
                 "from", 10002, "content", "Thanks Leo");
-        assertTrue(StartApp.runUntil(() -> RoomTest.shows(top.findViewById(R.id.giftNoticeLayout), "Thanks Leo:Cake"), WAIT));
+        View notice = top.findViewById(R.id.rootConstraint);
+        assertTrue(StartApp.runUntil(() -> RoomTest.shows(notice, "Thanks Leo:Cake"), WAIT));
+        Thread.sleep(700);
+        RoomTest.touch(notice);
+        View send = shownIn(RoomTest.topLayer(room).getChildFragmentManager(), "ToppingGiftSendDF").getView();
+        Thread.sleep(700);
+        RoomTest.touch(send.findViewById(R.id.btnSend));
+        assertTrue(RoomTest.deviceHears(mimi, "\"from\":10002,\"to\":10001,\"giftId\":2,\"count\":3"));
+        // She takes them down and pins his chat.
         BackendLink.call("/socket/roomtopping", "token", mimi, "kind", "gift", "type", 0, "giftId", 2, "from", 10002);
-        assertTrue(StartApp.runUntil(() -> top.findViewById(R.id.giftNoticeLayout).getVisibility() == View.GONE, WAIT));
+        assertTrue(StartApp.runUntil(() -> notice.getVisibility() == View.GONE, WAIT));
         RoomTest.say(top, "sing for us");
         BackendLink.call("/socket/roomtopping", "token", mimi, "kind", "chat", "type", 1, "from", 10002, "to", 10001,
                 "content", "sing for us");
         assertTrue(StartApp.runUntil(() -> RoomTest.shows(top.findViewById(R.id.room_message_topping_view), "sing for us"), WAIT));
+        assertEquals(800 - 3 * 100, RoomTest.login("10002", "leo2024").getLong("cash"));
     }
 
     @Test
