@@ -49,6 +49,7 @@ import com.zalveren.miaolive.ui.fragment.RoomInviteSetPriceFragment;
 import com.zalveren.miaolive.ui.fragment.RoomInviteUserFragment;
 import com.zalveren.miaolive.ui.fragment.SelectLockRoomWayFragment;
 import com.zalveren.miaolive.ui.fragment.StickerDialogFragment;
+import com.zalveren.miaolive.ui.fragment.ToppingGiftEditDF;
 import com.zalveren.miaolive.ui.fragment.WatchEndFragment;
 import com.zalveren.miaolive.ui.view.StickerView;
 
@@ -165,6 +166,32 @@ public class LiveAnchorTest {
 
         assertTrue(RoomTest.deviceHears(leo, "{\"type\":\"kick\",\"from\":10001,\"idx\":10002}"));
         assertTrue(StartApp.runUntil(() -> heard.stream().anyMatch(m -> m.getMsgType() == 20027), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "anchor.pin")
+    public void anAnchorPinsAGiftFromHerGiftPanelOverHerRoom() throws Exception {
+        RoomActivity room = mimiGoesLive();
+        String leo = RoomTest.login("10002", "leo2024").getString("token");
+        BackendLink.call("/socket/roomenter", "token", leo, "roomId", 2001);
+
+        // In her gift panel she selects the cake and touches its pin; the pin's dialog takes her words.
+        Thread.sleep(700);
+        RoomTest.touch(RoomTest.topLayer(room).getView().findViewById(R.id.TopLayer_bottom_ivGift));
+        assertTrue(StartApp.runUntil(() -> RoomTest.shows(room.findViewById(R.id.giftViewPager), "Cake"), WAIT));
+        View cake = RoomTest.row(room.findViewById(R.id.giftViewPager), "Cake");
+        Thread.sleep(700);
+        RoomTest.touch(cake);
+        Thread.sleep(700);
+        RoomTest.touch(cake.findViewById(R.id.item_pin));
+        assertTrue(StartApp.runUntil(() -> topDialog(room, ToppingGiftEditDF.class) != null, WAIT));
+        View edit = topDialog(room, ToppingGiftEditDF.class).getView();
+        ((TextView) edit.findViewById(R.id.etMessage)).setText("Thanks Leo");
+        RoomTest.touch(edit.findViewById(R.id.btnConfirm));
+
+        // Leo's device hears the pin, and her room shows it.
+        assertTrue(RoomTest.deviceHears(leo, "{\"int\":20901}"));
+        assertTrue(StartApp.runUntil(() -> RoomTest.shows(room.findViewById(R.id.rootConstraint), "Thanks Leo:Cake"), WAIT));
     }
 
     @Test
