@@ -172,8 +172,6 @@ public class LiveAnchorTest {
     @Config(instrumentedPackages = "anchor.pin")
     public void anAnchorPinsAGiftFromHerGiftPanelOverHerRoom() throws Exception {
         RoomActivity room = mimiGoesLive();
-        String leo = RoomTest.login("10002", "leo2024").getString("token");
-        BackendLink.call("/socket/roomenter", "token", leo, "roomId", 2001);
 
         // In her gift panel she selects the cake and touches its pin; the pin's dialog takes her words.
         Thread.sleep(700);
@@ -187,9 +185,11 @@ public class LiveAnchorTest {
         assertTrue(StartApp.runUntil(() -> topDialog(room, ToppingGiftEditDF.class) != null, WAIT));
         View edit = topDialog(room, ToppingGiftEditDF.class).getView();
         ((TextView) edit.findViewById(R.id.etMessage)).setText("Thanks Leo");
+        String leo = RoomTest.login("10002", "leo2024").getString("token");
+        BackendLink.call("/socket/roomenter", "token", leo, "roomId", 2001);
         RoomTest.touch(edit.findViewById(R.id.btnConfirm));
 
-        // Leo's device hears the pin, and her room shows it.
+        // Leo's device, in her room, hears the pin, and her room shows it.
         assertTrue(RoomTest.deviceHears(leo, "{\"int\":20901}"));
         assertTrue(StartApp.runUntil(() -> RoomTest.shows(room.findViewById(R.id.rootConstraint), "Thanks Leo:Cake"), WAIT));
     }
