@@ -461,6 +461,10 @@ class RoomEndpoints {
         rooms.countGifts(token, count);
         rooms.autoLockGift(token, to, giftId, count, gift.get("price").getAsLong());
         rooms.anchorGift(idx, to, gift.get("price").getAsLong() * count);
+        if (rooms.find("rooms", "anchorIdx", to) != null) {
+            // The anchor's income, its new total: the room hears it.
+            rooms.tellRoom(token, ViewerEndpoints.call("onNotifyPresideFoodChanged", to, rooms.profit(to)));
+        }
         JsonObject data = new JsonObject();
         if (held != null) {
             held.addProperty("num", held.get("num").getAsInt() - count);

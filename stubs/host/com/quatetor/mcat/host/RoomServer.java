@@ -133,6 +133,24 @@ class RoomServer {
                 like.addProperty("count", Backend.parseInt(params.get("count")));
                 return tellRoom(token, like) ? Backend.ok(null) : Backend.fail(-1, "not in a room");
             }
+            case "/socket/roomshowenter": {
+                // The user's entry, shown once he is in: the room hears it.
+                Integer roomId = inRoom.get(token);
+                if (roomId == null) {
+                    return Backend.fail(-1, "not in a room");
+                }
+                tellRoom(token, userEnter(roomId, Backend.parseInt(params.get("previous")), Backend.parseInt(params.get("next")), idx));
+                return Backend.ok(null);
+            }
+            case "/socket/roomaudio": {
+                // The anchor's audio off (0) or on (1): the room hears it.
+                Integer roomId = inRoom.get(token);
+                if (roomId == null || led(idx, roomId) != ANCHOR_LED) {
+                    return Backend.fail(-1, "not the room's anchor");
+                }
+                tellRoom(token, ViewerEndpoints.call("onNotifyAudioStatusChanged", idx, "1".equals(params.get("on"))));
+                return Backend.ok(null);
+            }
             case "/socket/roomseatprice":
                 askedSeat.put(token, Backend.parseInt(params.get("seat")));
                 JsonObject price = new JsonObject();
@@ -393,6 +411,7 @@ class RoomServer {
                 members.add(member(anchorIdx, null, roomId));
             }
             data.addProperty("anchorIdx", anchorIdx);
+            data.addProperty("income", profit(anchorIdx));
             data.addProperty("playFlv", lines.getOrDefault(roomId, stream(roomId)));
         }
         // The activities running in the room, which it shows in its banner.
@@ -408,6 +427,10 @@ class RoomServer {
         enter.addProperty("type", "enter");
         enter.add("user", member(idx, voiceRoom, roomId));
         tell(roomId, token, enter);
+        if (voiceRoom != null) {
+            // A voice room shows the entry at once (its app asks for no showing): the room hears it.
+            tellRoom(token, userEnter(roomId, -1, voiceRoom.get("useridx").getAsInt(), idx));
+        }
         if (lives.containsKey(roomId) && chatLevels.containsKey(roomId)) {
             tellSession(token, ViewerEndpoints.message(20526, ShadowBaseSocket.ints(liveRoom.get("anchorIdx").getAsInt(), chatLevels.get(roomId))));
         }
@@ -419,6 +442,27 @@ class RoomServer {
             data.add("queue", queue);
         }
         return Backend.ok(data);
+    }
+
+    /**
+     * A user's entry as the room hears it (UserEnterInfo): the room, the anchor left and the one watched, the user,
+     * his grade and name in her fan club, and 1 (she is told of it).
+     */
+    private JsonObject userEnter(int roomId, int previous, int next, int idx) {
+        byte[] info = new byte[224];
+        ShadowBaseSocket.putInt(info, 0, roomId);
+        ShadowBaseSocket.putInt(info, 4, previous);
+        ShadowBaseSocket.putInt(info, 8, next);
+        ShadowBaseSocket.putInt(info, 12, idx);
+        for (JsonElement e : seed.getAsJsonArray("fanClubs")) {
+            JsonObject club = e.getAsJsonObject();
+            if (club.get("idx").getAsInt() == idx && club.get("anchor").getAsInt() == next) {
+                ShadowBaseSocket.putInt(info, 16, club.get("fanClubGrade").getAsInt());
+                ShadowBaseSocket.putString(info, 20, 200, club.get("fanClubName").getAsString());
+            }
+        }
+        ShadowBaseSocket.putInt(info, 220, 1);
+        return ViewerEndpoints.call("onNotifyUserEnterLiveRoom", info, info.length);
     }
 
     /** The session leaves its room, and its seat when its user is in the room no more. */

@@ -358,6 +358,8 @@ public class ShadowBaseSocket {
                     for (int i = 0; i < users.length(); i++) {
                         if (users.getJSONObject(i).optInt("idx") == data.getInt("anchorIdx")) {
                             byte[] mic = micInfo(users.getJSONObject(i), data.getString("playFlv"));
+                            // Her income so far (the coins of her gifts), which her card shows.
+                            putLong(mic, 544, data.optLong("income"));
                             callback("onInitPhoneList", ClassParameter.from(int.class, 1), ClassParameter.from(byte[].class, mic),
                                     ClassParameter.from(int.class, mic.length));
                         }
@@ -395,6 +397,21 @@ public class ShadowBaseSocket {
             }
         });
         return 0;
+    }
+
+    /**
+     * The entry shown to the room once the user is in it (the room's callers pass the anchor left, -1 for none, the
+     * anchor watched, the user, 10 and the room's tab): the room hears it (onNotifyUserEnterLiveRoom).
+     */
+    @Implementation
+    protected int showEnterLiveRoom(int userIdx, int level, int nick, int invisible, int motor) {
+        return play("/socket/roomshowenter", "previous", userIdx, "next", level);
+    }
+
+    /** The anchor's mute from her tools (true: her audio on again): the room hears it (onNotifyAudioStatusChanged). */
+    @Implementation
+    protected int changeAudioStatus(boolean off) {
+        return play("/socket/roomaudio", "on", off ? 1 : 0);
     }
 
     @Implementation
@@ -1456,7 +1473,8 @@ public class ShadowBaseSocket {
         putString(b, 208, 200, user.optString("photo"));
         putInt(b, 408, user.optInt("sex"));
         putInt(b, 416, user.optInt("led"));
-        putInt(b, 424, user.optInt("vip"));
+        // The room's VIP flag (1 for a VIP of any level).
+        putInt(b, 424, user.optInt("vip") > 0 ? 1 : 0);
         return b;
     }
 
