@@ -247,6 +247,9 @@ public class LiveAnchorTest {
         BackendLink.call("/socket/roomreplyup", "token", leo, "from", 10001, "result", 1);
         assertTrue(StartApp.runUntil(() -> heard.stream().anyMatch(m -> m.getMsgType() == 20010
                 && ((AnchorUpInfo) m.getMsgContent()).getToIdx() == 10002), WAIT));
+        // Her tools' Mute: the room, Leo's device too, hears her audio off.
+        tap(tools(room).getRootView().findViewById(R.id.ll_mute));
+        assertTrue(RoomTest.deviceHears(leo, "\"name\":\"onNotifyAudioStatusChanged\",\"args\":[{\"int\":10001},{\"boolean\":false}]"));
         BackendLink.call("/socket/roomdown", "token", leo);
         assertTrue(StartApp.runUntil(() -> heard.stream().anyMatch(m -> m.getMsgType() == 20015
                 && ((LeaveInfo) m.getMsgContent()).getArchorId() == 10002), WAIT));

@@ -34,6 +34,7 @@ import com.quatetor.mcat.host.BackendRule;
 import com.quatetor.mcat.host.StartApp;
 import com.quatetor.mcat.standin.BackendLink;
 import com.zalveren.miaolive.model.Anchor;
+import com.zalveren.miaolive.model.UserEnterInfo;
 import com.zalveren.miaolive.model.event.EventRoomMessage;
 import com.zalveren.miaolive.ui.fragment.TopLayerFragment;
 
@@ -102,6 +103,9 @@ public class RoomTest {
         assertTrue(StartApp.runUntil(() -> heard.stream().anyMatch(m -> m.getMsgType() == 20010
                 && ((com.zalveren.miaolive.model.AnchorUpInfo) m.getMsgContent()).getToIdx() == 10001), WAIT));
         assertNotNull(room.getMainDialogFragment());
+        // His entry, shown once he is in, reaches the room: Leo entering Mimi's.
+        assertTrue(StartApp.runUntil(() -> heard.stream().anyMatch(m -> m.getMsgType() == 20038
+                && ((UserEnterInfo) m.getMsgContent()).getUserIdx() == 10002 && ((UserEnterInfo) m.getMsgContent()).getNextAnchorId() == 10001), WAIT));
     }
 
     @Test
@@ -326,6 +330,9 @@ public class RoomTest {
         sendGift(top, "Cake");
         assertTrue(deviceHears(mimi, "\"from\":10002,\"to\":10001,\"giftId\":2"));
         assertTrue(StartApp.runUntil(() -> shows(top.findViewById(R.id.tvCash), "690"), WAIT));
+        // Her income's new total reaches the room, and her card flips the cake's +100.
+        assertTrue(StartApp.runUntil(() -> heard.stream().anyMatch(m -> m.getMsgType() == 20032
+                && "110".equals(((Map<?, ?>) m.getMsgContent()).get("roomSecondParam"))) && shows(top, "+100"), WAIT));
         assertEquals(690, login("10002", "leo2024").getLong("cash"));
     }
 
