@@ -376,12 +376,31 @@ class MeEndpoints {
             case "/fans/getmyfanslist":
                 return Backend.ok(fansList(Backend.parseInt(params.get("userIdx")), Backend.parseInt(params.get("page")), false));
             case "/userinfo/myward":
-                return Backend.ok(new JsonArray());
+                return Backend.ok(wards(Backend.parseInt(params.get("useridx"))));
             case "/room/getmyroomadmin":
                 return Backend.ok(roomsAdministered(Backend.parseInt(params.get("useridx"))));
             default:
                 return null;
         }
+    }
+
+    /** The user's guards, the members of her fan club (the seed's "fanClubs"), closest first, as model.Guard reads them. */
+    private JsonArray wards(int idx) {
+        List<JsonObject> clubs = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("fanClubs")) {
+            if (e.getAsJsonObject().get("anchor").getAsInt() == idx && users.containsKey(e.getAsJsonObject().get("idx").getAsInt())) {
+                clubs.add(e.getAsJsonObject());
+            }
+        }
+        clubs.sort((a, b) -> b.get("intimacy").getAsInt() - a.get("intimacy").getAsInt());
+        JsonArray list = new JsonArray();
+        for (JsonObject club : clubs) {
+            JsonObject guard = new JsonObject();
+            guard.add("userIdx", club.get("idx"));
+            guard.add("smallPic", users.get(club.get("idx").getAsInt()).get("photo"));
+            list.add(guard);
+        }
+        return list;
     }
 
     /** The live rooms the user is an admin of (the seed's "roomAdmins"), as LiveRoom reads them: the room and its anchor. */

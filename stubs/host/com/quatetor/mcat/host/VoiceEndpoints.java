@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -16,7 +17,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The backend stand-in's endpoints for the voice rooms: the list of voice rooms online, from the seed's
- * "voiceRooms", the ads shown among them, and a room's new photo. The list goes out AES/CBC-encrypted under the key and IV that
+ * "voiceRooms", the ads that it and the other lists show among their rows (the seed's "hotListAds"), and a room's
+ * new photo. The list goes out AES/CBC-encrypted under the key and IV that
  * VoiceListFragment decrypts it with.
  */
 class VoiceEndpoints {
@@ -40,7 +42,9 @@ class VoiceEndpoints {
             case "/voiceroom/getnewroomonlinevoicelist":
                 return Backend.ok(new JsonPrimitive(encrypt(page(Math.max(1, Backend.parseInt(params.get("page")))).toString())));
             case "/living/gethotlistads":
-                return Backend.ok(new JsonArray());
+                return Backend.ok(hotListAds(params.get("tabid"), params.get("isvdo")));
+            case "/living/reportadclick":
+                return adClick(Backend.parseInt(params.get("AdId")));
             case "/voiceroom/upload":
                 return roomPhoto(Backend.parseInt(params.get("roomid")), Backend.parseInt(params.get("userIdx")), params.get("picture"));
             default:
@@ -61,6 +65,34 @@ class VoiceEndpoints {
             }
         }
         return Backend.fail(-1, "not the room's owner");
+    }
+
+    /**
+     * The ads a list puts between its rows (the seed's "hotListAds"), those of the tab and video kind it asks for; a
+     * list that names neither (the voice list) gets those that name neither.
+     */
+    private JsonArray hotListAds(String tabId, String isVdo) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("hotListAds")) {
+            JsonObject ad = e.getAsJsonObject();
+            if (Objects.equals(tabId, ad.has("tabid") ? ad.get("tabid").getAsString() : null)
+                    && Objects.equals(isVdo, ad.has("isvdo") ? ad.get("isvdo").getAsString() : null)) {
+                list.add(ad);
+            }
+        }
+        return list;
+    }
+
+    /** A touch on a list's ad (AppApi.reportAdClick): it counts on the ad, as "clicks". */
+    private String adClick(int adId) {
+        for (JsonElement e : seed.getAsJsonArray("hotListAds")) {
+            JsonObject ad = e.getAsJsonObject();
+            if (ad.get("id").getAsInt() == adId) {
+                ad.addProperty("clicks", ad.has("clicks") ? ad.get("clicks").getAsInt() + 1 : 1);
+                return Backend.ok(null);
+            }
+        }
+        return Backend.fail(-1, "no such ad");
     }
 
     /** One page of the voice rooms, with the count of pages. */

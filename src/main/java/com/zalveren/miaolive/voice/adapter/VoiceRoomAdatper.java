@@ -203,10 +203,10 @@ public class VoiceRoomAdatper extends RecyclerView.Adapter {
 
         AdViewHolder(View v) {
             super(v);
-            adLogo = v.findViewById(R.id.ad_logo);
+            adLogo = v.findViewById(R.id.ad_cover);
             adTitle = v.findViewById(R.id.ad_title);
             adContent = v.findViewById(R.id.ad_content);
-            adNum = v.findViewById(R.id.ad_num);
+            adNum = v.findViewById(R.id.ad_type);
         }
     }
 

@@ -611,6 +611,22 @@ public class RoomViewerTest {
         return url;
     }
 
+    @Test
+    @Config(instrumentedPackages = "room.cardGuard")
+    public void theAnchorsCardNamesHerGuardWhoseTouchShowsHisCard() throws Exception {
+        RoomActivity room = enterRoom("Mimi");
+        View top = RoomTest.topLayer(room).getView();
+
+        // Leo guards Mimi (her fan club): her card's guard avatar, asked with her profile, is his; its touch shows his card.
+        Thread.sleep(700);
+        RoomTest.touch(top.findViewById(R.id.anchor_head_img));
+        assertTrue(StartApp.runUntil(() -> latestPopup() != null && latestPopup().isShowing()
+                && StartApp.textView(latestPopup().getContentView(), "Singing every night at nine") != null, WAIT));
+        StartApp.runUntil(() -> false, Duration.ofSeconds(1));
+        RoomTest.touch(latestPopup().getContentView().findViewById(R.id.guard_avatar));
+        assertTrue(StartApp.runUntil(() -> StartApp.textView(latestPopup().getContentView(), "Leo") != null, WAIT));
+    }
+
     /** The backend's page at the path, as the guard page's web view loads it. */
     private String fetch(String path) throws Exception {
         try (InputStream in = new URL(backend.get().url() + path).openStream()) {

@@ -121,6 +121,24 @@ public class HomeFragmentTest {
         assertEquals(1, shop.getIntExtra("type", 0));
     }
 
+    @Test
+    @Config(instrumentedPackages = "home.theHotTabsRoomAdEntersItsRoom", qualifiers = "w360dp-h760dp")
+    public void theHotTabShowsTheSeedsRoomAdWhoseTouchEntersItsRoom() throws Exception {
+        // The seed's room ad of the hot tab, Nora's room 2003, stands third among the live anchors: Leo scrolls to it.
+        RecyclerView list = leosHotTab(R.id.stickyRecyclerView_3).findViewById(R.id.stickyRecyclerView_3);
+        assertTrue(StartApp.runUntil(() -> texts(list).containsAll(List.of("Mimi", "Late talk")), WAIT));
+        while (textView(list, "Nora dances now") == null && list.canScrollVertically(1)) {
+            list.scrollBy(0, 100);
+        }
+        list.scrollBy(0, 200);
+        Thread.sleep(700);
+        RoomTest.touch(((View) textView(list, "Nora dances now").getParent()).findViewById(R.id.cover));
+
+        Intent room = StartApp.nextStarted(WAIT);
+        assertEquals("com.zalveren.miaolive.ui.activity.RoomActivity", room.getComponent().getClassName());
+        assertEquals(2003, ((com.zalveren.miaolive.model.Anchor) room.getParcelableExtra("enter_room")).getRoomId());
+    }
+
     /** Leo's hot tab, once its view of that id shows. */
     private View leosHotTab(int id) throws Exception {
         ViewPager pages = homePages("10002", "leo2024");
