@@ -119,10 +119,19 @@ public class VoiceRoomTest {
             root = page instanceof VoiceListFragment ? page.getView() : root;
         }
 
-        // Two rooms a page: the third comes with the second page, which the list asks for once its end shows.
+        // Two rooms a page, with the seed's ad between them: the third comes with the second page, which the list asks
+        // for once its end shows, where the viewer scrolls to.
         View list = root;
-        assertTrue(StartApp.runUntil(() -> contains(list, "Study together") && contains(list, "Late talk")
-                && contains(list, "Morning songs"), WAIT));
+        assertTrue(StartApp.runUntil(() -> contains(list, "Late talk"), WAIT));
+        View first = find(root, "Late talk");
+        while (!(first instanceof RecyclerView)) {
+            first = (View) first.getParent();
+        }
+        RecyclerView rooms = (RecyclerView) first;
+        assertTrue(StartApp.runUntil(() -> {
+            rooms.scrollBy(0, 50);
+            return contains(list, "Study together") && contains(list, "Morning songs");
+        }, WAIT));
         View item = find(root, "Morning songs");
         while (!(item.getParent() instanceof RecyclerView)) {
             item = (View) item.getParent();
