@@ -215,6 +215,8 @@ public class VoiceRoomTest {
         seats.getChildAt(2).findViewById(R.id.anchorContainer).performClick();
         choose(room, room.getString(R.string.lock_square));
         assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getAnchorWithPhoneNo(2).isLock(), WAIT));
+        // The lock rebinds the seats: the next touch waits until they are laid out again.
+        assertTrue(StartApp.runUntil(() -> seats.getChildCount() == 9 && !seats.isAnimating(), WAIT));
         seats.getChildAt(3).findViewById(R.id.anchorContainer).performClick();
         choose(room, room.getString(R.string.mic_ban));
         assertTrue(StartApp.runUntil(() -> seats.getChildAt(3).findViewById(R.id.ivMute).getVisibility() == View.VISIBLE, WAIT));
