@@ -254,6 +254,9 @@ public class RoomTest {
         slide.dispatchTouchEvent(MotionEvent.obtain(0, t + 100, MotionEvent.ACTION_UP, 100, 10, 0));
 
         assertTrue(deviceHears(nora, "\"type\":\"enter\",\"user\":{\"idx\":10002"));
+        // Her room's viewers show in the row beside her header, each avatar laid out.
+        RecyclerView viewers = topLayer(room).getView().findViewById(R.id.recyclerView);
+        assertTrue(StartApp.runUntil(() -> viewers.isShown() && viewers.getWidth() > 0 && viewers.getChildCount() == 2, WAIT));
 
         // Then twice from the recommended anchors' drawer, opened with its Recommend label: to Mimi, then to Luna.
         for (Map.Entry<String, Integer> next : List.of(Map.entry("Mimi", 10001), Map.entry("Luna", 10008))) {
