@@ -103,6 +103,7 @@ public class ConversationListFragment extends Fragment {
     public void onDestroyView() {
         RongIMClient.getInstance().removeOnReceiveMessageListener(receiveListener);
         RongUserInfoManager.getInstance().removeUserDataObserver(userObserver);
+        headerContainer.removeAllViews(); // the header views go into the next container when the view is built again
         super.onDestroyView();
     }
 

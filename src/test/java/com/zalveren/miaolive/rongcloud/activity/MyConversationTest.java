@@ -424,6 +424,9 @@ public class MyConversationTest {
         com.zalveren.miaolive.net.BaseSocket.getInstance().vipReward(5, 10006, 1);
         assertTrue(StartApp.runUntil(() -> "Receive failed".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         assertEquals(300 + 100, socketLogin("10006", "ivy2024").getLong("cash"));
+        // Back shows the list again, its header built into the list's new view.
+        list.onBackPressed();
+        assertTrue(StartApp.runUntil(() -> shows(root, "System messages") && !shows(root, "Message redeem"), WAIT));
     }
 
     /** Taps the row that holds the view: its nearest ancestor that takes clicks. */
