@@ -82,11 +82,6 @@ class HomeEndpoints {
                 hot.add("list", unblocked(liveAnchors(null), Backend.parseInt(params.get("useridx"))));
                 return encrypted(hot, "<AES_KEY>", "<AES_IV>");
             }
-            case "/room/getpayadviceroom": {
-                // The rooms a page's "enter a room" picks one of: those live now.
-                JsonArray live = liveAnchors(null);
-                return live.size() == 0 ? Backend.fail(NO_DATA, "") : Backend.ok(live);
-            }
             case "/recommend/vjonline":
                 // The live room's drawer of recommended anchors: the anchors live now, on one page.
                 return page(Backend.parseInt(params.get("page")) > 1 ? new JsonArray() : liveAnchors(null));

@@ -152,10 +152,10 @@ class RoomServer {
                 return Backend.ok(null);
             }
             case "/socket/roomaudio": {
-                // The anchor's audio off (0) or on (1): the room hears it.
+                // The audio off (0) or on (1) of the anchor or of a guest on her mic: the room hears it.
                 Integer roomId = inRoom.get(token);
-                if (roomId == null || led(idx, roomId) != ANCHOR_LED) {
-                    return Backend.fail(-1, "not the room's anchor");
+                if (roomId == null || (led(idx, roomId) != ANCHOR_LED && !guests.getOrDefault(roomId, new ArrayList<>()).contains(idx))) {
+                    return Backend.fail(-1, "not on the room's mics");
                 }
                 tellRoom(token, ViewerEndpoints.call("onNotifyAudioStatusChanged", idx, "1".equals(params.get("on"))));
                 return Backend.ok(null);

@@ -417,7 +417,7 @@ public class ShadowBaseSocket {
         return play("/socket/roomshowenter", "previous", userIdx, "next", level);
     }
 
-    /** The anchor's mute from her tools (true: her audio on again): the room hears it (onNotifyAudioStatusChanged). */
+    /** A mic user's mute from the tools (true: the audio on again): the room hears it (onNotifyAudioStatusChanged). */
     @Implementation
     protected int changeAudioStatus(boolean off) {
         return play("/socket/roomaudio", "on", off ? 1 : 0);

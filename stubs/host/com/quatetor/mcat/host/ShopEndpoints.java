@@ -77,6 +77,15 @@ class ShopEndpoints {
             }
             case "/skin/buyskin":
                 return buySkin(params);
+            case "/room/getpayadviceroom": {
+                // The rooms a page's "enter a room" picks one of: those live now that the user may enter (a members-only
+                // room only with an active VIP or member card, as /SKin/CheckMemerCardStatus lets him in).
+                int idx = Backend.parseInt(params.get("useridx"));
+                JsonArray live = home.liveAnchors(null);
+                live.asList().removeIf(anchor -> anchor.getAsJsonObject().has("tabid")
+                        && anchor.getAsJsonObject().get("tabid").getAsInt() == MEMBERS_TAB && !member(idx));
+                return live.size() == 0 ? Backend.fail(NO_DATA, "") : Backend.ok(live);
+            }
             case "/skin/checkmemercardstatus":
                 return memberCardStatus(Backend.parseInt(params.get("useridx")), Backend.parseInt(params.get("anchoridx")));
             case "/skin/get_vjstartskin": {
@@ -353,15 +362,19 @@ class ShopEndpoints {
             JsonObject room = e.getAsJsonObject();
             if (room.get("anchorIdx").getAsInt() == anchorIdx && room.get("live").getAsBoolean()
                     && room.has("tabid") && room.get("tabid").getAsInt() == MEMBERS_TAB) {
-                boolean card = owned.stream().anyMatch(own -> own.get("idx").getAsInt() == idx
-                        && own.get("expires").getAsLong() > System.currentTimeMillis()
-                        && skin(own.get("sid").getAsInt()).get("type").getAsInt() == MEMBER_CARD);
-                boolean vip = users.containsKey(idx) && users.get(idx).get("vip").getAsInt() > 0;
-                result.addProperty("data", vip || card ? "1" : "2");
+                result.addProperty("data", member(idx) ? "1" : "2");
                 result.remove("msg");
             }
         }
         return Backend.ok(result);
+    }
+
+    /** Whether the user has an active VIP or member card, which open the members-only rooms. */
+    private boolean member(int idx) {
+        boolean card = owned.stream().anyMatch(own -> own.get("idx").getAsInt() == idx
+                && own.get("expires").getAsLong() > System.currentTimeMillis()
+                && skin(own.get("sid").getAsInt()).get("type").getAsInt() == MEMBER_CARD);
+        return card || users.containsKey(idx) && users.get(idx).get("vip").getAsInt() > 0;
     }
 
     private String share(JsonObject user, int roomId) {

@@ -34,6 +34,7 @@ import com.zalveren.miaolive.model.AutoLockGiftInfo;
 import com.zalveren.miaolive.model.LeaveInfo;
 import com.zalveren.miaolive.model.LockRoomInfo;
 import com.zalveren.miaolive.model.LuckyTableSocketInfo;
+import com.zalveren.miaolive.model.Room;
 import com.zalveren.miaolive.model.RoomStarNotice;
 import com.zalveren.miaolive.model.event.EventRoomMessage;
 import com.zalveren.miaolive.ui.fragment.BeautyFragment;
@@ -274,6 +275,10 @@ public class LiveAnchorTest {
         BackendLink.call("/socket/roomreplyup", "token", leo, "from", 10001, "result", 1);
         assertTrue(StartApp.runUntil(() -> heard.stream().anyMatch(m -> m.getMsgType() == 20010
                 && ((AnchorUpInfo) m.getMsgContent()).getToIdx() == 10002), WAIT));
+        // His Mute on his device, as her mic's guest: her room's mics show his audio off.
+        BackendLink.call("/socket/roomaudio", "token", leo, "on", 0);
+        assertTrue(StartApp.runUntil(() -> !((Room) ReflectionHelpers.getField(room, "room"))
+                .getAnchorWithId(10002).isAudioOn(), WAIT));
         // Her tools' Mute: the room, Leo's device too, hears her audio off.
         tap(tools(room).getRootView().findViewById(R.id.ll_mute));
         assertTrue(RoomTest.deviceHears(leo, "\"name\":\"onNotifyAudioStatusChanged\",\"args\":[{\"int\":10001},{\"boolean\":false}]"));
