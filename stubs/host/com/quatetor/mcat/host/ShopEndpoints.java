@@ -17,7 +17,8 @@ import crypto.CipherUtil;
 /**
  * The backend stand-in's endpoints for the shop (skin mall, purchase options, buying a skin for oneself or another
  * user, VJ-star and premium skins, my skins and using one), the top-up channels, the ad videos that pay coins
- * (order, signed watch report, what is left to watch), the income logs and the share pages. Skins, owned skins,
+ * (order, signed watch report, what is left to watch), the income logs, the share pages, and who may enter a
+ * members-only room (the member card check and the rooms a page's "enter a room" offers). Skins, owned skins,
  * pay channels, ad videos and income logs start from the seed; buying takes the price from the payer's cash.
  */
 class ShopEndpoints {
