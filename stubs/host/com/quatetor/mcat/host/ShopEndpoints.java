@@ -17,7 +17,8 @@ import crypto.CipherUtil;
 /**
  * The backend stand-in's endpoints for the shop (skin mall, purchase options, buying a skin for oneself or another
  * user, VJ-star and premium skins, my skins and using one), the top-up channels, the ad videos that pay coins
- * (order, signed watch report, what is left to watch), the income logs and the share pages. Skins, owned skins,
+ * (order, signed watch report, what is left to watch), the income logs, the share pages, and who may enter a
+ * members-only room (the member card check and the rooms a page's "enter a room" offers). Skins, owned skins,
  * pay channels, ad videos and income logs start from the seed; buying takes the price from the payer's cash.
  */
 class ShopEndpoints {
@@ -77,6 +78,15 @@ class ShopEndpoints {
             }
             case "/skin/buyskin":
                 return buySkin(params);
+            case "/room/getpayadviceroom": {
+                // The rooms a page's "enter a room" picks one of: those live now that the user may enter (a members-only
+                // room only with an active VIP or member card, as /SKin/CheckMemerCardStatus lets him in).
+                int idx = Backend.parseInt(params.get("useridx"));
+                JsonArray live = home.liveAnchors(null);
+                live.asList().removeIf(anchor -> anchor.getAsJsonObject().has("tabid")
+                        && anchor.getAsJsonObject().get("tabid").getAsInt() == MEMBERS_TAB && !member(idx));
+                return live.size() == 0 ? Backend.fail(NO_DATA, "") : Backend.ok(live);
+            }
             case "/skin/checkmemercardstatus":
                 return memberCardStatus(Backend.parseInt(params.get("useridx")), Backend.parseInt(params.get("anchoridx")));
             case "/skin/get_vjstartskin": {
@@ -353,15 +363,19 @@ class ShopEndpoints {
             JsonObject room = e.getAsJsonObject();
             if (room.get("anchorIdx").getAsInt() == anchorIdx && room.get("live").getAsBoolean()
                     && room.has("tabid") && room.get("tabid").getAsInt() == MEMBERS_TAB) {
-                boolean card = owned.stream().anyMatch(own -> own.get("idx").getAsInt() == idx
-                        && own.get("expires").getAsLong() > System.currentTimeMillis()
-                        && skin(own.get("sid").getAsInt()).get("type").getAsInt() == MEMBER_CARD);
-                boolean vip = users.containsKey(idx) && users.get(idx).get("vip").getAsInt() > 0;
-                result.addProperty("data", vip || card ? "1" : "2");
+                result.addProperty("data", member(idx) ? "1" : "2");
                 result.remove("msg");
             }
         }
         return Backend.ok(result);
+    }
+
+    /** Whether the user has an active VIP or member card, which open the members-only rooms. */
+    private boolean member(int idx) {
+        boolean card = owned.stream().anyMatch(own -> own.get("idx").getAsInt() == idx
+                && own.get("expires").getAsLong() > System.currentTimeMillis()
+                && skin(own.get("sid").getAsInt()).get("type").getAsInt() == MEMBER_CARD);
+        return card || users.containsKey(idx) && users.get(idx).get("vip").getAsInt() > 0;
     }
 
     private String share(JsonObject user, int roomId) {
