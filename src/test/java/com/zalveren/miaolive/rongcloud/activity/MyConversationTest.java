@@ -289,7 +289,7 @@ public class MyConversationTest {
         post("/vdo/setrongimchatprice", "useridx", "10001", "imchatPrice", "100");
         Activity chat = openChatFromProfile("10001", "mimi2024", "Leo");
         View panel = freeChatPanel(chat);
-        assertTrue(StartApp.runUntil(() -> shows(panel, "Set chat type title tip 13"), WAIT)); // not granted
+        assertTrue(StartApp.runUntil(() -> shows(panel, "Let this user chat with you for free"), WAIT)); // not granted
         Thread.sleep(700);
         panel.findViewById(R.id.tv_user_home).performClick();
         AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -302,7 +302,7 @@ public class MyConversationTest {
         assertEquals(800, socketLogin("10002", "leo2024").getLong("cash"));
         // Opened again, the panel shows it granted, and a tap cancels it.
         View again = freeChatPanel(chat);
-        assertTrue(StartApp.runUntil(() -> shows(again, "Set chat type title tip 14"), WAIT));
+        assertTrue(StartApp.runUntil(() -> shows(again, "Cancel this user's free chat"), WAIT));
         Thread.sleep(700);
         again.findViewById(R.id.tv_user_home).performClick();
         assertTrue(StartApp.runUntil(() -> post("/vdo/checkfreechatstatus", "fromuseridx", "10001", "touseridx", "10002")
