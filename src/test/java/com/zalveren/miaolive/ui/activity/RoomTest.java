@@ -386,7 +386,9 @@ public class RoomTest {
         Thread.sleep(700);
         tap(home.findViewById(R.id.start_fl));
         StartApp.runUntil(() -> home.getSupportFragmentManager().findFragmentByTag("WebPolicyDialogFragment") != null, WAIT);
-        tap(home.getSupportFragmentManager().findFragmentByTag("WebPolicyDialogFragment").getView().findViewById(R.id.tv_agree));
+        View policy = home.getSupportFragmentManager().findFragmentByTag("WebPolicyDialogFragment").getView();
+        ((CompoundButton) policy.findViewById(R.id.check_box)).setChecked(true);
+        tap(policy.findViewById(R.id.tv_agree));
         RoomActivity room = (RoomActivity) reach("com.zalveren.miaolive.ui.activity.RoomActivity");
         assertTrue(StartApp.runUntil(() -> room.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment") != null
                 && room.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment").getView() != null, WAIT));
