@@ -2,6 +2,8 @@ package net.qiujuer.genius.blur;
 
 import android.graphics.Bitmap;
 
+import java.nio.ByteBuffer;
+
 /**
  * Stand-in for Genius-Android's StackBlur (not served by the registry): blurs a bitmap in Java, by a box blur
  * run three times over rows and columns, which comes close to the stack blur's gaussian look.
@@ -9,11 +11,11 @@ import android.graphics.Bitmap;
 public final class StackBlur {
 
     /**
-     * The bitmap blurred with the radius in pixels; into the bitmap itself when it may be reused and is mutable,
-     * else into a copy.
+     * The bitmap blurred with the radius in pixels; into the bitmap itself when it may be reused (as the library's
+     * native code does, mutable or not), else into a copy.
      */
     public static Bitmap blur(Bitmap original, int radius, boolean canReuseInBitmap) {
-        Bitmap bitmap = canReuseInBitmap && original.isMutable() ? original : original.copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap bitmap = canReuseInBitmap ? original : original.copy(Bitmap.Config.ARGB_8888, true);
         if (radius < 1) {
             return bitmap;
         }
@@ -30,7 +32,17 @@ public final class StackBlur {
                 boxBlur(pixels, x, w, h, radius, buffer);
             }
         }
-        bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
+        if (bitmap.isMutable()) {
+            bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
+        } else {
+            // An immutable bitmap takes no setPixels: the pixels go in through a mutable copy's memory.
+            Bitmap blurred = bitmap.copy(bitmap.getConfig(), true);
+            blurred.setPixels(pixels, 0, w, 0, 0, w, h);
+            ByteBuffer bytes = ByteBuffer.allocate(blurred.getByteCount());
+            blurred.copyPixelsToBuffer(bytes);
+            bytes.rewind();
+            bitmap.copyPixelsFromBuffer(bytes);
+        }
         return bitmap;
     }
 
