@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.zalveren.miaolive.model.Anchor;
 import com.zalveren.miaolive.model.SplashAd;
@@ -123,8 +124,10 @@ public class AppHolder extends Application {
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(new ActivityTracker());
-        // Fresco shows the pictures of every screen; its memory chunks live in Java buffers.
-        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
+        // Fresco shows the pictures of every screen; its memory chunks live in Java buffers, and its Java transcoder
+        // resizes and turns them, with no native part.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).build());
         CrashHandler.getInstance().init(this);
         NotificationHelper.createNotificationChannel2();
         initIm();
