@@ -215,8 +215,9 @@ public class VoiceRoomTest {
         seats.getChildAt(2).findViewById(R.id.anchorContainer).performClick();
         choose(room, room.getString(R.string.lock_square));
         assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getAnchorWithPhoneNo(2).isLock(), WAIT));
-        // The lock rebinds the seats: the next touch waits until they are laid out again.
+        // The lock rebinds the seats: the next touch waits until they are laid out again, and past ClickThrottle's 600 ms.
         assertTrue(StartApp.runUntil(() -> seats.getChildCount() == 9 && !seats.isAnimating(), WAIT));
+        StartApp.runUntil(() -> false, Duration.ofMillis(700));
         seats.getChildAt(3).findViewById(R.id.anchorContainer).performClick();
         choose(room, room.getString(R.string.mic_ban));
         assertTrue(StartApp.runUntil(() -> seats.getChildAt(3).findViewById(R.id.ivMute).getVisibility() == View.VISIBLE, WAIT));
