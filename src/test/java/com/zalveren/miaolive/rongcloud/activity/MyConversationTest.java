@@ -126,7 +126,7 @@ public class MyConversationTest {
         String leo = imToken("10002", "leo2024");
         Activity chat = openChatFromProfile("10001", "mimi2024", "Leo");
         View root = chat.getWindow().getDecorView();
-        tapPlugin(root, "Chat send gift");
+        tapPlugin(root, "Send gift");
         View panel = waitForDialog((FragmentActivity) chat, "ImGiftPanelDF");
         ((TabLayout) panel.findViewById(R.id.giftTabLayout)).getTabAt(1).select(); // the chat's gifts
         assertTrue(StartApp.runUntil(() -> find(panel, "Rose") != null, WAIT));
@@ -163,7 +163,7 @@ public class MyConversationTest {
         String leo = imToken("10002", "leo2024");
         Activity chat = openChatFromProfile("10001", "mimi2024", "Leo");
         View root = chat.getWindow().getDecorView();
-        tapPlugin(root, "Chat send video");
+        tapPlugin(root, "Send video");
         Intent start = StartApp.nextStarted(WAIT);
         Activity choose = StartApp.launch(start);
         // Mimi's own clip, picked and confirmed.
@@ -189,7 +189,7 @@ public class MyConversationTest {
         // Mimi allows her photos and picks one for her private photos.
         shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
                 Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
-        tapPlugin(chat.getWindow().getDecorView(), "Private photo");
+        tapPlugin(chat.getWindow().getDecorView(), "Private photos");
         Intent picker = StartApp.nextStarted(WAIT);
         File photo = File.createTempFile("photo", ".png");
         Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
@@ -221,7 +221,7 @@ public class MyConversationTest {
         Thread.sleep(700);
         tapRow(lock);
         AlertDialog buy = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(shows(buy.getWindow().getDecorView(), "Unlock im video content 500"));
+        assertTrue(shows(buy.getWindow().getDecorView(), "Unlock this video for 500 coins?"));
         buy.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // Bought: the coins go from Leo to Nora, the photo unlocks, and a tap shows it.
         assertTrue(StartApp.runUntil(() -> !messages.findViewById(R.id.rong_lock).isShown(), WAIT));
@@ -331,7 +331,7 @@ public class MyConversationTest {
         ((TextView) dialog.findViewById(R.id.etVideoPrice)).setText("50"); // above the video range, 10-200
         Thread.sleep(700);
         dialog.findViewById(R.id.tv_ok).performClick();
-        assertTrue(StartApp.runUntil(() -> "Set chat price error tip 10-200".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertTrue(StartApp.runUntil(() -> "Enter a price within 10-200".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         ((TextView) dialog.findViewById(R.id.etVideoPrice)).setText("5");
         Thread.sleep(700);
         dialog.findViewById(R.id.tv_ok).performClick();
@@ -355,19 +355,19 @@ public class MyConversationTest {
         Thread.sleep(700);
         chat.findViewById(R.id.avatarImage).performClick();
         View prices = waitForDialog((FragmentActivity) chat, "ChatPriceIntroFragment");
-        assertTrue(StartApp.runUntil(() -> shows(prices, "tip 7 350"), WAIT));
+        assertTrue(StartApp.runUntil(() -> shows(prices, "Message: 350 coins"), WAIT));
         ((DialogFragment) ((FragmentActivity) chat).getSupportFragmentManager().findFragmentByTag("ChatPriceIntroFragment"))
                 .getDialog().onBackPressed();
         // Two texts take 350 each of Leo's 800, and the server tells the app the 100 left as the second is paid (Leo
         // types the next within a third of a second), so the third offers a top-up and is not sent.
         for (String text : new String[]{"hello Nora", "are you there"}) {
-            assertEquals("Send msg price title 350", sendText(chat, text).getHint().toString());
+            assertEquals("Each message costs 350 coins", sendText(chat, text).getHint().toString());
             assertTrue(StartApp.runUntil(() -> post("/im/pull", "token", nora, "after", "0").contains(text), WAIT));
             StartApp.runUntil(() -> false, Duration.ofMillis(300));
         }
         sendText(chat, "one more");
         AlertDialog topUp = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(shows(topUp.getWindow().getDecorView(), "Live no enough currency"));
+        assertTrue(shows(topUp.getWindow().getDecorView(), "Not enough coins"));
         assertFalse(shows(root, "one more"));
         topUp.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         launchNext(com.zalveren.miaolive.ui.activity.TopUpActivity.class);
@@ -386,7 +386,7 @@ public class MyConversationTest {
         ((View) title.getParent()).performClick();
         Activity chat = launchNext(MyConversationActivity.class);
         View root = chat.getWindow().getDecorView();
-        tapPlugin(root, "Chat send gift");
+        tapPlugin(root, "Send gift");
         View panel = waitForDialog((FragmentActivity) chat, "ImGiftPanelDF");
         ((TabLayout) panel.findViewById(R.id.giftTabLayout)).getTabAt(1).select();
         assertTrue(StartApp.runUntil(() -> find(panel, "Cake") != null, WAIT));
@@ -398,7 +398,7 @@ public class MyConversationTest {
         tapRow(find(panel, "Cake"));
         panel.findViewById(R.id.chargeBtn).performClick();
         assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Private no enough charge"), WAIT));
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Not enough coins: top up?"), WAIT));
         AlertDialog topUp = (AlertDialog) ShadowDialog.getLatestDialog();
         topUp.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         launchNext(com.zalveren.miaolive.ui.activity.TopUpActivity.class);
@@ -416,17 +416,17 @@ public class MyConversationTest {
         assertTrue(StartApp.runUntil(() -> shows(root, "System messages"), WAIT));
         Thread.sleep(700);
         tapRow(find(root, "System messages"));
-        assertTrue(StartApp.runUntil(() -> shows(root, "Message redeem"), WAIT));
+        assertTrue(StartApp.runUntil(() -> shows(root, "Claim reward"), WAIT));
         Thread.sleep(700);
-        tapRow(find(root, "Message redeem"));
-        assertTrue(StartApp.runUntil(() -> shows(root, "Message received"), WAIT));
+        tapRow(find(root, "Claim reward"));
+        assertTrue(StartApp.runUntil(() -> shows(root, "Reward claimed"), WAIT));
         // A second claim of it is refused, which the app shows.
         com.zalveren.miaolive.net.BaseSocket.getInstance().vipReward(5, 10006, 1);
-        assertTrue(StartApp.runUntil(() -> "Receive failed".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertTrue(StartApp.runUntil(() -> "Could not claim the VIP reward".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         assertEquals(300 + 100, socketLogin("10006", "ivy2024").getLong("cash"));
         // Back shows the list again, its header built into the list's new view.
         list.onBackPressed();
-        assertTrue(StartApp.runUntil(() -> shows(root, "System messages") && !shows(root, "Message redeem"), WAIT));
+        assertTrue(StartApp.runUntil(() -> shows(root, "System messages") && !shows(root, "Claim reward"), WAIT));
     }
 
     /** Taps the row that holds the view: its nearest ancestor that takes clicks. */

@@ -128,14 +128,14 @@ public class RoomViewerTest {
         RoomTest.tap(top.findViewById(R.id.TopLayer_bottom_ivGift));
         RoomTest.tap(top.findViewById(R.id.ivBag));
         View bag = top.findViewById(R.id.packageViewPager);
-        assertTrue(StartApp.runUntil(() -> RoomTest.shows(bag, "Gift diamond 3"), WAIT));
+        assertTrue(StartApp.runUntil(() -> RoomTest.shows(bag, "x3"), WAIT));
         String mimi = RoomTest.mimiEntersOnAnotherDevice();
         RoomTest.tap(RoomTest.row(bag, "Cake"));
         RoomTest.tap(top.findViewById(R.id.btnSendGift));
 
         // Mimi's room hears the cake from Leo; his bag holds 2 and his coins stay.
         assertTrue(RoomTest.deviceHears(mimi, "\"from\":10002,\"to\":10001,\"giftId\":2"));
-        assertTrue(StartApp.runUntil(() -> RoomTest.shows(bag, "Gift diamond 2"), WAIT));
+        assertTrue(StartApp.runUntil(() -> RoomTest.shows(bag, "x2"), WAIT));
         assertTrue(BackendLink.call("/Living/GetUserBag", "useridx", 10002).toString().contains("\"num\":2"));
         assertEquals(800, RoomTest.login("10002", "leo2024").getLong("cash"));
     }

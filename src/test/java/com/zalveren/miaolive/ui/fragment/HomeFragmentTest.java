@@ -364,7 +364,7 @@ public class HomeFragmentTest {
         feed.findViewById(R.id.imageview_share).performClick();
         android.widget.PopupWindow share = shadowOf(current.getApplication()).getLatestPopupWindow();
         assertTrue(share.isShowing());
-        assertTrue(texts(share.getContentView()).contains("Copy text"));
+        assertTrue(texts(share.getContentView()).contains("Copy link"));
         share.getContentView().findViewById(R.id.ll_copy).performClick();
         android.content.ClipboardManager clipboard = current.getSystemService(android.content.ClipboardManager.class);
         assertEquals("https://web.example/Share/Video", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
