@@ -133,7 +133,7 @@ public class MyConversationTest {
         tapRow(find(panel, "Rose"));
         panel.findViewById(R.id.chargeBtn).performClick();
         // The gift row shows in the conversation, reaches Leo, and its 10 coins left Mimi's 5000.
-        assertTrue(StartApp.runUntil(() -> shows(root, "Rose 1"), WAIT));
+        assertTrue(StartApp.runUntil(() -> shows(root, "Rose x1"), WAIT));
         assertTrue(StartApp.runUntil(() -> post("/im/pull", "token", leo, "after", "0").contains("MC:gift"), WAIT));
         assertEquals(4990, socketLogin("10001", "mimi2024").getLong("cash"));
     }
@@ -393,7 +393,7 @@ public class MyConversationTest {
         // A Rose takes 10 of her 100 coins, which the panel shows; a Cake of 100 is then too much.
         tapRow(find(panel, "Rose"));
         panel.findViewById(R.id.chargeBtn).performClick();
-        assertTrue(StartApp.runUntil(() -> shows(root, "Rose 1") && shows(panel, "90"), WAIT));
+        assertTrue(StartApp.runUntil(() -> shows(root, "Rose x1") && shows(panel, "90"), WAIT));
         Thread.sleep(700);
         tapRow(find(panel, "Cake"));
         panel.findViewById(R.id.chargeBtn).performClick();
@@ -402,7 +402,7 @@ public class MyConversationTest {
         AlertDialog topUp = (AlertDialog) ShadowDialog.getLatestDialog();
         topUp.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         launchNext(com.zalveren.miaolive.ui.activity.TopUpActivity.class);
-        assertFalse(shows(root, "Cake 1"));
+        assertFalse(shows(root, "Cake x1"));
         assertFalse(post("/im/pull", "token", nora, "after", "2").contains("MC:gift")); // after her text and the Rose
         assertEquals(90, socketLogin("10005", "zoe2024").getLong("cash"));
     }
