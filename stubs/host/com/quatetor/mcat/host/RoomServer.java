@@ -8,9 +8,11 @@ import com.google.gson.JsonPrimitive;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The room socket server's rooms, as the backend stand-in keeps them for ShadowBaseSocket: who is in which room
@@ -450,6 +452,7 @@ class RoomServer {
             queues.getOrDefault(roomId, new ArrayList<>()).forEach(waiting -> queue.add(member(waiting, voiceRoom, roomId)));
             data.add("queue", queue);
         }
+        tellOnlineNum(roomId);
         return Backend.ok(data);
     }
 
@@ -499,6 +502,22 @@ class RoomServer {
         leave.addProperty("type", "leave");
         leave.addProperty("idx", idx);
         tell(roomId, null, leave);
+        tellOnlineNum(roomId);
+    }
+
+    /** Tells everyone in the room how many users are in it (onRecvOnlineNum): a live room's anchor counts while she is live. */
+    private void tellOnlineNum(int roomId) {
+        Set<Integer> online = new HashSet<>();
+        inRoom.forEach((session, room) -> {
+            if (room == roomId) {
+                online.add(sessions.getOrDefault(session, 0));
+            }
+        });
+        JsonObject liveRoom = find("rooms", "roomId", roomId);
+        if (liveRoom != null && liveRoom.get("live").getAsBoolean()) {
+            online.add(liveRoom.get("anchorIdx").getAsInt());
+        }
+        tell(roomId, null, ViewerEndpoints.call("onRecvOnlineNum", online.size()));
     }
 
     private String chat(String token, int idx, int to, int msgType, String content) {

@@ -235,6 +235,8 @@ public class RoomViewerTest {
         View top = RoomTest.topLayer(room).getView();
         String leo = RoomTest.login("10002", "leo2024").getString("token");
         BackendLink.call("/socket/roomenter", "token", leo, "roomId", 2001);
+        // Her bar counts the room's users as its server holds them: Mimi, live, Nora and Leo.
+        assertTrue(StartApp.runUntil(() -> RoomTest.shows(top.findViewById(R.id.live_follow_text), "In the room: 3"), WAIT));
         String zoe = RoomTest.login("10005", "zoe2024").getString("token");
         BackendLink.call("/socket/roomenter", "token", zoe, "roomId", 2003);
         ShadowChoreographer.setPaused(true);
