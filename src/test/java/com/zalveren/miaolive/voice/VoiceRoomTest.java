@@ -155,6 +155,8 @@ public class VoiceRoomTest {
                 .getJSONObject("data");
         assertEquals("Nora's night", entered.getJSONObject("voiceRoom").getString("name"));
         assertEquals(OWNER, entered.getJSONArray("seats").getJSONObject(0).getInt("userIdx"));
+        // Her bar counts the room's users as its server holds them: Nora and Leo.
+        assertTrue(StartApp.runUntil(() -> contains(room.findViewById(R.id.voiceAnchorView), "In the room: 2 people"), WAIT));
     }
 
     @Test
