@@ -3121,7 +3121,7 @@ public class RoomActivity extends MobileActivity implements
         break;
       }
       case 20016: {
-        if (lockRoomInfo != null && !isBeautyEnabled) {
+        if (lockRoomInfo.getPassWord() != null && !isBeautyEnabled) {
           if (room.isLive()) {
             // Lock types 0, 4, 5, 8, 9 and 10 send couponGiftId with amount 0. Type 3 uses the
             // auto-lock call, type 11 sends a one-on-one invite to the selected fans, and all
