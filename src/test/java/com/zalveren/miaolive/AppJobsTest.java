@@ -183,7 +183,10 @@ public class AppJobsTest {
         // A second tap claims again, which pays nothing: Ivy's 300 coins and the one reward of 20.
         claim.performClick();
         StartApp.runUntil(() -> false, Duration.ofSeconds(2));
-        assertEquals(320, cashAtBackend("10006", "ivy2024"));
+        // Read through the app's own session: a login elsewhere would end it, and a second claim still under way
+        // would be refused as not logged in instead of as claimed.
+        assertEquals(320, BackendLink.call("/socket/cash", "token", com.zalveren.miaolive.net.BaseSocket.getInstance().getToken())
+                .optJSONObject("data").optLong("cash"));
     }
 
     @Test
