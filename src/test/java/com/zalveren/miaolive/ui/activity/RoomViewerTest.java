@@ -346,6 +346,8 @@ public class RoomViewerTest {
         BackendLink.call("/socket/roomtopping", "token", mimi, "kind", "chat", "type", 1, "from", 10002, "to", 10001,
                 "content", "sing for us");
         assertTrue(StartApp.runUntil(() -> RoomTest.shows(top.findViewById(R.id.room_message_topping_view), "sing for us"), WAIT));
+        // His coins are read on another device once his chat has come back to his room, its request answered.
+        assertTrue(StartApp.runUntil(() -> RoomTest.shows(room.findViewById(R.id.room_view_message_list), "sing for us"), WAIT));
         assertEquals(800 - 3 * 100, RoomTest.login("10002", "leo2024").getLong("cash"));
     }
 
