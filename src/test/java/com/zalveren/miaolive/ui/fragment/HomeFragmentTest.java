@@ -345,6 +345,8 @@ public class HomeFragmentTest {
         feed.findViewById(R.id.llAsk).performClick();
         assertTrue(StartApp.runUntil(() -> texts(dialog("HomeRecommendGiftPanelDF")).contains("Rose"), WAIT));
         View panel = dialog("HomeRecommendGiftPanelDF");
+        TextView coins = panel.findViewById(R.id.tv_cash);
+        assertEquals("800", coins.getText().toString());
         View rose = textView(panel, "Rose");
         while (!(rose.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             rose = (View) rose.getParent();
@@ -352,9 +354,11 @@ public class HomeFragmentTest {
         rose.performClick();
         panel.findViewById(R.id.btn_send).performClick();
 
-        // A rose is 10 coins: Leo's 800 become 790.
-        assertTrue(StartApp.runUntil(() -> BackendLink.call("/socket/login", "type", 0, "account", "10002",
-                "password", SignUtil.sign("leo2024")).optJSONObject("data").optLong("cash") == 790, WAIT));
+        // A rose is 10 coins: the panel's balance shows Leo's 800 become 790 once the server has taken the app's gift.
+        // Only then is his cash read there, by a login of his elsewhere, which ends the app's session.
+        assertTrue(StartApp.runUntil(() -> "790".contentEquals(coins.getText()), WAIT));
+        assertEquals(790, BackendLink.call("/socket/login", "type", 0, "account", "10002",
+                "password", SignUtil.sign("leo2024")).optJSONObject("data").optLong("cash"));
     }
 
     @Test
