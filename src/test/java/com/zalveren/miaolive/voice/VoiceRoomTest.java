@@ -238,13 +238,14 @@ public class VoiceRoomTest {
         Activity room = openVoiceRoomFromHome(String.valueOf(VIEWER), "leo2024");
         assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getPhoneNoWithId(OWNER) == 0, WAIT));
 
-        // A rose costs 10 of Leo's 800 coins, and the room hears of it.
+        // A rose costs 10 of Leo's 800 coins, the room hears of it, and its banner shows Leo's name.
         room.findViewById(R.id.TopLayer_bottom_ivGift).performClick();
         chooseGift(room, "Rose");
         room.findViewById(R.id.btn_send).performClick();
         assertTrue(hears(nora, "\"giftId\":1"));
         TextView coins = room.findViewById(R.id.bill_count);
         assertTrue(StartApp.runUntil(() -> "790".contentEquals(coins.getText()), WAIT));
+        assertTrue(StartApp.runUntil(() -> contains(room.findViewById(R.id.giftControl), "Leo"), WAIT));
 
         // The sports car costs more than he has left: nothing is sent, and the room offers a top-up.
         chooseGift(room, "Sports car");
