@@ -357,6 +357,9 @@ public class HomeFragmentTest {
         // A rose is 10 coins: the panel's balance shows Leo's 800 become 790 once the server has taken the app's gift.
         // Only then is his cash read there, by a login of his elsewhere, which ends the app's session.
         assertTrue(StartApp.runUntil(() -> "790".contentEquals(coins.getText()), WAIT));
+        // The feed's banner shows the gift from Leo.
+        View banner = feed.findViewById(R.id.c_bullet_view);
+        assertTrue(StartApp.runUntil(() -> textView(banner, "Leo") != null && textView(banner, "Leo").isShown(), WAIT));
         assertEquals(790, BackendLink.call("/socket/login", "type", 0, "account", "10002",
                 "password", SignUtil.sign("leo2024")).optJSONObject("data").optLong("cash"));
     }
