@@ -112,6 +112,7 @@ public class GiftManager {
     }
 
     public LinkedHashMap<HomeTab, List<Gift>> groupGiftsVideo(List<HomeTab> tabs) {
+        getOpenfansTabs();
         return groupGiftsByTabMode(tabs, gifts, 2);
     }
 
