@@ -1,5 +1,6 @@
 package com.zalveren.miaolive.video.activity;
 
+import static com.quatetor.mcat.host.StartApp.textView;
 import static com.zalveren.miaolive.ui.activity.RoomTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -38,6 +39,7 @@ import com.quatetor.mcat.R;
 import com.quatetor.mcat.databinding.ActivitySetVideoTitleBinding;
 import com.quatetor.mcat.host.BackendRule;
 import com.quatetor.mcat.host.StartApp;
+import com.quatetor.mcat.standin.BackendLink;
 import com.zalveren.miaolive.video.fragment.HotVideoFragment;
 
 import org.junit.Rule;
@@ -64,6 +66,7 @@ import java.util.function.BooleanSupplier;
 import app.config.UploadVideoManager;
 
 import crypto.CipherUtil;
+import crypto.SignUtil;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -112,6 +115,38 @@ public class ShortVideoTest {
         assertTrue(StartApp.runUntil(() -> "{\"data\":1,\"islike\":1}".equals(marks("10002", "2")), WAIT));
         RecyclerView collected = myVideos(0);
         expect(() -> row(collected, R.id.tv_title, "Dance hour highlights") != null, collected);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "video.gift", qualifiers = "w360dp-h760dp")
+    public void aRoseAndACakeSentOnAClipTakeTheirPricesAndShowTheBanner() throws Exception {
+        RecyclerView feed = hotFeed(hub("10002", "leo2024"));
+        expect(() -> row(feed, R.id.tv_title, "Dance hour highlights") != null, feed);
+        touch(row(feed, R.id.tv_title, "Dance hour highlights"));
+        Activity player = reach("VideoDetailActivity");
+        touch(player.findViewById(R.id.video_controller_arrow));
+        expect(() -> player.findViewById(R.id.tv_cash) != null && player.findViewById(R.id.tv_cash).isShown(),
+                player.findViewById(android.R.id.content));
+        TextView coins = player.findViewById(R.id.tv_cash);
+        assertEquals("800", coins.getText().toString());
+
+        // A rose is 10 coins and a cake 100: the panel's balance shows Leo's 800 become 790, then 690.
+        for (String[] gift : new String[][]{{"Rose", "790"}, {"Cake", "690"}}) {
+            StartApp.runUntil(() -> false, Duration.ofMillis(700));
+            View cell = textView(player.findViewById(R.id.gift_panel_view_pager), gift[0]);
+            while (!(cell.getParent() instanceof RecyclerView)) {
+                cell = (View) cell.getParent();
+            }
+            touch(cell);
+            StartApp.runUntil(() -> false, Duration.ofMillis(700));
+            touch(player.findViewById(R.id.btn_send));
+            expect(() -> gift[1].contentEquals(coins.getText()), coins);
+        }
+        View banner = player.findViewById(R.id.r);
+        expect(() -> texts(banner).contains("Leo") && texts(banner).contains("Nora") && banner.isShown(), banner);
+        // The stand-in holds his 690, read by a login elsewhere once the app's gifts are answered.
+        assertEquals(690, BackendLink.call("/socket/login", "type", 0, "account", "10002",
+                "password", SignUtil.sign("leo2024")).optJSONObject("data").optLong("cash"));
     }
 
     @Test
