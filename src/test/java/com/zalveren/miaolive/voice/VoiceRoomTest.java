@@ -30,6 +30,7 @@ import com.quatetor.mcat.host.StartApp;
 import com.quatetor.mcat.standin.BackendLink;
 import com.zalveren.miaolive.model.RoomUser;
 import com.zalveren.miaolive.model.VoiceRoom;
+import com.zalveren.miaolive.ui.activity.RoomTest;
 import com.zalveren.album.PhotoListActivity;
 import com.zalveren.album.entity.PhotoItem;
 import com.zalveren.miaolive.voice.activity.RoomSettingActivity;
@@ -232,11 +233,19 @@ public class VoiceRoomTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "voice.aGiftToTheOwnerOnHerSeatCostsItsPrice")
+    @Config(instrumentedPackages = "voice.aGiftToTheOwnerOnHerSeatCostsItsPrice", qualifiers = "w360dp-h760dp")
     public void aGiftToTheOwnerOnHerSeatCostsItsPrice() throws Exception {
         String nora = noraOnHerSeat();
         Activity room = openVoiceRoomFromHome(String.valueOf(VIEWER), "leo2024");
         assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getPhoneNoWithId(OWNER) == 0, WAIT));
+
+        // A touch on the room beside Nora's seat, on no seat or control, closes the open gift panel.
+        RoomTest.touch(room.findViewById(R.id.TopLayer_bottom_ivGift));
+        StartApp.runUntil(() -> false, Duration.ofMillis(700));
+        assertTrue(room.findViewById(R.id.fatherViewpager).isShown());
+        RoomTest.touch(room.findViewById(R.id.messageList), 0.15f);
+        assertTrue(StartApp.runUntil(() -> !room.findViewById(R.id.fatherViewpager).isShown(), WAIT));
+        StartApp.runUntil(() -> false, Duration.ofMillis(700));
 
         // A rose costs 10 of Leo's 800 coins, and the room hears of it.
         room.findViewById(R.id.TopLayer_bottom_ivGift).performClick();

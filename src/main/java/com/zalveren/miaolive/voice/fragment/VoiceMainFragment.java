@@ -1257,6 +1257,8 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
     @Override
     protected void showBottomButtonLayout(boolean show) {
         mBinding.constraintRoot.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
+        // The room-sized contentLayout takes a touch only while a panel or the keyboard is up, so seats stay reachable.
+        mBinding.contentLayout.setVisibility(show ? View.GONE : View.VISIBLE);
     }
 
     private void setManagerBtn(){

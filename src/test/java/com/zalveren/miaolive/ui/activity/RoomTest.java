@@ -449,7 +449,7 @@ public class RoomTest {
     }
 
     /** A finger's tap down and up through the view's window, across its middle, at that part of its height. */
-    static void touch(View view, float down) throws InterruptedException {
+    public static void touch(View view, float down) throws InterruptedException {
         assertTrue("the touched view does not show", StartApp.runUntil(() -> view.isShown() && view.getWidth() > 0
                 && view.getHeight() > 0, WAIT));
         int[] at = new int[2];
