@@ -144,6 +144,14 @@ public class ShortVideoTest {
         }
         View banner = player.findViewById(R.id.r);
         expect(() -> texts(banner).contains("Leo") && texts(banner).contains("Nora") && banner.isShown(), banner);
+        // The bag button beside the balance opens Leo's bag from the seed; the Gifts tab brings the grid back.
+        StartApp.runUntil(() -> false, Duration.ofMillis(700));
+        touch(player.findViewById(R.id.more_btn_package));
+        View bag = player.findViewById(R.id.gift_packageViewpager);
+        expect(() -> bag.isShown() && String.join(" ", texts(bag)).contains("Cake x3 Rose x10"), bag);
+        StartApp.runUntil(() -> false, Duration.ofMillis(700));
+        touch(textView(player.findViewById(R.id.gift_panel_tab_layout), "Gifts"));
+        expect(() -> player.findViewById(R.id.gift_panel_view_pager).isShown() && !bag.isShown(), bag);
         // The stand-in holds his 690, read by a login elsewhere once the app's gifts are answered.
         assertEquals(690, BackendLink.call("/socket/login", "type", 0, "account", "10002",
                 "password", SignUtil.sign("leo2024")).optJSONObject("data").optLong("cash"));
