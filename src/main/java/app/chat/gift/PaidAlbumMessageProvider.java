@@ -129,9 +129,11 @@ public class PaidAlbumMessageProvider extends BaseMessageItemProvider<CustomPaid
             rongLock.setVisibility(Integer.parseInt(idIsPay) == 0 ? View.VISIBLE : View.GONE);
             //0默认 1解锁 2删除
             if (Integer.parseInt(idIsPay) == 1) {
+                rongBg.setTag(R.id.rong_bg_blur, null);
                 rongBg.setVisibility(View.GONE);
 
             } else {
+                rongBg.setTag(R.id.rong_bg_blur, message);
                 Glide.with(context).asBitmap().load(R.drawable.ic_bg_blur).placeholder(R.drawable.ic_bg_blur).into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
@@ -140,6 +142,9 @@ public class PaidAlbumMessageProvider extends BaseMessageItemProvider<CustomPaid
 
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
+                        if (rongBg.getTag(R.id.rong_bg_blur) != message) {
+                            return;
+                        }
 
                         Bitmap blurBitmap = StackBlur.blur(
                                 bitmap,
@@ -195,6 +200,9 @@ public class PaidAlbumMessageProvider extends BaseMessageItemProvider<CustomPaid
             String id_messageId = expansion.get("messageId");
             String id_paid = expansion.get("paid");
             String id_fromIdx = expansion.get("fromIdx");
+            if (TextUtils.isEmpty(id_fromIdx)) {
+                id_fromIdx = message.getMessage().getSenderUserId();
+            }
 
             //0默认 1解锁 2删除
 
@@ -209,7 +217,7 @@ public class PaidAlbumMessageProvider extends BaseMessageItemProvider<CustomPaid
                 return false;
             }
 
-            if (Integer.parseInt(id_fromIdx) == User.get().getIdx()) {
+            if (!TextUtils.isEmpty(id_fromIdx) && Integer.parseInt(id_fromIdx) == User.get().getIdx()) {
                 //自己
                 PaidAlbumInfo paidAlbumInfo = new PaidAlbumInfo();
                 paidAlbumInfo.setType(idType);

@@ -231,6 +231,17 @@ public class MyConversationTest {
         tapRow(messages.findViewById(R.id.rong_lock));
         View shown = waitForDialog((FragmentActivity) chat, "ImageDialogFragment");
         assertTrue(shown.isShown());
+
+        // One whose expansion names no sender is bought from the user who sent it.
+        post("/im/send", "token", nora, "targetId", "10002", "conversationType", "PRIVATE", "objectName", "MC:paidalbum",
+                "content", new JSONObject().put("mediaUrl", photo).toString(), "expansion", new JSONObject().put("isPay", "0")
+                        .put("fileUrl", photo).put("type", "1").put("coin", "200").toString());
+        assertTrue(StartApp.runUntil(() -> messages.getChildCount() == 2, WAIT));
+        Thread.sleep(700);
+        tapRow(messages.getChildAt(1).findViewById(R.id.rong_lock));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(StartApp.runUntil(() -> !messages.getChildAt(1).findViewById(R.id.rong_lock).isShown(), WAIT));
+        assertEquals(100, socketLogin("10002", "leo2024").getLong("cash"));
     }
 
     @Test
