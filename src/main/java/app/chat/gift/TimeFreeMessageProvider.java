@@ -56,7 +56,8 @@ public class TimeFreeMessageProvider extends BaseMessageItemProvider<CustomTimeF
     @Override
     public Spannable getSummarySpannable(Context context, CustomTimeFreeMessage content) {
         //消息会话界面中的展示。
-        return new SpannableString(content.getContent());
+        String summary = content.getContent();
+        return new SpannableString(summary == null ? "" : summary);
     }
 
 
