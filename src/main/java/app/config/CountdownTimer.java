@@ -4,7 +4,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class CountdownTimer {
-    private static CountdownTimer instance;
+    private static volatile CountdownTimer instance;
 
     private boolean running;
     private Timer timer;
@@ -20,7 +20,9 @@ public class CountdownTimer {
     public static CountdownTimer getInstance() {
         if (instance == null) {
             synchronized (CountdownTimer.class) {
-                instance = new CountdownTimer();
+                if (instance == null) {
+                    instance = new CountdownTimer();
+                }
             }
         }
         return instance;
@@ -53,12 +55,13 @@ public class CountdownTimer {
             @Override
             public void run() {
                 remainingSeconds--;
+                int total = totalSeconds;
                 if (remainingSeconds == 0) {
                     running = false;
                     stop();
                 }
                 if (listener != null) {
-                    listener.onTick(CountdownTimer.this.taskId, remainingSeconds, totalSeconds, remainingSeconds == 0);
+                    listener.onTick(CountdownTimer.this.taskId, remainingSeconds, total, remainingSeconds == 0);
                 }
             }
         };
