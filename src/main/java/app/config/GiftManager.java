@@ -878,7 +878,7 @@ public class GiftManager {
             // Only .mp4 cartoons are fetched. The file name is the last URL segment, so
             // ".../a/x.mp4" goes to alphaDir/x.mp4. An existing file of that name is never fetched
             // again, even from another URL.
-            if (!downloadUrl.endsWith(".mp4")) {
+            if (downloadUrl == null || !downloadUrl.endsWith(".mp4")) {
                 continue;
             }
             String targetFilePath = alphaDir + File.separator + downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
@@ -897,7 +897,7 @@ public class GiftManager {
 
     /**
      * This returns true only for HTTP 200 with a successful write, and false for any other status
-     * or an exception. The connect timeout is 3000 ms, and no read timeout is set.
+     * or an exception. The connect and read timeouts are 3000 ms each.
      */
     private boolean downloadFile(String downloadUrl, String targetFilePath) {
         InputStream inputStream = null;
@@ -906,6 +906,7 @@ public class GiftManager {
             URL url = new URL(downloadUrl);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(3000);
+            connection.setReadTimeout(3000);
             connection.setRequestMethod("GET");
             int statusCode = connection.getResponseCode();
             if (statusCode == 200) {

@@ -27,6 +27,7 @@ public class RoomTipImageManager {
             URL icon_img = new URL(url);
             HttpURLConnection connection = (HttpURLConnection) icon_img.openConnection();
             connection.setConnectTimeout(3000);
+            connection.setReadTimeout(3000);
             connection.setRequestMethod("GET");
             int responseCode = connection.getResponseCode();
             if (responseCode == 200) {

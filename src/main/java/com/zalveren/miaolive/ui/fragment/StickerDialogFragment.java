@@ -90,6 +90,7 @@ public class StickerDialogFragment extends BaseDialogFragment {
             fileUrl = new URL(downloadUrl);
             conn = (HttpURLConnection) fileUrl.openConnection();
             conn.setConnectTimeout(3000);
+            conn.setReadTimeout(3000);
             conn.setRequestMethod("GET");
             if (conn.getResponseCode() == 200) {
                 inputStream = conn.getInputStream();

@@ -109,9 +109,9 @@ public class SvgaMp4SkinAnimFragment extends Fragment {
             URL url = new URL(urlStr);
             connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(3000);
+            connection.setReadTimeout(3000);
             connection.setRequestMethod("GET");
-            // Any status other than 200 returns false without writing a file. Only the connect
-            // step has a timeout.
+            // Any status other than 200 returns false without writing a file.
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 ins = connection.getInputStream();
                 result = IoUtils.writeStreamToPath(ins, fileName);
