@@ -15,7 +15,7 @@ public class GiftQueue {
 
     private GiftQueue(Context context) {
         this.pendingGifts = new LinkedList<>();
-        this.appContext = context;
+        this.appContext = context.getApplicationContext();
     }
 
     public static GiftQueue getInstance(Context context) {
