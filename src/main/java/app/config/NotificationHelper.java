@@ -133,7 +133,7 @@ public class NotificationHelper {
 
         if (context == null || jsonObject == null) return null;
 
-        boolean isLogin = User.get().isLogin();
+        boolean isLogin = User.get() != null && User.get().isLogin();
         if (!isLogin) return null;
 
         Anchor anchor = new Anchor();
@@ -152,7 +152,8 @@ public class NotificationHelper {
     private static void postNotification(Context context, Intent intent, int msgType, String title, String content, String url) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "MCat");
         if (intent != null) {
-            builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+            int pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
+            builder.setContentIntent(PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, pendingFlags));
         }
 
         if ((msgType == 1 || msgType == 2) && !TextUtils.isEmpty(url)) {
