@@ -902,9 +902,10 @@ public class GiftManager {
     private boolean downloadFile(String downloadUrl, String targetFilePath) {
         InputStream inputStream = null;
         boolean completed = false;
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(downloadUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(3000);
             connection.setReadTimeout(3000);
             connection.setRequestMethod("GET");
@@ -913,13 +914,15 @@ public class GiftManager {
                 inputStream = connection.getInputStream();
                 completed = IoUtils.writeStreamToPath(inputStream, targetFilePath);
             }
-            connection.disconnect();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
             IoUtils.closeQuietly(inputStream);
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         return completed;

@@ -23,9 +23,10 @@ public class RoomTipImageManager {
     private boolean downloadImage(String url, String filePath) {
         InputStream inputStream = null;
         boolean isSucceed = false;
+        HttpURLConnection connection = null;
         try {
             URL icon_img = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) icon_img.openConnection();
+            connection = (HttpURLConnection) icon_img.openConnection();
             connection.setConnectTimeout(3000);
             connection.setReadTimeout(3000);
             connection.setRequestMethod("GET");
@@ -36,13 +37,15 @@ public class RoomTipImageManager {
             } else {
                 isSucceed = false;
             }
-            connection.disconnect();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
             IoUtils.closeQuietly(inputStream);
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return isSucceed;
     }
@@ -74,7 +77,11 @@ public class RoomTipImageManager {
     }
 
     public String getIconUrl(int roomTipId) {
-        for (RoomTipImage roomTipImage : getRoomTipImages()) {
+        List<RoomTipImage> images = getRoomTipImages();
+        if (images == null) {
+            return null;
+        }
+        for (RoomTipImage roomTipImage : images) {
             if (roomTipImage.getId() == roomTipId) {
                 return roomTipImage.getIcon_img();
             }

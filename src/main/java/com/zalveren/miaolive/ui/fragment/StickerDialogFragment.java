@@ -83,7 +83,7 @@ public class StickerDialogFragment extends BaseDialogFragment {
     private boolean download(String downloadUrl, String filePath) {
         URL fileUrl;
         boolean isFinish;
-        HttpURLConnection conn;
+        HttpURLConnection conn = null;
         InputStream inputStream = null;
         isFinish = false;
         try {
@@ -96,7 +96,6 @@ public class StickerDialogFragment extends BaseDialogFragment {
                 inputStream = conn.getInputStream();
                 isFinish = IoUtils.writeStreamToPath(inputStream, filePath);
             }
-            conn.disconnect();
         } catch (MalformedURLException e) {
             isFinish = false;
             e.printStackTrace();
@@ -105,6 +104,9 @@ public class StickerDialogFragment extends BaseDialogFragment {
             e.printStackTrace();
         } finally {
             IoUtils.closeQuietly(inputStream);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return isFinish;
     }

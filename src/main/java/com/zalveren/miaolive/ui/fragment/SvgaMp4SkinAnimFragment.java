@@ -103,7 +103,7 @@ public class SvgaMp4SkinAnimFragment extends Fragment {
      */
     private boolean downloadFile(String urlStr, String fileName) {
         InputStream ins = null;
-        HttpURLConnection connection;
+        HttpURLConnection connection = null;
         boolean result = false;
         try {
             URL url = new URL(urlStr);
@@ -116,7 +116,6 @@ public class SvgaMp4SkinAnimFragment extends Fragment {
                 ins = connection.getInputStream();
                 result = IoUtils.writeStreamToPath(ins, fileName);
             }
-            connection.disconnect();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -124,6 +123,9 @@ public class SvgaMp4SkinAnimFragment extends Fragment {
         } finally {
             // The stream is closed on every path, including failures.
             IoUtils.closeQuietly(ins);
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return result;
     }
