@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SelectedGiftManager {
-    private static SelectedGiftManager instance;
+    private static volatile SelectedGiftManager instance;
     private List<Gift> selectedGifts;
 
     public SelectedGiftManager() {
@@ -17,7 +17,9 @@ public class SelectedGiftManager {
     public static SelectedGiftManager getInstance() {
         if (instance == null) {
             synchronized (SelectedGiftManager.class) {
-                instance = new SelectedGiftManager();
+                if (instance == null) {
+                    instance = new SelectedGiftManager();
+                }
             }
         }
         return instance;
