@@ -151,8 +151,8 @@ public class LiveBeautyController implements BeautyCallback {
         capture = new CameraCapture(
                 activity,
                 surfaceView,
-                param.getCaptureWidth(),
-                param.getCaptureHeight(),
+                captureWidth,
+                captureHeight,
                 param.getMaxRate(),
                 param.getFrame() == 0 ? 20 : param.getFrame()
         );
@@ -184,8 +184,8 @@ public class LiveBeautyController implements BeautyCallback {
                     frameConsumer.consumeTextureFrame(
                             texture,
                             MediaIO.PixelFormat.TEXTURE_2D.intValue(),
-                            720,
-                            1280,
+                            captureWidth,
+                            captureHeight,
                             180,
                             System.currentTimeMillis(),
                             mirror ? mirrorMatrix : normalMatrix
