@@ -94,9 +94,11 @@ public class FacebookLogin implements LoginProvider {
         GraphRequest request = GraphRequest.newMeRequest(accessToken, new GraphRequest.GraphJSONObjectCallback() {
             @Override
             public void onCompleted(JSONObject object, GraphResponse response) {
-                // A null object ends here without calling the callback, so the caller hears
-                // nothing.
+                // A null object ends here and is reported to the callback as a failed login.
                 if (object == null) {
+                    if (callback != null) {
+                        callback.onLoginFailed("login failed");
+                    }
                     return;
                 }
                 String id = object.optString("id");
