@@ -73,8 +73,11 @@ public class LineLogin implements LoginProvider {
                 activity.startActivityForResult(loginIntent, 1);
             }
         } catch (Exception e) {
-            // Any exception is only logged; the callback is not told.
+            // Any exception is logged and reported to the callback when one is set.
             Log.e("ERROR", e.toString());
+            if (null != callback) {
+                callback.onLoginFailed(e.toString());
+            }
         }
     }
 
