@@ -53,15 +53,14 @@ public class WeChatLogin implements LoginProvider {
     @Subscribe
     public void onEvent(SendAuth.Resp resp) {
 
-        // -4 and -2 return early and skip the unregister at the end, so the instance stays subscribed; 0
-        // and other codes reach it.
+        // Every code reaches the unregister at the end.
         switch (resp.errCode) {
             case -4:
                 ToastUtil.showResource(R.string.login_deny);
-                return;
+                break;
             case -2:
                 ToastUtil.showResource(R.string.login_cancel);
-                return;
+                break;
             case 0:
                 ToastUtil.showResource(R.string.login_success);
                 String code = resp.code;
