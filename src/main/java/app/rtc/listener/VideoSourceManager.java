@@ -28,7 +28,11 @@ public class VideoSourceManager extends Thread {
 
     @Override
     public void run() {
-        rtcEngine = RtcEngine.create(context, appId, eventHandler.engineHandler);
+        try {
+            rtcEngine = RtcEngine.create(context, appId, eventHandler.engineHandler);
+        } catch (Exception e) {
+            rtcEngine = null;
+        }
         ready.countDown();
         try {
             exited.await();
