@@ -4,6 +4,7 @@ import android.app.SearchManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
@@ -24,7 +25,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class LocalStore {
-    private static LocalStore instance;
+    private static volatile LocalStore instance;
     private LocalDatabaseHelper helper;
     private List<RoomUser> roomUsers = null;
     private static HashMap<String, String> suggestProjection;
@@ -48,16 +49,30 @@ public class LocalStore {
         builder.setTables("city");
         builder.setProjectionMap(suggestProjection);
 
-        Cursor cursor = builder.query(helper.getReadableDatabase(), columns,
+        openDatabase();
+        Cursor cursor = builder.query(db, columns,
                 selection, selectionArgs, null /* no grouping */, null /* no filtering */, null /* no sort order */);
 
         if (cursor == null) {
+            closeDatabase();
             return null;
         } else if (!cursor.moveToFirst()) {
             cursor.close();
+            closeDatabase();
             return null;
         }
-        return cursor;
+        return new CursorWrapper(cursor) {
+            private boolean released;
+
+            @Override
+            public void close() {
+                super.close();
+                if (!released) {
+                    released = true;
+                    closeDatabase();
+                }
+            }
+        };
     }
 
     private static HashMap<String, String> buildSuggestProjection() {
@@ -103,8 +118,8 @@ public class LocalStore {
         if (instance == null) {
             synchronized (LocalStore.class) {
                 if (instance == null) {
-                    instance = new LocalStore(context.getApplicationContext());
                     suggestProjection = buildSuggestProjection();
+                    instance = new LocalStore(context.getApplicationContext());
                 }
             }
         }
