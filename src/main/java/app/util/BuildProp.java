@@ -18,7 +18,12 @@ public class BuildProp {
      * Throws IOException when build.prop cannot be opened or parsed.
      */
     private BuildProp() throws IOException {
-        props.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+        FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+        try {
+            props.load(in);
+        } finally {
+            in.close();
+        }
     }
 
     public static BuildProp load() throws IOException {
