@@ -27,8 +27,8 @@ public class DeviceCapability {
             int minBuffer = AudioRecord.getMinBufferSize(22050, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);
             recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, 22050, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT, minBuffer);
             recorder.startRecording();
-            // An initialized recorder counts as success without checking its recording state.
-            if (recorder.getState() == AudioRecord.STATE_INITIALIZED) {
+            // An initialized recorder counts as success only once it is actually recording.
+            if (recorder.getState() == AudioRecord.STATE_INITIALIZED && recorder.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
                 return true;
             }
             if (recorder.getRecordingState() == AudioRecord.RECORDSTATE_STOPPED) {
