@@ -30,8 +30,9 @@ public class DeviceInfo {
         String str2;
         String[] cpuInfo = {"", ""}; //1-cpu型号  //2-cpu频率
         String[] arrayOfString;
+        FileReader fr = null;
         try {
-            FileReader fr = new FileReader(str1);
+            fr = new FileReader(str1);
             BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
             str2 = localBufferedReader.readLine();
             arrayOfString = str2.split("\\s+");
@@ -43,6 +44,13 @@ public class DeviceInfo {
             cpuInfo[1] += arrayOfString[2];
             localBufferedReader.close();
         } catch (IOException e) {
+        } finally {
+            if (fr != null) {
+                try {
+                    fr.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return "model:" + cpuInfo[0] + "  frequency：" + cpuInfo[1];
     }
