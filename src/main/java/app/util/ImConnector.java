@@ -67,7 +67,8 @@ public class ImConnector {
 
             @Override
             public void onSuccess(String s) {
-                io.rong.imlib.model.UserInfo u = new io.rong.imlib.model.UserInfo(s, userInfo.getNickname(), Uri.parse(userInfo.getBigPic()));
+                String bigPic = userInfo.getBigPic();
+                io.rong.imlib.model.UserInfo u = new io.rong.imlib.model.UserInfo(s, userInfo.getNickname(), TextUtils.isEmpty(bigPic) ? null : Uri.parse(bigPic));
                 RongUserInfoManager.getInstance().refreshUserInfoCache(u);
                 Log.e("rongcloud", "连接成功:" + s + "-" + u.getName() + "-" + u.getPortraitUri());
 
@@ -126,7 +127,7 @@ public class ImConnector {
             @Override
             protected void onSuccess(int ret, RcUserInfo data) {
                 if (ret == 100 && data != null) {
-                    io.rong.imlib.model.UserInfo info = new io.rong.imlib.model.UserInfo(userId, data.getNickName(), Uri.parse(data.getPicUrl()));
+                    io.rong.imlib.model.UserInfo info = new io.rong.imlib.model.UserInfo(userId, data.getNickName(), TextUtils.isEmpty(data.getPicUrl()) ? null : Uri.parse(data.getPicUrl()));
                     RongUserInfoManager.getInstance().refreshUserInfoCache(info);
 
                 }
