@@ -143,7 +143,11 @@ public class RegionData implements Externalizable {
             bounds = region.bounds;
             values = region.values;
         } catch (LiveException | UnsupportedDataException e) {
-            // keep the current state
+            // mark the region as invalid with empty content
+            valid = false;
+            rowSpans = new ArrayList<>();
+            columnSpans = new ArrayList<>();
+            values = new int[0];
         }
     }
 
