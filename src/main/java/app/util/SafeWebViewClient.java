@@ -89,9 +89,9 @@ public class SafeWebViewClient extends WebViewClient {
         }
 
         builder.setTitle("SSL Certificate Error");
-        message += " Do you want to continue anyway?";
+        message += " The page cannot be loaded.";
         builder.setMessage(message);
-        builder.setPositiveButton("continue", (dialog, which) -> handler.proceed());
+        builder.setPositiveButton("ok", (dialog, which) -> handler.cancel());
         builder.setNegativeButton("cancel", (dialog, which) -> handler.cancel());
         final AlertDialog dialog = builder.create();
         dialog.show();
