@@ -29,8 +29,11 @@ public class SoundPlayer {
             player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
-                    player.reset();
-                    player.release();
+                    mp.reset();
+                    mp.release();
+                    if (player == mp) {
+                        player = null;
+                    }
                     return false;
                 }
             });
@@ -40,9 +43,11 @@ public class SoundPlayer {
                 public void onCompletion(MediaPlayer mp) {
                     // The player is released and cleared before the listener runs, so the listener
                     // can start another sound.
-                    player.reset();
-                    player.release();
-                    player = null;
+                    if (player == mp) {
+                        player.reset();
+                        player.release();
+                        player = null;
+                    }
                     if (listener != null) {
                         listener.onFinish();
                     }
