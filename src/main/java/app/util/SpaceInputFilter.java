@@ -9,6 +9,6 @@ public class SpaceInputFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         // Only an insertion that is exactly one space is dropped. Returning null accepts the input
         // unchanged, so a pasted "a b" still goes through.
-        return source.equals(" ") ? "" : null;
+        return source.toString().equals(" ") ? "" : null;
     }
 }
