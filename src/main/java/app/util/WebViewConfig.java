@@ -31,7 +31,7 @@ public class WebViewConfig {
         settings.setSavePassword(false);
         // Mixed content mode exists only from API 21, so older devices keep their default.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         return settings;
     }
