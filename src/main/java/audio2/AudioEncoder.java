@@ -36,7 +36,7 @@ public class AudioEncoder {
 		MediaCodec codec;
 		
 		private AudioRecord recorder;
-		boolean running = false;
+		volatile boolean running = false;
 		
 		private byte[] readBuffer;
 		private byte[] pendingBuffer;
@@ -79,7 +79,7 @@ public class AudioEncoder {
 				inputBuffer.limit(feedBuffer.length);
 				
 				int ts = 0;
-				codec.queueInputBuffer(bufferIndex, 0, feedBuffer.length, System.nanoTime(), ts);
+				codec.queueInputBuffer(bufferIndex, 0, feedBuffer.length, System.nanoTime() / 1000, ts);
 			}
 			
 			// Timeout 0 makes draining non-blocking. Any negative index, including format or
@@ -133,7 +133,9 @@ public class AudioEncoder {
 				recorder.startRecording();
 			}
 			catch(Exception ex) {
-				listener.onError(2);
+				if (listener != null) {
+					listener.onError(2);
+				}
 				return false;
 			}
 			
@@ -200,9 +202,9 @@ public class AudioEncoder {
 		listener = l;
 	}
 	private EncodeThread encodeThread = null;
-	private boolean muted = false;
+	private volatile boolean muted = false;
 	private byte[] outputBuffer = null; 
-	private boolean paused = false;
+	private volatile boolean paused = false;
 	private byte[] silenceBuffer;
 	
 	public void pause() {
