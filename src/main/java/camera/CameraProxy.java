@@ -22,6 +22,7 @@ public class CameraProxy {
 	private boolean opened = false;
 	private boolean openFailed = false;
 	private int cameraId;
+	private HandlerThread cameraThread = null;
 
 	private int previewWidth;
 	private int previewHeight;
@@ -120,7 +121,11 @@ public class CameraProxy {
 	 */
 	public Camera openCameraOnThread(int i) {
 		if (camera == null) {
+			if (cameraThread != null) {
+				cameraThread.quit();
+			}
 			CameraHandlerThread mThread = new CameraHandlerThread(i, "camera thread");
+			cameraThread = mThread;
 			// wait() needs this monitor. The posted task must take the same monitor to notify, so
 			// it cannot notify before this thread is waiting.
 			synchronized (mThread) {
@@ -184,7 +189,7 @@ public class CameraProxy {
 		}
 		catch ( Exception ex) {
 			openFailed = true;
-			camera = null;
+			release();
 			Log.e("CameraProxy", "openCamera fail msg=" + ex.getMessage());
 		}
 	}
@@ -197,6 +202,11 @@ public class CameraProxy {
 			camera.stopPreview();
 			camera.release();
 			camera = null;
+		}
+		opened = false;
+		if (cameraThread != null) {
+			cameraThread.quit();
+			cameraThread = null;
 		}
 	}
 	
