@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.internal.$Gson$Types;
 import com.google.gson.reflect.TypeToken;
 
@@ -123,8 +124,14 @@ public abstract class HttpCallback<T> implements Callback {
                             }
                         }
 
-                    } catch (JSONException e) {
+                    } catch (final JSONException | JsonParseException e) {
                         e.printStackTrace();
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                onFailed("parse failed!",e);
+                            }
+                        });
                     }
                 }
 

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
@@ -27,10 +28,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alsadex.lib_network.HttpCallback;
 import com.quatetor.mcat.R;
 import com.quatetor.mcat.host.BackendRule;
 import com.quatetor.mcat.host.StartApp;
 import com.quatetor.mcat.standin.BackendLink;
+import com.zalveren.miaolive.model.ImTokenInfo;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.ui.JsInjection;
 import com.zalveren.miaolive.ui.activity.RoomTest;
@@ -49,6 +52,12 @@ import java.util.List;
 
 import app.config.PlayerManager;
 import crypto.SignUtil;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * The app-wide jobs from the program's start, as a user meets them: the hot tab's rooms and their stream, the splash
@@ -208,6 +217,28 @@ public class AppJobsTest {
             // Asked only on a miss: the stand-in's login that tells the coins ends the app's session.
             fail("coins shown " + User.get().getCash() + ", at the stand-in " + cashAtBackend("10002", "leo2024"));
         }
+    }
+
+    @Test
+    public void anAnswerWhoseDataIsNotTheExpectedModelReachesOnFailed() throws Exception {
+        // As OkHttp hands the callback an answer, here one whose data is a message where a model is expected.
+        Request request = new Request.Builder().url(backend.get().url() + "/").build();
+        Response response = new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(MediaType.parse("application/json"), "{\"code\":101,\"data\":\"no such user\"}")).build();
+        String[] failed = new String[1];
+        new HttpCallback<ImTokenInfo>() {
+            @Override
+            protected void onSuccess(int code, ImTokenInfo data) {
+                failed[0] = "success";
+            }
+
+            @Override
+            protected void onFailed(String errorMsg, Exception e) {
+                failed[0] = errorMsg;
+            }
+        }.onResponse(new OkHttpClient().newCall(request), response);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("parse failed!", failed[0]);
     }
 
     /** The popup window shown last. */
