@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.internal.$Gson$Types;
 import com.google.gson.reflect.TypeToken;
 
@@ -104,9 +105,9 @@ public abstract class JsonCallback<T> implements Callback {
                         }
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | JsonParseException e) {
                     // A body that is not JSON still reaches String callbacks, with code 200. Other
-                    // types only print the error.
+                    // types receive onFailed.
                     if(rawType == String.class){
                         handler.post(new Runnable() {
                             @Override
@@ -116,6 +117,13 @@ public abstract class JsonCallback<T> implements Callback {
                         });
                     }else{
                         e.printStackTrace();
+                        final Exception parseError = e;
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                onFailed("parse failed!",parseError);
+                            }
+                        });
                     }
 
                 }
