@@ -1,6 +1,8 @@
 package com.alsadex.lib_network;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -24,7 +26,7 @@ public class RequestFactory {
     /**
      * Turns the JSON params into a query string and writes the final URL back into req, so later
      * logging shows the full URL. For example, "/a" with {x:1, y:"b"} becomes "/a?x=1&y=b". Values
-     * are appended as their plain string form.
+     * are appended as their URL-encoded (UTF-8) string form.
      */
     public static Request buildGetRequest(HttpRequest req) {
         Request.Builder builder = new Request.Builder();
@@ -42,8 +44,8 @@ public class RequestFactory {
             while (keys.hasNext()){
                 String key = (String) keys.next();
                 try {
-                    sb.append(key).append("=").append(params.get(key)).append("&");
-                } catch (JSONException e) {
+                    sb.append(key).append("=").append(URLEncoder.encode(String.valueOf(params.get(key)), "UTF-8")).append("&");
+                } catch (JSONException | UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
             }
