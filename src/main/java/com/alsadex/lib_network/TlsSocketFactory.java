@@ -4,6 +4,9 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.security.GeneralSecurityException;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
@@ -32,7 +35,10 @@ public class TlsSocketFactory extends SSLSocketFactory {
 
     private Socket enableTls(Socket socket) {
         if (socket instanceof SSLSocket) {
-            ((SSLSocket) socket).setEnabledProtocols(PROTOCOLS);
+            SSLSocket sslSocket = (SSLSocket) socket;
+            Set<String> protocols = new LinkedHashSet<>(Arrays.asList(sslSocket.getEnabledProtocols()));
+            protocols.addAll(Arrays.asList(PROTOCOLS));
+            sslSocket.setEnabledProtocols(protocols.toArray(new String[0]));
         }
         return socket;
     }
