@@ -43,9 +43,9 @@ public class ViewLuckyBagLayoutBindingImpl extends ViewLuckyBagLayoutBinding {
     private ViewLuckyBagLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A cast that does not match the inflated view's type throws ClassCastException here.
         super(bindingComponent, root, 0
-            , (ConstraintLayout) bindings[1]
+            , (ConstraintLayout) bindings[2]
             , (ImageView) bindings[3]
-            , (ProgressBar) bindings[2]
+            , (ProgressBar) bindings[1]
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         // Clears the lookup tag on the root once it is found.
