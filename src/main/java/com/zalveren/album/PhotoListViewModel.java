@@ -107,7 +107,8 @@ public class PhotoListViewModel extends AndroidViewModel {
         loadDisposable = Observable.fromCallable(() -> loadAlbums())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onAlbumsLoaded);
+                .subscribe(this::onAlbumsLoaded, throwable -> AlbumUtils.showShortToast(getApplication(),
+                        getApplication().getString(R.string.noPhoto)));
     }
 
     private List loadAlbums() throws Exception {
