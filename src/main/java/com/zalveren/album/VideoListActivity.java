@@ -65,7 +65,7 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
             // before the albums arrive.
             viewModel.setCurrentAlbumId(savedInstanceState.getInt("currentAlbumId"));
             final ArrayList<Video> parcelableArrayList = savedInstanceState.getParcelableArrayList("selectVideoList");
-            if (parcelableArrayList != null) {
+            if (parcelableArrayList != null && viewModel.getSelectedVideos().isEmpty()) {
                 viewModel.getSelectedVideos().addAll(parcelableArrayList);
             }
         } else {
@@ -205,8 +205,16 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
         restoreState(savedInstanceState);
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setMessage(getString(R.string.loading));
-        // Dismissed in onAlbumChanged once a named album arrives.
+        // Dismissed in onAlbumChanged once a named album arrives, or in onDestroy.
         loadingDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
