@@ -108,7 +108,8 @@ public class VideoListViewModel extends AndroidViewModel {
         loadDisposable = Observable.fromCallable(() -> loadAlbums())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onAlbumsLoaded);
+                .subscribe(this::onAlbumsLoaded, throwable -> AlbumUtils.showShortToast(
+                        getApplication(), getApplication().getString(R.string.noVideo)));
     }
 
     private void onAlbumsLoaded(List<VideoAlbum> videoAlbums) {
