@@ -502,11 +502,11 @@ public class ZoomImageView extends AppCompatImageView implements ViewTreeObserve
         float transX = 0.0f, transY = 0.0f; // 图片在全屏时的相对位移
 
         // 图片比控件小的时候，取控件和图片较小比率
-        if (drawableWidth < viewWidth && drawableHeigth > viewHeight) {
+        if (drawableWidth <= viewWidth && drawableHeigth > viewHeight) {
             scale = 1.0f * viewHeight / drawableHeigth;
         }
 
-        if (drawableWidth > viewWidth && drawableHeigth < viewHeight) {
+        if (drawableWidth > viewWidth && drawableHeigth <= viewHeight) {
             scale = 1.0f * viewWidth / drawableWidth;
         }
 
