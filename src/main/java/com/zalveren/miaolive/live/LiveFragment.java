@@ -67,10 +67,10 @@ public class LiveFragment extends Fragment implements BeautyCallback {
     private LiveEngine liveEngine = null;
     private ConnectivityReceiver connectivityReceiver;
     /**
-     * Static, so the flag is shared by every instance. onDestroy unregisters the receiver only
+     * Held per instance. onDestroy unregisters the receiver only
      * while it is true.
      */
-    private static boolean hasReceiverRegistered;
+    private boolean hasReceiverRegistered;
     // 拉流的密钥
     private String channelKey;
     // 记录开播状态
@@ -435,7 +435,7 @@ public class LiveFragment extends Fragment implements BeautyCallback {
 
     @Override
     public void onDestroy() {
-        // The receiver is unregistered only if the static flag is still set.
+        // The receiver is unregistered only if this instance's flag is still set.
         liveEngine.release();
         if (connectivityReceiver != null && hasReceiverRegistered) {
             getActivity().unregisterReceiver(connectivityReceiver);
