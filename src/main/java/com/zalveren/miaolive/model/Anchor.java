@@ -695,6 +695,14 @@ public class Anchor implements Parcelable, MultiItemEntity {
                 && ((Anchor) obj).getServerId() == getServerId();
     }
 
+    @Override
+    public int hashCode() {
+        int result = getUserIdx();
+        result = 31 * result + getRoomId();
+        result = 31 * result + getServerId();
+        return result;
+    }
+
     public int getRoomType() {
         return roomType;
     }
