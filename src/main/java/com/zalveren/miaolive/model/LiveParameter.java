@@ -62,8 +62,8 @@ public class LiveParameter {
      * Unlike init, this constructor does not set action, which stays false.
      */
     public LiveParameter(byte[] buf) {
-        minRate = ByteUtils.readInt(buf, 0);
-        maxRate = ByteUtils.readInt(buf, 4);
+        maxRate = ByteUtils.readInt(buf, 0);
+        minRate = ByteUtils.readInt(buf, 4);
         frame = ByteUtils.readInt(buf, 8);
         captureWidth = ByteUtils.readInt(buf, 12);
         captureHeight = ByteUtils.readInt(buf, 16);
