@@ -401,6 +401,9 @@ public class Room implements Serializable {
     }
 
     public RoomUser getAnchorById(int idx) {
+        if (anchorList == null) {
+            return null;
+        }
         for (RoomUser anchor : anchorList) {
             if (idx == anchor.getIdx()) {
                 return anchor;
