@@ -474,6 +474,11 @@ public class RoomUser implements Serializable {
 
     }
 
+    @Override
+    public int hashCode() {
+        return getIdx();
+    }
+
     public void setMkBabyCount(int mkBabyCount) {
         this.mkBabyCount = mkBabyCount;
     }
