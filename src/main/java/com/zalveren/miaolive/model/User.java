@@ -11,7 +11,7 @@ public class User implements Cloneable {
     /**
      * Created lazily by get() and set back to null by clear().
      */
-    private static User mUser;
+    private static volatile User mUser;
     private int fansNum;   //用户粉丝数量
     private int followNum;  // 用户关注数量
     private int level;  //用户应该显示的等级
