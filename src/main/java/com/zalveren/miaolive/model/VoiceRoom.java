@@ -45,7 +45,7 @@ public class VoiceRoom implements Serializable, Parcelable {
         }
     };
 
-    private static VoiceRoom voiceRoom;
+    private static volatile VoiceRoom voiceRoom;
     private List<RoomUser> anchorList;
     private int anchorIdx;
     private VoiceRoomInfo mAnnouncement;
@@ -256,10 +256,12 @@ public class VoiceRoom implements Serializable, Parcelable {
     public void initAnchorList(byte[] b, int bLen) {
         // The old mic list is dropped before the new one is read. A user who was up is reset to 0
         // first.
+        boolean wasUp = false;
         if (anchorList != null) {
             anchorList.clear();
             if (isUp()) {
                 isUpLiveData.postValue(0);
+                wasUp = true;
             }
         }
         // The payload is read as text and its "phoneInfo" entries become the mic list.
@@ -276,7 +278,7 @@ public class VoiceRoom implements Serializable, Parcelable {
                 anchorList.add(roomUser);
                 // When the current user is in the new list but not up, isUpLiveData later gets 2
                 // through the callback set up with 500 ms. Any positive value counts as up.
-                if (roomUser.getIdx() == User.get().getIdx() && !isUp()) {
+                if (roomUser.getIdx() == User.get().getIdx() && (wasUp || !isUp())) {
                     Observable.timer(500L, TimeUnit.MILLISECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(aLong -> isUpLiveData.postValue(2));
