@@ -11,4 +11,8 @@ public class WebSendGiftError {
     public WebSendGiftError(byte[] body) {
         message = TextFormatter.bytesToString(body);
     }
+
+    public String getMessage() {
+        return message;
+    }
 }
