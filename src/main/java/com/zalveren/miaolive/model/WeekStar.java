@@ -26,7 +26,7 @@ public class WeekStar {
      * giftstar/12.webp.
      */
     public String getIconUrl() {
-        return String.format(Locale.getDefault(), WEEK_STAR_ICON_URL, giftId);
+        return String.format(Locale.US, WEEK_STAR_ICON_URL, giftId);
     }
 
     public int getUserId() {
