@@ -97,4 +97,9 @@ public class RoomGame {
             return (g.getFromIdx() == getFromIdx() && g.getGameId() == getGameId());
         }
     }
+
+    @Override
+    public int hashCode() {
+        return 31 * getFromIdx() + getGameId();
+    }
 }
