@@ -35,7 +35,7 @@ import app.util.PrefsUtils;
 
 public class PropManager {
 
-    private static PropManager giftManager;
+    private static volatile PropManager giftManager;
 
     private String giftPath, bigGiftPath;
     private List<Gift> giftList = new ArrayList<>();
@@ -71,11 +71,13 @@ public class PropManager {
      */
     private boolean downFile(String url, String path) {
         InputStream is = null;
+        HttpURLConnection urlConnection = null;
         boolean isSuccess = false;
         try {
-            HttpURLConnection urlConnection = (HttpURLConnection) new URL(url)
+            urlConnection = (HttpURLConnection) new URL(url)
                     .openConnection();
             urlConnection.setConnectTimeout(3000);
+            urlConnection.setReadTimeout(3000);
             urlConnection.setRequestMethod("GET");
             int responseCode = urlConnection.getResponseCode();
             if (responseCode == 200) {
@@ -84,7 +86,6 @@ public class PropManager {
             } else {
                 isSuccess = false;
             }
-            urlConnection.disconnect();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -92,6 +93,9 @@ public class PropManager {
         } finally {
             // The stream is closed here on every path, including after a failure.
             IoUtils.closeQuietly(is);
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return isSuccess;
     }
@@ -124,8 +128,9 @@ public class PropManager {
                             if (currentVer > preGiftVer || !hasGiftFile) {
                                 // Downloads run on the shared executor, off the thread that
                                 // delivers the HTTP callback.
+                                final List<Gift> gifts = new ArrayList<>(giftList);
                                 ThreadPoolManager.getInstance().getExecutor().execute(() -> {
-                                    for (Gift gift : giftList) {
+                                    for (Gift gift : gifts) {
                                         gift.setPackageGift(true);
                                         StringBuilder builder = new StringBuilder();
                                         // Same <giftPath>/<giftId>.png name that getGiftFile
@@ -140,7 +145,7 @@ public class PropManager {
                                     // The version is saved only once every gift has a non-empty
                                     // file. Otherwise the stored version stays old and the next
                                     // call downloads again.
-                                    if (getGiftFileNum() < giftList.size()) {
+                                    if (getGiftFileNum() < gifts.size()) {
                                         return;
                                     }
 
@@ -207,7 +212,9 @@ public class PropManager {
     public static PropManager getPropManager(Context context) {
         if (giftManager == null) {
             synchronized (PropManager.class) {
-                giftManager = new PropManager(context);
+                if (giftManager == null) {
+                    giftManager = new PropManager(context);
+                }
             }
         }
 
@@ -290,9 +297,8 @@ public class PropManager {
                         appGiftModel.setIsView(models.getPropItemModels().get(i1).getIsView());
                         if (appGiftModel.getNum() == 0) {
                             position = i;
-                        }
-                        if (position >= 0) {
                             giftList.remove(position);
+                            i--;
                         }
                         break;
                     }
@@ -304,7 +310,9 @@ public class PropManager {
             for (int i = 0; i < giftList.size(); i++) {
                 Gift appGiftModel = giftList.get(i);
                 for (int i1 = 0; i1 < models.getPropItemModels().size(); i1++) {
-                    has = appGiftModel.getGiftId() == models.getPropItemModels().get(i1).getId();
+                    if (appGiftModel.getGiftId() == models.getPropItemModels().get(i1).getId()) {
+                        has = true;
+                    }
                 }
             }
         }
