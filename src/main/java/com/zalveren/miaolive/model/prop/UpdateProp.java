@@ -20,13 +20,13 @@ public class UpdateProp {
         int count = ByteUtils.readInt(bytes, 0);
         for (int i = 0; i < count; i++) {
             // Long arithmetic keeps a huge count from overflowing. Record i starts at 4 + 16 * i,
-            // so record 2 starts at byte 36. The loop stops once that record's first 8 bytes would
+            // so record 2 starts at byte 36. The loop stops once that record's 16 bytes would
             // pass the end.
-            if ((long) 4 + (long) i * 16 + 8 > bytes.length) {
+            if ((long) 4 + (long) i * 16 + 16 > bytes.length) {
                 break;
             }
             byte[] dst = new byte[8 * 2];
-            ByteUtils.copyBytes(bytes, 4 + i * 16, dst, 0, 8);
+            ByteUtils.copyBytes(bytes, 4 + i * 16, dst, 0, 16);
             PropItemModel model = new PropItemModel(dst);
             propItemModels.add(model);
         }

@@ -137,6 +137,11 @@ public class RoomViewerTest {
         assertTrue(RoomTest.deviceHears(mimi, "\"from\":10002,\"to\":10001,\"giftId\":2"));
         assertTrue(StartApp.runUntil(() -> RoomTest.shows(bag, "x2"), WAIT));
         assertTrue(BackendLink.call("/Living/GetUserBag", "useridx", 10002).toString().contains("\"num\":2"));
+        // A rose, which his bag marks as seen, leaves it too and keeps no new-gift tag.
+        RoomTest.tap(RoomTest.row(bag, "Rose"));
+        RoomTest.tap(top.findViewById(R.id.btnSendGift));
+        assertTrue(StartApp.runUntil(() -> RoomTest.shows(bag, "x9"), WAIT));
+        assertEquals(View.GONE, RoomTest.row(bag, "Rose").findViewById(R.id.ivTag).getVisibility());
         assertEquals(800, RoomTest.login("10002", "leo2024").getLong("cash"));
     }
 
