@@ -489,7 +489,8 @@ public class BaseSocket {
                 return;
             case 20526: {
                 ChatLevelInfo info = new ChatLevelInfo(body);
-                if (info.getAnchorIdx() == AppHolder.getInstance().getCurrentAnchor().getUserIdx()) {
+                if (AppHolder.getInstance().getCurrentAnchor() != null
+                        && info.getAnchorIdx() == AppHolder.getInstance().getCurrentAnchor().getUserIdx()) {
                     EventBus.getDefault().post(new EventRoomMessage(20526, info));
                 }
                 return;
@@ -1024,8 +1025,8 @@ public class BaseSocket {
             case 20910: {
                 String content = TextFormatter.bytesToString(body);
                 if (!TextUtils.isEmpty(content)) {
-                    WatchEndRecommendInfoResult.ResultInfo data = JsonUtils.fromJson2(content,
-                            WatchEndRecommendInfoResult.class).getData();
+                    WatchEndRecommendInfoResult result = JsonUtils.fromJson2(content, WatchEndRecommendInfoResult.class);
+                    WatchEndRecommendInfoResult.ResultInfo data = result != null ? result.getData() : null;
                     if (data != null) {
                         List<WatchEndRecommendInfo> list = data.getList();
                         if (!MediaUtil.isEmpty(list)) {
@@ -1107,7 +1108,8 @@ public class BaseSocket {
                 AutoLockGiftInfo info = new AutoLockGiftInfo(body);
                 // Passes when the gift concerns the current anchor's room or the current user is
                 // that anchor.
-                if (info.getnAnchorIdx() != AppHolder.getInstance().getCurrentAnchor().getUserIdx()
+                if ((AppHolder.getInstance().getCurrentAnchor() == null
+                        || info.getnAnchorIdx() != AppHolder.getInstance().getCurrentAnchor().getUserIdx())
                         && info.getnAnchorIdx() != User.get().getIdx()) {
                     return;
                 }
@@ -1453,9 +1455,9 @@ public class BaseSocket {
             byte[] _value = new byte[tmpsize];
             ByteUtils.copyBytes(value, 4, _value, 0, tmpsize);
 
-            // The slot width is taken over the whole size, header included. For example, size 404
-            // with count 4 gives 101-byte slots, read from the 400-byte entry array.
-            int sPackSize = size / count;
+            // The slot width is taken over the entry bytes only, header excluded. For example, size
+            // 404 with count 4 gives 100-byte slots, read from the 400-byte entry array.
+            int sPackSize = tmpsize / count;
             byte[] pack = new byte[sPackSize];
 
             for (int i = 0; i < count; i++) {
@@ -2218,7 +2220,8 @@ public class BaseSocket {
      * 心跳时间
      */
     public void onRecvHeartTime(int HeartTime) {
-        int spdnum = ConfigManager.getInstance().getAppConfig().getSpeedNum();
+        AppConfig config = ConfigManager.getInstance().getAppConfig();
+        int spdnum = config != null ? config.getSpeedNum() : 0;
         // A speedNum of zero or less turns the warning off. For example, speedNum 300 and
         // HeartTime 450 shows the poor-network message.
         if (spdnum > 0) {
