@@ -20,8 +20,10 @@ public class PermissionDispatcher {
 
             // The first denied result reports the whole permission list, not just the denied ones.
             for (boolean result : results) {
-                if (!result && request.deniedCallback != null) {
-                    request.deniedCallback.invoke(request.permissions);
+                if (!result) {
+                    if (request.deniedCallback != null) {
+                        request.deniedCallback.invoke(request.permissions);
+                    }
                     return;
                 }
             }
