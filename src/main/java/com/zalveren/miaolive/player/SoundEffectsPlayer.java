@@ -11,15 +11,21 @@ import android.net.Uri;
  */
 public class SoundEffectsPlayer {
     private MediaPlayer player;
+    private boolean paused;
 
     public void play(Context context, String url) {
         release();
+        paused = false;
         try {
             player = new MediaPlayer();
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.setDataSource(context, Uri.parse(url));
             player.setLooping(true);
-            player.setOnPreparedListener(MediaPlayer::start);
+            player.setOnPreparedListener(mp -> {
+                if (!paused) {
+                    mp.start();
+                }
+            });
             player.prepareAsync();
         } catch (Exception e) {
             release();
@@ -27,6 +33,7 @@ public class SoundEffectsPlayer {
     }
 
     public void pause() {
+        paused = true;
         if (player != null && player.isPlaying()) {
             player.pause();
         }
