@@ -185,14 +185,16 @@ class ImAnchorChooseVideoActivity : MobileActivity(){
         request.addParam("useridx", userIdx.toInt())
         request.addParam("anchoridx", user.getIdx())
         request.addParam("page", page)
+        val requestPage = page
         request.addParam("isMclip", isMclip)
         request.addParam("isOrder", 0)
         RequestHelper.postForm(request, object : HttpCallback<String?>() {
             protected override fun onSuccess(code: Int, s: String?) {
-                // Read before page++ below, so it still reflects the page this reply belongs to. A
+                // A reply for a page other than the current one is outdated and is dropped. A
                 // refresh resets page to 1, which makes the reply replace the list instead of
                 // appending to it.
-                val isFirstPage = page == 1
+                if (requestPage != page) return
+                val isFirstPage = requestPage == 1
                 when (code) {
                     100 -> {
                         showListView()
@@ -206,6 +208,9 @@ class ImAnchorChooseVideoActivity : MobileActivity(){
                             totalPage = list.getTotalPage()
                             if (isFirstPage) {
                                 videoList?.clear()
+                                selectedVideo = null
+                                selectedCount = 0
+                                binding.okText.setText(getString(R.string.up_video_2, selectedCount))
                             }
                             if (list.getData().size != 0) {
                                 videoList?.addAll(list.getData())
@@ -224,6 +229,9 @@ class ImAnchorChooseVideoActivity : MobileActivity(){
                     106 -> if (isFirstPage) {
                         showEmptyView()
                         videoList?.clear()
+                        selectedVideo = null
+                        selectedCount = 0
+                        binding.okText.setText(getString(R.string.up_video_2, selectedCount))
                         adapter?.notifyDataSetChanged()
                     }
                 }
