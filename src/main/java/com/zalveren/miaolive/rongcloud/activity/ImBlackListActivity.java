@@ -164,7 +164,11 @@ public class ImBlackListActivity extends MobileActivity implements BlackListAdap
                 // for contentLayout, and any other code just stops the loading indicators.
                 if (responseCode == 100 && !TextUtils.isEmpty(response)) {
                     VisitLogList visitLogList = JsonUtils.fromJson(response, VisitLogList.class);
-                    if (visitLogList == null) return;
+                    if (visitLogList == null) {
+                        binding.recyclerView.setLoading(false);
+                        binding.refreshLayout.setRefreshing(false);
+                        return;
+                    }
                     totalPage = visitLogList.getTotalPage();
 
                     binding.contentLayout.setVisibility(View.GONE);
@@ -198,6 +202,7 @@ public class ImBlackListActivity extends MobileActivity implements BlackListAdap
     @Override
     public void onItemClick(int idx, int position) {
         User user = User.get();
+        final VisitLogInfo item = visitLogs.get(position);
 
         HttpRequest request = new HttpRequest("https://service.example/Vdo/EditRyBlock");
         request.addParam("useridx", user.getIdx());
@@ -223,10 +228,10 @@ public class ImBlackListActivity extends MobileActivity implements BlackListAdap
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(response);
-                    // position is the adapter position passed to onItemClick. The row is dropped
+                    // item is the entry that was tapped in onItemClick. The row is dropped
                     // only when the JSON code is 200.
                     if (jsonObject.optInt("code") == 200) {
-                        visitLogs.remove(position);
+                        visitLogs.remove(item);
                     }
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
