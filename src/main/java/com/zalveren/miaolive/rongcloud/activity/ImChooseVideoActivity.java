@@ -99,12 +99,10 @@ public class ImChooseVideoActivity extends BaseActivity {
     }
 
     public void loadVideos(Context context) {
-        // A null projection returns every column, and the filtering is left to parseVideos.
-        Cursor data = context.getContentResolver().query(
-                MediaStore.Files.getContentUri("external"), null, null, null, null);
-
-        // parse on a background scheduler, show the result on the main thread
-        Observable.just(data)
+        // Only video rows are queried, and the duration filtering is left to parseVideos.
+        // query and parse on a background scheduler, show the result on the main thread
+        Observable.fromCallable(() -> context.getContentResolver().query(
+                MediaStore.Video.Media.EXTERNAL_CONTENT_URI, VIDEO_PROJECTION, null, null, null))
                 .map(cursor -> convertCursor(cursor))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -147,9 +145,9 @@ public class ImChooseVideoActivity extends BaseActivity {
                 .permission(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_VIDEO).request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(@NonNull List<String> grantedList, boolean isAll) {
-                        // Videos load only when every requested permission is granted. A partial
-                        // grant loads nothing.
-                        if (isAll) {
+                        // Videos load whenever video access is granted, even if other requested
+                        // permissions are denied.
+                        if (grantedList.contains(Manifest.permission.READ_MEDIA_VIDEO)) {
                             loadVideos(ImChooseVideoActivity.this);
                         }
                     }

@@ -98,13 +98,12 @@ public class ChooseVideoActivity extends BaseActivity {
     }
 
     /**
-     * The query runs on the calling thread, because it is evaluated as an argument. It covers the
-     * whole external Files table with no projection or selection, so the duration and path check
-     * in loadVideosFromCursor does all the filtering.
+     * The query runs on the background scheduler and covers only the video table, so the duration
+     * and path check in loadVideosFromCursor does the rest of the filtering.
      */
     public void queryLocalVideos(Context context) {
-        Observable.just(context.getContentResolver().query(MediaStore.Files.getContentUri("external"),
-                null, null, null, null))
+        Observable.fromCallable(() -> context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                VIDEO_PROJECTION, null, null, null))
                 .map(cursor -> loadVideosFromCursor(cursor))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -218,9 +217,9 @@ public class ChooseVideoActivity extends BaseActivity {
                 .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(@NonNull List<String> permissions, boolean allGranted) {
-                        // Videos are listed only when every requested permission is granted. A
-                        // partial grant shows the failure toast.
-                        if (allGranted) {
+                        // Videos are listed whenever video access is granted; without it the
+                        // failure toast shows.
+                        if (permissions.contains("android.permission.READ_MEDIA_VIDEO")) {
                             queryLocalVideos(ChooseVideoActivity.this);
                         } else {
                             ToastUtil.showResource(R.string.permission_failed);
