@@ -234,7 +234,7 @@ public class ImBlackListActivity extends MobileActivity implements BlackListAdap
                         visitLogs.remove(item);
                     }
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    ToastUtil.showResource(R.string.live_tuichu_failed);
                 }
                 adapter.notifyDataSetChanged();
                 // Removing the last entry hides the list and shows contentLayout instead.

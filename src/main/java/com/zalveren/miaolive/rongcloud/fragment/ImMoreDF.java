@@ -80,9 +80,8 @@ public class ImMoreDF extends BaseDialogFragment implements View.OnClickListener
                             ToastUtil.showResource(2131887255);
                         }
                     } catch (JSONException e) {
-                        // A body that is not JSON is rethrown unchecked, so the dismiss below is
-                        // not reached.
-                        throw new RuntimeException(e);
+                        // A body that is not JSON shows the failure toast and still dismisses.
+                        ToastUtil.showResource(2131887252);
                     }
                 } else {
                     ToastUtil.showResource(2131887252);
