@@ -224,6 +224,9 @@ public class SetChatPriceFragment extends BaseDialogFragment {
             }
 
             String picturePrice = binding.etPicturePrice.getText().toString();
+            if (TextUtils.isEmpty(picturePrice)) {
+                return;
+            }
             price = Integer.parseInt(picturePrice + "0");
             if (!TextUtils.isEmpty(picturePriceRange) && (price < minPicturePrice || price > maxPicturePrice)) {
                 ToastUtil.showText(getString(2131888000, picturePriceRange));
@@ -264,7 +267,7 @@ public class SetChatPriceFragment extends BaseDialogFragment {
                             }
                         } catch (JSONException e) {
                             ToastUtil.showResource(2131888476);
-                            throw new RuntimeException(e);
+                            e.printStackTrace();
                         }
                     } else {
                         ToastUtil.showResource(2131888476);
