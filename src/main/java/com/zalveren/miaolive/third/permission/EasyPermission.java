@@ -51,6 +51,8 @@ public class EasyPermission {
             ActivityCompat.requestPermissions((Activity) caller, permissions, requestCode);
         } else if (caller instanceof Fragment) {
             ((Fragment) caller).requestPermissions(permissions, requestCode);
+        } else if (caller instanceof android.app.Fragment) {
+            ((android.app.Fragment) caller).requestPermissions(permissions, requestCode);
         }
     }
 
