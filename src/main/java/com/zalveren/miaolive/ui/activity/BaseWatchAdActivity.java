@@ -173,7 +173,7 @@ public abstract class BaseWatchAdActivity extends BaseActivity {
                 if (animationDrawable.isRunning()) {
                     animationDrawable.stop();
                 }
-                rewardText.setVisibility(View.INVISIBLE);
+                rewardIcon.setVisibility(View.INVISIBLE);
                 // On the reward path, the flow only completes once the animation has finished.
                 onWatchComplete();
             }
