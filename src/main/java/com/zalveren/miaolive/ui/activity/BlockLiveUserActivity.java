@@ -190,7 +190,7 @@ public class BlockLiveUserActivity extends BaseActivity implements BlockLiveUser
         // Request to cancel blocking the selected user
         HttpRequest request = new HttpRequest("https://api.service.example/Black/CancelBlack");
         request.putInt("fuseridx", currentUser.getIdx());       // Current user ID
-        // The clicked row's user id and position are captured now but used when the response
+        // The clicked row's user id is captured now but used when the response
         // arrives.
         request.putInt("tuseridx", user.getUserIdx());          // User to unblock ID
         request.putInt("type", 0);                              // Type 0 = blocked live users
@@ -209,9 +209,15 @@ public class BlockLiveUserActivity extends BaseActivity implements BlockLiveUser
 
                 // Remove user from local list if unblocking was successful
                 if (code == 100 && blockUsers != null && blockUsers.size() > 0) {
-                    // Removal uses the position captured at click time. The size check only guards
-                    // against an empty list.
-                    blockUsers.remove(position);
+                    // Removal looks up the row by user id, since positions may have shifted
+                    // since the click.
+                    int target = user.getUserIdx();
+                    for (int i = blockUsers.size() - 1; i >= 0; i--) {
+                        if (blockUsers.get(i).getUserIdx() == target) {
+                            blockUsers.remove(i);
+                            break;
+                        }
+                    }
 
                     // Also remove from UserIdSetManager if present
                     if (UserIdSetManager.getInstance().containsId(user.getUserIdx())) {
