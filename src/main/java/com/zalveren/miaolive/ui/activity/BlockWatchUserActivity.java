@@ -176,7 +176,7 @@ public class BlockWatchUserActivity extends BaseActivity implements BlockWatchUs
 
         // Request to cancel blocking the selected user from watching
         HttpRequest request = new HttpRequest("https://api.service.example/Black/CancelBlack");
-        // The clicked row's user id and position are captured now but used when the response
+        // The clicked row's user id is captured now but used when the response
         // arrives.
         request.putInt("fuseridx", currentUser.getIdx());       // Current user ID
         request.putInt("tuseridx", user.getUserIdx());          // User to unblock ID
@@ -193,9 +193,14 @@ public class BlockWatchUserActivity extends BaseActivity implements BlockWatchUs
             protected void onSuccess(int code, String response) {
                 // Remove user from local list if unblocking was successful
                 if (code == 100 && blockUsers != null && blockUsers.size() > 0) {
-                    // Removal uses the position captured at click time. The size check only guards
-                    // against an empty list.
-                    blockUsers.remove(position);
+                    // Removal matches the clicked user's id in the current list, so a stale
+                    // position is never used.
+                    for (int i = 0; i < blockUsers.size(); i++) {
+                        if (blockUsers.get(i).getUserIdx() == user.getUserIdx()) {
+                            blockUsers.remove(i);
+                            break;
+                        }
+                    }
                 }
 
                 // Update UI based on remaining users
