@@ -47,13 +47,13 @@ public class BuffetListActivity extends BaseActivity {
         RequestHelper.postEncrypted(httpRequest, new HttpCallback<String>() {
             @Override
             protected void onSuccess(int i, String str) {
-                JSONObject jsonObj = JSON.parseObject(str);
-                int i2 = Integer.parseInt(jsonObj.get("res").toString());
-                String str2 = jsonObj.get("msg").toString();
                 if (i != 100) {
                     ToastUtil.showText(BuffetListActivity.this.getString(R.string.get_failed));
                     return;
                 }
+                JSONObject jsonObj = JSON.parseObject(str);
+                int i2 = Integer.parseInt(jsonObj.get("res").toString());
+                String str2 = jsonObj.get("msg").toString();
                 if (i2 == 1) {
                     BuffetListActivity.this.reloadFirstPage();
                 }
@@ -74,8 +74,12 @@ public class BuffetListActivity extends BaseActivity {
         RequestHelper.postForm(httpRequest, new HttpCallback<String>() {
             @Override
             protected void onSuccess(int i, String str) {
-                // checked when the response arrives, not when the request is sent
-                boolean isFirstPage = BuffetListActivity.this.page == 1;
+                // a reply for a page that is no longer the next one (sent before a refresh) is dropped
+                if (pageNumber != BuffetListActivity.this.page) {
+                    return;
+                }
+                // based on the page that was requested
+                boolean isFirstPage = pageNumber == 1;
                 if (i == 100) {
                     if (!TextUtils.isEmpty(str)) {
                         // the list response body is encrypted
@@ -88,7 +92,7 @@ public class BuffetListActivity extends BaseActivity {
                                 BuffetListActivity.this.videoList.clear();
                             }
                             if (fromJsonList.size() != 0) {
-                                BuffetListActivity.this.page++;
+                                BuffetListActivity.this.page = pageNumber + 1;
                                 BuffetListActivity.this.videoList.addAll(fromJsonList);
                                 BuffetListActivity.this.adapter.notifyDataSetChanged();
                             } else if (isFirstPage) {
