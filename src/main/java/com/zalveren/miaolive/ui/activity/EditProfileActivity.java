@@ -36,10 +36,12 @@ public class EditProfileActivity extends BaseActivity {
     @Override
     public void initView() {
         setContentView(R.layout.activity_edit_profile);
-        EditProfileFragment fragment = new EditProfileFragment();
-        this.transaction = this.fragmentManager.beginTransaction();
-        this.transaction.add(R.id.editProfileLayout, fragment);
-        this.transaction.commit();
+        if (this.fragmentManager.findFragmentById(R.id.editProfileLayout) == null) {
+            EditProfileFragment fragment = new EditProfileFragment();
+            this.transaction = this.fragmentManager.beginTransaction();
+            this.transaction.add(R.id.editProfileLayout, fragment);
+            this.transaction.commit();
+        }
         this.fragmentManager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
