@@ -354,7 +354,7 @@ public class HomeActivity extends MobileActivity implements PurchaseHelper.Purch
         showVipExpiredDialog();
         uploadDeviceInfo();
 
-        binding.ivGameDot.setVisibility(View.VISIBLE);
+        updateGameEventBadge();
 
         EventOpenBindFacebook openBindEvent = EventBus.getDefault().getStickyEvent(EventOpenBindFacebook.class);
         if (openBindEvent != null) {
@@ -711,9 +711,13 @@ public class HomeActivity extends MobileActivity implements PurchaseHelper.Purch
 
     private void addHomeFragment() {
         fragmentManager = getSupportFragmentManager();
+        homeFragment = (HomeFragment) fragmentManager.findFragmentByTag(HomeFragment.class.getSimpleName());
+        if (homeFragment != null) {
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         homeFragment = new HomeFragment();
-        transaction.add(R.id.content_fl, homeFragment);
+        transaction.add(R.id.content_fl, homeFragment, HomeFragment.class.getSimpleName());
         transaction.commit();
     }
 
@@ -1084,7 +1088,7 @@ public class HomeActivity extends MobileActivity implements PurchaseHelper.Purch
 
             if (homeFragment == null) {
                 homeFragment = new HomeFragment();
-                transaction.add(R.id.content_fl, homeFragment);
+                transaction.add(R.id.content_fl, homeFragment, HomeFragment.class.getSimpleName());
             } else {
                 transaction.show(homeFragment);
             }
@@ -1103,7 +1107,7 @@ public class HomeActivity extends MobileActivity implements PurchaseHelper.Purch
 
             if (meFragment == null) {
                 meFragment = new MeFragment();
-                transaction.add(R.id.content_fl, meFragment);
+                transaction.add(R.id.content_fl, meFragment, MeFragment.class.getSimpleName());
             } else {
                 transaction.show(meFragment);
             }

@@ -66,6 +66,8 @@ public class HomeFragmentTest {
     @Config(instrumentedPackages = "home.hotTabShowsTheLiveAnchors", qualifiers = "w360dp-h760dp")
     public void hotTabShowsTheLiveAnchors() throws Exception {
         ViewPager pages = homePages("10001", "mimi2024");
+        // The seed's games are none newer than the app has seen, so home's game dot stays hidden.
+        assertEquals(View.GONE, current.findViewById(R.id.ivGameDot).getVisibility());
         pages.setCurrentItem(2);
 
         assertTrue(StartApp.runUntil(() -> texts(page(pages, "HotFragmentJava")).contains("Mimi"), WAIT));
