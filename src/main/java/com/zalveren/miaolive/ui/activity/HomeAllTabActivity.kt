@@ -159,16 +159,15 @@ class HomeAllTabActivity : MobileActivity() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageScrollStateChanged(state: Int) {}
         })
+        tabs.getOrNull(position)?.let { if (it.isRequestTabPermission == 1) requestTabPermission(it) }
     }
 
     /**
-     * The dialog is built once with the first message and reused on later calls; the listener
-     * opening top-up is set again before each show.
+     * The dialog is built with each call's message; the listener opening top-up is set before
+     * each show.
      */
     private fun showNoRealAnchorDialog(msg: String) {
-        if (noRealAnchorDialog == null) {
-            noRealAnchorDialog = NoRealAnchorDialogFragment.newInstance(msg, this)
-        }
+        noRealAnchorDialog = NoRealAnchorDialogFragment.newInstance(msg, this)
         if (noRealAnchorDialog != null) {
             noRealAnchorDialog!!.setListener {
                 Navigator.openTopUp(
@@ -246,7 +245,7 @@ class HomeAllTabActivity : MobileActivity() {
         fun createIntent(context: Context?, tab: HomeTab?): Intent {
             val intent =
                 Intent(context, HomeAllTabActivity::class.java)
-            intent.putExtra(HomeTab::class.java.simpleName, tab as Parcelable)
+            intent.putExtra(HomeTab::class.java.simpleName, tab as Parcelable?)
             return intent
         }
     }
