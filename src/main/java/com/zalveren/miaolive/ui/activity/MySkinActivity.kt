@@ -234,13 +234,18 @@ class MySkinActivity : MobileActivity() {
     }
 
     /**
-     * Every return to the screen reloads page 1 with skinType 0, which also covers the first start
-     * after onCreate.
+     * Every return to the screen selects the first tab again and reloads page 1 with skinType 0,
+     * which also covers the first start after onCreate.
      */
     override fun onResume() {
         super.onResume()
         page = 1
         skinType = 0
+        controllerList[selectedIndex].select = false
+        selectedIndex = 0
+        controllerList[selectedIndex].select = true
+        typeId = controllerList[selectedIndex].id
+        titleAdapter?.notifyDataSetChanged()
         requestSkinList(page, skinType)
     }
 
@@ -292,8 +297,10 @@ class MySkinActivity : MobileActivity() {
                     }
 
                 }
-                activity.binding.emptyLayout.visibility = View.GONE
-                activity.binding.skinRecycler.visibility = View.VISIBLE
+                activity.skinAdapter?.notifyDataSetChanged()
+                val isEmpty = MediaUtil.isEmpty(activity.skinList)
+                activity.binding.emptyLayout.visibility = if (isEmpty) View.VISIBLE else View.GONE
+                activity.binding.skinRecycler.visibility = if (isEmpty) View.GONE else View.VISIBLE
             } else if (code == 106) {
                 if (activity.page == 1 && !MediaUtil.isEmpty(activity.skinList)) {
                     activity.skinList.clear()
