@@ -337,6 +337,7 @@ public class NewUserCenterActivity extends MobileActivity implements View.OnClic
                             binding.viewPager.setCurrentItem(0);
                         }
                         if (showVideoTab && userBase.getIsVdo() == 1
+                                && AppConfigManager.getInstance().getVideoConfig() != null
                                 && "1".equals(AppConfigManager.getInstance().getVideoConfig().getBuffetSystemShow())) {
                             fragmentsList.add(userCenterBuffetFragment);
                             fragmentTitles.add(getString(R.string.buffet));
@@ -728,6 +729,12 @@ public class NewUserCenterActivity extends MobileActivity implements View.OnClic
         // Live status and visitor info are refetched every time the page becomes visible.
         loadOnlineInfo();
         loadUnreadVisitorInfo();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
