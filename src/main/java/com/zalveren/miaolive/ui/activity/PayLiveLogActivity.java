@@ -77,6 +77,8 @@ public class PayLiveLogActivity extends MobileActivity {
 				super.onFailed(msg, e);
 				binding.linearLayout.setVisibility(View.VISIBLE);
 				binding.recyclerView.setVisibility(View.GONE);
+				binding.recyclerView.setLoading(false);
+				binding.refreshLayout.setRefreshing(false);
 			}
 
 			@Override
@@ -84,6 +86,8 @@ public class PayLiveLogActivity extends MobileActivity {
 				if (code == 100 && !TextUtils.isEmpty(content)) {
 					PayVideoOrLiveLogList payGiveLogList = JsonUtils.fromJson2(content, PayVideoOrLiveLogList.class);
 					if (payGiveLogList == null) {
+						binding.recyclerView.setLoading(false);
+						binding.refreshLayout.setRefreshing(false);
 						return;
 					}
 					totalPage = payGiveLogList.getTotalPage();
