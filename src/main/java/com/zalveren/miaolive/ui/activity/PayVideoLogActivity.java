@@ -75,6 +75,8 @@ public class PayVideoLogActivity extends MobileActivity {
 			@Override
 			protected void onFailed(String msg, Exception e) {
 				super.onFailed(msg, e);
+				binding.recyclerView.setLoading(false);
+				binding.refreshLayout.setRefreshing(false);
 				binding.linearLayout.setVisibility(View.VISIBLE);
 				binding.recyclerView.setVisibility(View.GONE);
 			}
@@ -84,6 +86,8 @@ public class PayVideoLogActivity extends MobileActivity {
 				if (code == 100 && !TextUtils.isEmpty(content)) {
 					PayVideoOrLiveLogList payGiveLogList = JsonUtils.fromJson2(content, PayVideoOrLiveLogList.class);
 					if (payGiveLogList == null) {
+						binding.recyclerView.setLoading(false);
+						binding.refreshLayout.setRefreshing(false);
 						return;
 					}
 					totalPage = payGiveLogList.getTotalPage();
