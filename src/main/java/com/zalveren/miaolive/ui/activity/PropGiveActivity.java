@@ -385,6 +385,8 @@ public class PropGiveActivity extends MobileActivity implements ShopPurchaseInfo
         // Each tab resolves its own recipient. The first checked entry in that tab's list sets
         // selectedUserIdx. If no recipient is resolved for the active tab, no confirm dialog
         // appears.
+        selectedFans = null;
+        selectedSearch = null;
         if (selectedTab == R.id.select_fans_tab && !MediaUtil.isEmpty(fansList)) {
             for (Fans fans : fansList) {
                 if (fans.isSelect()) {
