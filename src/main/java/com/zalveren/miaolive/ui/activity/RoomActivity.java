@@ -1423,6 +1423,7 @@ public class RoomActivity extends MobileActivity implements
      * reset to 0 there too.
      */
     private void subscribeRoom(Long aLong) throws Exception {
+        if (isLockChecked2) return;
         LogUtil.log("Room", "subscribe start");
         //监听网络变化
         networkReceiver = new NetworkChangeReceiver();
@@ -1923,7 +1924,10 @@ public class RoomActivity extends MobileActivity implements
         // The stay report and exitRoom run before entering the new room, which is posted 200 ms
         // later.
         long stayTime = System.currentTimeMillis() - enterRoomTime;
-        AppApi.reportLiveLongerStay(this, User.get().getIdx(), anchor.getRoomId(), anchor.getUserIdx(), stayTime);
+        Anchor leftAnchor = room.getAnchor();
+        if (leftAnchor != null) {
+            AppApi.reportLiveLongerStay(this, User.get().getIdx(), leftAnchor.getRoomId(), leftAnchor.getUserIdx(), stayTime);
+        }
         BaseSocket.getInstance().exitRoom();
 
         final boolean isLive = anchor.getIsLive() == 1;
@@ -2250,7 +2254,7 @@ public class RoomActivity extends MobileActivity implements
         // otherwise a live manager reconnects the existing one.
         if (videoFragment == null && !user.isHasPassword()) {
             showVideoFragment(anchor, null);
-        } else if (anchor.isLiveManager()) {
+        } else if (videoFragment != null && anchor.isLiveManager()) {
             videoFragment.resetLiveManager();
         }
     }
@@ -4208,7 +4212,9 @@ public class RoomActivity extends MobileActivity implements
               }
               return;
             }
-            videoFragment.updateLayoutForRoom(new GameRoomInfo(true, 0));
+            if (videoFragment != null) {
+              videoFragment.updateLayoutForRoom(new GameRoomInfo(true, 0));
+            }
           }
         }
         break;
@@ -4505,12 +4511,12 @@ public class RoomActivity extends MobileActivity implements
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(AnchorSendPushInfo anchorSendPushInfo) {
-        // Both IDs are read here on the event thread. Each event then starts its own new thread
+        // Both values are read here on the event thread. Each event then starts its own new thread
         // for sendPushInfo, so the EventBus background thread is not held by the send.
-        final String snsId = AppInfo.getSnsId(this);
-        final String mCode = AppInfo.getMachineCode(this);
+        final String rtmpId = String.valueOf(User.get().getLiveId());
+        final String rtmpUrl = streamUrl;
 
-        new Thread(() -> sendPushInfo(snsId, mCode, anchorSendPushInfo)).start();
+        new Thread(() -> sendPushInfo(rtmpId, rtmpUrl, anchorSendPushInfo)).start();
     }
 
 
