@@ -63,6 +63,7 @@ public class SameListActivity extends BaseActivity {
                 Fragment mFragment = new VoiceListFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("tabInfo", tabInfo);
+                mFragment.setArguments(bundle);
                 fragmentManager.beginTransaction()
                         .add(R.id.content, mFragment)
                         .commit();
