@@ -55,10 +55,12 @@ public class SearchActivity extends BaseActivity {
     private CursorAdapter suggestionsAdapter;
 
     private SearchView searchView;
+
+    private String pendingQuery;
     /**
      * ACTION_SEARCH goes to whichever fragment is selected. ACTION_VIEW comes from a picked
-     * suggestion: the first row's text is put back into the search view and submitted. This relies
-     * on searchView, which is assigned only in onCreateOptionsMenu.
+     * suggestion: the first row's text is put back into the search view and submitted. Before
+     * onCreateOptionsMenu assigns searchView, the text waits in pendingQuery.
      */
     private void handleIntent(Intent intent) {
         if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
@@ -82,6 +84,10 @@ public class SearchActivity extends BaseActivity {
             // Column 1 of the suggestion row is taken as the query text.
             String query = c.getString(1);
             c.close();
+            if (searchView == null) {
+                pendingQuery = query;
+                return;
+            }
             searchView.setQuery(query, true);
         }
     }
@@ -212,6 +218,11 @@ public class SearchActivity extends BaseActivity {
                 return true;
             }
         });
+
+        if (pendingQuery != null) {
+            searchView.setQuery(pendingQuery, true);
+            pendingQuery = null;
+        }
 
         return super.onCreateOptionsMenu(menu);
     }
