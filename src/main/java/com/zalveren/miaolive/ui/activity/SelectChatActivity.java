@@ -86,11 +86,11 @@ public class SelectChatActivity extends BaseActivity implements UserInfoPopupVie
 
     /**
      * allUsers is a separate list holding the full set, so filtering can clear and refill
-     * filteredUsers without losing users. If the cache returns null, allUsers stays null.
+     * filteredUsers without losing users. If the cache returns null, both lists start empty.
      */
     private void initData() {
         filteredUsers = RoomCache.getRoomUsers();
-        if (filteredUsers == null) return;
+        if (filteredUsers == null) filteredUsers = new ArrayList<>();
         Intent intent = getIntent();
         fromType = intent.getIntExtra("from", 0);
         allUsers = new ArrayList<>();
@@ -223,8 +223,8 @@ public class SelectChatActivity extends BaseActivity implements UserInfoPopupVie
     }
 
     /**
-     * Starts at 30 so it matches option 0, which the dialog preselects. The value persists across
-     * dialogs within this activity.
+     * Starts at 30 so it matches option 0, which the dialog preselects. The choice dialog resets
+     * it to 30 each time it opens.
      */
     private int kickMinutes = 30;
 
@@ -268,6 +268,7 @@ public class SelectChatActivity extends BaseActivity implements UserInfoPopupVie
         // Without the choice permission no list is shown, and the kick uses whatever kickMinutes
         // holds: 30 unless an earlier dialog changed it.
         if (UserBadgeRes.hasSpecialTitle(myself)) {
+            kickMinutes = 30;
             builder.setSingleChoiceItems(getResources().getStringArray(R.array.kick_time), 0, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     SelectChatActivity.this.setKickDuration(which);
