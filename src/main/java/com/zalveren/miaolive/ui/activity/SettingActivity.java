@@ -240,19 +240,20 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * The switch uses a click listener, not a checked listener. The local flag flips first, and
-     * the switch is only set to it once the server confirms.
+     * The switch uses a click listener, not a checked listener. The switch is held at the local
+     * flag, and both change only once the server confirms.
      */
     private void onCommentToggleClicked(View view) {
-        commentEnabled = !commentEnabled;
+        binding.fourthSwitch.setChecked(commentEnabled);
         saveCommentStatus();
     }
 
     private void saveCommentStatus() {
         HttpRequest request = new HttpRequest("https://api.example/Vdo/EditUserCommentStatus");
         request.addParam("useridx", User.get().getIdx());
+        final boolean newValue = !commentEnabled;
         // 1 enables comments and 2 disables them.
-        request.addParam("isComment", commentEnabled ? 1 : 2);
+        request.addParam("isComment", newValue ? 1 : 2);
         RequestHelper.sendRequest(request, new HttpCallback<String>() {
             @Override
             protected void onSuccess(int code, String content) {
@@ -261,6 +262,7 @@ public class SettingActivity extends BaseActivity {
                         JSONObject jsonObject = new JSONObject(content);
                         // Only ret == 1 moves the switch to the new state.
                         if (jsonObject.optInt("ret") == 1) {
+                            commentEnabled = newValue;
                             binding.fourthSwitch.setChecked(commentEnabled);
                         }
                     } catch (JSONException e) {
@@ -284,6 +286,8 @@ public class SettingActivity extends BaseActivity {
                 if (result) {
                     setLargeMode(true);
                     ToastUtil.showResource(2131886663);
+                } else {
+                    binding.firstToggle.setChecked(false);
                 }
             }
         });
