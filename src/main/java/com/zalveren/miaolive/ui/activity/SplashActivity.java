@@ -316,6 +316,8 @@ public class SplashActivity extends MobileActivity {
             } else if (msgType == 3) { // 打开网页
                 User user = User.get();
                 if (user == null || !user.isLogin()) {
+                    startActivity(new Intent(this, HomeActivity.class));
+                    finish();
                     return;
                 }
                 String url = object.optString("url");
@@ -326,7 +328,7 @@ public class SplashActivity extends MobileActivity {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 finish();
-            } else if (msgType == 2) {
+            } else {
                 Intent intent = new Intent(this, HomeActivity.class);
                 startActivity(intent);
                 finish();
@@ -334,6 +336,8 @@ public class SplashActivity extends MobileActivity {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            startActivity(new Intent(this, HomeActivity.class));
+            finish();
         }
     }
 
@@ -460,7 +464,7 @@ public class SplashActivity extends MobileActivity {
     private void tryProceed(int key) {
         if (key == 1) {
             if (hasUserSession) {
-                if (loginInfoReceived) {
+                if (loginInfoReceived && !isFinishing()) {
                     openHome();
                 }
             } else if (!loginRequested) {
