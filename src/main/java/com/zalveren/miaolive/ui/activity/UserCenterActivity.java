@@ -199,7 +199,11 @@ public class UserCenterActivity extends MobileActivity implements View.OnClickLi
         binding.tvGender.setText(userBase.getGender() == 1 ? 2131886803 : 2131886561);
 
         // Your own profile hides the follow button and the action layout.
-        if (userBase.getUserIdx() == User.get().getIdx()) {
+        // Without a logged-in user the follow state is not requested.
+        User user = User.get();
+        if (user == null) {
+            binding.userHeader.btnFollow.setEnabled(true);
+        } else if (userBase.getUserIdx() == user.getIdx()) {
             binding.userHeader.userActionLayout.setVisibility(View.GONE);
             binding.userHeader.btnFollow.setEnabled(true);
             binding.userHeader.btnFollow.setVisibility(View.GONE);
@@ -368,7 +372,7 @@ public class UserCenterActivity extends MobileActivity implements View.OnClickLi
                     Anchor anchor = new Anchor();
                     anchor.setAnchorName(userBase.getAnchorName());
                     anchor.setBigPic(userBase.getBigPic());
-                    anchor.setFamilyName(userBase.getAnchorName());
+                    anchor.setFamilyName(userInfo.getFamilyInfo() != null ? userInfo.getFamilyInfo().getFamilyName() : "");
                     anchor.setGender(userBase.getGender());
                     anchor.setSign(userBase.getSign());
                     anchor.setSmallPic(userBase.getSmallPic());
