@@ -63,7 +63,8 @@ public class PayLiveLogActivity extends MobileActivity {
 
 	/**
 	 * This parameter shadows the field. The callback below reads this captured value, so a late
-	 * page-1 response still counts as page 1.
+	 * page-1 response still counts as page 1, and a reply for a page that is no longer the next
+	 * one (sent before a refresh) is dropped.
 	 */
 	private void loadPage(int page) {
 		User user = User.get();
@@ -75,14 +76,18 @@ public class PayLiveLogActivity extends MobileActivity {
 			@Override
 			protected void onFailed(String msg, Exception e) {
 				super.onFailed(msg, e);
-				binding.linearLayout.setVisibility(View.VISIBLE);
-				binding.recyclerView.setVisibility(View.GONE);
+				if (page != PayLiveLogActivity.this.page) return;
+				if (page == 1) {
+					binding.linearLayout.setVisibility(View.VISIBLE);
+					binding.recyclerView.setVisibility(View.GONE);
+				}
 				binding.recyclerView.setLoading(false);
 				binding.refreshLayout.setRefreshing(false);
 			}
 
 			@Override
 			protected void onSuccess(int code, String content) {
+				if (page != PayLiveLogActivity.this.page) return;
 				if (code == 100 && !TextUtils.isEmpty(content)) {
 					PayVideoOrLiveLogList payGiveLogList = JsonUtils.fromJson2(content, PayVideoOrLiveLogList.class);
 					if (payGiveLogList == null) {

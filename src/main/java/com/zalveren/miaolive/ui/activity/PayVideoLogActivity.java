@@ -63,7 +63,7 @@ public class PayVideoLogActivity extends MobileActivity {
 
 	/**
 	 * The parameter hides the field of the same name. The callback captures this argument rather
-	 * than the field's later value.
+	 * than the field's later value, and drops a reply for a page that is no longer the next one.
 	 */
 	private void loadPage(int page) {
 		User user = User.get();
@@ -75,14 +75,18 @@ public class PayVideoLogActivity extends MobileActivity {
 			@Override
 			protected void onFailed(String msg, Exception e) {
 				super.onFailed(msg, e);
+				if (page != PayVideoLogActivity.this.page) return;
 				binding.recyclerView.setLoading(false);
 				binding.refreshLayout.setRefreshing(false);
-				binding.linearLayout.setVisibility(View.VISIBLE);
-				binding.recyclerView.setVisibility(View.GONE);
+				if (page == 1) {
+					binding.linearLayout.setVisibility(View.VISIBLE);
+					binding.recyclerView.setVisibility(View.GONE);
+				}
 			}
 
 			@Override
 			protected void onSuccess(int code, String content) {
+				if (page != PayVideoLogActivity.this.page) return;
 				if (code == 100 && !TextUtils.isEmpty(content)) {
 					PayVideoOrLiveLogList payGiveLogList = JsonUtils.fromJson2(content, PayVideoOrLiveLogList.class);
 					if (payGiveLogList == null) {

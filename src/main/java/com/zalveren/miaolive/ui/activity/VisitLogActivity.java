@@ -54,6 +54,10 @@ public class VisitLogActivity extends MobileActivity {
      * pages, pages 1 to 3 load, currentPage becomes 4, and onLoadMore does nothing more.
      */
     private int totalPages = 1;//总页数
+    /**
+     * Raised by every page-1 request, so responses to requests sent before it are ignored.
+     */
+    private int loadGeneration;
 
     private void onBackClicked(View v) {
         finish();
@@ -70,25 +74,34 @@ public class VisitLogActivity extends MobileActivity {
         HttpRequest request = new HttpRequest(url);
         request.addParam("useridx", user.getIdx());
         request.addParam("page", p);
+        final int generation = p == 1 ? ++loadGeneration : loadGeneration;
 
         RequestHelper.postForm(request, new HttpCallback<String>() {
             @Override
             protected void onFailed(String msg, Exception e) {
                 super.onFailed(msg, e);
-                binding.contentLayout.setVisibility(View.VISIBLE);
-                binding.recyclerView.setVisibility(View.GONE);
+                if (generation != loadGeneration) return;
+                if (p == 1) {
+                    binding.contentLayout.setVisibility(View.VISIBLE);
+                    binding.recyclerView.setVisibility(View.GONE);
+                }
                 binding.recyclerView.setLoading(false);
                 binding.refreshLayout.setRefreshing(false);
             }
 
             @Override
             protected void onSuccess(int code, String s) {
+                if (generation != loadGeneration) return;
                 // Only code 100 with a non-empty body is parsed. Code 106 shows the content layout
                 // in place of the list. Any other code only resets the two loading indicators
                 // below.
                 if (code == 100 && !TextUtils.isEmpty(s)) {
                     VisitLogList visitLogList = JsonUtils.fromJson2(s, VisitLogList.class);
-                    if (visitLogList == null) return;
+                    if (visitLogList == null) {
+                        binding.recyclerView.setLoading(false);
+                        binding.refreshLayout.setRefreshing(false);
+                        return;
+                    }
 
                     totalPages = visitLogList.getTotalPage();
 
