@@ -35,7 +35,7 @@ public class WatchADActivity extends BaseWatchAdActivity {
      * second count once, so createOrder runs once at the target. For example, 15400 ms and 15900
      * ms both give second 15.
      */
-    private int lastProgressSecond;//之前处理过的秒数
+    private int lastProgressSecond = -1;//之前处理过的秒数
 
     private boolean controlsVisible = true;
     private Handler handler = new Handler();
@@ -152,6 +152,7 @@ public class WatchADActivity extends BaseWatchAdActivity {
     protected void onDestroy() {
         // The player is released before super.onDestroy(). The watch is reported afterwards if it
         // has not been reported yet.
+        handler.removeCallbacks(hideControlsTask);
         if (videoPlayView != null) {
             videoPlayView.release();
         }
