@@ -65,6 +65,10 @@ public class AddLuckyTableAdapter extends RecyclerView.Adapter<RecyclerView.View
                 optionName = TextFormatter.unescapeUnicode(optionName);
             }
 
+            if (holder.textWatcher != null) {
+                holder.optionEdit.removeTextChangedListener(holder.textWatcher);
+                holder.textWatcher = null;
+            }
             holder.optionEdit.setText(optionName);
             holder.deleteButton.setOnClickListener(v -> {
                 if (listener != null) {
@@ -81,7 +85,7 @@ public class AddLuckyTableAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             });
             if (position == options.size() - 1) {
-                holder.optionEdit.addTextChangedListener(new TextWatcher() {
+                holder.textWatcher = new TextWatcher() {
 
                     @Override
                     public void afterTextChanged(Editable s) {
@@ -101,7 +105,8 @@ public class AddLuckyTableAdapter extends RecyclerView.Adapter<RecyclerView.View
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                     }
-                });
+                };
+                holder.optionEdit.addTextChangedListener(holder.textWatcher);
             }
         }
     }
@@ -133,6 +138,7 @@ public class AddLuckyTableAdapter extends RecyclerView.Adapter<RecyclerView.View
         private EditText optionEdit;
         private View divider;
         private ImageView deleteButton;
+        private TextWatcher textWatcher;
 
         public OptionViewHolder(View itemView) {
             super(itemView);
