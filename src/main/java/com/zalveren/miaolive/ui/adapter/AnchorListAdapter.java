@@ -871,6 +871,7 @@ public class AnchorListAdapter extends RecyclerView.Adapter {
         holder.adContainer.setLayoutParams(layoutParams);
 
 
+        releaseAdViews(holder.adContainer);
         AdView adView = new AdView(activity);
         Log.e("fdafdafd", "结果：" + allPageAdsInfo.getGgAds());
         adView.setAdUnitId(allPageAdsInfo.getGgAds());
@@ -885,6 +886,16 @@ public class AnchorListAdapter extends RecyclerView.Adapter {
         adView.loadAd(adRequest);
 
 
+    }
+
+    private void releaseAdViews(LinearLayout container) {
+        for (int i = container.getChildCount() - 1; i >= 0; i--) {
+            View child = container.getChildAt(i);
+            if (child instanceof AdView) {
+                ((AdView) child).destroy();
+                container.removeViewAt(i);
+            }
+        }
     }
 
     /**
@@ -908,6 +919,7 @@ public class AnchorListAdapter extends RecyclerView.Adapter {
         holder.adContainer.setLayoutParams(layoutParams);
 
 
+        releaseAdViews(holder.adContainer);
         AdView adView = new AdView(activity);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         AdSize adSize = AdSizeUtils.InlineAdaptive(
@@ -1032,11 +1044,8 @@ public class AnchorListAdapter extends RecyclerView.Adapter {
             String videoId = AppHolder.getInstance().getPushTargetId();
             if (TextUtils.isEmpty(videoId)) return;
 
-            // The dialog is created once per adapter and reused for later taps. Its listener is
-            // set again on each show.
-            if (noRealAnchorDialog == null) {
-                noRealAnchorDialog = NoRealAnchorDialogFragment.newInstance(videoId, activity);
-            }
+            // The dialog is created on every tap, with the push target id current at that moment.
+            noRealAnchorDialog = NoRealAnchorDialogFragment.newInstance(videoId, activity);
 
             noRealAnchorDialog.setListener(this::onVerifyConfirmed);
             noRealAnchorDialog.show(activity.getSupportFragmentManager(), NoRealAnchorDialogFragment.class.getName());

@@ -210,16 +210,14 @@ public class HomeLatestAdapter extends MultiItemAdapter<Anchor> {
             return;
         }
         // Until ads are loaded, a tap shows the dialog for the push target instead of entering the
-        // room. With no target id the tap does nothing. The dialog is created once, and its
-        // listener is set again on every tap.
+        // room. With no target id the tap does nothing. The dialog is created on every tap with
+        // the current target id.
         if (!AppHolder.getInstance().getAdsLoaded()) {
             String targetId = AppHolder.getInstance().getPushTargetId();
             if (TextUtils.isEmpty(targetId)) {
                 return;
             }
-            if (dialog == null) {
-                dialog = NoRealAnchorDialogFragment.newInstance(targetId,activity);
-            }
+            dialog = NoRealAnchorDialogFragment.newInstance(targetId,activity);
             dialog.setListener(this::reloadAfterLogin);
             dialog.show(activity.getSupportFragmentManager(), NoRealAnchorDialogFragment.class.getName());
             return;

@@ -253,12 +253,8 @@ public class TwAnchorListAdapter extends RecyclerView.Adapter {
                 if (TextUtils.isEmpty(anchorLiveId)) {
                     return;
                 }
-                // The dialog is created once, with the id current at that moment, and the same
-                // instance is reused on later taps.
-                if (noRealAnchorDialog == null) {
-                    noRealAnchorDialog = NoRealAnchorDialogFragment.newInstance(anchorLiveId, activity);
-                }
-                // The listener is set again before every show because the instance is reused.
+                // The dialog is created on every tap, with the id current at that moment.
+                noRealAnchorDialog = NoRealAnchorDialogFragment.newInstance(anchorLiveId, activity);
                 noRealAnchorDialog.setListener(this::reloadAfterDialog);
                 noRealAnchorDialog.show(activity.getSupportFragmentManager(), NoRealAnchorDialogFragment.class.getName());
                 return;

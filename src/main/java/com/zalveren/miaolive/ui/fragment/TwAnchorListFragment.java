@@ -279,9 +279,7 @@ public class TwAnchorListFragment extends LazyFragment implements AdItemClickLis
 
 			if (TextUtils.isEmpty(pushTargetId)) return;
 
-			if (noRealAnchorDialog == null) {
-				noRealAnchorDialog = NoRealAnchorDialogFragment.newInstance(pushTargetId, getActivity());
-			}
+			noRealAnchorDialog = NoRealAnchorDialogFragment.newInstance(pushTargetId, getActivity());
 			noRealAnchorDialog.setListener(() -> {
 				openPage();
 			});

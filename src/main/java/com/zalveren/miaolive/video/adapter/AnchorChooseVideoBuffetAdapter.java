@@ -160,6 +160,8 @@ public class AnchorChooseVideoBuffetAdapter extends RecyclerView.Adapter {
         lp.height = screenWidth;
         holder.container.setLayoutParams(lp);
 
+        if (holder.container.getChildAt(0) instanceof AdView) ((AdView) holder.container.getChildAt(0)).destroy();
+        holder.container.removeAllViews();
         AdView adView = new AdView(activity);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         adView.setAdSize(AdSizeUtils.InlineAdaptive(AndroidUtils.pxToDp(activity, screenWidth), AndroidUtils.pxToDp(activity, screenWidth)));

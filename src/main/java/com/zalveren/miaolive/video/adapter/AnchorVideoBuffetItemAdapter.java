@@ -165,8 +165,10 @@ public class AnchorVideoBuffetItemAdapter extends RecyclerView.Adapter {
             layoutParams.width = itemWidth;
             layoutParams.height = itemWidth;
             holder.container.setLayoutParams(layoutParams);
-            // Every bind creates a new AdView, adds it to the container and starts a new ad
+            // Every bind replaces the container's AdView with a new one and starts a new ad
             // request.
+            if (holder.container.getChildAt(0) instanceof AdView) ((AdView) holder.container.getChildAt(0)).destroy();
+            holder.container.removeAllViews();
             AdView admobBanner = new AdView(activity);
             admobBanner.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
             admobBanner.setAdSize(AdSizeUtils.InlineAdaptive(AndroidUtils.pxToDp(activity, itemWidth), AndroidUtils.pxToDp(activity, itemWidth)));

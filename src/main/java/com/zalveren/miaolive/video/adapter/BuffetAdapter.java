@@ -178,6 +178,8 @@ public class BuffetAdapter extends RecyclerView.Adapter {
         layoutParams.height = adWidth;
         holder.container.setLayoutParams(layoutParams);
 
+        if (holder.container.getChildAt(0) instanceof AdView) ((AdView) holder.container.getChildAt(0)).destroy();
+        holder.container.removeAllViews();
         AdView adView = new AdView(activity);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         // Ad sizes are given in dp. For example, 960 px at density 3 becomes 320 dp on each side.

@@ -322,6 +322,8 @@ public class HotVideoAdapter extends RecyclerView.Adapter {
             vlp.width = height;
             vlp.height = height;
             adViewHolder.container.setLayoutParams(vlp);
+            if (adViewHolder.container.getChildAt(0) instanceof AdView) ((AdView) adViewHolder.container.getChildAt(0)).destroy();
+            adViewHolder.container.removeAllViews();
             BaseAdView adView = new AdView(activity);
             adView.setAdUnitId("YOUR_AD_UNIT_ID");
             adView.setAdSize(AdSizeUtils.InlineAdaptive(AndroidUtils.pxToDp(activity, height), AndroidUtils.pxToDp(activity, height)));

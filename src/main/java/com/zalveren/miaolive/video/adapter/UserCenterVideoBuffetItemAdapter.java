@@ -261,6 +261,8 @@ public class UserCenterVideoBuffetItemAdapter extends RecyclerView.Adapter {
             layoutParams.height = adWidth;
             holder.container.setLayoutParams(layoutParams);
 
+            if (holder.container.getChildAt(0) instanceof AdView) ((AdView) holder.container.getChildAt(0)).destroy();
+            holder.container.removeAllViews();
             AdView adView = new AdView(activity);
             adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
