@@ -99,14 +99,15 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
             holder.selfText.setVisibility(View.GONE);
 
             // The text is the message content, a newline, then a string resource. The clickable
-            // link covers everything from index 44 to the end.
+            // link covers the string resource part.
             SpannableString clickText = new SpannableString(chats.get(position)
                     .getContent()
                     + "\n"
                     + context.getString(2131887335));
 
-            // setSpan throws IndexOutOfBoundsException if the combined text is shorter than 44
-            // characters. Tapping the link opens the "web_grade" page.
+            int linkStart = clickText.length() - context.getString(2131887335).length();
+
+            // Tapping the link opens the "web_grade" page.
             clickText.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
@@ -120,7 +121,7 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
                     ds.setUnderlineText(true);
                 }
 
-            }, 44, clickText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }, linkStart, clickText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             holder.systemText.setText(clickText);
             // Without LinkMovementMethod, the ClickableSpan never receives taps.
@@ -164,6 +165,8 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
                 holder.leftAvatar.setImageURI(Uri.parse(chats.get(position)
                         .getFromHead()));
 
+            } else {
+                holder.leftAvatar.setImageURI((Uri) null);
             }
 
 

@@ -401,6 +401,11 @@ public class RoomViewerTest {
         RoomTest.tap(chat.findViewById(R.id.sendButton));
         assertTrue(RoomTest.deviceHears(mimi, "hello Mimi"));
         assertTrue(StartApp.runUntil(() -> RoomTest.shows(chat.findViewById(R.id.listView), "hello Mimi"), WAIT));
+
+        // A short notice that the room's socket reports under code 129 shows in the chat with its levels link.
+        byte[] notice = "Be kind".getBytes(StandardCharsets.UTF_8);
+        BaseSocket.getInstance().onNotifyErrorMsg(129, notice, notice.length);
+        assertTrue(StartApp.runUntil(() -> RoomTest.shows(chat.findViewById(R.id.listView), "See how levels work"), WAIT));
         assertEquals(800 - 10, RoomTest.login("10002", "leo2024").getLong("cash"));
     }
 
