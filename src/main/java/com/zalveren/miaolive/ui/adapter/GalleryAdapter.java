@@ -102,6 +102,8 @@ public class GalleryAdapter extends CommonAdapter<RoomUser> {
 
         if (!TextUtils.isEmpty(user.getPhoto())) {
             ImageLoader.loadResizedImage(user.getPhoto(), photo, avatarSize, avatarSize);
+        } else {
+            photo.setImageURI((String) null);
         }
 
         // Levels 9, 11 to 39, 130 and 64 to 66 use the left medal slot. Levels 61 to 63 use the
