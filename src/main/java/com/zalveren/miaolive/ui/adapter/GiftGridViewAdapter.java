@@ -81,6 +81,7 @@ public class GiftGridViewAdapter extends RecyclerView.Adapter<GiftGridViewAdapte
         } else {
             gridViewHolder.priceText.setCompoundDrawables(null, null, null, null);
             gridViewHolder.priceText.setText(gift.getName());
+            gridViewHolder.nameText.setText("");
         }
         gridViewHolder.giftImage.loadImageResized(gift.getHotIcon(), iconSize, iconSize);
         gridViewHolder.toppingButton.setOnClickListener(new View.OnClickListener() {
