@@ -127,7 +127,7 @@ public class GiftListAdapter extends BaseMultiItemAdapter<Object> {
 
         // The tag has the form "<recyclerViewId>=<position>" so that refreshItem can find this
         // tile with findViewWithTag.
-        binding.imageView2.setTag(recyclerView.getId() + "=" + position);
+        binding.getRoot().setTag(recyclerView.getId() + "=" + position);
 
         if (current.isSelect()) {
             bindSelectedState(binding.getRoot(), current);
@@ -156,7 +156,7 @@ public class GiftListAdapter extends BaseMultiItemAdapter<Object> {
      * Gift.
      */
     public Gift getGift(int position) {
-        int element = page * pageSize + position;
+        int element = (int) getItemId(position);
         if (element >= data.size()) {
             return null;
         }
@@ -180,12 +180,14 @@ public class GiftListAdapter extends BaseMultiItemAdapter<Object> {
 
     @Override
     public long getItemId(int position) {
-        return position + page * pageSize;
+        // 第一页首项为列表时，该页从第二项开始映射
+        int offset = (page == 0 && data.get(0) instanceof List) ? 1 : 0;
+        return position + page * pageSize + offset;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return data.get(position) instanceof Gift ? 1 : 0;
+        return data.get((int) getItemId(position)) instanceof Gift ? 1 : 0;
     }
 
     /**
@@ -277,6 +279,6 @@ public class GiftListAdapter extends BaseMultiItemAdapter<Object> {
 
     @Override
     protected void onBindViewHolder(@NonNull ViewDataBinding viewDataBinding, Object o, int i) {
-        bindGift((GiftListItemBinding)viewDataBinding,(Gift) o,i);
+        bindGift((GiftListItemBinding)viewDataBinding,(Gift) data.get((int) getItemId(i)),i);
     }
 }
