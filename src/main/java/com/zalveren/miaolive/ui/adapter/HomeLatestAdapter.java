@@ -155,6 +155,8 @@ public class HomeLatestAdapter extends MultiItemAdapter<Anchor> {
         if (!TextUtils.isEmpty(anchor.getBigPic())) {
             Uri uri = Uri.parse(anchor.getBigPic());
             adapterBinding.bigPhoto.setImageURI(uri);
+        } else {
+            adapterBinding.bigPhoto.setImageURI((Uri) null);
         }
         adapterBinding.nameText.setText(anchor.getAnchorName());
 
