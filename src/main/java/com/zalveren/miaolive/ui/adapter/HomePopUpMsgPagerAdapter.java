@@ -68,7 +68,7 @@ public class HomePopUpMsgPagerAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        String tag = ((TextView) object).getText().toString();
+        Object tag = ((View) object).getTag();
         int index = infos.indexOf(tag);
         if (index >= 0) {
             return index;
@@ -91,6 +91,7 @@ public class HomePopUpMsgPagerAdapter extends PagerAdapter {
         WebView tvContent = inflate.findViewById(io.rong.sight.R.id.tv_content);
         CircleImageView ivAd = inflate.findViewById(com.zalveren.miaolive.R.id.iv_ad);
         HomePopUpMsgInfo info = infos.get(position);
+        inflate.setTag(info);
         final String title = info.getTitle();
         String content = info.getContent();
         // With an empty title the layout's own text is left in place.
