@@ -47,6 +47,8 @@ public class LaunchGameRoomUserAdapter extends RecyclerView.Adapter {
         // An image load is requested only when the photo string is not empty.
         if (!TextUtils.isEmpty(user.getPhoto())) {
             ImageLoader.loadImage(user.getPhoto(), userHolder.avatar);
+        } else {
+            userHolder.avatar.setImageURI((String) null);
         }
 
         // GONE means an unselected user's mark takes no space. Only an isSelect of 1 shows it.
