@@ -104,7 +104,7 @@ public class MeFollowFansAdapter extends RecyclerView.Adapter {
                         setHead(guardViewHolder.firstAvatar, guards.get(0).getSmallPic());
                         setHead(guardViewHolder.secondAvatar, guards.get(1).getSmallPic());
                         setHead(guardViewHolder.thirdAvatar, "");
-                    } else if (guards.size() == 3) {
+                    } else if (guards.size() >= 3) {
                         setHead(guardViewHolder.firstAvatar, guards.get(0).getSmallPic());
                         setHead(guardViewHolder.secondAvatar, guards.get(1).getSmallPic());
                         setHead(guardViewHolder.thirdAvatar, guards.get(2).getSmallPic());
