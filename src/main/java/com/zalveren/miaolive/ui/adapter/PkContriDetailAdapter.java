@@ -72,7 +72,7 @@ public class PkContriDetailAdapter extends BaseAdapter<PkContributionAllUser, It
         binding.ivAvatar.setImage(user.getSmallPic());
         binding.tvName.setText(user.getName());
         // The total is converted to a string before it is formatted into contribution_str.
-        binding.tvContribution.setText(activity.getString(R.string.contribution_str, String.valueOf(user.getTotal())));
+        binding.tvContribution.setText(binding.getRoot().getContext().getString(R.string.contribution_str, String.valueOf(user.getTotal())));
 
         binding.levelView.setLevel(user.getLevel(), user.getGrade());
 
@@ -92,7 +92,7 @@ public class PkContriDetailAdapter extends BaseAdapter<PkContributionAllUser, It
         binding.tvOtherRank.setText(String.valueOf(position + 1));
         binding.ivOtherAvatar.setImage(user.getoSmallPic());
         binding.tvOtherName.setText(user.getoName());
-        binding.tvOtherContribution.setText(activity.getString(R.string.contribution_str, String.valueOf(user.getoTotal())));
+        binding.tvOtherContribution.setText(binding.getRoot().getContext().getString(R.string.contribution_str, String.valueOf(user.getoTotal())));
         binding.otherLevelView.setLevel(user.getoLevel(), user.getoGrade());
 
 
