@@ -66,6 +66,8 @@ public class PropGiveFollowUserAdapter extends MultiItemAdapter<Fans> {
         // The avatar is only loaded when the small picture URL is non-empty.
         if (!TextUtils.isEmpty(fans.getSmallPic())) {
             ImageLoader.loadImage(fans.getSmallPic(), binding.avatarImage);
+        } else {
+            binding.avatarImage.setImageDrawable(null);
         }
         // Gender 1 gets the woman icon. Any other value gets the man icon.
         binding.genderImage.setImageResource(fans.getGender() == 1 ? R.drawable.woman_bg_shape_ico : R.drawable.man_bg_shape_ico);
