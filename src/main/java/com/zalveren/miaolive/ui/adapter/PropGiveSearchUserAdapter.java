@@ -65,6 +65,8 @@ public class PropGiveSearchUserAdapter extends MultiItemAdapter<Search> {
         // A load is only requested for a non-empty picture URL.
         if (!TextUtils.isEmpty(search.getSmallPic())) {
             ImageLoader.loadImage(search.getSmallPic(), binding.avatarImage);
+        } else {
+            binding.avatarImage.setImageDrawable(null);
         }
         // Gender 1 maps to the woman icon. Every other value maps to the man icon.
         binding.genderImage.setImageResource(search.getGender() == 1 ? R.drawable.woman_bg_shape_ico : R.drawable.man_bg_shape_ico);
