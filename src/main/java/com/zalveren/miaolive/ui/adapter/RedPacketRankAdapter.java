@@ -82,8 +82,8 @@ public class RedPacketRankAdapter extends BaseAdapter {
         }
 
         String photo = ranks.get(i).getPhoto();
-        // Only an empty string falls back to the bundled default avatar.
-        if ("".equals(photo)) {
+        // A missing or empty photo falls back to the bundled default avatar.
+        if (photo == null || "".equals(photo)) {
             holder.avatar.setImageURI(Uri.parse("res:///2131231216"));
         } else {
             holder.avatar.setImageURI(Uri.parse(photo));
