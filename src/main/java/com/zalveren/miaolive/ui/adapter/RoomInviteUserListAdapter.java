@@ -1,6 +1,7 @@
 package com.zalveren.miaolive.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -66,8 +67,7 @@ public class RoomInviteUserListAdapter extends RecyclerView.Adapter {
         holder.describeText.setText(describe);
         int mtype = fan.getMtype();
 
-        // Types 0 to 3 pick the description color. Other values set no color, so a recycled row
-        // keeps the color it was last bound with.
+        // Types 0 to 3 pick the description color. Other values use the layout's own color.
         if (mtype == 0) {
             holder.describeText.setTextColor(context.getResources().getColor(R.color.orange_describe));
         } else if (mtype == 1) {
@@ -76,6 +76,8 @@ public class RoomInviteUserListAdapter extends RecyclerView.Adapter {
             holder.describeText.setTextColor(context.getResources().getColor(R.color.red_describe));
         } else if (mtype == 3) {
             holder.describeText.setTextColor(context.getResources().getColor(R.color.purple_describe));
+        } else {
+            holder.describeText.setTextColor(holder.defaultDescribeColors);
         }
     }
 
@@ -126,6 +128,7 @@ public class RoomInviteUserListAdapter extends RecyclerView.Adapter {
         TextView idText;
         ImageView selectIcon;
         TextView describeText;
+        ColorStateList defaultDescribeColors;
 
         UserListViewHolder(View itemView) {
             super(itemView);
@@ -136,6 +139,7 @@ public class RoomInviteUserListAdapter extends RecyclerView.Adapter {
             idText = itemView.findViewById(R.id.tv_anchor_id);
             selectIcon = itemView.findViewById(R.id.iv_select_status);
             describeText = itemView.findViewById(R.id.tv_describe);
+            defaultDescribeColors = describeText.getTextColors();
         }
 
     }
