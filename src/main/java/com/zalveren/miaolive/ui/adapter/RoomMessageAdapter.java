@@ -501,7 +501,7 @@ public class RoomMessageAdapter extends RecyclerView.Adapter {
 
                         StringBuffer stringBuffer = new StringBuffer();
                         stringBuffer.append(buildImageTag(R.drawable.iv_google));
-                        stringBuffer.append(":").append(translation);
+                        stringBuffer.append(":").append(escapeTags(translation));
 
                         Spanned spanned = Html.fromHtml(stringBuffer.toString(), imageGetter, null);
                         if (spanned != null) {
@@ -575,6 +575,7 @@ public class RoomMessageAdapter extends RecyclerView.Adapter {
         int follIcon = follow ? R.drawable.icon_already_follow : R.drawable.icon_follow;
         holder.followIcon.setImageResource(follIcon);
         // Rows already followed get no new click listener.
+        holder.itemView.setOnClickListener(null);
         if (follow) return;
         holder.itemView.setOnClickListener(v -> onFollowClick(holder, position, v));
     }
@@ -710,9 +711,12 @@ public class RoomMessageAdapter extends RecyclerView.Adapter {
         if (fontSize != 0) holder.messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
         Chat chat = chats.get(position);
         bindChatContent(holder, chat);
-        // The captured position goes only to the translate handler. The click handlers look up the
-        // current position themselves.
-        holder.translateButton.setOnClickListener(v -> onChatTranslateClick(position, holder, v));
+        // The translate handler is given the holder's current position. The click handlers look up
+        // the current position themselves.
+        holder.translateButton.setOnClickListener(v -> {
+            int current = positionOf(holder);
+            if (current != -1 && current < chats.size()) onChatTranslateClick(current, holder, v);
+        });
         holder.messageText.setOnClickListener(v -> onChatClick(holder, position, v));
     }
 
