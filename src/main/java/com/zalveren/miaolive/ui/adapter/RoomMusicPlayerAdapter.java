@@ -43,12 +43,14 @@ public class RoomMusicPlayerAdapter extends RecyclerView.Adapter {
         boolean select = stickerInfo.isSelect();
         String picUrl = stickerInfo.getPicUrl();
         // A selected track shows the pause icon. An unselected one shows its cover only when a url
-        // exists; otherwise a recycled row keeps its old image.
+        // exists; otherwise the image is cleared.
         if (select) {
             viewHolder.cover.setImageURI(Uri.parse("res:///" + R.drawable.ic_pause));
         } else {
             if (!TextUtils.isEmpty(picUrl)) {
                 viewHolder.cover.setImageURI(Uri.parse(picUrl));
+            } else {
+                viewHolder.cover.setImageURI((Uri) null);
             }
         }
         // The click hands the bound item and its position to the listener; nothing happens without
