@@ -336,6 +336,7 @@ public class ToppingRoomMessageAdapter extends RecyclerView.Adapter {
         viewHolder.contentText.setText(chat.getContent());
         viewHolder.followIcon.setImageResource(chat.isFollow() ? 2131231761 : 2131231760);
         if (chat.isFollow()) {
+            viewHolder.itemView.setOnClickListener(null);
             return;
         }
         viewHolder.itemView.setOnClickListener(v -> onFollowClick(viewHolder, position, v));
@@ -402,7 +403,9 @@ public class ToppingRoomMessageAdapter extends RecyclerView.Adapter {
     }
 
     private void onTranslateClick(int position, final ChatViewHolder viewHolder, View v) {
-        String text = chats.get(position).getContent();
+        int pos = positionOf(viewHolder);
+        if (pos == RecyclerView.NO_POSITION || pos >= chats.size()) return;
+        String text = chats.get(pos).getContent();
         if (text.startsWith("@")) {
             int start = text.indexOf("，");
             text = text.substring(start + 1);
@@ -430,6 +433,7 @@ public class ToppingRoomMessageAdapter extends RecyclerView.Adapter {
     private void bindChatContent(ChatViewHolder viewHolder, Chat chat) {
         String bgChat = chat.getFromBgChat();
         viewHolder.translatedText.setVisibility(View.GONE);
+        viewHolder.badgeText.setVisibility(View.GONE);
         int type = chat.getType();
         applyBubbleBackground(viewHolder, type, bgChat);
         if (type == 274 || type == 293 || type == 294) {
