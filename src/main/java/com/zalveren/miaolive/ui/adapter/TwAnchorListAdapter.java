@@ -173,12 +173,16 @@ public class TwAnchorListAdapter extends RecyclerView.Adapter {
         SimpleDraweeView tagSkin;
         PhotoView coverFrame;  // 用于聊天券
         ImageView ticketIcon;
+        int defaultMaxEms;
+        int defaultMaxWidth;
 
 
         AnchorViewHolder(View itemView) {
             super(itemView);
             familyName = itemView.findViewById(R.id.anchor_family_tag);
             nickName = itemView.findViewById(R.id.anchor_nickname);
+            defaultMaxEms = nickName.getMaxEms();
+            defaultMaxWidth = nickName.getMaxWidth();
             sign = itemView.findViewById(R.id.anchor_sign);
             viewerCount = itemView.findViewById(R.id.anchor_count);
             starIcon = itemView.findViewById(R.id.anchor_star_icon);
@@ -316,8 +320,10 @@ public class TwAnchorListAdapter extends RecyclerView.Adapter {
             holder.nickName.setMaxEms(maxLen);
         } else {
             holder.starIcon.setVisibility(View.GONE);
-            // Max ems change here only for the narrow layout with getIsSign() == 0. In any other
-            // case a recycled holder keeps the value from its previous row.
+            // The layout's own nickname width limit is restored first; the narrow layout with
+            // getIsSign() == 0 then narrows it to 5 ems.
+            if (holder.defaultMaxEms >= 0) holder.nickName.setMaxEms(holder.defaultMaxEms);
+            else holder.nickName.setMaxWidth(holder.defaultMaxWidth);
             if (!useLargeLayout) {
                 // 无星级
                 int fan = anchor.getIsSign();
