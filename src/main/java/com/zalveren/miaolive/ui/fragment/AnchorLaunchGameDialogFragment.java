@@ -185,6 +185,8 @@ public class AnchorLaunchGameDialogFragment extends BaseDialogFragment {
             case R.id.tvStart:
                 if (fromSource) {
                     if (tabType == 1) {
+                        if (selectedGift == null)
+                            return;
                         // Cost is the multiplier times the unit price, checked against the cached
                         // balance. Example: multiplier 3 on a 200-coin gift needs at least 600.
                         if (Integer.parseInt(multiplier) * selectedGift.getPrice() > User.get().getCash()) {
@@ -192,6 +194,8 @@ public class AnchorLaunchGameDialogFragment extends BaseDialogFragment {
                             return;
                         }
                     } else {
+                        if (selectedCoupon == null)
+                            return;
                         // Same check with the coupon value as the unit price.
                         if (Integer.parseInt(multiplier) * selectedCoupon.getCoupon() > User.get().getCash()) {
                             ToastUtil.showText(getString(R.string.coin_insufficient));
@@ -246,12 +250,14 @@ public class AnchorLaunchGameDialogFragment extends BaseDialogFragment {
                                                     for (int i = 0; i < selectNum; i++) {
                                                         nIdx[i] = selectedUsers.get(i).getIdx();
                                                     }
+                                                    boolean sent = false;
 
                                                     if (tabType == 1) {
                                                         // type 0 reads the room and anything else the voice
                                                         // room. The guard passes if either is set, and
                                                         // nothing is sent when no gift is selected.
                                                         if (((voiceRoom != null) || (room != null && room.getAnchor() != null)) && selectedGift != null) {
+                                                            sent = true;
                                                             // Stake type 1 is a gift. The invite time goes in
                                                             // seconds: the default 5 minutes becomes 300.
                                                             BaseSocket.getInstance().sendRpsInvite(1, selectedGift.getGiftId(),
@@ -261,6 +267,7 @@ public class AnchorLaunchGameDialogFragment extends BaseDialogFragment {
                                                         }
                                                     } else {
                                                         if (((voiceRoom != null) || (room != null && room.getAnchor() != null)) && selectedCoupon != null) {
+                                                            sent = true;
                                                             // Stake type 2 carries no gift id, so 0 is sent and
                                                             // the coupon value stands as the unit price.
                                                             BaseSocket.getInstance().sendRpsInvite(2, 0,
@@ -270,6 +277,8 @@ public class AnchorLaunchGameDialogFragment extends BaseDialogFragment {
                                                         }
                                                     }
 
+                                                    if (!sent)
+                                                        return;
                                                     // The listener gets the number of invited users, not
                                                     // the cost.
                                                     if (listener != null) {
