@@ -53,7 +53,9 @@ class AutoFollowDF : BaseDialogFragment() {
                 // before the dialog closes.
                 BaseSocket.getInstance().attentionUser(targetUserIdx, true)
                 UnreadCounter.getInstance().increment()
-                dialogFragment.dismiss()
+                if (dialogFragment.isAdded) {
+                    dialogFragment.dismissAllowingStateLoss()
+                }
             }
         }
     }
@@ -130,6 +132,11 @@ class AutoFollowDF : BaseDialogFragment() {
         binding.levelText.text = user?.nickname
         // A null user turns into idx 0, which requestFollow ignores.
         binding.containerLayout.setOnClickListener { requestFollow(user?.idx ?: 0) }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        AutoFollowDF.listener = null
     }
 
 
