@@ -20,6 +20,8 @@ class ChatLevelDF : DialogFragment() {
 
     private lateinit var binding: FragmentChatLevelBinding
 
+    private var listener: ChatLevelListener? = null
+
     /**
      * Preloads the input with the server's current limit. Only code 100 with a positive limit
      * overwrites the field; otherwise it keeps its text.
@@ -42,8 +44,8 @@ class ChatLevelDF : DialogFragment() {
     }
 
     fun setListener(listener: ChatLevelListener?) {
-        // Writes the companion field, so the listener is shared by every instance.
-        ChatLevelDF.listener = listener
+        // Writes the instance field, so each dialog keeps its own listener.
+        this.listener = listener
     }
     
     fun interface ChatLevelListener {
@@ -88,8 +90,6 @@ class ChatLevelDF : DialogFragment() {
     }
 
     companion object {
-        private var listener: ChatLevelListener? = null
-
         fun newInstance() = ChatLevelDF()
     }
 

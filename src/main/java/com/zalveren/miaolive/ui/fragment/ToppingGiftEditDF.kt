@@ -24,13 +24,9 @@ class ToppingGiftEditDF : BaseDialogFragment() {
 
     private lateinit var mBinding: FragmentToppingGiftEditBinding
 
-    companion object {
+    private var listener: OnGiftEditListener? = null
 
-        /**
-         * Held in the companion, so one listener is shared by every instance: setListener on any
-         * dialog replaces it for all, and it stays set after dismissal.
-         */
-        private var listener: OnGiftEditListener? = null
+    companion object {
 
         fun newInstance(toppingGiftInfo: ToppingGiftInfo) =
             ToppingGiftEditDF().apply {

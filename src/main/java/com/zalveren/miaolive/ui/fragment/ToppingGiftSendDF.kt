@@ -23,14 +23,10 @@ class ToppingGiftSendDF : BaseDialogFragment() {
 
     private lateinit var mBinding: FragmentToppingGiftSendBinding
 
+    private var listener: OnGiftSendListener? = null
+
 
     companion object {
-
-        /**
-         * Held in the companion, so one listener is shared by every instance: setListener on any
-         * dialog replaces it for all, and it stays set after dismissal.
-         */
-        private var listener: OnGiftSendListener? = null
 
         fun newInstance(gift: Gift) =
             ToppingGiftSendDF().apply {
