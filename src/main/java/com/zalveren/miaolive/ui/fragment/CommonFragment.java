@@ -509,7 +509,7 @@ public class CommonFragment extends LazyFragment implements AdItemClickListener 
                                     }
                                 }
                             } else {
-                                if (tab.getTabName().trim().equalsIgnoreCase("global")) {
+                                if (tab != null && tab.getTabName().trim().equalsIgnoreCase("global")) {
 
                                     if (page == totalPage) {//到最后一页把所有无位置信息的视频放这个里面
                                         if (!MediaUtil.isEmpty(unpositionedVideos)) {
@@ -548,10 +548,10 @@ public class CommonFragment extends LazyFragment implements AdItemClickListener 
             @Override
             protected void onFailed(String result, Exception e) {
                 binding.refreshLayout.setRefreshing(false);
-                if (insertAds != null && insertAds.size() > 0) {
-                    if (!MediaUtil.isEmpty(anchors)) {
-                        anchors.clear();
-                    }
+                if (page == 1 && !MediaUtil.isEmpty(anchors)) {
+                    anchors.clear();
+                }
+                if (page == 1 && insertAds != null && insertAds.size() > 0) {
                     for (int i = 0; i < insertAds.size(); i++) {
                         Anchor ad = new Anchor();
                         ad.setAdvertisement(insertAds.get(i));
@@ -559,7 +559,7 @@ public class CommonFragment extends LazyFragment implements AdItemClickListener 
                     }
                 }
 
-                if (tab != null) {
+                if (page == 1 && tab != null) {
                     if (tab.getTabName().trim().equalsIgnoreCase("global")) {
                         insertVideoInfos(globalVideos, anchors);
                         if (page == 1) {
@@ -640,7 +640,7 @@ public class CommonFragment extends LazyFragment implements AdItemClickListener 
                     if (voices != null) {
                         for (int i = 0; i < voices.size(); i++) {
                             Voice voice = voices.get(i);
-                            if (anchors.size() > i) {
+                            if (anchors.size() >= voice.getPosition()) {
                                 Anchor anchor = new Anchor();
                                 anchor.setVoice(voice);
                                 if (!hasVoiceAnchor(voice)) {
