@@ -202,6 +202,9 @@ public class EditProfileFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (user == null) {
+            return;
+        }
         // Only 1 and 2 set text here; other values leave the current text untouched.
         if (user.getnCheckHeadStatus() == 1) {
             binding.tvPhotoStatus.setText(getActivity().getString(2131887896));
