@@ -28,6 +28,7 @@ import app.config.AppConfigManager
 import app.config.ConfigManager
 import app.config.UnreadCounter
 import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONException
 import org.json.JSONObject
 import crypto.SignUtil
 import okhttp3.Response
@@ -166,7 +167,7 @@ class EndLiveFragment : EndFragment() {
                 } else {
                     binding.btnFollow.setButtonIcon(resources.getDrawable(R.drawable.btn_follow_icon))
                     binding.btnFollow.setButtonText(getString(R.string.follow))
-                    binding.btnFollow.setEnabled(false)
+                    binding.btnFollow.setEnabled(true)
                 }
             }
         })
@@ -209,8 +210,8 @@ class EndLiveFragment : EndFragment() {
                     // Only a response code of 100 notifies the socket, updates the button and
                     // increments the unread counter.
                     BaseSocket.getInstance().attentionUser(currentMount?.watchAnchorId ?: 0, true)
-                    binding.btnFollow.setButtonIcon(resources.getDrawable(R.drawable.btn_follow_icon))
-                    binding.btnFollow.setButtonText(getString(R.string.follow))
+                    binding.btnFollow.setButtonIcon(null)
+                    binding.btnFollow.setButtonText(getString(R.string.followed))
                     binding.btnFollow.setEnabled(false)
                     UnreadCounter.getInstance().increment()
                 }
@@ -239,13 +240,19 @@ class EndLiveFragment : EndFragment() {
             override fun onFailure(call: Call, e: IOException) {}
             override fun onResponse(call: Call, response: Response) {
                 val s = response.body()?.string()
-                val json = JSONObject(s)
+                val json = try {
+                    JSONObject(s ?: return)
+                } catch (e: JSONException) {
+                    return
+                }
                 val data = json.optString("data")
                 // If the data field does not parse into EndLiveInfo, nothing is shown and the rate
                 // and profit views keep their current text.
                 val earn = JsonUtils.fromJson2(data, EndLiveInfo::class.java) ?: return
-                binding.tvRate.setText(getString(R.string.live_end_athletic_entry_level, earn.getRate()))
-                binding.tvProfit.setText(earn.getProfit())
+                activity?.runOnUiThread {
+                    binding.tvRate.setText(getString(R.string.live_end_athletic_entry_level, earn.getRate()))
+                    binding.tvProfit.setText(earn.getProfit())
+                }
             }
         })
     }
