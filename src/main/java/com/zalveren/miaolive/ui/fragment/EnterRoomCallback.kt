@@ -27,7 +27,7 @@ class EnterRoomCallback(
                     val anchor = Anchor()
                     anchor.anchorName = userBase.anchorName
                     anchor.bigPic = userBase.bigPic
-                    anchor.familyName = userBase.anchorName
+                    anchor.familyName = info.familyInfo?.familyName ?: ""
                     anchor.gender = userBase.gender
                     anchor.sign = userBase.sign
                     anchor.smallPic = userBase.smallPic
