@@ -172,6 +172,7 @@ public class FirstFragment extends RecyclerFragment<MessageInfo> {
 
                 if (TextUtils.isEmpty(item.getHref())) {
                     ivRight.setVisibility(View.GONE);
+                    layoutSystemMessage.setOnClickListener(null);
                 } else {
                     ivRight.setVisibility(View.VISIBLE);
                     layoutSystemMessage.setOnClickListener(v -> openHref(item, v));
