@@ -30,8 +30,10 @@ public class FlowDialogFragment extends DialogFragment {
                                                                                public void onClick(
                                                                                    DialogInterface dialog,
                                                                                    int which) {
-                                                                                   callback.onConfirm(
-                                                                                       false);
+                                                                                   if (callback != null) {
+                                                                                       callback.onConfirm(
+                                                                                           false);
+                                                                                   }
                                                                                }
                                                                            })
                                                                        .setNegativeButton(
@@ -41,8 +43,10 @@ public class FlowDialogFragment extends DialogFragment {
                                                                                public void onClick(
                                                                                    DialogInterface dialog,
                                                                                    int which) {
-                                                                                   callback.onConfirm(
-                                                                                       true);
+                                                                                   if (callback != null) {
+                                                                                       callback.onConfirm(
+                                                                                           true);
+                                                                                   }
                                                                                }
                                                                            })
                                                                        .setCancelable(false)
