@@ -239,7 +239,7 @@ public class GameFragment extends LazyFragment {
                        .setLoadWithOverviewMode(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             binding.webView.getSettings()
-                           .setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                           .setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         } else {
             binding.webView.getSettings()
                            .setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
