@@ -261,7 +261,7 @@ public class GiftDrawDF extends BaseDialogFragment implements GiftReceivePopupWi
      */
     private void onCountChanged(int count) {
         drawCount = count;
-        if (null != selectedGift) {
+        if (null != selectedGift && null != pageViews) {
             selectedGift.setCount(count);
             for (RecyclerView rv : pageViews) {
                 rv.getAdapter().notifyDataSetChanged();
@@ -330,13 +330,13 @@ public class GiftDrawDF extends BaseDialogFragment implements GiftReceivePopupWi
      */
     private void showReceivePopup(@NonNull View view) {
         if (null != receivePopup && receivePopup.isShowing()) return;
-        Drawable drawable = getResources().getDrawable(R.drawable.ic_arrow_up);
-        binding.titleText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
         List<GiftRoomUser> anchors = buildAnchorList();
         if (anchors == null) {
             ToastUtil.showText(getResources().getString(R.string.gift_rain_room_caption));
             return;
         }
+        Drawable drawable = getResources().getDrawable(R.drawable.ic_arrow_up);
+        binding.titleText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
         receivePopup = new GiftReceivePopupWindow(getContext(), anchors);
         receivePopup.setOnNativeDismissListener(this);
         receivePopup.show(view, getContext());
