@@ -186,8 +186,8 @@ public class HomeFragment extends Fragment {
     }
 
     public void onTabVisibilityChanged(boolean isVisible) {
-        // Visibility is only forwarded while index 1 is current.
-        if (binding.viewPager.getCurrentItem() == 1 && hotFragment != null && hotFragment.isAdded()) {
+        // Visibility is only forwarded while index 2 (hot) is current.
+        if (binding.viewPager.getCurrentItem() == 2 && hotFragment != null && hotFragment.isAdded()) {
             hotFragment.setUserVisibleHint(isVisible);
         }
     }
@@ -254,6 +254,12 @@ public class HomeFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
