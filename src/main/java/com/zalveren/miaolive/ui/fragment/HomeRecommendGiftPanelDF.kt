@@ -180,6 +180,11 @@ class HomeRecommendGiftPanelDF : BaseDialogFragment(), RecommendGiftPanelView.Gi
         EventBus.getDefault().post(GiftPanelViewHideInfo())
     }
 
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(roomMsg: EventRoomMessage) {
         when (roomMsg.msgType) {
