@@ -65,6 +65,7 @@ public class HomeTabListFragment extends LazyFragment implements AdItemClickList
             protected void onSuccess(int resultCode, List<AdInfo> result) {
                 if (resultCode == 100) {
                     if (MediaUtil.isEmpty(result)) {
+                        binding.refreshLayout.setRefreshing(false);
                         return;
                     }
 
@@ -101,6 +102,9 @@ public class HomeTabListFragment extends LazyFragment implements AdItemClickList
                     try {
                         JSONObject object = new JSONObject(result);
                         tabs.clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         List<HomeTab> tabList = JsonUtils.fromJsonList(object.getString("tabList"), HomeTab[].class);
                         if (tabList.size() < 1) {
                             return;
