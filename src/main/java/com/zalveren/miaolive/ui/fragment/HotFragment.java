@@ -337,8 +337,14 @@ public class HotFragment extends Fragment implements AdItemClickListener, HomeCl
                     } else {
                         binding.textView.setVisibility(View.VISIBLE);
                     }
-                    AdVideoManager.getInstance().setLoading(false);
                 }
+                AdVideoManager.getInstance().setLoading(false);
+            }
+
+            @Override
+            protected void onFailed(String msg, Exception e) {
+                super.onFailed(msg, e);
+                AdVideoManager.getInstance().setLoading(false);
             }
         });
     }
@@ -423,9 +429,10 @@ public class HotFragment extends Fragment implements AdItemClickListener, HomeCl
                         binding.rootLayout.setVisibility(View.GONE);
 
                         if (banners != null && banners.size() != 0) {
-                            binding.banner.setCanLoop(false);
-                            binding.banner.setVisibility(View.GONE);
-                            binding.banner.stopLoop();
+                            binding.banner.setVisibility(View.VISIBLE);
+                            binding.banner.setCanLoop(true);
+                            binding.banner.startLoop(banners.get(0).getCutTime(),
+                                    banners.size());
                         } else {
                             getAdBannerInfo();
                         }
@@ -1144,7 +1151,7 @@ public class HotFragment extends Fragment implements AdItemClickListener, HomeCl
                                 if (times > Long.valueOf(baseConfig.getName())) {
                                     JsonObject js = new JsonObject();
                                     js.addProperty("ltype", 2);
-                                    js.addProperty("apiurl", "https://api.stream.example/room/RecommendVjList");
+                                    js.addProperty("apiurl", "https://api.stream.example/Room/GetHotLive_v2");
                                     js.addProperty("times", times);
                                     BuriedUtil.report(js);
                                 } else {
@@ -1210,6 +1217,7 @@ public class HotFragment extends Fragment implements AdItemClickListener, HomeCl
             long lastTime = SpUtil.getLong("enter_room_time", 0);
             if (lastTime != 0 && (time - lastTime) > 120000L) {
                 page = 1;
+                lastRequestTime = System.currentTimeMillis();
                 requestHotLive(1);
             }
         }
@@ -1276,7 +1284,7 @@ public class HotFragment extends Fragment implements AdItemClickListener, HomeCl
                         for (int i = 0; i < voices.size(); i++) {
                             // each voice room goes to the position given by the server
                             Voice voice = voices.get(i);
-                            if (anchors.size() > i) {
+                            if (anchors.size() >= voice.getPosition()) {
                                 Anchor anchor = new Anchor();
                                 anchor.setVoice(voice);
                                 if (!containsVoice(voice)) {
