@@ -114,7 +114,7 @@ public class HotFragmentJava extends LazyFragment implements HomeClassAdapter.On
     public void refresh() {
         nextPage = 1;
         binding.swipeRefreshLayout.setRefreshing(true);
-        loadMclipVJ();
+        if (!secondary) loadMclipVJ();
         loadInitialData();
     }
 
@@ -475,7 +475,7 @@ public class HotFragmentJava extends LazyFragment implements HomeClassAdapter.On
                         if (voices != null) {
                             for (int i = 0; i < voices.size(); i++) {
                                 Voice voice = voices.get(i);
-                                if (!MediaUtil.isEmpty(anchors) && anchors.size() > i) {
+                                if (!MediaUtil.isEmpty(anchors) && anchors.size() >= voice.getPosition()) {
                                     Anchor anchor = new Anchor();
                                     anchor.setVoice(voice);
                                     if (!hasVoice(voice)) {
@@ -561,7 +561,7 @@ public class HotFragmentJava extends LazyFragment implements HomeClassAdapter.On
                             InsertHotTab block;
                             for (int i = 0; i < hotTabs.size(); i++) {
                                 block = hotTabs.get(i);
-                                if (!MediaUtil.isEmpty(anchors) && anchors.size() > i) {
+                                if (!MediaUtil.isEmpty(anchors) && anchors.size() >= (block.getDsort() > 0 ? block.getDsort() - 1 : block.getDsort())) {
                                     if (!hasInsertTab(block)) {
                                         Anchor anchor = new Anchor();
                                         anchor.setInsertHotTab(block);
@@ -635,7 +635,7 @@ public class HotFragmentJava extends LazyFragment implements HomeClassAdapter.On
         RequestHelper.postForm(req, new HttpCallback<AdsSettingInfo>() {
             @Override
             protected void onSuccess(int code, AdsSettingInfo body) {
-                if (code == 100 && body.getDisplayStatus().equals("1") && !MediaUtil.isEmpty(anchors) && anchors.size() > 0) {
+                if (code == 100 && body.getDisplayStatus().equals("1") && !MediaUtil.isEmpty(anchors) && anchors.size() > 0 && Integer.parseInt(body.getDisplayPosition()) <= anchors.size()) {
                     AdsSettingInfo toAdInfo = new AdsSettingInfo();
                     toAdInfo.setDisplayPosition(body.getDisplayPosition());
                     toAdInfo.setDisplayStatus(body.getDisplayStatus());
@@ -979,8 +979,7 @@ public class HotFragmentJava extends LazyFragment implements HomeClassAdapter.On
     private void showNoRealAnchorDialog(String msg) {
         if (getActivity() == null) return;
         if (isAdded()) {
-            if (noRealAnchorDialog == null)
-                noRealAnchorDialog = NoRealAnchorDialogFragment.newInstance(msg, getActivity());
+            noRealAnchorDialog = NoRealAnchorDialogFragment.newInstance(msg, getActivity());
 
             noRealAnchorDialog.setListener(() -> openTopUp());
 
@@ -1033,7 +1032,7 @@ public class HotFragmentJava extends LazyFragment implements HomeClassAdapter.On
                 break;
             case 3:
                 tabUrl = tab.getTabUrl();
-                if (!TextUtils.isEmpty(tabUrl)) {
+                if (!TextUtils.isEmpty(tabUrl) && User.get() != null) {
                     String url = tabUrl + TextFormatter.buildAdParams(User.get().getIdx(), User.get().getPassword(), 0);
                     Navigator.openWeb(getContext(), "web_news", tab.getTabName(), url);
                 }
