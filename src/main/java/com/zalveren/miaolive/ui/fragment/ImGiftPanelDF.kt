@@ -75,6 +75,11 @@ class ImGiftPanelDF : BaseDialogFragment(), ImGiftPanelView.OnGiftActionListener
         videoData = argument as? VideoInfo
     }
 
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.im_gift_panel_view, container, false)
         return mBinding.root
