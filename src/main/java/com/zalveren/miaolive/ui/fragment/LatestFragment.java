@@ -58,9 +58,10 @@ public class LatestFragment extends LazyFragment {
                 if (resultCode == 100) {
                     if (page == 1) {
                         anchors.clear();
+                        adapter.notifyDataSetChanged();
                     }
                     String res = CipherUtil.decrypt(result, "YOUR_AES_KEY_16B", "YOUR_AES_IV_0016");
-                    Log.e("DEV", res);
+                    Log.e("DEV", String.valueOf(res));
                     if (res != null && !"".equals(res)) {
                         LatestList latestList = JsonUtils.fromJson2(res, LatestList.class);
                         if (latestList != null) {
