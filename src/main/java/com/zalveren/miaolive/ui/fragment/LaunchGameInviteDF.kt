@@ -100,6 +100,9 @@ class LaunchGameInviteDF : BaseDialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        if (activity?.isChangingConfigurations != true) {
+            listener = null
+        }
     }
 
     private fun onAgreeClick(view: View) {
