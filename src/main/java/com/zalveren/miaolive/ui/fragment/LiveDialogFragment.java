@@ -672,9 +672,9 @@ public class LiveDialogFragment extends DialogFragment
         }
         roomController.onLockInfo(password, lockRoomInfo.getLockType(), lockRoomInfo.getCouponOrGiftId(), lockRoomInfo.getZeroOrGiftAmount(), lockRoomInfo.getSecondGiftCount(), false);
         // If the LOCK_ROOM_TIP switch is missing, the lock info has already been sent but
-        // onStartLive is never called.
+        // onStartLive is never called for the start lock.
         BaseConfig config = ConfigManager.getInstance().getSwitchConfig(SwitchId.LOCK_ROOM_TIP);
-        if (config == null) return;
+        if (config == null && startLockOn) return;
         if (startLockOn) {
             // The start lock goes live only when getTotalCash reaches the threshold in the
             // LOCK_ROOM_TIP data. For example, with data "500" and a total of 300, the config name
@@ -688,15 +688,15 @@ public class LiveDialogFragment extends DialogFragment
                 alertDialog.show();
             }
         }
-        // Each lock flag that is on makes its own onStartLive call, with true as the lock
-        // argument.
+        // The first cash, password or gift lock flag that is on makes the one onStartLive call,
+        // with true as the lock argument.
         if (cashLockOn) {
             roomController.onStartLive(fansLockOn, soundEnabled, cashLockOn, gameAnchor, chatLevelInput);
         }
-        if (passwordLockOn) {
+        if (passwordLockOn && !cashLockOn) {
             roomController.onStartLive(fansLockOn, soundEnabled, passwordLockOn, gameAnchor, chatLevelInput);
         }
-        if (giftLockOn) {
+        if (giftLockOn && !cashLockOn && !passwordLockOn) {
             roomController.onStartLive(fansLockOn, soundEnabled, giftLockOn, gameAnchor, chatLevelInput);
         }
     }
