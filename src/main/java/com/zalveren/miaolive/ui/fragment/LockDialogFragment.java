@@ -116,6 +116,16 @@ public class LockDialogFragment extends DialogFragment implements TextWatcher, V
     }
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (getParentFragment() instanceof CompleteListener) {
+            listener = (CompleteListener) getParentFragment();
+        } else if (context instanceof CompleteListener) {
+            listener = (CompleteListener) context;
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_roompassword, null);
         digitFields[0] = view.findViewById(R.id.no1);
