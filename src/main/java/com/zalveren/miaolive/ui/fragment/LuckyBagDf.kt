@@ -65,7 +65,7 @@ class LuckyBagDf : BaseDialogFragment() {
         RequestHelper.postForm(httpRequest, object : HttpCallback<LuckyBagProResultInfo>() {
             override fun onSuccess(code: Int, info: LuckyBagProResultInfo?) {
                 // Only code 100 fills the views; any other code leaves the layout as inflated.
-                if (code == 100) {
+                if (code == 100 && isAdded) {
                     val model = info?.model
                     mBinding.apply {
 
@@ -73,6 +73,7 @@ class LuckyBagDf : BaseDialogFragment() {
                         anchorAwardsText.text = getString(R.string.lucky_bag_anchor_awards, model?.anchorAwards.toString())
                         bagNumText.text = getString(R.string.lucky_bag_bagnum, model?.bagnum.toString())
                         levelText.text = "lv${model?.currentlevel}"
+                        if (model == null) return@apply
                         // The next level is the current level plus one, e.g. lv3 then lv4. After
                         // this cast model is non-null, so the lines below use it without ?.
                         val nextLevel = (model?.currentlevel as Int) + 1
