@@ -73,6 +73,7 @@ public class MainDialogFragment extends Fragment implements TopBaseFragment.OnTo
      * Default of 600 seconds; startCountdown replaces it with the value from EndLiveTimeInfo.
      */
     private long countdownSeconds = 10 * 60;
+    private boolean weekStarShown;
 
 
     @Override
@@ -87,7 +88,9 @@ public class MainDialogFragment extends Fragment implements TopBaseFragment.OnTo
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Paired with EventBus.getDefault().unregister(this) in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_main, container, false);
         binding.setClickListener(this::onClick);
         binding.mainAnchor.setClickListener(this::onClick);
@@ -158,8 +161,8 @@ public class MainDialogFragment extends Fragment implements TopBaseFragment.OnTo
         binding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                // Page 0 shows the app name, and page 1 shows the week-star icon instead.
-                binding.weekStarIcon.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
+                // Page 0 shows the app name, and page 1 shows the week-star icon instead when one is set.
+                binding.weekStarIcon.setVisibility(position == 0 || !weekStarShown ? View.GONE : View.VISIBLE);
                 binding.appNameText.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
                 if (topLayer == null) return;
                 // Going back to the empty page closes the keyboard and gift panel, restores the
@@ -270,6 +273,7 @@ public class MainDialogFragment extends Fragment implements TopBaseFragment.OnTo
         }
         binding.idxText.setText(getMiaoBoIdx(roomUser.getIdx()));
         binding.weekStarIcon.setVisibility(View.GONE);
+        weekStarShown = false;
         if (WeekStarManager.getInstance().isWeekStar(roomUser.getIdx())) {
             showWeekStarIcon(roomUser.getIdx());
         }
@@ -356,6 +360,7 @@ public class MainDialogFragment extends Fragment implements TopBaseFragment.OnTo
         for (WeekStar weekStar : weekStars) {
             if (weekStar.getUserId() == userIdx) {
                 binding.weekStarIcon.setVisibility(View.VISIBLE);
+                weekStarShown = true;
                 Uri uri = Uri.parse(weekStar.getIconUrl());
                 DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true)
                         .setOldController(binding.weekStarIcon.getController())
@@ -370,6 +375,7 @@ public class MainDialogFragment extends Fragment implements TopBaseFragment.OnTo
     public void hideWeekStar() {
         if (binding.weekStarIcon != null) {
             binding.weekStarIcon.setVisibility(View.GONE);
+            weekStarShown = false;
         }
     }
 

@@ -30,6 +30,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.quatetor.mcat.R;
@@ -162,6 +163,11 @@ public class RoomViewerTest {
         RoomActivity noras = enterRoom("Nora");
         assertFalse(anchorsCard(noras).findViewById(R.id.fan_club_entry).isShown());
         assertNull(((SimpleDraweeView) noras.findViewById(R.id.weekStarIcon)).getController());
+        // Turning her room to its empty page and back shows no icon either.
+        ViewPager pages = noras.getMainDialogFragment().getView().findViewById(R.id.viewPager_3);
+        pages.setCurrentItem(0, false);
+        pages.setCurrentItem(1, false);
+        assertFalse(noras.findViewById(R.id.weekStarIcon).isShown());
     }
 
     /** Touches the avatar of the room's anchor, a moment after the last tap; returns her card once it shows. */
