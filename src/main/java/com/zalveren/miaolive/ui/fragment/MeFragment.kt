@@ -315,6 +315,14 @@ class MeFragment : Fragment(), EasyPermission.PermissionCallback {
         }
     }
 
+    override fun onDestroyView() {
+        if (unreadObserver != null) {
+            UnReadMessageManager.getInstance().removeObserver(unreadObserver)
+            unreadObserver = null
+        }
+        super.onDestroyView()
+    }
+
     override fun onDetach() {
         super.onDetach()
         activity = null
@@ -683,7 +691,7 @@ class MeFragment : Fragment(), EasyPermission.PermissionCallback {
                     loadAvatar(binding.coverView, "")
                 }
 
-                3 -> {
+                else -> {
                     loadAvatar(binding.avatarView, guards!![0].smallPic)
                     loadAvatar(binding.bannerView, guards!![1].smallPic)
                     loadAvatar(binding.coverView, guards!![2].smallPic)
