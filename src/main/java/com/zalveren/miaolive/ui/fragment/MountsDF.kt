@@ -73,6 +73,8 @@ class MountsDF : BaseDialogFragment() {
                 mBinding.run {
                     videoView.visibility = View.VISIBLE
                     giftAnimation.visibility = View.GONE
+                    videoView.setVideoPath(it)
+                    videoView.start()
                 }
             } else if (it.lowercase().endsWith(".svga")) {
                 mBinding.run {
