@@ -118,7 +118,7 @@ class OpenGuardDF : BaseDialogFragment() {
 
         @JavascriptInterface
         fun goBackApp() {
-            dismiss()
+            activity?.runOnUiThread { dismiss() }
         }
 
         @JavascriptInterface
@@ -127,7 +127,7 @@ class OpenGuardDF : BaseDialogFragment() {
             map["roomFirstParam"] = "102"
             val event = EventRoomMessage(20012, map)
             EventBus.getDefault().post(event)
-            dismiss()
+            activity?.runOnUiThread { dismiss() }
         }
 
         @JavascriptInterface

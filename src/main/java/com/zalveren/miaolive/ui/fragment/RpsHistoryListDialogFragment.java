@@ -199,7 +199,9 @@ public class RpsHistoryListDialogFragment extends BaseDialogFragment {
     public class WebAppInterface {
         @JavascriptInterface
         public void closeRpsDf() {
-            dismiss();
+            if (getActivity() != null) {
+                getActivity().runOnUiThread(() -> dismiss());
+            }
         }
     }
 }
