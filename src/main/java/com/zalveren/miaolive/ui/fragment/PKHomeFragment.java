@@ -113,12 +113,16 @@ public class PKHomeFragment extends LazyFragment implements SwipeRefreshLayout.O
             protected void onFailed(String errorCode, Exception e) {
                 super.onFailed(errorCode, e);
                 binding.swipeRefreshLayout.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
             protected void onSuccess(int event, List<PKListBean> data) {
                 binding.swipeRefreshLayout.setRefreshing(false);
                 if (event == 100 && data != null) {
+                    hasMore = true;
                     if (data.size() < 20) {
                         hasMore = false;
                     }
