@@ -68,7 +68,7 @@ public class PkInviteDialogFragment extends BaseDialogFragment {
                 pkType = 1;
                 break;
         }
-        if(pkType != 0){
+        if(pkType != 0 && invite != null){
             // Flag 1 goes to the repeat-invite response with a trailing 1. Every other flag goes
             // to the regular response with 0.
             if (invite.getFlag() == 1) {//重复约战
