@@ -112,8 +112,8 @@ public class PkSuccessDialogFragment extends BaseDialogFragment {
         }
 
         binding.avatarImage.setImage(victor.getPortrait());
-        binding.scoreText.setText(victor.getNickName());
-        binding.nameText.setText(getString(R.string.publish_pk_winner_coin, TextFormatter.formatCount(victor.getnCoin())));
+        binding.nameText.setText(victor.getNickName());
+        binding.scoreText.setText(getString(R.string.publish_pk_winner_coin, TextFormatter.formatCount(victor.getnCoin())));
     }
 
     public interface ConfirmListener {

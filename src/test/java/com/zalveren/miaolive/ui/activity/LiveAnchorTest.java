@@ -45,6 +45,7 @@ import com.zalveren.miaolive.ui.fragment.LockInfoFragment;
 import com.zalveren.miaolive.ui.fragment.PkDialogFragment;
 import com.zalveren.miaolive.ui.fragment.PkFollowAnchorFragment;
 import com.zalveren.miaolive.ui.fragment.PkInviteDialogFragment;
+import com.zalveren.miaolive.ui.fragment.PkSuccessDialogFragment;
 import com.zalveren.miaolive.ui.fragment.RoomInviteResponseDialogFragment;
 import com.zalveren.miaolive.ui.fragment.RoomInviteSetPriceFragment;
 import com.zalveren.miaolive.ui.fragment.RoomInviteUserFragment;
@@ -502,6 +503,11 @@ public class LiveAnchorTest {
         String punishment = room.getString(R.string.pk_label_end_with, "");
         assertTrue(StartApp.runUntil(() -> RoomTest.shows(top.findViewById(R.id.tv_pk_time), punishment), Duration.ofSeconds(90)));
         assertTrue(RoomTest.shows(top.findViewById(R.id.tv_pk_coin_l), "300"));
+        // Her result names her, the winner, above the coins she won.
+        assertTrue(StartApp.runUntil(() -> topDialog(room, PkSuccessDialogFragment.class) != null, WAIT));
+        View result = topDialog(room, PkSuccessDialogFragment.class).getView();
+        assertEquals("Mimi", ((TextView) result.findViewById(R.id.nameText)).getText().toString());
+        assertTrue(RoomTest.shows(result.findViewById(R.id.scoreText), "300"));
 
         // Her PK button now ends it: both rooms hear the end, and her own live is back.
         Thread.sleep(700);
