@@ -206,7 +206,9 @@ class PremiumFragment : Fragment() {
                 getDimension(R.dimen.dp_5).toInt()
             }
         )
-        mBinding.scrollRecyclerView.addItemDecoration(decoration)
+        if (mBinding.scrollRecyclerView.itemDecorationCount == 0) {
+            mBinding.scrollRecyclerView.addItemDecoration(decoration)
+        }
 
         controllerAdapter = ShopTitleControllerAdapter(activity, controllers)
         mBinding.scrollRecyclerView.setAdapter(controllerAdapter)
