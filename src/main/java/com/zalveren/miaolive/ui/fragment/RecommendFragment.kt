@@ -294,6 +294,7 @@ class RecommendFragment : LazyFragment() {
         proxyCache?.release()
         //清除更新进度消息
         handler.removeMessages(progressMessage)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -527,6 +528,7 @@ class RecommendFragment : LazyFragment() {
                     // loaded stays.
                     106 -> if (isFirstPage) {
                         videoList.clear()
+                        exoAdapter.notifyDataSetChanged()
                     }
                 }
 
@@ -554,7 +556,7 @@ class RecommendFragment : LazyFragment() {
             params.put("isonline", isOnline)
             RequestHelper.post(params, object : HttpCallback<String>() {
                 override fun onSuccess(status: Int, s: String?) {
-                    if (status == 100 && !TextUtils.isEmpty(s)) {
+                    if (status == 100 && !TextUtils.isEmpty(s) && position == currentPosition) {
                         val jsonData = CipherUtil.decrypt(s, "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER")
                         if (jsonData != null && "" != jsonData) {
                             val bean = JsonUtils.fromJson(jsonData, VideoDetailBean::class.java)
@@ -592,7 +594,7 @@ class RecommendFragment : LazyFragment() {
         collectParams.put("vid", videoList[currentPosition].vid)
         RequestHelper.post(collectParams, object : HttpCallback<CollectAndLikeInfo>() {
             override fun onSuccess(status: Int, info: CollectAndLikeInfo?) {
-                if (status == 100 && info != null) {
+                if (status == 100 && info != null && position == currentPosition) {
                     // For this endpoint, data == 1 means collected and islike == 1 means liked.
                     // The toggle endpoints above instead read data == 0 as the new on-state.
                     videoList[currentPosition].setCollected(info.data == 1)
@@ -610,7 +612,7 @@ class RecommendFragment : LazyFragment() {
         followParams.put("userIdx", userIdx?.toInt())
         RequestHelper.post(followParams, object : HttpCallback<String>() {
             override fun onSuccess(status: Int, s: String) {
-                if (status == 100 && !TextUtils.isEmpty(s)) {
+                if (status == 100 && !TextUtils.isEmpty(s) && position == currentPosition) {
                     // Any non-empty body other than "0" counts as followed.
                     videoList[currentPosition].setFollowed(s != "0")
                     exoAdapter.notifyItemChanged(currentPosition, 0)
@@ -878,15 +880,15 @@ class RecommendFragment : LazyFragment() {
         }
         timeText?.visibility = View.GONE
 
-        // This block runs last. For a non-empty list, it alone decides the seek bar and seek
-        // buttons: they are hidden for live items and shown otherwise, whatever skipAutoPlay is.
+        // This block runs last. For a non-empty list, it hides the seek bar and seek buttons for
+        // live items and shows them otherwise, unless skipAutoPlay keeps them hidden.
         if (!MediaUtil.isEmpty(videoList)) {
             if (videoList[currentPosition].roomid > 0) {
                 mainSeekBar?.visibility = View.GONE
                 bottomController?.visibility = View.GONE
                 btnSeekBackward?.visibility = View.GONE
                 btnSeekForward?.visibility = View.GONE
-            } else {
+            } else if (!skipAutoPlay) {
                 mainSeekBar?.visibility = View.VISIBLE
                 bottomController?.visibility = View.VISIBLE
                 btnSeekBackward?.visibility = View.VISIBLE
@@ -900,8 +902,8 @@ class RecommendFragment : LazyFragment() {
         val info = videoList[currentPosition]
         val videoDetail = info.videoDetail
         // Gift count and id fall back to 0 when the detail has no data.
-        val giftNum = videoDetail.data?.giftNums ?: 0
-        val giftId = videoDetail.data?.giftId ?: 0
+        val giftNum = videoDetail?.data?.giftNums ?: 0
+        val giftId = videoDetail?.data?.giftId ?: 0
         val vid = info.vid
 
         val lockRoomInfo = LockRoomInfo()
@@ -1050,6 +1052,8 @@ class RecommendFragment : LazyFragment() {
                 // The page is rebound only when it actually changes, so settling again on the same
                 // page does not restart playback.
                 if (position != currentPosition) {
+                    reportWatchLog()
+                    watchSeconds = 0
                     currentPosition = position
                     bindPageView(position)
                 } else {
@@ -1115,7 +1119,7 @@ class RecommendFragment : LazyFragment() {
         handler?.sendEmptyMessage(progressMessage)
         // The volume is captured here so that PauseVideoInfo events and refresh can restore it
         // after a live item has been muted to 0.
-        lastVolume = player?.volume ?: 0f
+        player?.volume?.takeIf { it > 0f }?.let { lastVolume = it }
     }
 
     private fun switchToRecommendRoom(useridx: Int) {
