@@ -87,7 +87,9 @@ public class RoomInviteSetPriceFragment extends BaseDialogFragment {
                     // This runs after initView, so it always wins over the initial count text. It
                     // reads ticketConfig, which is set only when the video config and its ticket
                     // config were present.
-                    binding.countText.setText(getString(2131887971,  effectiveInviteCount,ticketConfig.getInviteNums()));
+                    if (ticketConfig != null) {
+                        binding.countText.setText(getString(2131887971,  effectiveInviteCount,ticketConfig.getInviteNums()));
+                    }
 
                 }
             }
@@ -215,14 +217,15 @@ public class RoomInviteSetPriceFragment extends BaseDialogFragment {
                     // Appending "00" scales the typed amount by 100 before both the range check
                     // and storage. For example, "5" becomes 500.
                     priceText += "00";
-                    chosenPrice = Integer.parseInt(priceText);
+                    int enteredPrice = Integer.parseInt(priceText);
 
                     // If the value is out of range, the dialog stays open and no price is saved.
                     // When no range was parsed, both bounds are 0, so only an input of 0 passes.
-                    if (chosenPrice < minPrice || chosenPrice > maxPrice) {
+                    if (enteredPrice < minPrice || enteredPrice > maxPrice) {
                         ToastUtil.showText(getString(2131888027, couponRange));
                         return;
                     }
+                    chosenPrice = enteredPrice;
                     PrefsUtils.putString("room_invite_price", priceText);
                 }
                 dismiss();
@@ -232,6 +235,7 @@ public class RoomInviteSetPriceFragment extends BaseDialogFragment {
             case 2131363053:
                 if (isRoom == 0) {
                     chosenPrice = 0;
+                    price = 0;
                 } else if (isRoom == 1) {
                     if (type == 0) {
                         chosenPrice = 0;
