@@ -83,7 +83,7 @@ public class RoomInviteUserFragment extends BaseDialogFragment {
                 fansAdapter.notifyDataSetChanged();
             }
             selectedFans.add(fans);
-            binding.userList.getAdapter().notifyItemChanged(position);
+            selectedAdapter.notifyItemInserted(selectedFans.size() - 1);
 
             // The submit label shows picks over the cap, e.g. 1 and 3 give a "1/3" style ratio,
             // depending on the format resource.
