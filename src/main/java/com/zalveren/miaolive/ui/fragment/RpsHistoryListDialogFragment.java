@@ -99,7 +99,7 @@ public class RpsHistoryListDialogFragment extends BaseDialogFragment {
                 .append("&useridx=")
                 .append(user.getIdx())
                 .append("&token=")
-                .append(token)
+                .append(Uri.encode(token))
                 .append("&webToken=")
                 .append(BaseSocket.getInstance().getToken());
         // A recreated fragment rereads the bare url from arguments, so parameters are never
