@@ -74,7 +74,7 @@ public class SVGAAnimFragment extends Fragment {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1) {
+            if (msg.what == 1 && getActivity() != null) {
 
                 binding.videoView.startVideo(cacheDir, url.substring(url.lastIndexOf("/") + 1), false);
 
@@ -154,15 +154,17 @@ public class SVGAAnimFragment extends Fragment {
 
     /**
      * True only for HTTP 200 followed by a successful write. Any other status or exception yields
-     * false. Connect timeout is 3 s.
+     * false. Connect and read timeouts are 3 s each.
      */
     private boolean downloadFile(String urlStr, String targetFilePath) {
         boolean result = false;
         InputStream inputStream = null;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(urlStr);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(3000);
+            conn.setReadTimeout(3000);
             conn.setRequestMethod("GET");
             int responseCode = conn.getResponseCode();
             if (responseCode == HttpURLConnection.HTTP_OK) {
@@ -171,13 +173,15 @@ public class SVGAAnimFragment extends Fragment {
             } else {
                 result = false;
             }
-            conn.disconnect();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
             IoUtils.closeQuietly(inputStream);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return result;
     }
@@ -202,6 +206,8 @@ public class SVGAAnimFragment extends Fragment {
         boolean b = downloadFile(url, cacheDir + File.separator + url.substring(url.lastIndexOf("/") + 1));
         if (b) {
             handler.sendEmptyMessage(1);
+        } else {
+            handler.post(this::playNext);
         }
     }
 
