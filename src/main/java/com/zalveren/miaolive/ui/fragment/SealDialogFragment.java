@@ -45,7 +45,9 @@ public class SealDialogFragment extends DialogFragment {
 
                     }
                     // Called the same way whether sealing or not.
-                    sealAction.onConfirm();
+                    if (sealAction != null) {
+                        sealAction.onConfirm();
+                    }
                 })
                 .setNegativeButton(2131886912, (dialogInterface, i) -> {
                 }).setCancelable(false)
