@@ -216,7 +216,7 @@ public class SelectLuckyTableFragment extends DialogFragment implements View.OnC
                     newOption.setType(2);
                     newOption.setOptionName("");
                     optionList.add(newOption);
-                    luckyTableAdapter.notifyItemChanged(optionList.size() - 1);
+                    luckyTableAdapter.notifyItemInserted(optionList.size() - 1);
                     optionsRV.smoothScrollToPosition(optionList.size() - 1);
                     updateOptionCount();
                 }
@@ -249,7 +249,7 @@ public class SelectLuckyTableFragment extends DialogFragment implements View.OnC
 
         LuckyTableInfo simpleTxt = new LuckyTableInfo();
         simpleTxt.setTitle("Rock,Paper,Scissors");
-        simpleNum.setTableType(0);
+        simpleTxt.setTableType(0);
         simpleTxt.setShowType(0);
         List<String> values1 = new ArrayList<>();
         values1.add("\u270A");
