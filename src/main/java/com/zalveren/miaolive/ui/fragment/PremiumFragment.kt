@@ -278,8 +278,8 @@ class PremiumFragment : Fragment() {
     }
 
     /**
-     * requestPage and requestSkinType are captured when the request is sent. Only the fragment's
-     * page counter is read at reply time.
+     * requestPage and requestSkinType are captured when the request is sent. A reply for another
+     * tab, or for a later page than the one now wanted, is ignored.
      */
     class SkinListCallback constructor(
 
@@ -301,6 +301,9 @@ class PremiumFragment : Fragment() {
         }
 
         override fun onSuccess(code: Int, data: String?) {
+            if (requestSkinType != fragment.skinType || (requestPage > 1 && requestPage != fragment.page)) {
+                return
+            }
             val isSuccess = code == 100 && !TextUtils.isEmpty(data)
 
             if (isSuccess) {
@@ -309,6 +312,7 @@ class PremiumFragment : Fragment() {
                 if (requestPage == 1) {
 
                     fragment.shops?.clear()
+                    fragment.premiumAdapter?.notifyDataSetChanged()
                 }
                 val skinData =
                     JsonUtils.fromJson2<ShopInfoData?>(data, ShopInfoData::class.java)
@@ -318,8 +322,7 @@ class PremiumFragment : Fragment() {
                     val skinInfos = skinData.data
                     if (skinInfos != null) {
                         for (skinInfo in skinInfos) {
-                            // Items are tagged with the type they were requested for, even if the
-                            // tab changed before the reply.
+                            // Items are tagged with the type they were requested for.
                             skinInfo.skinType = (requestSkinType)
                         }
 

@@ -148,11 +148,16 @@ class ShopFragment : Fragment() {
         }
 
         override fun onSuccess(code: Int, result: String?) {
+            // A response for a page or category that is no longer current is ignored.
+            if (page != fragment.page || skinType != fragment.skinType) {
+                return
+            }
             if (code == 100 && !TextUtils.isEmpty(result)) {
                 // Page 1 replaces the list rather than appending, which is how refresh, sort
                 // changes and category changes drop old results.
                 if (page == 1 && fragment.shopList != null) {
                     fragment.shopList.clear()
+                    fragment.shopAdapter?.notifyDataSetChanged()
                 }
                 val shopInfoData = JsonUtils.fromJson2(result, ShopInfoData::class.java)
                 if (shopInfoData != null && !MediaUtil.isEmpty(shopInfoData.data)) {
