@@ -133,7 +133,7 @@ public class NotificationHelper {
 
         if (context == null || jsonObject == null) return null;
 
-        boolean isLogin = User.get() != null && User.get().isLogin();
+        boolean isLogin = User.get().isLogin();
         if (!isLogin) return null;
 
         Anchor anchor = new Anchor();

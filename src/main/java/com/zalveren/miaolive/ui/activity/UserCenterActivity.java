@@ -199,11 +199,7 @@ public class UserCenterActivity extends MobileActivity implements View.OnClickLi
         binding.tvGender.setText(userBase.getGender() == 1 ? 2131886803 : 2131886561);
 
         // Your own profile hides the follow button and the action layout.
-        // Without a logged-in user the follow state is not requested.
-        User user = User.get();
-        if (user == null) {
-            binding.userHeader.btnFollow.setEnabled(true);
-        } else if (userBase.getUserIdx() == user.getIdx()) {
+        if (userBase.getUserIdx() == User.get().getIdx()) {
             binding.userHeader.userActionLayout.setVisibility(View.GONE);
             binding.userHeader.btnFollow.setEnabled(true);
             binding.userHeader.btnFollow.setVisibility(View.GONE);

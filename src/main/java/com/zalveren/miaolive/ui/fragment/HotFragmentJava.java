@@ -1032,7 +1032,7 @@ public class HotFragmentJava extends LazyFragment implements HomeClassAdapter.On
                 break;
             case 3:
                 tabUrl = tab.getTabUrl();
-                if (!TextUtils.isEmpty(tabUrl) && User.get() != null) {
+                if (!TextUtils.isEmpty(tabUrl)) {
                     String url = tabUrl + TextFormatter.buildAdParams(User.get().getIdx(), User.get().getPassword(), 0);
                     Navigator.openWeb(getContext(), "web_news", tab.getTabName(), url);
                 }
