@@ -1,8 +1,6 @@
 package com.alsadex.lib_network;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -24,37 +22,21 @@ public class RequestFactory {
     public static boolean DEBUG = false;
 
     /**
-     * Turns the JSON params into a query string and writes the final URL back into req, so later
-     * logging shows the full URL. For example, "/a" with {x:1, y:"b"} becomes "/a?x=1&y=b". Values
-     * are appended as their URL-encoded (UTF-8) string form.
+     * Builds the URL with the params as its URL-encoded (UTF-8) query (HttpRequest.buildUrl) and
+     * writes it back into req, so later logging shows the full URL. For example, "/a" with
+     * {x:1, y:"b"} becomes "/a?x=1&y=b".
      */
     public static Request buildGetRequest(HttpRequest req) {
         Request.Builder builder = new Request.Builder();
-        StringBuilder sb = new StringBuilder(req.getUrl());
         // 设置请求头
         Headers headers = req.getHeaders();
         if(headers != null){
             builder.headers(headers);
         }
 
-        JSONObject params = req.getParams();
-        if(params != null && params.length()>0) {
-            sb.append("?");
-            Iterator keys = params.keys();
-            while (keys.hasNext()){
-                String key = (String) keys.next();
-                try {
-                    sb.append(key).append("=").append(URLEncoder.encode(String.valueOf(params.get(key)), "UTF-8")).append("&");
-                } catch (JSONException | UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
-            }
-            // Drops the trailing "&" left by the loop. The length check above means the loop ran,
-            // so the "?" stays.
-            sb.deleteCharAt(sb.length()-1);
-        }
-        builder.url(sb.toString());
-        req.setUrl(sb.toString());
+        String url = req.buildUrl();
+        builder.url(url);
+        req.setUrl(url);
         return builder.build();
     }
 
