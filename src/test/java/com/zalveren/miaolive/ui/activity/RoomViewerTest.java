@@ -747,7 +747,8 @@ public class RoomViewerTest {
         RoomTest.touch(StartApp.textView(latestPopup().getContentView(), supervise));
         DialogFragment again = (DialogFragment) shownIn(RoomTest.topLayer(room).getChildFragmentManager(), "superTubeKitFragment");
         ViewSupertubeKitBinding kitAgain = DataBindingUtil.getBinding(again.getView());
-        assertTrue(StartApp.runUntil(() -> "127.0.0.1".contentEquals(kitAgain.tvDeployAddress.getText()), WAIT));
+        assertTrue(StartApp.runUntil(() -> "127.0.0.1".contentEquals(kitAgain.tvDeployAddress.getText())
+                && room.getString(R.string.android).contentEquals(kitAgain.tvPhoneType.getText()), WAIT));
         kitAgain.etRtmpLine.setText("10.20.30.40");
         kitAgain.etRtmpLine.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertTrue(StartApp.runUntil(() -> !again.isAdded()
