@@ -71,6 +71,7 @@ class ShopVideoViewDF : BaseDialogFragment() {
 
         // Drops a queued play message so it cannot start the player after it has been released.
         handler?.removeMessages(1)
+        handler = null
     }
 
     private fun initPlayer() {
@@ -126,12 +127,14 @@ class ShopVideoViewDF : BaseDialogFragment() {
     private fun downloadFile(url: String?, path: String): Boolean {
 
         var inputStream: InputStream? = null
+        var connection: HttpURLConnection? = null
         var success = false
 
         try {
 
             val urlConnection: URL = URL(url)
             val huc = (urlConnection.openConnection() as HttpURLConnection)
+            connection = huc
             // Connecting gives up after 3000 ms (3 seconds).
             huc.connectTimeout = 3000;
             huc.requestMethod = "GET"
@@ -144,8 +147,6 @@ class ShopVideoViewDF : BaseDialogFragment() {
                 success = false
             }
 
-            huc.disconnect()
-
         } catch (e: MalformedURLException) {
             e.printStackTrace()
         } catch (e: IOException) {
@@ -153,6 +154,7 @@ class ShopVideoViewDF : BaseDialogFragment() {
         } finally {
             // Runs on success and on exceptions alike; after an exception the result stays false.
             IoUtils.closeQuietly(inputStream)
+            connection?.disconnect()
         }
         return success
     }
@@ -179,7 +181,7 @@ class ShopVideoViewDF : BaseDialogFragment() {
     private var handler: Handler? = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            if (msg.what == 1) {
+            if (msg.what == 1 && this@ShopVideoViewDF.handler != null) {
                 mountId?.let {
                     val filePath = localPath!!
                     val fileName = it.substring(it.lastIndexOf("/") + 1)
