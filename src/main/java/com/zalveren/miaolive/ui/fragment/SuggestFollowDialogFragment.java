@@ -151,6 +151,7 @@ public class SuggestFollowDialogFragment extends BaseDialogFragment implements V
             // Joins unselected ids with commas; the trailing comma is removed below, e.g. 11 and
             // 12 give "11,12".
             StringBuilder builder = new StringBuilder();
+            followCount = 0;
             for (SuggestFollowBean bean : followList) {
                 if (!bean.isSelect()) {
                     followCount ++;
