@@ -223,6 +223,8 @@ public class TaskRewardDialogFragment extends DialogFragment {
             });
         } else if (state == 2) { // 已完成
             actionButton.setText(R.string.completed);
+            actionButton.setEnabled(false);
+            actionButton.setOnClickListener(null);
             actionButton.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_gift_top_star), null, null, null);
             actionButton.setTextColor(getResources().getColor(R.color.textSecondary));
             // Colour 0 is fully transparent, which removes the button's background.
