@@ -63,6 +63,7 @@ import com.zalveren.miaolive.ui.view.StickerView;
 import com.zalveren.miaolive.ui.view.TicketNumLayout;
 import com.zalveren.miaolive.ui.view.ToppingRoomMessageView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -476,9 +477,11 @@ public abstract class TopBaseFragment extends Fragment {
 
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream is = null;
             try {
-                HttpURLConnection conn = (HttpURLConnection) new URL(uri).openConnection();
-                InputStream is = conn.getInputStream();
+                conn = (HttpURLConnection) new URL(uri).openConnection();
+                is = conn.getInputStream();
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inMutable = true;
                 Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
@@ -491,6 +494,16 @@ public abstract class TopBaseFragment extends Fragment {
                 mHandler.sendMessage(message);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
     }
