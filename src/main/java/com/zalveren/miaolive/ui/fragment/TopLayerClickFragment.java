@@ -440,7 +440,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
         }
         GameLauncher.openGameById(getActivity(),
             activityInRoom.getGameid(),
-            room.getAnchor().getRoomId(),
+            room.getAnchor() == null ? 0 : room.getAnchor().getRoomId(),
             room.getWatchAnchorId(),
             true,
             room.getAnchor(),
@@ -459,7 +459,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
 
         GameLauncher.openGameById(getActivity(),
             activityInRoom.getGameid(),
-            room.getAnchor().getRoomId(),
+            room.getAnchor() == null ? 0 : room.getAnchor().getRoomId(),
             room.getWatchAnchorId(),
             true,
             room.getAnchor(),
@@ -592,7 +592,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
         favorLayout.addFavor();
         likeCount++;
 
-        // Likes are batched and sent once the five second window ends
+        // The first like is sent at once; further likes are batched and sent once the five second window ends
         int Delay = 5000;
         if (likeTimer == null) {
             likeTimer = new CountDownTimer(Delay, Delay) {
@@ -602,7 +602,9 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
 
                 @Override
                 public void onFinish() {
-                    BaseSocket.getInstance().like(room.getWatchAnchorId(), likeCount);
+                    if (likeCount > 1) {
+                        BaseSocket.getInstance().like(room.getWatchAnchorId(), likeCount - 1);
+                    }
                     likeCount = 0;
                     likeTimer = null;
                 }
