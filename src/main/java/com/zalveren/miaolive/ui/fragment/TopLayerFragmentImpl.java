@@ -58,6 +58,7 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements Q
 		User myUser = User.get();
 		AlertDialog.Builder mBuilder = new AlertDialog.Builder(getActivity(), io.rong.imkit.R.style.Theme_AppCompat_Light_Dialog_Alert);
 		if (UserBadgeRes.hasSpecialTitle(myUser)) {
+			setKickDuration(0);
 			mBuilder.setSingleChoiceItems(getResources().getStringArray(R.array.kickOffArray), 0,
 					(dialog1, which) -> {
 						setKickDuration(which);
@@ -622,10 +623,11 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements Q
 				}
 				Anchor anchor = room.getAnchor();
 				RoomUser targetUser = room.getAnchorWithId(room.getWatchAnchorId());
-				boolean canBuyGuard = targetUser.getStarLevel() > 0
-						|| targetUser.isSignedAnchor();
-				if (canBuyGuard) {
+				boolean canBuyGuard = targetUser != null && (targetUser.getStarLevel() > 0
+						|| targetUser.isSignedAnchor());
+				if (!canBuyGuard) {
 					ToastUtil.showText(getString(R.string.can_not_buy_guard));
+				} else {
 					OpenGuardDF openGuardDialog = OpenGuardDF
 							.newInstance(room.getWatchAnchorId(),
 									anchor != null ? anchor.getRoomId() : 0);
