@@ -25,6 +25,7 @@ import android.widget.ScrollView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentActivity;
 
 import widget.FollowGiftListener;
 import widget.InterceptListener;
@@ -1153,6 +1154,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
         dismissUserInfoPopup();
         dismissMoreInfoPopup();
         dismissChatListPopup();
+        dismissChatPopup();
         dismissGamePopup();
         hideGiftPanelView();
         dismissDpiPopup();
@@ -1329,7 +1331,11 @@ public abstract class TopPopupFragment extends TopBaseFragment
             if (!roomGame.isGameRoom()) {
                 return;
             }
-            getActivity().runOnUiThread(new Runnable() {
+            FragmentActivity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     notifyGameHeight();
@@ -1349,7 +1355,11 @@ public abstract class TopPopupFragment extends TopBaseFragment
 
         @JavascriptInterface
         public void CoinChange(int cash) {
-            getActivity().runOnUiThread(new Runnable() {
+            FragmentActivity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     updateCash("" + cash, false);
