@@ -325,13 +325,14 @@ public class UserDialogFragment extends DialogFragment implements View.OnClickLi
             public void onSealChanged() {
                 // This toggles from the current flag. Unsealing needs only the idx, while sealing
                 // needs the loaded userInfo and is skipped until it arrives. The flag and button
-                // text flip on every callback.
+                // text flip only when the change is applied.
                 if (isSealed) {
                     SealManager.getInstance().unseal(userIdx);
                 } else {
-                    if (userInfo != null) {
-                        SealManager.getInstance().seal(userInfo);
+                    if (userInfo == null) {
+                        return;
                     }
+                    SealManager.getInstance().seal(userInfo);
                 }
                 isSealed = !isSealed;
                 ToastUtil.show(isSealed ? R.string.seal_succeeded : R.string.un_seal_succeeded);
@@ -695,11 +696,11 @@ public class UserDialogFragment extends DialogFragment implements View.OnClickLi
                     moreButton.setVisibility(View.GONE);
                 }
                 // The fixed arguments mean level 1, no head look (starLevel 0), zero counts, no
-                // guard photo, unsealed and unsigned. Level 1 also keeps the level badge hidden.
+                // guard photo, the stored seal state and unsigned. Level 1 also keeps the level badge hidden.
                 bindUserInfo(roomUser.getPhoto(), roomUser.getIdx(), roomUser.getSex(), 1,
                         roomUser.getNickname(), roomUser.getSign(), roomUser.getFansNum(), roomUser.getFollowNum(),
                         0, 0, 0, 1,
-                        null, false, 0);
+                        null, isSealed, 0);
                 return;
             } else {          //星象认证，完整信息
                 //位置信息刷新
@@ -730,6 +731,6 @@ public class UserDialogFragment extends DialogFragment implements View.OnClickLi
         // thousands, so 12345 becomes "12" plus the thousand suffix.
         return count < 1000 ? String.valueOf(count) :
                 count < 1000000 && count >= 1000 ? count / 1000 + activity.getString(R.string.thousand) :
-                        count / 100000 / 100.0F + activity.getString(R.string.million);
+                        count / 10000 / 100.0F + activity.getString(R.string.million);
     }
 }
