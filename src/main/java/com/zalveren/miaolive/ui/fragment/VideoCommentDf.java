@@ -62,6 +62,7 @@ public class VideoCommentDf extends BaseDialogFragment {
      */
     private int page = 1;
     private int totalPages = 1;
+    private int loadGeneration;
 
     /**
      * The bundle keys here must match the ones read in onCreate.
@@ -186,6 +187,11 @@ public class VideoCommentDf extends BaseDialogFragment {
      * 加载数据。
      */
     private void loadData() {
+        if (page == 1) {
+            loadGeneration++;
+        }
+        final int generation = loadGeneration;
+        final int requestPage = page;
         HttpRequest mRequest = new HttpRequest("https://home.streamhost.example/Vdo/GetVdoCommentListByVid");
         mRequest.putInt("vid", videoId);
         mRequest.putInt("pagesize", 20);
@@ -193,8 +199,12 @@ public class VideoCommentDf extends BaseDialogFragment {
         RequestHelper.get(mRequest, new HttpCallback<String>() {
             @Override
             protected void onSuccess(int ret, String data) {
-                // This reads page when the response arrives, not when the request was sent.
-                boolean isFirstPage = page == 1;
+                // A response from before the list was last reset to page 1 is ignored.
+                if (generation != loadGeneration) {
+                    return;
+                }
+                // This uses the page the request was sent for.
+                boolean isFirstPage = requestPage == 1;
                 if (ret == 100) {
                     binding.contentLayout.setVisibility(View.GONE);
                     binding.refreshLayout.setVisibility(View.VISIBLE);
