@@ -12,7 +12,7 @@ class VideoOnlineCallback(private val fragment: RecommendFragment) :
         } else {
             fragment.videoList[fragment.currentPosition].setOnline(false)
             fragment.exoAdapter.notifyItemChanged(fragment.currentPosition, 0)
-            if (MediaUtil.isEmpty(fragment.videoList) || fragment.videoList.size < fragment.currentPosition) {
+            if (MediaUtil.isEmpty(fragment.videoList) || fragment.videoList.size <= fragment.currentPosition + 1) {
                 fragment.switchVideo(fragment.currentPosition)
             } else {
                 fragment.videoList.removeAt(fragment.currentPosition)
@@ -27,7 +27,7 @@ class VideoOnlineCallback(private val fragment: RecommendFragment) :
         super.onFailed(s, e)
         fragment.videoList[fragment.currentPosition].setOnline(false)
         fragment.exoAdapter.notifyItemChanged(fragment.currentPosition, 0)
-        if (MediaUtil.isEmpty(fragment.videoList) || fragment.videoList.size < fragment.currentPosition) {
+        if (MediaUtil.isEmpty(fragment.videoList) || fragment.videoList.size <= fragment.currentPosition + 1) {
             fragment.switchVideo(fragment.currentPosition)
         } else {
             fragment.videoList.removeAt(fragment.currentPosition)
