@@ -71,13 +71,19 @@ public class VideoWatchLogDF extends BaseDialogFragment implements View.OnClickL
                 super.onFailed(message, e);
                 binding.headerLayout.setVisibility(View.VISIBLE);
                 binding.recordList.setVisibility(View.GONE);
+                binding.recordList.setLoading(false);
+                binding.refreshLayout.setRefreshing(false);
             }
 
             @Override
             protected void onSuccess(int code, String json) {
                 if (code == 100 && !TextUtils.isEmpty(json)) {
                     VisitLogList visitLogList = JsonUtils.fromJson2(json, VisitLogList.class);
-                    if (visitLogList == null) return;
+                    if (visitLogList == null) {
+                        binding.recordList.setLoading(false);
+                        binding.refreshLayout.setRefreshing(false);
+                        return;
+                    }
                     totalPages = visitLogList.getTotalPage();
                     binding.headerLayout.setVisibility(View.GONE);
                     binding.recordList.setVisibility(View.VISIBLE);
