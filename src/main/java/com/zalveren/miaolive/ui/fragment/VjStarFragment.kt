@@ -237,7 +237,6 @@ class VjStarFragment : Fragment() {
                         // remainder, which is 3.
                         fragment.pageCount =
                             if (shopInfoData.totalCount % 20 == 0) shopInfoData.totalCount / 20 else shopInfoData.totalCount / 20 + 1
-                        fragment.pageCount = 20
                         fragment.shopList.addAll(shopInfo)
                         fragment.adapter?.notifyDataSetChanged()
                         // An empty or unparsable page leaves page unchanged, so the next load-more
