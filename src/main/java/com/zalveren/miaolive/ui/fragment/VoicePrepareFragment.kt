@@ -90,8 +90,8 @@ class VoicePrepareFragment : DialogFragment(), SelectLockRoomWayFragment.LockWay
                 )
                 val switchConfig = ConfigManager.getInstance()
                     .getSwitchConfig(SwitchId.LOCK_ROOM_TIP)
-                // Without a LOCK_ROOM_TIP config a locked room reports onLockInfo but never
-                // reaches onClickStartLive. A null data means a threshold of 0; non-numeric data
+                // Without a LOCK_ROOM_TIP config a locked room starts with no threshold check.
+                // A null data means a threshold of 0; non-numeric data
                 // makes toInt throw.
                 if(switchConfig != null){
                     val data: Int = switchConfig.data?.toInt() ?: 0
@@ -109,6 +109,8 @@ class VoicePrepareFragment : DialogFragment(), SelectLockRoomWayFragment.LockWay
                             }
                         }
                     }
+                } else {
+                    onClickStartLive(lockEnabled, roomBgPicNo, getRoomNameInput())
                 }
             }else{
                 onClickStartLive(lockEnabled, roomBgPicNo, getRoomNameInput())
@@ -259,7 +261,6 @@ class VoicePrepareFragment : DialogFragment(), SelectLockRoomWayFragment.LockWay
                     val data: Int = switchConfig.data?.toInt() ?: 0
                     if(lockRoomInfo.getTotalCash() >= data){
                         binding.subtitleText.performClick()
-                        ToastUtil.showText(getString(R.string.password_at_least_four_bits))
                     }else{
                         if (switchConfig.name.isNotEmpty()) {
                             activity?.let {
