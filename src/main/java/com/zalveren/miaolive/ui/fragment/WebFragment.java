@@ -1,6 +1,7 @@
 package com.zalveren.miaolive.ui.fragment;
 
 import org.greenrobot.eventbus.EventBus;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -183,7 +184,11 @@ public class WebFragment extends Fragment {
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
                     intent.setSelector(null);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 } else {// 加载的url是http/https请求
                     return super.shouldOverrideUrlLoading(view, url);
@@ -192,13 +197,12 @@ public class WebFragment extends Fragment {
 
             @Override
             public void onPageFinished(WebView view, String url) {
+                if (webType.equals("web_rank")) {
+                    rankLayout.setVisibility(View.GONE);
+                }
             }
         });
         webView.loadUrl(url);
-
-        if (webType.equals("web_rank")) {
-            rankLayout.setVisibility(View.GONE);
-        }
     }
 
     private void enterRandomRoom() {
