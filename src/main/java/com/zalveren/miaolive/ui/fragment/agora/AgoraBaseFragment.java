@@ -37,10 +37,17 @@ public abstract class AgoraBaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The null check makes teardown run only once while a helper exists; a later fragment's
-        // onDestroyView after release does nothing.
         if (requireAgoraHelper() != null) {
             leaveAgoraChannel();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The null check makes teardown run only once while a helper exists; a later fragment's
+        // onDestroy after release does nothing.
+        if (requireAgoraHelper() != null) {
             releaseAgora();
         }
     }
