@@ -92,6 +92,7 @@ public abstract class BasePkFragment extends BaseCameraVideoRendererFragment {
         if (localVideoContainer != null) {
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) localVideoContainer.getLayoutParams();
             lp.topMargin = topMargin;
+            localVideoContainer.setLayoutParams(lp);
         }
     }
 
