@@ -93,7 +93,7 @@ public class GiftPackageGridViewAdapter extends BaseAdapter<Gift, ItemGiftPackag
             ImageView imageView = holder.ivGift;
             // 加载图标
             if (MediaUtil.isNotEmpty((gift.getWebpIcon()))) {
-                holder.ivGift.setImage(gift.getHotIcon());
+                holder.ivGift.setImage(gift.getWebpIcon());
             }
             // 设置选中大图标
             ViewGroup.LayoutParams lp = imageView.getLayoutParams();
