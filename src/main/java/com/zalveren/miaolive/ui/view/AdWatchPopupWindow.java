@@ -68,7 +68,8 @@ public class AdWatchPopupWindow extends PopupWindow implements View.OnClickListe
         countText = rootView.findViewById(R.id.tv_count);
         // A wcount of -1 shows getCounts() instead of wcount. onClick treats the same -1 as the
         // watch limit being reached.
-        countText.setText(context.getString(R.string.watch_ad_content, videoInfo.getWcount() == -1 ? videoInfo.getCounts() : videoInfo.getWcount()));
+        if (videoInfo != null)
+            countText.setText(context.getString(R.string.watch_ad_content, videoInfo.getWcount() == -1 ? videoInfo.getCounts() : videoInfo.getWcount()));
 
         setOutsideTouchable(true);
         setFocusable(true);
