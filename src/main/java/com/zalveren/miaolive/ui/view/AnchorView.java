@@ -260,10 +260,10 @@ public class AnchorView extends LinearLayout implements View.OnClickListener {
     }
 
     public void setInfoTexts(String anchorIdx, String exp, String profit) {
-        // Profit only: exp and profit text. Exp only: room number only. Both or neither: room
+        // Profit only: profit text. Exp only: room number only. Both or neither: room
         // number plus exp and profit.
         if (!roomExpShow && mdollVisible) {
-            infoText.setText(context.getString(R.string.room_anchor_profit, exp));
+            infoText.setText(context.getString(R.string.room_anchor_profit, profit));
         } else if (roomExpShow && !mdollVisible) {
             liveInfoText.setText(context.getString(R.string.room_number, anchorIdx));
         } else {
