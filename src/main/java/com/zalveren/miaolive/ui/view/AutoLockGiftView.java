@@ -42,8 +42,8 @@ public class AutoLockGiftView extends LinearLayout {
 
     public void setAutoLockGiftInfo(AutoLockGiftInfo info) {
         if (info != null && context != null) {
-            // Received reaching the total hides the view, but only while it is showing.
-            if (info.getnRecvCount() >= info.getnTotalCount() && container != null && container.getVisibility() == View.VISIBLE) {
+            // Received reaching the total hides the view.
+            if (info.getnRecvCount() >= info.getnTotalCount()) {
                 setAutoLockGiftInfoVisible(false);
                 return;
             }
