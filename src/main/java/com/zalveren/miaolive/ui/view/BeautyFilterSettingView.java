@@ -244,6 +244,14 @@ public class BeautyFilterSettingView extends RelativeLayout implements View.OnCl
                 }
             }
 
+            if (selectedFilterIndex == 0) {
+                filterMode = 0;
+                filterAdapterMap.get("filter_portrait").setSelectedPosition(0);
+                applyFilter("original", "");
+                selectedFilterIndex = -1;
+                filterAdapterMap.get("filter_portrait").notifyDataSetChanged();
+            }
+
             if (selectedFilterIndex >= 0) {
                 filterMode = 0;
                 filterAdapterMap.get("filter_portrait").setSelectedPosition(selectedFilterIndex);
@@ -785,6 +793,13 @@ public class BeautyFilterSettingView extends RelativeLayout implements View.OnCl
                 if (itemName.equals(title)) {
                     selectedFilterIndex = i;
                 }
+            }
+            if (selectedFilterIndex == 0) {
+                filterMode = 0;
+                filterAdapterMap.get("filter_portrait").setSelectedPosition(0);
+                applyFilter("original", "");
+                selectedFilterIndex = -1;
+                filterAdapterMap.get("filter_portrait").notifyDataSetChanged();
             }
             if (selectedFilterIndex >= 0) {
                 filterMode = 0;
