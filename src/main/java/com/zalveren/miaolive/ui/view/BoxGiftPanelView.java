@@ -600,9 +600,9 @@ public class BoxGiftPanelView extends RelativeLayout implements View.OnClickList
                         recentGift.setIsBox(1);
                         gifts.add(0, recentGift);
                     }
-                    // While the first tab is showing, the list is changed in place but its pages
-                    // are not rebuilt here.
-                    if (currentTab == 0) {
+                    // The pages are rebuilt once they exist; while the first tab is showing, its
+                    // indicator is reset after the pages are rebuilt below.
+                    if (pageViews.isEmpty()) {
                         return;
                     }
                     // Assumes the all-box tab's pager is the first entry of pageViews. Its pages
@@ -619,6 +619,7 @@ public class BoxGiftPanelView extends RelativeLayout implements View.OnClickList
                     }
                     GiftViewPagerAdapter viewPagerAdapter = new GiftViewPagerAdapter(pagerViews, null);
                     viewPage.setAdapter(viewPagerAdapter);
+                    viewPage.clearOnPageChangeListeners();
                     viewPage.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                         @Override
                         public void onPageSelected(int position) {
@@ -639,6 +640,10 @@ public class BoxGiftPanelView extends RelativeLayout implements View.OnClickList
                             currentPage = position;
                         }
                     });
+                    if (currentTab == 0) {
+                        currentPage = 0;
+                        updatePageIndicator(gifts, 0);
+                    }
                     break;
                 }
 
