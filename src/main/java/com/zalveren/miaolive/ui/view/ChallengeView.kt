@@ -53,6 +53,9 @@ class ChallengeView(mContext: Context, set: AttributeSet?) : LinearLayout(mConte
      * and bar keep their previous values and only the countdown changes.
      */
     fun showChallenge(challengeInfo: ChallengeInfo) {
+        if (resultDisposable != null) {
+            resultDisposable!!.dispose()
+        }
         visibility = VISIBLE
         binding.challengeLayout.visibility = VISIBLE
         binding.resultImage.visibility = GONE
