@@ -95,10 +95,10 @@ public class CircleImageView extends PhotoView {
             return ((BitmapDrawable) drawable).getBitmap();
         }
 
-        // Non-bitmap drawables are rendered at their intrinsic size, which must be positive for
-        // createBitmap to succeed.
-        int w = drawable.getIntrinsicWidth();
-        int h = drawable.getIntrinsicHeight();
+        // Non-bitmap drawables are rendered at their intrinsic size, or at the view's size when
+        // they have none (a colour), since createBitmap needs a positive size.
+        int w = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : Math.max(getWidth(), 1);
+        int h = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : Math.max(getHeight(), 1);
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
         drawable.setBounds(0, 0, w, h);
@@ -164,8 +164,9 @@ public class CircleImageView extends PhotoView {
             this.borderWidth = borderWidth;
             borderPaint.setStrokeWidth(borderWidth);
 
-            circleRadius = Math.min((borderRect.height() - borderWidth) / 2,
-                    (borderRect.width() - borderWidth) / 2);
+            RectF drawRect = getDrawRect();
+            circleRadius = Math.min((drawRect.height() - borderWidth) / 2,
+                    (drawRect.width() - borderWidth) / 2);
 
             imageRect = new RectF(0, 0, getWidth(), getHeight());
             if (this.borderWidth > 0 && !borderOutside) {
@@ -176,7 +177,7 @@ public class CircleImageView extends PhotoView {
                 imageRect.offset(-this.borderWidth, -this.borderWidth);
             }
 
-            borderRect.set(getDrawRect());
+            borderRect.set(type == 2 ? new RectF(0, 0, getWidth(), getHeight()) : drawRect);
             // The stroke is centred on its path, so insetting by half the width keeps it inside
             // the draw rect. Odd widths lose half a pixel to integer division.
             borderRect.inset(this.borderWidth / 2, this.borderWidth / 2);
@@ -301,7 +302,7 @@ public class CircleImageView extends PhotoView {
                 imageRect.offset(-borderWidth, -borderWidth);
             }
 
-            borderRect.set(getDrawRect());
+            borderRect.set(0, 0, w, h);
             borderRect.inset(borderWidth / 2, borderWidth / 2);
 
         } else {
@@ -348,6 +349,7 @@ public class CircleImageView extends PhotoView {
             this.type = 1;
         }
 
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         requestLayout();
     }
 
