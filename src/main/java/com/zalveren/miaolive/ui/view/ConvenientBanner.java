@@ -160,7 +160,9 @@ public class ConvenientBanner<T> extends RelativeLayout {
     public void notifyDataSetChanged() {
         if (pageAdapter != null) {
             pageAdapter.notifyDataSetChanged();
-            setPageIndicator(indicatorIds == null ? new int[0] : indicatorIds);
+            if (indicatorIds != null) {
+                setPageIndicator(indicatorIds);
+            }
         }
     }
 
