@@ -292,6 +292,7 @@ public class CustomView extends View {
         if (timer != null) {
             timer.cancel();
         }
+        paused = false;
 
         invalidate();
     }
@@ -321,6 +322,7 @@ public class CustomView extends View {
             timer.cancel();
             timer = null;
         }
+        paused = false;
         if (giftPoints != null) {
             giftPoints.clear();
         }
