@@ -71,9 +71,10 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
             //判断最后一行
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                // Unlike the grid branch, a remainder of 0 is not replaced, so 9 items with span 3
-                // give no bottom-edge item.
-                if (itemPosition >= childCount - childCount % spanCount) {
+                // As in the grid branch, a full last row counts as spanCount items.
+                int remainder = childCount % spanCount;
+                if (remainder == 0) remainder = spanCount;
+                if (itemPosition >= childCount - remainder) {
                     return true;
                 }
             } else if ((itemPosition + 1) % spanCount == 0) {
