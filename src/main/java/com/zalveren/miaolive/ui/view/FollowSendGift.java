@@ -96,6 +96,7 @@ public class FollowSendGift extends RelativeLayout {
         // is posted only on reaching two, so it is not scheduled twice.
         if (size > 1) {
             if (size == 2) { // start cycling through the gifts
+                removeCallbacks(cycleTask);
                 postDelayed(cycleTask, 3000);
             }
             return;
