@@ -297,8 +297,9 @@ public class FontAdjustView extends View {
         // With no exact size, the screen width and 140dp act as upper bounds.
         switch (wMode) {
             case MeasureSpec.AT_MOST:
-            case MeasureSpec.UNSPECIFIED:
                 viewWidth = Math.min(viewWidth, wSize);
+                break;
+            case MeasureSpec.UNSPECIFIED:
                 break;
             case MeasureSpec.EXACTLY:
                 viewWidth = wSize;
@@ -306,8 +307,9 @@ public class FontAdjustView extends View {
 
         switch (hMode) {
             case MeasureSpec.AT_MOST:
-            case MeasureSpec.UNSPECIFIED:
                 viewHeight = Math.min(viewHeight, hSize);
+                break;
+            case MeasureSpec.UNSPECIFIED:
                 break;
             case MeasureSpec.EXACTLY:
                 viewHeight = hSize;
