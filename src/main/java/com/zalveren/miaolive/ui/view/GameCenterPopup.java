@@ -90,8 +90,6 @@ public class GameCenterPopup extends PopupWindow {
                     }else {
                         GameCenterPopup.this.emptyLayout.setVisibility(View.GONE);
                         GameCenterPopup.this.recyclerView.setVisibility(View.VISIBLE);
-                        if (gameList.size() == newGameList.size()) return;
-
                         if (gameList != null) {
                             gameList.clear();
                             gameList.addAll(newGameList);
