@@ -554,7 +554,9 @@ public class GiftChannelLayout extends FrameLayout {
             // hideHotIcons, so the intercept icon keeps whatever visibility it had.
             for (Gift g : followGifts) {
                 if (g.getGiftId() == gift.getGiftId()) {
-                    followLayout.setVisibility(INVISIBLE);
+                    followLayout.setVisibility(VISIBLE);
+                    SimpleDraweeView imageView = followLayout.findViewById(R.id.follow);
+                    imageView.setImageURI(g.getHotIcon());
                     return;
                 }
             }
@@ -655,6 +657,7 @@ public class GiftChannelLayout extends FrameLayout {
         showing = false;
         if (countDownTimer != null) {
             countDownTimer.cancel();
+            countDownTimer = null;
         }
         dismiss(0);
     }
