@@ -191,10 +191,10 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
                         }
                     }
 
-                    // While the common tab is showing, the list is changed in place but its pages
-                    // are not rebuilt; they are rebuilt only when another tab is current.
+                    // The pages are rebuilt from the changed list once they exist; when the common
+                    // tab is showing, its dots restart at page 0.
                     // pagerViews.get(0) assumes the common tab's pager is first.
-                    if (currentTab == 0) return;
+                    if (pagerViews.isEmpty()) return;
                     ViewPager childViewPager = (ViewPager) pagerViews.get(0);
                     List<View> tabViewList = new ArrayList<>();
                     // Pages are rounded up: 9 gifts make 2 pages, and 8 gifts make 1.
@@ -208,7 +208,12 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
 
                     GiftViewPagerAdapter viewPagerAdapter = new GiftViewPagerAdapter(tabViewList, null);
                     childViewPager.setAdapter(viewPagerAdapter);
+                    if (currentTab == 0) {
+                        currentPage = 0;
+                        updateIndicators(gifts, 0);
+                    }
 
+                    childViewPager.clearOnPageChangeListeners();
                     childViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                         @Override
                         public void onPageSelected(int position) {
@@ -382,6 +387,7 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
      * outer adapter from pagerViews.
      */
     private void setupPages() {
+        if (MediaUtil.isEmpty(tabs)) return;
         updateIndicators(giftsByTab.get(tabs.get(0)), 0);
         Set<HomeTab> set = giftsByTab.keySet();
         if (set != null && set.size() > 0 && !MediaUtil.isEmpty(tabs)) {
