@@ -28,6 +28,7 @@ public class HomeAnchorView extends FrameLayout {
     private SimpleDraweeView coverImage;
     private TXLivePlayer player;
     private String playUrl;
+    private boolean stoppedOnDetach;
 
     public HomeAnchorView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
@@ -84,6 +85,25 @@ public class HomeAnchorView extends FrameLayout {
         if (player != null && player.isPlaying()) {
             player.pause();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (stoppedOnDetach && player != null && playUrl != null && !player.isPlaying()) {
+            coverImage.setVisibility(VISIBLE);
+            player.startPlay(playUrl, 1);
+        }
+        stoppedOnDetach = false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (player != null) {
+            stoppedOnDetach = player.isPlaying();
+            player.stopPlay(true);
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
