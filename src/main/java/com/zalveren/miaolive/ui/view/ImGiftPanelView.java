@@ -663,6 +663,7 @@ public class ImGiftPanelView extends RelativeLayout implements View.OnClickListe
 
                     GiftViewPagerAdapter adapter = new GiftViewPagerAdapter(pager, null);
                     giftItemPager.setAdapter(adapter);
+                    giftItemPager.clearOnPageChangeListeners();
                     giftItemPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                         @Override
                         public void onPageSelected(int position) {
