@@ -123,10 +123,11 @@ public class ImageTextButton extends RelativeLayout {
         int width = getWidth();
         int height = getHeight();
 
-        // Bounds are taken from the size at the first draw and are not updated afterwards.
+        // Bounds follow the current size at every draw.
         if (bounds == null) {
-            bounds = new RectF(0, 0, width, height);
+            bounds = new RectF();
         }
+        bounds.set(0, 0, width, height);
 
         paint.setColor(currentColor);
 
@@ -146,9 +147,8 @@ public class ImageTextButton extends RelativeLayout {
 
     public void setButtonIcon(Drawable drawable) {
         icon = drawable;
-        // The icon is looked up from the root view, so the first view with this id in the
-        // hierarchy is the one changed.
-        ImageView imageView = getRootView().findViewById(R.id.widget_ibutton_icon);
+        // The icon is looked up within this button, so only this button's icon is changed.
+        ImageView imageView = findViewById(R.id.widget_ibutton_icon);
         if (icon == null) {
             imageView.setVisibility(View.GONE);
         } else {
