@@ -48,9 +48,9 @@ public class IndicatorSeekBar extends LinearLayout {
     }
 
     public void updateIndicator(final int value) {
-        // This waits for layout because the drawable bounds are empty before measuring. The
+        // Before the first layout this waits, because the drawable bounds are empty before measuring. The
         // listener runs once: its setLayoutParams lays the view out again.
-        seekBar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        ViewTreeObserver.OnGlobalLayoutListener listener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 seekBar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -67,7 +67,12 @@ public class IndicatorSeekBar extends LinearLayout {
                 lp.leftMargin = leftMargin + baseMargin + textWidth;
                 indicatorView.setLayoutParams(lp);
             }
-        });
+        };
+        if (seekBar.getWidth() > 0) {
+            listener.onGlobalLayout();
+        } else {
+            seekBar.getViewTreeObserver().addOnGlobalLayoutListener(listener);
+        }
     }
 
     public SeekBar getSeekBar() {
