@@ -180,7 +180,7 @@ public class InterceptSendGift extends RelativeLayout {
         // Only removing the gift on display moves the view on and restarts the timer.
         if (rGift == gift) {
             removeCallbacks(cycleTask);
-            showNextGift(giftIndex, gifts);
+            showNextGift(giftIndex - 1, gifts);
             if (gifts.size() > 1) {
                 postDelayed(cycleTask, 3000);
             }
@@ -203,6 +203,7 @@ public class InterceptSendGift extends RelativeLayout {
             // The cycle is posted only when the second gift arrives. Later gifts just join the
             // rotation without adding timers.
             if (size == 2) {
+                removeCallbacks(cycleTask);
                 postDelayed(cycleTask, 3000);
             }
             return;
