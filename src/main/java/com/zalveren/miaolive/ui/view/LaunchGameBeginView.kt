@@ -126,6 +126,7 @@ class LaunchGameBeginView(mContext: Context, set: AttributeSet?) : LinearLayout(
      * empty name leaves that side's text as it was.
      */
     fun showInvite(rpsInviteResInfo: RpsInviteResInfo) {
+        hideTimer?.dispose()
         //先停掉gif
         if (null != binding.animationView.controller) {
             val animatable = binding.animationView.controller?.animatable
