@@ -92,6 +92,7 @@ public abstract class LiveControllerPopup extends PopupWindow implements View.On
         setOnDismissListener(() -> onActionSelected(pendingAction));
         boolean isOpenSpecialEffects = PrefsUtils.getBoolean("isOpenSpecialEffects", true);
         specialEffectsIcon.setImageResource(isOpenSpecialEffects ? 2131232742 : 2131232741);
+        messageFilterIcon.setImageResource(PrefsUtils.getBoolean("message_filter_live", true) ? 2131231732 : 2131231730);
 
         mDataList = new ArrayList<>();
         // Item 1 must stay first, because refreshItems reads it by index 0 rather than by id.
@@ -104,7 +105,8 @@ public abstract class LiveControllerPopup extends PopupWindow implements View.On
         mDataList.add(liveControllerInfo);
 
         LiveControllerInfo messageFilter = new LiveControllerInfo(3,
-                context.getString(2131887344), 2131231732);
+                context.getString(2131887344),
+                PrefsUtils.getBoolean("message_filter_live", true) ? 2131231732 : 2131231730);
         mDataList.add(messageFilter);
 
         LiveControllerInfo largeRankInfo = new LiveControllerInfo(4,
@@ -482,7 +484,7 @@ public abstract class LiveControllerPopup extends PopupWindow implements View.On
                     liveControllerInfo.setResourceId(isOpenSpecialEffects ? 2131232741 : 2131232742);
                     adapter.notifyDataSetChanged();
                     postEvent(new EventLive(275, !isOpenSpecialEffects));
-                    SettingsFlags.getInstance(context.getApplicationContext()).setVisible(isOpenSpecialEffects);
+                    SettingsFlags.getInstance(context.getApplicationContext()).setVisible(!isOpenSpecialEffects);
                     specialEffectsIcon.setImageResource(isOpenSpecialEffects ? 2131232741 : 2131232742);
                     ToastUtil.showText(context.getResources().getString(isOpenSpecialEffects ? 2131886359 : 2131887197));
                     break;
