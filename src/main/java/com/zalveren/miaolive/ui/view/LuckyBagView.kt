@@ -60,6 +60,7 @@ class LuckyBagView(mContext: Context, set: AttributeSet?) : LinearLayout(mContex
                 it.stop()
             }
         }
+        countdownDisposable?.dispose()
         redValidityPeriod = false
         luckyBagInfo = null
         redLevel = 0
@@ -129,6 +130,7 @@ class LuckyBagView(mContext: Context, set: AttributeSet?) : LinearLayout(mContex
             }
         } else {
             //路费进度
+            countdownDisposable?.dispose()
             binding.luckyBagProgress.progress = (luckyBagInfo.nTaskRatio * 100).toInt()
             (binding.luckyBagImage.drawable as? AnimationDrawable)?.let {
                 if (it.isRunning) {
@@ -142,9 +144,9 @@ class LuckyBagView(mContext: Context, set: AttributeSet?) : LinearLayout(mContex
 
     fun refreshLuckyBag(luckyBagInfo: LuckyBagInfo) {
         var redAnim: AnimationDrawable? = null
-        // Unlike showLuckyBag, the red flag is not checked, so any info with the same non-zero red
-        // level is skipped.
-        if (this.luckyBagInfo?.nLuckyRedLevel == luckyBagInfo.nLuckyRedLevel && luckyBagInfo.nLuckyRedLevel != 0) {
+        // As in showLuckyBag, info with the same non-zero red level is skipped only during a red
+        // period.
+        if (this.luckyBagInfo?.nLuckyRedLevel == luckyBagInfo.nLuckyRedLevel && luckyBagInfo.nLuckyRedLevel != 0 && luckyBagInfo.nIsRedLucky == 1) {
             return
         } else {
             this.luckyBagInfo = luckyBagInfo
@@ -186,6 +188,7 @@ class LuckyBagView(mContext: Context, set: AttributeSet?) : LinearLayout(mContex
             }
         } else {  //    当前任务的进度  0~1
             //路费进度         nTaskRatio        //    当前任务的进度  0~1
+            countdownDisposable?.dispose()
             binding.luckyBagProgress.progress = (luckyBagInfo.nTaskRatio * 100).toInt()
             (binding.luckyBagImage.drawable as? AnimationDrawable)?.let {
                 if (it.isRunning) {
