@@ -197,7 +197,9 @@ public class LuckyTurnTable extends RelativeLayout {
         // TableView must be built before GoView, because its constructor creates goPaint, which
         // GoView draws with.
         table = new TableView(context);
-        wheelContainer.addView(table);
+        LayoutParams tableParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        tableParams.addRule(CENTER_IN_PARENT);
+        wheelContainer.addView(table, tableParams);
 
         goButton = new GoView(context);
         goButton.setOnClickListener(new OnClickListener() {
@@ -265,13 +267,11 @@ public class LuckyTurnTable extends RelativeLayout {
     }
 
     /**
-     * compact is never reset, so after one size below 80 it stays on. goRadius uses integer
+     * compact is on only for sizes below 80. goRadius uses integer
      * division, so 60 / 12 gives 5.
      */
     public void setSize(int wheelSize, int height) {
-        if (wheelSize < 80) {
-            compact = true;
-        }
+        compact = wheelSize < 80;
 
         wheelWidth = dpToPx(wheelSize);
         wheelHeight = dpToPx(height);
@@ -286,6 +286,11 @@ public class LuckyTurnTable extends RelativeLayout {
 
         table.invalidate();
         goButton.invalidate();
+        table.requestLayout();
+        goButton.requestLayout();
+        if (labels != null) {
+            layoutLabels();
+        }
     }
 
     /**
@@ -370,7 +375,7 @@ public class LuckyTurnTable extends RelativeLayout {
     /**
      * total counts sector 0 twice and leaves out position itself. That equals the sector's end
      * angle only because setItems makes all angles equal. With four sectors and position 1, total
-     * is 180, so the degree is picked from 90 to 180.
+     * is 180, so the degree is picked from 91 to 179, off both borders.
      */
     public void spinToSector(int position) {
         /*
@@ -393,7 +398,7 @@ public class LuckyTurnTable extends RelativeLayout {
         max = min + sectorAngles[position];
 
         Random random = new Random();
-        float set = random.nextInt((int) (max - min + 1)) + min;
+        float set = random.nextInt((int) (max - min - 1)) + min + 1;
 
         Log.e("LuckyTable", "max:" + max + "  min:" + min + "  index:" + position + "  result:" + set);
 
