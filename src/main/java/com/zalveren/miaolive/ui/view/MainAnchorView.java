@@ -238,7 +238,19 @@ public class MainAnchorView extends FrameLayout {
         if (videoView != null) {
             videoView.onDestroy();
         }
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (velocityTracker == null) {
+            velocityTracker = VelocityTracker.obtain();
+        }
     }
 
     @Override
@@ -309,6 +321,7 @@ public class MainAnchorView extends FrameLayout {
             return;
         }
 
+        videoView.setVisibility(VISIBLE);
         if (TextUtils.equals(url, currentUrl)) {
             if (player.isPlaying()) {
                 coverImage.setVisibility(GONE);
