@@ -488,9 +488,14 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
             rightScoreText.setText(text);
         }
 
-        // Built lazily. The score and coin text targets are chosen from `left` when the set is
-        // built, and it is rebuilt only after its end listener clears it.
+        // Built for each burst, so the score and coin text targets follow `left`. A set still
+        // running is jumped to its end values first.
+        if (scoreAnimator != null) {
+            scoreAnimator.end();
+            scoreAnimator = null;
+        }
         if (scoreAnimator == null) {
+            final TextView burstText = left ? leftScoreText : rightScoreText;
             // One millisecond: the crown snaps to transparent, then alphaCrown fades it back in
             // after 500ms.
             ObjectAnimator fadeOut = ObjectAnimator.ofFloat(centerCrown, "alpha", 1f, 0)
@@ -521,7 +526,7 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
             ObjectAnimator scaleYIcon = ObjectAnimator.ofFloat(centerCrown, "scaleY",
                     1, 1.5f, 1)
                     .setDuration(800);
-            scaleYIcon.setStartDelay(100);
+            scaleYIcon.setStartDelay(500);
 
 
             scoreAnimator = new AnimatorSet();
@@ -529,12 +534,14 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
             scoreAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    // Posted, so hiding the texts and clearing the field run after this callback
-                    // returns rather than inside the set's own end dispatch.
+                    // Posted, so hiding the text and clearing the field run after this callback
+                    // returns rather than inside the set's own end dispatch. A set already
+                    // replaced by a newer burst leaves the views and field alone.
                     post(() -> {
-                        leftScoreText.setVisibility(GONE);
-                        rightScoreText.setVisibility(GONE);
-                        scoreAnimator = null;
+                        if (scoreAnimator == animation) {
+                            burstText.setVisibility(GONE);
+                            scoreAnimator = null;
+                        }
                     });
                 }
             });
