@@ -553,9 +553,10 @@ public class RecommendGiftPanelView extends RelativeLayout implements View.OnCli
                         }
                         // The recommend collection holds at most 8 gifts, one page. When it is
                         // full, the last gift is dropped and also deleted from LocalStore. For
-                        // example, 8 gifts go to 7 and then back to 8 after the insert. If the
-                        // insert below is skipped, the list stays one shorter.
-                        if (list.size() >= 8) {
+                        // example, 8 gifts go to 7 and then back to 8 after the insert. Nothing
+                        // is dropped when no gift will be inserted below.
+                        if (list.size() >= 8 && videoConfig != null && videoConfig.getMclipStockGiftSwitch().equals("1")
+                                && GiftManager.getInstance(context).getGiftById(giftId) != null) {
                             Gift delGift = list.remove(list.size() - 1);//删除最后一个礼物
                             if (delGift != null) {
                                 LocalStore.getInstance(context).deleteRecommendGift(User.get().getIdx(), delGift.getGiftId());
@@ -608,6 +609,7 @@ public class RecommendGiftPanelView extends RelativeLayout implements View.OnCli
                         }
                         viewPager.setAdapter(new GiftViewPagerAdapter(pageList, null));
 
+                        viewPager.clearOnPageChangeListeners();
                         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                             @Override
                             public void onPageSelected(int position) {
