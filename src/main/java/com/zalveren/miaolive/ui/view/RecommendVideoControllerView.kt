@@ -58,12 +58,12 @@ class RecommendVideoControllerView(context: Context, attrs: AttributeSet) : Rela
         request.addStringParam("time", System.currentTimeMillis().toString())
         RequestHelper.postForm(request, object : HttpCallback<String>() {
             override fun onSuccess(i: Int, str: String?) {
-                // 结果只读取广告入口的可见性, 不做修改
+                // 根据服务器返回的 isHide 标志设置广告入口的可见性
                 if (i == 100 && !TextUtils.isEmpty(str)) {
                     if (JSON.parseObject(str).get("isHide") as Int == 0) {
-                        binding.m.visibility
+                        binding.m.visibility = View.VISIBLE
                     } else {
-                        binding.m.visibility
+                        binding.m.visibility = View.GONE
                     }
                 } else {
                     binding.m.visibility
