@@ -152,13 +152,16 @@ public class RedPacketRainView extends RelativeLayout {
     public void stopRain() {
         for (int i = 0; i < this.packetCount; i++) {
             this.handler.removeMessages(i);
+            if (this.packetViews[i] != null) {
+                this.packetViews[i].animate().setListener(null).cancel();
+            }
         }
         clearAnimation();
     }
 
     /**
-     * This assumes child i is packetViews[i], so the packets must be the only children, in
-     * creation order. Each layout pass picks new random positions.
+     * This assumes child i is packetViews[i % packetCount], so the packets must be the only
+     * children, in creation order. Each layout pass picks new random positions.
      */
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
@@ -170,10 +173,10 @@ public class RedPacketRainView extends RelativeLayout {
                 int minX = this.screenWidth / 2;
                 // With a 1080 px screen, the range is nextInt(721) + 540, giving 540 to 1260 px.
                 offsetX = this.random.nextInt((offsetX - minX) + 1) + minX;
-                this.packetOffsetX[i] = v.getMeasuredWidth() + offsetX;
+                this.packetOffsetX[i % this.packetCount] = v.getMeasuredWidth() + offsetX;
                 // A larger start x gives a longer vertical fall, so every packet keeps the same
                 // slope.
-                this.packetTargetY[i] = (((float) offsetX) * 3.7f) - ((float) v.getMeasuredHeight());
+                this.packetTargetY[i % this.packetCount] = (((float) offsetX) * 3.7f) - ((float) v.getMeasuredHeight());
                 v.layout(offsetX, -v.getMeasuredHeight(), v.getMeasuredWidth() + offsetX, 0);
             }
         }
