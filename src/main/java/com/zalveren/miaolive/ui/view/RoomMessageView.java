@@ -197,10 +197,12 @@ public class RoomMessageView extends FrameLayout implements View.OnClickListener
     }
 
     /**
-     * Appends without trimming or notifying the adapter.
+     * Appends without trimming.
      */
     public void addHistory(List<Chat> list) {
+        int start = this.messages.size();
         this.messages.addAll(list);
+        this.adapter.notifyItemRangeInserted(start, list.size());
     }
 
     public void replaceSystemMessage(Chat chat) {
