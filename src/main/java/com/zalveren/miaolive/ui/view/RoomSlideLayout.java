@@ -217,15 +217,18 @@ public class RoomSlideLayout extends RelativeLayout {
 
     /**
      * When the anchor at currentIndex is an advertisement, this moves anchorIndex one more step in
-     * the swipe direction (deltaY > 0 steps back). The result is not wrapped here; the caller
-     * wraps it.
+     * the swipe direction (deltaY > 0 steps back), wrapping around the list, and repeats while
+     * the anchor reached is also an advertisement.
      */
     private void skipAdvertisements(int currentIndex, float deltaY) {
         if (this.anchors.get(currentIndex).isAdvertisement()) {
             this.anchorIndex += deltaY > 0.0f ? -1 : 1;
-            if (currentIndex + 1 < this.anchors.size() && this.anchors.get(currentIndex + 1).isAdvertisement()) {
-                skipAdvertisements(this.anchorIndex, deltaY);
+            if (this.anchorIndex < 0) {
+                this.anchorIndex = this.anchors.size() - 1;
+            } else if (this.anchorIndex >= this.anchors.size()) {
+                this.anchorIndex = 0;
             }
+            skipAdvertisements(this.anchorIndex, deltaY);
         }
     }
 
@@ -434,6 +437,13 @@ public class RoomSlideLayout extends RelativeLayout {
                 consume = false;
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
+                this.velocityTracker.clear();
+                if (this.dragState == 1) {
+                    animateTranslationTo(this.frontView.getTranslationY(), 0.0f, 200);
+                }
+                consume = false;
+                break;
             case MotionEvent.ACTION_MOVE: {
                 int pointerIndex = ev.findPointerIndex(this.activePointerId);
                 if (pointerIndex < 0) {
