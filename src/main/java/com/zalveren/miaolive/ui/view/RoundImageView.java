@@ -86,6 +86,9 @@ public class RoundImageView extends ImageView {
         if (tempBitmap == null || tempBitmap.isRecycled()) {
 
             Drawable drawable = getDrawable();
+            if (drawable == null) {
+                return;
+            }
             int dw = drawable.getIntrinsicWidth();
             int dh = drawable.getIntrinsicHeight();
             //创建要输出的位图并设置画布大小为要输出的位图大小
@@ -107,7 +110,8 @@ public class RoundImageView extends ImageView {
             drawable.draw(temp);
 
             //创建蒙版位图
-            if (cachedBitmapForMask == null || cachedBitmapForMask.isRecycled())
+            if (cachedBitmapForMask == null || cachedBitmapForMask.isRecycled()
+                    || cachedBitmapForMask.getWidth() != getWidth() || cachedBitmapForMask.getHeight() != getHeight())
                 cachedBitmapForMask = getBitmap();
 
             // reset clears border stroke settings left over from the previous frame.
