@@ -137,7 +137,7 @@ public class RoundProgressBar extends View {
                 // of 100 gives 90. 360 * progress is int arithmetic, so progress above about 5.96
                 // million overflows.
                 canvas.drawArc(arcBounds, -90,
-                        360 * progress / max, false, paint); // 根据进度画圆弧
+                        max == 0 ? 0 : 360 * progress / max, false, paint); // 根据进度画圆弧
                 break;
             }
             case FILL: {
@@ -145,7 +145,7 @@ public class RoundProgressBar extends View {
                 paint.setStyle(Paint.Style.FILL_AND_STROKE);
                 if (progress != 0)
                     canvas.drawArc(arcBounds, -90,
-                            360 * progress / max, true, paint);
+                            max == 0 ? 0 : 360 * progress / max, true, paint);
                 break;
             }
         }
