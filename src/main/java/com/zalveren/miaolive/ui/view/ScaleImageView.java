@@ -36,9 +36,9 @@ public class ScaleImageView extends AppCompatImageView {
     public ScaleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Reads "src" with no namespace and falls back to a fixed resource id when the attribute
-        // is absent.
-        int bitmapResId = attrs.getAttributeResourceValue(null, "src", 2131232782);
+        // Reads "src" from the android namespace; when the attribute is absent, init() falls back
+        // to a fixed resource id.
+        int bitmapResId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "src", 0);
         bitmap = BitmapFactory.decodeResource(getResources(), bitmapResId);
         init();
     }
@@ -190,12 +190,12 @@ public class ScaleImageView extends AppCompatImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Each measure pass posts a reset of the centre to half the view's own size.
+        // Each measure pass posts a reset of the centre to the view's position in the parent.
         post(new Runnable() {
             @Override
             public void run() {
-                centerX = (getRight() - getLeft()) / 2;
-                centerY = (getBottom() - getTop()) / 2;
+                centerX = (getRight() + getLeft()) / 2;
+                centerY = (getBottom() + getTop()) / 2;
                 Log.e("Scale","onMeasure  x:"+centerX+"  Y:"+centerY);
             }
         });
