@@ -424,7 +424,7 @@ public class ScaleView extends EditText implements View.OnClickListener {
 
                 // The region comes from the down point, so a press that begins on the close handle
                 // triggers delete wherever it is released.
-                if (this.getTouchRegion() == 2) {
+                if (this.getTouchRegion() == 2 && this.state == 0) {
                     this.state = 1;
                     if (listener != null)
                         this.listener.onDelete();
