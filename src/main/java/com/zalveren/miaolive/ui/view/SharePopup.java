@@ -30,7 +30,7 @@ import com.zalveren.miaolive.ui.activity.FacebookShareActivity;
 import com.alsadex.lib_network.HttpCallback;
 import com.alsadex.lib_network.HttpRequest;
 
-import io.agora.rtc.R;
+import com.zalveren.miaolive.R;
 
 import tasks.TaskResult;
 
@@ -155,7 +155,7 @@ public class SharePopup extends PopupWindow implements View.OnClickListener {
             if (targetUserIdx == User.get().getIdx()) {
                 llInvite.setVisibility(View.GONE);
             } else {
-                llInvite.setVisibility(View.GONE);
+                llInvite.setVisibility(View.VISIBLE);
             }
         } else {
             llInvite.setVisibility(View.GONE);
