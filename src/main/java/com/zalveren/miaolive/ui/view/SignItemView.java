@@ -53,6 +53,7 @@ public class SignItemView extends RelativeLayout {
     }
 
     private void startRotation() {
+        stopRotation();
         coinIcon.setVisibility(VISIBLE);
         // The property name resolves to the view's setRotation. One full turn every 2 s,
         // restarting from 0, until stopRotation.
