@@ -69,6 +69,10 @@ public class SizeAdjustingTextView extends TextView {
 				currentHeight = measureTextHeight(text, paint, width, textSize);
 			} else if (currentHeight < height) {
 				float nextTextSize = textSize + 1.0f;
+				// 设置了最大字号时不再超过它。
+				if (maxTextSize > 0.0f && nextTextSize > maxTextSize) {
+					break;
+				}
 				currentHeight = measureTextHeight(text, paint, width, nextTextSize);
 				if (currentHeight > height) {
 					break;
