@@ -336,8 +336,10 @@ public class SuspendView extends ConstraintLayout {
             }
             BaseSocket.getInstance().exitRoom();
             windowManager.removeView(this);
-            EventBus.getDefault().unregister(this);
             onDetachedFromWindow();
+        }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -514,11 +516,14 @@ public class SuspendView extends ConstraintLayout {
         try {
             if (!added) return;
             added = false;
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
+            }
             if (windowManager != null) {
-                windowManager.removeView(this);
                 if (context instanceof VideoService) {
                     ((VideoService) context).stopSelf();
                 }
+                windowManager.removeView(this);
             }
         } catch (Exception e) {
 
