@@ -375,7 +375,7 @@ public class TaskPopup extends PopupWindow implements View.OnClickListener, Task
         TextView textView = new TextView(activity);
         textView.setTextSize(15);
         textView.setText(title);
-        textView.setTextColor(activity.getResources().getColor(R.color.pink));
+        textView.setTextColor(activity.getResources().getColor(R.color.white_90));
         textView.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 0);
         layoutParams1.gravity = Gravity.CENTER;
