@@ -103,9 +103,9 @@ public class TipImagePopupWindow extends PopupWindow implements View.OnClickList
                 }
             }
 
-            // The adapter exists only if at least one stype-1 image exists. Without it, tab clicks
-            // only restyle the tabs.
-            if (type1List != null && type1List.size() > 0) {
+            // The adapter exists only if at least one stype-1 or stype-2 image exists. Without it,
+            // tab clicks only restyle the tabs.
+            if (type1List.size() > 0 || type2List.size() > 0) {
                 adapter = new TipImageAdapter(type1List);
                 LinearLayoutManager manager = new LinearLayoutManager(activity);
                 manager.setOrientation(LinearLayoutManager.HORIZONTAL);
