@@ -300,6 +300,23 @@ public class TopBarLayout extends LinearLayout implements NestedScrollingChild {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (velocityTracker == null) {
+            velocityTracker = VelocityTracker.obtain();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
+    }
+
+    @Override
     public void setNestedScrollingEnabled(boolean enabled) {
         nestedScrollingHelper.setNestedScrollingEnabled(enabled);
     }
