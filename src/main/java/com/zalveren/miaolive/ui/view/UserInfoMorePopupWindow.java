@@ -114,9 +114,10 @@ public class UserInfoMorePopupWindow extends PopupWindow implements View.OnClick
                 .setNegativeButton(context.getString(2131886294), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-
+                        shielded = !shielded;
                     }
                 })
+                .setOnCancelListener(dialog -> shielded = !shielded)
                 .show();
     }
 
@@ -368,8 +369,8 @@ public class UserInfoMorePopupWindow extends PopupWindow implements View.OnClick
             // (取消)关注
             case 2131364501:
                 // Flip before showing the dialog: from here on the flag holds the state the
-                // confirm button will apply, not the current one. Cancelling the dialog does not
-                // flip it back.
+                // confirm button will apply, not the current one. Cancelling the dialog flips it
+                // back.
                 shielded = !shielded;
                 showFollowDialog();
                 break;
