@@ -164,7 +164,7 @@ public class UserInfoPopupView extends PopupWindow implements View.OnClickListen
         updateFollowState(userNo);
 
         // the marker value means the full profile has not been loaded yet
-        if (!bgUrl.equals("DEFAULT_BG_MARKER")) {
+        if (!"DEFAULT_BG_MARKER".equals(bgUrl)) {
             if (!TextUtils.isEmpty(bgUrl)) {
                 backgroundImage.setImage(bgUrl);
             } else {
@@ -376,6 +376,8 @@ public class UserInfoPopupView extends PopupWindow implements View.OnClickListen
      * empty list changes nothing.
      */
     private void loadGuard(int userIdx) {
+        guardUserIdx = 0;
+        guardAvatar.setImageURI((Uri) null);
         HttpRequest request = new HttpRequest("https://home.streaming.example/UserInfo/MyWard");
         request.addParam("useridx", userIdx);
         RequestHelper.postForm(request, new HttpCallback<String>() {
