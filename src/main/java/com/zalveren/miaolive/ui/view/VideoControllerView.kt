@@ -146,10 +146,10 @@ class VideoControllerView(context: Context?, attrs: AttributeSet?) : RelativeLay
                     val map = JSON.parseObject(response)
                     when (map.get("isHide") as Int) {
                         0 -> {
-                            binding.m.visibility
+                            binding.m.visibility = View.VISIBLE
                         }
                         else -> {
-                            binding.m.visibility
+                            binding.m.visibility = View.GONE
                         }
                     }
                 } else {
