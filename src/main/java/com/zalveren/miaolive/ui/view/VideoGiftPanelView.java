@@ -140,7 +140,7 @@ public class VideoGiftPanelView extends RelativeLayout implements View.OnClickLi
                             }
                         }
                     }
-                } else {
+                } else if (giftManager.getMclipTabs() != null) {
                     for (HomeTab tab : giftManager.getMclipTabs()) {
                         if (tab.getIsGoogle() != 1 && tab.getTabid() == 10003) {
                             tabs.add(tab);
@@ -624,6 +624,7 @@ public class VideoGiftPanelView extends RelativeLayout implements View.OnClickLi
                     // The recent tab's pager is taken to be the first one. Its adapter is replaced
                     // with grids built from the updated list.
                     ViewPager giftViewPage = (ViewPager) pages.get(0);
+                    giftViewPage.clearOnPageChangeListeners();
                     List<ViewGroup> gridViews = new ArrayList<>();
 
                     int pageCount = gotGifts.size() / 8;
@@ -705,6 +706,7 @@ public class VideoGiftPanelView extends RelativeLayout implements View.OnClickLi
                         return;
                     }
                     ViewPager giftViewPage = (ViewPager) pages.get(0);
+                    giftViewPage.clearOnPageChangeListeners();
                     List<ViewGroup> gridViews = new ArrayList<>();
 
                     int pageCount = gotGifts.size() / 8;
