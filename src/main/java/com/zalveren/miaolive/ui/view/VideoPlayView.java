@@ -219,6 +219,9 @@ public class VideoPlayView extends RelativeLayout implements View.OnClickListene
      * Each call creates a new player through initPlayer and stores url for the looping restart.
      */
     public void startPlay(String url, String... titles) {
+        if (player != null) {
+            player.stopPlay(true);
+        }
         initPlayer();
         this.url = url;
         player.startPlay(url);
