@@ -100,13 +100,18 @@ public class VideoRelativeLayout extends RelativeLayout {
                 // An unchanged page means no page existed on that side, so the listener gets
                 // onBounce instead.
                 if (currentPage == lastPage) {
+                    setScrollX(0);
+                    scrollLocked = false;
                     if (scrollListener != null)
                         scrollListener.onBounce();
                     return;
                 }
+                lastPage = currentPage;
                 setScrollX(0);
-                if (scrollListener == null)
+                if (scrollListener == null) {
+                    scrollLocked = false;
                     return;
+                }
                 // A positive start scroll means the drag went left, which is the next page.
                 if (startX > 0)
                     scrollListener.onNext();
@@ -170,10 +175,9 @@ public class VideoRelativeLayout extends RelativeLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Read before super.onMeasure, so this is the width from the previous pass, and 0 on the
-        // first one.
-        viewWidth = getMeasuredWidth();
+        // Read after super.onMeasure, so this is the width from the current pass.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        viewWidth = getMeasuredWidth();
     }
 
     @Override
@@ -252,6 +256,11 @@ public class VideoRelativeLayout extends RelativeLayout {
                 } else {
                     animateScroll(0, scrollX, 0);
                 }
+                break;
+            }
+
+            case MotionEvent.ACTION_CANCEL: {
+                animateScroll(0, getScrollX(), 0);
                 break;
             }
 
