@@ -19,7 +19,7 @@ import java.util.List;
 import app.util.ImageLoader;
 
 /**
- * Adapter for an endless banner. It reports Integer.MAX_VALUE items and maps each adapter position
+ * Adapter for an endless banner. It reports Integer.MAX_VALUE items (none when adInfos is empty) and maps each adapter position
  * back onto adInfos by modulo.
  */
 public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerViewHolder> {
@@ -58,7 +58,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
     @Override
     public int getItemCount() {
         // This count is large enough that forward swiping and auto-scroll have no practical end.
-        return Integer.MAX_VALUE;
+        return adInfos.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     private void notifyItemChildClick(int position, View v) {
