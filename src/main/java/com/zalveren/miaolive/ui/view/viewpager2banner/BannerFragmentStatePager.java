@@ -6,6 +6,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.zalveren.miaolive.ui.fragment.BaseFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -14,7 +15,7 @@ import java.util.List;
  */
 public class BannerFragmentStatePager extends FragmentStateAdapter {
 
-    private List<BaseFragment> fragments;
+    private List<BaseFragment> fragments = new ArrayList<>();
 
     protected BannerFragmentStatePager() {
         super((Fragment) null);
