@@ -65,6 +65,11 @@ class AnchorChooseVideoBuffetActivity : MobileActivity() {
         binding.refreshLayout.setColorSchemeResources(R.color.main_color)
         binding.refreshLayout.setOnRefreshListener {
             pageIndex = 1
+            videoList?.forEach { it.isSelect = 0 }
+            adapter?.notifyDataSetChanged()
+            selectedCount = 0
+            selectedIds = ""
+            binding.okText.setText(getString(R.string.text_choose_num, selectedCount))
             binding.refreshLayout.isRefreshing = true
             requestVideoList()
         }
