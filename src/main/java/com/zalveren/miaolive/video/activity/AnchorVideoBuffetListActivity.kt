@@ -139,8 +139,17 @@ class AnchorVideoBuffetListActivity : MobileActivity() {
         request.putInt("page", page)
         // Each page holds up to 20 items.
         request.putInt("pagesize", 20)
+        val requestedPage = page
         RequestHelper.postForm(request, object : HttpCallback<String>() {
+            override fun onFailed(errMsg: String, e: Exception) {
+                super.onFailed(errMsg, e)
+                binding.refreshLayout.isRefreshing = false
+                binding.recyclerView.setLoading(false)
+            }
+
             override fun onSuccess(code: Int, info: String) {
+                // A response for a page other than the one now expected is outdated and ignored.
+                if (requestedPage != page) return
                 // This is read before page is advanced below, so it refers to the page this
                 // response answers.
                 val isFirstPage = page == 1
