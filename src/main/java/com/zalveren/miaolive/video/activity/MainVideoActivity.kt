@@ -358,6 +358,7 @@ class MainVideoActivity : MobileActivity() {
     }
 
     override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
