@@ -126,12 +126,13 @@ class SearchVideoActivity : BaseActivity() {
         binding.refreshLayout.setColorSchemeResources(R.color.index_select_color)
         binding.refreshLayout.setOnRefreshListener {
             val str = binding.searchInput.text.toString()
-            // Blank input sends no request.
-            if (str.length > 0) {
+            val userIdx = str.trim().toIntOrNull()
+            // Blank or non-numeric input sends no request.
+            if (userIdx != null) {
                 binding.refreshLayout.isRefreshing = true
                 // Reset so the response clears the previous results instead of appending.
                 page = 1
-                requestVideos(str.trim().toInt(), page, mclipMode)
+                requestVideos(userIdx, page, mclipMode)
             }
         }
         binding.stickyRecyclerView.setOnLoadMoreListener {
@@ -141,9 +142,10 @@ class SearchVideoActivity : BaseActivity() {
             } else {
                 binding.stickyRecyclerView.setLoading(true)
                 val str = binding.searchInput.text.toString()
-                if (str.length > 0) {
+                val userIdx = str.trim().toIntOrNull()
+                if (userIdx != null) {
                     binding.refreshLayout.isRefreshing = true
-                    requestVideos(str.trim().toInt(), page, mclipMode)
+                    requestVideos(userIdx, page, mclipMode)
                 }
             }
             false
@@ -170,11 +172,12 @@ class SearchVideoActivity : BaseActivity() {
 
         binding.textView.setOnClickListener {
             val str = binding.searchInput.text.toString()
-            if (str.length > 0) {
+            val userIdx = str.trim().toIntOrNull()
+            if (userIdx != null) {
                 // A new search restarts at page 1. Unlike pull-to-refresh, this path does not show
                 // the refresh spinner.
                 page = 1
-                requestVideos(str.trim().toInt(), page, mclipMode)
+                requestVideos(userIdx, page, mclipMode)
             }
         }
     }
