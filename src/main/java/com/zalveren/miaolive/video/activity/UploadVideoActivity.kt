@@ -75,6 +75,11 @@ class UploadVideoActivity : BaseActivity() {
         finish()
     }
 
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
         // Refetched on every resume, so counts update after returning from another screen.
