@@ -207,6 +207,9 @@ class VideoDetailActivity : MobileActivity() {
             // leaves playback alone.
             override fun onPageSelected(position: Int, isNext: Boolean) {
                 if (position != currentPlayPosition) {
+                    reportWatchLog()
+                    handler.removeMessages(msgUpdateProgress)
+                    watchTime = 0
                     currentPlayPosition = position
                     bindPage(currentPlayPosition)
 
@@ -419,13 +422,14 @@ class VideoDetailActivity : MobileActivity() {
                             val videoDetail = JsonUtils.fromJson2(decryptStr, VideoDetailBean::class.java)
                             videoDetail?.let {
                                 if (it.data != null) {
-                                    list[currentPlayPosition].setVideoDetailBean(videoDetail)
-                                    list[currentPlayPosition].videoUrl = it.data.videoUrl
-                                    list[currentPlayPosition].lockVdoCover = it.data.lockVdoCover
-                                    list[currentPlayPosition].isComment = it.data.isComment
+                                    list[currentIndex].setVideoDetailBean(videoDetail)
+                                    list[currentIndex].videoUrl = it.data.videoUrl
+                                    list[currentIndex].lockVdoCover = it.data.lockVdoCover
+                                    list[currentIndex].isComment = it.data.isComment
                                     // The payload lets the adapter update the item in place
                                     // instead of a full rebind.
-                                    exoAdapter.notifyItemChanged(currentPlayPosition, 0)
+                                    exoAdapter.notifyItemChanged(currentIndex, 0)
+                                    if (currentIndex != currentPlayPosition) return@let
                                     // An empty videoUrl after the detail load means the video is
                                     // locked.
                                     if (TextUtils.isEmpty(list[currentPlayPosition].videoUrl)) {
@@ -459,9 +463,9 @@ class VideoDetailActivity : MobileActivity() {
             override fun onSuccess(code: Int, t: CollectAndLikeInfo?) {
                 if (code == 100 && t != null) {
                     // Only a value of 1 counts as true.
-                    list[currentPlayPosition].isCollected = t.data == 1
-                    list[currentPlayPosition].isDianZanLiked = t.islike == 1
-                    exoAdapter.notifyItemChanged(currentPlayPosition, 0)
+                    list[currentIndex].isCollected = t.data == 1
+                    list[currentIndex].isDianZanLiked = t.islike == 1
+                    exoAdapter.notifyItemChanged(currentIndex, 0)
                 }
             }
         })
@@ -833,8 +837,8 @@ class VideoDetailActivity : MobileActivity() {
         if (!MediaUtil.isEmpty(list)) {
             val videoInfo = list[currentPlayPosition]
             val videoDetailBean =  videoInfo.videoDetail
-            val giftNums = videoDetailBean.data?.giftNums ?: 0
-            val giftId = videoDetailBean.data?.giftId ?: 0
+            val giftNums = videoDetailBean?.data?.giftNums ?: 0
+            val giftId = videoDetailBean?.data?.giftId ?: 0
             val vid = videoInfo.getVid()
             val lockRoomInfo = LockRoomInfo().apply {
                 zeroOrGiftAmount = giftNums
