@@ -38,6 +38,7 @@ public class VideoExpensesDetailActivity extends BaseActivity {
      */
     private int currentPage = 1;
     private int totalPages;
+    private int requestGeneration;
 
     @Override
     public String initTitle() {
@@ -62,6 +63,7 @@ public class VideoExpensesDetailActivity extends BaseActivity {
             // Refresh restarts at page 1. The page-1 response replaces the list and the header
             // total.
             currentPage = 1;
+            requestGeneration++;
             binding.refreshLayout.setRefreshing(true);
             loadIncomeList(currentPage);
         });
@@ -101,9 +103,13 @@ public class VideoExpensesDetailActivity extends BaseActivity {
         httpRequest.addParam("mtype", 0);
         httpRequest.addParam("pagesize", 20);
         httpRequest.addParam("page", page);
+        final int generation = requestGeneration;
         RequestHelper.postForm(httpRequest, new HttpCallback<VideoIncomeDetailInfoResult>() {
             @Override
             protected void onSuccess(int tag, VideoIncomeDetailInfoResult resultBean) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 // Only tag 100 with a body updates the data. Tag 106 hides the list, and any other
                 // tag leaves the data unchanged.
                 if (tag == 100 && resultBean != null) {
@@ -117,7 +123,7 @@ public class VideoExpensesDetailActivity extends BaseActivity {
                     }
                     incomeList.addAll(dataList);
                     incomeAdapter.notifyDataSetChanged();
-                    currentPage++;
+                    currentPage = page + 1;
                 } else if (tag == 106) {
                     binding.recyclerView.setVisibility(View.GONE);
                 }
