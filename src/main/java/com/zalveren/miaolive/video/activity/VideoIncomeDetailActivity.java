@@ -119,7 +119,7 @@ public class VideoIncomeDetailActivity extends BaseActivity {
             protected void onSuccess(int tag, VideoIncomeDetailInfoResult resultBean) {
                 // Only tag 100 with a non-null body changes the data. Tag 106 hides the list, and
                 // other tags leave the data unchanged.
-                if (tag == 100 && resultBean != null) {
+                if (tag == 100 && resultBean != null && (page == 1 || page == currentPage)) {
                     totalPages = resultBean.getTotalPage();
                     List<VideoIncomeDetailInfo> dataList = resultBean.getData();
                     binding.recyclerView.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class VideoIncomeDetailActivity extends BaseActivity {
                     }
                     incomeList.addAll(dataList);
                     incomeAdapter.notifyDataSetChanged();
-                    currentPage++;
+                    currentPage = page + 1;
                 } else if (tag == 106) {
                     binding.recyclerView.setVisibility(View.GONE);
                 }
