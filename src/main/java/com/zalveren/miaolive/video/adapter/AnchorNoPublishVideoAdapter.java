@@ -135,7 +135,7 @@ public class AnchorNoPublishVideoAdapter extends RecyclerView.Adapter {
         // This check runs after the percent block, so status 2 hides the publish button even while
         // compression is in progress. It shows recheck instead.
         int upStatus = video.getUpStatus();
-        if (upStatus == 0) {
+        if (upStatus != 2) {
             videoHolder.recheckButton.setVisibility(View.GONE);
         } else if (upStatus == 2) {
             videoHolder.recheckButton.setVisibility(View.VISIBLE);
