@@ -146,8 +146,8 @@ public class AnchorPublishVideoAdapter extends RecyclerView.Adapter {
         videoHolder.payBadge.setVisibility(info.getPayType() == 0 ? View.GONE : View.VISIBLE);
         videoHolder.imageView.setVisibility(TextUtils.isEmpty(info.getVideoUrl()) ? View.VISIBLE : View.GONE);
         videoHolder.divider.setVisibility(TextUtils.isEmpty(info.getVideoUrl()) ? View.VISIBLE : View.GONE);
-        // Status 2 overrides the percent branch above by hiding the progress view. Values other
-        // than 0 and 2 leave upStatusView as the recycled holder last had it.
+        // Status 2 overrides the percent branch above by hiding the progress view. Every other
+        // value hides upStatusView.
         switch (info.getUpStatus()) {
             case 0:
                 videoHolder.upStatusView.setVisibility(View.GONE);
@@ -157,6 +157,7 @@ public class AnchorPublishVideoAdapter extends RecyclerView.Adapter {
                 videoHolder.progressView.setVisibility(View.GONE);
                 break;
             default:
+                videoHolder.upStatusView.setVisibility(View.GONE);
                 break;
         }
         videoHolder.upStatusView.setOnClickListener(v -> onRetryClick(info, v));
