@@ -172,6 +172,7 @@ public class ExoPlayerAdapter extends RecyclerView.Adapter {
             }
         } else {
             if (TextUtils.isEmpty(videos.get(position).getVideoUrl())) {
+                Glide.with(context).clear(playerHolder.coverView);
                 playerHolder.coverView.setBackgroundResource(R.color.dark);
             } else {
                 Glide.with(context).load(coverImageUrl).into(playerHolder.coverView);
