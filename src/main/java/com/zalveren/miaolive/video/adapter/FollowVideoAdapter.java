@@ -106,7 +106,7 @@ public class FollowVideoAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return videoList.size();
+        return videoList == null ? 0 : videoList.size();
     }
 
     @Override
