@@ -32,7 +32,7 @@ import app.util.AndroidUtils;
  * taken from the parent at view creation.
  */
 public class NewVideoAdapter extends RecyclerView.Adapter {
-    private List<VideoInfo> videos;
+    private List<VideoInfo> videos = new ArrayList<>();
     private Context context;
 
     /**
