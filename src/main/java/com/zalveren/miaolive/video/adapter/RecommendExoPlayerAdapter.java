@@ -175,6 +175,7 @@ public class RecommendExoPlayerAdapter extends RecyclerView.Adapter {
          ConstraintLayout infoRowLayout;
          ConstraintLayout actionRowLayout;
          ImageView ownVideoMark;
+         CustomTarget<Bitmap> coverTarget;
 
         public RecommendVideoViewHolder(View v) {
             super(v);
@@ -235,12 +236,18 @@ public class RecommendExoPlayerAdapter extends RecyclerView.Adapter {
             : videoList.get(position).getVideoPicUrl();
 
         // 没有播放地址时显示模糊封面
+        Glide.with(context).clear(vh.coverTarget);
         if (TextUtils.isEmpty(videoList.get(position).getVideoUrl())) {
-            ((RequestBuilder) Glide.with(context)
+            vh.coverTarget = (CustomTarget<Bitmap>) ((RequestBuilder) Glide.with(context)
                     .asBitmap()
                     .placeholder(R.drawable.icon_lock))
                     .load(coverUrl)
                     .into(new CustomTarget<Bitmap>() {
+                        @Override
+                        public void onLoadStarted(@Nullable Drawable placeholder) {
+                            vh.coverImage.setImageDrawable(placeholder);
+                        }
+
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             vh.coverImage.setImageBitmap(resource);
