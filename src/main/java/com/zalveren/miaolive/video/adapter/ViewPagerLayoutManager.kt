@@ -29,6 +29,7 @@ class ViewPagerLayoutManager(context: Context) : LinearLayoutManager(context) {
         super.onAttachedToWindow(view)
         snapHelper!!.attachToRecyclerView(view)
         recyclerView = view
+        view.removeOnChildAttachStateChangeListener(attachListener)
         view.addOnChildAttachStateChangeListener(attachListener)
     }
     override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
@@ -56,7 +57,6 @@ class ViewPagerLayoutManager(context: Context) : LinearLayoutManager(context) {
                     }
                 }
                 currentPosition = getPosition(snapView)
-                pageListener!!.onPageRelease(true, getPosition(view))
             }
         }
     override fun onScrollStateChanged(state: Int) {
