@@ -73,6 +73,11 @@ class AnchorPublishVideoFragment : LazyFragment() {
         EventBus.getDefault().register(this)
     }
 
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.anchor_publish_video_fragment, container, false)
         return binding.root
@@ -231,6 +236,7 @@ class AnchorPublishVideoFragment : LazyFragment() {
 
     class ApplyRackingCallback internal constructor(private val info: VideoInfo?, private val fragment: AnchorPublishVideoFragment, private val position: Int) : HttpCallback<String>() {
         override fun onSuccess(code: Int, t: String?) {
+            if (!fragment.isAdded) return
             if (code == 100) {
                 // Marks the row as pending locally and redraws it in place instead of reloading.
                 // The position is the one captured when the button was tapped.
