@@ -153,6 +153,12 @@ class BuffetFragment : LazyFragment(), AdItemClickListener {
                 binding.stickyRecyclerView.setLoading(false)
             }
 
+            override fun onFailed(errMsg: String, e: Exception) {
+                super.onFailed(errMsg, e)
+                binding.swipeRefreshLayout.isRefreshing = false
+                binding.stickyRecyclerView.setLoading(false)
+            }
+
         })
     }
     private fun hideNoData() {
