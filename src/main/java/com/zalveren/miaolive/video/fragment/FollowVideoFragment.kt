@@ -174,6 +174,12 @@ class FollowVideoFragment: LazyFragment(), AdItemClickListener {
                 binding.swipeRefreshLayout.isRefreshing = false
                 binding.stickyRecyclerView.setLoading(false)
             }
+
+            override fun onFailed(message: String, ex: Exception) {
+                super.onFailed(message, ex)
+                binding.swipeRefreshLayout.isRefreshing = false
+                binding.stickyRecyclerView.setLoading(false)
+            }
         })
     }
 
