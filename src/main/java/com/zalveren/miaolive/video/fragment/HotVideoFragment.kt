@@ -227,6 +227,12 @@ class HotVideoFragment : LazyFragment(), AdItemClickListener {
                 mBinding.swipeRefreshLayout.isRefreshing = false
                 mBinding.stickyRecyclerView.isLoading = false
             }
+
+            override fun onFailed(errMsg: String, e: Exception) {
+                super.onFailed(errMsg, e)
+                mBinding.swipeRefreshLayout.isRefreshing = false
+                mBinding.stickyRecyclerView.isLoading = false
+            }
         })
     }
 
