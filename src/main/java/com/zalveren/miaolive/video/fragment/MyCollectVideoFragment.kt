@@ -84,6 +84,7 @@ class MyCollectVideoFragment : LazyFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         videoList = ArrayList()
+        page = 1
         adapter = MyCollectVideoAdapter(childFragmentManager, videoList)
         val gridLayoutManager = GridLayoutManager(context, 2)
         binding.recyclerView.layoutManager = gridLayoutManager
