@@ -40,6 +40,10 @@ class MyPurchaseVideoFragment : LazyFragment() {
      * Total pages as reported by the server in the most recent parsed reply.
      */
     private var totalPage = 1
+    /**
+     * Bumped on every refresh so replies to requests sent before it can be told apart.
+     */
+    private var generation = 0
 
     /**
      * Requests pages of 20. The page number is passed to the callback so it knows whether this
@@ -63,6 +67,7 @@ class MyPurchaseVideoFragment : LazyFragment() {
      */
     private fun onRefresh() {
         page = 1
+        generation++
         binding.refreshLayout.isRefreshing = true
         loadVideos(page)
     }
@@ -142,7 +147,14 @@ class MyPurchaseVideoFragment : LazyFragment() {
         private val page: Int,
         private val fragment: MyPurchaseVideoFragment
     ) : HttpCallback<String>() {
+        private val generation = fragment.generation
+
         override fun onSuccess(code: Int, content: String?) {
+            // A reply to a request sent before the latest refresh only releases the loading state.
+            if (generation != fragment.generation) {
+                fragment.binding.recyclerView.setLoading(false)
+                return
+            }
             // Clearing is allowed only for a reply to page 1.
             val isFirst = page == 1
             // Code 100 means an encrypted payload. If decryption gives null or an empty string,
