@@ -166,6 +166,12 @@ class SubTitleVideoFragment:LazyFragment(), AdItemClickListener {
                 mBinding.refreshLayout.isRefreshing = false
                 mBinding.stickyList.setLoading(false)
             }
+
+            override fun onFailed(errMsg: String, e: Exception) {
+                super.onFailed(errMsg, e)
+                mBinding.refreshLayout.isRefreshing = false
+                mBinding.stickyList.setLoading(false)
+            }
         }
 
         RequestHelper.postForm(request, httpCallback)
