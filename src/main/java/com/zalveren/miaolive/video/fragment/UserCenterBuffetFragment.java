@@ -147,8 +147,8 @@ public class UserCenterBuffetFragment extends LazyFragment {
         RequestHelper.postForm(request, new HttpCallback<String>() {
             @Override
             protected void onSuccess(int code, String msg) {
-                boolean isRefresh = page == 1;
-                if (code == 100 && !TextUtils.isEmpty(msg)) {
+                boolean isRefresh = pageIndex == 1;
+                if (pageIndex == page && code == 100 && !TextUtils.isEmpty(msg)) {
                     String message = CipherUtil.decrypt(msg, CipherUtil.KEY, CipherUtil.IV);
                     if (message != null && !"".equals(message)) {
                         JSONObject result = JSON.parseObject(message);
