@@ -130,7 +130,9 @@ public class UserCenterVideoFragment extends LazyFragment {
 								if (draweeController != null) {
 									Animatable animatable = draweeController.getAnimatable();
 									if (animatable != null) {
-										animatable.isRunning();
+										if (!animatable.isRunning()) {
+											animatable.start();
+										}
 									}
 								} else {
 									DraweeController mDraweeController = Fresco.newDraweeControllerBuilder()
