@@ -117,6 +117,12 @@ class WeeklyHotVideoFragment : LazyFragment(), AdItemClickListener {
         request.addIntParam("isMclip", isMclip)
         request.addIntParam("tabid", tabId)
         val callback = object : HttpCallback<String>() {
+            override fun onFailed(errMsg: String, e: Exception) {
+                super.onFailed(errMsg, e)
+                mBinding.swipeRefreshLayout.isRefreshing = false
+                mBinding.stickyRecyclerView.setLoading(false)
+            }
+
             override fun onSuccess(status: Int, json: String?) {
                 val refresh = page == 1
                 when (status) {
