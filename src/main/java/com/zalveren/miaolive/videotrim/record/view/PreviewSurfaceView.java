@@ -210,6 +210,9 @@ public class PreviewSurfaceView extends SurfaceView implements SurfaceHolder.Cal
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         try {
+            if (camera == null) {
+                camera = Camera.open(cameraId);
+            }
             startPreview(holder);
 
         } catch (IOException e) {
@@ -221,6 +224,15 @@ public class PreviewSurfaceView extends SurfaceView implements SurfaceHolder.Cal
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        releaseCamera();
+        try {
+            if (camera != null) {
+                camera.setPreviewCallback(null);
+                camera.stopPreview();
+                camera.release();
+                camera = null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }
