@@ -108,9 +108,14 @@ public class VideoTrimmerView extends LinearLayout {
                         post(() -> frameAdapter.addBitmap(frame));
                     }
                 }
-                retriever.release();
-            } catch (RuntimeException | IOException e) {
+            } catch (RuntimeException e) {
                 // No frames: the strip stays empty, the video still plays and trims.
+            } finally {
+                try {
+                    retriever.release();
+                } catch (IOException e) {
+                    // Nothing more to do with the retriever.
+                }
             }
         });
         frameLoader.start();
