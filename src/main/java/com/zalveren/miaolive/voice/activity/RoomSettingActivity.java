@@ -75,10 +75,12 @@ public class RoomSettingActivity extends BaseActivity {
         // first fragment is added.
         mBinding = (ActivityRoomSettingBinding) bindingInflate(R.layout.activity_room_setting);
 
-        RoomSettingFragment chatFragment = new RoomSettingFragment();
-        transaction = fm.beginTransaction();
-        transaction.add(R.id.container, chatFragment);
-        transaction.commit();
+        if (fm.findFragmentById(R.id.container) == null) {
+            RoomSettingFragment chatFragment = new RoomSettingFragment();
+            transaction = fm.beginTransaction();
+            transaction.add(R.id.container, chatFragment);
+            transaction.commit();
+        }
 
         // When the stack empties, the root page is showing again, so its title is restored.
         fm.addOnBackStackChangedListener(() -> {
