@@ -863,6 +863,9 @@ public class VoiceActivity extends MobileActivity implements RedRainCallback, Li
                         if (lockType == 0) {
                             BaseSocket.getInstance().changeRoomPWD(roomPwd, lockType, roomCoupon, 0, 0);
                             AppHolder.getInstance().setPasswordLockRoom(true);
+                        } else if (lockType == 3) {
+                            BaseSocket.getInstance().autoLockRoomPWD(roomPwd, lockRoomGiftId, lockRoomGiftAmount, lockRoomSecondGiftAmount);
+                            AppHolder.getInstance().setAutoLockRoom(true);
                         } else {
                             BaseSocket.getInstance().changeRoomPWD(roomPwd, lockType, lockRoomGiftId, lockRoomGiftAmount, 0);
                             AppHolder.getInstance().setPasswordLockRoom(true);
@@ -929,11 +932,12 @@ public class VoiceActivity extends MobileActivity implements RedRainCallback, Li
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // The singleton's room id, server id and lock flag are read before switchVoiceRoom clears
-        // it. The anchor idx is not carried over.
+        // The singleton's room id, server id, anchor idx and lock flag are read before
+        // switchVoiceRoom clears it.
         VoiceOnline voiceOnline = new VoiceOnline();
         voiceOnline.setRoomid(VoiceRoom.getInstance().getRoomId());
         voiceOnline.setServerid(VoiceRoom.getInstance().getServerId());
+        voiceOnline.setAnchorIdx(VoiceRoom.getInstance().getAnchorIdx());
         switchVoiceRoom(voiceOnline, VoiceRoom.getInstance().isLock());
     }
 
@@ -986,7 +990,7 @@ public class VoiceActivity extends MobileActivity implements RedRainCallback, Li
             // list shrinks as fragments go. Each removal commits synchronously.
             for (int i = fragments.size() - 1; i >= 0; i--) {
                 FragmentTransaction fragmentTransaction = fm.beginTransaction();
-                fragmentTransaction.remove(fragments.get(i)).commitNow();
+                fragmentTransaction.remove(fragments.get(i)).commitNowAllowingStateLoss();
             }
         }
     }
@@ -994,8 +998,8 @@ public class VoiceActivity extends MobileActivity implements RedRainCallback, Li
     public void removeFragment(Fragment fragment) {
         fm = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
-        // commitNow runs synchronously and throws if the state has already been saved.
-        fragmentTransaction.remove(fragment).commitNow();
+        // Runs synchronously, also after the state has been saved.
+        fragmentTransaction.remove(fragment).commitNowAllowingStateLoss();
     }
 
     public void showFragment(FragmentTransaction fragmentTransaction, Fragment fragment) {
@@ -1017,7 +1021,9 @@ public class VoiceActivity extends MobileActivity implements RedRainCallback, Li
     }
 
     private void showToastMessage(String msg, int duration) {
-        ToastUtil.showText(msg);
+        if (!TextUtils.isEmpty(msg)) {
+            Toast.makeText(this, msg, duration).show();
+        }
     }
 
     /**
