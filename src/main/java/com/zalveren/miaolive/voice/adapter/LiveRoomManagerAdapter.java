@@ -52,8 +52,8 @@ public class LiveRoomManagerAdapter extends MultiItemAdapter<LiveRoom> {
         binding.setPosition(pos);
         setName(binding.statusText, data.getNickname());
         setHead(binding.avatarImage, data.getPhoto());
-        // Lead codes 100, 50 and 60 pick the show, game and chat titles. Any other value leaves
-        // titleText untouched, which can include text from a previously bound row.
+        // Lead codes 100, 50 and 60 pick the show, game and chat titles. Any other value clears
+        // titleText.
         switch (data.getLead()) {
             case 100:
                 binding.titleText.setText(R.string.island_roomlist_show);
@@ -65,6 +65,7 @@ public class LiveRoomManagerAdapter extends MultiItemAdapter<LiveRoom> {
                 binding.titleText.setText(R.string.island_roomlist_chat);
                 break;
             default:
+                binding.titleText.setText("");
                 break;
         }
 
