@@ -40,6 +40,7 @@ import com.zalveren.miaolive.ui.fragment.TopBaseFragment;
 import app.config.SettingsFlags;
 import app.config.GiftManager;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -335,12 +336,14 @@ public class BaseVoiceFragment  extends Fragment implements EasyPermission.Permi
 
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream is = null;
             try {
                 // A given uri wins. The tipImage constructor leaves uri null, so the tip's icon
                 // URL is used instead.
                 URL url = uri == null ? new URL(tipImage.getIcon_img()) : new URL(uri);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                InputStream is = conn.getInputStream();
+                conn = (HttpURLConnection) url.openConnection();
+                is = conn.getInputStream();
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inMutable = true;
                 Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
@@ -365,6 +368,16 @@ public class BaseVoiceFragment  extends Fragment implements EasyPermission.Permi
             } catch (Exception e) {
                 // On any failure only the stack trace is printed, and no message is sent.
                 e.printStackTrace();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 
         }
