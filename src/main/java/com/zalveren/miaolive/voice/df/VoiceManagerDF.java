@@ -264,10 +264,8 @@ public class VoiceManagerDF extends BaseDialogFragment {
                 break;
             /*举报*/
             case 13:
-                // Returns without dismissing, so the sheet stays open when the anchor is gone.
-                if (roomUser == null) return;
                 Intent intent = new Intent(getActivity(), ReportActivity.class);
-                intent.putExtra("anchorIdx", roomUser.getIdx());
+                intent.putExtra("anchorIdx", otherUser.getUserIdx() == 0 ? otherUser.getIdx() : otherUser.getUserIdx());
                 startActivity(intent);
                 break;
         }
