@@ -175,7 +175,7 @@ public class RoomSettingFragment extends Fragment {
                     protected void onSuccess(int code, String message) {
                         // Codes 100, 120 and 118 all refresh the room info and broadcast the name
                         // with mode 2; any other code does nothing.
-                        if (code == 100 || code == 120 || code == 118) {
+                        if (code == 100) {
                             VoiceRoom.getInstance().changeRoomInfo(null, 1);
                             // voiceRoomInfo is the snapshot taken in onViewCreated. If the
                             // LiveData had no value then, no broadcast is sent.
