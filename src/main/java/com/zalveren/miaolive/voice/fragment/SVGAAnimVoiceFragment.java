@@ -80,7 +80,7 @@ public class SVGAAnimVoiceFragment extends BaseFragment {
             mCurrentGift = mGifts.remove(0);
             playAnim();
         } else if (isAdd()) {
-            getChildFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }
     }
 
@@ -102,6 +102,7 @@ public class SVGAAnimVoiceFragment extends BaseFragment {
         svgaGift.setVoiceSeatInfos(voiceSeatInfos);
         mGifts.add(svgaGift);
         if (!isShowingAni) {
+            mCurrentGift = mGifts.remove(0);
             playAnim();
         }
     }
