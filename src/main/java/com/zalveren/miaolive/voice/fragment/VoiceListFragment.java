@@ -162,7 +162,7 @@ public class VoiceListFragment extends LazyFragment implements AdItemClickListen
                 if (code == 100) {
                     hideNoData();
                     String realData = CipherUtil.decrypt(data, "AES_KEY_16_BYTES", "AES_IV_16_BYTES_");
-                    Log.e("VoiceData",realData);
+                    Log.e("VoiceData", String.valueOf(realData));
                     if (realData != null && !"".equals(realData)) {
                         VoiceList voiceLists = JsonUtils.fromJson2(realData, VoiceList.class);
                         totalPage = voiceLists.getTotalPage();
