@@ -1286,7 +1286,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
                 }
                 else {
                     titleText.setVisibility(isWaitWheat? View.VISIBLE:View.GONE);
-                    if (currentUser.getLed()==50){
+                    if (currentUser != null && currentUser.getLed()==50){
                         imageExtra.setVisibility(View.GONE);
                     }else {
                         imageExtra.setVisibility(isWaitWheat?View.GONE:View.VISIBLE);
@@ -1351,6 +1351,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
         chat.setFromLevel(roomUser.getLevel());
         chat.setFromGrandLevel(roomUser.getGrandLevel());
         chat.setFromBgChat(roomUser.getBgChat());
+        updateRoomUI(5, chat);
 
         RoomUser nextVipUser = room.getRoom().getNextVipUser();
         if (nextVipUser != null)
