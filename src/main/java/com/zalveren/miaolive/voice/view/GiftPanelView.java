@@ -724,6 +724,7 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
                     rvs.add(initRecyclerView(i, commonGifts));
                 }
                 viewPager.setAdapter(new GiftViewPagerAdapter(rvs, null));
+                viewPager.clearOnPageChangeListeners();
                 viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                     @Override
                     public void onPageSelected(int position) {
