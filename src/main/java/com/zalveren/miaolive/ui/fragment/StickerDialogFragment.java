@@ -156,14 +156,9 @@ public class StickerDialogFragment extends BaseDialogFragment {
         sb.append(getFilePath()).append("/").append(stickerInfo.getSubFileUrl());
         boolean downloadResult = download(stickerInfo.getFileUrl(), sb.toString());
         if (downloadResult) {
-            // The list may still be null if the folder held no zips when the view was created.
-            if (MediaUtil.isEmpty(downloadedList)) {
-                downloadedList = new ArrayList<>();
-            }
             // download 成功保存现在使用的贴纸
             PrefsUtils.putInt("current_sticker_position", position);
             stickerInfo.state = 2;
-            downloadedList.add(stickerInfo.getSubFileUrl());
             // 刷新需要在主线程中执行
             Activity activity = getActivity();
             // getActivity() is null once the fragment is detached. UI work is then dropped, but
@@ -172,9 +167,21 @@ public class StickerDialogFragment extends BaseDialogFragment {
                 return;
             }
             // Posted before partRefresh below, so the sticker is sent before the grid redraws.
-            activity.runOnUiThread(() -> displaySticker(stickerInfo));
+            activity.runOnUiThread(() -> {
+                // The list may still be null if the folder held no zips when the view was created.
+                if (MediaUtil.isEmpty(downloadedList)) {
+                    downloadedList = new ArrayList<>();
+                }
+                downloadedList.add(stickerInfo.getSubFileUrl());
+                displaySticker(stickerInfo);
+            });
         } else {
-            stickerInfo.state = 1;
+            stickerInfo.state = 0;
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(() -> updateItemState(stickerInfo, position));
+            }
+            return;
         }
         Activity activity = getActivity();
         if (activity == null) {
@@ -440,6 +447,7 @@ public class StickerDialogFragment extends BaseDialogFragment {
                 if (index != -1 && index < stickers.size()) {
                     StickerInfo selectedItem = stickers.get(index);
                     if (selectedItem != null && selectedItem.getState() == 2) {
+                        currentPosition = index;
                         adapter.setSelectedPosition(index);
                     }
                 }
