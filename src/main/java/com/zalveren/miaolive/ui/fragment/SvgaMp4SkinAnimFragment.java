@@ -66,15 +66,23 @@ public class SvgaMp4SkinAnimFragment extends Fragment {
         }
     };
 
+    // Set once the fragment is destroyed; later messages are ignored
+    private boolean destroyed;
+
     // Handler to run code on main thread after background download completes
     Handler mainHandler=new Handler(Looper.getMainLooper()){
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            if (destroyed){
+                return;
+            }
             if (msg.what==1){
                 // Start video player with downloaded file
                 binding.videoView.startVideo(cacheDir, currentUrl.substring(currentUrl.lastIndexOf("/") + 1), false);
                 SvgaMp4SkinAnimFragment.this.showMount(currentMount);
+            }else if (msg.what==2){
+                SvgaMp4SkinAnimFragment.this.playNextMount();
             }
         }
     };
@@ -140,10 +148,11 @@ public class SvgaMp4SkinAnimFragment extends Fragment {
         // finds the cache. For example ".../x/car.mp4" becomes cacheDir/car.mp4.
         String filepath=cacheDir+File.separator+url.substring(url.lastIndexOf("/")+1);
         boolean success=downloadFile(url,filepath);
-        // A failed download posts nothing, so this mount never starts and the queue does not
-        // advance from here.
+        // A failed download skips this mount and advances the queue.
         if (success){
             mainHandler.sendEmptyMessage(1);
+        }else {
+            mainHandler.sendEmptyMessage(2);
         }
     }
 
@@ -204,7 +213,9 @@ public class SvgaMp4SkinAnimFragment extends Fragment {
                 }
 
                 @Override
-                public void onError() {}
+                public void onError() {
+                    mainHandler.sendEmptyMessage(2);
+                }
 
             },new SVGAParser.PlayCallback(){
 
@@ -262,6 +273,7 @@ public class SvgaMp4SkinAnimFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         // The player is released here. Pending message 1 is removed so a late download cannot
         // start it again.
         binding.videoView.detachView();
