@@ -175,6 +175,10 @@ public class RoomTest {
         tap(topLayer(room).getView().findViewById(R.id.inputButton));
 
         assertTrue(deviceHears(token, "{\"type\":\"like\",\"from\":10002,\"to\":10001,\"count\":1}"));
+        // Past the window that batches further likes, his one like has not been heard again.
+        StringBuilder heard = new StringBuilder();
+        StartApp.runUntil(() -> heard.append(BackendLink.call("/socket/roomevents", "token", token)).length() < 0, Duration.ofSeconds(7));
+        assertEquals(-1, heard.indexOf("\"type\":\"like\""));
     }
 
     @Test
