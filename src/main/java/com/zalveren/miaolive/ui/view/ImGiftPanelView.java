@@ -640,9 +640,9 @@ public class ImGiftPanelView extends RelativeLayout implements View.OnClickListe
                     tmpGift.setIsIM(1);
                     bagGifts.add(0, tmpGift);
                 }
-                // Page 0 of the first pager is rebuilt only when another tab is showing. While the
-                // first tab is current, its grid is left as it was.
-                if (currentTabPosition != 0) {
+                // Page 0 of the first pager is rebuilt once the pagers exist. While the first tab
+                // is current, its dots restart at page 0.
+                if (!pagers.isEmpty()) {
                     ViewPager giftItemPager = (ViewPager) pagers.get(0);
 
                     List<ViewGroup> pager = new ArrayList<>();
@@ -663,6 +663,10 @@ public class ImGiftPanelView extends RelativeLayout implements View.OnClickListe
 
                     GiftViewPagerAdapter adapter = new GiftViewPagerAdapter(pager, null);
                     giftItemPager.setAdapter(adapter);
+                    if (currentTabPosition == 0) {
+                        currentPage = 0;
+                        updatePageIndicator(bagGifts, 0);
+                    }
                     giftItemPager.clearOnPageChangeListeners();
                     giftItemPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                         @Override
