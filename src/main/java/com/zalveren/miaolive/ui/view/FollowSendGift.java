@@ -73,7 +73,7 @@ public class FollowSendGift extends RelativeLayout {
         // Only removing the gift on screen moves to another gift and restarts the 3 s cycle.
         if (selectedGiftManager.removeGift(giftId) == gift) {
             removeCallbacks(cycleTask);
-            loadNextGift(position, gifts);
+            loadNextGift(position - 1, gifts);
             if (gifts.size() > 1)
                 postDelayed(cycleTask, 3000);
         }
