@@ -359,6 +359,10 @@ public class ShortVideoTest {
         input.setText("10003");
         search.findViewById(R.id.textView).performClick();
         expect(() -> found.getChildCount() == 2 && row(found, R.id.tv_title, "Backstage") != null, found);
+        // A phone number's eleven digits are no user idx: the search sends nothing and the rows stay.
+        input.setText("13800138000");
+        search.findViewById(R.id.textView).performClick();
+        assertEquals(2, found.getChildCount());
 
         input.setText("10002");
         search.findViewById(R.id.textView).performClick();
