@@ -407,6 +407,12 @@ class AnchorNoPublishVideoFragment : LazyFragment() {
             fragment.binding.swipeRefreshLayout.isRefreshing = false
             fragment.binding.recyclerView.setLoading(false)
         }
+
+        override fun onFailed(errMsg: String, e: Exception) {
+            super.onFailed(errMsg, e)
+            fragment.binding.swipeRefreshLayout.isRefreshing = false
+            fragment.binding.recyclerView.setLoading(false)
+        }
     }
 
     private fun showDeleteDialog(position: Int, info: VideoInfo?) {
