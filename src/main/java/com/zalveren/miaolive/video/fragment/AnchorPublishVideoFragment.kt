@@ -348,6 +348,12 @@ class AnchorPublishVideoFragment : LazyFragment() {
             fragment.binding.swipeRefreshLayout.isRefreshing = false
             fragment.binding.recyclerView.setLoading(false)
         }
+
+        override fun onFailed(errMsg: String, e: Exception) {
+            super.onFailed(errMsg, e)
+            fragment.binding.swipeRefreshLayout.isRefreshing = false
+            fragment.binding.recyclerView.setLoading(false)
+        }
     }
 
     //上传视频过程中回调
