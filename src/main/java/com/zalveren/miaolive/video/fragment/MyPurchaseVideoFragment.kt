@@ -200,5 +200,11 @@ class MyPurchaseVideoFragment : LazyFragment() {
             fragment.binding.refreshLayout.isRefreshing = false
             fragment.binding.recyclerView.setLoading(false)
         }
+
+        override fun onFailed(errMsg: String, e: Exception) {
+            super.onFailed(errMsg, e)
+            fragment.binding.refreshLayout.isRefreshing = false
+            fragment.binding.recyclerView.setLoading(false)
+        }
     }
 }
