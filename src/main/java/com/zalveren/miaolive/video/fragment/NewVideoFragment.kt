@@ -167,6 +167,12 @@ class NewVideoFragment : LazyFragment(), AdItemClickListener {
                 binding.swipeRefreshLayout.isRefreshing = false
                 binding.stickyRecyclerView.setLoading(false)
             }
+
+            override fun onFailed(errMsg: String, e: Exception) {
+                super.onFailed(errMsg, e)
+                binding.swipeRefreshLayout.isRefreshing = false
+                binding.stickyRecyclerView.setLoading(false)
+            }
         })
     }
 
