@@ -183,6 +183,13 @@ public class UserCenterBuffetFragment extends LazyFragment {
                 binding.refreshLayout.setRefreshing(false);
                 binding.loadMoreList.setLoading(false);
             }
+
+            @Override
+            protected void onFailed(String errorMsg, Exception e) {
+                super.onFailed(errorMsg, e);
+                binding.refreshLayout.setRefreshing(false);
+                binding.loadMoreList.setLoading(false);
+            }
         });
     }
 }
