@@ -185,6 +185,13 @@ public class UserCenterVideoFragment extends LazyFragment {
 				binding.refreshLayout.setRefreshing(false);
 				binding.recyclerView.setLoading(false);
 			}
+
+			@Override
+			protected void onFailed(String errorMsg, Exception e) {
+				super.onFailed(errorMsg, e);
+				binding.refreshLayout.setRefreshing(false);
+				binding.recyclerView.setLoading(false);
+			}
 		});
 	}
 
