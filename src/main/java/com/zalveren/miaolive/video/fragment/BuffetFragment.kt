@@ -105,8 +105,11 @@ class BuffetFragment : LazyFragment(), AdItemClickListener {
         request.addIntParam("page", page)
         request.addIntParam("mtype", 4)
         request.addIntParam("isMclip", mclipType)
+        val requestPage = page
         RequestHelper.postForm(request, object :HttpCallback<String>(){
             override fun onSuccess(code: Int, o: String?) {
+                // A reply to a page asked before a refresh comes late; the refresh's own reply follows.
+                if (requestPage != page) return
                 var isRefresh = false
                 if (page == 1) {
                     isRefresh = true
