@@ -133,8 +133,11 @@ class FollowVideoFragment: LazyFragment(), AdItemClickListener {
         httpRequest.addIntParam("mtype", 2)
         httpRequest.addIntParam("isMclip", mclipMode)
         httpRequest.addIntParam("tabid",tabId)
+        val requestPage = page
         RequestHelper.postForm(httpRequest, object : HttpCallback<String>() {
             override fun onSuccess(code: Int, response: String?) {
+                // A reply to a page asked before a refresh comes late; the refresh's own reply follows.
+                if (requestPage != page) return
                 val isPulldown = page == 1
 
                 when (code) {
