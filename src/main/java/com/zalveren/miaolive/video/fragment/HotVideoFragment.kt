@@ -189,8 +189,11 @@ class HotVideoFragment : LazyFragment(), AdItemClickListener {
         request.add("mtype", 1)
         request.add("isMclip", isMclip)
         request.add("tabid", tabId)
+        val requestPage = page
         RequestHelper.postForm(request, object : HttpCallback<String>() {
             override fun onSuccess(code: Int, obj: String?) {
+                // A reply to a page asked before a refresh comes late; the refresh's own reply follows.
+                if (requestPage != page) return
                 val finalPage = page == 1
                 when (code) {
                     100 -> {
