@@ -122,8 +122,11 @@ class NewVideoFragment : LazyFragment(), AdItemClickListener {
         request.putInt("isMclip", mclipMode)
         request.putInt("tabid", tabId)
 
+        val requestPage = page
         RequestHelper.postForm(request, object : HttpCallback<String?>() {
             override fun onSuccess(status: Int, t: String?) {
+                // A reply to a page asked before a refresh comes late; the refresh's own reply follows.
+                if (requestPage != page) return
                 val isRefresh = page == 1
                 when (status) {
                     100 -> {
