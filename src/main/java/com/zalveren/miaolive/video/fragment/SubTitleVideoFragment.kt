@@ -115,9 +115,12 @@ class SubTitleVideoFragment:LazyFragment(), AdItemClickListener {
         request.putInt("isMclip", mclipFlag)
 
 
+        val requestPage = page
         val httpCallback = object : HttpCallback<String?>() {
             override fun onSuccess(code: Int, str: String?) {
 
+                // A reply to a page asked before a refresh comes late; the refresh's own reply follows.
+                if (requestPage != page) return
                 val isRefresh = page == 1
                 if (code == 100) {
 
