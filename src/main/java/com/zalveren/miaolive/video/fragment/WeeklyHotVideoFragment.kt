@@ -116,6 +116,7 @@ class WeeklyHotVideoFragment : LazyFragment(), AdItemClickListener {
         request.addIntParam("mtype", 3)
         request.addIntParam("isMclip", isMclip)
         request.addIntParam("tabid", tabId)
+        val requestPage = page
         val callback = object : HttpCallback<String>() {
             override fun onFailed(errMsg: String, e: Exception) {
                 super.onFailed(errMsg, e)
@@ -124,6 +125,8 @@ class WeeklyHotVideoFragment : LazyFragment(), AdItemClickListener {
             }
 
             override fun onSuccess(status: Int, json: String?) {
+                // A reply to a page asked before a refresh comes late; the refresh's own reply follows.
+                if (requestPage != page) return
                 val refresh = page == 1
                 when (status) {
                     100 -> {
