@@ -154,9 +154,14 @@ public class VoiceListFragment extends LazyFragment implements AdItemClickListen
         request.putParam("bundleid", ChannelUtils.getChannelId());
         if (user != null)
             request.putParam("useridx", user.getIdx());
+        final int requestPage = page;
         RequestHelper.postForm(request, new HttpCallback<String>() {
             @Override
             protected void onSuccess(int code, String data) {
+                // A reply to a page asked before a refresh comes late; the refresh's own reply follows.
+                if (requestPage != page) {
+                    return;
+                }
                 boolean refresh = page == 1;
 
                 if (code == 100) {
