@@ -22,6 +22,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quatetor.mcat.R;
@@ -494,6 +495,21 @@ public class VoiceRoomTest {
         // As a manager he kicks Mimi out, and she leaves Nora's audience.
         assertEquals(100, BackendLink.call("/socket/roomkick", "token", leo, "idx", 10001, "minutes", 5).getInt("code"));
         assertTrue(StartApp.runUntil(() -> audience.getChildCount() == 2, WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "voice.aViewerKickedWhileHisRoomIsInTheBackgroundLeavesIt")
+    public void aViewerKickedWhileHisRoomIsInTheBackgroundLeavesIt() throws Exception {
+        Activity room = openVoiceRoomFromHome(String.valueOf(VIEWER), "leo2024");
+        assertTrue(StartApp.runUntil(() -> VoiceRoom.getInstance().getRoom().getUserIndexMap().get(VIEWER) != null, WAIT));
+
+        // His room goes to the background, and Nora, on another device, kicks him: the room closes all the same.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(room);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(room);
+        String nora = login("10003", "nora2024");
+        BackendLink.call("/socket/roomenter", "token", nora, "roomId", ROOM);
+        assertEquals(100, BackendLink.call("/socket/roomkick", "token", nora, "idx", VIEWER, "minutes", 5).getInt("code"));
+        assertTrue(StartApp.runUntil(room::isFinishing, WAIT));
     }
 
     @Test
