@@ -1,6 +1,7 @@
 package com.zalveren.miaolive.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.zalveren.miaolive.ui.activity.RoomTest.tap;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,6 +79,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.config.RoomTipImageManager;
+import app.config.SettingsFlags;
 import app.util.PrefsUtils;
 import stream.LiveEngine;
 
@@ -758,6 +760,19 @@ public class LiveAnchorTest {
 
         assertTrue(StartApp.runUntil(() -> stickers.getChildAt(0).isSelected(), WAIT));
         assertTrue(new File(room.getCacheDir(), "sticker/rain.zip").exists());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "anchor.effects")
+    public void anAnchorTurnsHerRoomsEffectsOffFromHerTools() throws Exception {
+        RoomActivity room = mimiGoesLive();
+
+        // Her tools, Special effects (the sixth tool): her room's effects go off.
+        RecyclerView tools = tools(room);
+        tools.scrollToPosition(5);
+        assertTrue(StartApp.runUntil(() -> RoomTest.row(tools, "Special effects") != null, WAIT));
+        tap(RoomTest.row(tools, "Special effects"));
+        assertFalse(SettingsFlags.getInstance(room).isVisible());
     }
 
     @Test
