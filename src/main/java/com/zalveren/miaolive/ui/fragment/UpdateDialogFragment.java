@@ -90,6 +90,7 @@ public class UpdateDialogFragment extends DialogFragment {
 
 		Dialog dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(false);
+		setCancelable(false);
 		return dialog;
 	}
 }
