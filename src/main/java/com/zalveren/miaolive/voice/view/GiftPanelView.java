@@ -705,9 +705,9 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
                         commonGifts.add(0, gift);//添加到commonGifts
                     }
                 }
-                // While the first tab is current, the list is changed in place but its pages are
-                // not rebuilt.
-                if (currentFatherPager == 0) {
+                // The pages are rebuilt from the changed list once they exist; while the first tab
+                // is current, its dots restart at page 0.
+                if (childViewPagers.isEmpty()) {
                     return;
                 }
                 // The first child pager is taken to belong to the common tab, as it is the first
@@ -724,6 +724,10 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
                     rvs.add(initRecyclerView(i, commonGifts));
                 }
                 viewPager.setAdapter(new GiftViewPagerAdapter(rvs, null));
+                if (currentFatherPager == 0) {
+                    currentChildPager = 0;
+                    initDots(commonGifts, 0);
+                }
                 viewPager.clearOnPageChangeListeners();
                 viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                     @Override
