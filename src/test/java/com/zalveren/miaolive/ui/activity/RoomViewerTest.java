@@ -688,6 +688,12 @@ public class RoomViewerTest {
         StartApp.runUntil(() -> false, Duration.ofSeconds(1));
         RoomTest.touch(latestPopup().getContentView().findViewById(R.id.guard_avatar));
         assertTrue(StartApp.runUntil(() -> StartApp.textView(latestPopup().getContentView(), "Leo") != null, WAIT));
+        // Leo has no guard, so his card's guard avatar opens his fan club page.
+        StartApp.runUntil(() -> false, Duration.ofSeconds(1));
+        RoomTest.touch(latestPopup().getContentView().findViewById(R.id.guard_avatar));
+        Intent fans = RoomTest.nextScreen();
+        assertEquals("web_iron_fans", fans.getStringExtra("web_type"));
+        assertEquals(10002, fans.getIntExtra("anchor_idx", 0));
     }
 
     /** The backend's page at the path, as the guard page's web view loads it. */
