@@ -181,6 +181,15 @@ public class VideoRelativeLayout extends RelativeLayout {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Consume everything while locked, so no new drag starts mid-animation.
         if (scrollLocked) {
