@@ -580,9 +580,8 @@ public class VideoGiftPanelView extends RelativeLayout implements View.OnClickLi
                         gotGifts = new ArrayList<>();
                     }
                     // The dropped gift is also deleted from local storage for the current user.
-                    // This happens even when the id below is not found, in which case the list
-                    // shrinks by one.
-                    if (gotGifts.size() >= 8) {
+                    // Nothing is dropped when the id below is not found.
+                    if (gotGifts.size() >= 8 && GiftManager.getInstance(context).getGiftById(giftId) != null) {
                         Gift removed = gotGifts.remove(gotGifts.size() - 1);
                         if (removed != null) {
                             LocalStore.getInstance(context).deleteVideoGift(User.get().getIdx(), removed.getGiftId());
@@ -664,15 +663,15 @@ public class VideoGiftPanelView extends RelativeLayout implements View.OnClickLi
                     if (gotGifts == null) {
                         gotGifts = new ArrayList<>();
                     }
-                    if (gotGifts.size() >= 8) {
+                    if (gotGifts.size() >= 8 && videoConfig != null && videoConfig.getMclipStockGiftSwitch().equals("1")
+                            && GiftManager.getInstance(context).getGiftById(giftId) != null) {
                         Gift removed = gotGifts.remove(gotGifts.size() - 1);
                         if (removed != null) {
                             LocalStore.getInstance(context).deleteRecommendGift(User.get().getIdx(), removed.getGiftId());
                         }
                     }
                     if (videoConfig != null) {
-                        // Here the gift is added only when this switch is "1". Otherwise the list
-                        // is only trimmed.
+                        // Here the gift is added only when this switch is "1".
                         if (videoConfig.getMclipStockGiftSwitch().equals("1")) {
                             Gift gift = GiftManager.getInstance(context).getGiftById(giftId);
                             if (gift != null) {
