@@ -63,7 +63,6 @@ import com.zalveren.miaolive.ui.view.StickerView;
 import com.zalveren.miaolive.ui.view.TicketNumLayout;
 import com.zalveren.miaolive.ui.view.ToppingRoomMessageView;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -71,6 +70,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.config.SettingsFlags;
+import app.util.IoUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -495,12 +495,7 @@ public abstract class TopBaseFragment extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                if (is != null) {
-                    try {
-                        is.close();
-                    } catch (IOException ignored) {
-                    }
-                }
+                IoUtils.closeQuietly(is);
                 if (conn != null) {
                     conn.disconnect();
                 }

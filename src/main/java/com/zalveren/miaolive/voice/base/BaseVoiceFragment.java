@@ -40,7 +40,6 @@ import com.zalveren.miaolive.ui.fragment.TopBaseFragment;
 import app.config.SettingsFlags;
 import app.config.GiftManager;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -48,6 +47,7 @@ import java.util.List;
 
 import io.reactivex.disposables.Disposable;
 
+import app.util.IoUtils;
 import app.util.AndroidUtils;
 import app.util.ToastUtil;
 
@@ -369,12 +369,7 @@ public class BaseVoiceFragment  extends Fragment implements EasyPermission.Permi
                 // On any failure only the stack trace is printed, and no message is sent.
                 e.printStackTrace();
             } finally {
-                if (is != null) {
-                    try {
-                        is.close();
-                    } catch (IOException ignored) {
-                    }
-                }
+                IoUtils.closeQuietly(is);
                 if (conn != null) {
                     conn.disconnect();
                 }
