@@ -151,12 +151,7 @@ public class PreviewSurfaceView extends SurfaceView implements SurfaceHolder.Cal
     public synchronized void releaseCamera() {
 
         try {
-            if (camera != null) {
-                camera.setPreviewCallback(null);
-                camera.stopPreview();
-                camera.release();
-                camera = null;
-            }
+            closeCamera();
 
             if (holder != null) {
                 holder.removeCallback(this);
@@ -167,6 +162,16 @@ public class PreviewSurfaceView extends SurfaceView implements SurfaceHolder.Cal
             e.printStackTrace();
         }
 
+    }
+
+    /** Stops the preview and releases the camera; the surface callback stays registered. */
+    private void closeCamera() {
+        if (camera != null) {
+            camera.setPreviewCallback(null);
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+        }
     }
 
     /**
@@ -225,12 +230,7 @@ public class PreviewSurfaceView extends SurfaceView implements SurfaceHolder.Cal
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         try {
-            if (camera != null) {
-                camera.setPreviewCallback(null);
-                camera.stopPreview();
-                camera.release();
-                camera = null;
-            }
+            closeCamera();
         } catch (Exception e) {
             e.printStackTrace();
         }
