@@ -245,11 +245,7 @@ public class BeautyFilterSettingView extends RelativeLayout implements View.OnCl
             }
 
             if (selectedFilterIndex == 0) {
-                filterMode = 0;
-                filterAdapterMap.get("filter_portrait").setSelectedPosition(0);
-                applyFilter("original", "");
-                selectedFilterIndex = -1;
-                filterAdapterMap.get("filter_portrait").notifyDataSetChanged();
+                selectOriginalFilter();
             }
 
             if (selectedFilterIndex >= 0) {
@@ -795,11 +791,7 @@ public class BeautyFilterSettingView extends RelativeLayout implements View.OnCl
                 }
             }
             if (selectedFilterIndex == 0) {
-                filterMode = 0;
-                filterAdapterMap.get("filter_portrait").setSelectedPosition(0);
-                applyFilter("original", "");
-                selectedFilterIndex = -1;
-                filterAdapterMap.get("filter_portrait").notifyDataSetChanged();
+                selectOriginalFilter();
             }
             if (selectedFilterIndex >= 0) {
                 filterMode = 0;
@@ -818,6 +810,15 @@ public class BeautyFilterSettingView extends RelativeLayout implements View.OnCl
      * Clears the filter highlight and returns the back icon and title to their unselected look.
      * The strength panel stays hidden until a filter is chosen again.
      */
+    /** A stored "original" acts as a tap on item 0: it is highlighted and applied, and selectedFilterIndex stays -1. */
+    private void selectOriginalFilter() {
+        filterMode = 0;
+        filterAdapterMap.get("filter_portrait").setSelectedPosition(0);
+        applyFilter("original", "");
+        selectedFilterIndex = -1;
+        filterAdapterMap.get("filter_portrait").notifyDataSetChanged();
+    }
+
     private void resetFilterSelection() {
         ((ImageView) findViewById(R.id.backImage)).setImageDrawable(getResources().getDrawable(R.drawable.logo_back));
         ((TextView) findViewById(R.id.backTitle)).setTextColor(Color.parseColor("#ffffff"));
