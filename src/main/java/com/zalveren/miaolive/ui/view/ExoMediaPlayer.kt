@@ -21,15 +21,13 @@ class ExoMediaPlayer(private val context: Context) : a_2(context) {
         object : Player.Listener {
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 when (playbackState) {
-                    // ready
-                    3 -> {
+                    Player.STATE_READY -> {
                         // A ready state while not set to play sends no notification.
                         if (playWhenReady) {
                             k()?.a()
                         }
                     }
-                    // ended
-                    4 -> h()?.r()
+                    Player.STATE_ENDED -> h()?.r()
                 }
             }
 
@@ -86,11 +84,10 @@ class ExoMediaPlayer(private val context: Context) : a_2(context) {
     }
 
     override fun setDataSource(dataPath: String) {
-        // repeat mode: 1 repeats the current item, 0 is off
         if (looping) {
-            exoPlayer.setRepeatMode(1)
+            exoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE)
         } else {
-            exoPlayer.setRepeatMode(0)
+            exoPlayer.setRepeatMode(Player.REPEAT_MODE_OFF)
         }
         val mediaItem = MediaItem.fromUri(Uri.parse(dataPath))
         exoPlayer.clearMediaItems()
