@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
+import com.quatetor.mcat.R;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.net.RequestHelper;
 import com.alsadex.lib_network.HttpCallback;
@@ -74,7 +75,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
 
         if (User.get() != null) {
-            ToastUtil.showResource(2131886473);
+            ToastUtil.showResource(R.string.crash_tip);
             collectDeviceInfo(context);
             saveCrashInfo(ex);
         } else {

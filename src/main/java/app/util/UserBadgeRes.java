@@ -1,5 +1,6 @@
 package app.util;
 
+import com.quatetor.mcat.R;
 import com.zalveren.miaolive.model.User;
 
 import app.config.ConfigManager;
@@ -15,12 +16,12 @@ public class UserBadgeRes {
      */
     public static int getVipBackgroundRes() {
         switch (ConfigManager.getInstance().getAppConfig().getMVIPBackground()) {
-            case 1: return 2131231179;
-            case 2: return 2131231180;
-            case 3: return 2131231181;
-            case 4: return 2131231182;
-            case 5: return 2131231183;
-            case 6: return 2131231184;
+            case 1: return R.drawable.vip_background_1;
+            case 2: return R.drawable.vip_background_2;
+            case 3: return R.drawable.vip_background_3;
+            case 4: return R.drawable.vip_background_4;
+            case 5: return R.drawable.vip_background_5;
+            case 6: return R.drawable.vip_background_6;
             default: return 0;
         }
     }
@@ -67,35 +68,35 @@ public class UserBadgeRes {
      * Types 30, 31, 32, 34, 35 and 39 have their own icons. Every other type shares the last one.
      */
     public static int getTypeIcon(int type) {
-        return type == 30 ? 2131231943 : type == 31 ? 2131231946 : type == 32 ? 2131231949 : type == 34 ? 2131231952 : type == 35 ? 2131231955 : type == 39 ? 2131231960 : 2131231969;
+        return type == 30 ? R.drawable.medal_type_30 : type == 31 ? R.drawable.medal_type_31 : type == 32 ? R.drawable.medal_type_32 : type == 34 ? R.drawable.medal_type_34 : type == 35 ? R.drawable.medal_type_35 : type == 39 ? R.drawable.medal_type_39 : R.drawable.medal_type_default;
     }
 
     /**
      * Only levels 1 to 10 are mapped. Any other level falls back to the level 1 icon.
      */
     public static int getLevelIcon(int level) {
-        int levelIcon = 2131231340;
+        int levelIcon = R.drawable.level_icon_1;
         switch (level) {
             case 1:
-                return 2131231340;
+                return R.drawable.level_icon_1;
             case 2:
-                return 2131231355;
+                return R.drawable.level_icon_2;
             case 3:
-                return 2131231372;
+                return R.drawable.level_icon_3;
             case 4:
-                return 2131231388;
+                return R.drawable.level_icon_4;
             case 5:
-                return 2131231404;
+                return R.drawable.level_icon_5;
             case 6:
-                return 2131231420;
+                return R.drawable.level_icon_6;
             case 7:
-                return 2131231436;
+                return R.drawable.level_icon_7;
             case 8:
-                return 2131231452;
+                return R.drawable.level_icon_8;
             case 9:
-                return 2131231468;
+                return R.drawable.level_icon_9;
             case 10:
-                return 2131231484;
+                return R.drawable.level_icon_10;
             default:
                 return levelIcon;
         }
@@ -105,28 +106,28 @@ public class UserBadgeRes {
      * Badges outside 1 to 10 fall back to the icon of badge 1.
      */
     public static int getRankBadgeIcon(int badgeId) {
-        int rankRes = 2131232013;
+        int rankRes = R.drawable.rank_badge_1;
         switch (badgeId) {
             case 1:
-                return 2131232013;
+                return R.drawable.rank_badge_1;
             case 2:
-                return 2131232015;
+                return R.drawable.rank_badge_2;
             case 3:
-                return 2131232016;
+                return R.drawable.rank_badge_3;
             case 4:
-                return 2131232017;
+                return R.drawable.rank_badge_4;
             case 5:
-                return 2131232018;
+                return R.drawable.rank_badge_5;
             case 6:
-                return 2131232019;
+                return R.drawable.rank_badge_6;
             case 7:
-                return 2131232020;
+                return R.drawable.rank_badge_7;
             case 8:
-                return 2131232021;
+                return R.drawable.rank_badge_8;
             case 9:
-                return 2131232022;
+                return R.drawable.rank_badge_9;
             case 10:
-                return 2131232014;
+                return R.drawable.rank_badge_10;
             default:
                 return rankRes;
         }
@@ -136,11 +137,11 @@ public class UserBadgeRes {
      * Only 62 and 63 have their own icons. Level 61 and every other level share the 61 icon.
      */
     public static int getSpecialIcon(int level) {
-        int specialRes = 2131231961;
+        int specialRes = R.drawable.medal_61;
         if (level != 61) {
-            return level != 62 ? level != 63 ? specialRes : 2131231963 : 2131231962;
+            return level != 62 ? level != 63 ? specialRes : R.drawable.medal_63 : R.drawable.medal_62;
         }
-        return 2131231961;
+        return R.drawable.medal_61;
     }
 
     /**
@@ -148,21 +149,21 @@ public class UserBadgeRes {
      * 21 or more both get the first icon.
      */
     public static int getProgressIcon(int value) {
-        int progressRes = 2131231333;
+        int progressRes = R.drawable.progress_icon_1;
         if (value < 5) {
             return progressRes;
         }
         if (value < 9) {
-            return 2131231334;
+            return R.drawable.progress_icon_2;
         }
         if (value < 13) {
-            return 2131231335;
+            return R.drawable.progress_icon_3;
         }
         if (value < 17) {
-            return 2131231336;
+            return R.drawable.progress_icon_4;
         }
         if (value < 21) {
-            return 2131231337;
+            return R.drawable.progress_icon_5;
         }
         return progressRes;
     }
@@ -172,24 +173,24 @@ public class UserBadgeRes {
      * above.
      */
     public static int getWealthIcon(int bornIndex) {
-        int result = 2131231575;
+        int result = R.drawable.wealth_icon_1;
         if (bornIndex <= 40) {
             return result;
         }
         if (bornIndex <= 80) {
-            return 2131231576;
+            return R.drawable.wealth_icon_2;
         }
         if (bornIndex <= 120) {
-            return 2131231577;
+            return R.drawable.wealth_icon_3;
         }
         if (bornIndex <= 160) {
-            return 2131231578;
+            return R.drawable.wealth_icon_4;
         }
         if (bornIndex < 190) {
-            return 2131231579;
+            return R.drawable.wealth_icon_5;
         }
         if (bornIndex >= 190) {
-            return 2131231580;
+            return R.drawable.wealth_icon_6;
         }
         return result;
     }
@@ -199,16 +200,16 @@ public class UserBadgeRes {
      */
     private static int getDigitIcon(int digit) {
         switch (digit) {
-            case 0: return 2131231565;
-            case 1: return 2131231566;
-            case 2: return 2131231567;
-            case 3: return 2131231568;
-            case 4: return 2131231569;
-            case 5: return 2131231570;
-            case 6: return 2131231571;
-            case 7: return 2131231572;
-            case 8: return 2131231573;
-            case 9: return 2131231574;
+            case 0: return R.drawable.badge_digit_0;
+            case 1: return R.drawable.badge_digit_1;
+            case 2: return R.drawable.badge_digit_2;
+            case 3: return R.drawable.badge_digit_3;
+            case 4: return R.drawable.badge_digit_4;
+            case 5: return R.drawable.badge_digit_5;
+            case 6: return R.drawable.badge_digit_6;
+            case 7: return R.drawable.badge_digit_7;
+            case 8: return R.drawable.badge_digit_8;
+            case 9: return R.drawable.badge_digit_9;
             default: return 0;
         }
     }
@@ -217,7 +218,7 @@ public class UserBadgeRes {
      * Only genders 0, 1 and 2 have icons. Any other value returns 0.
      */
     public static int getGenderIcon(int gender) {
-        return gender == 0 ? 2131231562 : gender == 1 ? 2131232989 : gender == 2 ? 2131231211 : 0;
+        return gender == 0 ? R.drawable.gender_icon_0 : gender == 1 ? R.drawable.gender_icon_1 : gender == 2 ? R.drawable.gender_icon_2 : 0;
     }
 
     public static boolean isLed(int level) {
@@ -246,63 +247,63 @@ public class UserBadgeRes {
      */
     public static int getMedalIcon(int id) {
         if (id == 9) {
-            return 2131231967;
+            return R.drawable.medal_9;
         }
         if (id == 11) {
-            return 2131231939;
+            return R.drawable.medal_11;
         }
         if (id == 15) {
-            return 2131231941;
+            return R.drawable.medal_15;
         }
         if (id != 130) {
             switch (id) {
                 case 30:
-                    return 2131231942;
+                    return R.drawable.medal_30;
                 case 31:
-                    return 2131231945;
+                    return R.drawable.medal_31;
                 case 32:
-                    return 2131231948;
+                    return R.drawable.medal_32;
                 default:
                     switch (id) {
                         case 34:
-                            return 2131231951;
+                            return R.drawable.medal_34;
                         case 35:
-                            return 2131231954;
+                            return R.drawable.medal_35;
                         case 36:
-                            return 2131231967;
+                            return R.drawable.medal_9;
                         case 37:
-                            return 2131231957;
+                            return R.drawable.medal_37;
                         case 38:
-                            return 2131231958;
+                            return R.drawable.medal_38;
                         case 39:
-                            return 2131231959;
+                            return R.drawable.medal_39;
                         default:
                             switch (id) {
                                 case 61:
-                                    return 2131231961;
+                                    return R.drawable.medal_61;
                                 case 62:
-                                    return 2131231962;
+                                    return R.drawable.medal_62;
                                 case 63:
-                                    return 2131231963;
+                                    return R.drawable.medal_63;
                                 case 64:
-                                    return 2131231964;
+                                    return R.drawable.medal_64;
                                 case 65:
-                                    return 2131231965;
+                                    return R.drawable.medal_65;
                                 case 66:
-                                    return 2131231966;
+                                    return R.drawable.medal_66;
                                 default:
-                                    return 2131231938;
+                                    return R.drawable.medal_default;
                             }
                     }
             }
         }
-        return 2131231940;
+        return R.drawable.medal_130;
     }
 
     /**
      * Only star levels 1 to 6 have icons. Any other value returns 0.
      */
     public static int getStarLevelIcon(int level) {
-        return level == 1 ? 2131233004 : level == 2 ? 2131233005 : level == 3 ? 2131233006 : level == 4 ? 2131233007 : level == 5 ? 2131233008 : level == 6 ? 2131233009 : 0;
+        return level == 1 ? R.drawable.star_level_1 : level == 2 ? R.drawable.star_level_2 : level == 3 ? R.drawable.star_level_3 : level == 4 ? R.drawable.star_level_4 : level == 5 ? R.drawable.star_level_5 : level == 6 ? R.drawable.star_level_6 : 0;
     }
 }
