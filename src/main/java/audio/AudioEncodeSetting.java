@@ -28,24 +28,24 @@ public class AudioEncodeSetting {
 	 /**
 	  * The value is stored as given, with no range check.
 	  */
-	 public AudioEncodeSetting setBitrate(int paramInt)
+	 public AudioEncodeSetting setBitrate(int bitrate)
 	  {
-	    LogUtil.log("PLAudioEncodeSetting", "setBitrate: " + paramInt);
-	    this.bitrate = paramInt;
+	    LogUtil.log("PLAudioEncodeSetting", "setBitrate: " + bitrate);
+	    this.bitrate = bitrate;
 	    return this;
 	  }
 	 	 
-	 public AudioEncodeSetting setChannels(int paramInt)
+	 public AudioEncodeSetting setChannels(int channels)
 	  {
-	    LogUtil.log("PLAudioEncodeSetting", "setChannels: " + paramInt);
-	    this.channels = paramInt;
+	    LogUtil.log("PLAudioEncodeSetting", "setChannels: " + channels);
+	    this.channels = channels;
 	    return this;
 	  }
  
-	 public AudioEncodeSetting setSampleRate(int paramInt)
+	 public AudioEncodeSetting setSampleRate(int sampleRate)
 	  {
-	    LogUtil.log("PLAudioEncodeSetting", "setSampleRate: " + paramInt);
-	    this.sampleRate = paramInt;
+	    LogUtil.log("PLAudioEncodeSetting", "setSampleRate: " + sampleRate);
+	    this.sampleRate = sampleRate;
 	    return this;
 	  }
 

@@ -12,9 +12,9 @@ public class AudioEncoderSession {
 	/**
 	 * The same first string tags both the encoder handle and the recorder.
 	 */
-	public AudioEncoderSession(Context paramContext, String paramString1, String paramString2) {
-		this.encoder = new AudioEncoderHandle(paramString1);
-		this.recorder = new AudioRecorder(paramContext, paramString1, paramString2);
+	public AudioEncoderSession(Context context, String tag, String path) {
+		this.encoder = new AudioEncoderHandle(tag);
+		this.recorder = new AudioRecorder(context, tag, path);
 	}
 
 	/**

@@ -23,13 +23,13 @@ public class AudioSegmentState {
 	   * Both ends are inclusive. A duration of 0 means there is no upper bound. With startTime
 	   * 1000 and duration 500, 1000 through 1500 match and 1501 does not.
 	   */
-	  public boolean isWithinRange(long paramLong)
+	  public boolean isWithinRange(long time)
 	  {
-	    if (paramLong < this.startTime)
+	    if (time < this.startTime)
 	    {
 	      return false;
 	    }
-	    if ((this.duration != 0L) && (paramLong > this.startTime + this.duration))
+	    if ((this.duration != 0L) && (time > this.startTime + this.duration))
 	    {
 	      return false;
 	    }

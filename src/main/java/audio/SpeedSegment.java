@@ -15,9 +15,9 @@ public class SpeedSegment {
 	 * The stored times are multiplied by 1000 before comparing, and both bounds are exclusive. For
 	 * the range [2-5], only 2001 through 4999 match.
 	 */
-	public boolean containsTime(long paramLong)
+	public boolean containsTime(long time)
 	{
-		return (paramLong > this.startTime * 1000L) && (paramLong < this.endTime * 1000L);
+		return (time > this.startTime * 1000L) && (time < this.endTime * 1000L);
 	}
 
 	@Override
