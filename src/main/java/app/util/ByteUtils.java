@@ -69,21 +69,21 @@ public class ByteUtils {
         return k;
     }
 
-    public static boolean copyBytes(byte[] src, int i, byte[] dest, int i1, int i2) {
+    public static boolean copyBytes(byte[] src, int srcPos, byte[] dest, int destPos, int length) {
         if (src == null) return false;
         if (dest == null) return false;
-        if (i2 + i1 > dest.length) {
-            i2 = dest.length - i1;
-            if (i2 <= 0) return false;
+        if (length + destPos > dest.length) {
+            length = dest.length - destPos;
+            if (length <= 0) return false;
         }
-        System.arraycopy(src, i, dest, i1, i2);
+        System.arraycopy(src, srcPos, dest, destPos, length);
 
         return true;
     }
 
-    public static String readString(byte[] data, int i1, int i2) {
-        if (data != null && data.length > 0 && data.length >= i1 && data.length >= i1 + i2) {
-            return new String(data, i1, i2).trim();
+    public static String readString(byte[] data, int offset, int length) {
+        if (data != null && data.length > 0 && data.length >= offset && data.length >= offset + length) {
+            return new String(data, offset, length).trim();
         }
         return "";
     }
