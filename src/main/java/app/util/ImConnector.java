@@ -56,7 +56,7 @@ public class ImConnector {
      * @param token
      */
     public static void connect(final User userInfo, String token) {
-        // Errors are only logged. There is no retry and no new token request. On success, s is the
+        // Errors are only logged. There is no retry and no new token request. On success, userId is the
         // connected user id, and the user's own name and portrait are pushed into the IM user
         // cache.
         RongIM.connect(token, new RongIMClient.ConnectCallback() {
@@ -66,11 +66,11 @@ public class ImConnector {
             }
 
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String userId) {
                 String bigPic = userInfo.getBigPic();
-                io.rong.imlib.model.UserInfo u = new io.rong.imlib.model.UserInfo(s, userInfo.getNickname(), TextUtils.isEmpty(bigPic) ? null : Uri.parse(bigPic));
-                RongUserInfoManager.getInstance().refreshUserInfoCache(u);
-                Log.e("rongcloud", "连接成功:" + s + "-" + u.getName() + "-" + u.getPortraitUri());
+                io.rong.imlib.model.UserInfo imUserInfo = new io.rong.imlib.model.UserInfo(userId, userInfo.getNickname(), TextUtils.isEmpty(bigPic) ? null : Uri.parse(bigPic));
+                RongUserInfoManager.getInstance().refreshUserInfoCache(imUserInfo);
+                Log.e("rongcloud", "连接成功:" + userId + "-" + imUserInfo.getName() + "-" + imUserInfo.getPortraitUri());
 
             }
 
