@@ -49,7 +49,7 @@ public class TimeFreeMessageProvider extends BaseMessageItemProvider<CustomTimeF
         if (TextUtils.isEmpty(idTitle)) {
             return;
         }
-        TextView tv_content = (TextView) viewHolder.getView(R.id.tv_content);
+        TextView tv_content = viewHolder.getView(R.id.tv_content);
         tv_content.setText(idTitle);
     }
 

@@ -68,22 +68,22 @@ public class VideoMessageProvider extends BaseMessageItemProvider<CustomVideoMes
             return;
         }
 
-        final SimpleDraweeView ivAnchorBg = (SimpleDraweeView) viewHolder.getView(R.id.iv_anchor_bg);
-        TextView tvAnchorNickName = (TextView)viewHolder.getView(R.id.tv_anchor_nickname);
-        TextView tvViewCount = (TextView) viewHolder.getView(R.id.tv_view_count);
-        TextView tvVideoTitle = (TextView)viewHolder.getView(io.rong.imkit.R.id.tv_title);
-        SimpleDraweeView photoView = (SimpleDraweeView) viewHolder.getView(R.id.photo_view);
-        TextView tvMClipOnly = (TextView) viewHolder.getView(R.id.tv_mclip_only);
-        TextView tvFollow = (TextView) viewHolder.getView(R.id.tv_follow);
-        TextView tvGiftEvalType = (TextView) viewHolder.getView(R.id.tv_gift_eval_type);
-        TextView tvTime = (TextView) viewHolder.getView(R.id.tv_time);
-        ImageView ivMClip = (ImageView) viewHolder.getView(R.id.rong_lock);
-        CircleImageView rongBg = (CircleImageView) viewHolder.getView(R.id.rong_bg);
-        TextView tvVideoTime = (TextView) viewHolder.getView(R.id.tv_video_time);
+        final SimpleDraweeView ivAnchorBg = viewHolder.getView(R.id.iv_anchor_bg);
+        TextView tvAnchorNickName = viewHolder.getView(R.id.tv_anchor_nickname);
+        TextView tvViewCount = viewHolder.getView(R.id.tv_view_count);
+        TextView tvVideoTitle = viewHolder.getView(io.rong.imkit.R.id.tv_title);
+        SimpleDraweeView photoView = viewHolder.getView(R.id.photo_view);
+        TextView tvMClipOnly = viewHolder.getView(R.id.tv_mclip_only);
+        TextView tvFollow = viewHolder.getView(R.id.tv_follow);
+        TextView tvGiftEvalType = viewHolder.getView(R.id.tv_gift_eval_type);
+        TextView tvTime = viewHolder.getView(R.id.tv_time);
+        ImageView ivMClip = viewHolder.getView(R.id.rong_lock);
+        CircleImageView rongBg = viewHolder.getView(R.id.rong_bg);
+        TextView tvVideoTime = viewHolder.getView(R.id.tv_video_time);
         TextView tvExpiry = viewHolder.getView(R.id.tv_expiry);
-        ImageView ivEyes = (ImageView) viewHolder.getView(R.id.iv_eye);
-        SimpleDraweeView ivLen = (SimpleDraweeView) viewHolder.getView(R.id.left_view);
-        ImageView ivPlay = (ImageView) viewHolder.getView(R.id.iv_play_icon);
+        ImageView ivEyes = viewHolder.getView(R.id.iv_eye);
+        SimpleDraweeView ivLen = viewHolder.getView(R.id.left_view);
+        ImageView ivPlay = viewHolder.getView(R.id.iv_play_icon);
 
 
         int playWidth = (AndroidUtils.getScreenHeightPx(context) / 2) * 16 / 9;

@@ -224,7 +224,7 @@ public class VideoBrowseDF extends DialogFragment implements View.OnClickListene
                 itemView = pageViews[position % pageViews.length];
             }
             container.addView(itemView);
-            ImageView mainImage = (ImageView) itemView.findViewById(R.id.pageImage);
+            ImageView mainImage = itemView.findViewById(R.id.pageImage);
             mainImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             // Loaded on every instantiate because a slot can come back for a different position.
             ImageLoader.loadImage(totalVideos.get(position).getPath(), mainImage);
