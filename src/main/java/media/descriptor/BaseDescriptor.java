@@ -9,9 +9,9 @@ import java.nio.ByteBuffer;
  */
 public abstract class BaseDescriptor {
     /** The descriptor tag. */
-    int dialogIndex;
+    int tag;
     /** The payload size, as read from the header. */
-    int currentMount;
+    int sizeOfInstance;
 
     public abstract void readContent(ByteBuffer buffer) throws IOException;
 

@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
 import org.mp4parser.tools.Hex;
 
 /**
- * Tag 0x13, repeated as dialogIndex in the constructor; the two must stay equal.
+ * Tag 0x13, repeated as tag in the constructor; the two must stay equal.
  */
 @DescriptorTag(tags = 0x13)
 public class ExtensionDescriptor extends BaseDescriptor {
@@ -16,7 +16,7 @@ public class ExtensionDescriptor extends BaseDescriptor {
     byte[] bytes;
 
     public ExtensionDescriptor() {
-       dialogIndex = 0x13;
+       tag = 0x13;
     }
 
 

@@ -12,7 +12,7 @@ public class ProfileLevelIndicationDescriptor extends BaseDescriptor {
     /**
      * 0x14 must match the annotation tag and the tag serialize writes first.
      */
-    public ProfileLevelIndicationDescriptor() { dialogIndex = 0x14; }
+    public ProfileLevelIndicationDescriptor() { tag = 0x14; }
 
     @Override
     public void readContent(ByteBuffer buffer) throws IOException {

@@ -12,7 +12,7 @@ public class SLConfigDescriptor extends BaseDescriptor {
 
     public SLConfigDescriptor() {
         // 0x6 must match the annotation tag and the tag serialize writes.
-        dialogIndex = 0x6;
+        tag = 0x6;
     }
 
     @Override

@@ -18,8 +18,8 @@ public class UnknownDescriptor extends BaseDescriptor {
     @Override
     public String toString() {
         return "UnknownDescriptor{" +
-                "tag=" + dialogIndex +
-                ", sizeOfInstance=" + currentMount +
+                "tag=" + tag +
+                ", sizeOfInstance=" + sizeOfInstance +
                 ", data=" + data +
                 '}';
     }
