@@ -78,8 +78,7 @@ public class AudioEncoder {
 				inputBuffer.put(feedBuffer);
 				inputBuffer.limit(feedBuffer.length);
 				
-				int ts = 0;
-				codec.queueInputBuffer(bufferIndex, 0, feedBuffer.length, System.nanoTime() / 1000, ts);
+				codec.queueInputBuffer(bufferIndex, 0, feedBuffer.length, System.nanoTime() / 1000, 0);
 			}
 			
 			// Timeout 0 makes draining non-blocking. Any negative index, including format or
@@ -119,9 +118,9 @@ public class AudioEncoder {
 				return false;
 			}
 			
-			int bs = AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioFormat);
+			int minBufferSize = AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioFormat);
 			// round up to the next 4096 block
-			bufferSize = (((bs - 1) / 4096) + 1) * 4096;
+			bufferSize = (((minBufferSize - 1) / 4096) + 1) * 4096;
 			readBuffer = new byte[bufferSize*2];
 			pendingBuffer = new byte[bufferSize*2];
 			pendingBytes = 0;
