@@ -117,11 +117,10 @@ public abstract class JsonCallback<T> implements Callback {
                         });
                     }else{
                         e.printStackTrace();
-                        final Exception parseError = e;
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                onFailed("parse failed!",parseError);
+                                onFailed("parse failed!",e);
                             }
                         });
                     }
