@@ -433,7 +433,7 @@ public class AndroidUtils {
     public static void setLightStatusBar(Activity activity) {
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR needs API 23. The flag is OR-ed into the existing flags
         // so other visibility flags are kept. On MIUI the vendor dark-mode flag is set as well.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (AndroidUtils.isMiui()) {
                 AndroidUtils.setMiuiStatusBarDark(activity, true);
             }
