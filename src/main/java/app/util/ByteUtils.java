@@ -9,64 +9,64 @@ public class ByteUtils {
             b[index] = data[j];
             index++;
         }
-        long l = 0;
+        long bits = 0;
         index = 0;
         for (int j = 0;j < 64;j+=8) {
-            l |= ((long)(b[index] & 255)) << j;
+            bits |= ((long)(b[index] & 255)) << j;
             index++;
         }
-        return Double.longBitsToDouble(l);
+        return Double.longBitsToDouble(bits);
     }
 
     public static float readFloat(byte[] data, int i) {
-        float fs = 0;
-        int iss = 0;
+        float value = 0;
+        int bits = 0;
         if (i + 4 <= data.length) {
-            iss = iss | (data[i] & 0xFF);
-            iss = iss | (data[i + 1] & 0xFF) << 8;
-            iss = iss | (data[i + 2] & 0xFF) << 16;
-            iss = iss | (data[i + 3] & 0xFF) << 24;
+            bits = bits | (data[i] & 0xFF);
+            bits = bits | (data[i + 1] & 0xFF) << 8;
+            bits = bits | (data[i + 2] & 0xFF) << 16;
+            bits = bits | (data[i + 3] & 0xFF) << 24;
 
-            fs = Float.intBitsToFloat(iss);
+            value = Float.intBitsToFloat(bits);
         }
-        return fs;
+        return value;
     }
 
     public static int readInt(byte[] data, int i) {
-        int k = 0;
+        int value = 0;
         if (i + 4 <= data.length) {
-            k = (k | (data[i+3] & 0xFF)) << 8;
-            k = (k | (data[i+2] & 0xFF)) << 8;
-            k = (k | (data[i+1] & 0xFF)) << 8;
-            k = (k | (data[i  ] & 0xFF));
+            value = (value | (data[i+3] & 0xFF)) << 8;
+            value = (value | (data[i+2] & 0xFF)) << 8;
+            value = (value | (data[i+1] & 0xFF)) << 8;
+            value = (value | (data[i  ] & 0xFF));
         }
-        return k;
+        return value;
     }
 
     public static long readLong(byte[] data, int i) {
-        long j = 0;
+        long value = 0;
         if (i + 8 <= data.length) {
-            j = (j | (data[i+7] & 0xFF)) << 8;
-            j = (j | (data[i+6] & 0xFF)) << 8;
-            j = (j | (data[i+5] & 0xFF)) << 8;
-            j = (j | (data[i+4] & 0xFF)) << 8;
-            j = (j | (data[i+3] & 0xFF)) << 8;
-            j = (j | (data[i+2] & 0xFF)) << 8;
-            j = (j | (data[i+1] & 0xFF)) << 8;
-            j = (j | (data[i  ] & 0xFF));
+            value = (value | (data[i+7] & 0xFF)) << 8;
+            value = (value | (data[i+6] & 0xFF)) << 8;
+            value = (value | (data[i+5] & 0xFF)) << 8;
+            value = (value | (data[i+4] & 0xFF)) << 8;
+            value = (value | (data[i+3] & 0xFF)) << 8;
+            value = (value | (data[i+2] & 0xFF)) << 8;
+            value = (value | (data[i+1] & 0xFF)) << 8;
+            value = (value | (data[i  ] & 0xFF));
         }
-        return j;
+        return value;
     }
 
     public static int readIntSafe(byte[] data, int i) {
-        int k = 0;
+        int value = 0;
         if (i + 4 <= data.length) {
-            k = (k | (data[i+3] & 0xFF)) << 8;
-            k = (k | (data[i+2] & 0xFF)) << 8;
-            k = (k | (data[i+1] & 0xFF)) << 8;
-            k = (k | (data[i] & 0xFF));
+            value = (value | (data[i+3] & 0xFF)) << 8;
+            value = (value | (data[i+2] & 0xFF)) << 8;
+            value = (value | (data[i+1] & 0xFF)) << 8;
+            value = (value | (data[i] & 0xFF));
         }
-        return k;
+        return value;
     }
 
     public static boolean copyBytes(byte[] src, int srcPos, byte[] dest, int destPos, int length) {
