@@ -217,7 +217,7 @@ public class BaseSocket {
 
     public native String getWebToken();
 
-    public native int sendGooglePushToken(int os, int provider, int appId, byte[] phone);
+    public native int sendGooglePushToken(int userIdx, int provider, int channelGroup, byte[] token);
 
     public native int enterRoom(int roomIdx, int userIdx, int nickEffect);
 
@@ -325,7 +325,7 @@ public class BaseSocket {
 
     public native int changeLiveLine(int lookType, byte[] rtmp);
 
-    public native int chat(int anchorIdx, int s, byte[] text);
+    public native int chat(int toIdx, int msgType, byte[] text);
 
     public native int addIP(String ip, int tcpPort);
 
@@ -333,7 +333,7 @@ public class BaseSocket {
 
     public native int requestAlterRTMPLine(int flag, byte[] url);
 
-    public native int setSystemLang(int newtype, int oldtype);
+    public native int setSystemLang(int userIdx, int langType);
 
     public native int getSysMessage(int msgId);
 
@@ -424,7 +424,7 @@ public class BaseSocket {
 
     public native void roomSwitchBackGround(int roomId, int nAnchorIdx, int nUserIdx, int roomBgId);
 
-    public native void voiceChangeBs(int anchoridx, int bs);
+    public native void voiceChangeBs(int toIdx, int bsId);
 
     public native void voiceBlockChat(int anchoridx);
 
@@ -438,11 +438,11 @@ public class BaseSocket {
 
     public native void voiceMicLock(int anchorId, boolean status);
 
-    public native void voiceChangeRoomAnnouncement(String anchorIdx, byte[] announcementString);
+    public native void voiceChangeRoomAnnouncement(String title, byte[] content);
 
-    public native void voiceChangeRoomName(String anchorIdx, int majorIdx);
+    public native void voiceChangeRoomName(String roomName, int mode);
 
-    public native void voiceChangeRoomNameAndBg(String bs, int majorIdx);
+    public native void voiceChangeRoomNameAndBg(String roomName, int roomBgNo);
 
     public native void voiceChangeRoom(String anchorIdx,String announcementString,String roomName,int majorIdx);
 
