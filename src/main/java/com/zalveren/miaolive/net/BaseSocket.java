@@ -1345,12 +1345,12 @@ public class BaseSocket {
     /**
      * 用戶上麦成功
      *
-     * @param PacketInfoInfo 房间用户信息
+     * @param value 房间用户信息
      */
-    public void onNotifyUpMicSuccess(byte[] PacketInfoInfo, int size) {
+    public void onNotifyUpMicSuccess(byte[] value, int size) {
 
         KeyPacket packet = new KeyPacket();
-        packet.parse(PacketInfoInfo);
+        packet.parse(value);
 
         AnchorUpInfo anchorUpInfo = new AnchorUpInfo(packet);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20010, anchorUpInfo);
@@ -1715,14 +1715,14 @@ public class BaseSocket {
     /**
      * 语音状态
      *
-     * @param nLen       0无语音  1开启语音
+     * @param audioOn    0无语音  1开启语音
      */
-    public void onNotifyAudioStatusChanged(int nAnchorIdx, boolean nLen) {
+    public void onNotifyAudioStatusChanged(int nAnchorIdx, boolean audioOn) {
         Map<String, Object> map = new HashMap<>();
         map.put("roomFirstParam", nAnchorIdx);
         // The boolean is sent as 1 or 0 so listeners read the same integer form as other room
         // parameters.
-        map.put("roomSecondParam", (nLen ? 1 : 0));
+        map.put("roomSecondParam", (audioOn ? 1 : 0));
         EventRoomMessage eventRoomMessage = new EventRoomMessage(20030, map);
         EventBus.getDefault().post(eventRoomMessage);
     }
@@ -2409,8 +2409,8 @@ public class BaseSocket {
     }
 
     /*主播扩展信息*/
-    public void onNotifyStarExtraInfo(byte[] pszErrorMsg, int nLen) {
-        StarAnchor starAnchor = new StarAnchor(pszErrorMsg);
+    public void onNotifyStarExtraInfo(byte[] value, int nLen) {
+        StarAnchor starAnchor = new StarAnchor(value);
         EventBus.getDefault().post(starAnchor);
     }
 
@@ -2431,8 +2431,8 @@ public class BaseSocket {
         RtmpInfoManager.getInstance().setRtmpInfos(rtmpInfoArrayList);
     }
 
-    public void onNotifyRoomADScheme(byte[] pszErrorMsg, int nLen) {
-        String content = TextFormatter.bytesToString(pszErrorMsg);
+    public void onNotifyRoomADScheme(byte[] value, int nLen) {
+        String content = TextFormatter.bytesToString(value);
         if(TextUtils.isEmpty(content)){
             return;
         }
@@ -2446,8 +2446,8 @@ public class BaseSocket {
         EventBus.getDefault().post(eventRoomMessage);
     }
 
-    public void onNotifyRoomADHtml(byte[] pszErrorMsg, int nLen) {
-        String content = TextFormatter.bytesToString(pszErrorMsg);
+    public void onNotifyRoomADHtml(byte[] value, int nLen) {
+        String content = TextFormatter.bytesToString(value);
         if(TextUtils.isEmpty(content)){
             return;
         }
