@@ -143,7 +143,7 @@ public class VoiceRoom implements Serializable, Parcelable {
     }
 
     // 处理bs操作，通知bs提示
-    public void bs(byte[] b) {
+    public void handleBsOpt(byte[] b) {
         VoiceBsOpt bsOpt = new VoiceBsOpt();
         bsOpt.initVoiceBsOpt(b);
         // isOptBs changes only on operations from other users, and becomes true when the voice

@@ -836,7 +836,7 @@ public class BaseSocket {
                 return;
             }
             case 20800:
-                VoiceRoom.getInstance().bs(body);
+                VoiceRoom.getInstance().handleBsOpt(body);
                 return;
             case 20811:
                 VoiceRoom.getInstance().queryUserIsPay(body);
