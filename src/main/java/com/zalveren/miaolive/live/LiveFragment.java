@@ -121,7 +121,7 @@ public class LiveFragment extends Fragment implements BeautyCallback {
                 if (null == activeNetwork || !activeNetwork.isAvailable()) {
                     pauseStream();
                     BaseSocket.getInstance().pauseLive();
-                } else if (1 == activeNetwork.getType()) {//如果是wifi
+                } else if (ConnectivityManager.TYPE_WIFI == activeNetwork.getType()) {//如果是wifi
                     if (otherNetWork != null && (activeNetwork.getState() == otherNetWork.getState())) {
                         reconnectLive();
                     }
@@ -395,7 +395,7 @@ public class LiveFragment extends Fragment implements BeautyCallback {
             layoutParams.width = AndroidUtils.getScreenHeightPx(getActivity()) / 2;
             layoutParams.height = AndroidUtils.getScreenWidthPx(getActivity()) - maginBottomHeight - AndroidUtils.dpToPx(100);
             // Outline clipping needs API 21; older versions get square corners.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 binding.relativeLayout.setOutlineProvider(new CornerOutlineProvider(AndroidUtils.dpToPx(5)));
                 binding.relativeLayout.setClipToOutline(true);
             }
@@ -413,7 +413,7 @@ public class LiveFragment extends Fragment implements BeautyCallback {
             layoutParams.bottomMargin = 0;
             layoutParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
             layoutParams.height = ConstraintLayout.LayoutParams.MATCH_PARENT;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 binding.relativeLayout.setOutlineProvider(new CornerOutlineProvider(0));
                 binding.relativeLayout.setClipToOutline(true);
             }
