@@ -538,10 +538,10 @@ public class LiveFragment extends Fragment implements BeautyCallback {
         hasReceiverRegistered = true;
     }
 
-    public void setAudioMuted(boolean muted) {
+    public void setMirrored(boolean mirrored) {
         BeautyEngine beautyEngine = liveEngine.getBeautyEngine();
         if (beautyEngine != null) {
-            beautyEngine.setMirrored(muted);
+            beautyEngine.setMirrored(mirrored);
         }
     }
 

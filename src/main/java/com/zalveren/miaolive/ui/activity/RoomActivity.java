@@ -4622,7 +4622,7 @@ public class RoomActivity extends MobileActivity implements
                 if (AppHolder.getInstance().getAutoLogin() && pkLiveFragment != null) {
                     pkLiveFragment.setRenderEnabled(eventLive.isShowEffects());
                 } else if (liveFragment != null && liveFragment.isAdded()) {
-                    liveFragment.setAudioMuted(eventLive.isShowEffects());
+                    liveFragment.setMirrored(eventLive.isShowEffects());
                 }
 
                 break;
