@@ -15,25 +15,25 @@ public class EventLive {
     public static final int SWITCH_MDOLL_INVERSION = 0x117;//M玩偶反转按钮
     public static final int SWITCH_LG_REWARD_EFFECTS = 0x118;//主播新大礼（信号酒店，巴西，日出）特效开关
     private int action;
-    private boolean isShowEffects;
+    private boolean isSwitchOn;
 
     /**
-     * isShowEffects stays false with this constructor.
+     * isSwitchOn stays false with this constructor.
      */
     public EventLive(int action) {
         this.action = action;
     }
 
-    public EventLive(int action, boolean isShowEffects) {
+    public EventLive(int action, boolean isSwitchOn) {
         this.action = action;
-        this.isShowEffects = isShowEffects;
+        this.isSwitchOn = isSwitchOn;
     }
 
     public int getAction() {
         return action;
     }
 
-    public boolean isShowEffects() {
-        return isShowEffects;
+    public boolean isSwitchOn() {
+        return isSwitchOn;
     }
 }

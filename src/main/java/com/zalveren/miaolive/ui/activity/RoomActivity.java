@@ -4576,9 +4576,9 @@ public class RoomActivity extends MobileActivity implements
                 // The PK path needs both auto-login and a PK fragment. Otherwise the socket is
                 // told the audio state and capture is restarted.
                 if (AppHolder.getInstance().getAutoLogin() && pkLiveFragment != null) {
-                    pkLiveFragment.muteLocalAudioStream(eventLive.isShowEffects());
+                    pkLiveFragment.muteLocalAudioStream(eventLive.isSwitchOn());
                 } else {
-                    BaseSocket.getInstance().changeAudioStatus(eventLive.isShowEffects());
+                    BaseSocket.getInstance().changeAudioStatus(eventLive.isSwitchOn());
                     liveFragment.startCapture();
                 }
 
@@ -4586,7 +4586,7 @@ public class RoomActivity extends MobileActivity implements
             case 275:
 
                 // Actions 275, 279 and 280 share this path, and the action code is passed through.
-                updateMainDialogUI(eventLive.getAction(), eventLive.isShowEffects());
+                updateMainDialogUI(eventLive.getAction(), eventLive.isSwitchOn());
 
                 break;
             case 276:
@@ -4620,20 +4620,20 @@ public class RoomActivity extends MobileActivity implements
             case 278:
 
                 if (AppHolder.getInstance().getAutoLogin() && pkLiveFragment != null) {
-                    pkLiveFragment.setRenderEnabled(eventLive.isShowEffects());
+                    pkLiveFragment.setRenderEnabled(eventLive.isSwitchOn());
                 } else if (liveFragment != null && liveFragment.isAdded()) {
-                    liveFragment.setMirrored(eventLive.isShowEffects());
+                    liveFragment.setMirrored(eventLive.isSwitchOn());
                 }
 
                 break;
             case 279:
 
-                updateMainDialogUI(eventLive.getAction(), eventLive.isShowEffects());
+                updateMainDialogUI(eventLive.getAction(), eventLive.isSwitchOn());
 
                 break;
             case 280:
 
-                updateMainDialogUI(eventLive.getAction(), eventLive.isShowEffects());
+                updateMainDialogUI(eventLive.getAction(), eventLive.isSwitchOn());
 
                 break;
             default:
