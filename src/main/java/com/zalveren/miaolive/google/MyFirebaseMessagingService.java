@@ -17,7 +17,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Only messages that carry a data map are shown. If the map has no "json" entry, null is
         // passed on.
         if (remoteMessage.getData().size() > 0) {
-            String json = (String) remoteMessage.getData().get("json");
+            String json = remoteMessage.getData().get("json");
             NotificationHelper.showPushMessage(json);
         }
 
