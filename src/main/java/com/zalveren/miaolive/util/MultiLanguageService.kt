@@ -14,7 +14,7 @@ class MultiLanguageService {
         }
 
         fun applyLanguage(context: Context) {
-            val code = context.getSharedPreferences("multi_language", 0).getString("language_type", null)
+            val code = context.getSharedPreferences("multi_language", Context.MODE_PRIVATE).getString("language_type", null)
             if (code.isNullOrEmpty()) return
             val locale = Locale(code)
             Locale.setDefault(locale)
