@@ -446,13 +446,9 @@ public class AppHolder extends Application {
         this.guestMode = guestMode;
     }
 
-    /** Whether the room's anchor started the PK it is in: the PK's initiator flag under the name the PK views read. */
-    public boolean getHasUnread() {
+    /** Whether the room's anchor started the PK it is in. */
+    public boolean isPkInitiator() {
         return pkInitiator;
-    }
-
-    public void setHasUnread(boolean pkInitiator) {
-        this.pkInitiator = pkInitiator;
     }
 
     public boolean getIntroSeen() {
@@ -493,15 +489,6 @@ public class AppHolder extends Application {
 
     public void setUpMicType(int upMicType) {
         this.upMicType = upMicType;
-    }
-
-    /** Whether this user is one of the two anchors of a PK running in her live room: isPkMode under the name the room reads. */
-    public boolean getAutoLogin() {
-        return inPk;
-    }
-
-    public void setAutoLogin(boolean inPk) {
-        this.inPk = inPk;
     }
 
     // ── PK ──

@@ -184,10 +184,10 @@ public class PkLiveFragment extends PkLiveBaseFragment {
         unpublishPkStream();
         pkUids.clear();
         pauseRendering();
-        AppHolder.getInstance().setAutoLogin(false);
+        AppHolder.getInstance().setInPk(false);
         AppHolder.getInstance().setMuted(false);
         AppHolder.getInstance().setIntroSeen(false);
-        AppHolder.getInstance().setHasUnread(false);
+        AppHolder.getInstance().setPkInitiator(false);
     }
 
 }

@@ -1093,8 +1093,8 @@ public class RoomActivity extends MobileActivity implements
             endFragment = null;
         }
 
-        AppHolder.getInstance().setHasUnread(false);
-        AppHolder.getInstance().setAutoLogin(false);
+        AppHolder.getInstance().setPkInitiator(false);
+        AppHolder.getInstance().setInPk(false);
         AppHolder.getInstance().setMuted(false);
         AppHolder.getInstance().setIntroSeen(false);
         AppHolder.getInstance().setScreenOn(true);
@@ -2339,7 +2339,7 @@ public class RoomActivity extends MobileActivity implements
      **/
     @Subscribe
     public void onEvent(EventExitRoom eventRoom) {
-        if (AppHolder.getInstance().getAutoLogin()) {
+        if (AppHolder.getInstance().isPkMode()) {
             ToastUtil.showResource(R.string.main_please_login);
             return;
         }
@@ -4575,7 +4575,7 @@ public class RoomActivity extends MobileActivity implements
 
                 // The PK path needs both auto-login and a PK fragment. Otherwise the socket is
                 // told the audio state and capture is restarted.
-                if (AppHolder.getInstance().getAutoLogin() && pkLiveFragment != null) {
+                if (AppHolder.getInstance().isPkMode() && pkLiveFragment != null) {
                     pkLiveFragment.muteLocalAudioStream(eventLive.isSwitchOn());
                 } else {
                     BaseSocket.getInstance().changeAudioStatus(eventLive.isSwitchOn());
@@ -4619,7 +4619,7 @@ public class RoomActivity extends MobileActivity implements
                 break;
             case 278:
 
-                if (AppHolder.getInstance().getAutoLogin() && pkLiveFragment != null) {
+                if (AppHolder.getInstance().isPkMode() && pkLiveFragment != null) {
                     pkLiveFragment.setRenderEnabled(eventLive.isSwitchOn());
                 } else if (liveFragment != null && liveFragment.isAdded()) {
                     liveFragment.setMirrored(eventLive.isSwitchOn());

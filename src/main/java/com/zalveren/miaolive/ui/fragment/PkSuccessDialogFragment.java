@@ -53,7 +53,7 @@ public class PkSuccessDialogFragment extends BaseDialogFragment {
             dismissAllowingStateLoss();
             // Dismissal always happens first. The listener fires only when all three flags hold,
             // which matches bindData showing "ok" rather than "cancel" on the button.
-            if (won && AppHolder.getInstance().getAutoLogin() && isWinState) {
+            if (won && AppHolder.getInstance().isPkMode() && isWinState) {
                 if (confirmListener != null)
                     confirmListener.onConfirm();
             }
@@ -102,7 +102,7 @@ public class PkSuccessDialogFragment extends BaseDialogFragment {
                     R.string.publish_pk_win_b : R.string.publish_pk_success));
             // The button text follows the same auto-login and state-1 rule that onClick uses to
             // decide whether to confirm.
-            if (AppHolder.getInstance().getAutoLogin())
+            if (AppHolder.getInstance().isPkMode())
                 binding.closeButton.setText(victor.getState() == 1 ? R.string.ok : R.string.cancel);
             else
                 binding.closeButton.setText(R.string.cancel);

@@ -467,7 +467,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
     }
 
     private void confirmEndPk(DialogInterface dialog, int which) {
-        AppHolder.getInstance().getHasUnread();
+        AppHolder.getInstance().isPkInitiator();
         BaseSocket.getInstance()
             .endPk(pkInvite.getnFromUserIdx(), pkInvite.getnToUserIdx(), pkInvite.getnFromRoomId(), pkInvite.getnToRoomId(), 1, pkInvite.getOrderId(), pkInvite.getnFromServerId(), pkInvite.getnToServerId());
     }
@@ -765,7 +765,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
                 ToastUtil.showResource(2131886891);
                 return;
             }
-            if (AppHolder.getInstance().getAutoLogin()) {
+            if (AppHolder.getInstance().isPkMode()) {
                 if (!AppHolder.getInstance().getScreenOn()) {
                     ToastUtil.showResource(2131887309);
                     return;

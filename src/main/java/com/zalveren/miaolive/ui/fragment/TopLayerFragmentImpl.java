@@ -555,7 +555,7 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements Q
 
 	@Override
 	public void onClose() {
-		boolean hasMine = AppHolder.getInstance().getHasUnread();
+		boolean hasMine = AppHolder.getInstance().isPkInitiator();
 		BaseSocket.getInstance().pkRepeatInvite(hasMine ? pkInvite.getnToUserIdx() : pkInvite.getnFromUserIdx(),
 				hasMine ? pkInvite.getnToRoomId() : pkInvite.getnFromRoomId(),
 				hasMine ? pkInvite.getnToNickName() : pkInvite.getnFromNickName(), "",

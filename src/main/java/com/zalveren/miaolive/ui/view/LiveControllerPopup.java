@@ -369,7 +369,7 @@ public abstract class LiveControllerPopup extends PopupWindow implements View.On
             case 2131363404:
                 // Refused while auto login is active. The popup stays open and nothing is
                 // reported.
-                if (AppHolder.getInstance().getAutoLogin()) {
+                if (AppHolder.getInstance().isPkMode()) {
                     ToastUtil.showResource(2131887299);
                     return;
                 }
@@ -529,7 +529,7 @@ public abstract class LiveControllerPopup extends PopupWindow implements View.On
                     break;
                 case 12:
                     // Room id 1 and auto login get the same refusal toast for items 12, 13 and 14.
-                    if (AppHolder.getInstance().getCurrentRoomId() == 1 || AppHolder.getInstance().getAutoLogin()) {
+                    if (AppHolder.getInstance().getCurrentRoomId() == 1 || AppHolder.getInstance().isPkMode()) {
                         ToastUtil.showResource(2131887299);
                         return;
                     }
@@ -554,7 +554,7 @@ public abstract class LiveControllerPopup extends PopupWindow implements View.On
                     dismiss();
                     // falls through to the next case
                 case 13:
-                    if (AppHolder.getInstance().getCurrentRoomId() == 1 || AppHolder.getInstance().getAutoLogin()) {
+                    if (AppHolder.getInstance().getCurrentRoomId() == 1 || AppHolder.getInstance().isPkMode()) {
                         ToastUtil.showResource(2131887299);
                         return;
                     }
@@ -575,7 +575,7 @@ public abstract class LiveControllerPopup extends PopupWindow implements View.On
                     dismiss();
                     break;
                 case 14:
-                    if (AppHolder.getInstance().getCurrentRoomId() == 1 || AppHolder.getInstance().getAutoLogin()) {
+                    if (AppHolder.getInstance().getCurrentRoomId() == 1 || AppHolder.getInstance().isPkMode()) {
                         ToastUtil.showResource(2131887299);
                         return;
                     }

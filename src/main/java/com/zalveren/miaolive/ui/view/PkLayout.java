@@ -840,7 +840,7 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
             int leftWidth = Math.round(totalWidth * (fromCoin + fromExCoin) / total);
             int rightWidth = totalWidth - leftWidth;
             // Reads the same AppHolder flag that show() stored in leftIsMine.
-            if (AppHolder.getInstance().getHasUnread()) {
+            if (AppHolder.getInstance().isPkInitiator()) {
                 leftParams.width = leftWidth;
                 rightParams.width = rightWidth;
                 leftCoinText.setText(TextFormatter.formatCount(hostCoins));
@@ -923,7 +923,7 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
 
         // Every from/to choice below, and in updateProgress and updateContributors, follows this
         // flag.
-        leftIsMine = AppHolder.getInstance().getHasUnread();
+        leftIsMine = AppHolder.getInstance().isPkInitiator();
         leftUserIdx = leftIsMine ? pkInvite.getnFromUserIdx() : pkInvite.getnToUserIdx();
         rightUserIdx = leftIsMine ? pkInvite.getnToUserIdx() : pkInvite.getnFromUserIdx();
         orderId = pkInvite.getOrderId();
