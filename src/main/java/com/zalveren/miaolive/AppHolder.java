@@ -296,14 +296,6 @@ public class AppHolder extends Application {
         this.uploading = uploading;
     }
 
-    public boolean getCachedLogin() {
-        return uploading;
-    }
-
-    public void setCachedLogin(boolean cachedLogin) {
-        this.uploading = cachedLogin;
-    }
-
     // ── Push, ads and the splash ──
 
     public PushNotificationMessage getPushMessage() {

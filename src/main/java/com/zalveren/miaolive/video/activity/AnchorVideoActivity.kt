@@ -122,7 +122,7 @@ class AnchorVideoActivity : MobileActivity() {
 
             // A cached login is refused before any pending upload is checked, so such accounts
             // never see the dialog or the upload screen.
-            if (AppHolder.getInstance().cachedLogin) {
+            if (AppHolder.getInstance().isUploading) {
                 ToastUtil.showText(this@AnchorVideoActivity.getString(R.string.account_not_supported_upload_video))
                 return@setOnClickListener
             }

@@ -200,9 +200,9 @@ public class AnchorPublishVideoAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 if (ClickThrottle.isRapidClick()) return;
-                // Taps are ignored while AppHolder reports a cached login, as with the row click
+                // Taps are ignored while a video upload is running, as with the row click
                 // below.
-                if (AppHolder.getInstance().getCachedLogin()) return;
+                if (AppHolder.getInstance().isUploading()) return;
                 // Renew fires only while the item itself is still marked expired (2).
                 if (info.getIsExpire() == 2 && listener != null) {
                     listener.onRenew(position, info);
@@ -213,7 +213,7 @@ public class AnchorPublishVideoAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 if (ClickThrottle.isRapidClick()) return;
-                if (AppHolder.getInstance().getCachedLogin()) return;
+                if (AppHolder.getInstance().isUploading()) return;
                 // The detail screen receives the whole list together with this row's index.
                 Navigator.openVideoDetail(context, position, info.getIsMclip(), videos, 0);
             }

@@ -129,8 +129,8 @@ class AnchorNoPublishVideoFragment : LazyFragment() {
             }
 
             override fun onMore(p: Int, info: VideoInfo?) {
-                // While cachedLogin is true, the more menu does nothing.
-                if (AppHolder.getInstance().cachedLogin) {
+                // While isUploading is true, the more menu does nothing.
+                if (AppHolder.getInstance().isUploading) {
                     return
                 }
                 showDeleteDialog(p, info)
@@ -143,8 +143,8 @@ class AnchorNoPublishVideoFragment : LazyFragment() {
         binding.recyclerView.setOnLoadMoreListener(object : LoadMoreListener {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {}
             override fun onLoadMore() {
-                // Load-more is also ignored while cachedLogin is true.
-                if (AppHolder.getInstance().cachedLogin) {
+                // Load-more is also ignored while isUploading is true.
+                if (AppHolder.getInstance().isUploading) {
                     return
                 }
                 if (page <= totalPage) {
@@ -232,7 +232,7 @@ class AnchorNoPublishVideoFragment : LazyFragment() {
         if (videoList != null && (videoList?.size ?: 0) > 0) {
             // Both the row and the stored upload info are set to status 2. A later reload then
             // rebuilds the row in its failed state.
-            AppHolder.getInstance().cachedLogin = false
+            AppHolder.getInstance().isUploading = false
             videoList?.get(0)?.upStatus = 2
             videoList?.get(0)?.percent = ""
             adapter?.notifyItemChanged(0)
@@ -251,14 +251,14 @@ class AnchorNoPublishVideoFragment : LazyFragment() {
             // does not insert it again.
             UploadVideoManager.getInstance().clearUploadVideoInfo()
             videoList?.removeAt(0)
-            AppHolder.getInstance().cachedLogin = false
+            AppHolder.getInstance().isUploading = false
             adapter?.notifyDataSetChanged()
         }
     }
 
     private fun onRefresh() {
-        // Refresh is refused while cachedLogin is true, and the spinner is dropped straight away.
-        if (AppHolder.getInstance().cachedLogin) {
+        // Refresh is refused while isUploading is true, and the spinner is dropped straight away.
+        if (AppHolder.getInstance().isUploading) {
             binding.swipeRefreshLayout.isRefreshing = false
             return
         }
@@ -316,11 +316,11 @@ class AnchorNoPublishVideoFragment : LazyFragment() {
                                 UploadVideoManager.getInstance()
                                     .uploadVideoInfo
                             // The local upload entry is shown only when a stored video path exists
-                            // and cachedLogin is false.
+                            // and isUploading is false.
                             if ((uploadVideoInfo != null) && (
                                         !TextUtils.isEmpty(
                                             uploadVideoInfo.videoPath
-                                        )) && (!AppHolder.getInstance().cachedLogin)
+                                        )) && (!AppHolder.getInstance().isUploading)
                             ) {
                                 val videoInfo = VideoInfo()
                                 videoInfo.videoPicUrl =
@@ -350,7 +350,7 @@ class AnchorNoPublishVideoFragment : LazyFragment() {
                             if ((fragment.fromSource == 1) && (uploadVideoInfo != null) && (
                                         !TextUtils.isEmpty(
                                             uploadVideoInfo.videoPath
-                                        )) && (!AppHolder.getInstance().cachedLogin)
+                                        )) && (!AppHolder.getInstance().isUploading)
                             ) {
                                 val intent = Intent(fragment.activity, UploadVideoService::class.java)
                                 fragment.activity?.startService(intent)
@@ -371,7 +371,7 @@ class AnchorNoPublishVideoFragment : LazyFragment() {
                 if ((uploadVideoInfo != null) && (
                             !TextUtils.isEmpty(
                                 uploadVideoInfo.videoPath
-                            )) && (!AppHolder.getInstance().cachedLogin)
+                            )) && (!AppHolder.getInstance().isUploading)
                 ) {
                     val videoInfo = VideoInfo()
                     videoInfo.videoPicUrl = uploadVideoInfo.videoCoverUrl
@@ -387,7 +387,7 @@ class AnchorNoPublishVideoFragment : LazyFragment() {
                 if ((fragment.fromSource == 1) && (uploadVideoInfo != null) && (
                             !TextUtils.isEmpty(
                                 uploadVideoInfo.videoPath
-                            )) && (!AppHolder.getInstance().cachedLogin)
+                            )) && (!AppHolder.getInstance().isUploading)
                 ) {
                     val intent = Intent(fragment.activity, UploadVideoService::class.java)
                     fragment.activity?.startService(intent)

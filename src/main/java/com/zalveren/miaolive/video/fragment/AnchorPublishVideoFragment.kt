@@ -96,7 +96,7 @@ class AnchorPublishVideoFragment : LazyFragment() {
         binding.recyclerView.adapter = adapter
         adapter?.setActionListener(object : AnchorPublishVideoAdapter.VideoActionListener {
             override fun onEdit(position: Int, item: VideoInfo?) {
-                if (AppHolder.getInstance().cachedLogin) return
+                if (AppHolder.getInstance().isUploading) return
                 showDeleteDialog(position, item)
             }
 
@@ -112,7 +112,7 @@ class AnchorPublishVideoFragment : LazyFragment() {
             }
 
             override fun onRenew(position: Int, item: VideoInfo?) {
-                if (AppHolder.getInstance().cachedLogin) return
+                if (AppHolder.getInstance().isUploading) return
                 val user = User.get()
                 val request = HttpRequest("https://home.videohub.example/Vdo/ApplyVdoRacking")
                 request.put("useridx", user.idx)
@@ -140,7 +140,7 @@ class AnchorPublishVideoFragment : LazyFragment() {
         })
         binding.swipeRefreshLayout.setColorSchemeResources(R.color.orange)
         binding.swipeRefreshLayout.setOnRefreshListener {
-            if (AppHolder.getInstance().cachedLogin) {
+            if (AppHolder.getInstance().isUploading) {
                 binding.swipeRefreshLayout.setRefreshing(false)
                 return@setOnRefreshListener
             }
@@ -150,7 +150,7 @@ class AnchorPublishVideoFragment : LazyFragment() {
         }
         binding.recyclerView.setOnLoadMoreListener(object : LoadMoreListener {
             override fun onLoadMore() {
-                if (AppHolder.getInstance().cachedLogin) return
+                if (AppHolder.getInstance().isUploading) return
                 // An empty response leaves page unchanged. Because of this, scrolling to the end
                 // can request the same page again.
                 if (page <= totalPage) {
@@ -270,7 +270,7 @@ class AnchorPublishVideoFragment : LazyFragment() {
                         if (refresh) {
                             //开头添加一条待上传
                             val uploadVideoInfo = UploadVideoManager.getInstance().uploadVideoInfo
-                            if (uploadVideoInfo != null && !TextUtils.isEmpty(uploadVideoInfo.videoPath) && !AppHolder.getInstance().cachedLogin) {
+                            if (uploadVideoInfo != null && !TextUtils.isEmpty(uploadVideoInfo.videoPath) && !AppHolder.getInstance().isUploading) {
                                 val videoInfo = VideoInfo()
                                 videoInfo.videoPicUrl = uploadVideoInfo.videoCoverUrl
                                 videoInfo.vid = uploadVideoInfo.vid
@@ -293,7 +293,7 @@ class AnchorPublishVideoFragment : LazyFragment() {
                             val uploadVideoInfo = UploadVideoManager.getInstance().uploadVideoInfo
                             // The upload service is started only on a first-page load, and only
                             // when the screen was opened from the upload flow (fromSource 1).
-                            if (fragment.fromSource == 1 && uploadVideoInfo != null && !TextUtils.isEmpty(uploadVideoInfo.videoPath) && !AppHolder.getInstance().cachedLogin) {
+                            if (fragment.fromSource == 1 && uploadVideoInfo != null && !TextUtils.isEmpty(uploadVideoInfo.videoPath) && !AppHolder.getInstance().isUploading) {
                                 val videoService = Intent(fragment.activity, UploadVideoService::class.java)
                                 fragment.activity?.startService(videoService)
                             }
@@ -314,7 +314,7 @@ class AnchorPublishVideoFragment : LazyFragment() {
                             fragment.videoList?.clear()
                         }
                         val uploadVideoInfo = UploadVideoManager.getInstance().uploadVideoInfo
-                        if (uploadVideoInfo != null && !TextUtils.isEmpty(uploadVideoInfo.videoPath) && !AppHolder.getInstance().cachedLogin) {
+                        if (uploadVideoInfo != null && !TextUtils.isEmpty(uploadVideoInfo.videoPath) && !AppHolder.getInstance().isUploading) {
                             val videoInfo = VideoInfo()
                             videoInfo.videoPicUrl = uploadVideoInfo.videoCoverUrl
                             videoInfo.vid = uploadVideoInfo.vid
@@ -327,7 +327,7 @@ class AnchorPublishVideoFragment : LazyFragment() {
                             fragment.videoList?.add(0, videoInfo)
                         }
                         fragment.adapter?.notifyDataSetChanged()
-                        if (fragment.fromSource == 1 && uploadVideoInfo != null && !TextUtils.isEmpty(uploadVideoInfo.videoPath) && !AppHolder.getInstance().cachedLogin) {
+                        if (fragment.fromSource == 1 && uploadVideoInfo != null && !TextUtils.isEmpty(uploadVideoInfo.videoPath) && !AppHolder.getInstance().isUploading) {
                             val videoService = Intent(fragment.activity, UploadVideoService::class.java)
                             fragment.activity?.startService(videoService)
                         }
@@ -362,7 +362,7 @@ class AnchorPublishVideoFragment : LazyFragment() {
         // Progress events set this flag. While it is true, refresh, load more, edit and renew are
         // ignored, and a refresh does not re-insert the pending upload item. It is cleared only by
         // the fail and remove events.
-        AppHolder.getInstance().cachedLogin = true
+        AppHolder.getInstance().isUploading = true
         val percent = info.percent
         if (videoList != null && videoList!!.size > 0) {
             // Every upload event writes to index 0. This relies on the refresh path having placed
@@ -393,7 +393,7 @@ class AnchorPublishVideoFragment : LazyFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(info: UploadVideoFail) {
         if (videoList != null && videoList!!.size > 0) {
-            AppHolder.getInstance().cachedLogin = false
+            AppHolder.getInstance().isUploading = false
             // Status 2 is written to both the row and the persisted info. A later refresh copies
             // uploadStatus into upStatus, so the failed state survives a reload.
             videoList!![0].upStatus = 2
@@ -415,7 +415,7 @@ class AnchorPublishVideoFragment : LazyFragment() {
         if (videoList != null && videoList!!.size > 0) {
             UploadVideoManager.getInstance().clearUploadVideoInfo()
             videoList!!.removeAt(0)
-            AppHolder.getInstance().cachedLogin = false
+            AppHolder.getInstance().isUploading = false
             adapter?.notifyDataSetChanged()
         }
     }
