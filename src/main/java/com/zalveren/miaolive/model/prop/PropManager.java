@@ -291,10 +291,10 @@ public class PropManager {
             int position = -1;
             for (int i = 0; i < giftList.size(); i++) {
                 Gift appGiftModel = giftList.get(i);
-                for (int i1 = 0; i1 < models.getPropItemModels().size(); i1++) {
-                    if (appGiftModel.getGiftId() == models.getPropItemModels().get(i1).getId()) {
-                        appGiftModel.setNum(models.getPropItemModels().get(i1).getNum());
-                        appGiftModel.setIsView(models.getPropItemModels().get(i1).getIsView());
+                for (int j = 0; j < models.getPropItemModels().size(); j++) {
+                    if (appGiftModel.getGiftId() == models.getPropItemModels().get(j).getId()) {
+                        appGiftModel.setNum(models.getPropItemModels().get(j).getNum());
+                        appGiftModel.setIsView(models.getPropItemModels().get(j).getIsView());
                         if (appGiftModel.getNum() == 0) {
                             position = i;
                             giftList.remove(position);
@@ -309,8 +309,8 @@ public class PropManager {
         if (null != this.giftList) {
             for (int i = 0; i < giftList.size(); i++) {
                 Gift appGiftModel = giftList.get(i);
-                for (int i1 = 0; i1 < models.getPropItemModels().size(); i1++) {
-                    if (appGiftModel.getGiftId() == models.getPropItemModels().get(i1).getId()) {
+                for (int j = 0; j < models.getPropItemModels().size(); j++) {
+                    if (appGiftModel.getGiftId() == models.getPropItemModels().get(j).getId()) {
                         has = true;
                     }
                 }
