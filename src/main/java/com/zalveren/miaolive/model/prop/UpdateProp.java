@@ -22,7 +22,7 @@ public class UpdateProp {
             // Long arithmetic keeps a huge count from overflowing. Record i starts at 4 + 16 * i,
             // so record 2 starts at byte 36. The loop stops once that record's 16 bytes would
             // pass the end.
-            if ((long) 4 + (long) i * 16 + 16 > bytes.length) {
+            if (4 + (long) i * 16 + 16 > bytes.length) {
                 break;
             }
             byte[] dst = new byte[8 * 2];
