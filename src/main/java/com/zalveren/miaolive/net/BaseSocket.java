@@ -1659,9 +1659,9 @@ public class BaseSocket {
      * 放烟花动画
      */
     public void onNotifyRecvFireworkBroadcast(byte[] ppValue, int nLen) {
-        FireworkFirecracker frew = new FireworkFirecracker();
-        frew.fillBuffer(ppValue);
-        EventRoomMessage eventRoomMessage = new EventRoomMessage(40002, frew);
+        FireworkFirecracker firecracker = new FireworkFirecracker();
+        firecracker.fillBuffer(ppValue);
+        EventRoomMessage eventRoomMessage = new EventRoomMessage(40002, firecracker);
         EventBus.getDefault().post(eventRoomMessage);
     }
 
@@ -1669,9 +1669,9 @@ public class BaseSocket {
      * 放烟花
      */
     public void onNotifyRecvFirework(byte[] ppValue, int nLen) {
-        Firework frew = new Firework();
-        frew.fillBuffer(ppValue);
-        EventRoomMessage eventRoomMessage = new EventRoomMessage(40003, frew);
+        Firework firework = new Firework();
+        firework.fillBuffer(ppValue);
+        EventRoomMessage eventRoomMessage = new EventRoomMessage(40003, firework);
         EventBus.getDefault().post(eventRoomMessage);
     }
 
@@ -1679,9 +1679,9 @@ public class BaseSocket {
      * 风车效果
      */
     public void onNotifyRecvFireworkWormhole(byte[] ppValue, int nLen) {
-        FireworkTransfer frew = new FireworkTransfer();
-        frew.fillBuffer(ppValue);
-        EventRoomMessage eventRoomMessage = new EventRoomMessage(40000, frew);
+        FireworkTransfer transfer = new FireworkTransfer();
+        transfer.fillBuffer(ppValue);
+        EventRoomMessage eventRoomMessage = new EventRoomMessage(40000, transfer);
         EventBus.getDefault().post(eventRoomMessage);
     }
 
@@ -1815,9 +1815,9 @@ public class BaseSocket {
      * 礼物雨
      */
     public void onNotifyGiftRain(byte[] rain, int size) {
-        GiftRain gr = new GiftRain();
-        gr.fillBuffer(rain);
-        EventRoomMessage eventRoomMessage = new EventRoomMessage(20078, gr);
+        GiftRain giftRain = new GiftRain();
+        giftRain.fillBuffer(rain);
+        EventRoomMessage eventRoomMessage = new EventRoomMessage(20078, giftRain);
         EventBus.getDefault().post(eventRoomMessage);
     }
 
