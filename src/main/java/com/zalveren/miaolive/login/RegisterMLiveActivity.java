@@ -50,7 +50,7 @@ public class RegisterMLiveActivity extends MobileActivity {
             StatusBarHelper.setLightStatusBar(getWindow());
         }
 
-        binding = DataBindingUtil.setContentView(this, 2131558456);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_mlive_register);
         // Both form buttons route through onClick below, which switches on the view id.
         binding.setClickListener(this::onClick);
 
@@ -77,45 +77,45 @@ public class RegisterMLiveActivity extends MobileActivity {
         // Read and validate the form values.
         String userNameStr = binding.nicknameEdit.getText().toString();
         if (TextUtils.isEmpty(userNameStr)) {
-            ToastUtil.showText(getResources().getString(2131888418));
+            ToastUtil.showText(getResources().getString(R.string.user_name_empty));
             return;
         }
 
         if (!TextFormatter.isValidUsername(userNameStr)) {
-            ToastUtil.showText(getResources().getString(2131887876));
+            ToastUtil.showText(getResources().getString(R.string.register_user_name_incorrect));
             return;
         }
 
         String pwdStr = binding.codeEdit.getText().toString();
         if (TextUtils.isEmpty(pwdStr)) {
-            ToastUtil.showText(getResources().getString(2131887236));
+            ToastUtil.showText(getResources().getString(R.string.password_empty));
             return;
         }
 
         String confirmStr = binding.passwordEdit.getText().toString();
         if (TextUtils.isEmpty(confirmStr)) {
-            ToastUtil.showText(getResources().getString(2131887236));
+            ToastUtil.showText(getResources().getString(R.string.password_empty));
             return;
         }
 
         if (!pwdStr.equals(confirmStr)) {
-            ToastUtil.showText(getResources().getString(2131887239));
+            ToastUtil.showText(getResources().getString(R.string.password_not_match));
             return;
         }
 
         if (!TextFormatter.isAlphanumeric(pwdStr)) {
-            ToastUtil.showText(getResources().getString(2131887874));
+            ToastUtil.showText(getResources().getString(R.string.register_password_incorrect));
             return;
         }
 
         String emailStr = binding.phoneEdit.getText().toString();
         if (TextUtils.isEmpty(emailStr)) {
-            ToastUtil.showText(getResources().getString(2131886544));
+            ToastUtil.showText(getResources().getString(R.string.email_empty));
             return;
         }
 
         if (!TextFormatter.isValidEmail(emailStr)) {
-            ToastUtil.showText(getResources().getString(2131887873));
+            ToastUtil.showText(getResources().getString(R.string.register_email_incorrect));
             return;
         }
 
@@ -197,12 +197,12 @@ public class RegisterMLiveActivity extends MobileActivity {
         int id = view.getId();
 
         switch (id) {
-            case 2131362090: {
+            case R.id.register_back: {
                 setResult(RESULT_CANCELED);
                 finish();
             }
             break;
-            case 2131362092: {
+            case R.id.register_submit: {
                 submitRegistration();
             }
             break;
