@@ -57,7 +57,7 @@ public class EffectActivity extends BaseActivity {
                     this.binding.effectSwitch1.setChecked(false);
                 }
             }
-            this.binding.effectSwitch1.setOnCheckedChangeListener((compoundButton, z) -> toggleBigGift(my, compoundButton, z));
+            this.binding.effectSwitch1.setOnCheckedChangeListener((compoundButton, isChecked) -> toggleBigGift(my, compoundButton, isChecked));
             String string2 = PrefsUtils.getString("vehicle_open", "");
             if (TextUtils.isEmpty(string2)) {
                 this.binding.effectSwitch3.setChecked(false);
@@ -81,7 +81,7 @@ public class EffectActivity extends BaseActivity {
                     this.binding.effectSwitch3.setChecked(false);
                 }
             }
-            this.binding.effectSwitch3.setOnCheckedChangeListener((compoundButton, z) -> toggleVehicle(my, compoundButton, z));
+            this.binding.effectSwitch3.setOnCheckedChangeListener((compoundButton, isChecked) -> toggleVehicle(my, compoundButton, isChecked));
             String string3 = PrefsUtils.getString("session_open", "");
             if (TextUtils.isEmpty(string3)) {
                 this.binding.effectSwitch2.setChecked(false);
@@ -105,20 +105,20 @@ public class EffectActivity extends BaseActivity {
                     this.binding.effectSwitch2.setChecked(false);
                 }
             }
-            this.binding.effectSwitch2.setOnCheckedChangeListener((compoundButton, z) -> toggleSession(my, compoundButton, z));
+            this.binding.effectSwitch2.setOnCheckedChangeListener((compoundButton, isChecked) -> toggleSession(my, compoundButton, isChecked));
         }
     }
 
-    private static void toggleBigGift(User user, CompoundButton compoundButton, boolean z) {
+    private static void toggleBigGift(User user, CompoundButton compoundButton, boolean isChecked) {
         List<Integer> fromJsonList = JsonUtils.fromJsonList(PrefsUtils.getString("setting_big_gift", ""), Integer[].class);
-        boolean z2 = false;
-        boolean z3 = false;
+        boolean alreadyOpen = false;
+        boolean alreadyListed = false;
         if (!MediaUtil.isEmpty(fromJsonList)) {
             Iterator<Integer> it = fromJsonList.iterator();
             while (true) {
                 if (it.hasNext()) {
                     if (it.next().intValue() == user.getIdx()) {
-                        z3 = true;
+                        alreadyListed = true;
                         break;
                     }
                 } else {
@@ -126,25 +126,25 @@ public class EffectActivity extends BaseActivity {
                 }
             }
         }
-        if (!z3) {
+        if (!alreadyListed) {
             fromJsonList.add(Integer.valueOf(user.getIdx()));
             PrefsUtils.putString("setting_big_gift", new Gson().toJson(fromJsonList));
         }
         List<Integer> fromJsonList2 = JsonUtils.fromJsonList(PrefsUtils.getString("big_gift_open", ""), Integer[].class);
-        if (z) {
+        if (isChecked) {
             if (!MediaUtil.isEmpty(fromJsonList2)) {
                 Iterator<Integer> it2 = fromJsonList2.iterator();
                 while (true) {
                     if (it2.hasNext()) {
                         if (it2.next().intValue() == user.getIdx()) {
-                            z2 = true;
+                            alreadyOpen = true;
                             break;
                         }
                     } else {
                         break;
                     }
                 }
-                if (!z2) {
+                if (!alreadyOpen) {
                     fromJsonList2.add(Integer.valueOf(user.getIdx()));
                     PrefsUtils.putString("big_gift_open", new Gson().toJson(fromJsonList2));
                     return;
@@ -170,16 +170,16 @@ public class EffectActivity extends BaseActivity {
         }
     }
 
-    private static void toggleVehicle(User user, CompoundButton compoundButton, boolean z) {
+    private static void toggleVehicle(User user, CompoundButton compoundButton, boolean isChecked) {
         List<Integer> fromJsonList = JsonUtils.fromJsonList(PrefsUtils.getString("setting_vehicle", ""), Integer[].class);
-        boolean z2 = false;
-        boolean z3 = false;
+        boolean alreadyOpen = false;
+        boolean alreadyListed = false;
         if (!MediaUtil.isEmpty(fromJsonList)) {
             Iterator<Integer> it = fromJsonList.iterator();
             while (true) {
                 if (it.hasNext()) {
                     if (it.next().intValue() == user.getIdx()) {
-                        z3 = true;
+                        alreadyListed = true;
                         break;
                     }
                 } else {
@@ -187,25 +187,25 @@ public class EffectActivity extends BaseActivity {
                 }
             }
         }
-        if (!z3) {
+        if (!alreadyListed) {
             fromJsonList.add(Integer.valueOf(user.getIdx()));
             PrefsUtils.putString("setting_vehicle", new Gson().toJson(fromJsonList));
         }
         List<Integer> fromJsonList2 = JsonUtils.fromJsonList(PrefsUtils.getString("vehicle_open", ""), Integer[].class);
-        if (z) {
+        if (isChecked) {
             if (!MediaUtil.isEmpty(fromJsonList2)) {
                 Iterator<Integer> it2 = fromJsonList2.iterator();
                 while (true) {
                     if (it2.hasNext()) {
                         if (it2.next().intValue() == user.getIdx()) {
-                            z2 = true;
+                            alreadyOpen = true;
                             break;
                         }
                     } else {
                         break;
                     }
                 }
-                if (!z2) {
+                if (!alreadyOpen) {
                     fromJsonList2.add(Integer.valueOf(user.getIdx()));
                     PrefsUtils.putString("vehicle_open", new Gson().toJson(fromJsonList2));
                     return;
@@ -231,16 +231,16 @@ public class EffectActivity extends BaseActivity {
         }
     }
 
-    private static void toggleSession(User user, CompoundButton compoundButton, boolean z) {
+    private static void toggleSession(User user, CompoundButton compoundButton, boolean isChecked) {
         List<Integer> fromJsonList = JsonUtils.fromJsonList(PrefsUtils.getString("setting_session", ""), Integer[].class);
-        boolean z2 = false;
-        boolean z3 = false;
+        boolean alreadyOpen = false;
+        boolean alreadyListed = false;
         if (!MediaUtil.isEmpty(fromJsonList)) {
             Iterator<Integer> it = fromJsonList.iterator();
             while (true) {
                 if (it.hasNext()) {
                     if (it.next().intValue() == user.getIdx()) {
-                        z3 = true;
+                        alreadyListed = true;
                         break;
                     }
                 } else {
@@ -248,25 +248,25 @@ public class EffectActivity extends BaseActivity {
                 }
             }
         }
-        if (!z3) {
+        if (!alreadyListed) {
             fromJsonList.add(Integer.valueOf(user.getIdx()));
             PrefsUtils.putString("setting_session", new Gson().toJson(fromJsonList));
         }
         List<Integer> fromJsonList2 = JsonUtils.fromJsonList(PrefsUtils.getString("session_open", ""), Integer[].class);
-        if (z) {
+        if (isChecked) {
             if (!MediaUtil.isEmpty(fromJsonList2)) {
                 Iterator<Integer> it2 = fromJsonList2.iterator();
                 while (true) {
                     if (it2.hasNext()) {
                         if (it2.next().intValue() == user.getIdx()) {
-                            z2 = true;
+                            alreadyOpen = true;
                             break;
                         }
                     } else {
                         break;
                     }
                 }
-                if (!z2) {
+                if (!alreadyOpen) {
                     fromJsonList2.add(Integer.valueOf(user.getIdx()));
                     PrefsUtils.putString("session_open", new Gson().toJson(fromJsonList2));
                     return;
