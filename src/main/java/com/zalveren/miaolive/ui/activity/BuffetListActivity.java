@@ -2,6 +2,7 @@ package com.zalveren.miaolive.ui.activity;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -46,19 +47,19 @@ public class BuffetListActivity extends BaseActivity {
         httpRequest.addParam("gid", buffetInfoList.getBgid());
         RequestHelper.postEncrypted(httpRequest, new HttpCallback<String>() {
             @Override
-            protected void onSuccess(int i, String str) {
-                if (i != 100) {
+            protected void onSuccess(int code, String response) {
+                if (code != 100) {
                     ToastUtil.showText(BuffetListActivity.this.getString(R.string.get_failed));
                     return;
                 }
-                JSONObject jsonObj = JSON.parseObject(str);
-                int i2 = Integer.parseInt(jsonObj.get("res").toString());
-                String str2 = jsonObj.get("msg").toString();
-                if (i2 == 1) {
+                JSONObject jsonObj = JSON.parseObject(response);
+                int res = Integer.parseInt(jsonObj.get("res").toString());
+                String msg = jsonObj.get("msg").toString();
+                if (res == 1) {
                     BuffetListActivity.this.reloadFirstPage();
                 }
-                if (!TextUtils.isEmpty(str2)) {
-                    ToastUtil.showText(str2);
+                if (!TextUtils.isEmpty(msg)) {
+                    ToastUtil.showText(msg);
                 }
             }
         });
@@ -73,17 +74,17 @@ public class BuffetListActivity extends BaseActivity {
         httpRequest.addParam("pagesize", 20);
         RequestHelper.postForm(httpRequest, new HttpCallback<String>() {
             @Override
-            protected void onSuccess(int i, String str) {
+            protected void onSuccess(int code, String response) {
                 // a reply for a page that is no longer the next one (sent before a refresh) is dropped
                 if (pageNumber != BuffetListActivity.this.page) {
                     return;
                 }
                 // based on the page that was requested
                 boolean isFirstPage = pageNumber == 1;
-                if (i == 100) {
-                    if (!TextUtils.isEmpty(str)) {
+                if (code == 100) {
+                    if (!TextUtils.isEmpty(response)) {
                         // the list response body is encrypted
-                        String decrypted = CipherUtil.decrypt(str, CipherUtil.KEY, CipherUtil.IV);
+                        String decrypted = CipherUtil.decrypt(response, CipherUtil.KEY, CipherUtil.IV);
                         if (!TextUtils.isEmpty(decrypted)) {
                             JSONObject jsonObj = JSON.parseObject(decrypted);
                             List fromJsonList = JsonUtils.fromJsonList(jsonObj.getString("data"), VideoBuffetInfoList[].class);
@@ -100,18 +101,18 @@ public class BuffetListActivity extends BaseActivity {
                             }
                         }
                     }
-                } else if (i == 106 && isFirstPage) {
+                } else if (code == 106 && isFirstPage) {
                     if (!MediaUtil.isEmpty(BuffetListActivity.this.videoList)) {
                         BuffetListActivity.this.videoList.clear();
                     }
                     BuffetListActivity.this.adapter.notifyDataSetChanged();
                 }
                 if (MediaUtil.isEmpty(BuffetListActivity.this.videoList)) {
-                    BuffetListActivity.this.binding.recyclerView.setVisibility(8);
-                    BuffetListActivity.this.binding.container.setVisibility(0);
+                    BuffetListActivity.this.binding.recyclerView.setVisibility(View.GONE);
+                    BuffetListActivity.this.binding.container.setVisibility(View.VISIBLE);
                 } else {
-                    BuffetListActivity.this.binding.recyclerView.setVisibility(0);
-                    BuffetListActivity.this.binding.container.setVisibility(8);
+                    BuffetListActivity.this.binding.recyclerView.setVisibility(View.VISIBLE);
+                    BuffetListActivity.this.binding.container.setVisibility(View.GONE);
                 }
                 BuffetListActivity.this.binding.refreshLayout.setRefreshing(false);
                 BuffetListActivity.this.binding.recyclerView.setLoading(false);
@@ -144,7 +145,7 @@ public class BuffetListActivity extends BaseActivity {
         this.binding.refreshLayout.setOnRefreshListener(() -> refreshList());
         this.binding.recyclerView.setOnLoadMoreListener(new LoadMoreListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             }
 
             @Override
@@ -154,8 +155,7 @@ public class BuffetListActivity extends BaseActivity {
                     return;
                 }
                 BuffetListActivity.this.binding.recyclerView.setLoading(true);
-                BuffetListActivity buffetListActivity = BuffetListActivity.this;
-                buffetListActivity.loadVideoList(buffetListActivity.page);
+                BuffetListActivity.this.loadVideoList(BuffetListActivity.this.page);
             }
         });
         this.adapter.setOnBuffetClickListener(new UserCenterVideoBuffetListAdapter.OnBuffetClickListener() {
