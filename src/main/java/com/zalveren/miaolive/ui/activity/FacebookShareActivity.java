@@ -53,9 +53,9 @@ public class FacebookShareActivity extends FragmentActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        this.callbackManager.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        this.callbackManager.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class FacebookShareActivity extends FragmentActivity {
             @Override
             public void onSuccess(Sharer.Result result) {
                 ToastUtil.showResource(R.string.share_success);
-                FacebookShareActivity.this.setResult(-1);
+                FacebookShareActivity.this.setResult(RESULT_OK);
                 FacebookShareActivity.this.finish();
             }
 
