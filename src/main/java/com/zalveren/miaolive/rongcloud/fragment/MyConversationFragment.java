@@ -105,12 +105,12 @@ public class MyConversationFragment extends ConversationFragment {
         // charges correctly once loadData has filled them.
         IMCenter.getInstance().setMessageInterceptor(new MessageInterceptor() {
             @Override
-            public boolean interceptOnInsertIncomingMessage(Conversation.ConversationType conversationType, String s, String s1, Message.ReceivedStatus receivedStatus, MessageContent messageContent, long l) {
+            public boolean interceptOnInsertIncomingMessage(Conversation.ConversationType conversationType, String targetId, String senderId, Message.ReceivedStatus receivedStatus, MessageContent messageContent, long time) {
                 return false;
             }
 
             @Override
-            public boolean interceptOnInsertOutgoingMessage(Conversation.ConversationType conversationType, String s, Message.SentStatus sentStatus, MessageContent messageContent, long l) {
+            public boolean interceptOnInsertOutgoingMessage(Conversation.ConversationType conversationType, String targetId, Message.SentStatus sentStatus, MessageContent messageContent, long time) {
                 return false;
             }
 
@@ -118,7 +118,7 @@ public class MyConversationFragment extends ConversationFragment {
             // never blocked. Returning true intercepts the message and shows the top-up prompt
             // instead.
             @Override
-            public boolean interceptOnInsertOutgoingMessage(Conversation.ConversationType conversationType, String s, Message.SentStatus sentStatus, MessageContent messageContent, long l, RongIMClient.ResultCallback<Message> resultCallback) {
+            public boolean interceptOnInsertOutgoingMessage(Conversation.ConversationType conversationType, String targetId, Message.SentStatus sentStatus, MessageContent messageContent, long time, RongIMClient.ResultCallback<Message> resultCallback) {
                 if (messageContent != null) {
                     int price = 0;
                     if (messageContent instanceof SightMessage) {
@@ -210,7 +210,7 @@ public class MyConversationFragment extends ConversationFragment {
             }
 
             @Override
-            public boolean interceptReceivedMessage(Message message, int i, boolean b, boolean b1) {
+            public boolean interceptReceivedMessage(Message message, int left, boolean hasPackage, boolean offline) {
                 return false;
             }
         });
