@@ -754,31 +754,31 @@ public class RoomMessageAdapter extends RecyclerView.Adapter {
      *
      * @param s     字符串
      * @param color 颜色
-     * @param b1    是否加冒号
-     * @param b2    是否加空格
+     * @param withColon  是否加冒号
+     * @param withSpaces 是否加空格
      * @return 标签对象
      */
-    private String buildColorTag(String s, String color, boolean b1, boolean b2) {
-        // s is inserted as is, so callers pass user text through htmlText first. b1 adds a colon
-        // and b2 adds two non-breaking spaces.
+    private String buildColorTag(String s, String color, boolean withColon, boolean withSpaces) {
+        // s is inserted as is, so callers pass user text through htmlText first. withColon adds a colon
+        // and withSpaces adds two non-breaking spaces.
         builder.delete(0, builder.length());
         builder.append("<font color =\"").append(color).append("\">").append(s);
-        if (b1) builder.append(":");
-        if (b2) builder.append("&nbsp;&nbsp;");
+        if (withColon) builder.append(":");
+        if (withSpaces) builder.append("&nbsp;&nbsp;");
         builder.append("</font>");
         return builder.toString();
     }
 
-    private String buildTextTag(String text, boolean b) {
-        // Highlight colour when b is true, white otherwise.
-        String color = b ? "#ffae00" : "#ffffff";
+    private String buildTextTag(String text, boolean highlight) {
+        // Highlight colour when highlight is true, white otherwise.
+        String color = highlight ? "#ffae00" : "#ffffff";
         return buildColorTag(text, color, false, false);
     }
 
     /**
      * 增加一个文字标签
      */
-    private String buildFontTag(String s, String color, String size, boolean b) {
+    private String buildFontTag(String s, String color, String size, boolean withColon) {
         // Brackets are replaced rather than encoded, so markup in s cannot open tags. Newlines
         // become line breaks.
         s = escapeTags(s);
@@ -786,7 +786,7 @@ public class RoomMessageAdapter extends RecyclerView.Adapter {
         builder.append("<font color =\"").append(color).append("\"");
         if (!TextUtils.isEmpty(size)) builder.append("size=\"").append(size).append("\"");
         builder.append(">").append(s.replace("\n", "<br>"));
-        if (b) builder.append(":");
+        if (withColon) builder.append(":");
         builder.append("</font>");
         Log.d("getFontTag", builder.toString());
         return builder.toString();
@@ -795,8 +795,8 @@ public class RoomMessageAdapter extends RecyclerView.Adapter {
     /**
      * 增加一个简单的文字标签
      */
-    private String buildSimpleFontTag(String s, String color, boolean b) {
-        return buildFontTag(s, color, null, b);
+    private String buildSimpleFontTag(String s, String color, boolean withColon) {
+        return buildFontTag(s, color, null, withColon);
     }
 
     private void onTipClick(TipHolder holder, int position, View v) {
