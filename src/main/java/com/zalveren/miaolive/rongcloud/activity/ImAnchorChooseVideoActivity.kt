@@ -82,7 +82,7 @@ class ImAnchorChooseVideoActivity : MobileActivity(){
         binding.refreshLayout.setOnRefreshListener { this.refreshList() }
         binding.recyclerView.setOnLoadMoreListener { this.loadMore() }
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, i: Int, i2: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // pull-to-refresh only when the list is scrolled to the very top
                 val enabled = if (recyclerView.getChildCount() > 0) {
                     // The cast works because GridLayoutManager extends LinearLayoutManager.

@@ -4492,14 +4492,14 @@ public class RoomActivity extends MobileActivity implements
         String url = streamUrl;
         // The template is expanded before setRtmpUrl overwrites it. For example, "node/%s" with
         // streamUrl "abc" gives "node/abc". Every "%s" is replaced, not just the first.
-        final String str = changeCdnInfo.getRtmpUrl().replace("%s", url);
+        final String lineUrl = changeCdnInfo.getRtmpUrl().replace("%s", url);
         changeCdnInfo.setRtmpUrl(url);
         // The new line starts at once on this background thread, while changeLiveLine2 runs 4
         // seconds later on the handler's thread. By then the event carries the plain stream URL
         // set above, not the template.
         handler.postDelayed(() -> changeLiveLine2(changeCdnInfo), 4000L);
         if (liveFragment != null) {
-            liveFragment.startLive(str);
+            liveFragment.startLive(lineUrl);
         }
     }
 

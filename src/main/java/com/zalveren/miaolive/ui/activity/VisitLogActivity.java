@@ -67,21 +67,21 @@ public class VisitLogActivity extends MobileActivity {
      * Page 1 replaces the list and any other page appends to it. Both refresh and the first load
      * call this with 1.
      */
-    private void loadVisitLogs(int p) {
+    private void loadVisitLogs(int pageNumber) {
         final User user = User.get();
 
         String url = "https://app.example/vdo/GetPersonalHomepageVisitorLog";
         HttpRequest request = new HttpRequest(url);
         request.addParam("useridx", user.getIdx());
-        request.addParam("page", p);
-        final int generation = p == 1 ? ++loadGeneration : loadGeneration;
+        request.addParam("page", pageNumber);
+        final int generation = pageNumber == 1 ? ++loadGeneration : loadGeneration;
 
         RequestHelper.postForm(request, new HttpCallback<String>() {
             @Override
             protected void onFailed(String msg, Exception e) {
                 super.onFailed(msg, e);
                 if (generation != loadGeneration) return;
-                if (p == 1) {
+                if (pageNumber == 1) {
                     binding.contentLayout.setVisibility(View.VISIBLE);
                     binding.recyclerView.setVisibility(View.GONE);
                 }
@@ -109,7 +109,7 @@ public class VisitLogActivity extends MobileActivity {
                     binding.recyclerView.setVisibility(View.VISIBLE);
                     // Clear before appending so a refresh replaces the old rows instead of
                     // repeating them.
-                    if (p == 1) {
+                    if (pageNumber == 1) {
                         if (visitLogs != null) {
                             visitLogs.clear();
                         }

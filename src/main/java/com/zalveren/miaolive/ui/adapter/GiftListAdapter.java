@@ -244,9 +244,9 @@ public class GiftListAdapter extends BaseMultiItemAdapter<Object> {
             params.height = AndroidUtils.dpToPx(70);
             imageView.setLayoutParams(params);
         }
-        String str = gift.getWebpIcon();
-        if (!TextUtils.isEmpty(str)) {
-            imageView.setImage(str);
+        String webpIcon = gift.getWebpIcon();
+        if (!TextUtils.isEmpty(webpIcon)) {
+            imageView.setImage(webpIcon);
         } else {
             imageView.setImage(gift.getHotIcon());
         }

@@ -38,7 +38,7 @@ public class HomePopUpMsgPagerAdapter extends PagerAdapter {
     Html.ImageGetter imageGetter = new Html.ImageGetter() {
 
         @Override
-        public Drawable getDrawable(String arg0) {
+        public Drawable getDrawable(String source) {
             return null;
         }
     };
@@ -49,10 +49,10 @@ public class HomePopUpMsgPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // A page's key object is its root view, because instantiateItem returns the inflated view
         // itself.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
