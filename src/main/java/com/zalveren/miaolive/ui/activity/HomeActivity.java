@@ -698,7 +698,7 @@ public class HomeActivity extends MobileActivity implements PurchaseHelper.Purch
     }
 
     private void showPermissionDeniedDialog(int alert) {
-        PermissionHelper.showRationaleDialog(this, alert, R.string.permission_title, 2131886294, (dialog, which) -> dismissPermissionDialog(dialog, which));
+        PermissionHelper.showRationaleDialog(this, alert, R.string.permission_title, R.string.cancel, (dialog, which) -> dismissPermissionDialog(dialog, which));
     }
 
 

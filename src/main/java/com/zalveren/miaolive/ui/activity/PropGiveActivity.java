@@ -137,7 +137,7 @@ public class PropGiveActivity extends MobileActivity implements ShopPurchaseInfo
                 // fansTotalPages is 0 until the first reply arrives, so a load-more before then
                 // only shows the toast.
                 if (fansPage > fansTotalPages) {
-                    ToastUtil.showText(getString(2131886186));
+                    ToastUtil.showText(getString(R.string.already_bottom));
                 } else {
                     binding.fansRecycler.setLoading(true);
                     loadFansPage(fansPage);
@@ -412,9 +412,9 @@ public class PropGiveActivity extends MobileActivity implements ShopPurchaseInfo
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(getString(2131888128));
-        builder.setNegativeButton(2131886294, (dialog, which) -> onNegativeClick(dialog, which));
-        builder.setPositiveButton(2131887185, (dialog, which) -> onPositiveClick(dialog, which));
+        builder.setMessage(getString(R.string.sure_to_buy_title));
+        builder.setNegativeButton(R.string.cancel, (dialog, which) -> onNegativeClick(dialog, which));
+        builder.setPositiveButton(R.string.ok, (dialog, which) -> onPositiveClick(dialog, which));
         builder.show();
     }
 

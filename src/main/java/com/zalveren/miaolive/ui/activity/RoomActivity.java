@@ -413,7 +413,7 @@ public class RoomActivity extends MobileActivity implements
         if (code == 103) {
             finish();
         }
-        ToastUtil.show(2131887137);
+        ToastUtil.show(R.string.no_permission);
     }
 
     private void showRoomFlags(long flags) {
@@ -501,9 +501,9 @@ public class RoomActivity extends MobileActivity implements
                         lockRoomInfo.setCount(1);
                     } else {
                         new AlertDialog.Builder(this, io.rong.imkit.R.style.Theme_AppCompat_Light_Dialog_Alert)
-                                .setMessage(getString(2131886324))
-                                .setNegativeButton(2131886294, RoomActivity::onLockTipCancel)
-                                .setPositiveButton(2131886325, (dialog, which) -> onLockTipConfirm(info, password, dialog, which))
+                                .setMessage(getString(R.string.charge_again))
+                                .setNegativeButton(R.string.cancel, RoomActivity::onLockTipCancel)
+                                .setPositiveButton(R.string.charge_confirm, (dialog, which) -> onLockTipConfirm(info, password, dialog, which))
                                 .show();
                     }
                 }
@@ -746,7 +746,7 @@ public class RoomActivity extends MobileActivity implements
                     // 1001 is the same value as shareRequestCode.
                     RoomActivity.this.startActivityForResult(intent, 1001);
                 } else {
-                    ToastUtil.showText(getString(2131887101));
+                    ToastUtil.showText(getString(R.string.network_error));
                     refreshRoomState();
                 }
             }
@@ -824,91 +824,91 @@ public class RoomActivity extends MobileActivity implements
         // matching check in this order wins. For example, flags 0x6 (bits 0x2 and 0x4) shows the
         // 0x4 icon and text.
         if ((flags & 0x2L) > 0) {
-            actionImageView.setImageResource(2131231694);
-            text = getString(2131886265);
+            actionImageView.setImageResource(R.drawable.gesture_blinking_eyes);
+            text = getString(R.string.blinking_eyes);
         }
         if ((flags & 0x4L) > 0) {
-            actionImageView.setImageResource(2131231707);
-            text = getString(2131886705);
+            actionImageView.setImageResource(R.drawable.gesture_gape);
+            text = getString(R.string.gape);
         }
         if ((flags & 0x8L) > 0) {
-            actionImageView.setImageResource(2131231721);
-            text = getString(2131888070);
+            actionImageView.setImageResource(R.drawable.gesture_shook_your_heads);
+            text = getString(R.string.shook_your_heads);
         }
         if ((flags & 0x10L) > 0) {
-            actionImageView.setImageResource(2131231708);
-            text = getString(2131887157);
+            actionImageView.setImageResource(R.drawable.gesture_nod);
+            text = getString(R.string.nod);
         }
         if ((flags & 0x20L) > 0) {
-            actionImageView.setImageResource(2131231700);
-            text = getString(2131887357);
+            actionImageView.setImageResource(R.drawable.gesture_raise_your_eyebrows);
+            text = getString(R.string.raise_your_eyebrows);
         }
         // Bit 0x40 sets only the icon, so the text stays whatever an earlier bit chose, or empty
         // if no earlier bit matched.
         if ((flags & 0x40L) > 0) {
-            actionImageView.setImageResource(2131231705);
+            actionImageView.setImageResource(R.drawable.gesture_flag_40);
         }
         if ((flags & 0x80L) > 0) {
-            actionImageView.setImageResource(2131231704);
-            text = getString(2131886350);
+            actionImageView.setImageResource(R.drawable.gesture_chuu);
+            text = getString(R.string.chuu);
         }
         if ((flags & 0x1000L) > 0) {
-            actionImageView.setImageResource(2131231714);
-            text = getString(2131888077);
+            actionImageView.setImageResource(R.drawable.gesture_show_your_hand);
+            text = getString(R.string.show_your_hand);
         }
         if ((flags & 0x4000L) > 0) {
-            actionImageView.setImageResource(2131231703);
-            text = getString(2131886747);
+            actionImageView.setImageResource(R.drawable.gesture_heart_hand);
+            text = getString(R.string.heart_hand);
         }
         if ((flags & 0x8000L) > 0) {
-            actionImageView.setImageResource(2131231716);
-            text = getString(2131888078);
+            actionImageView.setImageResource(R.drawable.gesture_show_your_palm);
+            text = getString(R.string.show_your_palm);
         }
         if ((flags & 0x20000L) > 0) {
-            actionImageView.setImageResource(2131231696);
-            text = getString(2131887895);
+            actionImageView.setImageResource(R.drawable.gesture_reverence);
+            text = getString(R.string.reverence);
         }
         if ((flags & 0x40000L) > 0) {
-            actionImageView.setImageResource(2131231698);
-            text = getString(2131887037);
+            actionImageView.setImageResource(R.drawable.gesture_mini_heart);
+            text = getString(R.string.mini_heart);
         }
         if ((flags & 0x800L) > 0) {
-            actionImageView.setImageResource(2131231724);
-            text = getString(2131888163);
+            actionImageView.setImageResource(R.drawable.gesture_thumps_up);
+            text = getString(R.string.thumps_up);
         }
         if ((flags & 0x200L) > 0) {
-            actionImageView.setImageResource(2131231710);
-            text = getString(2131888173);
+            actionImageView.setImageResource(R.drawable.gesture_tip_ok);
+            text = getString(R.string.tip_ok);
         }
         if ((flags & 0x400L) > 0) {
-            actionImageView.setImageResource(2131231720);
-            text = getString(2131887260);
+            actionImageView.setImageResource(R.drawable.gesture_peace);
+            text = getString(R.string.peace);
         }
         if ((flags & 0x2000L) > 0) {
-            actionImageView.setImageResource(2131231718);
-            text = getString(2131888159);
+            actionImageView.setImageResource(R.drawable.gesture_that_is_right);
+            text = getString(R.string.that_is_right);
         }
         if ((flags & 0x100000L) > 0) {
-            actionImageView.setImageResource(2131231712);
-            text = getString(2131887355);
+            actionImageView.setImageResource(R.drawable.gesture_quiet);
+            text = getString(R.string.quiet);
         }
         if ((flags & 0x200000L) > 0) {
-            actionImageView.setImageResource(2131231699);
-            text = getString(2131886658);
+            actionImageView.setImageResource(R.drawable.gesture_fist);
+            text = getString(R.string.fist);
         }
         if ((flags & 0x400000L) > 0) {
-            actionImageView.setImageResource(2131231722);
-            text = getString(2131888043);
+            actionImageView.setImageResource(R.drawable.gesture_shaka);
+            text = getString(R.string.shaka);
         }
         if ((flags & 0x800000L) > 0) {
-            actionImageView.setImageResource(2131231701);
-            text = getString(2131886664);
+            actionImageView.setImageResource(R.drawable.gesture_folded);
+            text = getString(R.string.folded);
         }
         // 0x10000000000 is bit 40, beyond the range of int, which is why every mask here is a long
         // literal.
         if ((flags & 0x10000000000L) > 0) {
-            actionImageView.setImageResource(2131231706);
-            text = getString(2131888582);
+            actionImageView.setImageResource(R.drawable.gesture_you_rock);
+            text = getString(R.string.you_rock);
         }
         flagText.setText(text);
         bottomLayout.setVisibility(View.VISIBLE);
@@ -1538,11 +1538,11 @@ public class RoomActivity extends MobileActivity implements
             if (lockType == 6 || lockType == 7 || lockType == 8|| lockType == 4|| lockType == 5|| lockType == 9|| lockType == 10) {
                 // Lock types 4 to 10 share one badge image, 11 has its own, and any other value of
                 // zero or more uses the default.
-                backgroundImage.setImageResource(2131231012);
+                backgroundImage.setImageResource(R.drawable.lock_badge_gift);
             }else if (lockType == 11){
-                backgroundImage.setImageResource(2131231011);
+                backgroundImage.setImageResource(R.drawable.lock_badge_ticket);
             }else {
-                backgroundImage.setImageResource(2131230956);
+                backgroundImage.setImageResource(R.drawable.lock_badge_default);
             }
 
         }
@@ -2602,7 +2602,7 @@ public class RoomActivity extends MobileActivity implements
 
     switch (msgType) {
       case 20022:
-        showToastMessage(getResources().getString(2131886161));
+        showToastMessage(getResources().getString(R.string.account_relogin));
         KeyboardUtils.hideKeyboard(this);
         leaveRoom(false, true);
         break;
@@ -2628,7 +2628,7 @@ public class RoomActivity extends MobileActivity implements
           chat.setFromLevel(fromUser.getLevel());
           chat.setFromUserIdx(fromUser.getIdx());
           chat.setFromUserName(fromUser.getNickname());
-          chat.setContent(getResources().getString(2131886916));
+          chat.setContent(getResources().getString(R.string.love_press));
           chat.setFromGrandLevel(fromUser.getGrandLevel());
           chat.setFromBgChat(fromUser.getBgChat());
           chat.setFansClubLevel(lightUserInfo.getFansClubLevel());
@@ -2651,7 +2651,7 @@ public class RoomActivity extends MobileActivity implements
           RoomUser fromUser = room.findRoomUserById(fromIdx);
           String fromName =
               fromUser != null ? fromUser.getNickname() + "(idx:" + fromUser.getIdx() + ")" : "";
-          showToastMessage(getResources().getString(2131887216, fromName), 1);
+          showToastMessage(getResources().getString(R.string.out_home, fromName), 1);
           leaveRoom(false, true);
           return;
         }
@@ -3046,9 +3046,9 @@ public class RoomActivity extends MobileActivity implements
           }
           alertDialog =
               new AlertDialog.Builder(this)
-                  .setTitle(getString(2131886868))
-                  .setNegativeButton(2131886869, null)
-                  .setPositiveButton(2131886853, new DialogInterface.OnClickListener() {
+                  .setTitle(getString(R.string.live_no_enough_currency))
+                  .setNegativeButton(R.string.live_no_money, null)
+                  .setPositiveButton(R.string.live_go_charge, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                       Navigator.openTopUp(RoomActivity.this);
@@ -3082,7 +3082,7 @@ public class RoomActivity extends MobileActivity implements
         String secondParam = (String) params.get("roomSecondParam");
         showToastMessage(secondParam);
         if (mainDialogFragment != null && secondParam != null
-            && secondParam.contains(getResources().getString(2131886277))) {
+            && secondParam.contains(getResources().getString(R.string.box_lose))) {
           mainDialogFragment.updateRoomUI(23, null);
         }
         break;
@@ -3144,7 +3144,7 @@ public class RoomActivity extends MobileActivity implements
                     hasPublicAnchor = 0;
                   }
                   if (hasPublicAnchor != 0) {
-                    showToastMessage(getString(2131886877));
+                    showToastMessage(getString(R.string.live_public_online));
                   }
                   int micOn = !isAnchorMuted ? 1 : 0;
                   BaseSocket.getInstance()
@@ -3189,7 +3189,7 @@ public class RoomActivity extends MobileActivity implements
             hasPublicAnchor = 0;
           }
           if (hasPublicAnchor != 0) {
-            showToastMessage(getString(2131886877));
+            showToastMessage(getString(R.string.live_public_online));
           }
           int micOn = !isAnchorMuted ? 1 : 0;
           BaseSocket.getInstance()
@@ -3242,7 +3242,7 @@ public class RoomActivity extends MobileActivity implements
               if (!enterFirstOnlineAnchor(room)) {
                 showEndLive(null);
               } else if (watchAnchorId > 0) {
-                showToastMessage(getResources().getString(2131886197));
+                showToastMessage(getResources().getString(R.string.anchor_left));
               }
               return;
             }
@@ -3450,7 +3450,7 @@ public class RoomActivity extends MobileActivity implements
           chat.setFromLevel(fromUser.getLevel());
           chat.setFromGrandLevel(fromUser.getGrandLevel());
           chat.setFromBgChat(fromUser.getBgChat());
-          chat.setContent(getResources().getString(2131886212));
+          chat.setContent(getResources().getString(R.string.attention_you));
           chat.setToUserIdx(toUserIdx);
           chat.setFansClubLevel(followUserInfo.getFansClubLevel());
           chat.setFansClubName(followUserInfo.getFansClubName());
@@ -3525,9 +3525,9 @@ public class RoomActivity extends MobileActivity implements
         Chat chat = new Chat(275);
         if (userEnterInfo.getNextAnchorId() == user.getIdx()) {
           chat.setToUserIdx(User.get().getIdx());
-          chat.setContent(getString(2131886850));
+          chat.setContent(getString(R.string.live_enter_for_you));
         } else {
-          chat.setContent(getResources().getString(2131888404));
+          chat.setContent(getResources().getString(R.string.user_enter));
         }
         chat.setFromUserIdx(enterUser.getIdx());
         chat.setFromUserName(enterUser.getNickname());
@@ -3717,7 +3717,7 @@ public class RoomActivity extends MobileActivity implements
             chat.setFromGrandLevel(fromUser.getGrandLevel());
             chat.setFromBgChat(fromUser.getBgChat());
             chat.setToUserIdx(firstParam);
-            chat.setContent("@" + toUser.getNickname() + getString(2131886882));
+            chat.setContent("@" + toUser.getNickname() + getString(R.string.live_share_you));
             if (mainDialogFragment != null) {
               mainDialogFragment.updateRoomUI(5, chat);
             }
@@ -3742,7 +3742,7 @@ public class RoomActivity extends MobileActivity implements
             hasPublicAnchor = 0;
           }
           if (hasPublicAnchor != 0) {
-            showToastMessage(getString(2131886877));
+            showToastMessage(getString(R.string.live_public_online));
           }
           int micOn = !isAnchorMuted ? 1 : 0;
           BaseSocket.getInstance()
@@ -3930,19 +3930,19 @@ public class RoomActivity extends MobileActivity implements
           }
           case 2:
             showPasswordDialogFragment();
-            ToastUtil.show(getString(2131887237));
+            ToastUtil.show(getString(R.string.password_error));
             return;
           case 3:
             showPasswordDialogFragment();
-            ToastUtil.show(getString(isGiftLock ? 2131888165 : 2131886468));
+            ToastUtil.show(getString(isGiftLock ? R.string.ticket_error : R.string.coupon_error));
             return;
           case 4:
             showPasswordDialogFragment();
-            ToastUtil.show(getString(isGiftLock ? 2131888168 : 2131886469));
+            ToastUtil.show(getString(isGiftLock ? R.string.ticket_not_enough : R.string.coupon_not_enough));
             return;
           case 5:
             showPasswordDialogFragment();
-            ToastUtil.show(getString(2131888370));
+            ToastUtil.show(getString(R.string.unKnow_error));
             return;
           default:
             return;
@@ -3966,7 +3966,7 @@ public class RoomActivity extends MobileActivity implements
           return;
         }
         if (lockMsgType == 20527 && !isUnlocked) {
-          ToastUtil.showRes(2131886223);
+          ToastUtil.showRes(R.string.back_lock_room_no_pay_tip);
         }
         hasPasswordLock = true;
         isUnlocked = false;
@@ -4168,7 +4168,7 @@ public class RoomActivity extends MobileActivity implements
         }
         // The initiator gets a toast. A random PK also clears its flag and posts RandomPkJoin.
         if (pkTimeOut.getnMajorUserIdx() == User.get().getIdx()) {
-          ToastUtil.showRes(2131887308);
+          ToastUtil.showRes(R.string.pk_time_out);
           if (AppHolder.getInstance().isRandomPk()) {
             AppHolder.getInstance().setRandomPk(false);
             EventBus.getDefault().post(new RandomPkJoin());
@@ -4373,19 +4373,19 @@ public class RoomActivity extends MobileActivity implements
           }
           case 2:
             showPasswordDialogFragment();
-            ToastUtil.show(getString(2131887237));
+            ToastUtil.show(getString(R.string.password_error));
             return;
           case 3:
             showPasswordDialogFragment();
-            ToastUtil.show(getString(isGiftLock ? 2131888165 : 2131886468));
+            ToastUtil.show(getString(isGiftLock ? R.string.ticket_error : R.string.coupon_error));
             return;
           case 4:
             showPasswordDialogFragment();
-            ToastUtil.show(getString(isGiftLock ? 2131888168 : 2131886469));
+            ToastUtil.show(getString(isGiftLock ? R.string.ticket_not_enough : R.string.coupon_not_enough));
             return;
           case 5:
             showPasswordDialogFragment();
-            ToastUtil.show(getString(2131888370));
+            ToastUtil.show(getString(R.string.unKnow_error));
             return;
           default:
             return;

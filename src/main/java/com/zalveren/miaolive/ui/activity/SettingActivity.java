@@ -285,7 +285,7 @@ public class SettingActivity extends BaseActivity {
                 PrefsUtils.putBoolean("PrefsFile_preview", previewEnabled);
                 if (result) {
                     setLargeMode(true);
-                    ToastUtil.showResource(2131886663);
+                    ToastUtil.showResource(R.string.flow_tips2);
                 } else {
                     binding.firstToggle.setChecked(false);
                 }
@@ -328,23 +328,23 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     public String initTitle() {
-        return getString(2131888035);
+        return getString(R.string.setting);
     }
 
     @Override
     public void initView() {
-        binding = (ActivitySettingBinding) bindingInflate(2131558476);
+        binding = (ActivitySettingBinding) bindingInflate(R.layout.activity_setting);
         binding.setClickListener(this::onClick);
 
         // The order must match the index mapping in onLanguageSelected and updateLanguageText. The
         // array must be filled before updateLanguageText runs.
         languageNames = new String[]{
-                getString(2131888129),
-                getString(2131888131),
-                getString(2131888132),
-                getString(2131888130),
-                getString(2131888136),
-                getString(2131888135)};
+                getString(R.string.sys_en),
+                getString(R.string.sys_ja),
+                getString(R.string.sys_ko),
+                getString(R.string.sys_in),
+                getString(R.string.sys_zh),
+                getString(R.string.sys_vi)};
 
         previewEnabled = PrefsUtils.getBoolean("PrefsFile_preview", false);
         // Large mode defaults to on when no pref is stored.
@@ -397,7 +397,7 @@ public class SettingActivity extends BaseActivity {
             if (EasyPermission.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 CacheManager.getInstance(SettingActivity.this).clearCache();
             } else {
-                ToastUtil.showText(getString(2131888039));
+                ToastUtil.showText(getString(R.string.setting_permission_fail));
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -418,10 +418,10 @@ public class SettingActivity extends BaseActivity {
                                 // Either way a message is shown. When the user chose not to be
                                 // asked again, the permission settings page is opened as well.
                                 if (doNotAskAgain) {
-                                    ToastUtil.showResource(2131887137);
+                                    ToastUtil.showResource(R.string.no_permission);
                                     XXPermissions.startPermissionActivity(SettingActivity.this, permissions);
                                 } else {
-                                    ToastUtil.showResource(2131887137);
+                                    ToastUtil.showResource(R.string.no_permission);
                                 }
                             }
 
@@ -430,7 +430,7 @@ public class SettingActivity extends BaseActivity {
                                 // The cache is cleared only when every requested permission is
                                 // granted.
                                 if (!all) {
-                                    ToastUtil.showResource(2131887137);
+                                    ToastUtil.showResource(R.string.no_permission);
                                     return;
                                 }
                                 CacheManager.getInstance(SettingActivity.this).clearCache();
@@ -458,7 +458,7 @@ public class SettingActivity extends BaseActivity {
                 if (intent.resolveActivity(getPackageManager()) != null) {
                     startActivity(intent);
                 } else {
-                    ToastUtil.showText(getString(2131887113));
+                    ToastUtil.showText(getString(R.string.no_app_store));
                 }
                 break;
             case R.id.tv_about:

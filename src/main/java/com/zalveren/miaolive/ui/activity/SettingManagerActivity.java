@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.quatetor.mcat.R;
 import com.quatetor.mcat.databinding.ActivitySettingManagerBinding;
 import com.zalveren.miaolive.base.BaseActivity;
 import com.zalveren.miaolive.model.LiveRoom;
@@ -81,12 +82,12 @@ public class SettingManagerActivity extends BaseActivity implements SettingManag
 
     @Override
     public String initTitle() {
-        return getString(2131888038);
+        return getString(R.string.setting_manager);
     }
 
     @Override
     public void initView() {
-        binding = (ActivitySettingManagerBinding) bindingInflate(2131558477);
+        binding = (ActivitySettingManagerBinding) bindingInflate(R.layout.activity_setting_manager);
         roomList = new ArrayList<>();
         adapter = new SettingManagerAdapter(roomList, this);
         adapter.setOnItemLongClickListener(this);
@@ -101,7 +102,7 @@ public class SettingManagerActivity extends BaseActivity implements SettingManag
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case 2131362647:
+            case R.id.dismiss_manager:
                 // The outcome arrives asynchronously as an EventDismiss, handled in onEvent.
                 BaseSocket.getInstance().dismissManager(selectedUserIdx, User.get().getIdx());
                 break;
@@ -112,14 +113,14 @@ public class SettingManagerActivity extends BaseActivity implements SettingManag
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
-        menu.setHeaderTitle(2131887318);
-        getMenuInflater().inflate(2131623938, menu);
+        menu.setHeaderTitle(R.string.please_select_option);
+        getMenuInflater().inflate(R.menu.menu_setting_manager, menu);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventDismiss eventDismiss) {
         if (eventDismiss.isSuccess()) {
-            ToastUtil.showText(getString(2131886520));
+            ToastUtil.showText(getString(R.string.dismiss_success));
             if (roomList != null && roomList.size() > 0) {
                 // This removes the row saved by the last long click. The list must not have
                 // changed since then.
