@@ -82,7 +82,7 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
 
         if (convertView == null) {
             // Inflated without a parent, so the item root's layout params are not applied.
-            convertView = inflater.inflate(2131558711, null);
+            convertView = inflater.inflate(R.layout.item_live_chat, null);
             holder = new ChatViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -103,9 +103,9 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
             SpannableString clickText = new SpannableString(chats.get(position)
                     .getContent()
                     + "\n"
-                    + context.getString(2131887335));
+                    + context.getString(R.string.private_chat0));
 
-            int linkStart = clickText.length() - context.getString(2131887335).length();
+            int linkStart = clickText.length() - context.getString(R.string.private_chat0).length();
 
             // Tapping the link opens the "web_grade" page.
             clickText.setSpan(new ClickableSpan() {
@@ -117,7 +117,7 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
                 @Override
                 public void updateDrawState(TextPaint ds) {
                     // Draws the link in a resource colour with an underline.
-                    ds.setColor(context.getResources().getColor(2131100331));
+                    ds.setColor(context.getResources().getColor(R.color.chat_link_text));
                     ds.setUnderlineText(true);
                 }
 

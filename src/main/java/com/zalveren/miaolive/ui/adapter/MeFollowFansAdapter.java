@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.quatetor.mcat.R;
 import com.zalveren.miaolive.model.Fans;
 import com.zalveren.miaolive.model.Guard;
 import com.zalveren.miaolive.ui.activity.WebActivity;
@@ -62,9 +63,9 @@ public class MeFollowFansAdapter extends RecyclerView.Adapter {
         // below use the context taken from here.
         this.context = parent.getContext();
         if (viewType == TYPE_HEADER) {
-            holder = new GuardViewHolder(LayoutInflater.from(context).inflate(2131558716, parent, false));
+            holder = new GuardViewHolder(LayoutInflater.from(context).inflate(R.layout.me_fans_guard_item, parent, false));
         } else {
-            holder = new FansViewHolder(LayoutInflater.from(context).inflate(2131558717, parent, false));
+            holder = new FansViewHolder(LayoutInflater.from(context).inflate(R.layout.me_fans_item, parent, false));
         }
         return holder;
     }
@@ -151,21 +152,21 @@ public class MeFollowFansAdapter extends RecyclerView.Adapter {
         fansViewHolder.nickname.setMaxEms(ems);
         fansViewHolder.nickname.setText(fans.get(position).getAnchorName());
         if (fans.get(position).getGender() == 1) {
-            fansViewHolder.genderIcon.setImageResource(2131231089);
+            fansViewHolder.genderIcon.setImageResource(R.drawable.fans_gender_male);
         } else {
-            fansViewHolder.genderIcon.setImageResource(2131231558);
+            fansViewHolder.genderIcon.setImageResource(R.drawable.fans_gender_female);
         }
         fansViewHolder.levelView.setGradeIcons(fans.get(position).getLevel(),
                 fans.get(position).getGradeLevel());
 
         // A sign that is blank after trimming is replaced by a default string resource.
         String signString = fans.get(position).getSign().trim();
-        signString = "".equals(signString) ? context.getString(2131886490) : signString;
+        signString = "".equals(signString) ? context.getString(R.string.default_sign) : signString;
         fansViewHolder.sign.setText(signString);
         if (fans.get(position).getEachFans() > 0) {
-            fansViewHolder.followIcon.setImageResource(2131231729);
+            fansViewHolder.followIcon.setImageResource(R.drawable.fans_follow_each);
         } else if (fans.get(position).getEachFans() == 0) {
-            fansViewHolder.followIcon.setImageResource(2131231728);
+            fansViewHolder.followIcon.setImageResource(R.drawable.fans_follow_add);
         }
         fansViewHolder.followIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -174,9 +175,9 @@ public class MeFollowFansAdapter extends RecyclerView.Adapter {
                 // read at click time, not at bind time.
                 if (listener != null) {
                     if (fans.get(position).getEachFans() > 0) {
-                        ToastUtil.showText(context.getResources().getString(2131886295));
+                        ToastUtil.showText(context.getResources().getString(R.string.cancel_follow));
                     } else if (fans.get(position).getEachFans() == 0) {
-                        ToastUtil.showText(context.getResources().getString(2131886675));
+                        ToastUtil.showText(context.getResources().getString(R.string.followed));
                     }
                     listener.onFollowClick(fans.get(position).getEachFans(), fans.get(position).getUserIdx(), position);
                 }
@@ -249,12 +250,12 @@ public class MeFollowFansAdapter extends RecyclerView.Adapter {
 
         public FansViewHolder(@NonNull View itemView) {
             super(itemView);
-            avatar = itemView.findViewById(2131364936);
-            nickname = itemView.findViewById(2131364947);
-            genderIcon = itemView.findViewById(2131364949);
-            levelView = itemView.findViewById(2131364931);
-            sign = itemView.findViewById(2131364950);
-            followIcon = itemView.findViewById(2131362831);
+            avatar = itemView.findViewById(R.id.coverImage);
+            nickname = itemView.findViewById(R.id.tv_fans_nickname);
+            genderIcon = itemView.findViewById(R.id.genderIcon);
+            levelView = itemView.findViewById(R.id.levelView);
+            sign = itemView.findViewById(R.id.sign);
+            followIcon = itemView.findViewById(R.id.followIcon);
         }
     }
 
@@ -282,9 +283,9 @@ public class MeFollowFansAdapter extends RecyclerView.Adapter {
 
         public GuardViewHolder(@NonNull View itemView) {
             super(itemView);
-            firstAvatar = itemView.findViewById(2131362890);
-            secondAvatar = itemView.findViewById(2131362891);
-            thirdAvatar = itemView.findViewById(2131362892);
+            firstAvatar = itemView.findViewById(R.id.firstAvatar);
+            secondAvatar = itemView.findViewById(R.id.secondAvatar);
+            thirdAvatar = itemView.findViewById(R.id.thirdAvatar);
         }
     }
 }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.Observer;
 
+import com.quatetor.mcat.R;
 import com.quatetor.mcat.databinding.ItemMeGuardBinding;
 import com.quatetor.mcat.databinding.MyCompanyItemBinding;
 import com.zalveren.miaolive.model.GuardBean;
@@ -31,8 +32,8 @@ public class MyCompanyAdapter extends BaseMultiItemAdapter<Object> implements Ob
         this.context = context;
         // These type keys must match the values returned by getItemViewType: 0 for company rows
         // and 1 for guard rows.
-        addItemType(0, 2131558855);
-        addItemType(1, 2131558718);
+        addItemType(0, R.layout.my_company_item);
+        addItemType(1, R.layout.item_me_guard);
     }
 
     @Override
@@ -54,27 +55,27 @@ public class MyCompanyAdapter extends BaseMultiItemAdapter<Object> implements Ob
         // The current level is the next grade minus one. A next grade of 5 with 30/120 exp shows
         // "LV4 (30/120)" on this line and "LV5" on the other label.
         binding.nameText.setText("LV" + (bean.getNextFanClubGrade() - 1) + " (" + bean.getFanstotalexp() + "/" + bean.getFansnextexp() + ")");
-        binding.nameText.setTextColor(context.getResources().getColor(2131100030));
+        binding.nameText.setTextColor(context.getResources().getColor(R.color.company_level_text));
         binding.idText.setText("LV" + bean.getNextFanClubGrade());
-        binding.idText.setTextColor(context.getResources().getColor(2131100030));
+        binding.idText.setTextColor(context.getResources().getColor(R.color.company_level_text));
         // Float division, e.g. 30/120 = 0.25 gives progress 25. A zero next-exp gives
         // Integer.MAX_VALUE after the cast, or 0 if total exp is also zero.
         float fraction = bean.getFanstotalexp() / (float) bean.getFansnextexp();
         binding.progressBar.setProgress((int) (fraction * 100));
         binding.fansLevelView.showFanInfo(bean.getNextFanClubGrade() - 1, bean.getMedalname());
-        binding.rootLayout.setBackgroundResource(2131232231);
+        binding.rootLayout.setBackgroundResource(R.drawable.company_item_bg);
         binding.getRoot().setOnClickListener(v -> openMasterCenter(bean, v));
     }
 
     private void bindGuardItem(ItemMeGuardBinding binding, GuardBean bean) {
         binding.avatarImage.setImage(bean.getMyphoto());
         binding.expiryText.setText(bean.getMyname());
-        binding.expiryText.setTextColor(context.getResources().getColor(2131100494));
+        binding.expiryText.setTextColor(context.getResources().getColor(R.color.guard_text_gray));
         binding.gradeLevel.setGradeIcons(bean.getLevel(), bean.getGrade());
         binding.titleText.setText("LV" + (bean.getNextFanClubGrade() - 1) + " (" + bean.getFanstotalexp() + "/" + bean.getFansnextexp() + ")");
-        binding.titleText.setTextColor(context.getResources().getColor(2131100494));
+        binding.titleText.setTextColor(context.getResources().getColor(R.color.guard_text_gray));
         binding.nameText.setText("LV" + bean.getNextFanClubGrade());
-        binding.nameText.setTextColor(context.getResources().getColor(2131100494));
+        binding.nameText.setTextColor(context.getResources().getColor(R.color.guard_text_gray));
         float fraction = bean.getFanstotalexp() / (float) bean.getFansnextexp();
         binding.progressBar.setProgress((int) (fraction * 100));
         binding.fansLevel.showFanInfo(bean.getNextFanClubGrade() - 1, bean.getMedalname());
@@ -84,7 +85,7 @@ public class MyCompanyAdapter extends BaseMultiItemAdapter<Object> implements Ob
         cm.setSaturation(0);
         paint.setColorFilter(new ColorMatrixColorFilter(cm));
         binding.rootContainer.setLayerType(View.LAYER_TYPE_HARDWARE, paint);
-        binding.rootContainer.setBackgroundResource(2131232261);
+        binding.rootContainer.setBackgroundResource(R.drawable.guard_item_bg);
         binding.getRoot().setOnClickListener(v -> openGuardMasterCenter(bean, v));
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import com.quatetor.mcat.R;
 import com.quatetor.mcat.databinding.ItemMySkinListInfoBinding;
 import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.model.ShopInfo;
@@ -26,7 +27,7 @@ public class MySkinAdapter extends MultiItemAdapter<ShopInfo> {
 
     public MySkinAdapter(List<ShopInfo> data) {
         super(data);
-        addItemType(0, 2131558721);
+        addItemType(0, R.layout.item_my_skin_list_info);
     }
 
     private void onSkinItemClick(ShopInfo shopInfo, View view) {

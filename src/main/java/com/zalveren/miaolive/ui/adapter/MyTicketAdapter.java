@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
+import com.quatetor.mcat.R;
 import com.quatetor.mcat.databinding.ItemMyTicketListInfoBinding;
 import com.zalveren.miaolive.model.TicketInfo;
 import com.zalveren.miaolive.voice.base.MultiItemAdapter;
@@ -18,7 +19,7 @@ public class MyTicketAdapter extends MultiItemAdapter<TicketInfo> {
 
     public MyTicketAdapter(List<TicketInfo> data) {
         super(data);
-        addItemType(0, 2131558722);
+        addItemType(0, R.layout.item_my_ticket_list_info);
     }
 
     private void bindTicketItem(ItemMyTicketListInfoBinding binding, TicketInfo ticketInfo, int position) {

@@ -42,7 +42,7 @@ public class PayVideoLogAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
-        holder = new PayVideoLogViewHolder(LayoutInflater.from(context).inflate(2131558726, parent, false));
+        holder = new PayVideoLogViewHolder(LayoutInflater.from(context).inflate(R.layout.item_pay_log, parent, false));
         return holder;
     }
 
@@ -110,10 +110,10 @@ public class PayVideoLogAdapter extends RecyclerView.Adapter {
 
         public PayVideoLogViewHolder(@NonNull View itemView) {
             super(itemView);
-            avatar = itemView.findViewById(2131364936);
-            nickname = itemView.findViewById(2131364674);
+            avatar = itemView.findViewById(R.id.coverImage);
+            nickname = itemView.findViewById(R.id.tv_log_nickname);
             message = itemView.findViewById(R.id.tv_content);
-            time = itemView.findViewById(2131364780);
+            time = itemView.findViewById(R.id.tv_log_time);
         }
     }
 }

@@ -57,7 +57,7 @@ public class RadioChoiceAdapter extends BaseAdapter {
         RadioViewHolder holder;
         // A recycled view without a holder tag is inflated anew rather than cast.
         if (view == null || view.getTag() == null) {
-            view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558740, null);
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_radio_choice, null);
             holder = newViewHolder(view);
             view.setTag(holder);
         } else {

@@ -60,7 +60,7 @@ public class RedPacketRankAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         RankViewHolder holder;
         if (view == null || view.getTag() == null) {
-            view = LayoutInflater.from(context).inflate(2131558739, null);
+            view = LayoutInflater.from(context).inflate(R.layout.item_red_packet_rank, null);
             holder = newViewHolder(view);
             view.setTag(holder);
         } else {
@@ -73,8 +73,8 @@ public class RedPacketRankAdapter extends BaseAdapter {
         // white. Both branches set every attribute, so recycled rows are reset.
         if (i < 3) {
             holder.rankBadge.setVisibility(View.VISIBLE);
-            holder.rankNumber.setTextColor(context.getResources().getColor(2131100187));
-            holder.nickname.setTextColor(context.getResources().getColor(2131100485));
+            holder.rankNumber.setTextColor(context.getResources().getColor(R.color.rank_top_number));
+            holder.nickname.setTextColor(context.getResources().getColor(R.color.rank_top_name));
         } else {
             holder.rankBadge.setVisibility(View.GONE);
             holder.rankNumber.setTextColor(Color.WHITE);
@@ -93,13 +93,13 @@ public class RedPacketRankAdapter extends BaseAdapter {
         // A TextView marquee only scrolls while the view is selected.
         holder.nickname.setSelected(true);
 
-        String cashString = context.getString(2131886364, ranks.get(i).getCash());
+        String cashString = context.getString(R.string.coin_num, ranks.get(i).getCash());
 
         // The split index is two characters before the end; for example, a 7-character string
         // splits at 5. The first part uses size 16 in white, and the last two characters use size
         // 12 in a resource colour.
         TextFormatter.setTwoColorText(holder.cashText, cashString, cashString.length() - 2, 16, Color.WHITE, 12,
-                context.getResources().getColor(2131100486));
+                context.getResources().getColor(R.color.rank_cash_unit));
         return view;
     }
 

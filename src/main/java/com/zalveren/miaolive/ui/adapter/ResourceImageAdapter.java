@@ -46,7 +46,7 @@ public class ResourceImageAdapter extends BaseAdapter {
         ImageViewHolder holder;
         if (view == null) {
             holder = new ImageViewHolder();
-            view = inflater.inflate(2131558699, null);
+            view = inflater.inflate(R.layout.item_gift_digit, null);
             // R here is io.rong.imkit.R, so the image id comes from that package.
             holder.image = view.findViewById(R.id.image);
             view.setTag(holder);

@@ -53,7 +53,7 @@ public class RoomUserAdapter extends BaseAdapter {
         // their tag.
         if (convertView == null) {
             holder = new UserViewHolder();
-            convertView = inflater.inflate(2131558752, null);
+            convertView = inflater.inflate(R.layout.item_room_user, null);
             holder.avatar = convertView.findViewById(R.id.userAvatar);
             holder.nickname = convertView.findViewById(R.id.userName);
             convertView.setTag(holder);

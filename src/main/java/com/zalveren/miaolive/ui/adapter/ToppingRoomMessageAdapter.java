@@ -119,7 +119,7 @@ public class ToppingRoomMessageAdapter extends RecyclerView.Adapter {
                         // This one id keeps its intrinsic size. Every other resource is scaled to
                         // 60%; for example, 50x40 px becomes 30x24 px. The int cast drops the
                         // fraction.
-                        if (rId == 2131231818) {
+                        if (rId == R.drawable.chat_translate_icon) {
                             drawable.setBounds(0, 0, drawable.getIntrinsicWidth() * 1, drawable.getIntrinsicHeight() * 1);
 
                         } else {
@@ -149,9 +149,9 @@ public class ToppingRoomMessageAdapter extends RecyclerView.Adapter {
         // Read once here. bindChatContent also queries the camera state live for its badge logic.
         isVipViewer = AppHolder.getInstance().getCameraOn();
         randomIconIds = new int[]{
-                2131231599, 2131231600,
-                2131231601, 2131231602,
-                2131231603
+                R.drawable.chat_random_icon_1, R.drawable.chat_random_icon_2,
+                R.drawable.chat_random_icon_3, R.drawable.chat_random_icon_4,
+                R.drawable.chat_random_icon_5
         };
         giftManager = GiftManager.getInstance(context);
     }
@@ -214,19 +214,19 @@ public class ToppingRoomMessageAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
         if (viewType == 1) {
-            View itemView = LayoutInflater.from(context).inflate(2131558736, parent, false);
+            View itemView = LayoutInflater.from(context).inflate(R.layout.item_pinned_follow, parent, false);
             itemView.setLayoutParams(itemView.getLayoutParams());
             holder = new FollowViewHolder(itemView);
         } else if (viewType == 2) {
-            View itemView = LayoutInflater.from(context).inflate(2131558737, parent, false);
+            View itemView = LayoutInflater.from(context).inflate(R.layout.item_pinned_tip, parent, false);
             itemView.setLayoutParams(itemView.getLayoutParams());
             holder = new TipViewHolder(itemView);
         } else if (viewType == 3) {
-            View itemView = LayoutInflater.from(context).inflate(2131558735, parent, false);
+            View itemView = LayoutInflater.from(context).inflate(R.layout.item_pinned_announce, parent, false);
             itemView.setLayoutParams(itemView.getLayoutParams());
             holder = new NoticeViewHolder(itemView);
         } else {
-            View itemView = LayoutInflater.from(context).inflate(2131558738, parent, false);
+            View itemView = LayoutInflater.from(context).inflate(R.layout.item_pinned_user_chat, parent, false);
             itemView.setLayoutParams(itemView.getLayoutParams());
             holder = new ChatViewHolder(itemView);
         }
@@ -334,7 +334,7 @@ public class ToppingRoomMessageAdapter extends RecyclerView.Adapter {
         Chat chat = chats.get(position);
         viewHolder.avatar.setImage(chat.getFromHead());
         viewHolder.contentText.setText(chat.getContent());
-        viewHolder.followIcon.setImageResource(chat.isFollow() ? 2131231761 : 2131231760);
+        viewHolder.followIcon.setImageResource(chat.isFollow() ? R.drawable.chat_followed_icon : R.drawable.chat_follow_icon);
         if (chat.isFollow()) {
             viewHolder.itemView.setOnClickListener(null);
             return;
@@ -344,13 +344,13 @@ public class ToppingRoomMessageAdapter extends RecyclerView.Adapter {
 
     private void bindTipHolder(TipViewHolder viewHolder, int position) {
         Chat chat = chats.get(position);
-        viewHolder.tipText.setText(context.getString(2131886330, chat.getFromUserName()));
+        viewHolder.tipText.setText(context.getString(R.string.chat_guide_send_gift, chat.getFromUserName()));
         viewHolder.itemView.setOnClickListener(v -> onTipClick(viewHolder, position, v));
     }
 
     private void bindNoticeHolder(NoticeViewHolder viewHolder, int position) {
         Chat chat = chats.get(position);
-        viewHolder.noticeText.setText(context.getString(2131886327, chat.getFromUserName()));
+        viewHolder.noticeText.setText(context.getString(R.string.chat_guide_chat, chat.getFromUserName()));
         viewHolder.itemView.setOnClickListener(v -> onNoticeClick(viewHolder, position, v));
     }
 
@@ -372,7 +372,7 @@ public class ToppingRoomMessageAdapter extends RecyclerView.Adapter {
                     if (chat != null) {
                         // The chat entry is rewritten in place and marked followed, then rebound,
                         // so the row switches to its followed state.
-                        chat.setContent(context.getString(2131886329));
+                        chat.setContent(context.getString(R.string.chat_guide_following));
                         chat.setFollow(true);
                         notifyItemChanged(position);
                     }
@@ -473,7 +473,7 @@ public class ToppingRoomMessageAdapter extends RecyclerView.Adapter {
             // appear only in that case.
             builder.append(paddedImageTag(272, 1, TextUtils.isEmpty(fansclubName) || fansLevel <= 0));
             viewHolder.badgeText.setVisibility(View.VISIBLE);
-            viewHolder.badgeText.setText(context.getResources().getString(2131886763));
+            viewHolder.badgeText.setText(context.getResources().getString(R.string.host));
             viewHolder.badgeText.setTextColor(Color.parseColor("#999999"));
         } else if (context instanceof RoomActivity) {
             if (specialUserIds.contains(chat.getFromUserIdx())
@@ -481,7 +481,7 @@ public class ToppingRoomMessageAdapter extends RecyclerView.Adapter {
                     && AppHolder.getInstance().getCameraOn()) {
                 builder.append(paddedImageTag(272, 1, TextUtils.isEmpty(fansclubName) || fansLevel <= 0));
                 viewHolder.badgeText.setVisibility(View.VISIBLE);
-                viewHolder.badgeText.setText(context.getResources().getString(2131887231));
+                viewHolder.badgeText.setText(context.getResources().getString(R.string.paid));
                 viewHolder.badgeText.setTextColor(Color.parseColor("#F9F1BC"));
             } else if (!specialUserIds.contains(chat.getFromUserIdx())
                     && ((RoomActivity) context).hasPasswordLock
@@ -490,7 +490,7 @@ public class ToppingRoomMessageAdapter extends RecyclerView.Adapter {
                 // the other badge cases get 1.
                 builder.append(paddedImageTag(272, 4, TextUtils.isEmpty(fansclubName) || fansLevel <= 0));
                 viewHolder.badgeText.setVisibility(View.VISIBLE);
-                viewHolder.badgeText.setText(context.getResources().getString(2131886090));
+                viewHolder.badgeText.setText(context.getResources().getString(R.string.Unpaid));
                 viewHolder.badgeText.setTextColor(Color.parseColor("#999999"));
             } else {
                 viewHolder.badgeText.setVisibility(View.GONE);
@@ -564,9 +564,9 @@ public class ToppingRoomMessageAdapter extends RecyclerView.Adapter {
                 break;
             default:
                 if (TextUtils.isEmpty(bgChat)) {
-                    viewHolder.itemView.setBackgroundResource(2131232186);
+                    viewHolder.itemView.setBackgroundResource(R.drawable.chat_bubble_default);
                 } else {
-                    ImageLoader2.loadBackgroundFile(bgChat, viewHolder.itemView, 2131232186);
+                    ImageLoader2.loadBackgroundFile(bgChat, viewHolder.itemView, R.drawable.chat_bubble_default);
                 }
                 break;
         }
@@ -576,11 +576,11 @@ public class ToppingRoomMessageAdapter extends RecyclerView.Adapter {
         viewHolder.levelView.setVisibility(View.GONE);
         StringBuilder inquiryBuilder = new StringBuilder();
         String inquiryContent = chat.getContent();
-        inquiryBuilder.append(buildFontTag(TextUtils.htmlEncode(context.getString(2131887927) + inquiryContent), "#FF7CF4", false, true));
+        inquiryBuilder.append(buildFontTag(TextUtils.htmlEncode(context.getString(R.string.room_system_message) + inquiryContent), "#FF7CF4", false, true));
         if (chat.getType() == 281) {
-            inquiryBuilder.append(imageTag(2131231737));
+            inquiryBuilder.append(imageTag(R.drawable.chat_inquiry_image));
         } else {
-            inquiryBuilder.append(imageTag(2131231075));
+            inquiryBuilder.append(imageTag(R.drawable.chat_inquiry_video));
         }
         Spanned spanned = Html.fromHtml(inquiryBuilder.toString(), imageGetter, null);
         if (spanned != null) {
@@ -594,7 +594,7 @@ public class ToppingRoomMessageAdapter extends RecyclerView.Adapter {
         // Only non-web links get the string-resource prefix. Web content goes through
         // buildSimpleFontTag, which keeps it as HTML but turns angle brackets into asterisks.
         if (!isWeb) {
-            inquiryContent = context.getString(2131887927) + inquiryContent;
+            inquiryContent = context.getString(R.string.room_system_message) + inquiryContent;
         }
         final String linkMessage = chat.getLinkHint();
         Spanned spanned;
@@ -641,34 +641,34 @@ public class ToppingRoomMessageAdapter extends RecyclerView.Adapter {
             int monthVipIdx = appConfig.getMonthVIPShowIDX();
             switch (monthVipIdx) {
                 case 1:
-                    viewHolder.itemView.setBackgroundResource(isSpecial ? 2131232379 : 2131232373);
+                    viewHolder.itemView.setBackgroundResource(isSpecial ? R.drawable.chat_bubble_vip_special_1 : R.drawable.chat_bubble_vip_1);
                     break;
                 case 2:
-                    viewHolder.itemView.setBackgroundResource(isSpecial ? 2131232380 : 2131232374);
+                    viewHolder.itemView.setBackgroundResource(isSpecial ? R.drawable.chat_bubble_vip_special_2 : R.drawable.chat_bubble_vip_2);
                     break;
                 case 3:
-                    viewHolder.itemView.setBackgroundResource(isSpecial ? 2131232381 : 2131232375);
+                    viewHolder.itemView.setBackgroundResource(isSpecial ? R.drawable.chat_bubble_vip_special_3 : R.drawable.chat_bubble_vip_3);
                     break;
                 case 4:
-                    viewHolder.itemView.setBackgroundResource(isSpecial ? 2131232382 : 2131232376);
+                    viewHolder.itemView.setBackgroundResource(isSpecial ? R.drawable.chat_bubble_vip_special_4 : R.drawable.chat_bubble_vip_4);
                     break;
                 case 5:
-                    viewHolder.itemView.setBackgroundResource(isSpecial ? 2131232383 : 2131232377);
+                    viewHolder.itemView.setBackgroundResource(isSpecial ? R.drawable.chat_bubble_vip_special_5 : R.drawable.chat_bubble_vip_5);
                     break;
                 case 6:
-                    viewHolder.itemView.setBackgroundResource(isSpecial ? 2131232384 : 2131232378);
+                    viewHolder.itemView.setBackgroundResource(isSpecial ? R.drawable.chat_bubble_vip_special_6 : R.drawable.chat_bubble_vip_6);
                     break;
                 default:
                     break;
             }
         } else if (isSpecial) {
-            viewHolder.itemView.setBackgroundResource(2131232372);
+            viewHolder.itemView.setBackgroundResource(R.drawable.chat_bubble_special);
         } else {
             String bgChat = chat.getFromBgChat();
             if (TextUtils.isEmpty(bgChat)) {
-                viewHolder.itemView.setBackgroundResource(2131232186);
+                viewHolder.itemView.setBackgroundResource(R.drawable.chat_bubble_default);
             } else {
-                ImageLoader2.loadBackgroundFile(bgChat, viewHolder.itemView, 2131232186);
+                ImageLoader2.loadBackgroundFile(bgChat, viewHolder.itemView, R.drawable.chat_bubble_default);
             }
         }
     }
@@ -678,7 +678,7 @@ public class ToppingRoomMessageAdapter extends RecyclerView.Adapter {
         // Gives an index from 1 to 4, so the first of the five ids in randomIconIds is never
         // picked.
         int randomIndex = 1 + random.nextInt(4);
-        int tmp = isVipViewer ? 2131886917 : 2131886916;
+        int tmp = isVipViewer ? R.string.love_press_for_you : R.string.love_press;
         String content = context.getString(tmp);
         builder.append(buildFontTag(TextUtils.htmlEncode(chat.getFromUserName()), "#92FEA2", true, true));
         builder.append(buildNameColorTag(content, isVipViewer));
@@ -728,12 +728,12 @@ public class ToppingRoomMessageAdapter extends RecyclerView.Adapter {
         // Gift 115 uses a fixed unit and name and always shows a count of 1. Its wording depends
         // on whether the chat's room is the current room.
         if (giftId == 115) {
-            unit = context.getResources().getString(2131886652);
-            giftName = context.getResources().getString(2131886649);
+            unit = context.getResources().getString(R.string.fireworks_bind);
+            giftName = context.getResources().getString(R.string.fireworks);
             if (chat.getRoomId() == AppHolder.getInstance().getCurrentRoom().getRoomId()) {
-                this.builder.append(context.getResources().getString(2131886654));
+                this.builder.append(context.getResources().getString(R.string.fireworks_live));
             } else {
-                this.builder.append("&nbsp;&nbsp;@").append(TextUtils.htmlEncode(chat.getToUserName())).append("&nbsp;&nbsp;").append(context.getResources().getString(2131886656));
+                this.builder.append("&nbsp;&nbsp;@").append(TextUtils.htmlEncode(chat.getToUserName())).append("&nbsp;&nbsp;").append(context.getResources().getString(R.string.fireworks_tolive));
             }
             giftCount = 1;
         } else {
@@ -785,7 +785,7 @@ public class ToppingRoomMessageAdapter extends RecyclerView.Adapter {
                         StringBuffer builder = new StringBuffer();
                         // The translation goes into the TextView passed in, prefixed with the icon
                         // that imageGetter keeps at full size. The translate icon is then hidden.
-                        builder.append(imageTag(2131231818)).append(":");
+                        builder.append(imageTag(R.drawable.chat_translate_icon)).append(":");
                         builder.append(actObj.optString("translatedText"));
                         Spanned spanned = Html.fromHtml(builder.toString(), imageGetter, null);
                         if (spanned != null) {

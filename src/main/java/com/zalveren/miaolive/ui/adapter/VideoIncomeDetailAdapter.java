@@ -76,8 +76,8 @@ public class VideoIncomeDetailAdapter extends RecyclerView.Adapter {
             super(itemView);
             // Two views are looked up by numeric id literals; findViewById returns null if
             // item_income_detail has no view with that id.
-            avatar = itemView.findViewById(2131364936);
-            nickName = itemView.findViewById(2131364947);
+            avatar = itemView.findViewById(R.id.coverImage);
+            nickName = itemView.findViewById(R.id.tv_fans_nickname);
             addTime = itemView.findViewById(R.id.tv_time);
             payDesc = itemView.findViewById(io.rong.sight.R.id.tv_content);
             coin = itemView.findViewById(R.id.tv_income);

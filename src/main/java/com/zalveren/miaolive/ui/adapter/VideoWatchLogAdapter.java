@@ -74,8 +74,8 @@ public class VideoWatchLogAdapter extends RecyclerView.Adapter {
 
             // Two views are looked up by numeric id literals; findViewById returns null if
             // item_watch_log has no view with that id.
-            avatar=itemView.findViewById(2131364936);
-            nickName=itemView.findViewById(2131364674);
+            avatar=itemView.findViewById(R.id.coverImage);
+            nickName=itemView.findViewById(R.id.tv_log_nickname);
             visitText=itemView.findViewById(io.rong.sight.R.id.tv_content);
             addTime=itemView.findViewById(R.id.tv_time);
         }

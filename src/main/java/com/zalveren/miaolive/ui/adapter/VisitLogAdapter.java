@@ -40,7 +40,7 @@ public class VisitLogAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row itself; passing parent still
         // lets the item root's layout params apply.
-        View item = LayoutInflater.from(context).inflate(2131558780, parent, false);
+        View item = LayoutInflater.from(context).inflate(R.layout.visit_log_item, parent, false);
         return new VisitLogHolder(item);
 
     }

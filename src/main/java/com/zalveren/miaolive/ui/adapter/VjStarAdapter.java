@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import com.quatetor.mcat.R;
 import com.quatetor.mcat.databinding.ItemVjStarListInfoBinding;
 import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.model.ShopInfo;
@@ -28,7 +29,7 @@ public class VjStarAdapter extends MultiItemAdapter<ShopInfo> {
     public VjStarAdapter(List<ShopInfo> list) {
         super(list);
         // Only one item type, 0, is registered, so every row uses this layout.
-        addItemType(0, 2131558781);
+        addItemType(0, R.layout.item_vj_star_list_info);
     }
 
 
@@ -68,7 +69,7 @@ public class VjStarAdapter extends MultiItemAdapter<ShopInfo> {
         });
         // A giveType of 1 shows one label and disables the button. Any other value shows the other
         // label and enables it.
-        binding.countText.setText(info.getGiveType() == 1 ? 2131887855 : 2131887851);
+        binding.countText.setText(info.getGiveType() == 1 ? R.string.received : R.string.receive);
         binding.countText.setEnabled(info.getGiveType() != 1);
     }
 

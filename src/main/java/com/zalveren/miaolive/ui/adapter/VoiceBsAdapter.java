@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
+import com.quatetor.mcat.R;
 import com.quatetor.mcat.databinding.VoiceBsItemLayoutBinding;
 import com.zalveren.miaolive.base.BaseAdapter;
 import com.zalveren.miaolive.model.VoiceBsInfo;
@@ -25,7 +26,7 @@ public class VoiceBsAdapter extends BaseAdapter<VoiceBsInfo, VoiceBsItemLayoutBi
     private VoiceBsSelectListener listener = null;
 
     public VoiceBsAdapter(FragmentActivity activity, List<VoiceBsInfo> list) {
-        super(list, 2131559197);
+        super(list, R.layout.voice_bs_item_layout);
         this.activity = activity;
     }
 
@@ -53,7 +54,7 @@ public class VoiceBsAdapter extends BaseAdapter<VoiceBsInfo, VoiceBsItemLayoutBi
      */
     public boolean checkLogin() {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
-            ToastUtil.showResource(2131887101);
+            ToastUtil.showResource(R.string.network_error);
             return true;
         }
         return false;

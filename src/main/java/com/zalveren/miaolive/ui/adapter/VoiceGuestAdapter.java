@@ -23,7 +23,7 @@ public class VoiceGuestAdapter extends BaseAdapter<VoiceSeatInfo, RvGuestLayoutB
     private ItemClickListener<VoiceSeatInfo> listener;
 
     public VoiceGuestAdapter(List<VoiceSeatInfo> list) {
-        super(list, 2131559078);
+        super(list, R.layout.rv_guest_layout);
     }
 
     private void handleClick(VoiceSeatInfo seatInfo, int pos, View v) {

@@ -2,6 +2,7 @@ package com.zalveren.miaolive.ui.adapter;
 
 import androidx.annotation.NonNull;
 
+import com.quatetor.mcat.R;
 import com.quatetor.mcat.databinding.RvManagerLayoutBinding;
 import com.zalveren.miaolive.base.BaseAdapter;
 
@@ -13,7 +14,7 @@ import java.util.List;
 public class VoiceManagerAdapter extends BaseAdapter<String, RvManagerLayoutBinding> {
 
     public VoiceManagerAdapter(List<String> list) {
-        super(list, 2131559079);
+        super(list, R.layout.rv_manager_layout);
     }
 
     @Override
