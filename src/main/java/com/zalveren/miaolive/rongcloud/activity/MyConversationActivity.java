@@ -131,7 +131,7 @@ public class MyConversationActivity extends MobileActivity {
         if (allGranted) {
             openMediaPicker();
         } else {
-            ToastUtil.showResource(2131887137);
+            ToastUtil.showResource(R.string.no_permission);
         }
     }
 
@@ -167,12 +167,12 @@ public class MyConversationActivity extends MobileActivity {
                         JSONObject jsonObject = new JSONObject(s);
                         int res = jsonObject.optInt("res");
                         if (res == 1) {
-                            ToastUtil.showResource(2131886289);
+                            ToastUtil.showResource(R.string.buy_success);
                         } else if (res == 0) {
                             Dialog dialog = new AlertDialog.Builder(MyConversationActivity.this)
-                                    .setTitle(MyConversationActivity.this.getString(2131886868))
-                                    .setNegativeButton(2131886869, null)
-                                    .setPositiveButton(2131886853, this::onTopUpClick).create();
+                                    .setTitle(MyConversationActivity.this.getString(R.string.live_no_enough_currency))
+                                    .setNegativeButton(R.string.live_no_money, null)
+                                    .setPositiveButton(R.string.live_go_charge, this::onTopUpClick).create();
                             dialog.setCanceledOnTouchOutside(false);
                             dialog.show();
                         } else {
@@ -185,7 +185,7 @@ public class MyConversationActivity extends MobileActivity {
                         throw new RuntimeException(e);
                     }
                 } else {
-                    ToastUtil.showResource(2131887252);
+                    ToastUtil.showResource(R.string.pay_fail);
                 }
             }
 
@@ -212,7 +212,7 @@ public class MyConversationActivity extends MobileActivity {
         expansion.put("fromIdx", String.valueOf(User.get().getIdx()));
         message.setExpansion(expansion);
 
-        IMCenter.getInstance().sendMediaMessage(message, getString(2131886781), null, new IRongCallback.ISendMediaMessageCallbackWithUploader() {
+        IMCenter.getInstance().sendMediaMessage(message, getString(R.string.im_paid_album_title), null, new IRongCallback.ISendMediaMessageCallbackWithUploader() {
             @Override
             public void onAttached(Message message, IRongCallback.MediaMessageUploader iMediaMessageUploader) {
                 UploadParams uploadParams = new UploadParams();
@@ -286,7 +286,7 @@ public class MyConversationActivity extends MobileActivity {
         }
 
         if (type == 0 && !selectedPath1.toLowerCase().endsWith("")) {
-            ToastUtil.showText(getString(2131888447));
+            ToastUtil.showText(getString(R.string.video_format_tip));
             return;
         }
 
@@ -315,7 +315,7 @@ public class MyConversationActivity extends MobileActivity {
 
                 Message myMessage = Message.obtain(targetId, Conversation.ConversationType.PRIVATE, customVideoMessage);
 
-                IMCenter.getInstance().sendMessage(myMessage, getString(2131888148), null, new IRongCallback.ISendMessageCallback() {
+                IMCenter.getInstance().sendMessage(myMessage, getString(R.string.tabvideo), null, new IRongCallback.ISendMessageCallback() {
                     @Override
                     public void onAttached(Message message) {
 
@@ -338,7 +338,7 @@ public class MyConversationActivity extends MobileActivity {
             int duration = data.getIntExtra("time", 0) / 1000;
             SightMessage content = SightMessage.obtain(Uri.parse(videoUri), duration);
             Message myMessage = Message.obtain(targetId, Conversation.ConversationType.PRIVATE, content);
-            IMCenter.getInstance().sendMediaMessage(myMessage, getString(2131888148), null, new IRongCallback.ISendMediaMessageCallbackWithUploader() {
+            IMCenter.getInstance().sendMediaMessage(myMessage, getString(R.string.tabvideo), null, new IRongCallback.ISendMediaMessageCallbackWithUploader() {
                 @Override
                 public void onAttached(Message message, IRongCallback.MediaMessageUploader iMediaMessageUploader) {
                     UploadParams uploadParams = new UploadParams();
@@ -405,7 +405,7 @@ public class MyConversationActivity extends MobileActivity {
                         String selectedPath1 = selectedMedia.getPath();
                         if (!TextUtils.isEmpty(selectedPath1)) {
                             if (selectedMedia.getSize() > maxVideoSizeMb * 1024 * 1024) {
-                                ToastUtil.showText(getString(2131888468, maxVideoSizeMb));
+                                ToastUtil.showText(getString(R.string.video_size_tip, maxVideoSizeMb));
                             } else {
                                 handleSelectedMedia(0, selectedPath1, selectedMedia);
                             }
@@ -424,7 +424,7 @@ public class MyConversationActivity extends MobileActivity {
             StatusBarHelper.setTranslucentStatusBar(getWindow());
             StatusBarHelper.setLightStatusBar(getWindow());
         }
-        binding = DataBindingUtil.setContentView(this, 2131558458);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_my_conversation);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) binding.inputLayout.getLayoutParams();
             marginLayoutParams.topMargin = AndroidUtils.getStatusBarHeight() + AndroidUtils.dpToPx(10);
@@ -516,10 +516,10 @@ public class MyConversationActivity extends MobileActivity {
     public void onEvent(PaidAlbumInfo info) {
         if (Integer.parseInt(info.getIsPay()) == 0) {
             Dialog dialog = new AlertDialog.Builder(this)
-                    .setMessage(getString(2131888376, info.getCoin()))
+                    .setMessage(getString(R.string.unlock_im_video_content, info.getCoin()))
                     .setCancelable(false)
-                    .setNegativeButton(2131886294, null)
-                    .setPositiveButton(2131886288, (Dialog, which) -> {
+                    .setNegativeButton(R.string.cancel, null)
+                    .setPositiveButton(R.string.buy_now, (Dialog, which) -> {
                         onBuyConfirmed(info, Dialog, which);
                     }).create();
             dialog.setCanceledOnTouchOutside(false);

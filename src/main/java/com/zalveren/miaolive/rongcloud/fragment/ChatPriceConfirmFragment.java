@@ -104,7 +104,7 @@ public class ChatPriceConfirmFragment extends BaseDialogFragment {
 
             StringBuffer coinImgSb = new StringBuffer();
             coinImgSb.append(getActivity().getString(2131886263));
-            coinImgSb.append(buildImgTag(2131231854));
+            coinImgSb.append(buildImgTag(R.drawable.chat_price_coin));
             coinImgSb.append(price);
             coinImgSb.append(getActivity().getString(2131886264));
 
@@ -116,7 +116,7 @@ public class ChatPriceConfirmFragment extends BaseDialogFragment {
                 binding.priceTextView.setText(priceStr);
             }
         } else if (type == 4) {
-            binding.priceTextView.setText(getString(2131888017, price, secondPrice));
+            binding.priceTextView.setText(getString(R.string.set_chat_type_title_tip_5, price, secondPrice));
         }
     }
 
@@ -194,7 +194,7 @@ public class ChatPriceConfirmFragment extends BaseDialogFragment {
             }
             try {
                 // the coin icon is drawn larger than other icons
-                if (drawableRes == 2131231854) {
+                if (drawableRes == R.drawable.chat_price_coin) {
                     drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * 1.5), (int) (drawable.getIntrinsicHeight() * 1.5));
                 } else {
                     // Other resources shrink to 60%, e.g. a 40px intrinsic side becomes 24. The

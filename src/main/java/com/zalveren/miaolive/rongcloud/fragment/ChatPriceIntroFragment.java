@@ -67,10 +67,10 @@ public class ChatPriceIntroFragment extends BaseDialogFragment {
                 // Only code 100 with a parsed body fills the four texts. Any other result leaves
                 // them as the layout defines them.
                 if (code == 100 && info != null) {
-                    binding.chatPriceText.setText(getString(2131888019, info.getImchatPrice()));
-                    binding.voicePriceText.setText(getString(2131888020, info.getImchatVoicePrice()));
-                    binding.videoPriceText.setText(getString(2131888021, info.getImchatVdoPrice()));
-                    binding.picturePriceText.setText(getString(2131888009, info.getImchatPicturePrice()));
+                    binding.chatPriceText.setText(getString(R.string.set_chat_type_title_tip_7, info.getImchatPrice()));
+                    binding.voicePriceText.setText(getString(R.string.set_chat_type_title_tip_8, info.getImchatVoicePrice()));
+                    binding.videoPriceText.setText(getString(R.string.set_chat_type_title_tip_9, info.getImchatVdoPrice()));
+                    binding.picturePriceText.setText(getString(R.string.set_chat_type_title_tip_10, info.getImchatPicturePrice()));
                 }
             }
 

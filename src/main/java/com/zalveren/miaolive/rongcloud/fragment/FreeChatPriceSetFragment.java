@@ -87,9 +87,9 @@ public class FreeChatPriceSetFragment extends BaseDialogFragment {
                         JSONObject object = new JSONObject(result);
                         int resultCode = object.getInt("code");
                         if (resultCode > 0) {
-                            ToastUtil.showText(getString(2131888121));
+                            ToastUtil.showText(getString(R.string.success));
                         } else {
-                            ToastUtil.showText(getString(2131887252));
+                            ToastUtil.showText(getString(R.string.pay_fail));
                         }
                     } catch (Exception ignored) {
                     }
@@ -137,9 +137,9 @@ public class FreeChatPriceSetFragment extends BaseDialogFragment {
                         // the options instead of cancelling.
                         freeChatStatus = object.getInt("code");
                         if (freeChatStatus > 0) {
-                            binding.secondText.setText(getString(2131888013));
+                            binding.secondText.setText(getString(R.string.set_chat_type_title_tip_14));
                         } else {
-                            binding.secondText.setText(getString(2131888012));
+                            binding.secondText.setText(getString(R.string.set_chat_type_title_tip_13));
                         }
                     } catch (Exception ignored) {
                     }
@@ -150,7 +150,7 @@ public class FreeChatPriceSetFragment extends BaseDialogFragment {
             protected void onFailed(String errorMsg, Exception e) {
                 super.onFailed(errorMsg, e);
                 // Failure shows the not-set text and leaves freeChatStatus unchanged.
-                binding.secondText.setText(getString(2131888012));
+                binding.secondText.setText(getString(R.string.set_chat_type_title_tip_13));
             }
         });
     }
@@ -160,7 +160,7 @@ public class FreeChatPriceSetFragment extends BaseDialogFragment {
             return;
         }
         switch (v.getId()) {
-            case 2131364491:
+            case R.id.tv_user_home:
                 // free chat already set: cancel it, otherwise let the user pick a duration
                 if (freeChatStatus > 0) {
                     editFreeChat(0, 0, 1);
@@ -177,7 +177,7 @@ public class FreeChatPriceSetFragment extends BaseDialogFragment {
     private void showOptions() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Theme_AppCompat_Light_Dialog_Alert);
-        builder.setTitle(getString(2131888011));
+        builder.setTitle(getString(R.string.set_chat_type_title_tip_12));
         builder.setItems(options, this::onOptionSelected);
         builder.show();
     }

@@ -64,7 +64,7 @@ public class ImMoreDF extends BaseDialogFragment implements View.OnClickListener
             @Override
             protected void onFailed(String errorMsg, Exception e) {
                 super.onFailed(errorMsg, e);
-                ToastUtil.showResource(2131887252);
+                ToastUtil.showResource(R.string.pay_fail);
                 dismiss();
             }
 
@@ -77,14 +77,14 @@ public class ImMoreDF extends BaseDialogFragment implements View.OnClickListener
                         // Only a body code of 200 shows the success toast. Other codes show
                         // nothing but still dismiss.
                         if (resultCode == 200) {
-                            ToastUtil.showResource(2131887255);
+                            ToastUtil.showResource(R.string.pay_success);
                         }
                     } catch (JSONException e) {
                         // A body that is not JSON shows the failure toast and still dismisses.
-                        ToastUtil.showResource(2131887252);
+                        ToastUtil.showResource(R.string.pay_fail);
                     }
                 } else {
-                    ToastUtil.showResource(2131887252);
+                    ToastUtil.showResource(R.string.pay_fail);
                 }
                 dismiss();
             }
@@ -99,7 +99,7 @@ public class ImMoreDF extends BaseDialogFragment implements View.OnClickListener
         }
 
         switch (v.getId()) {
-            case 2131364491:
+            case R.id.tv_user_home:
                 Navigator.openUserCenter(getActivity(), Integer.parseInt(targetId), "normalenter");
                 dismiss();
                 break;

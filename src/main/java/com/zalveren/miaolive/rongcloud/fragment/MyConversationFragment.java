@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
+import com.quatetor.mcat.R;
 import com.zalveren.miaolive.model.ImChatPriceInfo;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.model.VideoConfig;
@@ -131,9 +132,9 @@ public class MyConversationFragment extends ConversationFragment {
                     // Cash equal to the price is enough; only a strictly lower balance is blocked.
                     if (User.get().getCash() < price) {
                         Dialog dialog = new AlertDialog.Builder(getActivity())
-                                .setTitle(getString(2131886868))
-                                .setNegativeButton(2131886869, null)
-                                .setPositiveButton(2131886853, (dialog1, which) -> {
+                                .setTitle(getString(R.string.live_no_enough_currency))
+                                .setNegativeButton(R.string.live_no_money, null)
+                                .setPositiveButton(R.string.live_go_charge, (dialog1, which) -> {
                                     onConfirmInsert(dialog1, which);
                                 })
                                 .create();
@@ -176,9 +177,9 @@ public class MyConversationFragment extends ConversationFragment {
 
                         if (User.get().getCash() < price) {
                             Dialog dialog = new AlertDialog.Builder(getActivity())
-                                    .setTitle(getString(2131886868))
-                                    .setNegativeButton(2131886869, null)
-                                    .setPositiveButton(2131886853, (dialog1, which) -> {
+                                    .setTitle(getString(R.string.live_no_enough_currency))
+                                    .setNegativeButton(R.string.live_no_money, null)
+                                    .setPositiveButton(R.string.live_go_charge, (dialog1, which) -> {
                                         onConfirmSend(dialog1, which);
                                     })
                                     .create();
@@ -264,7 +265,7 @@ public class MyConversationFragment extends ConversationFragment {
 
                     // The hint shows the text price only when it is non-zero.
                     if (textMessagePrice > 0) {
-                        inputEditText.setHint(getString(2131887991, textMessagePrice));
+                        inputEditText.setHint(getString(R.string.send_msg_price_title, textMessagePrice));
                     }
 
                     //初始化监听信息

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.quatetor.mcat.R;
 import com.zalveren.miaolive.model.VideoConfig;
 import com.zalveren.miaolive.model.event.FreeChatEvent;
 import com.zalveren.miaolive.rongcloud.activity.MyConversationListActivity;
@@ -51,7 +52,7 @@ public class MyConversationListFragment extends ConversationListFragment {
         if (config != null && config.getImChatStatus().equals("1")) {
             mRefreshLayout.setOnRefreshListener(refreshLayout -> refreshConversations(refreshLayout));
         } else {
-            setEmptyView(2131558548);
+            setEmptyView(R.layout.conversation_list_empty);
         }
     }
 

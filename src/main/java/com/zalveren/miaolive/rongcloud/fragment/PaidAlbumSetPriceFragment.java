@@ -131,7 +131,7 @@ public class PaidAlbumSetPriceFragment extends BaseDialogFragment {
             // scaled unit.
             int price = Integer.parseInt(priceStr + "00");
             if (price < minPrice || price > maxPrice) {
-                ToastUtil.showText(getString(2131888027, priceRange));
+                ToastUtil.showText(getString(R.string.set_price_coupon_tip_title, priceRange));
                 return;
             }
 
@@ -148,7 +148,7 @@ public class PaidAlbumSetPriceFragment extends BaseDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, 2131558889, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.paid_album_set_price_layout, container, false);
         binding.setClickListener(this::onClick);
         return binding.getRoot();
     }

@@ -85,7 +85,7 @@ public class SetChatPriceFragment extends BaseDialogFragment {
             array = chatPriceRange.split("-");
             minChatPrice = Integer.parseInt(array[0]);
             maxChatPrice = Integer.parseInt(array[1]);
-            binding.tvChatPriceRange.setText(getString(2131888008, chatPriceRange));
+            binding.tvChatPriceRange.setText(getString(R.string.set_chat_type_title_tip_1, chatPriceRange));
         }
 
         voicePriceRange = config.getiMChatVoicePriceExtent();
@@ -93,7 +93,7 @@ public class SetChatPriceFragment extends BaseDialogFragment {
             array = voicePriceRange.split("-");
             minVoicePrice = Integer.parseInt(array[0]);
             maxVoicePrice = Integer.parseInt(array[1]);
-            binding.tvVoicePriceRange.setText(getString(2131888014, voicePriceRange));
+            binding.tvVoicePriceRange.setText(getString(R.string.set_chat_type_title_tip_2, voicePriceRange));
         }
 
         videoPriceRange = config.getiMChatVdoPriceExtent();
@@ -101,7 +101,7 @@ public class SetChatPriceFragment extends BaseDialogFragment {
             array = videoPriceRange.split("-");
             minVideoPrice = Integer.parseInt(array[0]);
             maxVideoPrice = Integer.parseInt(array[1]);
-            binding.tvVideoPriceRange.setText(getString(2131888015, videoPriceRange));
+            binding.tvVideoPriceRange.setText(getString(R.string.set_chat_type_title_tip_3, videoPriceRange));
         }
 
         picturePriceRange = config.getiMChatPicturePriceExtent();
@@ -109,7 +109,7 @@ public class SetChatPriceFragment extends BaseDialogFragment {
             array = picturePriceRange.split("-");
             minPicturePrice = Integer.parseInt(array[0]);
             maxPicturePrice = Integer.parseInt(array[1]);
-            binding.tvPicturePriceRange.setText(getString(2131888016, picturePriceRange));
+            binding.tvPicturePriceRange.setText(getString(R.string.set_chat_type_title_tip_4, picturePriceRange));
         }
 
         loadData();
@@ -185,7 +185,7 @@ public class SetChatPriceFragment extends BaseDialogFragment {
         }
 
         int id = v.getId();
-        if (id == 2131363053) {                     // 取消
+        if (id == R.id.ivEditCancel) {                     // 取消
             dismiss();
         } else if (id == R.id.tv_ok) {              // 确定
             // Checks run in order and stop at the first empty field or out-of-range value, so
@@ -199,7 +199,7 @@ public class SetChatPriceFragment extends BaseDialogFragment {
             int price = Integer.parseInt(chatPrice + "0");
             // An empty range skips the bound check for this price.
             if (!TextUtils.isEmpty(chatPriceRange) && (price < minChatPrice || price > maxChatPrice)) {
-                ToastUtil.showText(getString(2131888000, chatPriceRange));
+                ToastUtil.showText(getString(R.string.set_chat_price_error_tip, chatPriceRange));
                 return;
             }
 
@@ -209,7 +209,7 @@ public class SetChatPriceFragment extends BaseDialogFragment {
             }
             price = Integer.parseInt(voicePrice + "0");
             if (!TextUtils.isEmpty(voicePriceRange) && (price < minVoicePrice || price > maxVoicePrice)) {
-                ToastUtil.showText(getString(2131888000, voicePriceRange));
+                ToastUtil.showText(getString(R.string.set_chat_price_error_tip, voicePriceRange));
                 return;
             }
 
@@ -219,7 +219,7 @@ public class SetChatPriceFragment extends BaseDialogFragment {
             }
             price = Integer.parseInt(videoPrice + "0");
             if (!TextUtils.isEmpty(videoPriceRange) && (price < minVideoPrice || price > maxVideoPrice)) {
-                ToastUtil.showText(getString(2131888000, videoPriceRange));
+                ToastUtil.showText(getString(R.string.set_chat_price_error_tip, videoPriceRange));
                 return;
             }
 
@@ -229,7 +229,7 @@ public class SetChatPriceFragment extends BaseDialogFragment {
             }
             price = Integer.parseInt(picturePrice + "0");
             if (!TextUtils.isEmpty(picturePriceRange) && (price < minPicturePrice || price > maxPicturePrice)) {
-                ToastUtil.showText(getString(2131888000, picturePriceRange));
+                ToastUtil.showText(getString(R.string.set_chat_price_error_tip, picturePriceRange));
                 return;
             }
             // Re-parses each field with the same scaling, so the submitted values equal the ones
@@ -261,20 +261,20 @@ public class SetChatPriceFragment extends BaseDialogFragment {
                             jsonObject = new JSONObject(s);
                             int imchatPrice = jsonObject.getInt("imchatPrice");
                             if (imchatPrice > 0) {
-                                ToastUtil.showResource(2131888478);
+                                ToastUtil.showResource(R.string.video_upload_success_tip);
                             } else {
-                                ToastUtil.showResource(2131888476);
+                                ToastUtil.showResource(R.string.video_upload_fail_tip);
                             }
                         } catch (JSONException e) {
-                            ToastUtil.showResource(2131888476);
+                            ToastUtil.showResource(R.string.video_upload_fail_tip);
                             e.printStackTrace();
                         }
                     } else {
-                        ToastUtil.showResource(2131888476);
+                        ToastUtil.showResource(R.string.video_upload_fail_tip);
                     }
 
                 } else {
-                    ToastUtil.showResource(2131888476);
+                    ToastUtil.showResource(R.string.video_upload_fail_tip);
                 }
                 dismiss();
             }
@@ -290,7 +290,7 @@ public class SetChatPriceFragment extends BaseDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, 2131559086, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.set_chat_price_layout, container, false);
         binding.setClickListener(this::onClick);
         return binding.getRoot();
     }
