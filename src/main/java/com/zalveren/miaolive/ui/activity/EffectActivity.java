@@ -34,13 +34,13 @@ public class EffectActivity extends BaseActivity {
         this.binding = (ActivityEffectBinding) bindingInflate(R.layout.activity_effect);
         final User my = User.get();
         if (my != null) {
-            String string = PrefsUtils.getString("big_gift_open", "");
-            if (TextUtils.isEmpty(string)) {
+            String bigGiftJson = PrefsUtils.getString("big_gift_open", "");
+            if (TextUtils.isEmpty(bigGiftJson)) {
                 this.binding.effectSwitch1.setChecked(false);
             } else {
-                List fromJsonList = JsonUtils.fromJsonList(string, Integer[].class);
-                if (!MediaUtil.isEmpty(fromJsonList)) {
-                    Iterator it = fromJsonList.iterator();
+                List bigGiftOpenIdxs = JsonUtils.fromJsonList(bigGiftJson, Integer[].class);
+                if (!MediaUtil.isEmpty(bigGiftOpenIdxs)) {
+                    Iterator it = bigGiftOpenIdxs.iterator();
                     while (true) {
                         if (it.hasNext()) {
                             if (((Integer) it.next()).intValue() == my.getIdx()) {
@@ -58,13 +58,13 @@ public class EffectActivity extends BaseActivity {
                 }
             }
             this.binding.effectSwitch1.setOnCheckedChangeListener((compoundButton, isChecked) -> toggleBigGift(my, compoundButton, isChecked));
-            String string2 = PrefsUtils.getString("vehicle_open", "");
-            if (TextUtils.isEmpty(string2)) {
+            String vehicleJson = PrefsUtils.getString("vehicle_open", "");
+            if (TextUtils.isEmpty(vehicleJson)) {
                 this.binding.effectSwitch3.setChecked(false);
             } else {
-                List fromJsonList2 = JsonUtils.fromJsonList(string2, Integer[].class);
-                if (!MediaUtil.isEmpty(fromJsonList2)) {
-                    Iterator it2 = fromJsonList2.iterator();
+                List vehicleOpenIdxs = JsonUtils.fromJsonList(vehicleJson, Integer[].class);
+                if (!MediaUtil.isEmpty(vehicleOpenIdxs)) {
+                    Iterator it2 = vehicleOpenIdxs.iterator();
                     while (true) {
                         if (it2.hasNext()) {
                             if (((Integer) it2.next()).intValue() == my.getIdx()) {
@@ -82,13 +82,13 @@ public class EffectActivity extends BaseActivity {
                 }
             }
             this.binding.effectSwitch3.setOnCheckedChangeListener((compoundButton, isChecked) -> toggleVehicle(my, compoundButton, isChecked));
-            String string3 = PrefsUtils.getString("session_open", "");
-            if (TextUtils.isEmpty(string3)) {
+            String sessionJson = PrefsUtils.getString("session_open", "");
+            if (TextUtils.isEmpty(sessionJson)) {
                 this.binding.effectSwitch2.setChecked(false);
             } else {
-                List fromJsonList3 = JsonUtils.fromJsonList(string3, Integer[].class);
-                if (!MediaUtil.isEmpty(fromJsonList3)) {
-                    Iterator it3 = fromJsonList3.iterator();
+                List sessionOpenIdxs = JsonUtils.fromJsonList(sessionJson, Integer[].class);
+                if (!MediaUtil.isEmpty(sessionOpenIdxs)) {
+                    Iterator it3 = sessionOpenIdxs.iterator();
                     while (true) {
                         if (it3.hasNext()) {
                             if (((Integer) it3.next()).intValue() == my.getIdx()) {
@@ -110,11 +110,11 @@ public class EffectActivity extends BaseActivity {
     }
 
     private static void toggleBigGift(User user, CompoundButton compoundButton, boolean isChecked) {
-        List<Integer> fromJsonList = JsonUtils.fromJsonList(PrefsUtils.getString("setting_big_gift", ""), Integer[].class);
+        List<Integer> settingIdxs = JsonUtils.fromJsonList(PrefsUtils.getString("setting_big_gift", ""), Integer[].class);
         boolean alreadyOpen = false;
         boolean alreadyListed = false;
-        if (!MediaUtil.isEmpty(fromJsonList)) {
-            Iterator<Integer> it = fromJsonList.iterator();
+        if (!MediaUtil.isEmpty(settingIdxs)) {
+            Iterator<Integer> it = settingIdxs.iterator();
             while (true) {
                 if (it.hasNext()) {
                     if (it.next().intValue() == user.getIdx()) {
@@ -127,13 +127,13 @@ public class EffectActivity extends BaseActivity {
             }
         }
         if (!alreadyListed) {
-            fromJsonList.add(Integer.valueOf(user.getIdx()));
-            PrefsUtils.putString("setting_big_gift", new Gson().toJson(fromJsonList));
+            settingIdxs.add(Integer.valueOf(user.getIdx()));
+            PrefsUtils.putString("setting_big_gift", new Gson().toJson(settingIdxs));
         }
-        List<Integer> fromJsonList2 = JsonUtils.fromJsonList(PrefsUtils.getString("big_gift_open", ""), Integer[].class);
+        List<Integer> openIdxs = JsonUtils.fromJsonList(PrefsUtils.getString("big_gift_open", ""), Integer[].class);
         if (isChecked) {
-            if (!MediaUtil.isEmpty(fromJsonList2)) {
-                Iterator<Integer> it2 = fromJsonList2.iterator();
+            if (!MediaUtil.isEmpty(openIdxs)) {
+                Iterator<Integer> it2 = openIdxs.iterator();
                 while (true) {
                     if (it2.hasNext()) {
                         if (it2.next().intValue() == user.getIdx()) {
@@ -145,22 +145,22 @@ public class EffectActivity extends BaseActivity {
                     }
                 }
                 if (!alreadyOpen) {
-                    fromJsonList2.add(Integer.valueOf(user.getIdx()));
-                    PrefsUtils.putString("big_gift_open", new Gson().toJson(fromJsonList2));
+                    openIdxs.add(Integer.valueOf(user.getIdx()));
+                    PrefsUtils.putString("big_gift_open", new Gson().toJson(openIdxs));
                     return;
                 }
                 return;
             }
-            fromJsonList2.add(Integer.valueOf(user.getIdx()));
-            PrefsUtils.putString("big_gift_open", new Gson().toJson(fromJsonList2));
-        } else if (!MediaUtil.isEmpty(fromJsonList2)) {
-            Iterator<Integer> it3 = fromJsonList2.iterator();
+            openIdxs.add(Integer.valueOf(user.getIdx()));
+            PrefsUtils.putString("big_gift_open", new Gson().toJson(openIdxs));
+        } else if (!MediaUtil.isEmpty(openIdxs)) {
+            Iterator<Integer> it3 = openIdxs.iterator();
             while (true) {
                 if (it3.hasNext()) {
                     Integer next = it3.next();
                     if (next.intValue() == user.getIdx()) {
-                        fromJsonList2.remove(next);
-                        PrefsUtils.putString("big_gift_open", new Gson().toJson(fromJsonList2));
+                        openIdxs.remove(next);
+                        PrefsUtils.putString("big_gift_open", new Gson().toJson(openIdxs));
                         return;
                     }
                 } else {
@@ -171,11 +171,11 @@ public class EffectActivity extends BaseActivity {
     }
 
     private static void toggleVehicle(User user, CompoundButton compoundButton, boolean isChecked) {
-        List<Integer> fromJsonList = JsonUtils.fromJsonList(PrefsUtils.getString("setting_vehicle", ""), Integer[].class);
+        List<Integer> settingIdxs = JsonUtils.fromJsonList(PrefsUtils.getString("setting_vehicle", ""), Integer[].class);
         boolean alreadyOpen = false;
         boolean alreadyListed = false;
-        if (!MediaUtil.isEmpty(fromJsonList)) {
-            Iterator<Integer> it = fromJsonList.iterator();
+        if (!MediaUtil.isEmpty(settingIdxs)) {
+            Iterator<Integer> it = settingIdxs.iterator();
             while (true) {
                 if (it.hasNext()) {
                     if (it.next().intValue() == user.getIdx()) {
@@ -188,13 +188,13 @@ public class EffectActivity extends BaseActivity {
             }
         }
         if (!alreadyListed) {
-            fromJsonList.add(Integer.valueOf(user.getIdx()));
-            PrefsUtils.putString("setting_vehicle", new Gson().toJson(fromJsonList));
+            settingIdxs.add(Integer.valueOf(user.getIdx()));
+            PrefsUtils.putString("setting_vehicle", new Gson().toJson(settingIdxs));
         }
-        List<Integer> fromJsonList2 = JsonUtils.fromJsonList(PrefsUtils.getString("vehicle_open", ""), Integer[].class);
+        List<Integer> openIdxs = JsonUtils.fromJsonList(PrefsUtils.getString("vehicle_open", ""), Integer[].class);
         if (isChecked) {
-            if (!MediaUtil.isEmpty(fromJsonList2)) {
-                Iterator<Integer> it2 = fromJsonList2.iterator();
+            if (!MediaUtil.isEmpty(openIdxs)) {
+                Iterator<Integer> it2 = openIdxs.iterator();
                 while (true) {
                     if (it2.hasNext()) {
                         if (it2.next().intValue() == user.getIdx()) {
@@ -206,22 +206,22 @@ public class EffectActivity extends BaseActivity {
                     }
                 }
                 if (!alreadyOpen) {
-                    fromJsonList2.add(Integer.valueOf(user.getIdx()));
-                    PrefsUtils.putString("vehicle_open", new Gson().toJson(fromJsonList2));
+                    openIdxs.add(Integer.valueOf(user.getIdx()));
+                    PrefsUtils.putString("vehicle_open", new Gson().toJson(openIdxs));
                     return;
                 }
                 return;
             }
-            fromJsonList2.add(Integer.valueOf(user.getIdx()));
-            PrefsUtils.putString("vehicle_open", new Gson().toJson(fromJsonList2));
-        } else if (!MediaUtil.isEmpty(fromJsonList2)) {
-            Iterator<Integer> it3 = fromJsonList2.iterator();
+            openIdxs.add(Integer.valueOf(user.getIdx()));
+            PrefsUtils.putString("vehicle_open", new Gson().toJson(openIdxs));
+        } else if (!MediaUtil.isEmpty(openIdxs)) {
+            Iterator<Integer> it3 = openIdxs.iterator();
             while (true) {
                 if (it3.hasNext()) {
                     Integer next = it3.next();
                     if (next.intValue() == user.getIdx()) {
-                        fromJsonList2.remove(next);
-                        PrefsUtils.putString("vehicle_open", new Gson().toJson(fromJsonList2));
+                        openIdxs.remove(next);
+                        PrefsUtils.putString("vehicle_open", new Gson().toJson(openIdxs));
                         return;
                     }
                 } else {
@@ -232,11 +232,11 @@ public class EffectActivity extends BaseActivity {
     }
 
     private static void toggleSession(User user, CompoundButton compoundButton, boolean isChecked) {
-        List<Integer> fromJsonList = JsonUtils.fromJsonList(PrefsUtils.getString("setting_session", ""), Integer[].class);
+        List<Integer> settingIdxs = JsonUtils.fromJsonList(PrefsUtils.getString("setting_session", ""), Integer[].class);
         boolean alreadyOpen = false;
         boolean alreadyListed = false;
-        if (!MediaUtil.isEmpty(fromJsonList)) {
-            Iterator<Integer> it = fromJsonList.iterator();
+        if (!MediaUtil.isEmpty(settingIdxs)) {
+            Iterator<Integer> it = settingIdxs.iterator();
             while (true) {
                 if (it.hasNext()) {
                     if (it.next().intValue() == user.getIdx()) {
@@ -249,13 +249,13 @@ public class EffectActivity extends BaseActivity {
             }
         }
         if (!alreadyListed) {
-            fromJsonList.add(Integer.valueOf(user.getIdx()));
-            PrefsUtils.putString("setting_session", new Gson().toJson(fromJsonList));
+            settingIdxs.add(Integer.valueOf(user.getIdx()));
+            PrefsUtils.putString("setting_session", new Gson().toJson(settingIdxs));
         }
-        List<Integer> fromJsonList2 = JsonUtils.fromJsonList(PrefsUtils.getString("session_open", ""), Integer[].class);
+        List<Integer> openIdxs = JsonUtils.fromJsonList(PrefsUtils.getString("session_open", ""), Integer[].class);
         if (isChecked) {
-            if (!MediaUtil.isEmpty(fromJsonList2)) {
-                Iterator<Integer> it2 = fromJsonList2.iterator();
+            if (!MediaUtil.isEmpty(openIdxs)) {
+                Iterator<Integer> it2 = openIdxs.iterator();
                 while (true) {
                     if (it2.hasNext()) {
                         if (it2.next().intValue() == user.getIdx()) {
@@ -267,22 +267,22 @@ public class EffectActivity extends BaseActivity {
                     }
                 }
                 if (!alreadyOpen) {
-                    fromJsonList2.add(Integer.valueOf(user.getIdx()));
-                    PrefsUtils.putString("session_open", new Gson().toJson(fromJsonList2));
+                    openIdxs.add(Integer.valueOf(user.getIdx()));
+                    PrefsUtils.putString("session_open", new Gson().toJson(openIdxs));
                     return;
                 }
                 return;
             }
-            fromJsonList2.add(Integer.valueOf(user.getIdx()));
-            PrefsUtils.putString("session_open", new Gson().toJson(fromJsonList2));
-        } else if (!MediaUtil.isEmpty(fromJsonList2)) {
-            Iterator<Integer> it3 = fromJsonList2.iterator();
+            openIdxs.add(Integer.valueOf(user.getIdx()));
+            PrefsUtils.putString("session_open", new Gson().toJson(openIdxs));
+        } else if (!MediaUtil.isEmpty(openIdxs)) {
+            Iterator<Integer> it3 = openIdxs.iterator();
             while (true) {
                 if (it3.hasNext()) {
                     Integer next = it3.next();
                     if (next.intValue() == user.getIdx()) {
-                        fromJsonList2.remove(next);
-                        PrefsUtils.putString("session_open", new Gson().toJson(fromJsonList2));
+                        openIdxs.remove(next);
+                        PrefsUtils.putString("session_open", new Gson().toJson(openIdxs));
                         return;
                     }
                 } else {
