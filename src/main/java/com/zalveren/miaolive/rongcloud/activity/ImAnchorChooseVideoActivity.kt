@@ -101,10 +101,10 @@ class ImAnchorChooseVideoActivity : MobileActivity(){
             }
         })
         adapter?.setOnVideoSelectListener(object : ImAnchorChooseVideoAdapter.OnVideoSelectListener {
-            override fun onVideoSelect(videoInfo: VideoInfo, i: Int) {
+            override fun onVideoSelect(videoInfo: VideoInfo, position: Int) {
                 if (selectedVideo == null) {
                     videoInfo.isSelect = 1
-                    binding.recyclerView.getAdapter()?.notifyItemChanged(i)
+                    binding.recyclerView.getAdapter()?.notifyItemChanged(position)
                 } else {
                     // Tapping the current video again toggles its flag, so the selection can drop
                     // to none.
@@ -114,7 +114,7 @@ class ImAnchorChooseVideoActivity : MobileActivity(){
                         } else {
                             videoInfo.isSelect = 0
                         }
-                        binding.recyclerView.getAdapter()?.notifyItemChanged(i)
+                        binding.recyclerView.getAdapter()?.notifyItemChanged(position)
                     } else {
                         // All other flags are cleared before marking the new video. The old
                         // position is not tracked, so the whole list is redrawn.

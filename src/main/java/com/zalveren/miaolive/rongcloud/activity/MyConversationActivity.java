@@ -257,8 +257,8 @@ public class MyConversationActivity extends MobileActivity {
             }
 
             @Override
-            public void onProgress(Message message, int i) {
-                Log.e("", "onProgress" + i);
+            public void onProgress(Message message, int progress) {
+                Log.e("", "onProgress" + progress);
 
             }
 
@@ -379,8 +379,8 @@ public class MyConversationActivity extends MobileActivity {
                 }
 
                 @Override
-                public void onProgress(Message message, int i) {
-                    Log.e("", "onProgress" + i);
+                public void onProgress(Message message, int progress) {
+                    Log.e("", "onProgress" + progress);
 
                 }
 

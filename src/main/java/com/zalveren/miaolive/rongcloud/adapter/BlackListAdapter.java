@@ -35,9 +35,9 @@ public class BlackListAdapter extends RecyclerView.Adapter {
 
     }
 
-    private void bindItem(RecyclerView.ViewHolder viewHolder, int i) {
+    private void bindItem(RecyclerView.ViewHolder viewHolder, int position) {
         BlackListViewHolder holder = (BlackListViewHolder) viewHolder;
-        VisitLogInfo visitLogInfo = items.get(i);
+        VisitLogInfo visitLogInfo = items.get(position);
         String path = visitLogInfo.getPicUrl();
         setHead(holder.avatar, path);
         // The nickname is capped at 7 ems only when the density is exactly 1.5. Every other
@@ -60,14 +60,14 @@ public class BlackListAdapter extends RecyclerView.Adapter {
 
         // The lambda captures the position at bind time, so after an insert or removal without a
         // rebind, the index passed to the listener can be out of date.
-        holder.actionButton.setOnClickListener(v -> handleItemClick(visitLogInfo,i,v));
+        holder.actionButton.setOnClickListener(v -> handleItemClick(visitLogInfo,position,v));
     }
 
-    private void handleItemClick(VisitLogInfo visitLogInfo, int i, View v) {
+    private void handleItemClick(VisitLogInfo visitLogInfo, int position, View v) {
         // Clicks that come too fast are dropped before the listener is called.
         if (ClickThrottle.isRapidClick()) return;
         if (itemClickListener != null) {
-            itemClickListener.onItemClick(visitLogInfo.getUserIdx(), i);
+            itemClickListener.onItemClick(visitLogInfo.getUserIdx(), position);
         }
     }
 
@@ -90,12 +90,12 @@ public class BlackListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindItem(viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindItem(viewHolder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The view is not attached to the parent here, because RecyclerView attaches rows itself.
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_blacklist_rv, viewGroup, false);
         return new BlackListViewHolder(itemView);
@@ -107,7 +107,7 @@ public class BlackListAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int userIdx, int i);
+        void onItemClick(int userIdx, int position);
     }
 
     private class BlackListViewHolder extends RecyclerView.ViewHolder {

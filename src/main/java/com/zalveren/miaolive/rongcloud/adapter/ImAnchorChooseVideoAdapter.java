@@ -242,22 +242,22 @@ public class ImAnchorChooseVideoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        int itemViewType = getItemViewType(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        int itemViewType = getItemViewType(position);
         // The view type is stored as the row's tag.
         viewHolder.itemView.setTag(itemViewType);
 
         if (itemViewType == 1) {
-            bindVideoHolder(viewHolder, i);
+            bindVideoHolder(viewHolder, position);
             return;
         }
 
         if (itemViewType == 2) {
-            bindAdHolder((AdViewHolder) viewHolder, i);
+            bindAdHolder((AdViewHolder) viewHolder, position);
             return;
         }
         if (itemViewType == 3) {
-            bindAdsSettingHolder((AdsSettingViewHolder) viewHolder, i);
+            bindAdsSettingHolder((AdsSettingViewHolder) viewHolder, position);
         }
     }
 
@@ -288,7 +288,7 @@ public class ImAnchorChooseVideoAdapter extends RecyclerView.Adapter {
         /**
          * Receives the tapped entry and its adapter position, which still counts ad rows.
          */
-        void onVideoSelect(VideoInfo videoInfo, int first);
+        void onVideoSelect(VideoInfo videoInfo, int position);
     }
 
     private class VideoViewHolder extends RecyclerView.ViewHolder {

@@ -278,7 +278,7 @@ public class GiftListAdapter extends BaseMultiItemAdapter<Object> {
 
 
     @Override
-    protected void onBindViewHolder(@NonNull ViewDataBinding viewDataBinding, Object o, int i) {
-        bindGift((GiftListItemBinding)viewDataBinding,(Gift) data.get((int) getItemId(i)),i);
+    protected void onBindViewHolder(@NonNull ViewDataBinding viewDataBinding, Object o, int position) {
+        bindGift((GiftListItemBinding)viewDataBinding,(Gift) data.get((int) getItemId(position)),position);
     }
 }

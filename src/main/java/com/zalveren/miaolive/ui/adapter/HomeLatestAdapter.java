@@ -238,7 +238,7 @@ public class HomeLatestAdapter extends MultiItemAdapter<Anchor> {
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull ViewDataBinding viewDataBinding, Anchor anchor, int i) {
+    protected void onBindViewHolder(@NonNull ViewDataBinding viewDataBinding, Anchor anchor, int position) {
         // The handler is chosen by binding class, which follows from the layout registered for
         // each item type.
         if(viewDataBinding instanceof HomeLatestListItemAdapterBinding){

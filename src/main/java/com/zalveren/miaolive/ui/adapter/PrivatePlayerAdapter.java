@@ -61,7 +61,7 @@ public class PrivatePlayerAdapter extends RecyclerView.Adapter<PrivatePlayerAdap
     }
 
     @Override
-    public PlayerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public PlayerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.adapter_private_player_item, viewGroup, false);
         PlayerViewHolder playerViewHolder = new PlayerViewHolder(view);
         playerViewHolder.avatar = view.findViewById(R.id.item_avatar);
@@ -74,8 +74,8 @@ public class PrivatePlayerAdapter extends RecyclerView.Adapter<PrivatePlayerAdap
     }
 
     @Override
-    public void onBindViewHolder(PlayerViewHolder playerViewHolder, int i) {
-        final RoomUser player = players.get(i);
+    public void onBindViewHolder(PlayerViewHolder playerViewHolder, int position) {
+        final RoomUser player = players.get(position);
         String ava = player.getPhoto();
         ImageLoader.loadResizedImage(ava, playerViewHolder.avatar, avatarSize, avatarSize);
         playerViewHolder.nicknameView.setText(player.getNickname());

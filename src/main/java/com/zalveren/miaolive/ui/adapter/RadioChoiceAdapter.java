@@ -43,17 +43,17 @@ public class RadioChoiceAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         RadioViewHolder holder;
         // A recycled view without a holder tag is inflated anew rather than cast.
         if (view == null || view.getTag() == null) {
@@ -64,9 +64,9 @@ public class RadioChoiceAdapter extends BaseAdapter {
             holder = (RadioViewHolder) view.getTag();
         }
 
-        holder.title.setText(items.get(i));
+        holder.title.setText(items.get(position));
         // Both branches set the checked state, so a recycled row never keeps an earlier check.
-        if (selectedPosition == i) {
+        if (selectedPosition == position) {
             holder.radio.setChecked(true);
         } else {
             holder.radio.setChecked(false);

@@ -47,17 +47,17 @@ public class RedPacketRankAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return ranks.get(i);
+    public Object getItem(int position) {
+        return ranks.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         RankViewHolder holder;
         if (view == null || view.getTag() == null) {
             view = LayoutInflater.from(context).inflate(R.layout.item_red_packet_rank, null);
@@ -67,11 +67,11 @@ public class RedPacketRankAdapter extends BaseAdapter {
             holder = (RankViewHolder) view.getTag();
         }
         // Position 0 shows "1", position 1 shows "2", and so on.
-        holder.rankNumber.setText(String.valueOf(i + 1));
+        holder.rankNumber.setText(String.valueOf(position + 1));
 
         // Positions 0–2 get the badge and highlight colours. Later rows hide the badge and use
         // white. Both branches set every attribute, so recycled rows are reset.
-        if (i < 3) {
+        if (position < 3) {
             holder.rankBadge.setVisibility(View.VISIBLE);
             holder.rankNumber.setTextColor(context.getResources().getColor(R.color.rank_top_number));
             holder.nickname.setTextColor(context.getResources().getColor(R.color.rank_top_name));
@@ -81,7 +81,7 @@ public class RedPacketRankAdapter extends BaseAdapter {
             holder.nickname.setTextColor(Color.WHITE);
         }
 
-        String photo = ranks.get(i).getPhoto();
+        String photo = ranks.get(position).getPhoto();
         // A missing or empty photo falls back to the bundled default avatar.
         if (photo == null || "".equals(photo)) {
             holder.avatar.setImageURI(Uri.parse("res:///2131231216"));
@@ -89,11 +89,11 @@ public class RedPacketRankAdapter extends BaseAdapter {
             holder.avatar.setImageURI(Uri.parse(photo));
         }
 
-        holder.nickname.setText(ranks.get(i).getNickname());
+        holder.nickname.setText(ranks.get(position).getNickname());
         // A TextView marquee only scrolls while the view is selected.
         holder.nickname.setSelected(true);
 
-        String cashString = context.getString(R.string.coin_num, ranks.get(i).getCash());
+        String cashString = context.getString(R.string.coin_num, ranks.get(position).getCash());
 
         // The split index is two characters before the end; for example, a 7-character string
         // splits at 5. The first part uses size 16 in white, and the last two characters use size

@@ -32,17 +32,17 @@ public class ResourceImageAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return resIds.get(i);
+    public Object getItem(int position) {
+        return resIds.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ImageViewHolder holder;
         if (view == null) {
             holder = new ImageViewHolder();
@@ -55,7 +55,7 @@ public class ResourceImageAdapter extends BaseAdapter {
         }
 
         // Each value is used directly as a drawable resource id.
-        holder.image.setImageResource(resIds.get(i));
+        holder.image.setImageResource(resIds.get(position));
 
         return view;
     }

@@ -37,17 +37,17 @@ public class RoomUserAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return users.get(i);
+    public Object getItem(int position) {
+        return users.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         UserViewHolder holder;
         // A holder is created only for freshly inflated rows. Recycled rows reuse the holder in
         // their tag.
@@ -61,7 +61,7 @@ public class RoomUserAdapter extends BaseAdapter {
             holder = (UserViewHolder) convertView.getTag();
         }
 
-        String avatarString = users.get(i).getPhoto();
+        String avatarString = users.get(position).getPhoto();
         // A null photo falls back to the bundled default image. A non-null value, even an empty
         // one, is parsed as a URI.
         if (avatarString != null) {
@@ -70,7 +70,7 @@ public class RoomUserAdapter extends BaseAdapter {
         } else {
             holder.avatar.setImageURI(Uri.parse("res:///2131231216"));
         }
-        holder.nickname.setText(users.get(i).getNickname());
+        holder.nickname.setText(users.get(position).getNickname());
 
         return convertView;
     }

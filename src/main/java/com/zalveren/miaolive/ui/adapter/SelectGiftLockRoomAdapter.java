@@ -43,9 +43,8 @@ public class SelectGiftLockRoomAdapter extends RecyclerView.Adapter<SelectGiftLo
     }
 
     @Override
-    public void onBindViewHolder(@NonNull GiftViewHolder holder, int i) {
-        final int position = i;
-        final Gift gift = gifts.get(i);
+    public void onBindViewHolder(@NonNull GiftViewHolder holder, int position) {
+        final Gift gift = gifts.get(position);
 
         Drawable diamonds = context.getResources().getDrawable(R.mipmap.diamonds);
         diamonds.setBounds(0, 0, AndroidUtils.dpToPxWithContext(context,14), AndroidUtils.dpToPxWithContext(context,14));
@@ -100,7 +99,7 @@ public class SelectGiftLockRoomAdapter extends RecyclerView.Adapter<SelectGiftLo
 
     @NonNull
     @Override
-    public GiftViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public GiftViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new GiftViewHolder(inflater.inflate(R.layout.item_lock_gift_for_room, viewGroup, false));
     }
 

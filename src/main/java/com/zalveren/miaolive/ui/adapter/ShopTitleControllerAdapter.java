@@ -93,7 +93,7 @@ public class ShopTitleControllerAdapter extends RecyclerView.Adapter<ShopTitleCo
 
     @NonNull
     @Override
-    public TitleViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public TitleViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new TitleViewHolder(inflater.inflate(R.layout.item_shop_title_list, viewGroup, false));
     }
 

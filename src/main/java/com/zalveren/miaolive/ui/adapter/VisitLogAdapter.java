@@ -80,7 +80,7 @@ public class VisitLogAdapter extends RecyclerView.Adapter {
 
     }
 
-    private void onItemClick(final int i, View view) {
+    private void onItemClick(final int position, View view) {
         // Rapid repeat taps are dropped, so one tap opens a single conversation.
         if (ClickThrottle.isRapidClick()) {
             return;
@@ -89,8 +89,8 @@ public class VisitLogAdapter extends RecyclerView.Adapter {
         if (!MediaUtil.isEmpty(visitLogs)) {
             // The user index is passed as a string, e.g. 1234 becomes "1234".
             Navigator.openConversation(context,
-                    visitLogs.get(i).getNickName(),
-                    String.valueOf(visitLogs.get(i).getUserIdx()));
+                    visitLogs.get(position).getNickName(),
+                    String.valueOf(visitLogs.get(position).getUserIdx()));
         }
     }
 
@@ -104,11 +104,11 @@ public class VisitLogAdapter extends RecyclerView.Adapter {
         return 1;
     }
 
-    private void setHead(SimpleDraweeView item_photo, String photo) {
+    private void setHead(SimpleDraweeView avatar, String photo) {
         if ("".equals(photo) || null == photo) {
-            item_photo.setImageURI(Uri.parse("res:///2131233526"));
+            avatar.setImageURI(Uri.parse("res:///2131233526"));
         } else {
-            item_photo.setImageURI(Uri.parse(photo));
+            avatar.setImageURI(Uri.parse(photo));
         }
     }
 
