@@ -189,7 +189,7 @@ class ImAnchorChooseVideoActivity : MobileActivity(){
         request.addParam("isMclip", isMclip)
         request.addParam("isOrder", 0)
         RequestHelper.postForm(request, object : HttpCallback<String?>() {
-            protected override fun onSuccess(code: Int, s: String?) {
+            protected override fun onSuccess(code: Int, response: String?) {
                 // A reply for a page other than the current one is outdated and is dropped. A
                 // refresh resets page to 1, which makes the reply replace the list instead of
                 // appending to it.
@@ -199,7 +199,7 @@ class ImAnchorChooseVideoActivity : MobileActivity(){
                     100 -> {
                         showListView()
                         val string: String? =
-                            CipherUtil.decrypt(s, "PLACEHOLDER_KEY0", "PLACEHOLDER_IV00")
+                            CipherUtil.decrypt(response, "PLACEHOLDER_KEY0", "PLACEHOLDER_IV00")
                         // A null or empty decrypted body leaves the list as it was, though the
                         // list view has already been made visible.
                         if (string != null && "" != string) {

@@ -189,12 +189,12 @@ public class MyConversationListActivity extends MobileActivity {
         httpRequest.addParam("mtype", type);
         RequestHelper.postForm(httpRequest, new HttpCallback<String>() {
             @Override
-            protected void onSuccess(int code, String o) {
+            protected void onSuccess(int code, String response) {
                 if (code == 100) {
-                    if (TextUtils.isEmpty(o)) {
+                    if (TextUtils.isEmpty(response)) {
                         return;
                     }
-                    PayVideoOrLiveLogList logList = JsonUtils.fromJson2(o, PayVideoOrLiveLogList.class);
+                    PayVideoOrLiveLogList logList = JsonUtils.fromJson2(response, PayVideoOrLiveLogList.class);
                     if (logList == null) {
                         return;
                     }

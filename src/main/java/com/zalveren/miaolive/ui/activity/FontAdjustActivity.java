@@ -43,9 +43,9 @@ public class FontAdjustActivity extends BaseActivity implements FontAdjustView.O
     }
 
     @Override
-    public void onFontChanged(float f) {
-        PrefsUtils.putInt("font_size", (int) f);
-        this.messageView.setTextSize(f);
+    public void onFontChanged(float size) {
+        PrefsUtils.putInt("font_size", (int) size);
+        this.messageView.setTextSize(size);
     }
 
     private List<Chat> buildPreviewChats() {

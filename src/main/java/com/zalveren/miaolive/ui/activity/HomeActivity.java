@@ -587,7 +587,7 @@ public class HomeActivity extends MobileActivity implements PurchaseHelper.Purch
         checkRoomPower();
     }
 
-    private static void dismissRoomAlert(DialogInterface dialogInterface, int i) {
+    private static void dismissRoomAlert(DialogInterface dialogInterface, int which) {
         AppInfo.exitApp();
     }
 
@@ -662,10 +662,10 @@ public class HomeActivity extends MobileActivity implements PurchaseHelper.Purch
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert);
         builder.setMessage(getResources().getString(R.string.bind_social_media, socialApp))
-                .setPositiveButton(getResources().getString(R.string.to_bind), (dialogInterface, i) -> openBindFacebookPage(user, dialogInterface, i))
+                .setPositiveButton(getResources().getString(R.string.to_bind), (dialogInterface, which) -> openBindFacebookPage(user, dialogInterface, which))
                 .setCancelable(false);
         if (AppHolder.getInstance() != null && AppHolder.getInstance().canSkipBind()) {
-            builder.setNegativeButton(getResources().getString(R.string.load_up_log_out), (dialogInterface, i) -> dismissDialog(dialogInterface, i)
+            builder.setNegativeButton(getResources().getString(R.string.load_up_log_out), (dialogInterface, which) -> dismissDialog(dialogInterface, which)
             );
         }
 
@@ -675,11 +675,11 @@ public class HomeActivity extends MobileActivity implements PurchaseHelper.Purch
     }
 
 
-    private void openBindFacebookPage(User user, DialogInterface dialogInterface, int i) {
+    private void openBindFacebookPage(User user, DialogInterface dialogInterface, int which) {
         Navigator.openWeb(this, "web_ad", "", "https://www.videoapp.example/activate_fb/index_banner.php" + TextFormatter.buildAuthQuery(user.getIdx(), user.getPassword(), 0));
     }
 
-    private static void dismissDialog(DialogInterface dialogInterface, int i) {
+    private static void dismissDialog(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 
@@ -693,7 +693,7 @@ public class HomeActivity extends MobileActivity implements PurchaseHelper.Purch
         }
     }
 
-    private static void dismissPermissionDialog(DialogInterface dialogInterface, int i) {
+    private static void dismissPermissionDialog(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 
@@ -811,13 +811,13 @@ public class HomeActivity extends MobileActivity implements PurchaseHelper.Purch
         }
     }
 
-    private static void chooseSaveOnePrefer(User user, DialogInterface dialog, int i) {
+    private static void chooseSaveOnePrefer(User user, DialogInterface dialog, int which) {
         AppHolder.getInstance().setUserLevel(2);
         PrefsUtils.putInt(user.getNickname() + "_" + user.getIdx(), 2);
         dialog.dismiss();
     }
 
-    private static void chooseSaveZeroPrefer(User user, DialogInterface dialog, int i) {
+    private static void chooseSaveZeroPrefer(User user, DialogInterface dialog, int which) {
         AppHolder.getInstance().setUserLevel(1);
         PrefsUtils.putInt(user.getNickname() + "_" + user.getIdx(), 1);
         dialog.dismiss();

@@ -80,18 +80,18 @@ class HomeAllTabActivity : MobileActivity() {
         request.addParam("version", "2.1.6");
 
         RequestHelper.postForm(request, object : HttpCallback<String?>() {
-            override fun onSuccess(i: Int, s: String?) {
-                if (i != 100) return
-                if (s.isNullOrEmpty()) return
+            override fun onSuccess(code: Int, response: String?) {
+                if (code != 100) return
+                if (response.isNullOrEmpty()) return
                 try {
-                    val jsonObject = JSONObject(s!!)
+                    val jsonObject = JSONObject(response!!)
                     val tabJson = jsonObject.getString("tabList")
-                    val temp = JsonUtils.fromJsonList(
+                    val homeTabs = JsonUtils.fromJsonList(
                         tabJson,
                         Array<HomeTab>::class.java
                     )
-                    if (MediaUtil.isEmpty(temp) || temp.size < 1) return
-                    setupTabs(temp)
+                    if (MediaUtil.isEmpty(homeTabs) || homeTabs.size < 1) return
+                    setupTabs(homeTabs)
                 } catch (e: JSONException) {
                     e.printStackTrace();
                 }
@@ -127,15 +127,15 @@ class HomeAllTabActivity : MobileActivity() {
         // Index of the tab to open; stays 0 when no tab matches the selected id.
         var position = 0
         for (i in tabs.indices) {
-            val temp = tabs[i]
-            tabTitles.add(temp.tabName)
-            fragments.add(TabFragmentFactory().create(temp))
+            val homeTab = tabs[i]
+            tabTitles.add(homeTab.tabName)
+            fragments.add(TabFragmentFactory().create(homeTab))
             // With no preselected tab, the tab with id 1 becomes the default on the first pass.
             if (selectedTab == null) {
                 selectedTab = HomeTab()
                 selectedTab!!.tabid = 1
             }
-            if (selectedTab != null && temp.tabid == selectedTab!!.tabid) {
+            if (selectedTab != null && homeTab.tabid == selectedTab!!.tabid) {
                 position = tabTitles.size - 1
             }
         }

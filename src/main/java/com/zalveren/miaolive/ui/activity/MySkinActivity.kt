@@ -263,16 +263,16 @@ class MySkinActivity : MobileActivity() {
             activity.binding.swipeRefresh.setRefreshing(false)
         }
 
-        override fun onSuccess(code: Int, s: String) {
+        override fun onSuccess(code: Int, response: String) {
             // 100 means data came back. A non-empty page 1 replaces the list, and later pages are
             // appended.
-            if (code == 100 && !TextUtils.isEmpty(s)) {
+            if (code == 100 && !TextUtils.isEmpty(response)) {
 
                 if (page == 1) {
                     activity.skinList.clear()
                 }
 
-                val json = JsonUtils.fromJson2<ShopInfoData>(s, ShopInfoData::class.java)
+                val json = JsonUtils.fromJson2<ShopInfoData>(response, ShopInfoData::class.java)
                 if (json != null && !MediaUtil.isEmpty(json.data)) {
                     val list = json.data
                     // Items are stamped with the skinType they were requested under, since the

@@ -1145,11 +1145,11 @@ public class RoomActivity extends MobileActivity implements
     /**
      * This does nothing while there is no main dialog.
      */
-    private void updateMainDialogUI(int updateFlag, Object o) {
+    private void updateMainDialogUI(int updateFlag, Object object) {
         if (mainDialogFragment == null) {
             return;
         }
-        mainDialogFragment.updateRoomUI(updateFlag, o);
+        mainDialogFragment.updateRoomUI(updateFlag, object);
     }
 
     /**
@@ -4544,7 +4544,7 @@ public class RoomActivity extends MobileActivity implements
 
         RequestHelper.postForm(request, new HttpCallback<String>() {
             @Override
-            protected void onSuccess(int i, String s) {
+            protected void onSuccess(int code, String response) {
 
             }
 

@@ -154,11 +154,11 @@ public class SearchActivity extends BaseActivity {
 
         RequestHelper.execute(request, new HttpCallback<String>() {
             @Override
-            protected void onSuccess(int code, String obj) {
+            protected void onSuccess(int code, String response) {
                 // Only code 100 with a non-empty body is used. The body is decrypted before
                 // parsing, and an empty result leaves both fragments without random anchors.
-                if (code == 100 && !TextUtils.isEmpty(obj)) {
-                    String json = CipherUtil.decrypt(obj, "KEY_PLACEHOLDER0", "IV_PLACEHOLDER00");
+                if (code == 100 && !TextUtils.isEmpty(response)) {
+                    String json = CipherUtil.decrypt(response, "KEY_PLACEHOLDER0", "IV_PLACEHOLDER00");
                     if (json != null && !"".equals(json)) {
                         cityAnchors = JsonUtils.parseList(json, CityAnchor[].class);
                         userFragment.updateAnchors(cityAnchors);
