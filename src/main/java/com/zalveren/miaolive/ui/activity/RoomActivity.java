@@ -4561,7 +4561,7 @@ public class RoomActivity extends MobileActivity implements
 
         switch (eventLive.getAction()) {
 
-            case 272:
+            case EventLive.SWITCH_CAMERA:
 
                 // The PK fragment takes precedence, but only when its renderer exists.
                 if (pkLiveFragment != null && pkLiveFragment.renderer != null) {
@@ -4571,7 +4571,7 @@ public class RoomActivity extends MobileActivity implements
                 }
 
                 break;
-            case 273:
+            case EventLive.SWITCH_AUDIO:
 
                 // The PK path needs both auto-login and a PK fragment. Otherwise the socket is
                 // told the audio state and capture is restarted.
@@ -4583,13 +4583,13 @@ public class RoomActivity extends MobileActivity implements
                 }
 
                 break;
-            case 275:
+            case EventLive.SWITCH_EFFECTS:
 
                 // Actions 275, 279 and 280 share this path, and the action code is passed through.
                 updateMainDialogUI(eventLive.getAction(), eventLive.isSwitchOn());
 
                 break;
-            case 276:
+            case EventLive.SWITCH_BAEUTY:
 
 
                 // Created once and then reused on later opens.
@@ -4605,7 +4605,7 @@ public class RoomActivity extends MobileActivity implements
                     liveDialogFragment.hideDialog();
 
                 break;
-            case 277:
+            case EventLive.SWITCH_BAEUTY_DIS:
 
                 if (liveDialogFragment != null) {
                     liveDialogFragment.showDialog();
@@ -4631,7 +4631,7 @@ public class RoomActivity extends MobileActivity implements
                 updateMainDialogUI(eventLive.getAction(), eventLive.isSwitchOn());
 
                 break;
-            case 280:
+            case EventLive.SWITCH_LG_REWARD_EFFECTS:
 
                 updateMainDialogUI(eventLive.getAction(), eventLive.isSwitchOn());
 
