@@ -678,8 +678,7 @@ public class ToppingRoomMessageAdapter extends RecyclerView.Adapter {
         // Gives an index from 1 to 4, so the first of the five ids in randomIconIds is never
         // picked.
         int randomIndex = 1 + random.nextInt(4);
-        int tmp = isVipViewer ? R.string.love_press_for_you : R.string.love_press;
-        String content = context.getString(tmp);
+        String content = context.getString(isVipViewer ? R.string.love_press_for_you : R.string.love_press);
         builder.append(buildFontTag(TextUtils.htmlEncode(chat.getFromUserName()), "#92FEA2", true, true));
         builder.append(buildNameColorTag(content, isVipViewer));
         builder.append("&nbsp;&nbsp;");
