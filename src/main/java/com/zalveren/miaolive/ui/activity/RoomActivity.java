@@ -68,6 +68,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.opensource.svgaplayer.SVGADrawable;
 import app.util.LocationHelper;
 import app.util.SoftKeyboardWatcher;
+import app.util.SettingsLauncher;
 import app.util.ToastUtil;
 import android.Manifest;
 import android.content.Context;
@@ -2435,7 +2436,7 @@ public class RoomActivity extends MobileActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Back from the permission screen: all three permissions are needed, or the activity
         // finishes.
-        if (requestCode == 16061) {
+        if (requestCode == SettingsLauncher.REQUEST_CODE) {
             if (EasyPermission.hasPermissions(this,
                     Manifest.permission.CAMERA,
                     Manifest.permission.RECORD_AUDIO,

@@ -48,6 +48,7 @@ import org.json.JSONObject;
 import app.util.Language;
 import app.util.NetworkUtils;
 import app.util.PrefsUtils;
+import app.util.SettingsLauncher;
 import app.util.ToastUtil;
 import app.util.UserBadgeRes;
 
@@ -393,7 +394,7 @@ public class SettingActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // With this request code, the cache is cleared only if write-storage permission is now
         // held. Otherwise a message is shown.
-        if (requestCode == 16061) {
+        if (requestCode == SettingsLauncher.REQUEST_CODE) {
             if (EasyPermission.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 CacheManager.getInstance(SettingActivity.this).clearCache();
             } else {
