@@ -75,7 +75,7 @@ public class BlackListAdapter extends RecyclerView.Adapter {
         if (!"".equals(mHeadUrl) && mHeadUrl != null) {
             mImgHead.setImageURI(Uri.parse(mHeadUrl));
         } else {
-            Uri uri = Uri.parse("res:///2131233526");
+            Uri uri = Uri.parse("res:///" + R.drawable.avatar_default);
             mImgHead.setImageURI(uri);
         }
     }

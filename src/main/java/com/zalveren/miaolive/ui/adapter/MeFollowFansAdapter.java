@@ -196,7 +196,7 @@ public class MeFollowFansAdapter extends RecyclerView.Adapter {
         if (!"".equals(smallPic) && smallPic != null) {
             avatar.setImageURI(Uri.parse(smallPic));
         } else {
-            avatar.setImageURI(Uri.parse("res:///2131233526"));
+            avatar.setImageURI(Uri.parse("res:///" + R.drawable.avatar_default));
         }
     }
 

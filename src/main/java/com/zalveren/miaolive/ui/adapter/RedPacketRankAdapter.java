@@ -84,7 +84,7 @@ public class RedPacketRankAdapter extends BaseAdapter {
         String photo = ranks.get(position).getPhoto();
         // A missing or empty photo falls back to the bundled default avatar.
         if (photo == null || "".equals(photo)) {
-            holder.avatar.setImageURI(Uri.parse("res:///2131231216"));
+            holder.avatar.setImageURI(Uri.parse("res:///" + R.drawable.avatar_placeholder));
         } else {
             holder.avatar.setImageURI(Uri.parse(photo));
         }

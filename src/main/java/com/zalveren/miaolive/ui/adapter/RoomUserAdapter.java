@@ -68,7 +68,7 @@ public class RoomUserAdapter extends BaseAdapter {
             Uri uri = Uri.parse(avatarString);
             holder.avatar.setImageURI(uri);
         } else {
-            holder.avatar.setImageURI(Uri.parse("res:///2131231216"));
+            holder.avatar.setImageURI(Uri.parse("res:///" + R.drawable.avatar_placeholder));
         }
         holder.nickname.setText(users.get(position).getNickname());
 

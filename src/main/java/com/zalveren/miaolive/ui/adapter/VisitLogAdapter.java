@@ -106,7 +106,7 @@ public class VisitLogAdapter extends RecyclerView.Adapter {
 
     private void setHead(SimpleDraweeView avatar, String photo) {
         if ("".equals(photo) || null == photo) {
-            avatar.setImageURI(Uri.parse("res:///2131233526"));
+            avatar.setImageURI(Uri.parse("res:///" + R.drawable.avatar_default));
         } else {
             avatar.setImageURI(Uri.parse(photo));
         }
