@@ -313,7 +313,7 @@ public class RoomActivity extends MobileActivity implements
 
     private RedPacketRankDialogFragment redPacketRankDialog;
 
-    private boolean isLockChecked2;
+    private boolean roomReleased;
 
     private int liveBeginCode;
 
@@ -1074,13 +1074,13 @@ public class RoomActivity extends MobileActivity implements
     }
 
     /**
-     * isLockChecked2 makes this run once and is set near the end, so the second call returns
+     * roomReleased makes this run once and is set near the end, so the second call returns
      * before unregisterReceiver. Unregistering the same receiver twice would throw
      * IllegalArgumentException.
      */
     private void releaseRoomState() {
         //不需要释放资源
-        if (isLockChecked2) {
+        if (roomReleased) {
             return;
         }
         if (room != null) {
@@ -1110,7 +1110,7 @@ public class RoomActivity extends MobileActivity implements
         if (networkReceiver != null){
             unregisterReceiver(networkReceiver);
         }
-        isLockChecked2 = true;
+        roomReleased = true;
         isRoomLocked = false;
         AppHolder.getInstance().setNetworkReady(false);
         AppHolder.getInstance().setTokenValid(false);
@@ -1424,7 +1424,7 @@ public class RoomActivity extends MobileActivity implements
      * reset to 0 there too.
      */
     private void subscribeRoom(Long aLong) throws Exception {
-        if (isLockChecked2) return;
+        if (roomReleased) return;
         LogUtil.log("Room", "subscribe start");
         //监听网络变化
         networkReceiver = new NetworkChangeReceiver();
@@ -1447,8 +1447,8 @@ public class RoomActivity extends MobileActivity implements
         BaseSocket.getInstance().changeLiveLine(changeCdnInfo.getRtmpId(), changeCdnInfo.getRtmpUrl().getBytes());
     }
 
-    private static void sendRtmpInfo(AnchorSendPushInfo sendPushInfo, String newMultiLine2) {
-        BaseSocket.getInstance().sendRTMPInfo(sendPushInfo.getSuperIdx(), newMultiLine2.getBytes());
+    private static void sendRtmpInfo(AnchorSendPushInfo sendPushInfo, String pushInfo) {
+        BaseSocket.getInstance().sendRTMPInfo(sendPushInfo.getSuperIdx(), pushInfo.getBytes());
     }
 
     /**
@@ -1457,17 +1457,17 @@ public class RoomActivity extends MobileActivity implements
      * early, which also keeps substring from getting -1.
      */
     private void sendPushInfo(String rtmpId, String rtmpUrl, AnchorSendPushInfo sendPushInfo) {
-        List<String> templist = AppInfo.resolveHosts("push.live.example");
-        if (MediaUtil.isEmpty(templist)) return;
+        List<String> hostIps = AppInfo.resolveHosts("push.live.example");
+        if (MediaUtil.isEmpty(hostIps)) return;
         StringBuilder multiLine = new StringBuilder();
-        for (String ip : templist) {
+        for (String ip : hostIps) {
             multiLine.append(ip).append(";");
         }
-        String newMultiLine2 = "0,0,0,0,0,0," + rtmpId +
+        String pushInfo = "0,0,0,0,0,0," + rtmpId +
                 "," + rtmpUrl + "," + multiLine.substring(0, multiLine.length() - 1);
         // The socket send is posted to the UI thread, so this method may be called from another
         // thread.
-        runOnUiThread(() -> sendRtmpInfo(sendPushInfo, newMultiLine2));
+        runOnUiThread(() -> sendRtmpInfo(sendPushInfo, pushInfo));
     }
 
     private static void sendEndLiveTime(DialogInterface dialog, int which) {

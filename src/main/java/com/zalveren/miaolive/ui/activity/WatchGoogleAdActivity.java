@@ -48,7 +48,7 @@ public class WatchGoogleAdActivity extends BaseWatchAdActivity {
     private ProgressBar loadingBar;
     private boolean adLoading = false;
     private boolean addCashOnReward = true;
-    private int adType2;
+    private int addCashType;
 
     private void loadRewardedAd() {
         Log.e(logTag, "loadRewardedVideoAd");
@@ -65,13 +65,13 @@ public class WatchGoogleAdActivity extends BaseWatchAdActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
 
 
-        // adType2 1 or 3 uses a rewarded ad with a unit chosen by type. Every other value,
+        // addCashType 1 or 3 uses a rewarded ad with a unit chosen by type. Every other value,
         // including the default 0, uses an interstitial.
-        if (adType2 == 1 || adType2 == 3) {
+        if (addCashType == 1 || addCashType == 3) {
             String realTypeUnitId = typeUnitId;
-            if (adType2 == 1) {
+            if (addCashType == 1) {
                 realTypeUnitId = "ca-app-pub-0000000000000000/0000000003";
-            } else if (adType2 == 3) {
+            } else if (addCashType == 3) {
                 realTypeUnitId = "ca-app-pub-0000000000000000/0000000004";
             }
 
@@ -185,10 +185,10 @@ public class WatchGoogleAdActivity extends BaseWatchAdActivity {
 
         Intent intent = getIntent();
         if (intent != null) {
-            // Defaults when an extra is missing: add-cash mode on, adType2 0 (interstitial), and
+            // Defaults when an extra is missing: add-cash mode on, addCashType 0 (interstitial), and
             // adType 0.
             addCashOnReward = intent.getBooleanExtra("watchGoogleAdAddCash", true);
-            adType2 = intent.getIntExtra("watchGoogleAdAddCashType",0);
+            addCashType = intent.getIntExtra("watchGoogleAdAddCashType",0);
             adType = intent.getIntExtra("myType",0);
         }
 
