@@ -272,27 +272,27 @@ public class MyConversationActivity extends MobileActivity {
     }
 
     private void handleSelectedMedia(int type, String selectedPath, LocalMedia selectedMedia) {
-        String selectedPath1;
+        String filePath;
         if (SdkVersionUtils.checkedAndroid_Q()) {
-            selectedPath1 = PictureFileUtils.getPath(this, Uri.parse(selectedPath));
+            filePath = PictureFileUtils.getPath(this, Uri.parse(selectedPath));
         } else {
-            selectedPath1 = selectedPath;
+            filePath = selectedPath;
         }
 
-        if (TextUtils.isEmpty(selectedPath1) || !new File(selectedPath1).exists()) {
+        if (TextUtils.isEmpty(filePath) || !new File(filePath).exists()) {
             // 文件无效/不存在
             ToastUtil.showResource(R.string.rc_file_not_exist);
             return;
         }
 
-        if (type == 0 && !selectedPath1.toLowerCase().endsWith("")) {
+        if (type == 0 && !filePath.toLowerCase().endsWith("")) {
             ToastUtil.showText(getString(R.string.video_format_tip));
             return;
         }
 
         PaidAlbumSetPriceFragment fragment = PaidAlbumSetPriceFragment.newInstance(type, selectedPath);
-        fragment.setListener((t, c, fUrl) -> {
-            onAlbumPriceSet(selectedPath1, selectedMedia, t, c, fUrl);
+        fragment.setListener((mediaType, coin, fileUrl) -> {
+            onAlbumPriceSet(filePath, selectedMedia, mediaType, coin, fileUrl);
         });
         fragment.show(getSupportFragmentManager());
     }
@@ -397,17 +397,17 @@ public class MyConversationActivity extends MobileActivity {
                     String mediaType = selectedMedia.getMimeType();
 
                     if (mediaType.startsWith("image")) {
-                        String selectedPath1 = selectedMedia.getPath();
-                        if (!TextUtils.isEmpty(selectedPath1)) {
-                            handleSelectedMedia(1, selectedPath1, selectedMedia);
+                        String selectedPath = selectedMedia.getPath();
+                        if (!TextUtils.isEmpty(selectedPath)) {
+                            handleSelectedMedia(1, selectedPath, selectedMedia);
                         }
                     } else if (mediaType.startsWith("video")) {
-                        String selectedPath1 = selectedMedia.getPath();
-                        if (!TextUtils.isEmpty(selectedPath1)) {
+                        String selectedPath = selectedMedia.getPath();
+                        if (!TextUtils.isEmpty(selectedPath)) {
                             if (selectedMedia.getSize() > maxVideoSizeMb * 1024 * 1024) {
                                 ToastUtil.showText(getString(R.string.video_size_tip, maxVideoSizeMb));
                             } else {
-                                handleSelectedMedia(0, selectedPath1, selectedMedia);
+                                handleSelectedMedia(0, selectedPath, selectedMedia);
                             }
                         }
                     }
@@ -519,8 +519,8 @@ public class MyConversationActivity extends MobileActivity {
                     .setMessage(getString(R.string.unlock_im_video_content, info.getCoin()))
                     .setCancelable(false)
                     .setNegativeButton(R.string.cancel, null)
-                    .setPositiveButton(R.string.buy_now, (Dialog, which) -> {
-                        onBuyConfirmed(info, Dialog, which);
+                    .setPositiveButton(R.string.buy_now, (dialogInterface, which) -> {
+                        onBuyConfirmed(info, dialogInterface, which);
                     }).create();
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();

@@ -161,7 +161,7 @@ public class BuffetListActivity extends BaseActivity {
         this.adapter.setOnBuffetClickListener(new UserCenterVideoBuffetListAdapter.OnBuffetClickListener() {
             @Override
             public void onBuffetClick(final VideoBuffetInfoList buffetInfoList) {
-                new AlertDialog.Builder(BuffetListActivity.this).setTitle(BuffetListActivity.this.getString(R.string.buffet_up)).setNegativeButton(R.string.cancel, (dialogInterface, i) -> dialogInterface.dismiss()).setPositiveButton(R.string.confirm, (dialogInterface, i) -> BuffetListActivity.this.buyBuffetVideo(buffetInfoList)).show();
+                new AlertDialog.Builder(BuffetListActivity.this).setTitle(BuffetListActivity.this.getString(R.string.buffet_up)).setNegativeButton(R.string.cancel, (dialogInterface, which) -> dialogInterface.dismiss()).setPositiveButton(R.string.confirm, (dialogInterface, which) -> BuffetListActivity.this.buyBuffetVideo(buffetInfoList)).show();
             }
         });
         reloadFirstPage();

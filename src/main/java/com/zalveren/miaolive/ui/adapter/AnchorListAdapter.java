@@ -968,7 +968,7 @@ public class AnchorListAdapter extends RecyclerView.Adapter {
                 }
 
             })
-                    .setOnBannerListener((data, i) -> onBannerItemClick(data, i))
+                    .setOnBannerListener((data, bannerPosition) -> onBannerItemClick(data, bannerPosition))
                     .setBannerGalleryEffect(10, 0)
                     .addBannerLifecycleObserver(activity)//添加生命周期自动处理解除订阅
                     .setIndicator(new CircleIndicator(activity));
