@@ -45,9 +45,9 @@ class StartRecordCallback extends HttpCallback<String> {
             if (info.getRes() == 1) {
                 if (showConfirm) {
                     Dialog dialog = new AlertDialog.Builder(fragment.getActivity())
-                        .setMessage(fragment.getString(2131888475))
-                        .setNegativeButton(fragment.getString(2131888465), new RecordNegativeListener(this, info))
-                        .setPositiveButton(fragment.getString(2131888479), new RecordPositiveListener(this, info)).create();
+                        .setMessage(fragment.getString(R.string.video_title_tip))
+                        .setNegativeButton(fragment.getString(R.string.video_save_title), new RecordNegativeListener(this, info))
+                        .setPositiveButton(fragment.getString(R.string.video_upload_title), new RecordPositiveListener(this, info)).create();
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();
                 } else {
@@ -55,12 +55,12 @@ class StartRecordCallback extends HttpCallback<String> {
                 }
             } else {
                 if (showToast) {
-                    ToastUtil.showText(fragment.getString(2131888476));
+                    ToastUtil.showText(fragment.getString(R.string.video_upload_fail_tip));
                 }
             }
         } else {
             if (showToast) {
-                ToastUtil.showText(fragment.getString(2131888476));
+                ToastUtil.showText(fragment.getString(R.string.video_upload_fail_tip));
             }
         }
     }

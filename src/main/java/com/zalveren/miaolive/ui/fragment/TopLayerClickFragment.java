@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zalveren.deliver.RTMPDeliver;
+import com.quatetor.mcat.R;
 import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.model.ActivityInRoom;
 import com.zalveren.miaolive.model.Anchor;
@@ -182,47 +183,47 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
     @Override
     protected void initView() {
         super.initView();
-        this.callUserCount = view.findViewById(2131364624);
-        this.callCountText = view.findViewById(2131364842);
-        this.shootBarrageBtn = view.findViewById(2131363212);
-        this.giftMessageRow = view.findViewById(2131364095);
-        this.anchorView = view.findViewById(2131361808);
-        this.autoLockGiftLayout = view.findViewById(2131361825);
-        this.inputButton = view.findViewById(2131364071);
-        this.barrageScrollControl = view.findViewById(2131362364);
-        this.favorLayout = view.findViewById(2131362787);
+        this.callUserCount = view.findViewById(R.id.callUserCount);
+        this.callCountText = view.findViewById(R.id.callCountText);
+        this.shootBarrageBtn = view.findViewById(R.id.shootBarrageBtn);
+        this.giftMessageRow = view.findViewById(R.id.relativeBottom);
+        this.anchorView = view.findViewById(R.id.voiceAnchorView);
+        this.autoLockGiftLayout = view.findViewById(R.id.autoLockGiftLayout);
+        this.inputButton = view.findViewById(R.id.inputButton);
+        this.barrageScrollControl = view.findViewById(R.id.barrageScrollView);
+        this.favorLayout = view.findViewById(R.id.favorLayout);
 
-        this.bannerTop = view.findViewById(2131364450);
-        this.bannerSecond = view.findViewById(2131364451);
-        this.bannerThird = view.findViewById(2131364452);
-        this.bannerFourth = view.findViewById(2131364453);
+        this.bannerTop = view.findViewById(R.id.convenientBanner);
+        this.bannerSecond = view.findViewById(R.id.bannerSecond);
+        this.bannerThird = view.findViewById(R.id.bannerThird);
+        this.bannerFourth = view.findViewById(R.id.bannerFourth);
 
-        this.iconOpenCamera = view.findViewById(2131362158);
-        this.iconLuckyBox = view.findViewById(2131362156);
-        this.iconChat = view.findViewById(2131362155);
-        this.iconMore = view.findViewById(2131362154);
-        this.giftIcon = view.findViewById(2131362152);
-        this.iconTask = view.findViewById(2131362153);
-        this.taskRedDot = view.findViewById(2131362157);
-        this.gameEntry = view.findViewById(2131362159);
-        this.wishGiftIcon = view.findViewById(2131363246);
-        this.guardBtn = view.findViewById(2131363991);
-        this.guardBtn2 = view.findViewById(2131363251);
-        this.guardRankBtn = view.findViewById(2131363252);
-        view.findViewById(2131362902).setOnClickListener(this);
-        this.rootView = view.findViewById(2131362859);
-        this.inputView = view.findViewById(2131364089);
+        this.iconOpenCamera = view.findViewById(R.id.TopLayer_bottom_ivTools);
+        this.iconLuckyBox = view.findViewById(R.id.TopLayer_bottom_ivPublicChat);
+        this.iconChat = view.findViewById(R.id.TopLayer_bottom_ivPrivateChat);
+        this.iconMore = view.findViewById(R.id.TopLayer_bottom_ivMore);
+        this.giftIcon = view.findViewById(R.id.TopLayer_bottom_ivGame);
+        this.iconTask = view.findViewById(R.id.TopLayer_bottom_ivGift);
+        this.taskRedDot = view.findViewById(R.id.TopLayer_bottom_ivShareDot);
+        this.gameEntry = view.findViewById(R.id.TopLayer_bottom_rlTask);
+        this.wishGiftIcon = view.findViewById(R.id.wishGiftIcon);
+        this.guardBtn = view.findViewById(R.id.guardBtn);
+        this.guardBtn2 = view.findViewById(R.id.guardBtn2);
+        this.guardRankBtn = view.findViewById(R.id.guardRankBtn);
+        view.findViewById(R.id.guardRankEntry).setOnClickListener(this);
+        this.rootView = view.findViewById(R.id.rootView);
+        this.inputView = view.findViewById(R.id.inputView);
         if (AppHolder.getInstance().getCameraOn()) {
             this.iconOpenCamera.setVisibility(View.VISIBLE);
             this.iconLuckyBox.setVisibility(View.GONE);
-            this.rightBarLayout = view.findViewById(2131364458);
+            this.rightBarLayout = view.findViewById(R.id.rightBarLayoutCamera);
         } else {
             this.iconOpenCamera.setVisibility(View.GONE);
             this.iconLuckyBox.setVisibility(View.VISIBLE);
-            this.rightBarLayout = view.findViewById(2131364457);
+            this.rightBarLayout = view.findViewById(R.id.rightBarLayout);
         }
-        this.iconStopCam = view.findViewById(2131362160);
-        this.imageLive = view.findViewById(2131363255);
+        this.iconStopCam = view.findViewById(R.id.TopLayer_ivMinLuckyTable);
+        this.imageLive = view.findViewById(R.id.imageLive);
         this.imageLive.setOnClickListener(this);
         this.inputButton.setOnClickListener(this);
         this.iconOpenCamera.setOnClickListener(this);
@@ -239,11 +240,11 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
         this.inputView.setOnRoomInputViewListener(this);
         this.iconStopCam.setOnClickListener(this);
 
-        this.redPackageIcon = view.findViewById(2131363179);
+        this.redPackageIcon = view.findViewById(R.id.redPackageIcon);
         this.redPackageIcon.setOnClickListener(this);
-        this.expressiveGiftDot = view.findViewById(2131363026);
+        this.expressiveGiftDot = view.findViewById(R.id.expressiveGiftDot);
         this.expressiveGiftDot.setOnClickListener(this);
-        this.expressiveGiftLabel = view.findViewById(2131363978);
+        this.expressiveGiftLabel = view.findViewById(R.id.expressiveGiftLabel);
         this.expressiveGiftLabel.setOnClickListener(this);
 
         bannerTop.setOnItemClickListener(position -> {
@@ -261,19 +262,19 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
 
         childFragmentManager = getChildFragmentManager();
 
-        gameCountdownGroup = view.findViewById(2131361973);
-        luckyTicketView = view.findViewById(2131364419);
+        gameCountdownGroup = view.findViewById(R.id.gameCountdownGroup);
+        luckyTicketView = view.findViewById(R.id.luckyTicketView);
         gameCountdownGroup.setOnClickListener(this);
-        redFlowerBoxIcon = view.findViewById(2131361972);
+        redFlowerBoxIcon = view.findViewById(R.id.redFlowerBoxIcon);
         redFlowerBoxIcon.setOnClickListener(this);
-        gameTimerText = view.findViewById(2131364565);
-        recordTimer = view.findViewById(2131364732);
-        recordControlGroup = view.findViewById(2131363300);
+        gameTimerText = view.findViewById(R.id.gameTimerText);
+        recordTimer = view.findViewById(R.id.recordTimer);
+        recordControlGroup = view.findViewById(R.id.recordControlGroup);
         gameTimerText.setOnClickListener(this);
-        mvpAnimationImage = view.findViewById(2131363045);
-        animationImage = view.findViewById(2131363046);
-        superRocketNotice = view.findViewById(2131364454);
-        luckyBagSideDrawer = view.findViewById(2131364456);
+        mvpAnimationImage = view.findViewById(R.id.mvpAnimationImage);
+        animationImage = view.findViewById(R.id.animationImage);
+        superRocketNotice = view.findViewById(R.id.superRocketNotice);
+        luckyBagSideDrawer = view.findViewById(R.id.luckyBagSideDrawer);
         luckyBagSideDrawer.setOnItemClickListener(new LuckyBagView.OnItemClickListener() {
             @Override
             public void onRedBagOpen(int level) {
@@ -304,16 +305,16 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
             }
         });
         initMusicPlayer();
-        launchGameBeginView = view.findViewById(2131364455);
+        launchGameBeginView = view.findViewById(R.id.launchGameView);
         shootBarrageBtn.setOnClickListener(this);
         initStickerButtons();
     }
 
     private void initMusicPlayer() {
         soundPlayer = new SoundEffectsPlayer();
-        view.findViewById(2131363054).setOnClickListener(this);
-        constraintRoot = view.findViewById(2131364449);
-        audienceRecycler = view.findViewById(2131363560);
+        view.findViewById(R.id.closeRecommendLayout).setOnClickListener(this);
+        constraintRoot = view.findViewById(R.id.constraintRoot);
+        audienceRecycler = view.findViewById(R.id.music_rv);
         List<StickerInfo> mStickerList = StickerManager.getInstance().getStickers();
 
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 1);
@@ -350,9 +351,9 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
     }
 
     private void initStickerButtons() {
-        rootConstraint = view.findViewById(2131363322);
-        toppingGiftText = view.findViewById(2131364797);
-        closeIcon = view.findViewById(2131363259);
+        rootConstraint = view.findViewById(R.id.rootConstraint);
+        toppingGiftText = view.findViewById(R.id.toppingGiftText);
+        closeIcon = view.findViewById(R.id.closeIcon);
         closeIcon.setOnClickListener(v -> {
             showToppingGiftConfirm(v);
         });
@@ -367,10 +368,10 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
 
     private void showToppingGiftConfirm(View v) {
         Dialog dialog = new AlertDialog.Builder(getActivity())
-            .setTitle(getString(2131886302))
+            .setTitle(getString(R.string.cancel_topping_gift_title))
             .setCancelable(false)
-            .setNegativeButton(2131886294, null)
-            .setPositiveButton(2131887185, (d, w) -> confirmToppingGift(d, w))
+            .setNegativeButton(R.string.cancel, null)
+            .setPositiveButton(R.string.ok, (d, w) -> confirmToppingGift(d, w))
             .create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -502,7 +503,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
                         RelativeLayout.LayoutParams lp =
                             (RelativeLayout.LayoutParams) frameContainer.getLayoutParams();
                         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
-                        lp.addRule(RelativeLayout.ABOVE, 2131365040);
+                        lp.addRule(RelativeLayout.ABOVE, R.id.bottomBar);
                         frameContainer.setLayoutParams(lp);
                         int height = webView.getLayoutParams().height;
                         if (topLayerListener != null) {
@@ -620,12 +621,12 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == 2131361966) {
+        if (id == R.id.iv_continue) {
             hideLuckyTable();
             setRouletteVisible(false);
-        } else if (id == 2131361967) {
+        } else if (id == R.id.iv_close) {
             showSelectLuckyTable(true);
-        } else if (id == 2131361972 || id == 2131361973) {
+        } else if (id == R.id.redFlowerBoxIcon || id == R.id.gameCountdownGroup) {
             MainDialogFragment dialog = getMainFragment();
             if (dialog != null) {
                 TopLayerFragment topLayerFragment = dialog.getTopLayer();
@@ -633,7 +634,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
                     topLayerFragment.updateRoomUI(37, null);
                 }
             }
-        } else if (id == 2131362152) {
+        } else if (id == R.id.TopLayer_bottom_ivGame) {
             if (AppHolder.getInstance().getCameraOn()) {
                 if (isLoading) {
                     return;
@@ -644,7 +645,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
                 releaseGame();
                 restoreGameLayout();
                 roomGame = null;
-                giftIcon.setImageResource(2131232733);
+                giftIcon.setImageResource(R.drawable.top_layer_game);
                 if (!AppHolder.getInstance().getCameraOn()) {
                     if (!AppHolder.getInstance().getIntroSeen()) {
                         GameRoomInfo info = new GameRoomInfo(true, 0);
@@ -664,7 +665,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
                     if (webView.getVisibility() == View.VISIBLE) {
                         webEnabled = false;
                         rootView.setVisibility(View.GONE);
-                        giftIcon.setImageResource(2131232733);
+                        giftIcon.setImageResource(R.drawable.top_layer_game);
                         restoreGameLayout();
                         barrageView.setRowsVisible(false);
                         if (!AppHolder.getInstance().getCameraOn()) {
@@ -688,7 +689,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
                         }
                     } else {
                         privateMicLayout.setVisibility(View.INVISIBLE);
-                        giftIcon.setImageResource(2131232746);
+                        giftIcon.setImageResource(R.drawable.top_layer_game_close);
                         webEnabled = true;
                         refreshCoinBalance();
                         barrageView.setRowsVisible(true);
@@ -697,7 +698,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
                         RelativeLayout.LayoutParams lp =
                             (RelativeLayout.LayoutParams) frameContainer.getLayoutParams();
                         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
-                        lp.addRule(RelativeLayout.ABOVE, 2131365040);
+                        lp.addRule(RelativeLayout.ABOVE, R.id.bottomBar);
                         frameContainer.setLayoutParams(lp);
                         if (topLayerListener != null) {
                             topLayerListener.roomGame(
@@ -706,23 +707,23 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
                         barrageScrollDown();
                     }
                 } else {
-                    ToastUtil.showResource(2131886701);
+                    ToastUtil.showResource(R.string.game_is_loading);
                 }
             } else {
                 showSelectGamePopup();
             }
-        } else if (id == 2131362153) {
+        } else if (id == R.id.TopLayer_bottom_ivGift) {
             showGiftViewPopMenu();
-        } else if (id == 2131362154) {
+        } else if (id == R.id.TopLayer_bottom_ivMore) {
             RoomMoreDialogFragment dialog = new RoomMoreDialogFragment();
             dialog.show(getChildFragmentManager());
             dialog.setOnMenuClickListener(
                 (menuView, itemId) -> {
                     onMenuItemClick(menuView, itemId);
                 });
-        } else if (id == 2131362155) {
+        } else if (id == R.id.TopLayer_bottom_ivPrivateChat) {
             showChatListPopup();
-        } else if (id == 2131362156) {
+        } else if (id == R.id.TopLayer_bottom_ivPublicChat) {
             showBottomButtonLayout(false);
             showRoomInputLayout(true);
             inputView.showKeyboard(100);
@@ -732,14 +733,14 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
                     onGameClosed();
                 }
             }
-        } else if (id == 2131362158) {
+        } else if (id == R.id.TopLayer_bottom_ivTools) {
             showLiveMenu();
-        } else if (id == 2131362159) {
+        } else if (id == R.id.TopLayer_bottom_rlTask) {
             showGamePopup();
-        } else if (id == 2131362160) {
+        } else if (id == R.id.TopLayer_ivMinLuckyTable) {
             iconStopCam.setVisibility(View.GONE);
             showLuckyTable3(true, luckyTableInfo, 0);
-        } else if (id == 2131362902) {
+        } else if (id == R.id.guardRankEntry) {
             if (ClickThrottle.isRapidClick()) {
                 return;
             }
@@ -749,25 +750,25 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
                 anchor != null ? anchor.getRoomId() : 0)
                 .show(getChildFragmentManager(),
                     GuardRankDF.class.getSimpleName());
-        } else if (id == 2131363026) {
+        } else if (id == R.id.expressiveGiftDot) {
             if (!room.isLive()) {
                 BaseSocket.getInstance().watchGgAds(User.get().getIdx());
             }
-        } else if (id == 2131363054) {
+        } else if (id == R.id.closeRecommendLayout) {
             if (constraintRoot != null) {
                 constraintRoot.setVisibility(View.GONE);
             }
             if (soundPlayer != null) {
                 soundPlayer.release();
             }
-        } else if (id == 2131363179) {
+        } else if (id == R.id.redPackageIcon) {
             if (AppHolder.getInstance().getNetworkReady() || AppHolder.getInstance().getTokenValid()) {
-                ToastUtil.showResource(2131886891);
+                ToastUtil.showResource(R.string.lock_room_no_pk_title);
                 return;
             }
             if (AppHolder.getInstance().isPkMode()) {
                 if (!AppHolder.getInstance().getScreenOn()) {
-                    ToastUtil.showResource(2131887309);
+                    ToastUtil.showResource(R.string.pking);
                     return;
                 }
 
@@ -780,7 +781,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
                 }
 
                 if (!pkLayout.getPkResult()) {
-                    ToastUtil.showResource(2131887309);
+                    ToastUtil.showResource(R.string.pking);
                     return;
                 }
 
@@ -791,9 +792,9 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
                     return;
                 }
                 endPkDialog = new AlertDialog.Builder(getActivity())
-                    .setMessage(getString(2131886555))
-                    .setNegativeButton(2131887285, null)
-                    .setPositiveButton(2131887300, (d, w) -> {
+                    .setMessage(getString(R.string.end_pk_title))
+                    .setNegativeButton(R.string.pk_cancel, null)
+                    .setPositiveButton(R.string.pk_ok, (d, w) -> {
                         confirmEndPk(d, w);
                     })
                     .create();
@@ -806,7 +807,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
                 resetPkLayout();
             }
             showPkDialog();
-        } else if (id == 2131363212) {
+        } else if (id == R.id.shootBarrageBtn) {
             if (room.isLive()) {
                 EventBus.getDefault()
                     .post(new AnchorGameRoomInfo(true, 0));
@@ -840,13 +841,13 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
                 }
                 PrefsUtils.putString("changevideosize", JsonUtils.toJson2(list));
             }
-        } else if (id == 2131363255) {
+        } else if (id == R.id.imageLive) {
             Intent intent = new Intent(getActivity(), WebActivity.class);
             Bundle bundle = new Bundle();
             intent.putExtras(bundle);
             intent.putExtra("web_type", "web_ticket");
             startActivity(intent);
-        } else if (id == 2131363978) {
+        } else if (id == R.id.expressiveGiftLabel) {
             if (drawerLayout != null) {
                 drawerLayout.openDrawer(bottomLayout);
             }
@@ -859,9 +860,9 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
             }
             pageIndex = 1;
             loadRecommendAnchors(1);
-        } else if (id == 2131364050) {
+        } else if (id == R.id.fireworkRewardButton) {
             sendFireworkReward(firework);
-        } else if (id == 2131364071) {
+        } else if (id == R.id.inputButton) {
             if (room.isLive()) {
                 if (luckyTable != null) {
                     if (luckyTable.getVisibility() == View.VISIBLE) {
@@ -872,7 +873,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
                 }
             }
             toggleRoomGame();
-        } else if (id == 2131364074) {
+        } else if (id == R.id.private_mic_layout) {
             if (pendingUser != null) {
                 switchRoom(pendingUser);
 
@@ -887,7 +888,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
                 badgeView.setBadgeCount(0);
                 pendingUser = null;
                 ticketIcon.setVisibility(View.VISIBLE);
-                v.findViewById(2131364154).setVisibility(View.GONE);
+                v.findViewById(R.id.room_view_chat_animation).setVisibility(View.GONE);
             } else {
                 if (privatePlayerAdapter.getItemCount() > 0) {
 
@@ -906,7 +907,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
                     recommendLayout.setVisibility(View.GONE);
                 }
             }
-        } else if (id == 2131364565) {
+        } else if (id == R.id.gameTimerText) {
             isRecording = false;
             recordTimer.stop();
             stopScreenRecord(0, true, true, 0);
@@ -1014,7 +1015,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
     @Override
     public void onPlayerClick(RoomUser user) {
         if (room.isLive()) {
-            ToastUtil.showResource(2131886870);
+            ToastUtil.showResource(R.string.live_no_skip);
         } else {
             User value = User.get();
             if (user.isPublicMic()
@@ -1121,10 +1122,10 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
                         }
 
                         new AlertDialog.Builder(getActivity(), io.rong.imkit.R.style.Theme_AppCompat_Light_Dialog_Alert)
-                            .setTitle(getString(2131888200))
+                            .setTitle(getString(R.string.translate))
                             .setMessage(result)
-                            .setNegativeButton(2131886294, null)
-                            .setPositiveButton(2131886325, (dialog3, which1) -> onConfirm(dialog3, which1))
+                            .setNegativeButton(R.string.cancel, null)
+                            .setPositiveButton(R.string.charge_confirm, (dialog3, which1) -> onConfirm(dialog3, which1))
                             .show();
                     }
 
@@ -1324,7 +1325,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
                 releaseGame();
                 restoreGameLayout();
                 roomGame = null;
-                giftIcon.setImageResource(2131232733);
+                giftIcon.setImageResource(R.drawable.top_layer_game);
             }
             RoomActivity activity = (RoomActivity) getActivity();
             activity.hasPasswordLock = mRoomUser.isHasPassword();
@@ -1424,7 +1425,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
             GameRoomInfo info = new GameRoomInfo(true, 0);
             EventBus.getDefault().post(info);
             if (avatarView != null) {
-                avatarView.setImageResource(2131231585);
+                avatarView.setImageResource(R.drawable.avatar_default_mic);
             }
             isLoading = false;
             isPaused = false;
@@ -1508,9 +1509,9 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
                 anchorView.setFollowVisible(true);
                 RoomUser user = room.getAnchorWithId(room.getWatchAnchorId());
                 if (user != null) {
-                    anchorView.setFollowIcon(2131232303, user.getStarLevel() > 0 || user.isSignedAnchor());
+                    anchorView.setFollowIcon(R.drawable.anchor_follow_icon, user.getStarLevel() > 0 || user.isSignedAnchor());
                 } else {
-                    anchorView.setFollowIcon(2131232303, true);
+                    anchorView.setFollowIcon(R.drawable.anchor_follow_icon, true);
                 }
             }
             return;
@@ -1541,20 +1542,20 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
             } else if (roomid != 0) {
 
                 if (this.room.isLive()) {
-                    ToastUtil.showResource(2131886870);
+                    ToastUtil.showResource(R.string.live_no_skip);
                     return;
                 }
                 if (roomid == this.room.getAnchor().getRoomId()) {
-                    ToastUtil.showResource(2131886846);
+                    ToastUtil.showResource(R.string.live_already_in);
                     return;
                 }
                 pendingDialog =
                     new AlertDialog.Builder(getActivity(), io.rong.imkit.R.style.Theme_AppCompat_Light_Dialog_Alert)
-                        .setTitle(2131888202)
-                        .setMessage(getActivity().getString(2131888204, chat.getNickname()))
-                        .setNegativeButton(2131886294, null)
+                        .setTitle(R.string.transport)
+                        .setMessage(getActivity().getString(R.string.transport_msg, chat.getNickname()))
+                        .setNegativeButton(R.string.cancel, null)
                         .setPositiveButton(
-                            2131888203,
+                            R.string.transport_go,
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -1605,7 +1606,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
 
         RoomUser sender = (RoomUser) room.getUserIndexMap().get(chat.getFromUserIdx());
         if (sender == null) {
-            ToastUtil.showText(getResources().getString(2131888416));
+            ToastUtil.showText(getResources().getString(R.string.user_leave));
             return;
         }
 
@@ -1657,7 +1658,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
 
         if (room.isLive()) {
             if (toppingMessageView != null && toppingMessageView.getVisibility() == View.VISIBLE) {
-                ToastUtil.showText(getString(2131888182));
+                ToastUtil.showText(getString(R.string.top_msg_tip));
                 return;
             }
             ToppingGiftEditDF df = ToppingGiftEditDF.Companion.newInstance(info);
@@ -1672,10 +1673,10 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
     public void onItemClick2(int position, Chat chat) {
         if (room.isLive()) {
             Dialog dialog = new AlertDialog.Builder(getActivity())
-                .setTitle(getString(2131886303))
+                .setTitle(getString(R.string.cancel_topping_msg_title))
                 .setCancelable(false)
-                .setNegativeButton(2131886294, null)
-                .setPositiveButton(2131887185, (d, w) -> sendToppingChatReply(chat, d, w))
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.ok, (d, w) -> sendToppingChatReply(chat, d, w))
                 .create();
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
@@ -1694,19 +1695,19 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
                 if (code == 100 && info != null) {
                     if (info.getRes() == 1) {
                         if (showToast) {
-                            ToastUtil.showText(getString(2131888478));
+                            ToastUtil.showText(getString(R.string.video_upload_success_tip));
                         }
                         if (errorCode == 20900) {
-                            ToastUtil.showText(getString(2131886625));
+                            ToastUtil.showText(getString(R.string.expection_end_live_record_tip));
                         }
                     } else {
                         if (showToast) {
-                            ToastUtil.showText(getString(2131888476));
+                            ToastUtil.showText(getString(R.string.video_upload_fail_tip));
                         }
                     }
                 } else {
                     if (showToast) {
-                        ToastUtil.showText(getString(2131888476));
+                        ToastUtil.showText(getString(R.string.video_upload_fail_tip));
                     }
                 }
             }
@@ -1835,7 +1836,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
         if (type == 0) {
             String normalMsg = TextFormatter.stripSpecialMarks(msg);
             if (normalMsg.length() > 100) {
-                ToastUtil.showText(getResources().getString(2131887042));
+                ToastUtil.showText(getResources().getString(R.string.msg_content));
                 return;
             }
             isAnimating = true;
@@ -1846,7 +1847,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
         } else {
 
             if (msg.length() > 200) {
-                ToastUtil.showText(getResources().getString(2131887042));
+                ToastUtil.showText(getResources().getString(R.string.msg_content));
                 return;
             }
             if (type == 3) {
@@ -1879,13 +1880,13 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
     public void showLuckyTable3(boolean isShow, LuckyTableInfo info, int result) {
         iconStopCam.setVisibility(View.GONE);
         if (luckyTable == null) {
-            ViewStub c_btn_bg = view.findViewById(2131365026);
+            ViewStub c_btn_bg = view.findViewById(R.id.luckyTableStub);
             if (c_btn_bg != null) {
                 luckyTable = (RelativeLayout) c_btn_bg.inflate();
-                mRouletteView = luckyTable.findViewById(2131361968);
-                tvTitleLT = luckyTable.findViewById(2131361970);
-                iv_close = luckyTable.findViewById(2131361967);
-                iv_continue = luckyTable.findViewById(2131361966);
+                mRouletteView = luckyTable.findViewById(R.id.rouletteView);
+                tvTitleLT = luckyTable.findViewById(R.id.tvTitleLT);
+                iv_close = luckyTable.findViewById(R.id.iv_close);
+                iv_continue = luckyTable.findViewById(R.id.iv_continue);
 
                 mRouletteView.setSize(180, 180);
 
@@ -2011,11 +2012,11 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
                     if (iconStatus.getLockType() == 6
                         || iconStatus.getLockType() == 7
                         || iconStatus.getLockType() == 8) {
-                        redFlowerBoxIcon.setImageResource(2131232123);
+                        redFlowerBoxIcon.setImageResource(R.drawable.lock_red_flower_box);
                     } else if (iconStatus.getLockType() == 11) {
-                        redFlowerBoxIcon.setImageResource(2131232122);
+                        redFlowerBoxIcon.setImageResource(R.drawable.lock_ticket_box);
                     } else {
-                        redFlowerBoxIcon.setImageResource(2131232025);
+                        redFlowerBoxIcon.setImageResource(R.drawable.lock_box_default);
                     }
                     redFlowerBoxIcon.setVisibility(View.VISIBLE);
                 }

@@ -1953,7 +1953,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
      * prize URL.
      */
     public void showWinBigPrize(WinBigPrize prize) {
-        SimpleDraweeView prizeView = (SimpleDraweeView) contentView.findViewById(2131364197);
+        SimpleDraweeView prizeView = (SimpleDraweeView) contentView.findViewById(R.id.prizeView);
         DraweeController controller = prizeView.getController();
         if (prizeView.getVisibility() == View.VISIBLE && controller != null) {
             Animatable animatable = controller.getAnimatable();
@@ -2001,10 +2001,10 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
             return;
         }
         String gameName = barrage.getGameName();
-        String message = TextUtils.isEmpty(gameName) ? getString(2131886695) : getString(2131886694, gameName);
+        String message = TextUtils.isEmpty(gameName) ? getString(R.string.game_award_content_no_anme) : getString(R.string.game_award_content, gameName);
         alertDialog = new AlertDialog.Builder(getActivity(), io.rong.imkit.R.style.Theme_AppCompat_Light_Dialog)
-                .setTitle(getString(2131886696)).setMessage(message).setNegativeButton(2131886697, null)
-                .setPositiveButton(2131886703, new DialogInterface.OnClickListener() {
+                .setTitle(getString(R.string.game_award_title)).setMessage(message).setNegativeButton(R.string.game_cancel, null)
+                .setPositiveButton(R.string.game_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Anchor anchor = new Anchor();
@@ -2022,7 +2022,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
     }
 
     public void hideWinPrizeView() {
-        SimpleDraweeView prizeView = (SimpleDraweeView) contentView.findViewById(2131364197);
+        SimpleDraweeView prizeView = (SimpleDraweeView) contentView.findViewById(R.id.prizeView);
         DraweeController controller = prizeView.getController();
         if (prizeView.getVisibility() == View.VISIBLE && controller != null) {
             Animatable animatable = controller.getAnimatable();
@@ -2331,19 +2331,19 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         String gameName = barrage.getGameName();
         String message;
         if (TextUtils.isEmpty(gameName)) {
-            message = getString(2131886695);
+            message = getString(R.string.game_award_content_no_anme);
         } else {
-            message = getString(2131886694, gameName);
+            message = getString(R.string.game_award_content, gameName);
         }
         // Type 4 opens the game for this room; in a multi room it is refused with a toast.
         if (barrage.getType() == 4) {
             if (AppHolder.getInstance().isMultiRoom()) {
-                ToastUtil.showTextRes(2131886871);
+                ToastUtil.showTextRes(R.string.live_no_skip_game);
                 return;
             }
             alertDialog = new AlertDialog.Builder(getActivity(), io.rong.imkit.R.style.Theme_AppCompat_Light_Dialog)
-                    .setTitle(getString(2131886696)).setMessage(message).setNegativeButton(2131886697, null)
-                    .setPositiveButton(2131886703, new DialogInterface.OnClickListener() {
+                    .setTitle(getString(R.string.game_award_title)).setMessage(message).setNegativeButton(R.string.game_cancel, null)
+                    .setPositiveButton(R.string.game_ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             GameLauncher.openGame(getActivity(), barrage.getGameId(),
@@ -2358,8 +2358,8 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                     return;
                 }
                 alertDialog = new AlertDialog.Builder(getActivity(), io.rong.imkit.R.style.Theme_AppCompat_Light_Dialog)
-                        .setTitle(getString(2131886696)).setMessage(message).setNegativeButton(2131886697, null)
-                        .setPositiveButton(2131886703, new DialogInterface.OnClickListener() {
+                        .setTitle(getString(R.string.game_award_title)).setMessage(message).setNegativeButton(R.string.game_cancel, null)
+                        .setPositiveButton(R.string.game_ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 RoomGame game = new RoomGame(barrage.getGameId(), barrage.getFromIdx(), barrage.getGameUrl());
@@ -2374,10 +2374,10 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                                 // The loading stub is inflated once. Later games reuse
                                 // gameLoadingLayout and restart its frame animation.
                                 if (gameLoadingStub == null) {
-                                    gameLoadingStub = (ViewStub) contentView.findViewById(2131365020);
+                                    gameLoadingStub = (ViewStub) contentView.findViewById(R.id.gameLoadingStub);
                                     if (gameLoadingStub != null) {
                                         gameLoadingLayout = (LinearLayout) gameLoadingStub.inflate();
-                                        ImageView loadingImage = (ImageView) gameLoadingLayout.findViewById(2131363092);
+                                        ImageView loadingImage = (ImageView) gameLoadingLayout.findViewById(R.id.loadingImage);
                                         animationDrawable = (AnimationDrawable) loadingImage.getDrawable();
                                         animationDrawable.start();
                                     }
@@ -2397,8 +2397,8 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                     return;
                 }
                 alertDialog = new AlertDialog.Builder(getActivity(), io.rong.imkit.R.style.Theme_AppCompat_Light_Dialog)
-                        .setTitle(getString(2131886696)).setMessage(message).setNegativeButton(2131886697, null)
-                        .setPositiveButton(2131886703, new DialogInterface.OnClickListener() {
+                        .setTitle(getString(R.string.game_award_title)).setMessage(message).setNegativeButton(R.string.game_cancel, null)
+                        .setPositiveButton(R.string.game_ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 RoomGame game = new RoomGame(barrage.getGameId(), barrage.getFromIdx(), barrage.getGameUrl());
@@ -2411,10 +2411,10 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                                     menuPopup.dismiss();
                                 }
                                 if (gameLoadingStub == null) {
-                                    gameLoadingStub = (ViewStub) contentView.findViewById(2131365020);
+                                    gameLoadingStub = (ViewStub) contentView.findViewById(R.id.gameLoadingStub);
                                     if (gameLoadingStub != null) {
                                         gameLoadingLayout = (LinearLayout) gameLoadingStub.inflate();
-                                        ImageView loadingImage = (ImageView) gameLoadingLayout.findViewById(2131363092);
+                                        ImageView loadingImage = (ImageView) gameLoadingLayout.findViewById(R.id.loadingImage);
                                         animationDrawable = (AnimationDrawable) loadingImage.getDrawable();
                                         animationDrawable.start();
                                     }
@@ -2451,13 +2451,13 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         // current room gives a toast instead.
         if (barrage.getType() == 3 && barrage.getRoomId() > 0) {
             if (barrage.getRoomId() == room.getAnchor().getRoomId()) {
-                ToastUtil.showTextRes(2131886846);
+                ToastUtil.showTextRes(R.string.live_already_in);
                 return;
             }
             pendingDialog = new AlertDialog.Builder(getActivity(), io.rong.imkit.R.style.Theme_AppCompat_Light_Dialog_Alert)
-                    .setTitle(getString(2131888202)).setMessage(getString(2131888204, barrage.getFromName()))
-                    .setNegativeButton(2131886294, null)
-                    .setPositiveButton(2131888203, new DialogInterface.OnClickListener() {
+                    .setTitle(getString(R.string.transport)).setMessage(getString(R.string.transport_msg, barrage.getFromName()))
+                    .setNegativeButton(R.string.cancel, null)
+                    .setPositiveButton(R.string.transport_go, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // roomType 2 exits the current room and enters a voice room with the
@@ -2497,11 +2497,11 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         // previous anchor of another user, and otherwise a generic line of type 275 for the enter
         // list.
         if (enterInfo.getNextAnchorId() == idx) {
-            chat.setContent(getString(2131886850));
+            chat.setContent(getString(R.string.live_enter_for_you));
         } else if (enterInfo.getPreviousAnchorId() == idx && enterInfo.getUserIdx() != idx) {
-            chat.setContent(getString(2131886862, roomUser.getNickname()));
+            chat.setContent(getString(R.string.live_leave_you, roomUser.getNickname()));
         } else {
-            chat.setContent(getResources().getString(2131888404));
+            chat.setContent(getResources().getString(R.string.user_enter));
             chat.setType(275);
         }
         chat.setFromUserIdx(roomUser.getIdx());
@@ -2534,7 +2534,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 sender.setIdx(barrage.getFromIdx());
                 showUserInfoPopup(sender);
             } else {
-                ToastUtil.showText(getResources().getString(2131888416));
+                ToastUtil.showText(getResources().getString(R.string.user_leave));
             }
         } else {
             showUserInfoPopup(roomUser);
@@ -2545,7 +2545,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
     public void showUserDetail(Gift gift) {
         RoomUser roomUser = (RoomUser) room.getUserIndexMap().get(gift.getFromUserIdx());
         if (roomUser == null) {
-            ToastUtil.showText(getResources().getString(2131888416));
+            ToastUtil.showText(getResources().getString(R.string.user_leave));
         } else {
             showUserInfoPopup(roomUser);
         }
@@ -3063,7 +3063,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                     if (challengeInfo.getnIsPkInLive() == 1) {
                         if (animationImage != null) {
                             animationImage.setVisibility(View.VISIBLE);
-                            animationImage.playAnimation(2131232012, new AnimationImageView.OnAnimationListener() {
+                            animationImage.playAnimation(R.drawable.challenge_intro_anim, new AnimationImageView.OnAnimationListener() {
                                 private void showChallengeAfterDelay(ChallengeInfo info, Long tick) throws Exception {
                                     challengeIcon.setVisibility(View.GONE);
                                     if (challengeView != null) {
