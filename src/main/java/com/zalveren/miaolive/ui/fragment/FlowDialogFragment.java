@@ -1,5 +1,6 @@
 package com.zalveren.miaolive.ui.fragment;
 
+import com.quatetor.mcat.R;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -22,9 +23,9 @@ public class FlowDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new AlertDialog.Builder(getActivity()).setTitle(
-            getString(2131886662))
+            getString(R.string.flow_tips))
                                                                        .setPositiveButton(
-                                                                           2131886660,
+                                                                           R.string.flow_no,
                                                                            new DialogInterface.OnClickListener() {
                                                                                @Override
                                                                                public void onClick(
@@ -37,7 +38,7 @@ public class FlowDialogFragment extends DialogFragment {
                                                                                }
                                                                            })
                                                                        .setNegativeButton(
-                                                                           2131886661,
+                                                                           R.string.flow_ok,
                                                                            new DialogInterface.OnClickListener() {
                                                                                @Override
                                                                                public void onClick(

@@ -45,7 +45,7 @@ public class FollowGiftTipDF extends BaseDialogFragment implements View.OnClickL
             case R.id.bt_cancel:
                 dismiss();
                 break;
-            case 2131362418:
+            case R.id.bt_ok:
                 if (listener != null)
                     listener.onFollowGiftListener(gift);
                 dismiss();
@@ -68,13 +68,13 @@ public class FollowGiftTipDF extends BaseDialogFragment implements View.OnClickL
     public View onCreateView(
         @NonNull LayoutInflater inflater, @Nullable ViewGroup container,
         @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558565, container, false);
-        SimpleDraweeView ivGift = (SimpleDraweeView) view.findViewById(2131364166);
+        View view = inflater.inflate(R.layout.follow_gift_tip_df, container, false);
+        SimpleDraweeView ivGift = (SimpleDraweeView) view.findViewById(R.id.ivGift);
         if (gift != null && !TextUtils.isEmpty(gift.getHotIcon())) {
             ImageLoader.loadImage(gift.getHotIcon(), ivGift);
         }
         view.findViewById(R.id.bt_cancel).setOnClickListener(this);
-        view.findViewById(2131362418).setOnClickListener(this);
+        view.findViewById(R.id.bt_ok).setOnClickListener(this);
         return view;
     }
 

@@ -26,6 +26,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
 import com.quatetor.mcat.databinding.FragmentHomeWebBinding;
+import com.quatetor.mcat.R;
 import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.model.Anchor;
 import com.zalveren.miaolive.model.HomeTab;
@@ -101,7 +102,7 @@ public class GameFragment extends LazyFragment {
                                                                  .getCurrentAnchor();
                                  if (currentAnchor != null && currentAnchor.getRoomId() ==
                                      roomId) {
-                                     ToastUtil.showText(getString(2131886192));
+                                     ToastUtil.showText(getString(R.string.already_in_current_room));
                                      return;
                                  }
                                  EventBus.getDefault()
@@ -196,7 +197,7 @@ public class GameFragment extends LazyFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
         Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, 2131558575, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home_web, container, false);
         return binding.getRoot();
     }
 
@@ -334,12 +335,12 @@ public class GameFragment extends LazyFragment {
         @JavascriptInterface
         public void goRecharge() {
             AlertDialog dialog = new AlertDialog.Builder(getActivity()).setTitle(
-                getString(2131886868))
+                getString(R.string.live_no_enough_currency))
                                                                        .setNegativeButton(
-                                                                           2131886869,
+                                                                           R.string.live_no_money,
                                                                            null)
                                                                        .setPositiveButton(
-                                                                           2131886853,
+                                                                           R.string.live_go_charge,
                                                                            new DialogInterface.OnClickListener() {
 
                                                                                @Override

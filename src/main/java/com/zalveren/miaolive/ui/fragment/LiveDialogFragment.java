@@ -409,7 +409,7 @@ public class LiveDialogFragment extends DialogFragment
 
     private void updateChatLevelIcon(boolean active) {
         // The chat-level icon is drawn at 14dp, while the lock icons use 20dp.
-        Drawable drawable = getResources().getDrawable(active ? 2131231987 : 2131231986);
+        Drawable drawable = getResources().getDrawable(active ? R.drawable.chat_level_active : R.drawable.chat_level_inactive);
         drawable.setBounds(0, 0, AndroidUtils.dpToPx(14.0F), AndroidUtils.dpToPx(14.0F));
         binding.ctlLike.setCompoundDrawables(drawable, null, null, null);
         binding.ctlLike.setTextColor(active ? getResources().getColor(R.color.color_00FF78) : getResources().getColor(R.color.color_99FFFFFF));

@@ -87,18 +87,18 @@ public class LockInfoFragment extends DialogFragment {
 
         if (lockType == 2 || lockType == 6) {
             if (lockRoomInfo == null || lockRoomInfo.getCouponOrGiftId() == 0) {
-                ToastUtil.show(2131887083);
+                ToastUtil.show(R.string.must_select_gift);
                 return;
             }
             lockRoomInfo.setLockType(lockType);
             lockConfirmed = true;
         } else if (lockType == 1 || lockType == 7) {
             if (lockRoomInfo == null || TextUtils.isEmpty(lockRoomInfo.getPassWord())) {
-                ToastUtil.show(2131887082);
+                ToastUtil.show(R.string.must_input_pass);
                 return;
             }
             if (lockRoomInfo.getCouponOrGiftId() == 0) {
-                ToastUtil.show(2131887083);
+                ToastUtil.show(R.string.must_select_gift);
                 return;
             }
             lockRoomInfo.setLockType(lockType);
@@ -115,60 +115,60 @@ public class LockInfoFragment extends DialogFragment {
                 if (lockRoomInfo == null)
                     lockRoomInfo = new LockRoomInfo();
                 if (amt < lockConfig.getCoinMin()) {
-                    ToastUtil.show(getString(2131886792, String.valueOf(lockConfig.getCoinMin())));
+                    ToastUtil.show(getString(R.string.input_coupon_min, String.valueOf(lockConfig.getCoinMin())));
                     return;
                 }
                 if (amt > lockConfig.getCoinMax()) {
-                    ToastUtil.show(getString(2131886791, String.valueOf(lockConfig.getCoinMax())));
+                    ToastUtil.show(getString(R.string.input_coupon_max, String.valueOf(lockConfig.getCoinMax())));
                     return;
                 }
                 lockRoomInfo.setCouponOrGiftId(amt);
                 lockRoomInfo.setTotalCash(amt);
             } catch (NumberFormatException e) {
-                ToastUtil.show(2131887080);
+                ToastUtil.show(R.string.must_input_correct_amount);
                 return;
             }
             if (lockRoomInfo == null || TextUtils.isEmpty(lockRoomInfo.getPassWord())) {
-                ToastUtil.show(2131887082);
+                ToastUtil.show(R.string.must_input_pass);
                 return;
             }
             if (lockRoomInfo.getCouponOrGiftId() == 0) {
-                ToastUtil.show(2131887079);
+                ToastUtil.show(R.string.must_input_amount);
                 return;
             }
             lockRoomInfo.setLockType(lockType);
             lockConfirmed = true;
         } else if (lockType == 3) {
             if (lockRoomInfo == null || TextUtils.isEmpty(lockRoomInfo.getPassWord())) {
-                ToastUtil.show(2131887082);
+                ToastUtil.show(R.string.must_input_pass);
                 return;
             }
             if (lockRoomInfo.getCouponOrGiftId() == 0) {
-                ToastUtil.show(2131887083);
+                ToastUtil.show(R.string.must_select_gift);
                 return;
             }
 
             // Type 3 needs the second slot to hold the same gift as the first, with a nonzero
             // count no larger than the first count.
             if (secondGiftId != firstGiftId) {
-                ToastUtil.show(2131886345);
+                ToastUtil.show(R.string.choose_same_gift_tip);
                 return;
             }
 
             if (firstGiftCount == 0) {
-                ToastUtil.show(2131886343);
+                ToastUtil.show(R.string.choose_auto_lock_gift_tip);
                 return;
             } else if (secondGiftCount == 0) {
-                ToastUtil.show(2131886342);
+                ToastUtil.show(R.string.choose_after_lock_gift_tip);
                 return;
             } else if (secondGiftCount > firstGiftCount) {
-                ToastUtil.show(2131886173);
+                ToastUtil.show(R.string.after_lock_gift_more_tip);
                 return;
             }
             // The second slot's value is count × gift price, set in the selector callback. For
             // example, 3 × 1000 = 3000 passes, while 2 × 1000 = 2000 is rejected.
             if (lockRoomInfo.getSecondGiftTotalCash() < 3000) {
-                ToastUtil.show(2131887982);
+                ToastUtil.show(R.string.send_gift_cash_tip);
                 return;
             }
             lockRoomInfo.setLockType(3);
@@ -182,25 +182,25 @@ public class LockInfoFragment extends DialogFragment {
                 if (lockRoomInfo == null)
                     lockRoomInfo = new LockRoomInfo();
                 if (amt < ticketMinCoin) {
-                    ToastUtil.show(getString(2131886802, String.valueOf(ticketMinCoin)));
+                    ToastUtil.show(getString(R.string.input_ticket_min, String.valueOf(ticketMinCoin)));
                     return;
                 }
                 if (amt > ticketMaxCoin) {
-                    ToastUtil.show(getString(2131886801, String.valueOf(ticketMaxCoin)));
+                    ToastUtil.show(getString(R.string.input_ticket_max, String.valueOf(ticketMaxCoin)));
                     return;
                 }
                 lockRoomInfo.setCouponOrGiftId(amt);
                 lockRoomInfo.setTotalCash(amt);
             } catch (NumberFormatException e) {
-                ToastUtil.show(2131887081);
+                ToastUtil.show(R.string.must_input_correct_ticket_amount);
                 return;
             }
             if (lockRoomInfo == null || TextUtils.isEmpty(lockRoomInfo.getPassWord())) {
-                ToastUtil.show(2131887082);
+                ToastUtil.show(R.string.must_input_pass);
                 return;
             }
             if (lockRoomInfo.getCouponOrGiftId() == 0) {
-                ToastUtil.show(2131887081);
+                ToastUtil.show(R.string.must_input_correct_ticket_amount);
                 return;
             }
             lockRoomInfo.setLockType(lockType);
@@ -212,21 +212,21 @@ public class LockInfoFragment extends DialogFragment {
                 if (lockRoomInfo == null)
                     lockRoomInfo = new LockRoomInfo();
                 if (amt < ticketMinCoin) {
-                    ToastUtil.show(getString(2131886802, String.valueOf(ticketMinCoin)));
+                    ToastUtil.show(getString(R.string.input_ticket_min, String.valueOf(ticketMinCoin)));
                     return;
                 }
                 if (amt > ticketMaxCoin) {
-                    ToastUtil.show(getString(2131886801, String.valueOf(ticketMaxCoin)));
+                    ToastUtil.show(getString(R.string.input_ticket_max, String.valueOf(ticketMaxCoin)));
                     return;
                 }
                 lockRoomInfo.setCouponOrGiftId(amt);
                 lockRoomInfo.setTotalCash(amt);
             } catch (NumberFormatException e) {
-                ToastUtil.show(2131887081);
+                ToastUtil.show(R.string.must_input_correct_ticket_amount);
                 return;
             }
             if (lockRoomInfo.getCouponOrGiftId() == 0) {
-                ToastUtil.show(2131887081);
+                ToastUtil.show(R.string.must_input_correct_ticket_amount);
                 return;
             }
             lockRoomInfo.setLockType(lockType);
@@ -257,15 +257,15 @@ public class LockInfoFragment extends DialogFragment {
             // Builds text such as "name 3 pieces". An amount of 0 or 1 uses "piece".
             String show = gift.getName() + " " + amount + " " + (amount > 1 ? "pieces" : "piece");
             if (lockType == 6 || lockType == 7) {
-                content = getString(2131886428, show);
+                content = getString(R.string.confirm_send_gift_unlock_room_v1, show);
             } else {
-                content = getString(2131886427, show);
+                content = getString(R.string.confirm_send_gift_unlock_room, show);
             }
             spannableString = new SpannableString(content);
             // Only the first occurrence of the gift text in the message is coloured red.
             spannableString.setSpan(new ForegroundColorSpan(Color.RED), content.indexOf(show), content.indexOf(show) + show.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if (lockType == 9 || lockType == 4) {
-            content = getString(2131886425, Integer.valueOf(lockRoomInfo.getCouponOrGiftId()));
+            content = getString(R.string.confirm_buy_ticket_lock_room, Integer.valueOf(lockRoomInfo.getCouponOrGiftId()));
             spannableString = new SpannableString(content);
             goodsId = 262;
             // Not enough tickets: open the ticket page instead of locking
@@ -274,7 +274,7 @@ public class LockInfoFragment extends DialogFragment {
                 return;
             }
         } else if (lockType == 10 || lockType == 5) {
-            content = getString(2131886425, Integer.valueOf(lockRoomInfo.getCouponOrGiftId()));
+            content = getString(R.string.confirm_buy_ticket_lock_room, Integer.valueOf(lockRoomInfo.getCouponOrGiftId()));
             spannableString = new SpannableString(content);
             goodsId = 263;
             // Same ticket check as the branch above: if the balance is below the amount, the user
@@ -284,7 +284,7 @@ public class LockInfoFragment extends DialogFragment {
                 return;
             }
         } else {
-            content = getString(2131886424, Integer.valueOf(lockRoomInfo.getCouponOrGiftId()));
+            content = getString(R.string.confirm_buy_lock_room, Integer.valueOf(lockRoomInfo.getCouponOrGiftId()));
             spannableString = new SpannableString(content);
             goodsId = 260;
         }
@@ -293,13 +293,13 @@ public class LockInfoFragment extends DialogFragment {
         AlertDialog.Builder dialog = new AlertDialog.Builder(getContext(), R.style.Theme_AppCompat_Light_Dialog_Alert);
 
         dialog.setMessage(spannableString)
-                .setNegativeButton(getString(2131886294), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .setPositiveButton(getString(2131887248), new DialogInterface.OnClickListener() {
+                .setPositiveButton(getString(R.string.pay_confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -348,12 +348,12 @@ public class LockInfoFragment extends DialogFragment {
             ImageLoader.loadImage(gift.getHotIcon(), binding.lockGiftIcon);
             binding.lockGiftCount.setText("x" + lockRoomInfo.getZeroOrGiftAmount());
             if (lockRoomInfo.getnIsAutoLock() == 1) {
-                binding.sendText.setText(getResources().getString(2131887984, String.valueOf(lockRoomInfo.getnPrice())));
+                binding.sendText.setText(getResources().getString(R.string.send_gift_to_auto_unlock, String.valueOf(lockRoomInfo.getnPrice())));
             } else {
                 if (lockRoomInfo.getLockType() != 6 && lockRoomInfo.getLockType() != 7) {
-                    binding.sendText.setText(getResources().getString(2131887985, String.valueOf(gift.getPrice() * lockRoomInfo.getZeroOrGiftAmount())));
+                    binding.sendText.setText(getResources().getString(R.string.send_gift_to_unlock, String.valueOf(gift.getPrice() * lockRoomInfo.getZeroOrGiftAmount())));
                 } else {
-                    binding.sendText.setText(getResources().getString(2131887986, String.valueOf(lockRoomInfo.getZeroOrGiftAmount() * gift.getPrice())));
+                    binding.sendText.setText(getResources().getString(R.string.send_gift_to_unlock_ticket_v1, String.valueOf(lockRoomInfo.getZeroOrGiftAmount() * gift.getPrice())));
                 }
             }
 
@@ -367,7 +367,7 @@ public class LockInfoFragment extends DialogFragment {
     private void showDefaultGift() {
         ImageLoader.loadImage("res:///2131232123", binding.lockGiftIcon);
         binding.lockGiftCount.setText("x" + lockRoomInfo.getCouponOrGiftId());
-        binding.sendText.setText(getResources().getString(2131887987));
+        binding.sendText.setText(getResources().getString(R.string.send_gift_to_unlock_ticket_v2));
     }
 
     /**
@@ -455,19 +455,19 @@ public class LockInfoFragment extends DialogFragment {
         // The first two ids open the selector for slot 2 and the next two for slot 1. giftSlot is
         // set before showGiftSelector because the callback reads it when a gift is picked.
         switch (view.getId()) {
-            case 2131361902:
-            case 2131361906:
+            case R.id.lockGiftSecondLayout:
+            case R.id.lockGiftSecondIcon:
                 giftSlot = 2;
                 showGiftSelector();
                 break;
-            case 2131361915:
-            case 2131361921:
+            case R.id.lockGiftFirstLayout:
+            case R.id.lockGiftFirstIcon:
                 giftSlot = 1;
                 showGiftSelector();
                 break;
             // In the lock-room source flow this validates and confirms. Otherwise it asks for
             // confirmation with a dialog.
-            case 2131361922:
+            case R.id.lockConfirmButton:
                 if (lockRoomSource) {
                     confirmLock();
                 } else {
@@ -492,7 +492,7 @@ public class LockInfoFragment extends DialogFragment {
         // A fully transparent window background lets the layout's own background and shape show
         // through.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
-        binding = DataBindingUtil.inflate(inflater, 2131558582, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_lock_info, container, false);
         binding.setClickListener(this::onClick);
         return binding.getRoot();
     }
@@ -547,9 +547,9 @@ public class LockInfoFragment extends DialogFragment {
             lockType = args.getInt("lockRoomType");
 
             if (lockRoomSource) {
-                binding.contentLayout.setBackgroundResource(2131231135);
+                binding.contentLayout.setBackgroundResource(R.drawable.lock_info_bg);
                 binding.paidLabel.setVisibility(View.GONE);
-                binding.titleText.setText(getResources().getString(2131888158));
+                binding.titleText.setText(getResources().getString(R.string.than));
 
                 // Each lock type hides the sections it does not use. Types 2 and 6 take a gift
                 // only, 1 and 7 a gift and password, 0 and 8 a coin amount and password, 3 two
@@ -562,32 +562,32 @@ public class LockInfoFragment extends DialogFragment {
                     binding.secondGiftLabel.setVisibility(View.GONE);
                     binding.secondGiftLayout.setVisibility(View.GONE);
                     if (lockType == 6)
-                        binding.firstGiftIcon.setImageResource(2131232123);
+                        binding.firstGiftIcon.setImageResource(R.drawable.lock_red_flower_box);
                 } else if (lockType == 1 || lockType == 7) {
                     binding.amountLayout.setVisibility(View.GONE);
                     binding.secondGiftLabel.setVisibility(View.GONE);
                     binding.secondGiftLayout.setVisibility(View.GONE);
                     if (lockType == 1) {
-                        binding.firstGiftIcon.setImageResource(2131232045);
+                        binding.firstGiftIcon.setImageResource(R.drawable.lock_gift_icon);
                     }
                     if (lockType == 7) {
-                        binding.firstGiftIcon.setImageResource(2131232123);
+                        binding.firstGiftIcon.setImageResource(R.drawable.lock_red_flower_box);
                     }
                 } else if (lockType == 0 || lockType == 8) {
-                    binding.amountInput.setHint(getResources().getString(2131886790, String.valueOf(lockConfig.getCoinMin()), String.valueOf(lockConfig.getCoinMax())));
+                    binding.amountInput.setHint(getResources().getString(R.string.input_coupon, String.valueOf(lockConfig.getCoinMin()), String.valueOf(lockConfig.getCoinMax())));
                     binding.giftLayout.setVisibility(View.GONE);
                     binding.secondGiftLabel.setVisibility(View.GONE);
                     binding.secondGiftLayout.setVisibility(View.GONE);
                 } else if (lockType == 3) {
-                    binding.subtitleText.setText(getResources().getString(2131886220));
-                    binding.titleText.setText(getResources().getString(2131886892));
+                    binding.subtitleText.setText(getResources().getString(R.string.auto_lock_title_tip));
+                    binding.titleText.setText(getResources().getString(R.string.lock_way_auto));
                     binding.amountLayout.setVisibility(View.GONE);
                 } else if (lockType == 5 || lockType == 10) {
-                    binding.amountInput.setHint(getResources().getString(2131886800, String.valueOf(ticketMinCoin), String.valueOf(ticketMaxCoin)));
+                    binding.amountInput.setHint(getResources().getString(R.string.input_ticket, String.valueOf(ticketMinCoin), String.valueOf(ticketMaxCoin)));
                     binding.giftLayout.setVisibility(View.GONE);
                     binding.secondGiftLabel.setVisibility(View.GONE);
                     binding.secondGiftLayout.setVisibility(View.GONE);
-                    binding.amountIcon.setImageResource(lockType == 10 ? 2131232123 : 2131232040);
+                    binding.amountIcon.setImageResource(lockType == 10 ? R.drawable.lock_red_flower_box : R.drawable.lock_amount_icon);
 
                 } else if (lockType == 4 || lockType == 9) {
                     binding.passwordLabel.setVisibility(View.GONE);
@@ -595,8 +595,8 @@ public class LockInfoFragment extends DialogFragment {
                     binding.giftLayout.setVisibility(View.GONE);
                     binding.secondGiftLabel.setVisibility(View.GONE);
                     binding.secondGiftLayout.setVisibility(View.GONE);
-                    binding.amountInput.setHint(getResources().getString(2131886800, String.valueOf(ticketMinCoin), String.valueOf(ticketMaxCoin)));
-                    binding.amountIcon.setImageResource(lockType == 9 ? 2131232123 : 2131232040);
+                    binding.amountInput.setHint(getResources().getString(R.string.input_ticket, String.valueOf(ticketMinCoin), String.valueOf(ticketMaxCoin)));
+                    binding.amountIcon.setImageResource(lockType == 9 ? R.drawable.lock_red_flower_box : R.drawable.lock_amount_icon);
                 }
 
                 // Previous lock settings are shown only when the cached count is above 0 and a
@@ -609,7 +609,7 @@ public class LockInfoFragment extends DialogFragment {
                     switch (cacheInfo.getLockType()) {
                         case 0:
                         case 8:
-                            binding.lastLockTypeText.setText(getActivity().getString(2131886470));
+                            binding.lastLockTypeText.setText(getActivity().getString(R.string.coupon_pwd));
                             binding.lastLockAmount.setVisibility(View.VISIBLE);
                             binding.lastLockGiftCount.setVisibility(View.GONE);
                             binding.lastLockGiftIcon.setVisibility(View.GONE);
@@ -620,7 +620,7 @@ public class LockInfoFragment extends DialogFragment {
                         case 6:
                         case 7:
                             // Types 1 and 7 use one label and types 2 and 6 another.
-                            binding.lastLockTypeText.setText(getActivity().getString(cacheInfo.getLockType() == 1 || cacheInfo.getLockType() == 7 ? 2131886720 : 2131886712));
+                            binding.lastLockTypeText.setText(getActivity().getString(cacheInfo.getLockType() == 1 || cacheInfo.getLockType() == 7 ? R.string.gift_pwd : R.string.gift));
                             binding.lastLockGiftCount.setVisibility(View.VISIBLE);
                             binding.lastLockGiftIcon.setVisibility(View.VISIBLE);
                             binding.lastLockAmount.setVisibility(View.GONE);
@@ -651,19 +651,19 @@ public class LockInfoFragment extends DialogFragment {
                         || lockRoomInfo.getLockType() == 6
                         || lockRoomInfo.getLockType() == 7
                         || lockRoomInfo.getLockType() == 8) {
-                    binding.contentLayout.setBackgroundResource(2131231039);
-                    binding.titleText.setTextColor(getResources().getColor(2131099709));
-                    binding.subtitleText.setTextColor(getResources().getColor(2131099709));
-                    binding.firstDivider.setBackgroundColor(getResources().getColor(2131099709));
-                    binding.secondDivider.setBackgroundColor(getResources().getColor(2131099709));
+                    binding.contentLayout.setBackgroundResource(R.drawable.lock_info_gift_bg);
+                    binding.titleText.setTextColor(getResources().getColor(R.color.lock_gift_text));
+                    binding.subtitleText.setTextColor(getResources().getColor(R.color.lock_gift_text));
+                    binding.firstDivider.setBackgroundColor(getResources().getColor(R.color.lock_gift_text));
+                    binding.secondDivider.setBackgroundColor(getResources().getColor(R.color.lock_gift_text));
                 } else {
                     if (TextUtils.isEmpty(custom_bg)) {
-                        binding.contentLayout.setBackgroundResource(2131231135);
+                        binding.contentLayout.setBackgroundResource(R.drawable.lock_info_bg);
                     } else {
-                        ImageLoader2.loadImage(custom_bg, binding.contentLayout, 2131231135);
+                        ImageLoader2.loadImage(custom_bg, binding.contentLayout, R.drawable.lock_info_bg);
                     }
                 }
-                binding.titleText.setText(getResources().getString(2131887208));
+                binding.titleText.setText(getResources().getString(R.string.or));
                 binding.lastLockLayout.setVisibility(View.GONE);
                 binding.secondGiftLabel.setVisibility(View.GONE);
                 binding.secondGiftLayout.setVisibility(View.GONE);
@@ -694,7 +694,7 @@ public class LockInfoFragment extends DialogFragment {
                             binding.lockGiftLayout.setVisibility(View.VISIBLE);
                             showAutoLockGift();
                             if (lockType == 7) {
-                                binding.subtitleText.setText(getResources().getString(2131888164));
+                                binding.subtitleText.setText(getResources().getString(R.string.ticket_code));
                                 binding.passwordInput.setTextColor(true);
                             }
                         } else if (lockType == 11 || lockType == 0
@@ -702,10 +702,10 @@ public class LockInfoFragment extends DialogFragment {
                             binding.giftLayout.setVisibility(View.GONE);
                             binding.amountLayout.setVisibility(View.GONE);
                             binding.lockAmountText.setVisibility(View.VISIBLE);
-                            binding.lockAmountText.setText(getResources().getString(2131886471, String.valueOf(lockRoomInfo.getCouponOrGiftId())));
-                            binding.sendText.setText(getResources().getString(2131887250));
+                            binding.lockAmountText.setText(getResources().getString(R.string.coupon_unlock_room, String.valueOf(lockRoomInfo.getCouponOrGiftId())));
+                            binding.sendText.setText(getResources().getString(R.string.pay_coupon));
                             if (lockType == 8) {
-                                binding.subtitleText.setText(getResources().getString(2131888164));
+                                binding.subtitleText.setText(getResources().getString(R.string.ticket_code));
                                 binding.passwordInput.setTextColor(true);
                             }
 
@@ -723,13 +723,13 @@ public class LockInfoFragment extends DialogFragment {
                             binding.lockGiftLayout.setVisibility(View.VISIBLE);
                             showDefaultGift();
                         } else if (lockType == 5 || lockType == 10) {
-                            binding.subtitleText.setText(getResources().getString(2131888164));
+                            binding.subtitleText.setText(getResources().getString(R.string.ticket_code));
                             binding.passwordInput.setTextColor(true);
                             binding.giftLayout.setVisibility(View.GONE);
                             binding.amountLayout.setVisibility(View.GONE);
                             binding.lockAmountText.setVisibility(View.VISIBLE);
-                            binding.lockAmountText.setText(getResources().getString(2131888169, String.valueOf(lockRoomInfo.getCouponOrGiftId())));
-                            binding.sendText.setText(getResources().getString(2131887256));
+                            binding.lockAmountText.setText(getResources().getString(R.string.ticket_unlock_room, String.valueOf(lockRoomInfo.getCouponOrGiftId())));
+                            binding.sendText.setText(getResources().getString(R.string.pay_ticket));
                         }
                     }
                 }

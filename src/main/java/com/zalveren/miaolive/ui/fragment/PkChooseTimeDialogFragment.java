@@ -126,7 +126,7 @@ public class PkChooseTimeDialogFragment extends BaseDialogFragment implements Pk
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, 2131558897, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.pk_choose_time_layout, container, false);
         binding.setClickListener(this::onClick);
         return binding.getRoot();
     }

@@ -15,6 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import com.quatetor.mcat.databinding.PkFollowDfLayoutBinding;
+import com.quatetor.mcat.R;
 import com.zalveren.miaolive.model.RandomPkJoin;
 import com.zalveren.miaolive.ui.adapter.PkPagerAdapter;
 
@@ -50,7 +51,7 @@ public class PkDialogFragment extends BaseDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, 2131558900, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.pk_follow_df_layout, container, false);
         return binding.getRoot();
     }
 
@@ -81,7 +82,7 @@ public class PkDialogFragment extends BaseDialogFragment {
         }
         layoutParams = window.getAttributes();
         layoutParams.gravity = Gravity.BOTTOM;
-        layoutParams.windowAnimations = 2131951963;
+        layoutParams.windowAnimations = R.style.PkDialogAnimation;
         // Pinned to the bottom, full width and 270dp tall.
         layoutParams.height = AndroidUtils.dpToPx(270.0F);
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -98,9 +99,9 @@ public class PkDialogFragment extends BaseDialogFragment {
         followFragment = new PkFollowAnchorFragment();
         // fragments and titles must stay index-aligned: 0 is random, 1 is follow.
         fragments.add(randomFragment);
-        titles.add(getString(2131887358));
+        titles.add(getString(R.string.random_pk_title));
         fragments.add(followFragment);
-        titles.add(getString(2131886671));
+        titles.add(getString(R.string.follow_pk_title));
         PkPagerAdapter adapter = new PkPagerAdapter(getChildFragmentManager(), fragments, titles);
         // A limit of 2 keeps both pages alive while switching tabs.
         binding.viewPager.setOffscreenPageLimit(2);

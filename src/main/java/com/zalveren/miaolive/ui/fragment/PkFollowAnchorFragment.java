@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.quatetor.mcat.databinding.PkFollowAnchorLayoutBinding;
+import com.quatetor.mcat.R;
 import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.model.PkFollowAnchor;
 import com.zalveren.miaolive.model.PkFollowAnchorInfo;
@@ -47,7 +48,7 @@ public class PkFollowAnchorFragment extends Fragment implements PkFollowAnchorAd
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, 2131558899, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.pk_follow_anchor_layout, container, false);
         return binding.getRoot();
     }
     /**
@@ -60,7 +61,7 @@ public class PkFollowAnchorFragment extends Fragment implements PkFollowAnchorAd
             protected void onFailed(String code, Exception e) {
                 super.onFailed(code, e);
                 if (getActivity() != null)
-                    ToastUtil.showText(getActivity().getString(2131887132));
+                    ToastUtil.showText(getActivity().getString(R.string.no_lianmai_permission));
             }
 
             @Override
@@ -127,9 +128,9 @@ public class PkFollowAnchorFragment extends Fragment implements PkFollowAnchorAd
         // A time of 0 (cancel in the time dialog) or below shows no confirmation.
         if (i > 0) {
             dialog = new AlertDialog.Builder(getActivity())
-                    .setMessage(getActivity().getString(2131886836, anchor.getAnchorName()))
-                    .setNegativeButton(2131887285, (dialog, which) -> dismissDialog(dialog,which))
-                    .setPositiveButton(2131887300, (dialog, which) -> sendInvite(i,anchor,dialog,which))
+                    .setMessage(getActivity().getString(R.string.launch_pk_title, anchor.getAnchorName()))
+                    .setNegativeButton(R.string.pk_cancel, (dialog, which) -> dismissDialog(dialog,which))
+                    .setPositiveButton(R.string.pk_ok, (dialog, which) -> sendInvite(i,anchor,dialog,which))
                     .create();
             // The user has to press one of the two buttons to leave.
             dialog.setCanceledOnTouchOutside(false);

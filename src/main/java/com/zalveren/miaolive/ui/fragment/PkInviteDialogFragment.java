@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
 import com.quatetor.mcat.databinding.PkInviteBinding;
+import com.quatetor.mcat.R;
 import com.zalveren.miaolive.model.PkInvite;
 import com.zalveren.miaolive.net.BaseSocket;
 
@@ -61,10 +62,10 @@ public class PkInviteDialogFragment extends BaseDialogFragment {
         // sending a response.
         int pkType = 0;
         switch (v.getId()) {
-            case 2131363997:
+            case R.id.pk_invite_accept:
                 pkType = 2;
                 break;
-            case 2131362228:
+            case R.id.accept_pk_bt:
                 pkType = 1;
                 break;
         }
@@ -110,7 +111,7 @@ public class PkInviteDialogFragment extends BaseDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, 2131558902, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.pk_invite, container, false);
         binding.setClickListener(this::onClick);
         return binding.getRoot();
     }
@@ -141,7 +142,7 @@ public class PkInviteDialogFragment extends BaseDialogFragment {
         layoutParams.width = AndroidUtils.dpToPx(320.0F);
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-        layoutParams.windowAnimations = 2131951963;
+        layoutParams.windowAnimations = R.style.PkDialogAnimation;
         window.setAttributes(layoutParams);
 
 

@@ -1,5 +1,6 @@
 package com.zalveren.miaolive.ui.fragment;
 
+import com.quatetor.mcat.R;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -48,8 +49,8 @@ public class PkPunishmentDialogFragment extends BaseDialogFragment {
         }
         switch (v.getId()) {
             // Both buttons only dismiss the dialog.
-            case 2131362518:
-            case 2131363763:
+            case R.id.close_punish_iv:
+            case R.id.punish_layout:
                 dismissAllowingStateLoss();
                 break;
         }
@@ -59,7 +60,7 @@ public class PkPunishmentDialogFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, 2131558905, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.pk_punish, container, false);
         binding.setClickListener(this::onClick);
         return binding.getRoot();
     }
@@ -80,7 +81,7 @@ public class PkPunishmentDialogFragment extends BaseDialogFragment {
 
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.gravity = Gravity.BOTTOM;
-        layoutParams.windowAnimations = 2131951963;
+        layoutParams.windowAnimations = R.style.PkDialogAnimation;
         // Full width, pinned to the bottom, with height wrapping the row.
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -101,7 +102,7 @@ public class PkPunishmentDialogFragment extends BaseDialogFragment {
 
         public PunishmentViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(2131364723);
+            titleView = (TextView) itemView.findViewById(R.id.pkPunishTitle);
         }
     }
 
@@ -109,7 +110,7 @@ public class PkPunishmentDialogFragment extends BaseDialogFragment {
 
         @Override
         public PunishmentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(getActivity()).inflate(2131558906,
+            View view = LayoutInflater.from(getActivity()).inflate(R.layout.pk_punish_item,
                     parent, false);
             return new PunishmentViewHolder(view);
         }

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import com.quatetor.mcat.databinding.PkRandomAnchorLayoutBinding;
+import com.quatetor.mcat.R;
 import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.model.RandomPkJoin;
 import com.zalveren.miaolive.net.BaseSocket;
@@ -34,7 +35,7 @@ public class PkRandomFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, 2131558907, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.pk_random_anchor_layout, container, false);
         binding.setClickListener(this::onClick);
         return binding.getRoot();
     }
@@ -44,14 +45,14 @@ public class PkRandomFragment extends Fragment {
             return;
         }
         switch (v.getId()) {
-            case 2131362448:
+            case R.id.cancel_random_pk_bt:
                 // This button sends -1, clears muted and sets room id 0. The other button sends 1
                 // and sets both to their opposite values.
                 BaseSocket.getInstance().randomPkInvite(-1);
                 AppHolder.getInstance().setMuted(false);
                 AppHolder.getInstance().setCurrentRoomId(0);
                 break;
-            case 2131363778:
+            case R.id.random_pk_bt:
                 BaseSocket.getInstance().randomPkInvite(1);
                 AppHolder.getInstance().setMuted(true);
                 AppHolder.getInstance().setCurrentRoomId(1);
@@ -89,7 +90,7 @@ public class PkRandomFragment extends Fragment {
         binding.confirmButton.setVisibility(pkActive ? View.VISIBLE : View.GONE);
         if (pkActive && getActivity() != null) {
             // Status text is only set while active, because it is hidden otherwise.
-            binding.statusText.setText(getActivity().getString(2131887359));
+            binding.statusText.setText(getActivity().getString(R.string.random_pk_wait_tip));
         }
         binding.statusText.setVisibility(pkActive ? View.VISIBLE : View.GONE);
     }

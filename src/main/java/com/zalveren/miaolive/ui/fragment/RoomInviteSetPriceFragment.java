@@ -88,7 +88,7 @@ public class RoomInviteSetPriceFragment extends BaseDialogFragment {
                     // reads ticketConfig, which is set only when the video config and its ticket
                     // config were present.
                     if (ticketConfig != null) {
-                        binding.countText.setText(getString(2131887971,  effectiveInviteCount,ticketConfig.getInviteNums()));
+                        binding.countText.setText(getString(R.string.select_invited_user_title,  effectiveInviteCount,ticketConfig.getInviteNums()));
                     }
 
                 }
@@ -125,7 +125,7 @@ public class RoomInviteSetPriceFragment extends BaseDialogFragment {
             binding.hintText.setVisibility(View.GONE);
         } else {
             binding.hintText.setVisibility(View.VISIBLE);
-            binding.hintText.setText(2131886845);
+            binding.hintText.setText(R.string.list_title);
         }
 
         VideoConfig videoConfig = AppConfigManager.getInstance().getVideoConfig();
@@ -151,10 +151,10 @@ public class RoomInviteSetPriceFragment extends BaseDialogFragment {
 
                         int count = 0;
 
-                        binding.countText.setText(getString(2131887971, count, ticketConfig.getInviteNums()));
+                        binding.countText.setText(getString(R.string.select_invited_user_title, count, ticketConfig.getInviteNums()));
                     }
                 } else {
-                    binding.countText.setText(getString(2131887971, selectedCount, ticketConfig.getInviteNums()));
+                    binding.countText.setText(getString(R.string.select_invited_user_title, selectedCount, ticketConfig.getInviteNums()));
                 }
             }
         }
@@ -222,7 +222,7 @@ public class RoomInviteSetPriceFragment extends BaseDialogFragment {
                     // If the value is out of range, the dialog stays open and no price is saved.
                     // When no range was parsed, both bounds are 0, so only an input of 0 passes.
                     if (enteredPrice < minPrice || enteredPrice > maxPrice) {
-                        ToastUtil.showText(getString(2131888027, couponRange));
+                        ToastUtil.showText(getString(R.string.set_price_coupon_tip_title, couponRange));
                         return;
                     }
                     chosenPrice = enteredPrice;
@@ -232,7 +232,7 @@ public class RoomInviteSetPriceFragment extends BaseDialogFragment {
                 break;
             // Zeroes whichever field onDismiss will report for this type, so the listener receives
             // price 0.
-            case 2131363053:
+            case R.id.ivEditCancel:
                 if (isRoom == 0) {
                     chosenPrice = 0;
                     price = 0;
@@ -245,9 +245,9 @@ public class RoomInviteSetPriceFragment extends BaseDialogFragment {
                 }
                 dismiss();
                 break;
-            case 2131363314:
+            case R.id.invite_price_input:
                 break;
-            case 2131364626:
+            case R.id.tv_invite_list:
                 RoomInviteUserListFragment.newInstance().fasterShow(getChildFragmentManager());
                 break;
             default:
@@ -258,7 +258,7 @@ public class RoomInviteSetPriceFragment extends BaseDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, 2131559063, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.room_invite_set_price_layout, container, false);
         binding.setClickListener(this::onClick);
         return binding.getRoot();
     }

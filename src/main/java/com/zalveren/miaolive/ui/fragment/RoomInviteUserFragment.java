@@ -21,6 +21,7 @@ import app.util.MediaUtil;
 import app.util.ToastUtil;
 
 import com.quatetor.mcat.databinding.RoomInviteUserLayoutBinding;
+import com.quatetor.mcat.R;
 import com.zalveren.miaolive.model.Fans;
 import com.zalveren.miaolive.model.FansMe;
 import com.zalveren.miaolive.model.User;
@@ -73,7 +74,7 @@ public class RoomInviteUserFragment extends BaseDialogFragment {
             // as they are. For example, with 2 of 2 already picked, a third tap only shows the
             // toast.
             if (selectedCount >= totalCount) {
-                ToastUtil.showResource(2131887172);
+                ToastUtil.showResource(R.string.number_limit_title);
                 return;
             }
             selectedCount++;
@@ -87,7 +88,7 @@ public class RoomInviteUserFragment extends BaseDialogFragment {
 
             // The submit label shows picks over the cap, e.g. 1 and 3 give a "1/3" style ratio,
             // depending on the format resource.
-            String ratioFormat = getString(2131886347, selectedCount, totalCount);
+            String ratioFormat = getString(R.string.choose_user_title, selectedCount, totalCount);
             binding.submitText.setText(ratioFormat);
         }
     }
@@ -167,12 +168,12 @@ public class RoomInviteUserFragment extends BaseDialogFragment {
                 selectedFans.remove(position);
                 selectedCount--;
                 selectedAdapter.notifyDataSetChanged();
-                String ratioFormat = getString(2131886347, selectedCount, totalCount);
+                String ratioFormat = getString(R.string.choose_user_title, selectedCount, totalCount);
                 binding.submitText.setText(ratioFormat);
             }
         });
         // Shows the starting ratio before any network data arrives, using the count passed in.
-        binding.submitText.setText(getString(2131886347, selectedCount, totalCount));
+        binding.submitText.setText(getString(R.string.choose_user_title, selectedCount, totalCount));
 
         loadData();
     }
@@ -210,23 +211,23 @@ public class RoomInviteUserFragment extends BaseDialogFragment {
             return;
         }
         switch (view.getId()) {
-            case 2131364626:
+            case R.id.tv_invite_list:
                 RoomInviteUserListFragment.newInstance().fasterShow(getChildFragmentManager());
                 break;
-            case 2131364744:
+            case R.id.tv_search:
                 String filterKey = binding.inputField.getText().toString().trim();
                 // A search key must be at least 4 characters after trimming. Shorter keys show a
                 // toast and send no request.
                 if (TextUtils.isEmpty(filterKey) || filterKey.length() < 4) {
-                    ToastUtil.showResource(2131886777);
+                    ToastUtil.showResource(R.string.idx_less_than_3_tip);
                     return;
                 }
                 searchFans(filterKey);
                 break;
-            case 2131364466:
+            case R.id.rootContainer:
                 KeyboardUtils.showKeyboardDelayed(binding.inputField,500);
                 break;
-            case 2131364613:
+            case R.id.tv_invite_confirm:
                 if (type == 0) {
                     if (!MediaUtil.isEmpty(selectedFans)) {
                         if (listener != null) {
@@ -245,7 +246,7 @@ public class RoomInviteUserFragment extends BaseDialogFragment {
                         // Checks the cap again before confirming for type 1, because selectedCount
                         // began from the argument.
                         if (selectedCount > totalCount) {
-                            ToastUtil.showResource(2131887172);
+                            ToastUtil.showResource(R.string.number_limit_title);
                             return;
                         }
                         if (listener != null) {
@@ -260,7 +261,7 @@ public class RoomInviteUserFragment extends BaseDialogFragment {
                 }
                 dismiss();
                 break;
-            case 2131363199:
+            case R.id.imageView:
                 // There is no break here, so execution falls through to default and the dialog is
                 // dismissed after reporting price 0.
                 price = 0;
@@ -275,7 +276,7 @@ public class RoomInviteUserFragment extends BaseDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, 2131559064, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.room_invite_user_layout, container, false);
         binding.setClickListener(this::onClick);
         return binding.getRoot();
     }

@@ -21,6 +21,7 @@ import app.util.JsonUtils;
 import app.util.MediaUtil;
 
 import com.quatetor.mcat.databinding.RoomInviteUserListLayoutBinding;
+import com.quatetor.mcat.R;
 import com.zalveren.miaolive.model.Fans;
 import com.zalveren.miaolive.model.FansMe;
 import com.zalveren.miaolive.model.User;
@@ -97,13 +98,13 @@ public class RoomInviteUserListFragment extends BaseDialogFragment {
                         if (!MediaUtil.isEmpty(fansList)) {
                             // Updated only when entries came back. An empty list under code 100
                             // keeps whatever count text was there before.
-                            binding.confirmText.setText(getString(2131886811, fansList.size(), inviteNums));
+                            binding.confirmText.setText(getString(R.string.invite_list_title, fansList.size(), inviteNums));
                         }
                     }
                     adapter.notifyDataSetChanged();
                 } else if (code == 106) {
                     int count = 0;
-                    binding.confirmText.setText(getString(2131886811, count, inviteNums));
+                    binding.confirmText.setText(getString(R.string.invite_list_title, count, inviteNums));
                     binding.headerLayout.setVisibility(View.VISIBLE);
                     binding.userList.setVisibility(View.GONE);
                 }
@@ -124,7 +125,7 @@ public class RoomInviteUserListFragment extends BaseDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, 2131559065, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.room_invite_user_list_layout, container, false);
         binding.setClickListener(this::onClick);
         return binding.getRoot();
     }

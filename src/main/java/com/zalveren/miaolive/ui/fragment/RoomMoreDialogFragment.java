@@ -148,7 +148,7 @@ public class RoomMoreDialogFragment extends BaseDialogFragment {
         // Bottom-anchored, full width, height wrapping the content. Returns early when there is no
         // dialog or window.
         params.gravity = Gravity.BOTTOM;
-        params.windowAnimations = 2131951963;
+        params.windowAnimations = R.style.PkDialogAnimation;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(params);

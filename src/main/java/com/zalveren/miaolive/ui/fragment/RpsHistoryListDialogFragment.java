@@ -111,7 +111,7 @@ public class RpsHistoryListDialogFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(2131559077, container, false);
+        rootView = inflater.inflate(R.layout.rps_history_list_layout, container, false);
         webView = rootView.findViewById(R.id.wv_customer_service);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Remote WebView debugging is turned on only for debuggable builds.

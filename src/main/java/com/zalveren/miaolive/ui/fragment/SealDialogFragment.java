@@ -1,5 +1,6 @@
 package com.zalveren.miaolive.ui.fragment;
 
+import com.quatetor.mcat.R;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -29,11 +30,11 @@ public class SealDialogFragment extends DialogFragment {
         isSeal = arguments.getBoolean("seal_is_seal");
         //根据传递过来的参数，判断布局参数
         if (!isSeal) {
-            title = getString(2131887948);
-            positiveText = getString(2131887946);
+            title = getString(R.string.seal_tips);
+            positiveText = getString(R.string.seal);
         } else {
-            title = getString(2131886522);
-            positiveText = getString(2131886521);
+            title = getString(R.string.dispelling_tips);
+            positiveText = getString(R.string.dispelling);
         }
         //创建弹窗
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
@@ -49,7 +50,7 @@ public class SealDialogFragment extends DialogFragment {
                         sealAction.onConfirm();
                     }
                 })
-                .setNegativeButton(2131886912, (dialogInterface, i) -> {
+                .setNegativeButton(R.string.logout_cancel, (dialogInterface, i) -> {
                 }).setCancelable(false)
                 .create();
         // Together with setCancelable(false), only the two buttons can close the dialog.

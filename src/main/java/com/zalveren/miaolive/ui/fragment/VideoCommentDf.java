@@ -91,7 +91,7 @@ public class VideoCommentDf extends BaseDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, 2131559131, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.video_comment_df, container, false);
         return binding.getRoot();
     }
 
@@ -108,7 +108,7 @@ public class VideoCommentDf extends BaseDialogFragment {
         }
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.BOTTOM;
-        params.windowAnimations = 2131951963;
+        params.windowAnimations = R.style.PkDialogAnimation;
         // The dialog takes 55% of the screen height; a 2000 px screen gives 1100 px.
         params.height = (int) ((0.55) * ScreenMetrics.getScreenHeight());
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -125,7 +125,7 @@ public class VideoCommentDf extends BaseDialogFragment {
         binding.commentList.setHasFixedSize(true);
         binding.commentList.setAdapter(adapter);
 
-        binding.refreshLayout.setColorSchemeResources(2131099888);
+        binding.refreshLayout.setColorSchemeResources(R.color.refresh_progress);
         binding.refreshLayout.setOnRefreshListener(this::refresh);
 
         binding.commentList.setOnLoadMoreListener(new LoadMoreListener() {
@@ -134,7 +134,7 @@ public class VideoCommentDf extends BaseDialogFragment {
                 // Because page is always one past the last loaded page, page > totalPages means
                 // every page is in. With totalPages 3, page becomes 4 after page 3 loads.
                 if (page > totalPages) {
-                    ToastUtil.showText(getString(2131886186));
+                    ToastUtil.showText(getString(R.string.already_bottom));
                 } else {
                     binding.commentList.setLoading(true);
                     loadData();
@@ -257,9 +257,9 @@ public class VideoCommentDf extends BaseDialogFragment {
             sendComment(message);
         } else {
             new AlertDialog.Builder(getActivity(), R.style.Theme_AppCompat_Light_Dialog_Alert)
-                    .setMessage(getString(2131887980, priceSpent))
-                    .setNegativeButton(2131886294, (dialog, which) -> dialog.dismiss())
-                    .setPositiveButton(2131887185, (dialog, which) -> sendComment(message))
+                    .setMessage(getString(R.string.send_comment_title, priceSpent))
+                    .setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss())
+                    .setPositiveButton(R.string.ok, (dialog, which) -> sendComment(message))
                     .show();
         }
 

@@ -19,6 +19,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.quatetor.mcat.databinding.FragmentVideoPlayBinding;
 import com.tencent.rtmp.ITXLivePlayListener;
 import com.tencent.rtmp.TXLivePlayer;
+import com.quatetor.mcat.R;
 import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.model.Action;
 import com.zalveren.miaolive.model.Anchor;
@@ -399,8 +400,8 @@ public class VideoFragment extends Fragment {
         liveState = selectAnchor.getIsLive();
         currentCover = selectAnchor.getBigPic();
         anchor = selectAnchor;
-        placeholderText = getString(2131886887);
-        pausedText = getString(2131886196);
+        placeholderText = getString(R.string.loading);
+        pausedText = getString(R.string.anchor_leaving);
         currentTitle = placeholderText;
     }
 
@@ -410,7 +411,7 @@ public class VideoFragment extends Fragment {
         // Registering here pairs with the unregister in onDestroyView, so each view lifetime
         // registers once.
         EventBus.getDefault().register(this);
-        binding = DataBindingUtil.inflate(inflater, 2131558620, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_video_play, container, false);
         return binding.getRoot();
     }
 
