@@ -55,7 +55,7 @@ class ChatLevelDF : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         dialog.requestWindowFeature(1)
-        dialog.window?.setBackgroundDrawableResource(2131100392)
+        dialog.window?.setBackgroundDrawableResource(R.color.dialog_window_bg)
         return dialog
     }
 

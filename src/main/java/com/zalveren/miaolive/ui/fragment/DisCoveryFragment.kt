@@ -116,11 +116,11 @@ class DisCoveryFragment : LazyFragment() {
 
     fun onClick(view: View) {
         when (view.id) {
-            2131362794 -> openRank(2, getString(R.string.discovery_rank_anchor))
-            2131362795 -> openRank(1, getString(R.string.discovery_rank_consume))
-            2131362796 -> openRank(3, getString(R.string.discovery_rank_family))
-            2131362797 -> openRank(0, getString(R.string.discovery_rank_star))
-            2131362905 -> Navigator.openGameWeb(activity, 0, 0)
+            R.id.discovery_rank_anchor -> openRank(2, getString(R.string.discovery_rank_anchor))
+            R.id.discovery_rank_consume -> openRank(1, getString(R.string.discovery_rank_consume))
+            R.id.discovery_rank_family -> openRank(3, getString(R.string.discovery_rank_family))
+            R.id.discovery_rank_star -> openRank(0, getString(R.string.discovery_rank_star))
+            R.id.discovery_game -> Navigator.openGameWeb(activity, 0, 0)
         }
     }
 

@@ -92,7 +92,7 @@ public class EditProfileFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, 2131558572, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_edit_profile, container, false);
         binding.setClickListener(this::onClick);
         return binding.getRoot();
     }
@@ -123,7 +123,7 @@ public class EditProfileFragment extends Fragment {
         }
         binding.tvNickname.setText(user.getNickname());
         binding.tvUserId.setText(String.valueOf(user.getIdx()));
-        String[] gender = getResources().getStringArray(2130903061);
+        String[] gender = getResources().getStringArray(R.array.gender);
         // Sex 0 takes the first array entry; every other value takes the second.
         binding.tvGender.setText(user.getSex() == 0 ? gender[0] : gender[1]);
         binding.tvSign.setText(user.getSign());
@@ -154,11 +154,11 @@ public class EditProfileFragment extends Fragment {
         switch (eventExInfo.getnCheckHeadStatus()) {
             case 1:
                 //正常
-                binding.tvPhotoStatus.setText(getResources().getString(2131887896));
+                binding.tvPhotoStatus.setText(getResources().getString(R.string.reviewing));
                 break;
             case 2:
                 //审核失败
-                binding.tvPhotoStatus.setText(getResources().getString(2131887878));
+                binding.tvPhotoStatus.setText(getResources().getString(R.string.rejected));
                 break;
             default:
                 binding.tvPhotoStatus.setText("");
@@ -176,11 +176,11 @@ public class EditProfileFragment extends Fragment {
         switch (eventChangeProfile.getStatus()) {
             case 1:
                 //正常
-                binding.tvPhotoStatus.setText(getResources().getString(2131887896));
+                binding.tvPhotoStatus.setText(getResources().getString(R.string.reviewing));
                 break;
             case 2:
                 //审核失败
-                binding.tvPhotoStatus.setText(getResources().getString(2131887878));
+                binding.tvPhotoStatus.setText(getResources().getString(R.string.rejected));
                 break;
             default:
                 binding.tvPhotoStatus.setText("");
@@ -207,9 +207,9 @@ public class EditProfileFragment extends Fragment {
         }
         // Only 1 and 2 set text here; other values leave the current text untouched.
         if (user.getnCheckHeadStatus() == 1) {
-            binding.tvPhotoStatus.setText(getActivity().getString(2131887896));
+            binding.tvPhotoStatus.setText(getActivity().getString(R.string.reviewing));
         } else if (user.getnCheckHeadStatus() == 2) {
-            binding.tvPhotoStatus.setText(getActivity().getString(2131887878));
+            binding.tvPhotoStatus.setText(getActivity().getString(R.string.rejected));
         }
     }
 
@@ -261,7 +261,7 @@ public class EditProfileFragment extends Fragment {
             case R.id.id_item:
                 // 当按钮被点击时执行复制操作
                 if (AndroidUtils.copyToClipboard(getActivity(), String.valueOf(User.get().getIdx()))) {
-                    ToastUtil.showResource(2131886461);
+                    ToastUtil.showResource(R.string.copy_idx_success);
                 }
                 break;
             case R.id.pay_item:
@@ -303,7 +303,7 @@ public class EditProfileFragment extends Fragment {
                 binding.btnSave.setEnabled(false);
             } else {
                 if (beforeText.length() > 2000) {
-                    ToastUtil.showText(getString(2131887207));
+                    ToastUtil.showText(getString(R.string.opinion_tips3));
                     binding.btnSave.setEnabled(true);
                 } else {
                     binding.btnSave.setEnabled(true);
@@ -317,7 +317,7 @@ public class EditProfileFragment extends Fragment {
 
     private void showGenderDialog() {
         AlertDialog.Builder d = new AlertDialog.Builder(getActivity(), R.style.Theme_AppCompat_Light_Dialog_Alert);
-        String[] array = {getResources().getString(2131886941), getResources().getString(2131886646)};
+        String[] array = {getResources().getString(R.string.male), getResources().getString(R.string.female)};
         d.setItems(array, EditProfileFragment::onGenderSelected);
         d.show();
     }
@@ -378,12 +378,12 @@ public class EditProfileFragment extends Fragment {
                 if (id == 100 && !TextUtils.isEmpty(response)) {
                     int ret = JSON.parseObject(response).getIntValue("ret");
                     if (ret == 1) {
-                        ToastUtil.showResource(2131888121);
+                        ToastUtil.showResource(R.string.success);
                     } else {
-                        ToastUtil.showResource(2131887252);
+                        ToastUtil.showResource(R.string.pay_fail);
                     }
                 } else {
-                    ToastUtil.showResource(2131887252);
+                    ToastUtil.showResource(R.string.pay_fail);
                 }
             }
         });
@@ -416,10 +416,10 @@ public class EditProfileFragment extends Fragment {
                     @Override
                     public void onDenied(@NonNull List<String> permissions, boolean doNotAskAgain) {
                         if (doNotAskAgain) {
-                            ToastUtil.showResource(2131888039);
+                            ToastUtil.showResource(R.string.setting_permission_fail);
                             XXPermissions.startPermissionActivity(getActivity(), permissions);
                         } else {
-                            ToastUtil.showResource(2131888039);
+                            ToastUtil.showResource(R.string.setting_permission_fail);
                         }
                     }
 
@@ -428,7 +428,7 @@ public class EditProfileFragment extends Fragment {
                         // The picker opens only when this flag is true; otherwise the same denial
                         // toast is shown.
                         if (!b) {
-                            ToastUtil.showResource(2131888039);
+                            ToastUtil.showResource(R.string.setting_permission_fail);
                             return;
                         }
                         showPictureGrid();
@@ -488,10 +488,10 @@ public class EditProfileFragment extends Fragment {
                                 case 120:
                                 case 118:
                                     User.get().setnCheckHeadStatus(1);
-                                    binding.tvPhotoStatus.setText(2131887896);
+                                    binding.tvPhotoStatus.setText(R.string.reviewing);
                                     if (id == 120) {
                                         if (activity != null) {
-                                            ToastUtil.showText(getResources().getString(2131888382));
+                                            ToastUtil.showText(getResources().getString(R.string.upload_success));
                                         }
                                     }
                                     break;
@@ -513,8 +513,8 @@ public class EditProfileFragment extends Fragment {
     public void onEvent(EventEditSex eventEditSex) {
         User.get().setSex(eventEditSex.getGender());
         // Gender 1 shows the same label as dialog item 0.
-        binding.tvGender.setText(eventEditSex.getGender() == 1 ? getResources().getString(2131886941)
-                : getResources().getString(2131886646));
+        binding.tvGender.setText(eventEditSex.getGender() == 1 ? getResources().getString(R.string.male)
+                : getResources().getString(R.string.female));
 
     }
 

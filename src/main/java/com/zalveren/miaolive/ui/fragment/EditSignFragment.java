@@ -38,7 +38,7 @@ public class EditSignFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         // Enables the options menu that holds the save item.
         this.setHasOptionsMenu(true);
-        return inflater.inflate(2131558573, container, false);
+        return inflater.inflate(R.layout.fragment_edit_sign, container, false);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class EditSignFragment extends Fragment {
 
     @Override
     public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
-        inflater.inflate(2131623937, menu);
+        inflater.inflate(R.menu.menu_edit_sign, menu);
     }
 
     @Override
@@ -77,11 +77,11 @@ public class EditSignFragment extends Fragment {
         if (item.getItemId() == R.id.save) {
             // Any space rejects the save, and so does a blank signature.
             if (signInput.getText().toString().contains(" ")) {
-                ToastUtil.showText(getResources().getString(2131886450));
+                ToastUtil.showText(getResources().getString(R.string.contains_blank_tip));
                 return true;
             }
             if ("".equals(signInput.getText().toString().trim())) {
-                ToastUtil.showText(getResources().getString(2131888081));
+                ToastUtil.showText(getResources().getString(R.string.sign_empty));
                 return true;
             }
             KeyboardUtils.hideKeyboard(getActivity());

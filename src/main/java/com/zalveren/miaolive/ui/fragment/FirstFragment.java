@@ -71,7 +71,7 @@ public class FirstFragment extends RecyclerFragment<MessageInfo> {
 
     @Override
     protected View createEmptyView() {
-        View view = View.inflate(getActivity(), 2131559100, null);
+        View view = View.inflate(getActivity(), R.layout.layout_message_empty, null);
         return view;
     }
 
@@ -93,17 +93,17 @@ public class FirstFragment extends RecyclerFragment<MessageInfo> {
 
     @Override
     protected int getItemLayoutId() {
-        return 2131558760;
+        return R.layout.item_system_message;
     }
 
     @Override
     protected void bindItem(ViewHolder holder, MessageInfo item, int position) {
-        RelativeLayout layoutBuyAll = holder.getView(2131364067);
-        RelativeLayout layoutBuyOne = holder.getView(2131364066);
-        RelativeLayout layoutJump = holder.getView(2131364064);
-        RelativeLayout layoutBroadcast = holder.getView(2131364068);
-        ConstraintLayout layoutSystemMessage = holder.getView(2131364065);
-        TextView tvTitle = holder.getView(2131364766);
+        RelativeLayout layoutBuyAll = holder.getView(R.id.layoutBuyAll);
+        RelativeLayout layoutBuyOne = holder.getView(R.id.layoutBuyOne);
+        RelativeLayout layoutJump = holder.getView(R.id.layoutJump);
+        RelativeLayout layoutBroadcast = holder.getView(R.id.layoutBroadcast);
+        ConstraintLayout layoutSystemMessage = holder.getView(R.id.layoutSystemMessage);
+        TextView tvTitle = holder.getView(R.id.tv_message_time);
         layoutBuyAll.setVisibility(View.GONE);
         layoutBuyOne.setVisibility(View.GONE);
         layoutJump.setVisibility(View.GONE);
@@ -111,64 +111,64 @@ public class FirstFragment extends RecyclerFragment<MessageInfo> {
         layoutSystemMessage.setVisibility(View.GONE);
         tvTitle.setVisibility(View.GONE);
 
-        ImageView ivRight = holder.getView(2131363240);
+        ImageView ivRight = holder.getView(R.id.iv_system_arrow);
 
         switch (item.getContentType()) {
             case 0:
                 tvTitle.setVisibility(View.VISIBLE);
                 layoutBuyOne.setVisibility(View.VISIBLE);
-                holder.setText(2131364766, dateUtils.formatTime(
+                holder.setText(R.id.tv_message_time, dateUtils.formatTime(
                     dateUtils.parseTimestamp(item.getTime())));
-                holder.setText(2131363242, item.getContent());
+                holder.setText(R.id.tv_buy_one_content, item.getContent());
                 break;
             case 2:
                 tvTitle.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(item.getUrl())) {
                     layoutBuyOne.setVisibility(View.VISIBLE);
-                    holder.setText(2131364766, dateUtils.formatTime(
+                    holder.setText(R.id.tv_message_time, dateUtils.formatTime(
                         dateUtils.parseTimestamp(item.getTime())));
-                    holder.setText(2131363242, item.getContent());
+                    holder.setText(R.id.tv_buy_one_content, item.getContent());
                 } else {
                     layoutBuyAll.setVisibility(View.VISIBLE);
-                    holder.setText(2131364765, item.getContent());
-                    holder.setText(2131364766, dateUtils.formatTime(
+                    holder.setText(R.id.tv_buy_all_content, item.getContent());
+                    holder.setText(R.id.tv_message_time, dateUtils.formatTime(
                         dateUtils.parseTimestamp(item.getTime())));
-                    SimpleDraweeView avatar = holder.getView(2131363243);
+                    SimpleDraweeView avatar = holder.getView(R.id.iv_buy_all_avatar);
                     ImageLoader.loadImage(item.getUrl(), avatar);
                 }
                 break;
             case 1:
                 tvTitle.setVisibility(View.VISIBLE);
                 layoutJump.setVisibility(View.VISIBLE);
-                holder.setText(2131364766, dateUtils.formatTime(
+                holder.setText(R.id.tv_message_time, dateUtils.formatTime(
                     dateUtils.parseTimestamp(item.getTime())));
-                holder.setText(2131363238, item.getContent());
+                holder.setText(R.id.tv_jump_content, item.getContent());
                 break;
             case 3:
                 tvTitle.setVisibility(View.VISIBLE);
                 layoutBuyAll.setVisibility(View.VISIBLE);
-                holder.setText(2131364766, dateUtils.formatTime(
+                holder.setText(R.id.tv_message_time, dateUtils.formatTime(
                     dateUtils.parseTimestamp(item.getTime())));
-                holder.setText(2131364765, item.getContent());
-                SimpleDraweeView avatar = holder.getView(2131363243);
+                holder.setText(R.id.tv_buy_all_content, item.getContent());
+                SimpleDraweeView avatar = holder.getView(R.id.iv_buy_all_avatar);
                 ImageLoader.loadImage(item.getUrl(), avatar);
                 break;
             case 99:
                 layoutBuyOne.setVisibility(View.VISIBLE);
-                holder.setText(2131364766, dateUtils.formatTime(
+                holder.setText(R.id.tv_message_time, dateUtils.formatTime(
                     new Date(Long.valueOf(item.getTime())).getTime()));
-                holder.setText(2131363242, item.getContent());
+                holder.setText(R.id.tv_buy_one_content, item.getContent());
                 break;
 
             case 7:
                 tvTitle.setVisibility(View.GONE);
                 layoutSystemMessage.setVisibility(View.VISIBLE);
 
-                holder.setText(2131364763, item.getTime());
-                holder.setText(2131364764, item.getTitle());
-                holder.setText(2131364761, item.getContent());
+                holder.setText(R.id.tv_system_time, item.getTime());
+                holder.setText(R.id.tv_system_title, item.getTitle());
+                holder.setText(R.id.tv_system_content, item.getContent());
                 ImageLoader.loadImage(item.getUrl(),
-                    (SimpleDraweeView) holder.getView(2131363239));
+                    (SimpleDraweeView) holder.getView(R.id.iv_system_icon));
 
                 if (TextUtils.isEmpty(item.getHref())) {
                     ivRight.setVisibility(View.GONE);
@@ -182,39 +182,39 @@ public class FirstFragment extends RecyclerFragment<MessageInfo> {
             case 4:
                 tvTitle.setVisibility(View.VISIBLE);
                 layoutBroadcast.setVisibility(View.VISIBLE);
-                holder.setText(2131364766, dateUtils.formatTime(
+                holder.setText(R.id.tv_message_time, dateUtils.formatTime(
                     dateUtils.parseTimestamp(item.getTime())));
-                holder.setText(2131364652, item.getTitle());
-                holder.setText(2131364546, "" + item.getContent());
+                holder.setText(R.id.tv_broadcast_title, item.getTitle());
+                holder.setText(R.id.tv_broadcast_content, "" + item.getContent());
 
                 LinearLayout layoutRewardAction = (LinearLayout) holder.getView(
-                    2131363401);
+                    R.id.ll_get);
 
                 switch (item.getStatus()) {
                     case 0:
                         if (TimeFormatter.isToday(item.getTime())) {
                             if (getActivity() == null) return;
 
-                            layoutRewardAction.setBackgroundResource(2131233579);
+                            layoutRewardAction.setBackgroundResource(R.drawable.reward_action_today);
                             holder.setText(io.rong.imkit.R.id.tv_title,
-                                getActivity().getString(2131887016));
+                                getActivity().getString(R.string.message_redeem));
                         } else {
                             if (getActivity() == null) return;
-                            layoutRewardAction.setBackgroundResource(2131233571);
+                            layoutRewardAction.setBackgroundResource(R.drawable.reward_action_default);
                             holder.setText(io.rong.imkit.R.id.tv_title,
-                                getActivity().getString(2131887012));
+                                getActivity().getString(R.string.message_expired));
                         }
                         break;
                     case 1:
                         if (getActivity() == null) return;
-                        layoutRewardAction.setBackgroundResource(2131233578);
+                        layoutRewardAction.setBackgroundResource(R.drawable.reward_action_done);
                         holder.setText(io.rong.imkit.R.id.tv_title,
-                            getActivity().getString(2131887015));
+                            getActivity().getString(R.string.message_received));
                         break;
                     case 2:
-                        layoutRewardAction.setBackgroundResource(2131233571);
+                        layoutRewardAction.setBackgroundResource(R.drawable.reward_action_default);
                         holder.setText(io.rong.imkit.R.id.tv_title,
-                            getActivity().getString(2131887012));
+                            getActivity().getString(R.string.message_expired));
                         break;
                 }
 

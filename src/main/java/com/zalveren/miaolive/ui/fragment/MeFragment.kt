@@ -459,7 +459,7 @@ class MeFragment : Fragment(), EasyPermission.PermissionCallback {
                 startActivity(Intent(getActivity(), GiftBoxActivity::class.java))
             }
 
-            2131361994 -> startActivity(
+            R.id.top_message -> startActivity(
                 Intent(
                     getActivity(),
                     MyConversationListActivity::class.java
