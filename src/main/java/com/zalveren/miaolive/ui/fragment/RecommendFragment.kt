@@ -811,9 +811,9 @@ class RecommendFragment : LazyFragment() {
                 switchVideo(currentPosition)
             }
 
-            override fun onPlayerStateChanged(p0: Boolean, p1: Int) {
-                super.onPlayerStateChanged(p0, p1)
-                if (p1 == 2 && !MediaUtil.isEmpty(videoList)) {
+            override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+                super.onPlayerStateChanged(playWhenReady, playbackState)
+                if (playbackState == Player.STATE_BUFFERING && !MediaUtil.isEmpty(videoList)) {
                     val videoInfo = videoList[currentPosition]
                     if (videoInfo.roomid > 0) {
                         val userIdx = videoInfo.userIdx
