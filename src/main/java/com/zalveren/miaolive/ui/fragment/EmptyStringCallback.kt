@@ -3,5 +3,5 @@ package com.zalveren.miaolive.ui.fragment
 import com.alsadex.lib_network.HttpCallback
 
 class EmptyStringCallback : HttpCallback<String?>() {
-    override fun onSuccess(i: Int, s: String?) {}
+    override fun onSuccess(code: Int, data: String?) {}
 }

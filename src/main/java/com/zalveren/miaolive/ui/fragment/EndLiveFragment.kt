@@ -152,10 +152,10 @@ class EndLiveFragment : EndFragment() {
         val room = currentMount
         params.addValueParam("userIdx", room?.watchAnchorId)
         RequestHelper.postEncrypted(params, object : HttpCallback<String>() {
-            override fun onSuccess(i: Int, s: String?) {
+            override fun onSuccess(code: Int, data: String?) {
                 // Only result code 100 with a body of exactly "0" is taken as already followed.
                 // Any other code or body shows the follow icon and text.
-                if (i == 100 && !s.isNullOrEmpty() && TextUtils.equals(s, "0")) {
+                if (code == 100 && !data.isNullOrEmpty() && TextUtils.equals(data, "0")) {
                     val current = currentMount
                     // The button is disabled here only when the watched anchor is the current
                     // user.

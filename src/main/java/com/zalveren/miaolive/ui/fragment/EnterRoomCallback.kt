@@ -15,11 +15,11 @@ class EnterRoomCallback(
     private val fragment: RecommendFragment
 ) : HttpCallback<String?>() {
 
-    override fun onSuccess(i: Int, s: String?) {
-        if (i == 100) {
-            if (!TextUtils.isEmpty(s)) {
+    override fun onSuccess(code: Int, data: String?) {
+        if (code == 100) {
+            if (!TextUtils.isEmpty(data)) {
                 // The online info arrives encrypted
-                val json = CipherUtil.decrypt(s, CipherUtil.KEY, CipherUtil.IV)
+                val json = CipherUtil.decrypt(data, CipherUtil.KEY, CipherUtil.IV)
                 val online = JsonUtils.fromJson2(json, Online::class.java)
                 if (info != null) {
                     val userBase = info.userBase

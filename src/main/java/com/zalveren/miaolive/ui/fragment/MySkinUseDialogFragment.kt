@@ -73,9 +73,9 @@ class MySkinUseDialogFragment : BaseDialogFragment() {
         request.addParam("usid", userSkinId)
         request.addParam("useridx", User.get().idx)
         RequestHelper.postEncrypted(request, object : HttpCallback<String>() {
-            override fun onSuccess(i: Int, s: String?) {
-                if (i == 100 && !TextUtils.isEmpty(s)) {
-                    val skinData = JsonUtils.fromJson(s, SkinInfoData::class.java)
+            override fun onSuccess(code: Int, data: String?) {
+                if (code == 100 && !TextUtils.isEmpty(data)) {
+                    val skinData = JsonUtils.fromJson(data, SkinInfoData::class.java)
                     if (skinData != null && skinData.data != null) {
                         val userBean = skinData.data ?: return
                         val mallPic = userBean.mallPic
@@ -108,9 +108,9 @@ class MySkinUseDialogFragment : BaseDialogFragment() {
         request.addParam("useridx", User.get().idx)
         request.addParam("stype", if (useState == 1) 0 else 1)
         RequestHelper.postEncrypted(request, object : HttpCallback<String>() {
-            override fun onSuccess(i: Int, s: String?) {
-                if (i == 100 && !TextUtils.isEmpty(s)) {
-                    val purchaseResultInfo = JsonUtils.fromJson(s, ShopPurchaseResultInfo::class.java)
+            override fun onSuccess(code: Int, data: String?) {
+                if (code == 100 && !TextUtils.isEmpty(data)) {
+                    val purchaseResultInfo = JsonUtils.fromJson(data, ShopPurchaseResultInfo::class.java)
                     purchaseResultInfo?.let {
                         if (!TextUtils.isEmpty(it.msg)) ToastUtil.showText(it.msg)
                         if (!TextUtils.isEmpty(it.data) && TextUtils.equals(it.data, "1")) {

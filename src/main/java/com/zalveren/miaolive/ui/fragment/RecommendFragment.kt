@@ -624,9 +624,9 @@ class RecommendFragment : LazyFragment() {
     private fun loadOnlineInfo() {
         val useridx = Integer.parseInt(videoList[currentPosition].userIdx)
         ApiClient.getInstance().getOnlineUserInfo(useridx, object : HttpCallback<String>() {
-            override fun onSuccess(i: Int, s: String?) {
-                if (i == 100 && !TextUtils.isEmpty(s)) {
-                    val jsonData = CipherUtil.decrypt(s, CipherUtil.KEY, CipherUtil.IV)
+            override fun onSuccess(code: Int, data: String?) {
+                if (code == 100 && !TextUtils.isEmpty(data)) {
+                    val jsonData = CipherUtil.decrypt(data, CipherUtil.KEY, CipherUtil.IV)
                     // The parsed result is not used. Any status-100, non-empty reply marks the
                     // anchor online, and everything else, including failure, marks it offline.
                     JsonUtils.fromJson(jsonData, Online::class.java)

@@ -4,9 +4,9 @@ import android.text.TextUtils
 import com.alsadex.lib_network.HttpCallback
 
 class TextCheckCallbackA : HttpCallback<String?>() {
-    override fun onSuccess(i1: Int, s: String?) {
-        if (i1 == 100) {
-            if (!TextUtils.isEmpty(s)) {}
+    override fun onSuccess(code: Int, data: String?) {
+        if (code == 100) {
+            if (!TextUtils.isEmpty(data)) {}
         }
     }
 }

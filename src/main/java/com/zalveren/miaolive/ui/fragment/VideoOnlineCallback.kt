@@ -5,8 +5,8 @@ import app.util.MediaUtil
 
 class VideoOnlineCallback(private val fragment: RecommendFragment) :
     HttpCallback<String?>() {
-    override fun onSuccess(i: Int, s: String?) {
-        if (i == 100) {
+    override fun onSuccess(code: Int, data: String?) {
+        if (code == 100) {
             fragment.videoList[fragment.currentPosition].setOnline(true)
             fragment.exoAdapter.notifyItemChanged(fragment.currentPosition, 0)
         } else {
