@@ -196,7 +196,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
         showPkPunishmentDialog();
     }
 
-    protected void showGameRoom(RoomGame game, boolean z) {
+    protected void showGameRoom(RoomGame game, boolean forceReload) {
         if (game == null) {
             // 切换到非游戏，关闭游戏，且当前不是直播，恢复之前游戏
             // 是直播则将直播接管游戏，不关心前游戏
@@ -223,7 +223,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
                 }
             }
         } else {
-            setCurrentGame(game, z);
+            setCurrentGame(game, forceReload);
             gameLoaded = true;
 
             if (viewStub == null) {
@@ -568,7 +568,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
         webView.loadUrl("javascript:changeCoin(" + User.get().getRealUserIdx() + "," + User.get().getCash() + ")");
     }
 
-    protected void updateCash(String cash, boolean z) {
+    protected void updateCash(String cash, boolean refreshGameCash) {
         long parseCash = Long.valueOf(cash);
 
         if (giftPanel != null) {
@@ -585,7 +585,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
         }
 
         //是否刷新游戏中的用户金额
-        if (z) {
+        if (refreshGameCash) {
             if (webView != null && roomGame != null && roomGame.isGameRoom()) {
                 webView.loadUrl("javascript:coinchange(" + User.get().getCash() + ")");
                 webView.loadUrl("javascript:changeCoin(" + User.get().getRealUserIdx() + "," + User.get().getCash() + ")");
@@ -609,7 +609,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
         pkLayout.updateContributors(data);
     }
 
-    public void setCurrentGame(RoomGame roomGame, boolean z) {
+    public void setCurrentGame(RoomGame roomGame, boolean forceReload) {
         RoomGame currentRoomGame = this.roomGame;
         if (currentRoomGame != null && currentRoomGame.equals(roomGame)) {
             return;
@@ -620,7 +620,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
         }
         if (roomGame.isGameRoom()) {
             gameEntryView.setVisibility(View.VISIBLE);
-            loadGameWebView(roomGame, z);
+            loadGameWebView(roomGame, forceReload);
         } else {
             gameEntryView.setVisibility(View.VISIBLE);
         }
@@ -1048,8 +1048,8 @@ public abstract class TopPopupFragment extends TopBaseFragment
         }
 
         gameListPopup.show();
-        gameListPopup.setOnGameSelectedListener((game, z) -> {
-            showGameRoom(game, z);
+        gameListPopup.setOnGameSelectedListener((game, forceReload) -> {
+            showGameRoom(game, forceReload);
         });
     }
 
@@ -1430,11 +1430,11 @@ public abstract class TopPopupFragment extends TopBaseFragment
         giftControl.setLayoutParams(lp);
     }
 
-    protected void setPkMode(boolean z) {
+    protected void setPkMode(boolean visible) {
         if (pkLayout == null) {
             return;
         }
-        pkLayout.setToggleVisible(z);
+        pkLayout.setToggleVisible(visible);
     }
 
     protected void setPkInviteVisible(boolean visible) {
@@ -1443,16 +1443,16 @@ public abstract class TopPopupFragment extends TopBaseFragment
         }
     }
 
-    protected void startScreenRecording(int i) {
-        pkInviteCount = i;
-        int i2 = i == 0
+    protected void startScreenRecording(int recordMode) {
+        pkInviteCount = recordMode;
+        int duration = recordMode == 0
                 ? Integer.parseInt(AppConfigManager.getInstance().getVideoConfig().getVdoRecordDuration())
                 : Integer.parseInt(AppConfigManager.getInstance().getVideoConfig().getMclipRecordVdoTimeLimit());
         HttpRequest httpRequest = new HttpRequest("https://home.mlive.in.th/Vdo/StartRecordingScreenVideoInfo");
         httpRequest.addParam("UserIdx", User.get().getIdx());
         httpRequest.addStringParam("Rtmp", RTMPDeliver.rtmpUrl);
-        httpRequest.addParam("isMclip", i);
-        RequestHelper.postForm(httpRequest, new StartRecordCallback(this, i2));
+        httpRequest.addParam("isMclip", recordMode);
+        RequestHelper.postForm(httpRequest, new StartRecordCallback(this, duration));
     }
 
     protected void updateFollowGift(int userIdx) {
