@@ -166,19 +166,19 @@ public class LiveScheduleDf extends BaseDialogFragment {
     /**
      * 比较时间大小
      */
-    public static int compareDateTime(String старт, String конец) {
+    public static int compareDateTime(String startTime, String endTime) {
         // Result codes are 1 when end is before start, 2 when they are equal and 3 when end is
         // later. The value stays 0 if either string fails to parse.
         int result = 0;
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date d1 = df.parse(старт);
-            Date d2 = df.parse(конец);
-            if (d2.getTime() < d1.getTime()) {
+            Date startDate = df.parse(startTime);
+            Date endDate = df.parse(endTime);
+            if (endDate.getTime() < startDate.getTime()) {
                 result = 1;
-            } else if (d2.getTime() == d1.getTime()) {
+            } else if (endDate.getTime() == startDate.getTime()) {
                 result = 2;//startTime等于結束时间
-            } else if (d2.getTime() > d1.getTime()) {
+            } else if (endDate.getTime() > startDate.getTime()) {
                 result = 3;
             }
 
