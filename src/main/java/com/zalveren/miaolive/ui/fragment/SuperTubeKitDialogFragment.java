@@ -62,7 +62,7 @@ import java.net.URLEncoder;
  */
 public class SuperTubeKitDialogFragment extends DialogFragment {
 
-    private ViewSupertubeKitBinding binding2;
+    private ViewSupertubeKitBinding binding;
     private String statsSummary = "0,0,0,0,0,0";
     private String pendingData = "";
     private String currentUrl = "";
@@ -106,7 +106,7 @@ public class SuperTubeKitDialogFragment extends DialogFragment {
             if (msg.what == 1) {
                 String address = msg.getData().getString("ipAddress");
                 if (!TextUtils.isEmpty(address)) {
-                    binding2.tvIpInfo.setText(address);
+                    binding.tvIpInfo.setText(address);
                 }
             }
         }
@@ -127,13 +127,13 @@ public class SuperTubeKitDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        binding2 = DataBindingUtil.inflate(inflater, R.layout.view_supertube_kit, container,false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.view_supertube_kit, container,false);
         // A window feature has to be requested before the dialog's content is set. The
         // DialogFragment sets that content only after onCreateView returns, so this call is still
         // in time.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.super_guard_bg));
-        return binding2.getRoot();
+        return binding.getRoot();
     }
 
     @Override
@@ -159,8 +159,8 @@ public class SuperTubeKitDialogFragment extends DialogFragment {
         }
         int validDuration = superTubeKitInfo.getValidDuration();
         int totalDuration = superTubeKitInfo.getTotalDuration();
-        binding2.tvTotalDuration.setText(totalDuration==0? "0":String.valueOf(totalDuration));
-        binding2.tvValidDuration.setText(validDuration==0? "0":String.valueOf(validDuration));
+        binding.tvTotalDuration.setText(totalDuration==0? "0":String.valueOf(totalDuration));
+        binding.tvValidDuration.setText(validDuration==0? "0":String.valueOf(validDuration));
     }
 
     @Override
@@ -174,9 +174,9 @@ public class SuperTubeKitDialogFragment extends DialogFragment {
         deviceInfo = AppInfo.getAppVersion(getActivity()) + " " + Build.BRAND;
         appChannel=ChannelUtils.getChannel();
 
-        binding2.tvLiveFlv.setText(liveFlvUrl);
-        binding2.tvStatCount.setText("0");
-        binding2.tvStatTotal.setText("0");
+        binding.tvLiveFlv.setText(liveFlvUrl);
+        binding.tvStatCount.setText("0");
+        binding.tvStatTotal.setText("0");
 
         loadData();
         loadOnlineInfo();
@@ -186,11 +186,11 @@ public class SuperTubeKitDialogFragment extends DialogFragment {
 
         // setOnClickListener replaces the previous listener, so repeated refreshes do not stack
         // handlers.
-        binding2.btnWhois.setOnClickListener(new View.OnClickListener() {
+        binding.btnWhois.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(binding2.tvDeployAddress.getText().toString()!=null){
-                    Uri uri = Uri.parse("https://who.is/whois-ip/ip-address/"+binding2.tvDeployAddress.getText().toString());
+                if(binding.tvDeployAddress.getText().toString()!=null){
+                    Uri uri = Uri.parse("https://who.is/whois-ip/ip-address/"+binding.tvDeployAddress.getText().toString());
                     Intent i = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(i);
                 }
@@ -245,14 +245,14 @@ public class SuperTubeKitDialogFragment extends DialogFragment {
                     if (isDetached()) return;
 
                     // Populate views from current stats
-                    binding2.tvDeployAddress.setText(current.optString("deployaddress"));
-                    binding2.tvInBandwidth.setText(current.optString("inbandwidth"));
-                    binding2.tvInAddress.setText(current.optString("inaddress"));
-                    binding2.tvDelay.setText(current.optString("delay") + "ms");
-                    binding2.tvHists.setText(current.optString("hists"));
-                    binding2.tvLfr.setText(current.optString("lfr"));
-                    binding2.tvResolution.setText(current.optString("resolution"));
-                    binding2.tvFps.setText(current.optString("fps"));
+                    binding.tvDeployAddress.setText(current.optString("deployaddress"));
+                    binding.tvInBandwidth.setText(current.optString("inbandwidth"));
+                    binding.tvInAddress.setText(current.optString("inaddress"));
+                    binding.tvDelay.setText(current.optString("delay") + "ms");
+                    binding.tvHists.setText(current.optString("hists"));
+                    binding.tvLfr.setText(current.optString("lfr"));
+                    binding.tvResolution.setText(current.optString("resolution"));
+                    binding.tvFps.setText(current.optString("fps"));
 
                     if (current.getString("inaddress") != null) {
                         ipAddress = current.getString("inaddress");
@@ -260,7 +260,7 @@ public class SuperTubeKitDialogFragment extends DialogFragment {
                         // "inaddress".
                         new Thread(ipLookupTask).start();
                     } else {
-                        binding2.tvIpInfo.setText("");
+                        binding.tvIpInfo.setText("");
                     }
 
                 } catch (JSONException e) {
@@ -284,12 +284,12 @@ public class SuperTubeKitDialogFragment extends DialogFragment {
                     // iOS; every other digit shows Android.
                     int os = online.getPhonetype() % 10;
                     if (os == 0) { // 0 is iOS
-                        binding2.tvPhoneType.setText(getString(R.string.ios));
+                        binding.tvPhoneType.setText(getString(R.string.ios));
                     } else if (os == 1) { // 1 is Android
-                        binding2.tvPhoneType.setText(getString(R.string.android));
+                        binding.tvPhoneType.setText(getString(R.string.android));
                     }
                     else { // other is Android
-                        binding2.tvPhoneType.setText(getString(R.string.android));
+                        binding.tvPhoneType.setText(getString(R.string.android));
                     }
                 }
             }
@@ -302,7 +302,7 @@ public class SuperTubeKitDialogFragment extends DialogFragment {
      */
     private void setupInputListeners(View view) {
         // IP text change listener
-        binding2.etRtmpLine.addTextChangedListener(new TextWatcher() {
+        binding.etRtmpLine.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -316,14 +316,14 @@ public class SuperTubeKitDialogFragment extends DialogFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 // Keep the entered line if it is a valid IP
-                if (MediaUtil.isValidIp(binding2.etRtmpLine.getText().toString())) {
-                    rtmpLine=binding2.etRtmpLine.getText().toString();
+                if (MediaUtil.isValidIp(binding.etRtmpLine.getText().toString())) {
+                    rtmpLine=binding.etRtmpLine.getText().toString();
                 }
             }
         });
 
         // Apply the RTMP line when the IME action is done
-        binding2.etRtmpLine.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        binding.etRtmpLine.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if(actionId==EditorInfo.IME_ACTION_DONE){
@@ -357,9 +357,9 @@ public class SuperTubeKitDialogFragment extends DialogFragment {
         // later entry of the same type overwrites an earlier one.
         for(IP ip : ipList){
             if(ip.getIpType() == 0){
-                binding2.tvPrimaryIp.setText(ip.getIp() + ":" + ip.getIpPort());
+                binding.tvPrimaryIp.setText(ip.getIp() + ":" + ip.getIpPort());
             }else if(ip.getIpType() == 1){
-                binding2.tvSecondaryIp.setText(ip.getIp() + ":" + ip.getIpPort());
+                binding.tvSecondaryIp.setText(ip.getIp() + ":" + ip.getIpPort());
             }
         }
     }
@@ -377,17 +377,17 @@ public class SuperTubeKitDialogFragment extends DialogFragment {
         if(reslutArray.length==9){
             String height =reslutArray[6]==null?"": reslutArray[6].toString();
             String frameRate =reslutArray[7]==null?"": reslutArray[7].toString();
-            binding2.tvHeight.setText(height);
-            binding2.tvFrameRate.setText(frameRate);
+            binding.tvHeight.setText(height);
+            binding.tvFrameRate.setText(frameRate);
             extraInfo = reslutArray[8];
         }else if(reslutArray.length==8){
             String height =reslutArray[6]==null?"": reslutArray[6].toString();
             String frameRate =reslutArray[7]==null?"": reslutArray[7].toString();
-            binding2.tvHeight.setText(height);
-            binding2.tvFrameRate.setText(frameRate);
+            binding.tvHeight.setText(height);
+            binding.tvFrameRate.setText(frameRate);
         }else if(reslutArray.length==7){
             String frameRate =reslutArray[6]==null?"": reslutArray[6].toString();
-            binding2.tvHeight.setText(frameRate);
+            binding.tvHeight.setText(frameRate);
         }
     }
 }
