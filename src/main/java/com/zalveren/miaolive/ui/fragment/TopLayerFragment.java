@@ -1339,12 +1339,12 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         int bottom = ScreenMetrics.getScreenHeight() - AndroidUtils.dpToPxWithContext(activity, 280.0F);
         int right = ScreenMetrics.getScreenWidth() - AndroidUtils.dpToPxWithContext(activity, 170.0F);
 
-        int random = (int) (Math.random() * (right - 0)) + 0;
-        int topLeft = (int) (Math.random() * (bottom - top)) + top;
+        int leftMargin = (int) (Math.random() * right);
+        int topMargin = (int) (Math.random() * (bottom - top)) + top;
 
         View moveView = contentView.findViewById(R.id.create_room_gift_layout);
         RelativeLayout.LayoutParams lyGift = (RelativeLayout.LayoutParams) moveView.getLayoutParams();
-        lyGift.setMargins(random, topLeft, 0, 0);
+        lyGift.setMargins(leftMargin, topMargin, 0, 0);
         moveView.setLayoutParams(lyGift);
         moveView.setVisibility(View.VISIBLE);
         moveView.setOnClickListener(this);
@@ -1353,7 +1353,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         RelativeLayout.LayoutParams lyCard = (RelativeLayout.LayoutParams) cardView.getLayoutParams();
         // The card sits 29 dp right of and 16 dp below the gift layout. It stays INVISIBLE,
         // keeping its size for layout, until playFlyingGiftAnimation shows it.
-        lyCard.setMargins(random + AndroidUtils.dpToPxWithContext(getActivity(), 29.0F), topLeft + AndroidUtils.dpToPxWithContext(getActivity(), 16.0F), 0, 0);
+        lyCard.setMargins(leftMargin + AndroidUtils.dpToPxWithContext(getActivity(), 29.0F), topMargin + AndroidUtils.dpToPxWithContext(getActivity(), 16.0F), 0, 0);
         cardView.setLayoutParams(lyCard);
         cardView.setVisibility(View.INVISIBLE);
     }
