@@ -66,8 +66,7 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements Q
 		}
 		else
 		{
-			String str = getString(R.string.only_privileged_users_can_kick);
-			mBuilder.setMessage(str);
+			mBuilder.setMessage(getString(R.string.only_privileged_users_can_kick));
 		}
 
 		mBuilder.setNegativeButton(R.string.cancel, (dialog1, which) -> {

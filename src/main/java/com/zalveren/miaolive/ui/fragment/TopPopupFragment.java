@@ -385,8 +385,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
             fontSizePopup = new FontPopupWindow(getActivity()) {
                 @Override
                 public void onFontChanged(float size) {
-                    int fontSize = (int) size;
-                    PrefsUtils.putInt("font_size", fontSize);
+                    PrefsUtils.putInt("font_size", (int) size);
                     messageListView.setTextSize(size);
                 }
             };
@@ -579,9 +578,8 @@ public abstract class TopPopupFragment extends TopBaseFragment
             giftDrawDF.setCash(parseCash);
         }
 
-        RelativeLayout relativeLayout = (RelativeLayout) quickSendGift;
-        if (relativeLayout != null && ((QuickSendGift) relativeLayout).getCurrentProgress() > 0) {
-            ((QuickSendGift) relativeLayout).updateCash(cash);
+        if (quickSendGift != null && quickSendGift.getCurrentProgress() > 0) {
+            quickSendGift.updateCash(cash);
         }
 
         //是否刷新游戏中的用户金额
