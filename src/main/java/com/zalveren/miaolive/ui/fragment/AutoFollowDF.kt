@@ -1,9 +1,11 @@
 package com.zalveren.miaolive.ui.fragment
 
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import app.config.UnreadCounter
 import app.util.ImageLoader
@@ -117,10 +119,10 @@ class AutoFollowDF : BaseDialogFragment() {
         super.onStart()
         dialog?.window?.let { window ->
             val lp = window.attributes
-            lp.gravity = 80
+            lp.gravity = Gravity.BOTTOM
             lp.windowAnimations = R.style.popup_enter_exit_anim
-            lp.height = -2
-            lp.width = -1
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT
             window.attributes = lp
         }
     }

@@ -1295,7 +1295,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
                 public void onRelease(StickerView sticker) {
                 }
             });
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             stickerView.setWaterMark(bitmap);
             rightBarLayout.addView(stickerView, params);
             if (showText) {
