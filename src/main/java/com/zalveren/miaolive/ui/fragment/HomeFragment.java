@@ -47,6 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.util.AndroidUtils;
 import app.util.MediaUtil;
 import app.util.Navigator;
+import app.util.SettingsLauncher;
 import app.util.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -196,7 +197,7 @@ public class HomeFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // If request 16061 comes back without coarse location granted, the title_location toast is
         // shown.
-        if (requestCode == 16061 && !EasyPermission.hasPermissions(getActivity(), "android.permission.ACCESS_COARSE_LOCATION")) {
+        if (requestCode == SettingsLauncher.REQUEST_CODE && !EasyPermission.hasPermissions(getActivity(), "android.permission.ACCESS_COARSE_LOCATION")) {
             ToastUtil.showResource(R.string.title_location);
         }
     }
