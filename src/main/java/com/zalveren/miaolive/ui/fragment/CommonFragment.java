@@ -792,8 +792,8 @@ public class CommonFragment extends LazyFragment implements AdItemClickListener 
                 if (index > anchors.size() - 1) {
                     continue;
                 }
-                Anchor isAdvertisement = anchors.get(index);
-                if (!isAdvertisement.isAdvertisement()) {
+                Anchor anchor = anchors.get(index);
+                if (!anchor.isAdvertisement()) {
                     Anchor ad = new Anchor();
                     ad.setAdvertisement(advertisement);
                     anchors.add(index, ad);
@@ -801,12 +801,12 @@ public class CommonFragment extends LazyFragment implements AdItemClickListener 
                 position++;
             }
         } else if (status == 1) {//广告按照固定间隔插入
-            int position1 = ads.get(0).getPosition();//插入广告的间隔
-            int repeatTimes = anchors.size() / position1;
+            int interval = ads.get(0).getPosition();//插入广告的间隔
+            int repeatTimes = anchors.size() / interval;
             Random random = new Random();
-            int position2 = 0;//位移量
+            int offset = 0;//位移量
             for (int i = 0; i < repeatTimes; i++) {
-                int index = (i + 1) * position1 + position2;
+                int index = (i + 1) * interval + offset;
                 if (index > anchors.size() - 1) {//如果下标越界则不插入广告
                     continue;
                 }
@@ -817,7 +817,7 @@ public class CommonFragment extends LazyFragment implements AdItemClickListener 
                     ad.setAdvertisement(advertisement);
                     anchors.add(index, ad);
                 }
-                position2++;
+                offset++;
             }
         }
     }
