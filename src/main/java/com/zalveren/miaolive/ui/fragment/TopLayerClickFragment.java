@@ -404,14 +404,14 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
         List<Anchor> temp = new ArrayList<>();
         temp.addAll(list);
 
-        List<Anchor> temp2 = room.getRecommendAnchorList();
-        if (MediaUtil.isEmpty(temp2)) {
+        List<Anchor> recommendAnchors = room.getRecommendAnchorList();
+        if (MediaUtil.isEmpty(recommendAnchors)) {
             return list;
         }
 
         for (Anchor anchor : temp) {
-            for (Anchor anchor2 : temp2) {
-                if (anchor.getUserIdx() == anchor2.getUserIdx()) {
+            for (Anchor recommendAnchor : recommendAnchors) {
+                if (anchor.getUserIdx() == recommendAnchor.getUserIdx()) {
                     list.remove(anchor);
                 }
             }
