@@ -63,14 +63,14 @@ public class EditNickFragment extends Fragment {
             }
 
             //判断非法字符
-            boolean flag = false;
+            boolean hasIllegalChar = false;
             char[] charArray = nickName.toCharArray();
             for (char c : charArray) {
                 if (c == 0x202E || c == 0x202D) {
-                    flag = true;
+                    hasIllegalChar = true;
                 }
             }
-            if (flag) {
+            if (hasIllegalChar) {
                 ToastUtil.showResource(R.string.unlawfulness_character);
                 return true;
             }
