@@ -1125,11 +1125,11 @@ class RecommendFragment : LazyFragment() {
     private fun switchToRecommendRoom(useridx: Int) {
         val params = HttpRequest("https://api.example/Vdo/GetMclipRecommendLiveStream")
         RequestHelper.get(params, object : HttpCallback<String>() {
-            override fun onSuccess(status: Int, s2: String?) {
+            override fun onSuccess(status: Int, data: String?) {
                 when (status) {
                     100 -> {
-                        if (!TextUtils.isEmpty(s2)) {
-                            val jsonData = CipherUtil.decrypt(s2,
+                        if (!TextUtils.isEmpty(data)) {
+                            val jsonData = CipherUtil.decrypt(data,
                                 "AES_KEY_PLACEHOLDER",
                                 "AES_IV_PLACEHOLDER")
                             if (jsonData != null && "" != jsonData) {
@@ -1218,8 +1218,8 @@ class RecommendFragment : LazyFragment() {
         if (isAdded && LocalStore.getInstance(activity).getUserAgreeData(3, 1) == null) {
             val params = HttpRequest("https://api.example/About/GetProtocolInfo")
             RequestHelper.get(params, object : HttpCallback<String>() {
-                override fun onSuccess(arg0: Int, s: String?) {
-                    if (arg0 == 100 && !TextUtils.isEmpty(s)) {
+                override fun onSuccess(code: Int, s: String?) {
+                    if (code == 100 && !TextUtils.isEmpty(s)) {
                         val showAgree = s?.toInt()
                         // Only a body of exactly 1 shows the agreement dialog.
                         if (showAgree == 1) {
@@ -1270,10 +1270,10 @@ class RecommendFragment : LazyFragment() {
         params.put("platformId", 1)
         params.put("page", 1)
         RequestHelper.get(params, object : HttpCallback<String>() {
-            override fun onSuccess(arg0: Int, json: String?) {
+            override fun onSuccess(code: Int, json: String?) {
                 // The reply may arrive after the fragment is detached. isAdded guards the dialog
                 // show. The new-user flag is cleared only on a usable reply.
-                if (arg0 == 100 && json != null && "" != json && isAdded) {
+                if (code == 100 && json != null && "" != json && isAdded) {
                     User.get().setNewUser(false)
                     val beans = JsonUtils.fromJsonList(json, Array<SuggestFollowBean>::class.java)
                     val fragment = SuggestFollowDf.newInstance(beans)
