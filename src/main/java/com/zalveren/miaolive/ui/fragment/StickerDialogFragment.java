@@ -418,7 +418,7 @@ public class StickerDialogFragment extends BaseDialogFragment {
         HttpRequest httpRequest = new HttpRequest("https://api.example/Living/GetPasterConfig");
         RequestHelper.postForm(httpRequest, new HttpCallback<String>() {
             @Override
-            protected void onSuccess(int s, String result) {
+            protected void onSuccess(int code, String result) {
                 if (TextUtils.isEmpty(result)) {
                     return;
                 }

@@ -99,8 +99,8 @@ public class SuggestFollowDialogFragment extends BaseDialogFragment implements V
         httpRequest.addIntParam("page", 1);
         RequestHelper.postForm(httpRequest, new HttpCallback<String>() {
             @Override
-            protected void onSuccess(int s, String result) {
-                if (s == 100 && result != null && !"".equals(result)) {
+            protected void onSuccess(int code, String result) {
+                if (code == 100 && result != null && !"".equals(result)) {
                     followList.clear();
                     List<SuggestFollowBean> list = JsonUtils.fromJsonList(result, SuggestFollowBean[].class);
                     followList.addAll(list);
@@ -165,9 +165,9 @@ public class SuggestFollowDialogFragment extends BaseDialogFragment implements V
                 httpRequest.addStringParam("fuseridxlist", builder.toString());
                 RequestHelper.postEncrypted(httpRequest, new HttpCallback<String>() {
                     @Override
-                    protected void onSuccess(int s, String result) {
+                    protected void onSuccess(int code, String result) {
                         // Dismisses on any answer; only status 100 updates the counter.
-                        if (s == 100) UnreadCounter.getInstance().add(followCount);
+                        if (code == 100) UnreadCounter.getInstance().add(followCount);
                         dismiss();
                     }
                 });

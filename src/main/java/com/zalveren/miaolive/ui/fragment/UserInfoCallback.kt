@@ -6,8 +6,8 @@ import com.alsadex.lib_network.HttpCallback
 
 class UserInfoCallback(private val position: Int, private val fragment: RecommendFragment) :
     HttpCallback<UserInfo>() {
-    override fun onSuccess(i: Int, userInfo: UserInfo?) {
-        if (i == 100) {
+    override fun onSuccess(code: Int, userInfo: UserInfo?) {
+        if (code == 100) {
             val apiClient = ApiClient.getInstance()
             apiClient.getOnlineUserInfo(position, EnterRoomCallback(userInfo, position, fragment))
         }
