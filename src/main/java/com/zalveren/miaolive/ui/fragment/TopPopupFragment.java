@@ -1072,16 +1072,16 @@ public abstract class TopPopupFragment extends TopBaseFragment
         dpiPopup.showFromBottom(getActivity());
         dpiPopup.setOnDpiSelectedListener(new SelectDPIPopupWindow.DpiSelectListener() {
             @Override
-            public void onDpiSelected(int i) {
-                if (i == 0) {
+            public void onDpiSelected(int selectedIndex) {
+                if (selectedIndex == 0) {
                     return;
                 }
                 int width = 360;
                 int height = 640;
-                if (i == 2) {
+                if (selectedIndex == 2) {
                     width = 540;
                     height = 960;
-                } else if (i == 3) {
+                } else if (selectedIndex == 3) {
                     width = 720;
                     height = 1280;
                 }
