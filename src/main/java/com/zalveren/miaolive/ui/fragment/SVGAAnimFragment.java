@@ -97,7 +97,7 @@ public class SVGAAnimFragment extends Fragment {
         }
 
         @Override
-        public void onVideoSizeChanged(int i, int i1, ScaleType playInfo) {
+        public void onVideoSizeChanged(int width, int height, ScaleType scaleType) {
 
         }
     };

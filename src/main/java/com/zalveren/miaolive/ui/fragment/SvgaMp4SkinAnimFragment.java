@@ -56,7 +56,7 @@ public class SvgaMp4SkinAnimFragment extends Fragment {
         }
 
         @Override
-        public void onVideoSizeChanged(int i, int i1, ScaleType playInfo) {
+        public void onVideoSizeChanged(int width, int height, ScaleType scaleType) {
             // no-op
         }
 
