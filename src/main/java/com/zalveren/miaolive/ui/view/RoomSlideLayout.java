@@ -197,37 +197,37 @@ public class RoomSlideLayout extends RelativeLayout {
         float startY = this.frontView.getTranslationY();
         // A fling needs both speed and distance. It commits only toward the side the content is
         // already offset to, and a fling against the offset returns it to 0.
-        if (Math.abs(ys) > ((float) this.minFlingVelocity) && Math.abs(releaseDeltaY) > ((float) this.minHorizontalDistance)) {
+        if (Math.abs(ys) > this.minFlingVelocity && Math.abs(releaseDeltaY) > this.minHorizontalDistance) {
             if (ys > 0.0f) {
                 if (startY > 0.0f) {
-                    targetY = (float) this.viewHeight;
+                    targetY = this.viewHeight;
                 }
             } else if (startY < 0.0f) {
-                targetY = (float) (-this.viewHeight);
+                targetY = -this.viewHeight;
             }
             // Faster flings animate for less time: 300 ms at maxFlingVelocity, 450 ms at half of
             // it, and up to 600 ms near zero speed.
-            duration = 600 - ((int) ((Math.abs(ys) / ((float) this.maxFlingVelocity)) * 300.0f));
+            duration = 600 - ((int) ((Math.abs(ys) / this.maxFlingVelocity) * 300.0f));
         } else {
             // thresholds are integer fractions of the height, depending on drag direction
             if (releaseDeltaY < 0.0f) {
                 // With viewHeight 1920, an upward release commits a positive offset from 768 and a
                 // negative one below -1152. A downward release uses 1152 and -768.
                 if (startY >= this.viewHeight / 5 * 2) {
-                    targetY = (float) this.viewHeight;
+                    targetY = this.viewHeight;
                 } else if (startY < -this.viewHeight / 5 * 3) {
-                    targetY = (float) (-this.viewHeight);
+                    targetY = -this.viewHeight;
                 }
             } else {
                 if (startY >= this.viewHeight / 5 * 3) {
-                    targetY = (float) this.viewHeight;
+                    targetY = this.viewHeight;
                 } else if (startY < -this.viewHeight / 5 * 2) {
-                    targetY = (float) (-this.viewHeight);
+                    targetY = -this.viewHeight;
                 }
             }
             // The duration is 300 ms plus up to 200 ms for the distance left. Half the height left
             // gives 400 ms.
-            duration = ((int) ((Math.abs(targetY - startY) / ((float) this.viewHeight)) * 200.0f)) + 300;
+            duration = ((int) ((Math.abs(targetY - startY) / this.viewHeight) * 200.0f)) + 300;
         }
         animateTranslationTo(startY, targetY, duration);
     }
@@ -291,10 +291,10 @@ public class RoomSlideLayout extends RelativeLayout {
         LayoutParams params = (LayoutParams) this.bigPicView.getLayoutParams();
         float viewY = this.frontView.getTranslationY();
         float toY = viewY + deltaY;
-        if (toY > ((float) this.viewHeight)) {
-            toY = (float) this.viewHeight;
-        } else if (toY < ((float) (-this.viewHeight))) {
-            toY = (float) (-this.viewHeight);
+        if (toY > this.viewHeight) {
+            toY = this.viewHeight;
+        } else if (toY < -this.viewHeight) {
+            toY = -this.viewHeight;
         }
         params.height = (int) Math.abs(toY);
         int anchorIndex = this.anchorIndex;
@@ -326,7 +326,7 @@ public class RoomSlideLayout extends RelativeLayout {
         }
         // This tests the offset before the move, so once the layers reach ±viewHeight they stay
         // there until setDragState(0) resets them.
-        if (Math.abs(viewY) != ((float) this.viewHeight)) {
+        if (Math.abs(viewY) != this.viewHeight) {
             this.frontView.setTranslationY(toY);
             this.middleView.setTranslationY(toY);
             this.backView.setTranslationY(toY);
@@ -342,7 +342,7 @@ public class RoomSlideLayout extends RelativeLayout {
         }
         this.animStartY = fromY;
         this.animator.setFloatValues(fromY, toY);
-        this.animator.setDuration((long) duration);
+        this.animator.setDuration(duration);
         this.animator.start();
     }
 
@@ -384,7 +384,7 @@ public class RoomSlideLayout extends RelativeLayout {
                         this.lastX = x;
                         this.lastY = y;
                         return false;
-                    } else if (absY >= ((float) this.touchSlop)) {
+                    } else if (absY >= this.touchSlop) {
                         // The drag is claimed, so parents may no longer intercept. Down and last
                         // positions are reset so the drag starts here without a jump.
                         getParent().requestDisallowInterceptTouchEvent(true);
@@ -471,7 +471,7 @@ public class RoomSlideLayout extends RelativeLayout {
                 float releaseDeltaY = currentY2 - this.downY;
                 if (this.dragState == 1) {
                     moveContent(currentY2 - this.lastY);
-                } else if (Math.abs(releaseDeltaY) > ((float) this.touchSlop)) {
+                } else if (Math.abs(releaseDeltaY) > this.touchSlop) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                     setDragState(1);
                     this.lastX = currentX;
@@ -499,7 +499,7 @@ public class RoomSlideLayout extends RelativeLayout {
     public boolean isSlidable() {
         // Needs at least two anchors. While the layers rest fully off-screen in idle, drags are
         // refused until the delayed reset returns them to 0.
-        return this.canSlide && this.anchors != null && this.anchors.size() > 1 && (Math.abs(this.frontView.getTranslationY()) < ((float) this.viewHeight) || this.dragState != 0);
+        return this.canSlide && this.anchors != null && this.anchors.size() > 1 && (Math.abs(this.frontView.getTranslationY()) < this.viewHeight || this.dragState != 0);
     }
 
     public void setAnchorIndex(int anchorIndex) {
@@ -523,7 +523,7 @@ public class RoomSlideLayout extends RelativeLayout {
                     // revealed anchor (a positive offset goes back), wraps, skips advertisements,
                     // wraps again and is then reported.
                     float translationY = this.frontView.getTranslationY();
-                    if (Math.abs(translationY) == ((float) this.viewHeight)) {
+                    if (Math.abs(translationY) == this.viewHeight) {
                         this.anchorIndex += translationY > 0.0f ? -1 : 1;
                         if (this.anchorIndex < 0) {
                             this.anchorIndex = this.anchors.size() - 1;
