@@ -57,10 +57,10 @@ class RecommendVideoControllerView(context: Context, attrs: AttributeSet) : Rela
         request.addIntParam("user_id", User.get().idx)
         request.addStringParam("time", System.currentTimeMillis().toString())
         RequestHelper.postForm(request, object : HttpCallback<String>() {
-            override fun onSuccess(i: Int, str: String?) {
+            override fun onSuccess(code: Int, data: String?) {
                 // 根据服务器返回的 isHide 标志设置广告入口的可见性
-                if (i == 100 && !TextUtils.isEmpty(str)) {
-                    if (JSON.parseObject(str).get("isHide") as Int == 0) {
+                if (code == 100 && !TextUtils.isEmpty(data)) {
+                    if (JSON.parseObject(data).get("isHide") as Int == 0) {
                         binding.m.visibility = View.VISIBLE
                     } else {
                         binding.m.visibility = View.GONE
@@ -132,11 +132,11 @@ class RecommendVideoControllerView(context: Context, attrs: AttributeSet) : Rela
             request.addIntParam("user_id", User.get().idx)
             request.addStringParam("time", System.currentTimeMillis().toString())
             RequestHelper.postForm(request, object : HttpCallback<EventWatchAdsInfo>() {
-                override fun onSuccess(i: Int, eventWatchAdsInfo: EventWatchAdsInfo) {
+                override fun onSuccess(code: Int, eventWatchAdsInfo: EventWatchAdsInfo) {
                     // A code other than 100 hides the ad entry. With code 100, nIsFull 1 or 2
                     // together with nIsWatchAds 1 opens the ad, and nIsWatchAds 2 shows the hint.
                     // Only nIsFull 2 also hides the entry, and any other combination does nothing.
-                    if (i == 100) {
+                    if (code == 100) {
                         if (eventWatchAdsInfo.getnIsFull() == 1) {
                             if (eventWatchAdsInfo.getnIsWatchAds() == 1) {
                                 Navigator.openWatchAds(context, false, 3, 0)
