@@ -454,14 +454,14 @@ public class SuspendView extends ConstraintLayout {
         player.resume();
     }
 
-    public void setAudio(boolean z) {
+    public void setAudio(boolean mute) {
         if (player != null) {
-            player.setMute(z);
+            player.setMute(mute);
         }
     }
 
-    public void setCurrentRoom(boolean z) {
-        this.currentRoom = z;
+    public void setCurrentRoom(boolean currentRoom) {
+        this.currentRoom = currentRoom;
     }
 
     /**

@@ -931,7 +931,7 @@ public class VideoGiftPanelView extends RelativeLayout implements View.OnClickLi
     }
 
     @Override
-    public void onItemToppingClick(View view, int position, Gift obj) {
+    public void onItemToppingClick(View view, int position, Gift gift) {
     }
 
     /**
