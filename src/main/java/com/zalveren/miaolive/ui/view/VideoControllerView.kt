@@ -83,8 +83,7 @@ class VideoControllerView(context: Context?, attrs: AttributeSet?) : RelativeLay
         }
         val uri = Uri.parse("res:///" + R.drawable.video_placeholder)
 
-        val draweeController1 = Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true).setOldController(draweeController).build()
-        binding.e.controller = draweeController1
+        binding.e.controller = Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true).setOldController(draweeController).build()
     }
 
     override fun showUserDetail(gift: Gift?) {
@@ -108,8 +107,8 @@ class VideoControllerView(context: Context?, attrs: AttributeSet?) : RelativeLay
                     isEmpty = true
                 } else {
                     var contains = false
-                    for (i2 in giftIdx) {
-                        if (i2 == gift.giftId) {
+                    for (giftId in giftIdx) {
+                        if (giftId == gift.giftId) {
                             contains = true
                             break
                         }
