@@ -273,7 +273,7 @@ public class BeautyFilterSettingView extends RelativeLayout implements View.OnCl
                 // a real filter below brings them back.
                 BeautyFilterSettingView.this.resetFilterSelection();
                 int position = Integer.parseInt(view.getTag().toString());
-                ((FilterAdapter) BeautyFilterSettingView.this.filterAdapterMap.get("filter_portrait")).setSelectedPosition(position);
+                BeautyFilterSettingView.this.filterAdapterMap.get("filter_portrait").setSelectedPosition(position);
                 BeautyFilterSettingView.this.filterMode = 0;
                 BeautyFilterSettingView.this.selectedFilterIndex = -1;
                 // Position 0 is the original filter. It is applied with an empty path,
@@ -281,7 +281,7 @@ public class BeautyFilterSettingView extends RelativeLayout implements View.OnCl
                 if (position == 0) {
                     BeautyFilterSettingView.this.applyFilter("original", "");
                 } else {
-                    FilterItem item = (FilterItem) ((ArrayList) BeautyFilterSettingView.this.filterListMap.get("filter_portrait")).get(position);
+                    FilterItem item = BeautyFilterSettingView.this.filterListMap.get("filter_portrait").get(position);
                     BeautyFilterSettingView.this.applyFilter(item.name, item.path);
 
                     BeautyFilterSettingView.this.selectedFilterIndex = position;
@@ -291,7 +291,7 @@ public class BeautyFilterSettingView extends RelativeLayout implements View.OnCl
                     ((TextView) BeautyFilterSettingView.this.findViewById(R.id.backTitle))
                             .setTextColor(Color.parseColor("#c460e1"));
                 }
-                ((FilterAdapter) BeautyFilterSettingView.this.filterAdapterMap.get("filter_portrait")).notifyDataSetChanged();
+                BeautyFilterSettingView.this.filterAdapterMap.get("filter_portrait").notifyDataSetChanged();
             }
         });
     
@@ -400,15 +400,15 @@ public class BeautyFilterSettingView extends RelativeLayout implements View.OnCl
                         // The callback gets a fraction: a converted value of 45 is sent as 0.45.
                         // The item keeps the unscaled value.
                         BeautyFilterSettingView.this.dispatchBeautyValue(BeautyFilterSettingView.this.adjustCode, BeautyValueUtil.progressToValue(progress) / 100.0F);
-                        ((BeautyItem) ((ArrayList) BeautyFilterSettingView.this.itemListMap.get(BeautyFilterSettingView.this.typeKeyMap.get(BeautyFilterSettingView.this.selectedType))).get((Integer) BeautyFilterSettingView.this.selectedIndexMap.get(BeautyFilterSettingView.this.selectedType))).setValue(BeautyValueUtil.progressToValue(progress));
+                        BeautyFilterSettingView.this.itemListMap.get(BeautyFilterSettingView.this.typeKeyMap.get(BeautyFilterSettingView.this.selectedType)).get(BeautyFilterSettingView.this.selectedIndexMap.get(BeautyFilterSettingView.this.selectedType)).setValue(BeautyValueUtil.progressToValue(progress));
                     } else {
                         BeautyFilterSettingView.this.indicatorSeekBar.updateIndicator(progress);
                         // Progress 36 is sent as 0.36 and stored as 36 in the selected item.
                         BeautyFilterSettingView.this.dispatchBeautyValue(BeautyFilterSettingView.this.adjustCode, (float) progress / 100.0F);
-                        ((BeautyItem) ((ArrayList) BeautyFilterSettingView.this.itemListMap.get(BeautyFilterSettingView.this.typeKeyMap.get(BeautyFilterSettingView.this.selectedType))).get((Integer) BeautyFilterSettingView.this.selectedIndexMap.get(BeautyFilterSettingView.this.selectedType))).setValue(progress);
+                        BeautyFilterSettingView.this.itemListMap.get(BeautyFilterSettingView.this.typeKeyMap.get(BeautyFilterSettingView.this.selectedType)).get(BeautyFilterSettingView.this.selectedIndexMap.get(BeautyFilterSettingView.this.selectedType)).setValue(progress);
                     }
 
-                    ((BeautyItemAdapter) BeautyFilterSettingView.this.adapterMap.get(BeautyFilterSettingView.this.typeKeyMap.get(BeautyFilterSettingView.this.selectedType))).notifyItemChanged((Integer) BeautyFilterSettingView.this.selectedIndexMap.get(BeautyFilterSettingView.this.selectedType));
+                    BeautyFilterSettingView.this.adapterMap.get(BeautyFilterSettingView.this.typeKeyMap.get(BeautyFilterSettingView.this.selectedType)).notifyItemChanged(BeautyFilterSettingView.this.selectedIndexMap.get(BeautyFilterSettingView.this.selectedType));
                 }
             }
 
@@ -778,7 +778,7 @@ public class BeautyFilterSettingView extends RelativeLayout implements View.OnCl
 
         if (filterListMap.get("filter_portrait").size() > 0) {
             for (int i = 0; i < filterListMap.get("filter_portrait").size(); i++) {
-                String itemName = ((FilterItem) filterListMap.get("filter_portrait").get(i)).name;
+                String itemName = filterListMap.get("filter_portrait").get(i).name;
 
                 Log.i("MDY","name="+itemName);
 
