@@ -104,8 +104,8 @@ public class FontAdjustView extends View {
             defaultLevel = 1;
         }
         this.currentLevel = defaultLevel;
-        this.trackWidth = (int) arr.getDimensionPixelOffset(2, dpToPx(context, 295));
-        this.strokeWidth = (int) arr.getDimensionPixelOffset(1, dpToPx(context, 1));
+        this.trackWidth = arr.getDimensionPixelOffset(2, dpToPx(context, 295));
+        this.strokeWidth = arr.getDimensionPixelOffset(1, dpToPx(context, 1));
         this.lineColor = arr.getColor(0, defaultLineColor);
 
         arr.recycle();

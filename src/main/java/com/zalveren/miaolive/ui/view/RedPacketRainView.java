@@ -145,7 +145,7 @@ public class RedPacketRainView extends RelativeLayout {
     public void startRain() {
         for (int i = 0; i < this.packetCount; i++) {
             // Packet i is released i * 300 ms after the call.
-            this.handler.sendEmptyMessageDelayed(i, (long) (i * 300));
+            this.handler.sendEmptyMessageDelayed(i, i * 300);
         }
     }
 
@@ -176,7 +176,7 @@ public class RedPacketRainView extends RelativeLayout {
                 this.packetOffsetX[i % this.packetCount] = v.getMeasuredWidth() + offsetX;
                 // A larger start x gives a longer vertical fall, so every packet keeps the same
                 // slope.
-                this.packetTargetY[i % this.packetCount] = (((float) offsetX) * 3.7f) - ((float) v.getMeasuredHeight());
+                this.packetTargetY[i % this.packetCount] = (offsetX * 3.7f) - v.getMeasuredHeight();
                 v.layout(offsetX, -v.getMeasuredHeight(), v.getMeasuredWidth() + offsetX, 0);
             }
         }

@@ -155,7 +155,7 @@ public class RoomInputView extends LinearLayout implements View.OnClickListener 
         if (this.type == 0) {
             this.modeView.setVisibility(GONE);
             this.inputContainer.setBackgroundResource(R.drawable.shape_gray3_corner2);
-            this.inputEdit.setHint((int) R.string.speak_please);
+            this.inputEdit.setHint(R.string.speak_please);
             return;
         }
         this.modeView.setVisibility(VISIBLE);

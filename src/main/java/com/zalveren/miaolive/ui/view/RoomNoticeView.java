@@ -66,7 +66,7 @@ public class RoomNoticeView extends LinearLayout {
     public void startScroll() {
         setVisibility(VISIBLE);
         // Scroll from the right screen edge until the whole notice has left on the left
-        this.scrollAnimator = ObjectAnimator.ofFloat(this, "translationX", new float[]{(float) ScreenMetrics.getScreenWidth(), (float) (-this.noticeWidth)});
+        this.scrollAnimator = ObjectAnimator.ofFloat(this, "translationX", new float[]{ScreenMetrics.getScreenWidth(), -this.noticeWidth});
         this.scrollAnimator.setInterpolator(new LinearInterpolator());
         this.scrollAnimator.addListener(new AnimatorListenerAdapter() {
             public void onAnimationEnd(Animator animation) {
