@@ -447,8 +447,8 @@ public class RoomSlideLayout extends RelativeLayout {
                 if (pointerIndex < 0) {
                     return false;
                 }
-                float currentY3 = ev.getY(pointerIndex);
-                float releaseDeltaY = currentY3 - this.downY;
+                float pointerY = ev.getY(pointerIndex);
+                float releaseDeltaY = pointerY - this.downY;
                 settle(releaseDeltaY, ys);
                 // The up event was already added above, and this keeps it from being added twice.
                 consume = false;
@@ -467,20 +467,20 @@ public class RoomSlideLayout extends RelativeLayout {
                     return false;
                 }
                 float currentX = ev.getX(pointerIndex);
-                float currentY2 = ev.getY(pointerIndex);
-                float releaseDeltaY = currentY2 - this.downY;
+                float pointerY = ev.getY(pointerIndex);
+                float releaseDeltaY = pointerY - this.downY;
                 if (this.dragState == 1) {
-                    moveContent(currentY2 - this.lastY);
+                    moveContent(pointerY - this.lastY);
                 } else if (Math.abs(releaseDeltaY) > this.touchSlop) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                     setDragState(1);
                     this.lastX = currentX;
                     this.downX = currentX;
-                    this.lastY = currentY2;
-                    this.downY = currentY2;
+                    this.lastY = pointerY;
+                    this.downY = pointerY;
                 }
                 this.lastX = currentX;
-                this.lastY = currentY2;
+                this.lastY = pointerY;
                 break;
             }
             case MotionEvent.ACTION_POINTER_DOWN:
