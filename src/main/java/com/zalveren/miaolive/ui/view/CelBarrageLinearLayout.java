@@ -183,11 +183,11 @@ public class CelBarrageLinearLayout extends LinearLayout {
             bgWidth = bg.getWidth();
         }
 
-        Rect rect1 = new Rect();
-        Paint paint1 = contentView.getPaint();
-        String str1 = contentView.getText().toString();
-        paint1.getTextBounds(str1, 0, str1.length(), rect1);
-        int contentWidth = rect1.width();
+        Rect contentBounds = new Rect();
+        Paint contentPaint = contentView.getPaint();
+        String contentText = contentView.getText().toString();
+        contentPaint.getTextBounds(contentText, 0, contentText.length(), contentBounds);
+        int contentWidth = contentBounds.width();
 
         tvWidth = tvWidth > contentWidth ? tvWidth : contentWidth;
         // 中连弹幕位移层宽度

@@ -193,8 +193,8 @@ public class RoomInputView extends LinearLayout implements View.OnClickListener 
             this.modeView.setText(this.context.getString(R.string.barrage_green));
             this.modeView.setBackgroundResource(R.drawable.drawable_red2);
             this.inputContainer.setBackgroundResource(R.drawable.shape_gray3_corner2);
-            String barragePrice1 = ConfigManager.getInstance().getSwitchValue(SwitchId.BARRAGE_PRICE);
-            this.inputEdit.setHint(this.context.getString(R.string.barrage_green_hint, new Object[]{barragePrice1}));
+            String barragePrice = ConfigManager.getInstance().getSwitchValue(SwitchId.BARRAGE_PRICE);
+            this.inputEdit.setHint(this.context.getString(R.string.barrage_green_hint, new Object[]{barragePrice}));
             if (isLimit) {
                 this.inputEdit.setHint(this.barrageLimit.getContent());
             }
