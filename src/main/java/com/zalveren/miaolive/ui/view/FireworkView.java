@@ -173,18 +173,17 @@ public class FireworkView extends LinearLayout implements View.OnClickListener {
         RotateAnimation frAnimation = new RotateAnimation(0, 359, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         frAnimation.setDuration(5000);
-        frAnimation.setRepeatCount(-1);
+        frAnimation.setRepeatCount(Animation.INFINITE);
         frAnimation.setInterpolator(new LinearInterpolator());
         frAnimation.setRepeatMode(Animation.RESTART);
-        View imageView2 = transferLayout.findViewById(R.id.img_to);
-        imageView2.startAnimation(frAnimation);
+        transferLayout.findViewById(R.id.img_to).startAnimation(frAnimation);
 
         // The photo blinks between full and 20% opacity, 500 ms each way after a 300 ms delay,
         // until hideTransfer cancels it.
         AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.2f);
         alphaAnimation.setDuration(500);
         alphaAnimation.setStartOffset(300);
-        alphaAnimation.setRepeatCount(-1);
+        alphaAnimation.setRepeatCount(Animation.INFINITE);
         alphaAnimation.setRepeatMode(Animation.REVERSE);
         alphaAnimation.setInterpolator(new LinearInterpolator());
         SimpleDraweeView imgToPhoto = transferLayout.findViewById(R.id.img_to_photo);
