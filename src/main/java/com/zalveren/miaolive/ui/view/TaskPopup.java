@@ -352,8 +352,7 @@ public class TaskPopup extends PopupWindow implements View.OnClickListener, Task
         @Override
         public TaskViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View inflate = LayoutInflater.from(activity).inflate(R.layout.item_my_task, parent, false);
-            TaskViewHolder taskViewHolder = new TaskViewHolder(inflate);
-            return taskViewHolder;
+            return new TaskViewHolder(inflate);
         }
 
         @Override

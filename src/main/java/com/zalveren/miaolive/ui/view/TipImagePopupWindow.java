@@ -297,8 +297,7 @@ public class TipImagePopupWindow extends PopupWindow implements View.OnClickList
         public TipViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Inflated with no parent, so the item root's layout_ attributes are not applied.
             View layout = View.inflate(activity, R.layout.item_tip_layout, null);
-            TipViewHolder viewHolder = new TipViewHolder(layout);
-            return viewHolder;
+            return new TipViewHolder(layout);
         }
 
         public void setImages(List<RoomTipImage> images) {
