@@ -1040,7 +1040,7 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
         // and 2 coins gives 1000 / 3 = 333 and 667.
         int leftWidth = Math.round(totalWidth * hostTotalCoins / total);
         int rightWidth = totalWidth - leftWidth;
-        long increase0, increase1;
+        long hostIncrease, guestIncrease;
 
 
         if (leftIsMine) {
@@ -1049,14 +1049,14 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
             leftCoinText.setText(TextFormatter.formatCount(hostTotalCoins));
             rightCoinText.setText(TextFormatter.formatCount(toCoins + toExCoins));
             if (fromExCoins - leftLastExCoin > 0) {
-                // increase0 is the growth of the host total since the last update; the third
+                // hostIncrease is the growth of the host total since the last update; the third
                 // argument is the growth of ex coins alone.
-                increase0 = hostTotalCoins - leftLastMajorCoin - leftLastExCoin;
-                showContributionScore(true, increase0, fromExCoins - leftLastExCoin);
+                hostIncrease = hostTotalCoins - leftLastMajorCoin - leftLastExCoin;
+                showContributionScore(true, hostIncrease, fromExCoins - leftLastExCoin);
             }
             if (toExCoins - rightLastExCoin > 0) {
-                increase1 = guestTotalCoins - leftLastMinorCoin - rightLastExCoin;
-                showContributionScore(false, increase1, toExCoins - rightLastExCoin);
+                guestIncrease = guestTotalCoins - leftLastMinorCoin - rightLastExCoin;
+                showContributionScore(false, guestIncrease, toExCoins - rightLastExCoin);
             }
             // With no ex-coin growth, no burst runs to move the crown, so it is re-anchored to the
             // new boundary here.
@@ -1070,12 +1070,12 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
             leftCoinText.setText(TextFormatter.formatCount(toCoins + toExCoins));
             rightCoinText.setText(TextFormatter.formatCount(hostTotalCoins));
             if (toExCoins - rightLastExCoin > 0) {
-                increase1 = guestTotalCoins - leftLastMinorCoin - rightLastExCoin;
-                showContributionScore(true, increase1, toExCoins - rightLastExCoin);
+                guestIncrease = guestTotalCoins - leftLastMinorCoin - rightLastExCoin;
+                showContributionScore(true, guestIncrease, toExCoins - rightLastExCoin);
             }
             if (fromExCoins - leftLastExCoin > 0) {
-                increase0 = hostTotalCoins - leftLastMajorCoin - leftLastExCoin;
-                showContributionScore(false, increase0, fromExCoins - leftLastExCoin);
+                hostIncrease = hostTotalCoins - leftLastMajorCoin - leftLastExCoin;
+                showContributionScore(false, hostIncrease, fromExCoins - leftLastExCoin);
             }
             if (fromExCoins - leftLastExCoin == 0 && toExCoins - rightLastExCoin == 0) {
                 scoreParams.leftMargin = leftParams.width - dpToPx(13);
