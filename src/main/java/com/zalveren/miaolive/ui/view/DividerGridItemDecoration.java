@@ -49,8 +49,8 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
             } else {
                 // Here the last column is the final partial group. With 10 items and span 3 the
                 // limit is 9, so only position 9 qualifies. A full last group gives none.
-                int orientation1 = childCount - (childCount % spanCount);
-                if (itemPosition >= orientation1)
+                int lastGroupStart = childCount - (childCount % spanCount);
+                if (itemPosition >= lastGroupStart)
                     return true;
             }
         }

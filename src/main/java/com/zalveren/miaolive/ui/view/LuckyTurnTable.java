@@ -502,8 +502,8 @@ public class LuckyTurnTable extends RelativeLayout {
             }
 
             canvas.rotate(-angle);
-            float length1 = wheelWidth / 2 - ringWidth / 2;
-            arcRect.set(-length1, -length1, length1, length1);
+            float arcRadius = wheelWidth / 2 - ringWidth / 2;
+            arcRect.set(-arcRadius, -arcRadius, arcRadius, arcRadius);
             // fillPaint is left in STROKE style. The next drawWheel sets FILL again before drawing
             // the discs.
             fillPaint.setStyle(Paint.Style.STROKE);
