@@ -222,11 +222,11 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
                             mParams.width = AndroidUtils.dpToPxWithContext(getContext(), 10);
                             mParams.leftMargin = 10;
                             mRadio.setLayoutParams(mParams);
-                            RadioButton childAt = (RadioButton) indicatorGroup.getChildAt(currentPage);
-                            LinearLayout.LayoutParams mParams2 = (LinearLayout.LayoutParams) childAt.getLayoutParams();
-                            mParams2.width = AndroidUtils.dpToPxWithContext(getContext(), 5);
-                            mParams2.leftMargin = 10;
-                            childAt.setLayoutParams(mParams2);
+                            RadioButton previousButton = (RadioButton) indicatorGroup.getChildAt(currentPage);
+                            LinearLayout.LayoutParams previousParams = (LinearLayout.LayoutParams) previousButton.getLayoutParams();
+                            previousParams.width = AndroidUtils.dpToPxWithContext(getContext(), 5);
+                            previousParams.leftMargin = 10;
+                            previousButton.setLayoutParams(previousParams);
                             mRadio.setChecked(true);
                             currentPage = position;
                         }
@@ -343,11 +343,11 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
                 mRadio.setLayoutParams(mParams);
                 // currentPage still holds the previous page here, so its dot is shrunk before
                 // currentPage is overwritten below.
-                RadioButton childAt = (RadioButton) indicatorGroup.getChildAt(currentPage);
-                LinearLayout.LayoutParams mParams2 = (LinearLayout.LayoutParams) childAt.getLayoutParams();
-                mParams2.width = AndroidUtils.dpToPxWithContext(getContext(), 5);
-                mParams2.leftMargin = 10;
-                childAt.setLayoutParams(mParams2);
+                RadioButton previousButton = (RadioButton) indicatorGroup.getChildAt(currentPage);
+                LinearLayout.LayoutParams previousParams = (LinearLayout.LayoutParams) previousButton.getLayoutParams();
+                previousParams.width = AndroidUtils.dpToPxWithContext(getContext(), 5);
+                previousParams.leftMargin = 10;
+                previousButton.setLayoutParams(previousParams);
                 mRadio.setChecked(true);
                 currentPage = position;
             }

@@ -222,12 +222,12 @@ public class RecommendGiftPanelView extends RelativeLayout implements View.OnCli
                 radioButton.setLayoutParams(layoutParams);
 
                 // Shrinks the previously active dot. This reads currentPageIndex before it is
-                // overwritten at 198.
-                RadioButton radioButton1 = (RadioButton) indicatorGroup.getChildAt(currentPageIndex);
-                LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) radioButton1.getLayoutParams();
-                layoutParams1.width = AndroidUtils.dpToPxWithContext(getContext(), 5);
-                layoutParams1.leftMargin = 10;
-                radioButton1.setLayoutParams(layoutParams1);
+                // overwritten below.
+                RadioButton previousButton = (RadioButton) indicatorGroup.getChildAt(currentPageIndex);
+                LinearLayout.LayoutParams previousParams = (LinearLayout.LayoutParams) previousButton.getLayoutParams();
+                previousParams.width = AndroidUtils.dpToPxWithContext(getContext(), 5);
+                previousParams.leftMargin = 10;
+                previousButton.setLayoutParams(previousParams);
                 radioButton.setChecked(true);
                 currentPageIndex = position;
 
@@ -621,11 +621,11 @@ public class RecommendGiftPanelView extends RelativeLayout implements View.OnCli
                                 layoutParams.leftMargin = 10;
                                 radioButton.setLayoutParams(layoutParams);
 
-                                RadioButton radioButton1 = (RadioButton) indicatorGroup.getChildAt(currentPageIndex);
-                                LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) radioButton1.getLayoutParams();
-                                layoutParams1.width = AndroidUtils.dpToPxWithContext(getContext(), 5);
-                                layoutParams1.leftMargin = 10;
-                                radioButton1.setLayoutParams(layoutParams1);
+                                RadioButton previousButton = (RadioButton) indicatorGroup.getChildAt(currentPageIndex);
+                                LinearLayout.LayoutParams previousParams = (LinearLayout.LayoutParams) previousButton.getLayoutParams();
+                                previousParams.width = AndroidUtils.dpToPxWithContext(getContext(), 5);
+                                previousParams.leftMargin = 10;
+                                previousButton.setLayoutParams(previousParams);
                                 radioButton.setChecked(true);
                                 currentPageIndex = position;
 
