@@ -56,13 +56,11 @@ public class CircleImageView extends PhotoView {
     private void init(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView);
 
-        // Attributes are read by raw index into R.styleable.CircleImageView. Reordering that
-        // styleable changes which value each line reads.
-        radius = ta.getDimensionPixelSize(7, dpToPx(10));
-        type = ta.getInt(8, 1);
-        borderWidth = ta.getDimensionPixelSize(2, 0);
-        borderColor = ta.getColor(0, 0xff000000);
-        borderOutside = ta.getBoolean(1, false);
+        radius = ta.getDimensionPixelSize(R.styleable.CircleImageView_border_radius, dpToPx(10));
+        type = ta.getInt(R.styleable.CircleImageView_image_type, 1);
+        borderWidth = ta.getDimensionPixelSize(R.styleable.CircleImageView_border_width, 0);
+        borderColor = ta.getColor(R.styleable.CircleImageView_border_color, 0xff000000);
+        borderOutside = ta.getBoolean(R.styleable.CircleImageView_border_outside, false);
         ta.recycle();
 
         matrix = new Matrix();

@@ -93,20 +93,18 @@ public class FontAdjustView extends View {
         super(context, attrs, defStyleAttr);
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.FontAdjustView);
 
-        // The styleable attributes are read by raw index, so this order must match the declared
-        // FontAdjustView attributes.
-        this.minTextSize = arr.getDimension(4, dpToPx(context, 15));
-        this.maxTextSize = arr.getDimension(3, dpToPx(context, 25));
-        this.levelCount = arr.getInt(6, 6);
-        this.defaultLevel = arr.getInt(5, 2);
+        this.minTextSize = arr.getDimension(R.styleable.FontAdjustView_min_text_size, dpToPx(context, 15));
+        this.maxTextSize = arr.getDimension(R.styleable.FontAdjustView_max_text_size, dpToPx(context, 25));
+        this.levelCount = arr.getInt(R.styleable.FontAdjustView_level_count, 6);
+        this.defaultLevel = arr.getInt(R.styleable.FontAdjustView_default_level, 2);
         // Levels are 1-based; an out-of-range default falls back to the first level.
         if (defaultLevel < 1 || defaultLevel > levelCount) {
             defaultLevel = 1;
         }
         this.currentLevel = defaultLevel;
-        this.trackWidth = arr.getDimensionPixelOffset(2, dpToPx(context, 295));
-        this.strokeWidth = arr.getDimensionPixelOffset(1, dpToPx(context, 1));
-        this.lineColor = arr.getColor(0, defaultLineColor);
+        this.trackWidth = arr.getDimensionPixelOffset(R.styleable.FontAdjustView_track_width, dpToPx(context, 295));
+        this.strokeWidth = arr.getDimensionPixelOffset(R.styleable.FontAdjustView_stroke_width, dpToPx(context, 1));
+        this.lineColor = arr.getColor(R.styleable.FontAdjustView_line_color, defaultLineColor);
 
         arr.recycle();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);

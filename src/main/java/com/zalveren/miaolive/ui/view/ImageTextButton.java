@@ -47,14 +47,12 @@ public class ImageTextButton extends RelativeLayout {
 
     private void initAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ImageTextButton);
-        // These attribute indexes are positions inside R.styleable.ImageTextButton, so they must
-        // stay in step with the declared attribute order.
-        textColor = typedArray.getColor(4, getResources().getColor(android.R.color.white));
-        normalColor = typedArray.getColor(0, getResources().getColor(android.R.color.transparent));
+        textColor = typedArray.getColor(R.styleable.ImageTextButton_button_text_color, getResources().getColor(android.R.color.white));
+        normalColor = typedArray.getColor(R.styleable.ImageTextButton_normal_color, getResources().getColor(android.R.color.transparent));
 
         // The default of -1, or any value outside 0..1, leaves pressedColor at -1, which turns off
         // press feedback.
-        float alpha = typedArray.getFloat(2, -1);
+        float alpha = typedArray.getFloat(R.styleable.ImageTextButton_pressed_alpha, -1);
         if (alpha >= 0 && alpha <= 1) {
             // For alpha 0.5: 127 = 0x7f, so the mask is 0x7FFFFFFF and the opaque normal color
             // keeps its RGB with alpha 0x7F. Values below 16 give one hex digit: 12 gives
@@ -66,8 +64,8 @@ public class ImageTextButton extends RelativeLayout {
         }
         currentColor = normalColor;
 
-        icon = typedArray.getDrawable(1);
-        text = typedArray.getString(3);
+        icon = typedArray.getDrawable(R.styleable.ImageTextButton_button_icon);
+        text = typedArray.getString(R.styleable.ImageTextButton_button_text);
 
         typedArray.recycle();
     }

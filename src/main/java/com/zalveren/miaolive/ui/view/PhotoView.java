@@ -90,10 +90,10 @@ public class PhotoView extends AppCompatImageView {
         // no_img_bank and needPlaceHolder defaults to true. The array must be recycled after
         // reading.
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.C1);
-        placeHolderId = typedArray.getResourceId(3, R.drawable.no_img_bank);
-        placeHolderBgId = typedArray.getResourceId(0, R.drawable.no_img_bank);
-        errorId = typedArray.getResourceId(1, R.drawable.no_img_bank);
-        needPlaceHolder = typedArray.getBoolean(2, true);
+        placeHolderId = typedArray.getResourceId(R.styleable.C1_placeholder_image, R.drawable.no_img_bank);
+        placeHolderBgId = typedArray.getResourceId(R.styleable.C1_placeholder_bg, R.drawable.no_img_bank);
+        errorId = typedArray.getResourceId(R.styleable.C1_error_image, R.drawable.no_img_bank);
+        needPlaceHolder = typedArray.getBoolean(R.styleable.C1_need_placeholder, true);
         typedArray.recycle();
     }
 

@@ -42,8 +42,8 @@ public class RoundImageView extends ImageView {
         paint.setAntiAlias(true);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView);
         // Index 0 is the corner radius, 10 dp by default. Index 1 is the shape type.
-        roundRadius = a.getDimensionPixelSize(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()));
-        shapeType = a.getInt(1, 0);
+        roundRadius = a.getDimensionPixelSize(R.styleable.RoundImageView_round_radius, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()));
+        shapeType = a.getInt(R.styleable.RoundImageView_shape_type, 0);
         a.recycle();
     }
 

@@ -44,24 +44,23 @@ public class RoundProgressBar extends View {
         // 获取自定义属性和默认值
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.RoundProgressBar);
-        // Attributes are read by index. The textSize and roundWidth defaults of 15 and 5 are raw
-        // pixels.
-        roundColor = mTypedArray.getColor(2,
+        // The textSize and roundWidth defaults of 15 and 5 are raw pixels.
+        roundColor = mTypedArray.getColor(R.styleable.RoundProgressBar_round_color,
                 Color.RED);
         roundProgressColor = mTypedArray.getColor(
-                3, Color.GREEN);
-        textColor = mTypedArray.getColor(4,
+                R.styleable.RoundProgressBar_round_progress_color, Color.GREEN);
+        textColor = mTypedArray.getColor(R.styleable.RoundProgressBar_progress_text_color,
                 Color.TRANSPARENT);
-        textSize = mTypedArray.getDimension(5,
+        textSize = mTypedArray.getDimension(R.styleable.RoundProgressBar_progress_text_size,
                 15);
-        roundWidth = mTypedArray.getDimension(6,
+        roundWidth = mTypedArray.getDimension(R.styleable.RoundProgressBar_round_width,
                 5);
-        max = mTypedArray.getInteger(1, 100);
+        max = mTypedArray.getInteger(R.styleable.RoundProgressBar_progress_max, 100);
         highlightEnabled = mTypedArray.getBoolean(
-                0, false);
+                R.styleable.RoundProgressBar_highlight_enabled, false);
         textIsDisplayable = mTypedArray.getBoolean(
-                8, true);
-        style = mTypedArray.getInt(7, STROKE);
+                R.styleable.RoundProgressBar_text_is_displayable, true);
+        style = mTypedArray.getInt(R.styleable.RoundProgressBar_progress_style, STROKE);
         mTypedArray.recycle();
 
     }

@@ -127,20 +127,19 @@ public class SlideSwitch extends View implements View.OnTouchListener {
     }
 
     public void initAttributes(AttributeSet attrs) {
-        // Styleable indices used: 0 background, 1 slider, 3 slider width, 4 height, 5 width. A
-        // zero dimension falls back to the bitmap's own size, so both drawables must be set.
+        // A zero dimension falls back to the bitmap's own size, so both drawables must be set.
         TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, R.styleable.SlideSwitch);
 
-        int backgroundSR = typedArray.getResourceId(0, 0);
-        int slideSR = typedArray.getResourceId(1, 0);
+        int backgroundSR = typedArray.getResourceId(R.styleable.SlideSwitch_switch_background, 0);
+        int slideSR = typedArray.getResourceId(R.styleable.SlideSwitch_slide_image, 0);
 
         backgroundBitmap = BitmapFactory.decodeResource(this.getResources(), backgroundSR);
         slideBitmap = BitmapFactory.decodeResource(this.getResources(), slideSR);
 
 
-        switchWidth = (int) typedArray.getDimension(5, 0);
-        switchHeight = (int) typedArray.getDimension(4, 0);
-        slideWidth = (int) typedArray.getDimension(3, 0);
+        switchWidth = (int) typedArray.getDimension(R.styleable.SlideSwitch_switch_width, 0);
+        switchHeight = (int) typedArray.getDimension(R.styleable.SlideSwitch_switch_height, 0);
+        slideWidth = (int) typedArray.getDimension(R.styleable.SlideSwitch_slide_width, 0);
 
 
         if (switchWidth == 0) {

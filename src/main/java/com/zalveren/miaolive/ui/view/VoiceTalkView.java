@@ -40,8 +40,8 @@ public class VoiceTalkView extends ConstraintLayout {
         // attachToRoot is true, so the layout's views become children of this view.
         binding = DataBindingUtil.inflate(inflater, R.layout.voice_talk, this, true);
         TypedArray distance = context.obtainStyledAttributes(attrs, R.styleable.VoiceTalkView);
-        distance.getDimension(1, AndroidUtils.dpToPx(43.0F));
-        distance.getDimension(0, AndroidUtils.dpToPx(43.0F));
+        distance.getDimension(R.styleable.VoiceTalkView_talk_avatar_width, AndroidUtils.dpToPx(43.0F));
+        distance.getDimension(R.styleable.VoiceTalkView_talk_avatar_height, AndroidUtils.dpToPx(43.0F));
         // The TypedArray must be recycled after obtainStyledAttributes.
         distance.recycle();
     }
