@@ -252,20 +252,20 @@ public class ScaleView extends EditText implements View.OnClickListener {
     private void drawControls(Canvas canvas) {
         // The border is inset by half the padding, so it passes through the middle of the handle
         // area.
-        Rect rect1 = new Rect(padding / 2, padding / 2, this.width - padding / 2, this.height - padding / 2);
+        Rect borderRect = new Rect(padding / 2, padding / 2, this.width - padding / 2, this.height - padding / 2);
         borderPaint.setColor(Color.parseColor("#FFFFFF"));
         borderPaint.setStyle(Paint.Style.STROKE);
-        canvas.drawRect(rect1, borderPaint);
+        canvas.drawRect(borderRect, borderPaint);
         int w = closeBitmap.getWidth();
         int h = closeBitmap.getHeight();
-        Rect src = new Rect(0, 0, w, h);
+        Rect closeSrc = new Rect(0, 0, w, h);
         w = scaleHandleBitmap.getWidth();
         h = scaleHandleBitmap.getHeight();
-        Rect src2 = new Rect(0, 0, w, h);
-        Rect dst = new Rect(0, 0, handleSize, handleSize);
-        Rect dst2 = new Rect(width - padding, height - padding, width, height);
-        canvas.drawBitmap(closeBitmap, src, dst, borderPaint);
-        canvas.drawBitmap(scaleHandleBitmap, src2, dst2, borderPaint);
+        Rect handleSrc = new Rect(0, 0, w, h);
+        Rect closeDst = new Rect(0, 0, handleSize, handleSize);
+        Rect handleDst = new Rect(width - padding, height - padding, width, height);
+        canvas.drawBitmap(closeBitmap, closeSrc, closeDst, borderPaint);
+        canvas.drawBitmap(scaleHandleBitmap, handleSrc, handleDst, borderPaint);
     }
 
     /**
