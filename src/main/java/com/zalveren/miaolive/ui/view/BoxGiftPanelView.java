@@ -177,18 +177,18 @@ public class BoxGiftPanelView extends RelativeLayout implements View.OnClickList
                 // currentPage is one field shared by every inner pager, so the outer listener
                 // resets it whenever the tab changes. leftMargin is in raw pixels, not dp.
                 RadioButton cur = (RadioButton) pointRadio.getChildAt(position);
-                LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) cur
+                LinearLayout.LayoutParams curParams = (LinearLayout.LayoutParams) cur
                         .getLayoutParams(); // 调整大小
-                params2.width = AndroidUtils.dpToPxWithContext(getContext(), 10);
-                params2.leftMargin = 10;
-                cur.setLayoutParams(params2);
+                curParams.width = AndroidUtils.dpToPxWithContext(getContext(), 10);
+                curParams.leftMargin = 10;
+                cur.setLayoutParams(curParams);
 
                 RadioButton last = (RadioButton) pointRadio.getChildAt(currentPage);
-                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) last.getLayoutParams(); // 调整大小
+                LinearLayout.LayoutParams lastParams = (LinearLayout.LayoutParams) last.getLayoutParams(); // 调整大小
 
-                params.width = AndroidUtils.dpToPxWithContext(getContext(), 5);
-                params.leftMargin = 10;
-                last.setLayoutParams(params);
+                lastParams.width = AndroidUtils.dpToPxWithContext(getContext(), 5);
+                lastParams.leftMargin = 10;
+                last.setLayoutParams(lastParams);
 
                 // getChild（位置）这里一定要选对位置，不然会和你想要的效果不同
                 cur.setChecked(true);
@@ -237,15 +237,15 @@ public class BoxGiftPanelView extends RelativeLayout implements View.OnClickList
         }
         for (int i = 0; i < pointRadio.getChildCount(); i++) {
             RadioButton cur = (RadioButton) pointRadio.getChildAt(i);
-            LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) cur.getLayoutParams(); // 调整大小
+            LinearLayout.LayoutParams curParams = (LinearLayout.LayoutParams) cur.getLayoutParams(); // 调整大小
             if (currentIndex == i) {
-                params2.width = AndroidUtils.dpToPxWithContext(getContext(), 10);
+                curParams.width = AndroidUtils.dpToPxWithContext(getContext(), 10);
             } else {
-                params2.width = AndroidUtils.dpToPxWithContext(getContext(), 5);
+                curParams.width = AndroidUtils.dpToPxWithContext(getContext(), 5);
             }
 
-            params2.leftMargin = 10;
-            cur.setLayoutParams(params2);
+            curParams.leftMargin = 10;
+            cur.setLayoutParams(curParams);
 
         }
 
@@ -624,17 +624,17 @@ public class BoxGiftPanelView extends RelativeLayout implements View.OnClickList
                         @Override
                         public void onPageSelected(int position) {
                             RadioButton cur = (RadioButton) pointRadio.getChildAt(position);
-                            LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) cur
+                            LinearLayout.LayoutParams curParams = (LinearLayout.LayoutParams) cur
                                     .getLayoutParams(); // 调整大小
-                            params2.width = AndroidUtils.dpToPxWithContext(getContext(), 10);
-                            params2.leftMargin = 10;
-                            cur.setLayoutParams(params2);
+                            curParams.width = AndroidUtils.dpToPxWithContext(getContext(), 10);
+                            curParams.leftMargin = 10;
+                            cur.setLayoutParams(curParams);
 
                             RadioButton last = (RadioButton) pointRadio.getChildAt(currentPage);
-                            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) last.getLayoutParams(); // 调整大小
-                            params.width = AndroidUtils.dpToPxWithContext(getContext(), 5);
-                            params.leftMargin = 10;
-                            last.setLayoutParams(params);
+                            LinearLayout.LayoutParams lastParams = (LinearLayout.LayoutParams) last.getLayoutParams(); // 调整大小
+                            lastParams.width = AndroidUtils.dpToPxWithContext(getContext(), 5);
+                            lastParams.leftMargin = 10;
+                            last.setLayoutParams(lastParams);
                             // getChild（位置）这里一定要选对位置，不然会和你想要的效果不同
                             cur.setChecked(true);
                             currentPage = position;
