@@ -31,6 +31,8 @@ class RoomEndpoints {
     static final int NOT_ENOUGH_COINS = 102;
     /** The error for a bag gift the sender's bag does not hold enough of (the room shows its message). */
     static final int NOT_IN_BAG = 101;
+    /** The code for nothing to answer with: no invites, no last live. */
+    private static final int NO_DATA = 106;
     /** A hot gift open to be followed, its following over, open to be intercepted, intercepted (the first int: the gift). */
     private static final int HOT_FOLLOW = 20503;
     private static final int HOT_FOLLOWED = 20504;
@@ -137,7 +139,7 @@ class RoomEndpoints {
                     list.add(fan);
                 }
                 invites.add("list", list);
-                return list.size() == 0 ? Backend.fail(106, "no invites") : Backend.ok(invites);
+                return list.size() == 0 ? Backend.fail(NO_DATA, "no invites") : Backend.ok(invites);
             }
             case "/vdo/startrecordingscreenvideoinfo":
             case "/vdo/endrecordingscreenvideoinfo":
@@ -170,7 +172,7 @@ class RoomEndpoints {
                 // The anchor's last live: its start and end, the coins of her gifts in it (point and profit) and the
                 // rate they came at, in coins an hour.
                 JsonObject live = rooms.lastLive(Backend.parseInt(params.get("useridx")));
-                if (live == null) return Backend.fail(106, "no live");
+                if (live == null) return Backend.fail(NO_DATA, "no live");
                 long coins = live.get("coins").getAsLong();
                 long seconds = Math.max(1, (live.get("end").getAsLong() - live.get("since").getAsLong()) / 1000);
                 SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
