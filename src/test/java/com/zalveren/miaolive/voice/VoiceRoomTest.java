@@ -442,11 +442,11 @@ public class VoiceRoomTest {
         shown[0].findViewById(R.id.tvSelectedUser).performClick();
         RecyclerView users = shown[0].findViewById(R.id.rvRoomUser);
         assertTrue(StartApp.runUntil(() -> contains(users, "Nora"), WAIT));
-        View nora0 = find(users, "Nora");
-        while (nora0.getParent() != users) {
-            nora0 = (View) nora0.getParent();
+        View noraRow = find(users, "Nora");
+        while (noraRow.getParent() != users) {
+            noraRow = (View) noraRow.getParent();
         }
-        nora0.performClick();
+        noraRow.performClick();
         Thread.sleep(700);
         shown[0].findViewById(R.id.tvStart).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
