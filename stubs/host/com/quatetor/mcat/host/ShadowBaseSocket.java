@@ -431,13 +431,13 @@ public class ShadowBaseSocket {
     }
 
     /**
-     * A chat to the room (s 0), which everyone in the room hears, or a private one (s 1) to one user in it, which
+     * A chat to the room (msgType 0), which everyone in the room hears, or a private one (msgType 1) to one user in it, which
      * only that user hears, at the user's price for a text; the sender hears it too. A refusal (the sender muted, or
      * short of the price) comes back as an error.
      */
     @Implementation
-    protected int chat(int anchorIdx, int s, byte[] text) {
-        return play("/socket/roomchat", "to", anchorIdx, "msgType", s, "content", new String(text, StandardCharsets.UTF_8));
+    protected int chat(int anchorIdx, int msgType, byte[] text) {
+        return play("/socket/roomchat", "to", anchorIdx, "msgType", msgType, "content", new String(text, StandardCharsets.UTF_8));
     }
 
     /** The anchor's chat level for her room (a chat below it is refused); the room hears it (message 20526). */
