@@ -259,7 +259,7 @@ class ViewerEndpoints {
             long id = games.size() + 1;
             games.put(id, game);
             byte[] invite = new byte[108];
-            putLong(invite, 0, id);
+            ShadowBaseSocket.putLong(invite, 0, id);
             String[] fields = {"type", "giftId", "num", "coin", "seconds"};
             for (int i = 0; i < fields.length; i++) {
                 ShadowBaseSocket.putInt(invite, 8 + 4 * i, Backend.parseInt(params.get(fields[i])));
@@ -287,7 +287,7 @@ class ViewerEndpoints {
         }
         boolean agreed = Backend.parseInt(params.get("agree")) == 1;
         byte[] told = new byte[1180];
-        putLong(told, 0, id);
+        ShadowBaseSocket.putLong(told, 0, id);
         ShadowBaseSocket.putInt(told, 12, agreed ? 1 : 0);
         ShadowBaseSocket.putInt(told, 16, game.anchorIdx);
         ShadowBaseSocket.putInt(told, 20, game.banker);
@@ -311,7 +311,7 @@ class ViewerEndpoints {
         rpsPlayed.add(new long[]{game.banker, idx, result == 1 ? game.stake : result == 2 ? -game.stake : 0});
         rooms.tellRoom(token, message(RPS_ANSWER, told));
         byte[] hands = new byte[168];
-        putLong(hands, 0, id);
+        ShadowBaseSocket.putLong(hands, 0, id);
         ShadowBaseSocket.putInt(hands, 8, game.anchorIdx);
         ShadowBaseSocket.putInt(hands, 12, game.roomId);
         int[][] sides = {{game.banker, game.hand, result == 2 ? 1 : result == 1 ? 2 : 0}, {idx, hand, result}};
@@ -366,7 +366,7 @@ class ViewerEndpoints {
     /** A side's result (RpsResultInfo): its hand and outcome (1 won, 2 lost, 0 draw), and the words for it. */
     private JsonObject rpsResult(long id, Rps game, int[] side, int other) {
         byte[] result = new byte[1116];
-        putLong(result, 0, id);
+        ShadowBaseSocket.putLong(result, 0, id);
         ShadowBaseSocket.putInt(result, 8, game.anchorIdx);
         ShadowBaseSocket.putInt(result, 12, game.roomId);
         ShadowBaseSocket.putInt(result, 16, side[0]);
@@ -380,11 +380,6 @@ class ViewerEndpoints {
 
     private String nickname(int idx) {
         return users.get(idx).get("nickname").getAsString();
-    }
-
-    private static void putLong(byte[] b, int at, long value) {
-        ShadowBaseSocket.putInt(b, at, (int) value);
-        ShadowBaseSocket.putInt(b, at + 4, (int) (value >>> 32));
     }
 
     /** The game the anchor's room plays, from the seed's "roomGames"; nothing when it plays none. */
@@ -446,7 +441,7 @@ class ViewerEndpoints {
         }
         String[] place = {"x", "y", "width", "height", "degree"};
         for (int i = 0; i < place.length; i++) {
-            putLong(body, at + 8 * i, Double.doubleToLongBits(Double.parseDouble(notice.get(place[i]))));
+            ShadowBaseSocket.putLong(body, at + 8 * i, Double.doubleToLongBits(Double.parseDouble(notice.get(place[i]))));
         }
         System.arraycopy(text, 0, body, at + 40, text.length);
         return call(move ? "onNotifyUpdateStarNotice" : "onNotifyStarRoomNotice", body, body.length);
