@@ -966,11 +966,11 @@ class RoomServer {
         }
         JsonObject lock = locks.get(roomId);
         if (lock == null || lock.get("lockType").getAsInt() != 11) {
-            Map<String, String> type11 = new HashMap<>();
-            type11.put("pwd", "9158");
-            type11.put("lockType", "11");
-            type11.put("giftId", params.get("price"));
-            lock(token, idx, type11);
+            Map<String, String> paidLock = new HashMap<>();
+            paidLock.put("pwd", "9158");
+            paidLock.put("lockType", "11");
+            paidLock.put("giftId", params.get("price"));
+            lock(token, idx, paidLock);
             lock = locks.get(roomId);
             lock.add("accepted", new JsonArray());
             lock.add("invited", new JsonArray());
