@@ -73,14 +73,14 @@ public class BuffetAdapter extends RecyclerView.Adapter {
 
         public VideoViewHolder(View view) {
             super(view);
-            coverImage = view.findViewById(2131364936);
+            coverImage = view.findViewById(R.id.coverImage);
             labelView = view.findViewById(R.id.tv_label);
-            timeView = view.findViewById(2131364833);
+            timeView = view.findViewById(R.id.timeView);
             nickNameView = view.findViewById(io.rong.imkit.R.id.tv_title);
             videoPicView = view.findViewById(R.id.video_pic);
             titleView = view.findViewById(R.id.tv_des);
             subtitleView = view.findViewById(R.id.user_name);
-            countView = view.findViewById(2131364510);
+            countView = view.findViewById(R.id.countView);
             tagView = view.findViewById(R.id.tv_tag);
             onlineIcon = view.findViewById(R.id.iv_online);
             avatarView = view.findViewById(R.id.civ_photo);
@@ -284,7 +284,7 @@ public class BuffetAdapter extends RecyclerView.Adapter {
                 holder = new AdsSettingViewHolder(adView);
                 break;
             default:
-                View itemView = LayoutInflater.from(activity).inflate(2131558684, parent, false);
+                View itemView = LayoutInflater.from(activity).inflate(R.layout.item_buffet_video, parent, false);
                 holder = new VideoViewHolder(itemView);
                 break;
         }

@@ -87,7 +87,7 @@ public class FollowVideoAdapter extends RecyclerView.Adapter {
         if (videoInfo.getPayType() == 0) {
             videoViewHolder.expireText.setVisibility(View.GONE);
         } else {
-            videoViewHolder.expireText.setText(context.getString(2131888446, videoInfo.getExpireTime()));
+            videoViewHolder.expireText.setText(context.getString(R.string.video_expire_time, videoInfo.getExpireTime()));
             videoViewHolder.expireText.setVisibility(View.VISIBLE);
         }
         videoViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -127,7 +127,7 @@ public class FollowVideoAdapter extends RecyclerView.Adapter {
         // The context is captured here and used later by bindVideoItem. This works because
         // RecyclerView always creates a holder before binding it.
         context = parent.getContext();
-        holder = new VideoViewHolder(LayoutInflater.from(context).inflate(2131558691, parent, false));
+        holder = new VideoViewHolder(LayoutInflater.from(context).inflate(R.layout.item_follow_video, parent, false));
         return holder;
     }
 

@@ -109,7 +109,7 @@ public class HotVideoAdapter extends RecyclerView.Adapter {
         if (videoInfo.getPayType() == 0) {
             videoViewHolder.expireText.setVisibility(View.GONE);
         } else {
-            videoViewHolder.expireText.setText(activity.getString(2131888446, videoInfo.getExpireTime()));
+            videoViewHolder.expireText.setText(activity.getString(R.string.video_expire_time, videoInfo.getExpireTime()));
             videoViewHolder.expireText.setVisibility(showExpireTime ? View.VISIBLE : View.GONE);
         }
         videoViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -221,25 +221,25 @@ public class HotVideoAdapter extends RecyclerView.Adapter {
         // onBindViewHolder casts on the same type.
         switch (viewType) {
             case TYPE_AD:
-                View adView = LayoutInflater.from(activity).inflate(2131558674, parent, false);
+                View adView = LayoutInflater.from(activity).inflate(R.layout.item_hot_video_ad, parent, false);
                 adView.setLayoutParams(adView.getLayoutParams());
                 holder = new AdViewHolder(adView);
                 break;
             case TYPE_ADS_SETTING:
-                View settingView = LayoutInflater.from(activity).inflate(2131558695, parent, false);
+                View settingView = LayoutInflater.from(activity).inflate(R.layout.item_hot_video_ads_setting, parent, false);
                 settingView.setLayoutParams(settingView.getLayoutParams());
                 holder = new AdsSettingViewHolder(settingView);
                 break;
             // The all-page-ads type inflates the same layout as the ads-setting type, so both
             // holders find ll_container.
             case TYPE_ALL_PAGE_ADS_SETTING:
-                View allPageSettingView = LayoutInflater.from(activity).inflate(2131558695, parent, false);
+                View allPageSettingView = LayoutInflater.from(activity).inflate(R.layout.item_hot_video_ads_setting, parent, false);
                 allPageSettingView.setLayoutParams(allPageSettingView.getLayoutParams());
                 holder = new AllPageAdsViewHolder(allPageSettingView);
                 break;
             // TYPE_NORMAL and any other type get the video card layout.
             default:
-                View view = LayoutInflater.from(activity).inflate(2131558705, parent, false);
+                View view = LayoutInflater.from(activity).inflate(R.layout.item_hot_video, parent, false);
                 holder = new HotVideoViewHolder(view);
                 break;
         }

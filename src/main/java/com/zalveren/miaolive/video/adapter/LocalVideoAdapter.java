@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quatetor.mcat.R;
 import com.zalveren.miaolive.model.LocalVideoBean;
 import com.zalveren.miaolive.ui.view.PhotoView;
 
@@ -66,7 +67,7 @@ public class LocalVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
-        holder = new LocalVideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558714, parent, false));
+        holder = new LocalVideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_local_video, parent, false));
         return holder;
     }
 
@@ -85,8 +86,8 @@ public class LocalVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         TextView durationText;
         public LocalVideoViewHolder(View itemView) {
             super(itemView);
-            thumbnail = itemView.findViewById(2131363130);
-            durationText = itemView.findViewById(2131364629);
+            thumbnail = itemView.findViewById(R.id.localVideoThumbnail);
+            durationText = itemView.findViewById(R.id.durationText);
             // Square cells, three per row, after 32 dp of total spacing. For example, a 1080 px
             // width at density 3 gives (1080 − 96) / 3 = 328 px.
             int width = (ScreenMetrics.getScreenWidth() - AndroidUtils.dpToPxWithContext(context, 32)) / 3;

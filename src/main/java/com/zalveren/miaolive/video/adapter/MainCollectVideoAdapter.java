@@ -124,7 +124,7 @@ public class MainCollectVideoAdapter extends RecyclerView.Adapter {
         // bindVideoItem relies on this captured context. RecyclerView always creates a holder
         // before binding it.
         context = parent.getContext();
-        holder = new MainCollectViewHolder(LayoutInflater.from(context).inflate(2131558715, parent, false));
+        holder = new MainCollectViewHolder(LayoutInflater.from(context).inflate(R.layout.item_main_collect_video, parent, false));
         return holder;
     }
 

@@ -113,7 +113,7 @@ public class MyCollectVideoAdapter extends RecyclerView.Adapter {
         if (video.getPayType() == 0) {
             holder.expireText.setVisibility(View.GONE);
         } else {
-            holder.expireText.setText(context.getString(2131888446, video.getExpireTime()));
+            holder.expireText.setText(context.getString(R.string.video_expire_time, video.getExpireTime()));
             holder.expireText.setVisibility(showExpireTime ? View.VISIBLE : View.GONE);
         }
 
@@ -148,7 +148,7 @@ public class MyCollectVideoAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
-        View itemView = LayoutInflater.from(context).inflate(2131558719, parent, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_my_collect_video, parent, false);
 
         return new CollectVideoHolder(itemView);
     }

@@ -111,7 +111,7 @@ public class MyPurchaseVideoAdapter extends RecyclerView.Adapter {
         if (video.getPayType() == 0) {
             holder.expireText.setVisibility(View.GONE);
         } else {
-            holder.expireText.setText(context.getString(2131888446, video.getExpireTime()));
+            holder.expireText.setText(context.getString(R.string.video_expire_time, video.getExpireTime()));
             // For paid videos, isCheck -6 forces the lock cover on even when a video URL exists.
             // This must run after the URL-based setting above, or that setting would override it.
             if (video.getIsCheck() == -6) {
@@ -152,7 +152,7 @@ public class MyPurchaseVideoAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
-        View itemView = LayoutInflater.from(context).inflate(2131558720, parent, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_my_purchase_video, parent, false);
 
         return new PurchaseVideoHolder(itemView);
     }

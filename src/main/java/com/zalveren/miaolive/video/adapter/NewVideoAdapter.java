@@ -93,7 +93,7 @@ public class NewVideoAdapter extends RecyclerView.Adapter {
         if (video.getPayType() == 0) {
             holder.expireText.setVisibility(View.GONE);
         } else {
-            holder.expireText.setText(context.getString(2131888446, video.getExpireTime()));
+            holder.expireText.setText(context.getString(R.string.video_expire_time, video.getExpireTime()));
             holder.expireText.setVisibility(View.VISIBLE);
         }
 
@@ -152,7 +152,7 @@ public class NewVideoAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
-        View itemView = LayoutInflater.from(context).inflate(2131558723, parent, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_new_video, parent, false);
 
         return new NewVideoHolder(itemView);
     }

@@ -62,7 +62,7 @@ public class VideoLockInfoFragment extends DialogFragment {
         String name = gift.getName();
         // An amount of 0 or 1 uses the singular, e.g. amount 3 gives "<name> 3 pieces".
         String giftName = name + " " + amount + " " + (amount <= 1 ? "piece" : "pieces");
-        String content = getString(2131886427, giftName);
+        String content = getString(R.string.confirm_send_gift_unlock_room, giftName);
         SpannableString spannableString = new SpannableString(content);
         // Colors only the first occurrence of giftName in the formatted message.
         spannableString.setSpan(new ForegroundColorSpan(Color.RED), content.indexOf(giftName), content.indexOf(giftName) + giftName.length(),
@@ -70,13 +70,13 @@ public class VideoLockInfoFragment extends DialogFragment {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.Theme_AppCompat_Light_Dialog_Alert);
         builder.setMessage(spannableString)
-            .setNegativeButton(getString(2131886294), new DialogInterface.OnClickListener() {
+            .setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             })
-            .setPositiveButton(getString(2131887248), new DialogInterface.OnClickListener() {
+            .setPositiveButton(getString(R.string.pay_confirm), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // The listener gets (258, 261, roomInfo) first. The fragment then dismisses
@@ -101,7 +101,7 @@ public class VideoLockInfoFragment extends DialogFragment {
             ImageLoader.loadImage(gift.getHotIcon(), binding.ivGiftIcon);
             binding.tvGiftAmount.setText("x" + roomInfo.getZeroOrGiftAmount());
             // Shows unit price times amount, e.g. price 10 and amount 3 shows 30.
-            binding.tvGiftPrice.setText(getResources().getString(2131887988, String.valueOf(gift.getPrice() * roomInfo.getZeroOrGiftAmount())));
+            binding.tvGiftPrice.setText(getResources().getString(R.string.send_gift_to_unlock_video, String.valueOf(gift.getPrice() * roomInfo.getZeroOrGiftAmount())));
         }
     }
 
@@ -117,7 +117,7 @@ public class VideoLockInfoFragment extends DialogFragment {
      * Only this view id reacts; clicks from any other id are ignored.
      */
     public void onClick(View v) {
-        if (v.getId() == 2131361922) {
+        if (v.getId() == R.id.lockConfirmButton) {
             showConfirmDialog();
         }
     }
@@ -136,7 +136,7 @@ public class VideoLockInfoFragment extends DialogFragment {
         // ColorDrawable(0) is fully transparent, so only the inflated layout's own background is
         // visible.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        binding = DataBindingUtil.inflate(inflater, 2131558619, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_video_lock_info, container, false);
         binding.setClickListener(this::onClick);
         return binding.getRoot();
     }
@@ -169,7 +169,7 @@ public class VideoLockInfoFragment extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
         if (arguments != null) {
             roomInfo = (LockRoomInfo) arguments.getSerializable("lockRoomInfo");
-            binding.tvTip.setText(getResources().getString(2131887208));
+            binding.tvTip.setText(getResources().getString(R.string.or));
             binding.layoutTitle.setVisibility(View.GONE);
             binding.ivClose.setVisibility(View.GONE);
             binding.layoutAction.setVisibility(View.GONE);

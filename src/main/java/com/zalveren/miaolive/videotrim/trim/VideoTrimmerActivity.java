@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.quatetor.mcat.R;
 import com.quatetor.mcat.databinding.ActivityVideoTrimBinding;
 import com.zalveren.miaolive.base.BaseActivity;
 import com.zalveren.miaolive.video.activity.SetVideoTitleActivity;
@@ -58,7 +59,7 @@ public class VideoTrimmerActivity extends BaseActivity implements OnTrimVideoLis
 
     @Override
     public String initTitle() {
-        return getString(2131886486);
+        return getString(R.string.cut_video_title_1);
     }
 
     @Override
@@ -70,7 +71,7 @@ public class VideoTrimmerActivity extends BaseActivity implements OnTrimVideoLis
     public void initView() {
         // Without extras the path is "" and all other fields keep their defaults, including
         // timeType 0 and durationLimit 0.
-        binding = (ActivityVideoTrimBinding) bindingInflate(2131558486);
+        binding = (ActivityVideoTrimBinding) bindingInflate(R.layout.activity_video_trim);
         Bundle extras = getIntent().getExtras();
         String videoPath;
         if (extras != null) {

@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quatetor.mcat.R;
+
 import app.config.VideoTrimConfig;
 
 import java.util.ArrayList;
@@ -50,7 +52,7 @@ public class VideoTrimmerAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ThumbnailViewHolder(inflater.inflate(2131559136, parent, false));
+        return new ThumbnailViewHolder(inflater.inflate(R.layout.item_trim_thumbnail, parent, false));
     }
 
     private final class ThumbnailViewHolder extends RecyclerView.ViewHolder {
@@ -59,7 +61,7 @@ public class VideoTrimmerAdapter extends RecyclerView.Adapter {
 
         ThumbnailViewHolder(View itemView) {
             super(itemView);
-            thumbnail = itemView.findViewById(2131364416);
+            thumbnail = itemView.findViewById(R.id.trimThumbnail);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) thumbnail.getLayoutParams();
             // Each thumbnail is one tenth of the screen width, e.g. 1080 px gives 108 px, so ten
             // fill the width. The cast requires the thumbnail's parent in the item layout to be a
