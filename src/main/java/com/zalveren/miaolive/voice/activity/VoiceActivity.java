@@ -182,7 +182,7 @@ public class VoiceActivity extends MobileActivity implements RedRainCallback, Li
             isLock = true;
             isLockRoom = true;
         }
-        ToastUtil.showText(getString(2131888527));
+        ToastUtil.showText(getString(R.string.voice_lock_success_tip));
     }
 
     /**
@@ -235,16 +235,16 @@ public class VoiceActivity extends MobileActivity implements RedRainCallback, Li
                 } else if (findRoomUserById == null && AppHolder.getInstance().getEnterRoomType() == 2) {
                     BaseSocket.getInstance().voiceMicLock(userCall.getPhoneNo(), false);
                 } else {
-                    ToastUtil.showResource(2131888524);
+                    ToastUtil.showResource(R.string.voice_is_lock);
                 }
             } else {
                 // The user tapped their own seat. The owner confirming closes the whole room.
                 // Anyone else confirming only leaves the seat.
                 if (userCall.getIdx() != 0 && userCall.getIdx() == User.get().getIdx()) {
                     if (voiceRoom.isVoiceRoomOwner()) {
-                        DialogHelper.getInstance().showCustomDialog(this, getString(2131888515), getString(2131886423), getString(2131886294), () -> closeRoom(true));
+                        DialogHelper.getInstance().showCustomDialog(this, getString(R.string.voice_down_lines_dialog), getString(R.string.confirm), getString(R.string.cancel), () -> closeRoom(true));
                     } else {
-                        DialogHelper.getInstance().showCustomDialog(this, getString(2131888515), getString(2131886423), getString(2131886294), () -> {
+                        DialogHelper.getInstance().showCustomDialog(this, getString(R.string.voice_down_lines_dialog), getString(R.string.confirm), getString(R.string.cancel), () -> {
                             BaseSocket.getInstance().voiceRequestPhone(userCall.getIdx(), userCall.getPhoneNo(), false);
                         });
                     }
@@ -314,14 +314,14 @@ public class VoiceActivity extends MobileActivity implements RedRainCallback, Li
         // Effect list for the voice change dialog. Only entry 0 (id 0) starts selected. A 20800
         // message must carry one of these ids as its voiceNumber for the effect to apply.
         ArrayList<VoiceBsInfo> list = new ArrayList<>();
-        VoiceBsInfo info0 = new VoiceBsInfo(0, 0, getString(2131888506), 2131231741, true, "");
-        VoiceBsInfo info1 = new VoiceBsInfo(33685760, 1, getString(2131888512), 2131231746, false, getString(2131888511));
-        VoiceBsInfo info2 = new VoiceBsInfo(33686016, 2, getString(2131888507), 2131231742, false, getString(2131888511));
-        VoiceBsInfo info3 = new VoiceBsInfo(33686272, 3, getString(2131888503), 2131231738, false, getString(2131888511));
-        VoiceBsInfo info4 = new VoiceBsInfo(33686528, 4, getString(2131888510), 2131231745, false, getString(2131888509));
-        VoiceBsInfo info5 = new VoiceBsInfo(33686784, 5, getString(2131888504), 2131231739, false, getString(2131888509));
-        VoiceBsInfo info6 = new VoiceBsInfo(33687040, 6, getString(2131888508), 2131231743, false, "");
-        VoiceBsInfo info7 = new VoiceBsInfo(33687296, 7, getString(2131888505), 2131231740, false, "");
+        VoiceBsInfo info0 = new VoiceBsInfo(0, 0, getString(R.string.voice_bs_normal_title), R.drawable.voice_bs_normal, true, "");
+        VoiceBsInfo info1 = new VoiceBsInfo(33685760, 1, getString(R.string.voice_bs_uncle_title), R.drawable.voice_bs_uncle, false, getString(R.string.voice_bs_uncle_tip));
+        VoiceBsInfo info2 = new VoiceBsInfo(33686016, 2, getString(R.string.voice_bs_oldman_title), R.drawable.voice_bs_oldman, false, getString(R.string.voice_bs_uncle_tip));
+        VoiceBsInfo info3 = new VoiceBsInfo(33686272, 3, getString(R.string.voice_bs_boy_title), R.drawable.voice_bs_boy, false, getString(R.string.voice_bs_uncle_tip));
+        VoiceBsInfo info4 = new VoiceBsInfo(33686528, 4, getString(R.string.voice_bs_sister_title), R.drawable.voice_bs_sister, false, getString(R.string.voice_bs_sister_tip));
+        VoiceBsInfo info5 = new VoiceBsInfo(33686784, 5, getString(R.string.voice_bs_girl_title), R.drawable.voice_bs_girl, false, getString(R.string.voice_bs_sister_tip));
+        VoiceBsInfo info6 = new VoiceBsInfo(33687040, 6, getString(R.string.voice_bs_pigking_title), R.drawable.voice_bs_pigking, false, "");
+        VoiceBsInfo info7 = new VoiceBsInfo(33687296, 7, getString(R.string.voice_bs_hulk_title), R.drawable.voice_bs_hulk, false, "");
         list.add(info0);
         list.add(info1);
         list.add(info2);
@@ -389,9 +389,9 @@ public class VoiceActivity extends MobileActivity implements RedRainCallback, Li
                         lockRoomInfo.setCount(1);
                     } else {
                         new AlertDialog.Builder(VoiceActivity.this, R.style.Theme_AppCompat_Light_Dialog_Alert)
-                                .setMessage(getString(2131886324))
-                                .setNegativeButton(2131886294, null)
-                                .setPositiveButton(2131886325, (dialog, which) -> changeLockRoomPwd(data, passwordInt, true))
+                                .setMessage(getString(R.string.charge_again))
+                                .setNegativeButton(R.string.cancel, null)
+                                .setPositiveButton(R.string.charge_confirm, (dialog, which) -> changeLockRoomPwd(data, passwordInt, true))
                                 .show();
                     }
                 } else {
@@ -430,15 +430,15 @@ public class VoiceActivity extends MobileActivity implements RedRainCallback, Li
         RoomUser roomUser = voiceRoom.getRoom().findRoomUserById(voiceRoomAdmin.getFromIdx());
         String administrator = null;
         if (voiceRoomAdmin.getLead() == 50) {
-            administrator = getString(2131888536);
+            administrator = getString(R.string.voice_room_manager);
         } else if (voiceRoomAdmin.getLead() == 60) {
-            administrator = getString(2131888516);
+            administrator = getString(R.string.voice_froom_manager);
         }
         // If the inviter is not in the room the nickname is blank. A lead other than 50 or 60
         // leaves administrator null, and it is passed to the format as null.
         String nickName = roomUser != null ? roomUser.getNickname() : "";
-        String message = getString(2131888519, nickName, announcement.getRoomName(), administrator);
-        inviateDialog = DialogHelper.getInstance().showConfirmDialog(this, getString(2131888522), message, () -> {
+        String message = getString(R.string.voice_invite_content, nickName, announcement.getRoomName(), administrator);
+        inviateDialog = DialogHelper.getInstance().showConfirmDialog(this, getString(R.string.voice_invite_manager), message, () -> {
             BaseSocket.getInstance().voiceAddRoomAdminResponse(voiceRoomAdmin.getFromIdx(), voiceRoomAdmin.getLead(), true);
         }, () -> {
             BaseSocket.getInstance().voiceAddRoomAdminResponse(voiceRoomAdmin.getFromIdx(), voiceRoomAdmin.getLead(), false);
@@ -631,18 +631,18 @@ public class VoiceActivity extends MobileActivity implements RedRainCallback, Li
             if (barrage.getRoomId() > 0) {
                 // The current room only shows a toast.
                 if (barrage.getRoomId() == voiceRoom.getRoomId()) {
-                    ToastUtil.showText(getString(2131886846));
+                    ToastUtil.showText(getString(R.string.live_already_in));
                     return;
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.setTitle(getString(2131888202));
-                builder.setMessage(getString(2131888204, barrage.getFromName()));
-                builder.setNegativeButton(2131886294, (dialog, which) -> {
+                builder.setTitle(getString(R.string.transport));
+                builder.setMessage(getString(R.string.transport_msg, barrage.getFromName()));
+                builder.setNegativeButton(R.string.cancel, (dialog, which) -> {
                 });
-                builder.setPositiveButton(2131888203, (dialog, which) -> {
+                builder.setPositiveButton(R.string.transport_go, (dialog, which) -> {
                     // Switching is refused while the user is on a seat.
                     if (voiceRoom.isUp()) {
-                        ToastUtil.showResource(2131888543);
+                        ToastUtil.showResource(R.string.voice_trans_msg);
                         return;
                     }
                     if (barrage.getType() == 3) {
@@ -739,7 +739,7 @@ public class VoiceActivity extends MobileActivity implements RedRainCallback, Li
         // once.
         boolean isUp = voiceRoom != null ? voiceRoom.isUp() : false;
         if (isUp) {
-            DialogHelper.getInstance().showMessageDialog(this, getString(2131886569), () -> {
+            DialogHelper.getInstance().showMessageDialog(this, getString(R.string.exit_no), () -> {
                 closeRoom(true);
             });
         } else {
@@ -773,7 +773,7 @@ public class VoiceActivity extends MobileActivity implements RedRainCallback, Li
 
         AndroidUtils.setTransparentStatusBar(getWindow());
         AppHolder.getInstance().setInVoiceRoom(true);
-        binding = DataBindingUtil.setContentView(this, 2131558488);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_voice);
         voiceRoom = VoiceRoom.getInstance();
         // Drops fragments the system restored after recreation. Otherwise initFragment would find
         // their tags and skip adding, leaving the new fragment fields detached.
@@ -836,7 +836,7 @@ public class VoiceActivity extends MobileActivity implements RedRainCallback, Li
                     }
                 } else if (voiceMessageType == 2 || voiceMessageType == 5) {
                     if (voiceMessageType == 2) {
-                        ToastUtil.showResource(2131887903);
+                        ToastUtil.showResource(R.string.room_delete);
                     }
                     closeRoom(true);
                 }
@@ -968,7 +968,7 @@ public class VoiceActivity extends MobileActivity implements RedRainCallback, Li
             chat.setFromUserIdx(idx);
             chat.setRedPacketIndex(redIndex);
             chat.setGiftId(redPacketType == 1 ? 30 : 41);
-            chat.setContent(getString(2131887223, name, text));
+            chat.setContent(getString(R.string.packet_message, name, text));
             voiceRoom.getRoom().addRedPacketChat(chat);
             if (mVoiceMainFragment != null)
                 mVoiceMainFragment.updateRoomUI(5, chat);
@@ -1053,7 +1053,7 @@ public class VoiceActivity extends MobileActivity implements RedRainCallback, Li
                 // type 4 or 5. For example, "2" becomes type 4: the room closes but the activity
                 // stays and shows VoiceEmptyFragment. A non-numeric result makes parseInt throw.
                 if (Integer.parseInt(ret) == 4) {
-                    showToastMessage(getResources().getString(2131886818));
+                    showToastMessage(getResources().getString(R.string.is_kicked_out));
                     finish();
                 } else if (Integer.parseInt(ret) == 2 || Integer.parseInt(ret) == 5) {
                     RoomMessageDeliver roomMessageDeliver = new RoomMessageDeliver();
@@ -1154,7 +1154,7 @@ public class VoiceActivity extends MobileActivity implements RedRainCallback, Li
                     onceAd = true;
                     String sNick = "";
                     if (TextUtils.isEmpty(chatLive.getFromUserName())) {
-                        sNick = getString(2131887149);
+                        sNick = getString(R.string.no_topic);
                     } else {
                         sNick = chatLive.getFromUserName();
                     }
@@ -1227,9 +1227,9 @@ public class VoiceActivity extends MobileActivity implements RedRainCallback, Li
                         return;
                     }
                     rechargeDialog = new AlertDialog.Builder(this)
-                            .setTitle(getString(2131886868))
-                            .setNegativeButton(2131886869, null)
-                            .setPositiveButton(2131886853, (dialog, which) -> {
+                            .setTitle(getString(R.string.live_no_enough_currency))
+                            .setNegativeButton(R.string.live_no_money, null)
+                            .setPositiveButton(R.string.live_go_charge, (dialog, which) -> {
                                 Navigator.openTopUp(this);
                             })
                             .create();
@@ -1272,7 +1272,7 @@ public class VoiceActivity extends MobileActivity implements RedRainCallback, Li
                         // "nick(idx:123)". An unknown kicker leaves the text empty.
                         extra = roomUser.getNickname() + "(idx:" + roomUser.getIdx() + ")";
                     }
-                    showToastMessage(getResources().getString(2131887216, extra), Toast.LENGTH_LONG);
+                    showToastMessage(getResources().getString(R.string.out_home, extra), Toast.LENGTH_LONG);
 
                     // The kicker's idx is recorded once, before the room closes.
                     if (!UserIdSetManager.getInstance().containsId(fromUserIdx)) {
@@ -1313,7 +1313,7 @@ public class VoiceActivity extends MobileActivity implements RedRainCallback, Li
                 chat.setFromLevel(roomUser.getLevel());
                 chat.setFromGrandLevel(roomUser.getGrandLevel());
                 chat.setFromBgChat(roomUser.getBgChat());
-                chat.setContent(getResources().getString(2131886212));
+                chat.setContent(getResources().getString(R.string.attention_you));
                 chat.setToUserIdx(toUserIdx);
                 updateMainRoomUI(5, chat);
                 break;
@@ -1352,7 +1352,7 @@ public class VoiceActivity extends MobileActivity implements RedRainCallback, Li
                         updateMainRoomUI(13, null);
                     }
                     Chat chatMessage = new Chat(275);
-                    chatMessage.setContent(getResources().getString(2131888404));
+                    chatMessage.setContent(getResources().getString(R.string.user_enter));
                     chatMessage.setFromUserIdx(roomUser1.getIdx());
                     chatMessage.setFromUserName(roomUser1.getNickname());
                     chatMessage.setFromLevel(roomUser1.getLevel());
@@ -1469,7 +1469,7 @@ public class VoiceActivity extends MobileActivity implements RedRainCallback, Li
                         }
                         // Only 20527 shows this toast, and only when no socket unlock came first.
                         if (msgTypeLock == 20527 && !isSocketUnLock) {
-                            ToastUtil.showResource(2131886223);
+                            ToastUtil.showResource(R.string.back_lock_room_no_pay_tip);
                         }
                         isLock = true;
                         isSocketUnLock = false;
@@ -1499,19 +1499,19 @@ public class VoiceActivity extends MobileActivity implements RedRainCallback, Li
                     // They do not change isLock or the mute state.
                     case 2:
                         showPasswordDialogFragment();
-                        ToastUtil.showText(getString(2131887237));
+                        ToastUtil.showText(getString(R.string.password_error));
                         break;
                     case 3:
                         showPasswordDialogFragment();
-                        ToastUtil.showText(getString(2131886468));
+                        ToastUtil.showText(getString(R.string.coupon_error));
                         break;
                     case 4:
                         showPasswordDialogFragment();
-                        ToastUtil.showText(getString(2131886469));
+                        ToastUtil.showText(getString(R.string.coupon_not_enough));
                         break;
                     case 5:
                         showPasswordDialogFragment();
-                        ToastUtil.showText(getString(2131888370));
+                        ToastUtil.showText(getString(R.string.unKnow_error));
                         break;
                     default:
                         break;
@@ -1543,7 +1543,7 @@ public class VoiceActivity extends MobileActivity implements RedRainCallback, Li
                     // This runs after celChat got its content. Only the stored barrage gets the
                     // replaced mention; the chat line keeps the original text.
                     celBarrage.setContent(celBarrage.getContent()
-                            .replace("@" + user.getNickname(), "@" + getString(2131888577)));
+                            .replace("@" + user.getNickname(), "@" + getString(R.string.you)));
                 }
                 voiceRoom.getRoom().addCelBarrage(celBarrage);
                 break;
@@ -1599,19 +1599,19 @@ public class VoiceActivity extends MobileActivity implements RedRainCallback, Li
                         break;
                     case 2:
                         showPasswordDialogFragment();
-                        ToastUtil.showText(getString(2131887237));
+                        ToastUtil.showText(getString(R.string.password_error));
                         break;
                     case 3:
                         showPasswordDialogFragment();
-                        ToastUtil.showText(getString(2131886468));
+                        ToastUtil.showText(getString(R.string.coupon_error));
                         break;
                     case 4:
                         showPasswordDialogFragment();
-                        ToastUtil.showText(getString(2131886469));
+                        ToastUtil.showText(getString(R.string.coupon_not_enough));
                         break;
                     case 5:
                         showPasswordDialogFragment();
-                        ToastUtil.showText(getString(2131888370));
+                        ToastUtil.showText(getString(R.string.unKnow_error));
                         break;
                     default:
                         break;
@@ -1686,14 +1686,14 @@ public class VoiceActivity extends MobileActivity implements RedRainCallback, Li
                     }
                 }
                 if (voiceBsOpt.getFromIdx() != User.get().getIdx()) {
-                    ToastUtil.showResource(2131886169);
+                    ToastUtil.showResource(R.string.admin_set_up_give_you_tip);
                 }
                 break;
             case 20811:
                 int price = ((VoiceUpMicPrice) eventRoomMessage.getMsgContent()).getPrice();
                 // A price of 0 or below goes straight to the seat request without a dialog.
                 if (price > 0) {
-                    voiceUpMicPriceDialog = DialogHelper.getInstance().showConfirmDialog(this, null, getString(2131888545, String.valueOf(price)), () -> upMicPaiDui(), () -> voiceUpMicPriceDialog.dismiss());
+                    voiceUpMicPriceDialog = DialogHelper.getInstance().showConfirmDialog(this, null, getString(R.string.voice_up_mic_price, String.valueOf(price)), () -> upMicPaiDui(), () -> voiceUpMicPriceDialog.dismiss());
                 } else {
                     upMicPaiDui();
                 }

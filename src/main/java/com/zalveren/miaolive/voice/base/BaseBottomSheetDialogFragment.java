@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.quatetor.mcat.R;
 
 /**
  * Bottom-sheet variant of the base dialog. It expands fully on open and paints the sheet container
@@ -20,7 +21,7 @@ public class BaseBottomSheetDialogFragment extends com.zalveren.miaolive.ui.frag
 
     @ColorInt
     protected int backGroudColor() {
-        return getResources().getColor(2131100392);
+        return getResources().getColor(R.color.dialog_window_bg);
     }
 
     @Override

@@ -226,10 +226,10 @@ public class BaseVoiceFragment  extends Fragment implements EasyPermission.Permi
         // return silently.
         int message = -1;
         if (requestCode == 105) {
-            message = 2131887263;
+            message = R.string.permission_audio_record;
         }
         if (requestCode == 100) {
-            message = 2131887265;
+            message = R.string.permission_explanation;
         }
         if (message == -1) {
             return;

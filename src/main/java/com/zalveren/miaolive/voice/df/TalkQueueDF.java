@@ -84,7 +84,7 @@ public class TalkQueueDF extends BaseDialogFragment implements View.OnClickListe
     @Override
     public void onClick(View v) {
         // Every click dismisses the dialog; only this one view id also cancels the phone request.
-        if (v.getId() == 2131364532) {
+        if (v.getId() == R.id.tv_cancel_request) {
             BaseSocket.getInstance().cancelRequestPhone();
         }
         dismiss();

@@ -199,7 +199,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
                 .start();
         ViewGroup giftControl = mBinding.giftControl;
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) giftControl.getLayoutParams();
-        params.addRule(RelativeLayout.BELOW, 2131364095);
+        params.addRule(RelativeLayout.BELOW, R.id.relativeBottom);
         giftControl.setLayoutParams(params);
     }
 
@@ -283,9 +283,9 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
     private void gotoSetting() {
         PermissionHelper.showRationaleDialog(
                 this,
-                2131888528,
-                2131888035,
-                2131886294,
+                R.string.voice_micr_permission,
+                R.string.setting,
+                R.string.cancel,
                 (dialog1, which) -> dialog1.dismiss()
         );
     }
@@ -304,7 +304,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
         }
         SvgaMp4SkinAnimFragment fragment_Bag_my = SvgaMp4SkinAnimFragment.newInstance(roomSkinMountInfo);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(2131364346, fragment_Bag_my, SvgaMp4SkinAnimFragment.class.getSimpleName());
+        transaction.add(R.id.frameContainer, fragment_Bag_my, SvgaMp4SkinAnimFragment.class.getSimpleName());
         transaction.commitNowAllowingStateLoss();
     }
 
@@ -325,7 +325,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
             anchor.setServerId(room.getServerId());
             Navigator.openActivityWeb(getActivity(), activityInRoom.getAdress(), anchor);
         });
-        mBinding.photoView.setWebpAnim(2131232268);
+        mBinding.photoView.setWebpAnim(R.drawable.voice_room_anim);
         mBinding.inputView.setOnRoomInputViewListener(this);
         mBinding.celBarrageLinear.setClickListener(this);
         mBinding.voiceAnchorView.setOnViewClickListener(index -> {
@@ -362,8 +362,8 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
 
     private void roomLiveDataInfo(VoiceRoomInfo voiceRoomInfo) {
         if (voiceRoomInfo==null)return;
-        mBinding.photoView.setWebpAnim(2131232268);
-        mBinding.voiceAnchorView.tvNickName.setText(TextUtils.isEmpty(voiceRoomInfo.getRoomName()) ?getString(2131886491):voiceRoomInfo.getRoomName());
+        mBinding.photoView.setWebpAnim(R.drawable.voice_room_anim);
+        mBinding.voiceAnchorView.tvNickName.setText(TextUtils.isEmpty(voiceRoomInfo.getRoomName()) ?getString(R.string.default_voice_room):voiceRoomInfo.getRoomName());
         ImageLoader.loadImage(voiceRoomInfo.getRoomPhoto(), mBinding.voiceAnchorView.ivHead);
     }
 
@@ -400,7 +400,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
     
     private String getMiaoBoIdx(int idx) {
         if (isAdded()) {
-            return getString(2131886309, "" + idx);
+            return getString(R.string.cat_idx, "" + idx);
         }
         return "IDX：" + idx;
     }
@@ -462,7 +462,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
         ActivityInRoom activityInRoom = (ActivityInRoom) o;
         roomActivities.add(activityInRoom);
         mBinding.convenientBanner.setPages(() -> new BannerHolder<>(ScalingUtils.ScaleType.CENTER_INSIDE), roomActivities)
-                .setPageIndicator(new int[]{2131231752, 2131231753})
+                .setPageIndicator(new int[]{R.drawable.banner_indicator_normal, R.drawable.banner_indicator_selected})
                 .setPageIndicatorAlign(ConvenientBanner.Alignment.ALIGN_PARENT_LEFT);
         mBinding.convenientBanner.setPointViewVisible(true);
         mBinding.convenientBanner.setPageIndicatorAlign(ConvenientBanner.Alignment.CENTER_HORIZONTAL);
@@ -538,7 +538,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
     }
 
     private void startSb() {
-        ViewStub stub = mBinding.getRoot().findViewById(2131365033);
+        ViewStub stub = mBinding.getRoot().findViewById(R.id.tenthStub);
         if (stub != null) {
             sb_layout = (SbLayout) stub.inflate();
         }
@@ -636,25 +636,25 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131361972:
+            case R.id.redFlowerBoxIcon:
                 updateRoomUI(37, null);
                 break;
-            case 2131362156:
+            case R.id.TopLayer_bottom_ivPublicChat:
                 showBottomButtonLayout(false);
                 showRoomInputLayout(true);
                 mBinding.inputView.showKeyboard(100);
                 break;
-            case 2131362153:
+            case R.id.TopLayer_bottom_ivGift:
                 showGiftViewPopMenu();
                 break;
-            case 2131362154:
+            case R.id.TopLayer_bottom_ivMore:
                 if (mVoiceMoreDF==null){
                     mVoiceMoreDF=VoiceMoreDF.getInstance(room.getRoomId(),room.getWatchAnchorId());
                 }
                 mVoiceMoreDF.setOnItemClickListener(new VoiceMoreDF.OnItemClickListener() {
                     @Override
                     public void onItemClick(int id) {
-                        if (id == 2131363060) {
+                        if (id == R.id.voiceFilter) {
                             //发起猜拳
                             AnchorLaunchGameDialogFragment launchGameDF = AnchorLaunchGameDialogFragment.newVoiceRoomInstance(1, true, room);
                             launchGameDF.show(getChildFragmentManager());
@@ -684,13 +684,13 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
                 }
                 break;
 
-            case 2131363053:
+            case R.id.ivEditCancel:
                 final Activity activity = getActivity();
                 if (activity == null) {
                     return;
                 }
                 if (room.isUp()) {
-                    DialogHelper.getInstance().showMessageDialog(getContext(), getActivity().getString(2131886569), () -> {
+                    DialogHelper.getInstance().showMessageDialog(getContext(), getActivity().getString(R.string.exit_no), () -> {
                         closeRoom();
                         activity.finish();
                     });
@@ -699,20 +699,20 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
                     activity.finish();
                 }
                 break;
-            case 2131363134:
+            case R.id.voice_close:
                 ((VoiceActivity) getActivity()).closeRoom(true);
                 break;
-            case 2131363151:
+            case R.id.voice_user_list:
                 goToUserList(0, 100);
                 break;
-            case 2131364071:
+            case R.id.inputButton:
                 hideGiftPanelView();
                 hideKeyboard();
                 break;
-            case 2131363153:
+            case R.id.voice_mic:
                 checkPermissions(view);
                 break;
-            case 2131363207:
+            case R.id.voice_talk_queue:
                 if (mTalkQueueDF==null){
                     mTalkQueueDF=TalkQueueDF.getInstance(waitWheats);
                     mTalkQueueDF.show(getChildFragmentManager());
@@ -720,12 +720,12 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
                     mTalkQueueDF.show(getChildFragmentManager());
                 }
                 break;
-            case 2131363208:
+            case R.id.voice_pay_query:
                 AppHolder.getInstance().setUpMicType(1);
                 BaseSocket.getInstance().queryUserIsPay(User.get().getIdx(), 0);
                 break;
-            case 2131363608:
-                mBinding.photoView.setDrawable(2131233039);
+            case R.id.notice_view:
+                mBinding.photoView.setDrawable(R.drawable.voice_topic_bg);
 
                 VoiceTopicDF.getInstance().show(getChildFragmentManager());
                 break;
@@ -779,7 +779,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
         if (event.containsKey(Room.ShowGiftRain)) {
             if (!specialEffectsManager.isVisible() && !specialEffectsManager.isEnabled())
                 return;
-            ViewStub stub = mBinding.getRoot().findViewById(2131365023);
+            ViewStub stub = mBinding.getRoot().findViewById(R.id.giftRainStub);
             if (stub != null) {
                 giftRainLayout = (GiftRainLayout) stub.inflate();
             }
@@ -803,7 +803,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
 
     private void showSpecialGiftBarrage() {
         if (mSpecialGiftBarrage == null) {
-            ViewStub viewStub = mBinding.getRoot().findViewById(2131365031);
+            ViewStub viewStub = mBinding.getRoot().findViewById(R.id.eighthStub);
             if (viewStub != null) {
                 mSpecialGiftBarrage = (SpecialGiftBarrageView) viewStub.inflate();
                 mSpecialGiftBarrage.setOnSpecialGiftBarrageListener(this);
@@ -988,11 +988,11 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
                 Navigator.openWeb(getActivity(), "web_ad", null, linkUrl + param);
             } else if (roomId != 0) {
                 if (room.getRoom().isLive()) {
-                    ToastUtil.showResource(2131886870);
+                    ToastUtil.showResource(R.string.live_no_skip);
                     return;
                 }
                 if (roomId == room.getRoomId()) {
-                    ToastUtil.showResource(2131886846);
+                    ToastUtil.showResource(R.string.live_already_in);
                     return;
                 }
                 FragmentActivity activity = getActivity();
@@ -1000,10 +1000,10 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
                     return;
                 }
                 transportDialog = new AlertDialog.Builder(activity, R.style.Theme_AppCompat_Light_Dialog_Alert)
-                        .setTitle(2131888202)
-                        .setMessage(getActivity().getString(2131888204, chat.getNickname()))
-                        .setNegativeButton(2131886294, null)
-                        .setPositiveButton(2131888203, (dialog, which) -> {
+                        .setTitle(R.string.transport)
+                        .setMessage(getActivity().getString(R.string.transport_msg, chat.getNickname()))
+                        .setNegativeButton(R.string.cancel, null)
+                        .setPositiveButton(R.string.transport_go, (dialog, which) -> {
                             Anchor anchor = new Anchor();
                             anchor.setRoomId(roomId);
                             anchor.setServerId(chat.getServerId());
@@ -1019,7 +1019,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
         }
         RoomUser user = (RoomUser) room.getRoom().getUserIndexMap().get(chat.getFromUserIdx());
         if (user == null) {
-            ToastUtil.showText(getResources().getString(2131888416));
+            ToastUtil.showText(getResources().getString(R.string.user_leave));
             return;
         }
         if (mBinding.constraintRoot.getVisibility() == View.INVISIBLE) {
@@ -1176,7 +1176,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
             }
         }
         if (quickSendGift == null) {
-            ViewStub stubQuick = mBinding.getRoot().findViewById(2131365028);
+            ViewStub stubQuick = mBinding.getRoot().findViewById(R.id.fifthStub);
             if (stubQuick != null) {
                 quickSendGift = (QuickSendGift) stubQuick.inflate();
                 quickSendGift.setGiftListener(this);
@@ -1201,13 +1201,13 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
         if (type == 0) {
             String text = TextFormatter.stripSpecialMarks(content);
             if (text.length() > 100) {
-                ToastUtil.showText(getResources().getString(2131887042));
+                ToastUtil.showText(getResources().getString(R.string.msg_content));
                 return;
             }
             BaseSocket.getInstance().chat(user != null ? user.getIdx() : room.getWatchAnchorId(), 0, text.getBytes());
         } else {
             if (content.length() > 200) {
-                ToastUtil.showText(getResources().getString(2131887042));
+                ToastUtil.showText(getResources().getString(R.string.msg_content));
                 return;
             }
             if (type == 3) {
@@ -1339,11 +1339,11 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
         UserEnterInfo userEnterInfo = roomUser.getEnterInfo();
         Chat chat = new Chat();
         if (userEnterInfo.getNextAnchorId() == userIdx) {
-            chat.setContent(getString(2131886850));
+            chat.setContent(getString(R.string.live_enter_for_you));
         } else if (userEnterInfo.getPreviousAnchorId() == userIdx && userEnterInfo.getUserIdx() != userIdx) {
-            chat.setContent(getString(2131886862, roomUser.getNickname()));
+            chat.setContent(getString(R.string.live_leave_you, roomUser.getNickname()));
         } else {
-            chat.setContent(getResources().getString(2131888404));
+            chat.setContent(getResources().getString(R.string.user_enter));
             chat.setType(275);
         }
         chat.setFromUserIdx(roomUser.getIdx());
@@ -1412,7 +1412,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
     public void showUserDetail(Gift gift) {
         RoomUser user = (RoomUser) room.getRoom().getUserIndexMap().get(gift.getFromUserIdx());
         if (user == null) {
-            ToastUtil.showText(getResources().getString(2131888416));
+            ToastUtil.showText(getResources().getString(R.string.user_leave));
         } else {
             showUserInfoPopup(user);
         }
@@ -1609,7 +1609,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
                 Activity activity = getActivity();
                 if (activity != null){
                     totalNum=Integer.parseInt(o.toString());
-                    mBinding.voiceAnchorView.setAnchorFollowCount(activity.getString(2131887924, totalNum));
+                    mBinding.voiceAnchorView.setAnchorFollowCount(activity.getString(R.string.room_people, totalNum));
                 }
                 break;
             case 13:

@@ -120,7 +120,7 @@ public class VoiceTalkFragment extends BaseFragment implements OnOppJoinSuccessL
         Bitmap bitmap;
         // An empty url falls back to a bundled resource. A null url throws here.
         if (url.isEmpty()) {
-            bitmap = BitmapFactory.decodeResource(getResources(), 2131233584);
+            bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.voice_talk_bitmap);
             blurDrawable(bitmap);
         } else {
             // Loads at screen size. The callback runs only if the load succeeds, so a failed load
@@ -160,7 +160,7 @@ public class VoiceTalkFragment extends BaseFragment implements OnOppJoinSuccessL
 
 
     private void gotoSetting() {
-        PermissionHelper.showRationaleDialog(this, 2131888528, 2131888035, 2131886294,
+        PermissionHelper.showRationaleDialog(this, R.string.voice_micr_permission, R.string.setting, R.string.cancel,
                 (dialog, which) -> resultToCallback());
     }
 
