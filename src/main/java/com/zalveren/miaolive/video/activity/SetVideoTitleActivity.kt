@@ -251,8 +251,8 @@ class SetVideoTitleActivity : MobileActivity() {
                         PhotoPermissionListener(this)
                     )
             } else {
-                val intent3 = Intent(this@SetVideoTitleActivity, PhotoListActivity::class.java)
-                startActivityForResult(intent3, 274)
+                val photoListIntent = Intent(this@SetVideoTitleActivity, PhotoListActivity::class.java)
+                startActivityForResult(photoListIntent, 274)
             }
         }
         if (videoPath.isNotEmpty()) {
@@ -329,10 +329,10 @@ class SetVideoTitleActivity : MobileActivity() {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun loadSubtitleTabs(i: Int) {
+    private fun loadSubtitleTabs(titleTabIndex: Int) {
         val videoConfig = AppConfigManager.getInstance().videoConfig
         if (videoConfig != null) {
-            val list = when (i) {
+            val list = when (titleTabIndex) {
                 0 -> videoConfig.openFansHotTabList
                 1 -> videoConfig.openFansNewTabList
                 2 -> videoConfig.openFansWeekHotTabList
@@ -419,7 +419,7 @@ class SetVideoTitleActivity : MobileActivity() {
         builder.show()
     }
 
-    private fun submitVideo(i: Int) {
+    private fun submitVideo(publishType: Int) {
         val title = binding.m.getText().toString()
         if (title.isEmpty()) {
             ToastUtil.showText(getString(R.string.title_tab_not_empty))
@@ -430,9 +430,7 @@ class SetVideoTitleActivity : MobileActivity() {
             ToastUtil.showText(getString(R.string.title_max_len_tip))
             return
         }
-        val k = imagePath
-
-        if (k.isEmpty()) {
+        if (imagePath.isEmpty()) {
             ToastUtil.showText(getString(R.string.video_cover_empty_tip))
             return
         }
@@ -444,9 +442,9 @@ class SetVideoTitleActivity : MobileActivity() {
                 return
             }
             if (type == 1) {
-                uploadVideoFile(i, isComment, title)
+                uploadVideoFile(publishType, isComment, title)
             } else {
-                publishVideo(i, isComment, title, "")
+                publishVideo(publishType, isComment, title, "")
             }
         } else {
             if (videoInfo == null) {
@@ -468,8 +466,8 @@ class SetVideoTitleActivity : MobileActivity() {
                     httpRequest.putFile("picture", file)
                 }
                 RequestHelper.get(httpRequest, object : HttpCallback<UploadVideoInfoResult?>() {
-                    protected override fun onSuccess(i: Int, t: UploadVideoInfoResult?) {
-                        if (i == 100 && t != null) {
+                    protected override fun onSuccess(code: Int, t: UploadVideoInfoResult?) {
+                        if (code == 100 && t != null) {
                             if (t.res > 0) {
                                 EventBus.getDefault().post(RefreshData())
                                 ToastUtil.showText(getString(R.string.recording_edit_success))
@@ -509,8 +507,8 @@ class SetVideoTitleActivity : MobileActivity() {
         httpRequest.putString("ContentTabIdList", subtitleTabId.toString())
 
         RequestHelper.postForm(httpRequest, object : HttpCallback<UploadVideoInfoResult?>() {
-            protected override fun onSuccess(i: Int, t: UploadVideoInfoResult?) {
-                if (i == 100) {
+            protected override fun onSuccess(code: Int, t: UploadVideoInfoResult?) {
+                if (code == 100) {
                     EventBus.getDefault().post(FinishActivityInfo2())
                     EventBus.getDefault().post(FinishActivityInfo1())
                     EventBus.getDefault().post(FinishActivityInfo())
@@ -539,25 +537,25 @@ class SetVideoTitleActivity : MobileActivity() {
                 }
             }
 
-            override fun onFailed(s: String?, e: Exception?) {
-                super.onFailed(s, e)
+            override fun onFailed(errorMsg: String?, e: Exception?) {
+                super.onFailed(errorMsg, e)
             }
         })
     }
 
-    protected override fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
-        super.onActivityResult(i, i2, intent)
-        if (i == 274 && i2 == RESULT_OK) {
-            val p = intent!!.getParcelableArrayListExtra<PhotoItem>("selectPhotoList")
-            if (MediaUtil.isNotEmpty(p)) {
-                val b = p!![0].path
+    protected override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
+        if (requestCode == 274 && resultCode == RESULT_OK) {
+            val photos = intent!!.getParcelableArrayListExtra<PhotoItem>("selectPhotoList")
+            if (MediaUtil.isNotEmpty(photos)) {
+                val photoPath = photos!![0].path
 
-                val mimeType = URLConnection.guessContentTypeFromName(b)
+                val mimeType = URLConnection.guessContentTypeFromName(photoPath)
                 if (!TextUtils.isEmpty(mimeType) && mimeType == "image/gif") {
                     ToastUtil.showText(getString(R.string.not_support_gif))
                     return
                 }
-                Luban.with(this).load(b).ignoreBy(100)
+                Luban.with(this).load(photoPath).ignoreBy(100)
                     .filter { compressionPath -> !TextUtils.isEmpty(compressionPath) && !compressionPath.lowercase(Locale.getDefault()).endsWith(".gif") }
                     .setCompressListener(object : OnCompressListener {
                         override fun onStart() {
@@ -579,7 +577,7 @@ class SetVideoTitleActivity : MobileActivity() {
                         }
                     }).launch()
             }
-        } else if (i == 1 && i2 == RESULT_OK) {
+        } else if (requestCode == 1 && resultCode == RESULT_OK) {
             shortVideoPath = intent!!.getStringExtra("short_video_path").toString()
             if (TextUtils.isEmpty(shortVideoPath)) {
                 binding.i.setText(R.string.style_choose_pic)
@@ -651,8 +649,8 @@ class SetVideoTitleActivity : MobileActivity() {
                 ToastUtil.showResource(R.string.no_photo_permission)
                 return
             }
-            val intent3 = Intent(activity, PhotoListActivity::class.java)
-            activity.startActivityForResult(intent3, 274)
+            val photoListIntent = Intent(activity, PhotoListActivity::class.java)
+            activity.startActivityForResult(photoListIntent, 274)
         }
 
         override fun onDenied(permissions: List<String>, never: Boolean) {
