@@ -218,9 +218,9 @@ class AnchorVideoBuffetListActivity : MobileActivity() {
                     super.onFailed(errMsg, e)
                 }
 
-                override fun onSuccess(i: Int, s: String) {
+                override fun onSuccess(code: Int, s: String) {
                     // A code of 100 with an empty body counts as a failure.
-                    if (i == 100 && !TextUtils.isEmpty(s)) {
+                    if (code == 100 && !TextUtils.isEmpty(s)) {
                         // After a change the list is reloaded from page 1 so it shows the server's
                         // state.
                         page = 1

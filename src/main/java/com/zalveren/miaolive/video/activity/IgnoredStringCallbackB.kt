@@ -7,8 +7,8 @@ import com.alsadex.lib_network.HttpCallback
  * Takes no action for any response; the empty check has an empty body.
  */
 class IgnoredStringCallbackB : HttpCallback<String?>() {
-    override fun onSuccess(i: Int, s: String?) {
-        if (i == 100) {
+    override fun onSuccess(code: Int, s: String?) {
+        if (code == 100) {
             if (TextUtils.isEmpty(s)) {
             }
         }

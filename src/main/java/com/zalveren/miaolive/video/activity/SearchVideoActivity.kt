@@ -60,17 +60,17 @@ class SearchVideoActivity : BaseActivity() {
         request.addParam("page", pageNo)
         request.addParam("isMclip", mclip)
         RequestHelper.postForm(request, object : HttpCallback<String?>() {
-            override fun onSuccess(i: Int, s: String?) {
+            override fun onSuccess(code: Int, s: String?) {
                 // Decided from the pageNo passed in, not from page, which may have changed since
                 // the request was sent.
                 val isFirstPage = pageNo == 1
-                when (i) {
+                when (code) {
                     100 -> {
                         showListView()
-                        val s1 = CipherUtil.decrypt(s, "KEY_PLACEHOLDER", "IV_PLACEHOLDER")!!
-                        Log.e("dev", s1)
-                        if ("" != s1) {
-                            val result = JsonUtils.fromJson2(s1, VideoList::class.java)
+                        val json = CipherUtil.decrypt(s, "KEY_PLACEHOLDER", "IV_PLACEHOLDER")!!
+                        Log.e("dev", json)
+                        if ("" != json) {
+                            val result = JsonUtils.fromJson2(json, VideoList::class.java)
                             totalPage = result.totalPage
                             // Only page 1 clears, so a new search replaces old results while
                             // load-more appends.

@@ -30,8 +30,8 @@ class UploadVideoActivity : BaseActivity() {
         val request = HttpRequest("https://api.videoapp.example/Vdo/GetUserVideoCount")
         request.addParam("isMclip", mclipMode)
         RequestHelper.postEncrypted(request, object : HttpCallback<UserVideoCountInfo?>() {
-            override fun onSuccess(i: Int, userVideoCountInfo: UserVideoCountInfo?) {
-                if (i == 100 && userVideoCountInfo != null) {
+            override fun onSuccess(code: Int, userVideoCountInfo: UserVideoCountInfo?) {
+                if (code == 100 && userVideoCountInfo != null) {
                     // Holds the free-upload count that the firstText click compares with the
                     // limit.
                     uploadedCount = userVideoCountInfo.freenums

@@ -15,13 +15,13 @@ import app.util.JsonUtils
  * detail player and opens the room with an Anchor built from both responses.
  */
 class UserInfoCallback(private val userIdx: Int, private val activity: VideoDetailActivity) : HttpCallback<UserInfo>() {
-    override fun onSuccess(i: Int, userInfo: UserInfo?) {
-        if (i == 100) {
+    override fun onSuccess(code: Int, userInfo: UserInfo?) {
+        if (code == 100) {
             ApiClient.getInstance().getOnlineUserInfo(userIdx, object : HttpCallback<String>() {
-                override fun onSuccess(i: Int, s: String?) {
+                override fun onSuccess(onlineCode: Int, s: String?) {
                     // Nothing happens if either code is not 100, the online string is empty, or
                     // userInfo is null.
-                    if (i == 100 && !TextUtils.isEmpty(s)) {
+                    if (onlineCode == 100 && !TextUtils.isEmpty(s)) {
                         val online = JsonUtils.fromJson2(CipherUtil.decrypt(s, CipherUtil.KEY, CipherUtil.IV), Online::class.java)
                         if (userInfo != null) {
                             // Pauses first so playback does not continue behind the room screen.
