@@ -183,7 +183,7 @@ public class BuffetAdapter extends RecyclerView.Adapter {
         AdView adView = new AdView(activity);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         // Ad sizes are given in dp. For example, 960 px at density 3 becomes 320 dp on each side.
-        adView.setAdSize(AdSizeUtils.InlineAdaptive(AndroidUtils.pxToDp(activity, (float) adWidth), AndroidUtils.pxToDp(activity, (float) adWidth)));
+        adView.setAdSize(AdSizeUtils.InlineAdaptive(AndroidUtils.pxToDp(activity, adWidth), AndroidUtils.pxToDp(activity, adWidth)));
         holder.container.addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

@@ -266,8 +266,8 @@ public class UserCenterVideoBuffetItemAdapter extends RecyclerView.Adapter {
             AdView adView = new AdView(activity);
             adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
-            adView.setAdSize(AdSizeUtils.InlineAdaptive(AndroidUtils.pxToDp(activity, (float) adWidth),
-                    AndroidUtils.pxToDp(activity, (float) adWidth)));
+            adView.setAdSize(AdSizeUtils.InlineAdaptive(AndroidUtils.pxToDp(activity, adWidth),
+                    AndroidUtils.pxToDp(activity, adWidth)));
 
             holder.container.addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();
