@@ -104,8 +104,8 @@ public class NewVideoAdapter extends RecyclerView.Adapter {
                 List<VideoInfo> videoInfoList = new ArrayList<>();
                 // Defaults used when the list is empty or no entry matches: the adapter position
                 // and isMclip 0.
-                int position1 = position;
-                int isMClip1 = 0;
+                int detailPosition = position;
+                int detailIsMclip = 0;
                 if (!MediaUtil.isEmpty(videos)){
                     // Ads and ad-setting entries are left out, so indexes count only real videos.
                     // For example, with rows [ad, A, B], tapping B gives index 1, not 2.
@@ -119,8 +119,8 @@ public class NewVideoAdapter extends RecyclerView.Adapter {
                     for (int i = 0; i < videoInfoList.size(); i++) {
                         if (videoInfoList.get(i).getVid() == video.getVid()) {
 
-                            isMClip1 = video.getIsMclip();
-                            position1 = i;
+                            detailIsMclip = video.getIsMclip();
+                            detailPosition = i;
                         }
                     }
                 }
@@ -130,7 +130,7 @@ public class NewVideoAdapter extends RecyclerView.Adapter {
                 if (ClickThrottle.isRapidClick()) {
                     return;
                 }
-                Navigator.openVideoDetail(context, position1, isMClip1, videos, 0);
+                Navigator.openVideoDetail(context, detailPosition, detailIsMclip, videos, 0);
             }
         });
     }

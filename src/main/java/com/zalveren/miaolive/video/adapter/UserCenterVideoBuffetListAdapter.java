@@ -106,9 +106,9 @@ public class UserCenterVideoBuffetListAdapter extends RecyclerView.Adapter {
                 holder = new AdHolder(adView);
                 break;
             case 3:
-                View adView2 = LayoutInflater.from(activity).inflate(R.layout.item_ad_slot, parent, false);
-                adView2.setLayoutParams(adView2.getLayoutParams());
-                holder = new AdSlotHolder(adView2);
+                View adSlotView = LayoutInflater.from(activity).inflate(R.layout.item_ad_slot, parent, false);
+                adSlotView.setLayoutParams(adSlotView.getLayoutParams());
+                holder = new AdSlotHolder(adSlotView);
                 break;
             default:
                 View view = LayoutInflater.from(activity).inflate(R.layout.item_video_buffet_info, parent, false);

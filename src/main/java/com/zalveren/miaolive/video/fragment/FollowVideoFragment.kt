@@ -193,12 +193,12 @@ class FollowVideoFragment: LazyFragment(), AdItemClickListener {
                 0 -> {
                     var offset = 0
                     for (advertisement in ads) {
-                        val position1 = advertisement.position - 1 + offset
-                        if (position1 <= originList.size - 1) {
-                            if (!originList[position1].isAdvertisement) {
+                        val insertPosition = advertisement.position - 1 + offset
+                        if (insertPosition <= originList.size - 1) {
+                            if (!originList[insertPosition].isAdvertisement) {
                                 val videoInfo = VideoInfo()
                                 videoInfo.advertisement = advertisement
-                                originList.add(position1, videoInfo)
+                                originList.add(insertPosition, videoInfo)
                             }
                             offset++
                         }
@@ -206,21 +206,21 @@ class FollowVideoFragment: LazyFragment(), AdItemClickListener {
                     return
                 }
                 1 -> {
-                    val advertisement2 = ads[0]
-                    val type2 = advertisement2.position
-                    val count = (originList.size / type2)
-                    var offset2 = 0
+                    val firstAd = ads[0]
+                    val interval = firstAd.position
+                    val count = (originList.size / interval)
+                    var offset = 0
                     val random = Random()
                     for (loop in 1..count) {
-                        val position1 = loop * type2 + offset2
-                        if (position1 <= originList.size - 1) {
-                            if (!originList[position1].isAdvertisement) {
+                        val insertPosition = loop * interval + offset
+                        if (insertPosition <= originList.size - 1) {
+                            if (!originList[insertPosition].isAdvertisement) {
                                 val advertisement = ads[random.nextInt(ads.size)]
                                 val videoInfo = VideoInfo()
                                 videoInfo.advertisement = advertisement
-                                originList.add(position1, videoInfo)
+                                originList.add(insertPosition, videoInfo)
                             }
-                            offset2++
+                            offset++
                         }
                     }
                     return
