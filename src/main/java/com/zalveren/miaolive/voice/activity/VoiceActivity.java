@@ -216,8 +216,8 @@ public class VoiceActivity extends MobileActivity implements RedRainCallback, Li
      */
     private void initFragment(Fragment fragment) {
         fm = getSupportFragmentManager();
-        Fragment fragmentByTag1 = fm.findFragmentByTag(fragment.getClass().getSimpleName());
-        if (fragmentByTag1 != null) {
+        Fragment shownFragment = fm.findFragmentByTag(fragment.getClass().getSimpleName());
+        if (shownFragment != null) {
             return;
         }
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
@@ -1113,17 +1113,17 @@ public class VoiceActivity extends MobileActivity implements RedRainCallback, Li
                 break;
             case 20006:
                 int disUserIdx = (int) eventRoomMessage.getMsgContent();
-                SparseArray<RoomUser> userIndexMap1 = voiceRoom.getRoom().getUserIndexMap();
-                RoomUser user2 = userIndexMap1.get(disUserIdx);
+                SparseArray<RoomUser> userIndexMap = voiceRoom.getRoom().getUserIndexMap();
+                RoomUser leftUser = userIndexMap.get(disUserIdx);
                 // An unknown idx leaves the lists unchanged.
-                if (user2 == null) {
+                if (leftUser == null) {
                     return;
                 }
                 List<RoomUser> roomUserList1 = voiceRoom.getRoom().getRoomUserList();
                 List<RoomUser> tempRoomUserList1 = voiceRoom.getRoom().getTempUserList();
-                roomUserList1.remove(user2);
-                tempRoomUserList1.remove(user2);
-                userIndexMap1.remove(disUserIdx);
+                roomUserList1.remove(leftUser);
+                tempRoomUserList1.remove(leftUser);
+                userIndexMap.remove(disUserIdx);
                 updateMainRoomUI(3, null);
                 break;
             case 20007:
@@ -1241,8 +1241,7 @@ public class VoiceActivity extends MobileActivity implements RedRainCallback, Li
                 } else if (nResult == 101) {
                     showToastMessage(map.get("roomSecondParam"));
                 } else if (nResult == 137) {
-                    String str2 = map.get("roomSecondParam");
-                    showToastMessage(str2);
+                    showToastMessage(map.get("roomSecondParam"));
                     closeRoom(true);
                 } else if (nResult == 1000) {
                     closeRoom(true);
@@ -1319,15 +1318,15 @@ public class VoiceActivity extends MobileActivity implements RedRainCallback, Li
                 break;
             case 20038:
                 UserEnterInfo userMsg = (UserEnterInfo) eventRoomMessage.getMsgContent();
-                RoomUser roomUser1 = voiceRoom.getRoom().getUserIndexMap().get(userMsg.getUserIdx());
-                if (roomUser1 != null) {
+                RoomUser enteredUser = voiceRoom.getRoom().getUserIndexMap().get(userMsg.getUserIdx());
+                if (enteredUser != null) {
                     if (specialUserMap != null) {
                         // The special entry data is applied only when its idx matches this user,
                         // but it is discarded after any known user enters. One 20049 therefore
                         // decorates at most one entry. parseInt throws when roomFirstParam is
                         // missing.
                         int idx = Integer.parseInt(specialUserMap.get("roomFirstParam"));
-                        if (idx == roomUser1.getIdx()) {
+                        if (idx == enteredUser.getIdx()) {
                             userMsg.setImgUrl(specialUserMap.get("roomSecondParam"));
                             userMsg.setWebpUrl(specialUserMap.get("roomThridParam"));
                         }
@@ -1335,9 +1334,9 @@ public class VoiceActivity extends MobileActivity implements RedRainCallback, Li
                     }
                     // VIP users are queued for the entry effect and return early, so they get no
                     // 275 chat line.
-                    if (roomUser1.getnIsVip() == 1) {
-                        roomUser1.setEnterInfo(userMsg);
-                        voiceRoom.getRoom().addVipUser(roomUser1);
+                    if (enteredUser.getnIsVip() == 1) {
+                        enteredUser.setEnterInfo(userMsg);
+                        voiceRoom.getRoom().addVipUser(enteredUser);
                         updateMainRoomUI(13, null);
                         return;
                     }
@@ -1345,19 +1344,19 @@ public class VoiceActivity extends MobileActivity implements RedRainCallback, Li
                     // is 30 or more, or when the idx is below 10000. Levels 130 and 36 never
                     // qualify without a url. For example, level 30 qualifies, level 36 does not,
                     // and idx 9999 at level 5 does.
-                    if ((userMsg.getWebpUrl() != null && userMsg.getWebpUrl().length() > 0) || (userMsg.getImgUrl() != null && userMsg.getImgUrl().length() > 0) || ((roomUser1.getLevel() >= 30 && roomUser1.getLevel() != 130 && roomUser1.getLevel() != 36) || ((roomUser1.getIdx() < 10000) && roomUser1.getLevel() != 130 && roomUser1.getLevel() != 36)
+                    if ((userMsg.getWebpUrl() != null && userMsg.getWebpUrl().length() > 0) || (userMsg.getImgUrl() != null && userMsg.getImgUrl().length() > 0) || ((enteredUser.getLevel() >= 30 && enteredUser.getLevel() != 130 && enteredUser.getLevel() != 36) || ((enteredUser.getIdx() < 10000) && enteredUser.getLevel() != 130 && enteredUser.getLevel() != 36)
                     )) {
-                        roomUser1.setEnterInfo(userMsg);
-                        voiceRoom.getRoom().addVipUser(roomUser1);
+                        enteredUser.setEnterInfo(userMsg);
+                        voiceRoom.getRoom().addVipUser(enteredUser);
                         updateMainRoomUI(13, null);
                     }
                     Chat chatMessage = new Chat(275);
                     chatMessage.setContent(getResources().getString(R.string.user_enter));
-                    chatMessage.setFromUserIdx(roomUser1.getIdx());
-                    chatMessage.setFromUserName(roomUser1.getNickname());
-                    chatMessage.setFromLevel(roomUser1.getLevel());
-                    chatMessage.setFromGrandLevel(roomUser1.getGrandLevel());
-                    chatMessage.setFromBgChat(roomUser1.getBgChat());
+                    chatMessage.setFromUserIdx(enteredUser.getIdx());
+                    chatMessage.setFromUserName(enteredUser.getNickname());
+                    chatMessage.setFromLevel(enteredUser.getLevel());
+                    chatMessage.setFromGrandLevel(enteredUser.getGrandLevel());
+                    chatMessage.setFromBgChat(enteredUser.getBgChat());
                     updateMainRoomUI(5, chatMessage);
                 }
                 break;
@@ -1713,10 +1712,10 @@ public class VoiceActivity extends MobileActivity implements RedRainCallback, Li
                 if (voiceRoom.isVoiceRoomOwner() && mountInfo.getnUserIdx() == voiceRoom.getAnchorIdx()) {
                     return;
                 }
-                RoomUser roomUser2 = voiceRoom.getRoom().getUserIndexMap().get(mountInfo.getnUserIdx());
-                if (roomUser2 != null) {
-                    mountInfo.setUserHead(roomUser2.getPhoto());
-                    mountInfo.setUserName(roomUser2.getNickname());
+                RoomUser mountUser = voiceRoom.getRoom().getUserIndexMap().get(mountInfo.getnUserIdx());
+                if (mountUser != null) {
+                    mountInfo.setUserHead(mountUser.getPhoto());
+                    mountInfo.setUserName(mountUser.getNickname());
                 }
                 updateMainRoomUI(20571, mountInfo);
                 break;
