@@ -38,10 +38,10 @@ public class SVGAAnimVoiceFragment extends BaseFragment {
     public static SVGAAnimVoiceFragment getInstance(Gift gift, boolean isVoicesSeat, List<VoiceSeatInfo> voiceSeatInfos) {
         SVGAAnimVoiceFragment fragment = new SVGAAnimVoiceFragment();
         Bundle bundle = new Bundle();
-        SVGAGift gift1 = new SVGAGift(gift);
-        gift1.setVoiceSeatInfos(voiceSeatInfos);
-        gift1.setVoicesSeat(isVoicesSeat);
-        bundle.putParcelable(gift.getClass().getSimpleName(), gift1);
+        SVGAGift svgaGift = new SVGAGift(gift);
+        svgaGift.setVoiceSeatInfos(voiceSeatInfos);
+        svgaGift.setVoicesSeat(isVoicesSeat);
+        bundle.putParcelable(gift.getClass().getSimpleName(), svgaGift);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -185,14 +185,14 @@ public class VoiceTalkFragment extends BaseFragment implements OnOppJoinSuccessL
         if (anchorList.size() <= 0) {
 
 
-            String seatConfig12 = PrefsUtils.getString("voice_mic_list", "");
+            String seatConfig = PrefsUtils.getString("voice_mic_list", "");
 
-            if (TextUtils.isEmpty(seatConfig12)) {
+            if (TextUtils.isEmpty(seatConfig)) {
                 return;
             }
 
 
-            JSONArray seat = JSON.parseArray(seatConfig12);
+            JSONArray seat = JSON.parseArray(seatConfig);
 
             int size = seat.size();
             if (size > 0) {
