@@ -302,9 +302,9 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
             ((SvgaMp4SkinAnimFragment) fragment).enqueue(roomSkinMountInfo);
             return;
         }
-        SvgaMp4SkinAnimFragment fragment_Bag_my = SvgaMp4SkinAnimFragment.newInstance(roomSkinMountInfo);
+        SvgaMp4SkinAnimFragment skinAnimFragment = SvgaMp4SkinAnimFragment.newInstance(roomSkinMountInfo);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.frameContainer, fragment_Bag_my, SvgaMp4SkinAnimFragment.class.getSimpleName());
+        transaction.add(R.id.frameContainer, skinAnimFragment, SvgaMp4SkinAnimFragment.class.getSimpleName());
         transaction.commitNowAllowingStateLoss();
     }
 
@@ -383,7 +383,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
         });
         room.getEnableLocalVoice().observe(getViewLifecycleOwner(), enable -> {
             if (room.getIsUpLiveData().getValue() != null) {
-                int isUp = (Integer) room.getIsUpLiveData().getValue();
+                int isUp = room.getIsUpLiveData().getValue();
                 if (isUp > 0) {
                     mBinding.imageBottomRight.setVisibility(enable ? View.VISIBLE : View.GONE);
                 } else {
@@ -1372,9 +1372,9 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
         if (giftPanelView == null) {
             ViewStub stubGiftPanel = mBinding.stubGiftPanel.getViewStub();
             if (stubGiftPanel != null) {
-                GiftPanelView giftPanelView1 = (GiftPanelView) stubGiftPanel.inflate();
-                giftPanelView1.setOnGiftListener(this);
-                giftPanelView = giftPanelView1;
+                GiftPanelView inflatedGiftPanel = (GiftPanelView) stubGiftPanel.inflate();
+                inflatedGiftPanel.setOnGiftListener(this);
+                giftPanelView = inflatedGiftPanel;
             }
         }
         if (giftPanelView != null) {
