@@ -204,15 +204,15 @@ class BuffetFragment : LazyFragment(), AdItemClickListener {
         }
         when (advertisements[0].loopStatus) {
             0 -> {
-                var i = 0
-                for (a in advertisements) {
-                    if (a.position - 1 + i <= videoInfoList.size - 1) {
-                        if (!videoInfoList[a.position - 1 + i].isAdvertisement) {
-                            val vide = VideoInfo()
-                            vide.setAdvertisement(a)
-                            videoInfoList.add(a.position - 1 + i, vide)
+                var offset = 0
+                for (advertisement in advertisements) {
+                    if (advertisement.position - 1 + offset <= videoInfoList.size - 1) {
+                        if (!videoInfoList[advertisement.position - 1 + offset].isAdvertisement) {
+                            val videoInfo = VideoInfo()
+                            videoInfo.setAdvertisement(advertisement)
+                            videoInfoList.add(advertisement.position - 1 + offset, videoInfo)
                         }
-                        i++
+                        offset++
                     }
                 }
             }
@@ -220,18 +220,18 @@ class BuffetFragment : LazyFragment(), AdItemClickListener {
                 val step = advertisements[0].position
                 val count = videoInfoList.size / step
                 val random = Random()
-                var k = 0
+                var offset = 0
                 var i = 0
                 while (i < count) {
                     i++
-                    if (k + i * step <= videoInfoList.size - 1) {
-                        if (!videoInfoList[k + i * step].isAdvertisement) {
-                            val a = advertisements[random.nextInt(advertisements.size)]
-                            val vide = VideoInfo()
-                            vide.setAdvertisement(a)
-                            videoInfoList.add(k + i * step, vide)
+                    if (offset + i * step <= videoInfoList.size - 1) {
+                        if (!videoInfoList[offset + i * step].isAdvertisement) {
+                            val advertisement = advertisements[random.nextInt(advertisements.size)]
+                            val videoInfo = VideoInfo()
+                            videoInfo.setAdvertisement(advertisement)
+                            videoInfoList.add(offset + i * step, videoInfo)
                         }
-                        k += 1
+                        offset += 1
                     }
                 }
             }

@@ -282,12 +282,12 @@ class HotVideoFragment : LazyFragment(), AdItemClickListener {
             var count = 0
             for (i in ads.indices) {
                 val advertisement = ads[i]
-                val temp = advertisement.position - 1 + count
-                if (temp <= videoList.size - 1) {
-                    if (!videoList[temp].isAdvertisement) {
+                val insertPosition = advertisement.position - 1 + count
+                if (insertPosition <= videoList.size - 1) {
+                    if (!videoList[insertPosition].isAdvertisement) {
                         val adsVideo = VideoInfo()
                         adsVideo.advertisement = advertisement
-                        videoList.add(temp, adsVideo)
+                        videoList.add(insertPosition, adsVideo)
                         count++
                     } else {
                         count++
@@ -300,16 +300,16 @@ class HotVideoFragment : LazyFragment(), AdItemClickListener {
             val size = videoList.size / position
             //获取每一行的起始数
             var count = 0
-            val r = Random()
+            val random = Random()
             for (i in 1..size) {
-                val temp = i * position + count
-                if (temp > videoList.size - 1) break
-                if (!videoList[temp].isAdvertisement) {
+                val insertPosition = i * position + count
+                if (insertPosition > videoList.size - 1) break
+                if (!videoList[insertPosition].isAdvertisement) {
                     val advertisementVideo =
-                        ads[r.nextInt(ads.size)]
+                        ads[random.nextInt(ads.size)]
                     val adsVideo = VideoInfo()
                     adsVideo.advertisement = advertisementVideo
-                    videoList.add(temp, adsVideo)
+                    videoList.add(insertPosition, adsVideo)
                 }
                 count++
             }

@@ -227,14 +227,14 @@ class SubTitleVideoFragment:LazyFragment(), AdItemClickListener {
                 val random = Random()
                 for (i in 0 until num) {
 
-                    val p = number + position * (i + 1) //防止下标重复
-                    if (p <= videoList.size - 1) {
-                        if (!videoList.get(p).isAdvertisement()) {
+                    val insertPosition = number + position * (i + 1) //防止下标重复
+                    if (insertPosition <= videoList.size - 1) {
+                        if (!videoList.get(insertPosition).isAdvertisement()) {
                             val advertisement =
                                 advertisements.get(random.nextInt(advertisements.size))
                             val videoInfo = VideoInfo()
                             videoInfo.setAdvertisement(advertisement)
-                            videoList.add(p, videoInfo)
+                            videoList.add(insertPosition, videoInfo)
                         }
                         number++
                     }

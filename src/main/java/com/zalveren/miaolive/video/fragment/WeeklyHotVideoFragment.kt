@@ -131,10 +131,10 @@ class WeeklyHotVideoFragment : LazyFragment(), AdItemClickListener {
                 when (status) {
                     100 -> {
                         hideNoData()
-                        val s = CipherUtil.decrypt(json, "YOUR_AES_KEY_16B", "0392039203920300")!!
-                        Log.e("hotvideo", s)
-                        if ("" != s) {
-                            val entity = JsonUtils.fromJson2(s, VideoList::class.java)
+                        val decrypted = CipherUtil.decrypt(json, "YOUR_AES_KEY_16B", "0392039203920300")!!
+                        Log.e("hotvideo", decrypted)
+                        if ("" != decrypted) {
+                            val entity = JsonUtils.fromJson2(decrypted, VideoList::class.java)
                             totalPage = entity.totalPage
                             if (refresh) {
                                 videoList?.clear()
@@ -192,9 +192,9 @@ class WeeklyHotVideoFragment : LazyFragment(), AdItemClickListener {
                         val index = ad.position - 1 + adPosition
                         if (index <= list.size - 1) {
                             if (!list[index].isAdvertisement) {
-                                val vi = VideoInfo()
-                                vi.setAdvertisement(ad)
-                                list.add(index, vi)
+                                val adVideoInfo = VideoInfo()
+                                adVideoInfo.setAdvertisement(ad)
+                                list.add(index, adVideoInfo)
                             }
                             adPosition++
                         }
@@ -210,9 +210,9 @@ class WeeklyHotVideoFragment : LazyFragment(), AdItemClickListener {
                             if (!list[i * position + offset].isAdvertisement) {
                                 val index = rand.nextInt(adList.size)
                                 val ad = adList[index]
-                                val vi = VideoInfo()
-                                vi.setAdvertisement(ad)
-                                list.add(i * position + offset, vi)
+                                val adVideoInfo = VideoInfo()
+                                adVideoInfo.setAdvertisement(ad)
+                                list.add(i * position + offset, adVideoInfo)
                             }
                             offset++
                         }
