@@ -449,17 +449,17 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
         }
     }
 
-    private void setRoomActivity(Object o) {
-        if (o == null) {
+    private void setRoomActivity(Object data) {
+        if (data == null) {
             return;
         }
-        if (!(o instanceof ActivityInRoom)) {
+        if (!(data instanceof ActivityInRoom)) {
             return;
         }
         if (roomActivities == null) {
             roomActivities = new ArrayList<>();
         }
-        ActivityInRoom activityInRoom = (ActivityInRoom) o;
+        ActivityInRoom activityInRoom = (ActivityInRoom) data;
         roomActivities.add(activityInRoom);
         mBinding.convenientBanner.setPages(() -> new BannerHolder<>(ScalingUtils.ScaleType.CENTER_INSIDE), roomActivities)
                 .setPageIndicator(new int[]{R.drawable.banner_indicator_normal, R.drawable.banner_indicator_selected})
@@ -1536,7 +1536,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
     }
 
     
-    public void updateRoomUI(int code, Object o) {
+    public void updateRoomUI(int code, Object data) {
         if (room == null)
             return;
         switch (code) {
@@ -1546,7 +1546,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
                 showPrivateMic(true);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mBinding.contentLayout.getLayoutParams();
-                    int bottomMargin = (int) o;
+                    int bottomMargin = (int) data;
                     if (bottomMargin < 0)
                         bottomMargin = 0;
                     params.bottomMargin = bottomMargin;
@@ -1559,18 +1559,18 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
                 showPrivateMic(false);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mBinding.contentLayout.getLayoutParams();
-                    params.bottomMargin = (int) o;
+                    params.bottomMargin = (int) data;
                     mBinding.contentLayout.setLayoutParams(params);
                 }
 
                 break;
             case 30:
-                if (o==null)
+                if (data==null)
                     return;
-                showRoomNotice((RoomNotice)o);
+                showRoomNotice((RoomNotice)data);
                 break;
             case 5:
-                Chat chat = (Chat) o;
+                Chat chat = (Chat) data;
                 if (chat.getType() == 275) {
                     mBinding.messageView.replaceSystemMessage(chat);
                 } else {
@@ -1578,17 +1578,17 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
                 }
                 break;
             case 9:
-                if (!(o instanceof String)) {
+                if (!(data instanceof String)) {
                     return;
                 }
-                refreshGiftCash((String) o);
+                refreshGiftCash((String) data);
                 break;
             case 20009:
-                Gift gift = (Gift) o;
+                Gift gift = (Gift) data;
                 giftControlLayout.addGift(gift);
                 break;
             case 20014:
-                LuckyWin luckyWin = (LuckyWin) o;
+                LuckyWin luckyWin = (LuckyWin) data;
                 giftControlLayout.addLuckyWin(luckyWin);
                 break;
             case 2:
@@ -1599,16 +1599,16 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
                 break;
             //增加礼物
             case 48:
-                if (o == null) {
+                if (data == null) {
                     return;
                 }
-                GiftQueue.getInstance(getActivity().getApplicationContext()).addGift((Gift) o);
+                GiftQueue.getInstance(getActivity().getApplicationContext()).addGift((Gift) data);
                 mBinding.customView.loadGift();
                 break;
             case 10:
                 Activity activity = getActivity();
                 if (activity != null){
-                    totalNum=Integer.parseInt(o.toString());
+                    totalNum=Integer.parseInt(data.toString());
                     mBinding.voiceAnchorView.setAnchorFollowCount(activity.getString(R.string.room_people, totalNum));
                 }
                 break;
@@ -1616,21 +1616,21 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
                 showVipUserEffects();
                 break;
             case 14:
-                setRoomActivity(o);
+                setRoomActivity(data);
                 break;
             case 10100:
-                if (!(o instanceof UpdateProp)) {
+                if (!(data instanceof UpdateProp)) {
                     return;
                 }
-                refreshProp((UpdateProp) o);
+                refreshProp((UpdateProp) data);
                 break;
             case 20571:
-                if (o == null)
+                if (data == null)
                     return;
-                addSvgaMp4AnimFragment((RoomSkinMountInfo) o);
+                addSvgaMp4AnimFragment((RoomSkinMountInfo) data);
                 break;
             case 20613:
-                TgHotValue hotValue= (TgHotValue) o;
+                TgHotValue hotValue= (TgHotValue) data;
                 mBinding.voiceAnchorView.updateCatFood(TextFormatter.formatCompact(hotValue.nValue));
                 mBinding.voiceAnchorView.setCatFoodChange(originalCatFood,hotValue.nValue);
                 originalCatFood=hotValue.nValue;
@@ -1651,7 +1651,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
                 refreshPreTalkQueue();
                 break;
             case 90012: {
-                RoomUser user = (RoomUser) o;
+                RoomUser user = (RoomUser) data;
                 if (giftPanelView != null && giftPanelView.isShowing()) {
                     break;
                 }
@@ -1665,7 +1665,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
                 break;
             }
             case 20841: //二人猜拳邀请
-                RpsInviteInfo inviteInfo = (RpsInviteInfo) o;
+                RpsInviteInfo inviteInfo = (RpsInviteInfo) data;
                 if (inviteInfo == null)return;
                 isRpsGameing=true;
                 removeFragment(AnchorLaunchGameDialogFragment.class);
@@ -1719,13 +1719,13 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
                         });
                 break;
             case 20852: //房间全局广播
-                RpsRoomNotifyInfo rpsRoomNotifyInfo = (RpsRoomNotifyInfo) o;
+                RpsRoomNotifyInfo rpsRoomNotifyInfo = (RpsRoomNotifyInfo) data;
                 if (rpsRoomNotifyInfo == null)
                     return;
                 updateRoomUI(5, new Chat(rpsRoomNotifyInfo));
                 break;
             case 20843: //二人赢小游戏邀请与结果
-                RpsInviteResInfo result = (RpsInviteResInfo) o;
+                RpsInviteResInfo result = (RpsInviteResInfo) data;
                 if (result == null)
                     return;
                 if (isRpsGameing && (result.getnFromUserId() != User.get().getIdx() && result.getnToUserId() != User.get().getIdx())) {
@@ -1751,7 +1751,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
                 mBinding.launchGameView.showInvite(result);
                 break;
             case 20844: //二人猜拳动物结果通知
-                RpsInviteResAnimalEndShowResultInfo _result = (RpsInviteResAnimalEndShowResultInfo) o;
+                RpsInviteResAnimalEndShowResultInfo _result = (RpsInviteResAnimalEndShowResultInfo) data;
                 if (_result == null)
                     return;
                 if (isRpsGameing &&
@@ -1761,7 +1761,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
                 mBinding.launchGameView.showRpsResult(_result);
                 break;
             case 20845: //结果动画通知
-                RpsResultInfo rpsResultInfo = (RpsResultInfo) o;
+                RpsResultInfo rpsResultInfo = (RpsResultInfo) data;
                 if (rpsResultInfo == null)
                     return;
                 isRpsGameing = false;
@@ -1770,7 +1770,7 @@ public class VoiceMainFragment extends BaseVoiceFragment implements RoomMessageV
                 launchGameResultDF.show(getChildFragmentManager(), LaunchGameResultDF.class.getSimpleName());
                 break;
             case 20846: //超时
-                RpsTimeOutInfo timeOutInfo = (RpsTimeOutInfo) o;
+                RpsTimeOutInfo timeOutInfo = (RpsTimeOutInfo) data;
                 if (timeOutInfo == null)
                     return;
                 isRpsGameing = false;
