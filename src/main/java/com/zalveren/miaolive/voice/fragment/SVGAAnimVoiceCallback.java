@@ -13,7 +13,7 @@ public final class SVGAAnimVoiceCallback implements SVGACallback {
     }
 
     @Override
-    public void onStep(int i, double d) {
+    public void onStep(int frame, double percentage) {
     }
 
     @Override
