@@ -128,12 +128,12 @@ class AnchorNoPublishVideoFragment : LazyFragment() {
                 adapter?.notifyItemChanged(0)
             }
 
-            override fun onMore(p: Int, info: VideoInfo?) {
+            override fun onMore(position: Int, info: VideoInfo?) {
                 // While isUploading is true, the more menu does nothing.
                 if (AppHolder.getInstance().isUploading) {
                     return
                 }
-                showDeleteDialog(p, info)
+                showDeleteDialog(position, info)
             }
         })
         binding.swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary)
@@ -202,14 +202,14 @@ class AnchorNoPublishVideoFragment : LazyFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(uploadVideoInfo: UploadVideoInfo) {
-        val r = uploadVideoInfo.percent
+        val percent = uploadVideoInfo.percent
         if (videoList != null && (videoList?.size ?: 0) > 0) {
             // Row 0 is where DraftListCallback inserts the pending local upload, so progress is
             // always written to the first item.
-            videoList?.get(0)?.percent = r
+            videoList?.get(0)?.percent = percent
             // A percent of exactly "100%" marks the upload as finished. Resetting fromSource here
             // stops a later first-page load from starting UploadVideoService again.
-            if (!TextUtils.isEmpty(r) && r == "100%") {
+            if (!TextUtils.isEmpty(percent) && percent == "100%") {
                 fromSource = 0
                 videoList?.get(0)?.checkDes =
                     getString(R.string.reviewing)
