@@ -542,11 +542,11 @@ public class BaseSocket {
                 // Status -3 and -1 only show a message and stop. Any other status is stored first
                 // and then announced with an empty VipReward, so listeners read the stored value.
                 if (reward.getStatus() == -3) {
-                    ToastUtil.showResource(2131887852);
+                    ToastUtil.showResource(R.string.receive_failed);
                     return;
                 }
                 if (reward.getStatus() == -1) {
-                    ToastUtil.showResource(2131888170);
+                    ToastUtil.showResource(R.string.time_expired);
                     return;
                 }
                 LocalStore.getInstance(AppHolder.getInstance()).markMessageRead(reward);

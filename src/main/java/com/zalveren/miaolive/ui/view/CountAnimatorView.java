@@ -22,7 +22,7 @@ public class CountAnimatorView extends LinearLayout {
 
     public CountAnimatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        View view = LayoutInflater.from(context).inflate(2131558523, this, true);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_count_animator, this, true);
         countText = view.findViewById(R.id.text);
         count = 3;
     }
@@ -40,7 +40,7 @@ public class CountAnimatorView extends LinearLayout {
         }
 
         if (count == 0) {
-            countText.setText(2131887035);
+            countText.setText(R.string.miao);
         } else {
             countText.setText(String.valueOf(count));
         }

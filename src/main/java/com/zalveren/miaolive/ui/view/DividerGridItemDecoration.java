@@ -9,12 +9,13 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import com.quatetor.mcat.R;
 
 public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
     private Drawable divider;
 
     public DividerGridItemDecoration(Context context) {
-        divider = context.getResources().getDrawable(2131231233);
+        divider = context.getResources().getDrawable(R.drawable.grid_divider);
     }
 
     /**

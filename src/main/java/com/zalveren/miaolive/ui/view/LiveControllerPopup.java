@@ -1,6 +1,7 @@
 package com.zalveren.miaolive.ui.view;
 
 import android.content.Context;
+import com.quatetor.mcat.R;
 import org.greenrobot.eventbus.EventBus;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -71,84 +72,84 @@ public abstract class LiveControllerPopup extends PopupWindow implements View.On
 
     private void initView() {
         isMultiEnabled = AppHolder.getInstance().getGuestMode();
-        View view = View.inflate(context, 2131558913, null);
-        firstIcon = view.findViewById(2131363156);
-        messageFilterIcon = view.findViewById(2131363189);
-        specialEffectsIcon = view.findViewById(2131363233);
+        View view = View.inflate(context, R.layout.popup_live_controller, null);
+        firstIcon = view.findViewById(R.id.firstIcon);
+        messageFilterIcon = view.findViewById(R.id.messageFilterIcon);
+        specialEffectsIcon = view.findViewById(R.id.specialEffectsIcon);
         // The fixed views of the layout that onClick handles.
-        for (int id : new int[]{2131363388, 2131363399, 2131363404, 2131363405, 2131363414, 2131363420,
-                2131363425, 2131363426, 2131363428, 2131363429}) {
+        for (int id : new int[]{R.id.ll_camera, R.id.ll_microphone, R.id.ll_lock_room, R.id.ll_luckyTable, R.id.ll_mute, R.id.ll_public_message_filter,
+                R.id.ll_send_public_message, R.id.ll_setDpi, R.id.ll_special_effects, R.id.ll_sticker}) {
             view.findViewById(id).setOnClickListener(this);
         }
         setContentView(view);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
-        setAnimationStyle(2131952506);
+        setAnimationStyle(R.style.PopupBottomAnimation);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Fires on any dismiss, not only after a selection, so the subclass must accept -1 as no
         // action.
         setOnDismissListener(() -> onActionSelected(pendingAction));
         boolean isOpenSpecialEffects = PrefsUtils.getBoolean("isOpenSpecialEffects", true);
-        specialEffectsIcon.setImageResource(isOpenSpecialEffects ? 2131232742 : 2131232741);
-        messageFilterIcon.setImageResource(PrefsUtils.getBoolean("message_filter_live", true) ? 2131231732 : 2131231730);
+        specialEffectsIcon.setImageResource(isOpenSpecialEffects ? R.drawable.live_ctrl_special_effects_on : R.drawable.live_ctrl_special_effects_off);
+        messageFilterIcon.setImageResource(PrefsUtils.getBoolean("message_filter_live", true) ? R.drawable.live_ctrl_message_filter : R.drawable.live_ctrl_message_filter_on);
 
         mDataList = new ArrayList<>();
         // Item 1 must stay first, because refreshItems reads it by index 0 rather than by id.
         LiveControllerInfo first = new LiveControllerInfo(1,
-                context.getString(2131887084), 2131231847);
+                context.getString(R.string.mute), R.drawable.live_ctrl_mute);
         mDataList.add(first);
 
         LiveControllerInfo liveControllerInfo = new LiveControllerInfo(2,
-                context.getString(2131887217), 2131231985);
+                context.getString(R.string.overturn), R.drawable.live_ctrl_overturn);
         mDataList.add(liveControllerInfo);
 
         LiveControllerInfo messageFilter = new LiveControllerInfo(3,
-                context.getString(2131887344),
-                PrefsUtils.getBoolean("message_filter_live", true) ? 2131231732 : 2131231730);
+                context.getString(R.string.public_message_filter),
+                PrefsUtils.getBoolean("message_filter_live", true) ? R.drawable.live_ctrl_message_filter : R.drawable.live_ctrl_message_filter_on);
         mDataList.add(messageFilter);
 
         LiveControllerInfo largeRankInfo = new LiveControllerInfo(4,
-                context.getString(2131887992), 2131231793);
+                context.getString(R.string.send_public_message), R.drawable.live_ctrl_send_public_message);
         mDataList.add(largeRankInfo);
 
         LiveControllerInfo back = new LiveControllerInfo(5,
-                context.getString(2131886677), 2131231754);
+                context.getString(R.string.font_size), R.drawable.live_ctrl_font_size);
         mDataList.add(back);
 
         LiveControllerInfo fourth = new LiveControllerInfo(6,
-                context.getString(2131888095), isOpenSpecialEffects ? 2131232742 : 2131232741);
+                context.getString(R.string.special_effects), isOpenSpecialEffects ? R.drawable.live_ctrl_special_effects_on : R.drawable.live_ctrl_special_effects_off);
         mDataList.add(fourth);
 
         LiveControllerInfo gift = new LiveControllerInfo(7,
-                context.getString(2131888114), 2131231815);
+                context.getString(R.string.stick_sticker), R.drawable.live_ctrl_sticker);
         mDataList.add(gift);
 
         LiveControllerInfo favor = new LiveControllerInfo(19,
-                context.getString(2131886994), 2131232000);
+                context.getString(R.string.me_room_beauty_effect), R.drawable.live_ctrl_beauty);
         mDataList.add(favor);
 
         // Optional items shift the position of everything after them, so later code finds items by
         // id.
         if (ConfigManager.getInstance().isSwitchEnabled(SwitchId.LIVE_DPI)) {
             LiveControllerInfo liveDpi = new LiveControllerInfo(8,
-                    context.getString(2131888022), 2131231808);
+                    context.getString(R.string.set_dpi), R.drawable.live_ctrl_dpi);
             mDataList.add(liveDpi);
         }
 
         LiveControllerInfo second = new LiveControllerInfo(9,
-                context.getString(2131887038), 2131231766);
+                context.getString(R.string.mirror_inversion), R.drawable.live_ctrl_mirror);
         mDataList.add(second);
 
         // The icon reflects guest mode as read from AppHolder at construction.
         LiveControllerInfo guest = new LiveControllerInfo(10,
-                context.getString(2131886973), isMultiEnabled ? 2131233034 : 2131233033);
+                context.getString(R.string.mdoll_title), isMultiEnabled ? R.drawable.live_ctrl_mdoll_on : R.drawable.live_ctrl_mdoll);
         mDataList.add(guest);
 
         if (User.get().getIsVdo() == 1) {
             LiveControllerInfo video = new LiveControllerInfo(11,
-                    context.getString(2131887869), 2131231798);
+                    context.getString(R.string.record_video_title), R.drawable.live_ctrl_record_video);
             mDataList.add(video);
         }
 
@@ -159,17 +160,17 @@ public abstract class LiveControllerPopup extends PopupWindow implements View.On
 
         if (User.get().getIsMclip() == 1) {
             LiveControllerInfo mClipInfo = new LiveControllerInfo(15,
-                    context.getString(2131886971), 2131231778);
+                    context.getString(R.string.mclip_video_title), R.drawable.live_ctrl_mclip_video);
             mDataList.add(mClipInfo);
         }
 
         LiveControllerInfo lgRewardEffectsInfo = new LiveControllerInfo(16,
-                context.getString(2131888094), 2131231814);
+                context.getString(R.string.sound_video_title), R.drawable.live_ctrl_sound_video);
         mDataList.add(lgRewardEffectsInfo);
 
         boolean isOpenLgRewardEffects = PrefsUtils.getBoolean("isOpenLgRewardEffects", true);
         LiveControllerInfo rewardEffectsInfo = new LiveControllerInfo(17,
-                context.getString(2131888358), isOpenLgRewardEffects ? 2131231972 : 2131231971);
+                context.getString(R.string.turnover_effects), isOpenLgRewardEffects ? R.drawable.live_ctrl_turnover_effects_on : R.drawable.live_ctrl_turnover_effects_off);
         mDataList.add(rewardEffectsInfo);
 
         VideoConfig videoConfig = AppConfigManager.getInstance().getVideoConfig();
@@ -178,20 +179,20 @@ public abstract class LiveControllerPopup extends PopupWindow implements View.On
             if (ticket1V1Config != null) {
                 if (ticket1V1Config.getInviteStatus() == 1 && User.get().getIsTicket1V1()){
                     LiveControllerInfo connectGuestInfo = new LiveControllerInfo(18,
-                            context.getString(2131887907), 2131231767);
+                            context.getString(R.string.room_invite_title), R.drawable.live_ctrl_room_invite);
                     mDataList.add(connectGuestInfo);
                 }
             }
         }
 
-        recyclerView = (ScrollRecyclerView) view.findViewById(2131364151);
+        recyclerView = (ScrollRecyclerView) view.findViewById(R.id.controllerRecyclerView);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // With HORIZONTAL orientation the span count is the number of rows, so items fill two rows
         // and scroll sideways.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
-        int itemW = (int) context.getResources().getDimension(2131165677);
-        int offSpace = (int) context.getResources().getDimension(2131165475);
+        int itemW = (int) context.getResources().getDimension(R.dimen.live_controller_item_width);
+        int offSpace = (int) context.getResources().getDimension(R.dimen.live_controller_item_space);
         SpaceItemDecoration itemDecoration = new SpaceItemDecoration(itemW, offSpace);
         recyclerView.addItemDecoration(itemDecoration);
         // The adapter gets mDataList itself, so entry changes made here show after
@@ -219,18 +220,18 @@ public abstract class LiveControllerPopup extends PopupWindow implements View.On
      */
     public void refreshItems(boolean isRefresh) {
         if (isRefresh) {
-            firstIcon.setImageResource(firstEnabled ? 2131231847 :
-                    2131231784);
+            firstIcon.setImageResource(firstEnabled ? R.drawable.live_ctrl_mute :
+                    R.drawable.live_ctrl_mute_off);
 
             if (!MediaUtil.isEmpty(mDataList)) {
                 LiveControllerInfo info = mDataList.get(0);
                 int resourceId = info.getResourceId();
                 if (firstEnabled) {
-                    if (resourceId != 2131231847)
-                        info.setResourceId(2131231847);
+                    if (resourceId != R.drawable.live_ctrl_mute)
+                        info.setResourceId(R.drawable.live_ctrl_mute);
                 } else {
-                    if (resourceId != 2131231784)
-                        info.setResourceId(2131231784);
+                    if (resourceId != R.drawable.live_ctrl_mute_off)
+                        info.setResourceId(R.drawable.live_ctrl_mute_off);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -248,11 +249,11 @@ public abstract class LiveControllerPopup extends PopupWindow implements View.On
                 }
                 int resourceId = info.getResourceId();
                 if (secondEnabled) {
-                    if (resourceId != 2131231766)
-                        info.setResourceId(2131231766);
+                    if (resourceId != R.drawable.live_ctrl_mirror)
+                        info.setResourceId(R.drawable.live_ctrl_mirror);
                 } else {
-                    if (resourceId != 2131231786)
-                        info.setResourceId(2131231786);
+                    if (resourceId != R.drawable.live_ctrl_mirror_off)
+                        info.setResourceId(R.drawable.live_ctrl_mirror_off);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -281,7 +282,7 @@ public abstract class LiveControllerPopup extends PopupWindow implements View.On
 
             if (!isMyBattle) {
                 LiveControllerInfo liveControllerInfo = new LiveControllerInfo(12,
-                        context.getString(2131886890), 2131232036);
+                        context.getString(R.string.lock_room), R.drawable.live_ctrl_lock_room);
                 mDataList.add(liveControllerInfo);
             }
         }
@@ -301,7 +302,7 @@ public abstract class LiveControllerPopup extends PopupWindow implements View.On
 
             if (!isEnterTopAnchorBattle) {
                 LiveControllerInfo liveControllerInfo = new LiveControllerInfo(13,
-                        context.getString(2131888167), 2131233098);
+                        context.getString(R.string.ticket_lock_title), R.drawable.live_ctrl_ticket);
                 mDataList.add(liveControllerInfo);
             }
         }
@@ -321,7 +322,7 @@ public abstract class LiveControllerPopup extends PopupWindow implements View.On
 
             if (!isFamedAnchorBattle) {
                 LiveControllerInfo liveControllerInfo = new LiveControllerInfo(14,
-                        context.getString(2131887002), 2131233098);
+                        context.getString(R.string.me_ticket_v2), R.drawable.live_ctrl_ticket);
                 mDataList.add(liveControllerInfo);
             }
         }
@@ -338,7 +339,7 @@ public abstract class LiveControllerPopup extends PopupWindow implements View.On
      */
     public void resetState() {
         firstEnabled = true;
-        firstIcon.setImageResource(2131231847);
+        firstIcon.setImageResource(R.drawable.live_ctrl_mute);
         secondEnabled = true;
     }
 
@@ -359,67 +360,67 @@ public abstract class LiveControllerPopup extends PopupWindow implements View.On
     public void onClick(View v) {
         boolean state;
         switch (v.getId()) {
-            case 2131363388:
+            case R.id.ll_camera:
                 postEvent(new EventLive(272));
                 break;
-            case 2131363399:
+            case R.id.ll_microphone:
                 pendingAction = 273;
                 dismiss();
                 break;
-            case 2131363404:
+            case R.id.ll_lock_room:
                 // Refused while auto login is active. The popup stays open and nothing is
                 // reported.
                 if (AppHolder.getInstance().isPkMode()) {
-                    ToastUtil.showResource(2131887299);
+                    ToastUtil.showResource(R.string.pk_no_lock_room_title);
                     return;
                 }
                 pendingAction = 278;
                 dismiss();
                 break;
-            case 2131363405:
+            case R.id.ll_luckyTable:
                 pendingAction = 275;
                 dismiss();
                 break;
-            case 2131363414:
+            case R.id.ll_mute:
                 // Updates the flag and top icon but not list item 1. refreshItems(true) syncs it.
                 state = !firstEnabled;
                 firstEnabled = state;
                 postEvent(new EventLive(273, state));
-                firstIcon.setImageResource(state ? 2131231847 :
-                        2131231784);
+                firstIcon.setImageResource(state ? R.drawable.live_ctrl_mute :
+                        R.drawable.live_ctrl_mute_off);
                 break;
-            case 2131363420:
+            case R.id.ll_public_message_filter:
                 // The preference defaults to on. The icon and toast follow the value before the
                 // flip, so a previously on filter now shows the off state.
                 boolean isOpenMessageFilter = PrefsUtils.getBoolean("message_filter_live", true);
                 PrefsUtils.putBoolean("message_filter_live", !isOpenMessageFilter);
-                messageFilterIcon.setImageResource(isOpenMessageFilter ? 2131231730 : 2131231732);
-                ToastUtil.showText(context.getResources().getString(isOpenMessageFilter ? 2131888074 : 2131888076));
+                messageFilterIcon.setImageResource(isOpenMessageFilter ? R.drawable.live_ctrl_message_filter_on : R.drawable.live_ctrl_message_filter);
+                ToastUtil.showText(context.getResources().getString(isOpenMessageFilter ? R.string.show_all_message : R.string.show_you_message));
                 break;
-            case 2131363425:
+            case R.id.ll_send_public_message:
                 pendingAction = 272;
                 dismiss();
                 break;
-            case 2131363426:
+            case R.id.ll_setDpi:
                 // Refused while LiveParameter.isAction() is true. The popup stays open.
                 if (LiveParameter.getInstance().isAction()) {
-                    ToastUtil.showText(context.getString(2131886438));
+                    ToastUtil.showText(context.getString(R.string.contact_manager));
                     return;
                 }
                 pendingAction = 276;
                 dismiss();
                 break;
-            case 2131363428:
+            case R.id.ll_special_effects:
                 // Flips the stored preference, posts the new value and updates the icon. The popup
                 // stays open.
                 boolean isOpenSpecialEffects = PrefsUtils.getBoolean("isOpenSpecialEffects", true);
                 PrefsUtils.putBoolean("isOpenSpecialEffects", !isOpenSpecialEffects);
                 postEvent(new EventLive(275, !isOpenSpecialEffects));
                 SettingsFlags.getInstance(context.getApplicationContext()).setVisible(!isOpenSpecialEffects);
-                specialEffectsIcon.setImageResource(isOpenSpecialEffects ? 2131232741 : 2131232742);
-                ToastUtil.showText(context.getResources().getString(isOpenSpecialEffects ? 2131886359 : 2131887197));
+                specialEffectsIcon.setImageResource(isOpenSpecialEffects ? R.drawable.live_ctrl_special_effects_off : R.drawable.live_ctrl_special_effects_on);
+                ToastUtil.showText(context.getResources().getString(isOpenSpecialEffects ? R.string.close_special_effects : R.string.open_special_effects));
                 break;
-            case 2131363429:
+            case R.id.ll_sticker:
                 pendingAction = 277;
                 dismiss();
                 break;
@@ -453,11 +454,11 @@ public abstract class LiveControllerPopup extends PopupWindow implements View.On
                     // Keeps the flag, list item 1 and the top icon in step.
                     state = !firstEnabled;
                     firstEnabled = state;
-                    liveControllerInfo.setResourceId(state ? 2131231847 : 2131231784);
+                    liveControllerInfo.setResourceId(state ? R.drawable.live_ctrl_mute : R.drawable.live_ctrl_mute_off);
                     adapter.notifyDataSetChanged();
                     postEvent(new EventLive(273, state));
-                    firstIcon.setImageResource(state ? 2131231847 :
-                            2131231784);
+                    firstIcon.setImageResource(state ? R.drawable.live_ctrl_mute :
+                            R.drawable.live_ctrl_mute_off);
                     break;
                 case 2:
                     postEvent(new EventLive(272));
@@ -465,10 +466,10 @@ public abstract class LiveControllerPopup extends PopupWindow implements View.On
                 case 3:
                     boolean isOpenMessageFilter = PrefsUtils.getBoolean("message_filter_live", true);
                     PrefsUtils.putBoolean("message_filter_live", !isOpenMessageFilter);
-                    liveControllerInfo.setResourceId(isOpenMessageFilter ? 2131231730 : 2131231732);
+                    liveControllerInfo.setResourceId(isOpenMessageFilter ? R.drawable.live_ctrl_message_filter_on : R.drawable.live_ctrl_message_filter);
                     adapter.notifyDataSetChanged();
-                    messageFilterIcon.setImageResource(isOpenMessageFilter ? 2131231730 : 2131231732);
-                    ToastUtil.showText(context.getResources().getString(isOpenMessageFilter ? 2131888074 : 2131888076));
+                    messageFilterIcon.setImageResource(isOpenMessageFilter ? R.drawable.live_ctrl_message_filter_on : R.drawable.live_ctrl_message_filter);
+                    ToastUtil.showText(context.getResources().getString(isOpenMessageFilter ? R.string.show_all_message : R.string.show_you_message));
                     break;
                 case 4:
                     pendingAction = 272;
@@ -481,12 +482,12 @@ public abstract class LiveControllerPopup extends PopupWindow implements View.On
                 case 6:
                     boolean isOpenSpecialEffects = PrefsUtils.getBoolean("isOpenSpecialEffects", true);
                     PrefsUtils.putBoolean("isOpenSpecialEffects", !isOpenSpecialEffects);
-                    liveControllerInfo.setResourceId(isOpenSpecialEffects ? 2131232741 : 2131232742);
+                    liveControllerInfo.setResourceId(isOpenSpecialEffects ? R.drawable.live_ctrl_special_effects_off : R.drawable.live_ctrl_special_effects_on);
                     adapter.notifyDataSetChanged();
                     postEvent(new EventLive(275, !isOpenSpecialEffects));
                     SettingsFlags.getInstance(context.getApplicationContext()).setVisible(!isOpenSpecialEffects);
-                    specialEffectsIcon.setImageResource(isOpenSpecialEffects ? 2131232741 : 2131232742);
-                    ToastUtil.showText(context.getResources().getString(isOpenSpecialEffects ? 2131886359 : 2131887197));
+                    specialEffectsIcon.setImageResource(isOpenSpecialEffects ? R.drawable.live_ctrl_special_effects_off : R.drawable.live_ctrl_special_effects_on);
+                    ToastUtil.showText(context.getResources().getString(isOpenSpecialEffects ? R.string.close_special_effects : R.string.open_special_effects));
                     break;
                 case 7:
                     // Fast repeat taps and users with getnCloseBeauty set return without closing.
@@ -502,8 +503,8 @@ public abstract class LiveControllerPopup extends PopupWindow implements View.On
                 case 9:
                     // Applies at once through an event. The popup stays open.
                     secondEnabled = !secondEnabled;
-                    liveControllerInfo.setResourceId(secondEnabled ? 2131231766 : 2131231786);
-                    ToastUtil.showResource(secondEnabled ? 2131886163 : 2131886783);
+                    liveControllerInfo.setResourceId(secondEnabled ? R.drawable.live_ctrl_mirror : R.drawable.live_ctrl_mirror_off);
+                    ToastUtil.showResource(secondEnabled ? R.string.activate_mirror : R.string.inactivate_mirror);
                     adapter.notifyDataSetChanged();
                     postEvent(new EventLive(278, secondEnabled));
                     break;
@@ -512,8 +513,8 @@ public abstract class LiveControllerPopup extends PopupWindow implements View.On
                     if (isMultiEnabled) {
                         isMultiEnabled = !isMultiEnabled;
                         AppHolder.getInstance().setGuestMode(isMultiEnabled);
-                        liveControllerInfo.setResourceId(isMultiEnabled ? 2131233032 : 2131233033);
-                        ToastUtil.showResource(isMultiEnabled ? 2131886975 : 2131886974);
+                        liveControllerInfo.setResourceId(isMultiEnabled ? R.drawable.live_ctrl_mdoll_multi : R.drawable.live_ctrl_mdoll);
+                        ToastUtil.showResource(isMultiEnabled ? R.string.mdoll_title_open_tip : R.string.mdoll_title_close_tip);
                         adapter.notifyDataSetChanged();
                         postEvent(new EventLive(279, isMultiEnabled));
                     }
@@ -521,7 +522,7 @@ public abstract class LiveControllerPopup extends PopupWindow implements View.On
                 case 11:
                     // Blocked while a logout is pending. The popup stays open.
                     if (AppHolder.getInstance().getPendingLogout()) {
-                        ToastUtil.showResource(2131888464);
+                        ToastUtil.showResource(R.string.video_recording_tip);
                         return;
                     }
                     pendingAction = 281;
@@ -530,12 +531,12 @@ public abstract class LiveControllerPopup extends PopupWindow implements View.On
                 case 12:
                     // Room id 1 and auto login get the same refusal toast for items 12, 13 and 14.
                     if (AppHolder.getInstance().getCurrentRoomId() == 1 || AppHolder.getInstance().isPkMode()) {
-                        ToastUtil.showResource(2131887299);
+                        ToastUtil.showResource(R.string.pk_no_lock_room_title);
                         return;
                     }
 
                     if (AppHolder.getInstance().getThemeId() == 11) {
-                        ToastUtil.showResource(2131886812);
+                        ToastUtil.showResource(R.string.invite_lock_tip);
                         return;
                     }
 
@@ -555,12 +556,12 @@ public abstract class LiveControllerPopup extends PopupWindow implements View.On
                     // falls through to the next case
                 case 13:
                     if (AppHolder.getInstance().getCurrentRoomId() == 1 || AppHolder.getInstance().isPkMode()) {
-                        ToastUtil.showResource(2131887299);
+                        ToastUtil.showResource(R.string.pk_no_lock_room_title);
                         return;
                     }
 
                     if (AppHolder.getInstance().getThemeId() == 11) {
-                        ToastUtil.showResource(2131886812);
+                        ToastUtil.showResource(R.string.invite_lock_tip);
                         return;
                     }
 
@@ -576,12 +577,12 @@ public abstract class LiveControllerPopup extends PopupWindow implements View.On
                     break;
                 case 14:
                     if (AppHolder.getInstance().getCurrentRoomId() == 1 || AppHolder.getInstance().isPkMode()) {
-                        ToastUtil.showResource(2131887299);
+                        ToastUtil.showResource(R.string.pk_no_lock_room_title);
                         return;
                     }
 
                     if (AppHolder.getInstance().getThemeId() == 11) {
-                        ToastUtil.showResource(2131886812);
+                        ToastUtil.showResource(R.string.invite_lock_tip);
                         return;
                     }
 
@@ -594,7 +595,7 @@ public abstract class LiveControllerPopup extends PopupWindow implements View.On
                     break;
                 case 15:
                     if (AppHolder.getInstance().getPendingLogout()) {
-                        ToastUtil.showResource(2131888464);
+                        ToastUtil.showResource(R.string.video_recording_tip);
                         return;
                     }
                     pendingAction = 289;
@@ -608,11 +609,11 @@ public abstract class LiveControllerPopup extends PopupWindow implements View.On
                     // Defaults to on. The posted value and the toast use the new state.
                     boolean isOpenLgRewardEffects = PrefsUtils.getBoolean("isOpenLgRewardEffects", true);
                     PrefsUtils.putBoolean("isOpenLgRewardEffects", !isOpenLgRewardEffects);
-                    liveControllerInfo.setResourceId(isOpenLgRewardEffects ? 2131231971 : 2131231972);
+                    liveControllerInfo.setResourceId(isOpenLgRewardEffects ? R.drawable.live_ctrl_turnover_effects_off : R.drawable.live_ctrl_turnover_effects_on);
                     adapter.notifyDataSetChanged();
                     state = !isOpenLgRewardEffects;
                     postEvent(new EventLive(280, state));
-                    ToastUtil.showText(context.getResources().getString(state ? 2131887198 : 2131886360));
+                    ToastUtil.showText(context.getResources().getString(state ? R.string.open_turnover_effects : R.string.close_turnover_effects));
                     break;
                 case 18:
                     // Item 18 closes only for themes outside 0 to 10.

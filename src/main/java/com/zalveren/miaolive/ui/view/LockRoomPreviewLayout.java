@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.quatetor.mcat.R;
 import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
@@ -41,10 +42,10 @@ public class LockRoomPreviewLayout extends RelativeLayout {
      * be an AnimationDrawable, or this cast throws.
      */
     private void bindViews() {
-        this.videoView = (TXCloudVideoView) findViewById(2131363453);
-        coverImage = (SimpleDraweeView) findViewById(2131363451);
-        loadingView = (ImageView) findViewById(2131363452);
-        lockText = (TextView) findViewById(2131363454);
+        this.videoView = (TXCloudVideoView) findViewById(R.id.lockRoomPreview_player);
+        coverImage = (SimpleDraweeView) findViewById(R.id.lockRoomPreview_ivCover);
+        loadingView = (ImageView) findViewById(R.id.lockRoomPreview_ivWaiting);
+        lockText = (TextView) findViewById(R.id.lockRoomPreview_tvLoading);
 
         loadingAnimation = (AnimationDrawable) loadingView.getDrawable();
 

@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.quatetor.mcat.R;
 import com.tencent.rtmp.ITXLivePlayListener;
 import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -257,8 +258,8 @@ public class MainAnchorView extends FrameLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        videoView = (TXCloudVideoView) findViewById(2131364343);
-        coverImage = (SimpleDraweeView) findViewById(2131364167);
+        videoView = (TXCloudVideoView) findViewById(R.id.videoView);
+        coverImage = (SimpleDraweeView) findViewById(R.id.cover_image);
 
         // The player exists only when inflated. play and pausePlayer check for null.
         player = new TXLivePlayer(getContext());

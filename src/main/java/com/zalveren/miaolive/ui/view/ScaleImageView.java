@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import com.quatetor.mcat.R;
 
 /**
  * Image view that moves and resizes itself by calling layout() around (centerX, centerY). Dragging
@@ -144,7 +145,7 @@ public class ScaleImageView extends AppCompatImageView {
 
         if (bitmap == null) {
             //默认的
-            bitmap = BitmapFactory.decodeResource(getResources(), 2131232782);
+            bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.scale_image_default);
 
         }
 

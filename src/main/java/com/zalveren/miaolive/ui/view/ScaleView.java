@@ -238,7 +238,7 @@ public class ScaleView extends EditText implements View.OnClickListener {
         this.borderPaint = new Paint();
         this.borderPaint.setAntiAlias(true);
         this.stickerBitmap = BitmapFactory.decodeResource(getResources(),
-                2131232782);
+                R.drawable.scale_image_default);
         this.closeBitmap = BitmapFactory.decodeResource(getResources(),
                 R.drawable.guard_delete);
         this.scaleHandleBitmap = BitmapFactory.decodeResource(getResources(),

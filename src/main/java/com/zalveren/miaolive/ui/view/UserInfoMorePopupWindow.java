@@ -66,7 +66,7 @@ public class UserInfoMorePopupWindow extends PopupWindow implements View.OnClick
         super(context, attrs, defStyleAttr);
         this.context = context;
         LayoutInflater inflater = LayoutInflater.from(context);
-        binding = DataBindingUtil.inflate(inflater, 2131559191, null, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.view_user_info_more, null, false);
         setContentView(binding.getRoot());
         binding.setClickListener(this::onClick);
         setupPopup();
@@ -82,10 +82,10 @@ public class UserInfoMorePopupWindow extends PopupWindow implements View.OnClick
      */
     private void showShieldDialog(boolean shield) {
         new AlertDialog.Builder(context, R.style.Theme_AppCompat_Light_Dialog_Alert)
-                .setMessage(context.getString(shield ? 2131886270 : 2131886272))
-                .setPositiveButton(context.getString(shield ? 2131886268 : 2131886271),
+                .setMessage(context.getString(shield ? R.string.block_vj_tips : R.string.block_watch_tips))
+                .setPositiveButton(context.getString(shield ? R.string.block_live : R.string.block_watch),
                         (dialog, which) -> postShieldUser(shield, dialog, which))
-                .setNegativeButton(context.getString(2131886294), (dialog, which) -> dismissDialog(dialog, which))
+                .setNegativeButton(context.getString(R.string.cancel), (dialog, which) -> dismissDialog(dialog, which))
                 .show();
     }
 
@@ -94,8 +94,8 @@ public class UserInfoMorePopupWindow extends PopupWindow implements View.OnClick
      */
     private void showFollowDialog() {
         new AlertDialog.Builder(context, R.style.Theme_AppCompat_Light_Dialog_Alert)
-                .setMessage(context.getString(shielded ? 2131887948 : 2131886522))
-                .setPositiveButton(context.getString(shielded ? 2131887946 : 2131886521), new DialogInterface.OnClickListener() {
+                .setMessage(context.getString(shielded ? R.string.seal_tips : R.string.dispelling_tips))
+                .setPositiveButton(context.getString(shielded ? R.string.seal : R.string.dispelling), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Flag false here means the user was in the list and is being removed.
@@ -111,7 +111,7 @@ public class UserInfoMorePopupWindow extends PopupWindow implements View.OnClick
                         updateActionText();
                     }
                 })
-                .setNegativeButton(context.getString(2131886294), new DialogInterface.OnClickListener() {
+                .setNegativeButton(context.getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         shielded = !shielded;
@@ -236,7 +236,7 @@ public class UserInfoMorePopupWindow extends PopupWindow implements View.OnClick
                 // for cancel, and the popup is not dismissed here. Without a listener the popup
                 // only dismisses itself, and the id is not added to UserIdSetManager.
                 if (response != null && response.getCode() == 100) {
-                    ToastUtil.showResource(2131888121);
+                    ToastUtil.showResource(R.string.success);
                     if (listener != null) {
                         if (shield) {
                             if (!UserIdSetManager.getInstance().containsId(roomUser.getIdx()))
@@ -277,9 +277,9 @@ public class UserInfoMorePopupWindow extends PopupWindow implements View.OnClick
             return;
         }
         if (shielded) {
-            binding.followOption.setText(context.getResources().getString(2131886521));
+            binding.followOption.setText(context.getResources().getString(R.string.dispelling));
         } else {
-            binding.followOption.setText(context.getResources().getString(2131887946));
+            binding.followOption.setText(context.getResources().getString(R.string.seal));
         }
     }
 
@@ -324,50 +324,50 @@ public class UserInfoMorePopupWindow extends PopupWindow implements View.OnClick
         // Action codes go to the listener: 1101 is the only one that also passes userInfo. The
         // others pass null, and every listener call is skipped when no listener is set.
         switch (v.getId()) {
-            case 2131362199:
+            case R.id.ViewUserInfoMore_tvCancel:
                dismiss();
                 break;
 
-            case 2131362200:
+            case R.id.ViewUserInfoMore_tvReport:
                 if(listener != null){
                     listener.onClick(1106, roomUser, null);
                 }
                 break;
 
-            case 2131362387:
+            case R.id.blockWatch_tv:
                 showShieldDialog(false);
                 break;
 
-            case 2131364486:
+            case R.id.tv_shield:
                 showShieldDialog(true);
                 break;
 
-            case 2131364492:
+            case R.id.tv_family_info:
                 if(listener != null){
                     listener.onClick(1101, roomUser, userInfo);
                 }
                 break;
 
-            case 2131364493:
+            case R.id.tv_block_chat:
                 if(listener != null){
                     listener.onClick(1105, roomUser, null);
                 }
                 break;
 
-            case 2131364496:
+            case R.id.tv_user_info:
                 if(listener != null){
                     listener.onClick(1103, roomUser, null);
                 }
                 break;
 
-            case 2131364497:
+            case R.id.tv_kick:
                 if(listener != null){
                     listener.onClick(1104, roomUser, null);
                 }
                 break;
 
             // (取消)关注
-            case 2131364501:
+            case R.id.tv_follow:
                 // Flip before showing the dialog: from here on the flag holds the state the
                 // confirm button will apply, not the current one. Cancelling the dialog flips it
                 // back.
@@ -375,7 +375,7 @@ public class UserInfoMorePopupWindow extends PopupWindow implements View.OnClick
                 showFollowDialog();
                 break;
 
-            case 2131364504:
+            case R.id.tv_super_tube:
                 if(listener != null){
                     listener.onClick(1102, roomUser, null);
                 }

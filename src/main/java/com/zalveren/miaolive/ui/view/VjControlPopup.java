@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.util.AndroidUtils;
 
+import com.quatetor.mcat.R;
 import com.quatetor.mcat.databinding.PopupWindowVjControlBinding;
 import com.zalveren.miaolive.model.RoomUser;
 
@@ -42,7 +43,7 @@ public class VjControlPopup extends PopupWindow implements View.OnClickListener 
 
     private void initView() {
         LayoutInflater inflater = LayoutInflater.from(activity);
-        binding = DataBindingUtil.inflate(inflater, 2131558916, null, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.popup_window_vj_control, null, false);
         binding.setClickListener(this);
 
         setContentView(binding.getRoot());
@@ -76,12 +77,12 @@ public class VjControlPopup extends PopupWindow implements View.OnClickListener 
 
         // 调整按钮背景和边距
         if (compact) {
-            binding.secondText.setBackgroundResource(2131231053);
+            binding.secondText.setBackgroundResource(R.drawable.vj_button_compact);
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.secondText.getLayoutParams();
             params.setMargins(0, 0, 0, AndroidUtils.dpToPxWithContext(activity, 5f));
             binding.secondText.setLayoutParams(params);
         } else {
-            binding.secondText.setBackgroundResource(2131231058);
+            binding.secondText.setBackgroundResource(R.drawable.vj_button);
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.secondText.getLayoutParams();
             params.setMargins(0, 0, 0, AndroidUtils.dpToPxWithContext(activity, 1f));
             binding.secondText.setLayoutParams(params);
@@ -109,14 +110,14 @@ public class VjControlPopup extends PopupWindow implements View.OnClickListener 
     public void onClick(View v) {
         // The first id only closes. The other two report actions 2 and 1 for the same user. The
         // listener is optional, and the popup closes either way.
-        if (v.getId() == 2131362076) {
+        if (v.getId() == R.id.vj_close) {
             dismiss();
-        } else if (v.getId() == 2131362077) {
+        } else if (v.getId() == R.id.vj_action_two) {
             if (actionListener != null) {
                 actionListener.onAction(2, roomUser);
             }
             dismiss();
-        } else if (v.getId() == 2131362078) {
+        } else if (v.getId() == R.id.vj_action_one) {
             if (actionListener != null) {
                 actionListener.onAction(1, roomUser);
             }

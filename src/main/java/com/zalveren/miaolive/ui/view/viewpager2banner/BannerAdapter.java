@@ -39,7 +39,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
     @NonNull
     @Override
     public BannerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(context).inflate(2131558704, parent, false);
+        View v = LayoutInflater.from(context).inflate(R.layout.item_home_banner, parent, false);
         return new BannerViewHolder(v);
     }
 

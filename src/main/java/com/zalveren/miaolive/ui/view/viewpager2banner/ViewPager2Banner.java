@@ -69,7 +69,7 @@ public class ViewPager2Banner extends ConstraintLayout {
             for (int i = 0; i < size; i++) {
                 RadioButton pRadioButton = new AppCompatRadioButton(context);
                 pRadioButton.setPadding(10, 0, 0, 0);
-                pRadioButton.setButtonDrawable(2131232239);
+                pRadioButton.setButtonDrawable(R.drawable.banner_indicator);
                 pointGroup.addView(pRadioButton, i);
             }
             if (pointGroup.getChildCount() > 0) {
