@@ -4574,7 +4574,7 @@ public class RoomActivity extends MobileActivity implements
                 break;
             case EventLive.SWITCH_AUDIO:
 
-                // The PK path needs both auto-login and a PK fragment. Otherwise the socket is
+                // The PK path needs the in-PK flag and a PK fragment. Otherwise the socket is
                 // told the audio state and capture is restarted.
                 if (AppHolder.getInstance().isPkMode() && pkLiveFragment != null) {
                     pkLiveFragment.muteLocalAudioStream(eventLive.isSwitchOn());
@@ -4618,7 +4618,7 @@ public class RoomActivity extends MobileActivity implements
                 }
 
                 break;
-            case 278:
+            case EventLive.SWITCH_MIRROR_INVERSION:
 
                 if (AppHolder.getInstance().isPkMode() && pkLiveFragment != null) {
                     pkLiveFragment.setRenderEnabled(eventLive.isSwitchOn());
@@ -4627,7 +4627,7 @@ public class RoomActivity extends MobileActivity implements
                 }
 
                 break;
-            case 279:
+            case EventLive.SWITCH_MDOLL_INVERSION:
 
                 updateMainDialogUI(eventLive.getAction(), eventLive.isSwitchOn());
 

@@ -90,7 +90,7 @@ public class BeautyFragment extends BaseDialogFragment implements SenceBeautyCal
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-       postEvent(new EventLive(277));
+       postEvent(new EventLive(EventLive.SWITCH_BAEUTY_DIS));
     }
 
     @Override

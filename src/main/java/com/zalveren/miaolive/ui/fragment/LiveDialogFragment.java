@@ -464,7 +464,7 @@ public class LiveDialogFragment extends DialogFragment
     }
 
     private void postRefreshEvent() {
-        EventLive event = new EventLive(276);
+        EventLive event = new EventLive(EventLive.SWITCH_BAEUTY);
         postEvent(event);
     }
 

@@ -537,7 +537,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
 
     protected void closeMenuPopup(boolean updateState) {
         if (updateState) {
-            EventBus.getDefault().post(new EventLive(273, true));
+            EventBus.getDefault().post(new EventLive(EventLive.SWITCH_AUDIO, true));
         }
         LiveControllerPopup menu = liveMenuPopup;
         if (menu == null) {
@@ -627,7 +627,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
     }
 
     protected void showRoomEvent() {
-        EventBus.getDefault().post(new EventLive(276));
+        EventBus.getDefault().post(new EventLive(EventLive.SWITCH_BAEUTY));
     }
 
     protected void showChatUserPopup(RoomUser anchor) {

@@ -361,7 +361,7 @@ public abstract class LiveControllerPopup extends PopupWindow implements View.On
         boolean state;
         switch (v.getId()) {
             case R.id.ll_camera:
-                postEvent(new EventLive(272));
+                postEvent(new EventLive(EventLive.SWITCH_CAMERA));
                 break;
             case R.id.ll_microphone:
                 pendingAction = 273;
@@ -385,7 +385,7 @@ public abstract class LiveControllerPopup extends PopupWindow implements View.On
                 // Updates the flag and top icon but not list item 1. refreshItems(true) syncs it.
                 state = !firstEnabled;
                 firstEnabled = state;
-                postEvent(new EventLive(273, state));
+                postEvent(new EventLive(EventLive.SWITCH_AUDIO, state));
                 firstIcon.setImageResource(state ? R.drawable.live_ctrl_mute :
                         R.drawable.live_ctrl_mute_off);
                 break;
@@ -415,7 +415,7 @@ public abstract class LiveControllerPopup extends PopupWindow implements View.On
                 // stays open.
                 boolean isOpenSpecialEffects = PrefsUtils.getBoolean("isOpenSpecialEffects", true);
                 PrefsUtils.putBoolean("isOpenSpecialEffects", !isOpenSpecialEffects);
-                postEvent(new EventLive(275, !isOpenSpecialEffects));
+                postEvent(new EventLive(EventLive.SWITCH_EFFECTS, !isOpenSpecialEffects));
                 SettingsFlags.getInstance(context.getApplicationContext()).setVisible(!isOpenSpecialEffects);
                 specialEffectsIcon.setImageResource(isOpenSpecialEffects ? R.drawable.live_ctrl_special_effects_off : R.drawable.live_ctrl_special_effects_on);
                 ToastUtil.showText(context.getResources().getString(isOpenSpecialEffects ? R.string.close_special_effects : R.string.open_special_effects));
@@ -456,12 +456,12 @@ public abstract class LiveControllerPopup extends PopupWindow implements View.On
                     firstEnabled = state;
                     liveControllerInfo.setResourceId(state ? R.drawable.live_ctrl_mute : R.drawable.live_ctrl_mute_off);
                     adapter.notifyDataSetChanged();
-                    postEvent(new EventLive(273, state));
+                    postEvent(new EventLive(EventLive.SWITCH_AUDIO, state));
                     firstIcon.setImageResource(state ? R.drawable.live_ctrl_mute :
                             R.drawable.live_ctrl_mute_off);
                     break;
                 case 2:
-                    postEvent(new EventLive(272));
+                    postEvent(new EventLive(EventLive.SWITCH_CAMERA));
                     break;
                 case 3:
                     boolean isOpenMessageFilter = PrefsUtils.getBoolean("message_filter_live", true);
@@ -484,7 +484,7 @@ public abstract class LiveControllerPopup extends PopupWindow implements View.On
                     PrefsUtils.putBoolean("isOpenSpecialEffects", !isOpenSpecialEffects);
                     liveControllerInfo.setResourceId(isOpenSpecialEffects ? R.drawable.live_ctrl_special_effects_off : R.drawable.live_ctrl_special_effects_on);
                     adapter.notifyDataSetChanged();
-                    postEvent(new EventLive(275, !isOpenSpecialEffects));
+                    postEvent(new EventLive(EventLive.SWITCH_EFFECTS, !isOpenSpecialEffects));
                     SettingsFlags.getInstance(context.getApplicationContext()).setVisible(!isOpenSpecialEffects);
                     specialEffectsIcon.setImageResource(isOpenSpecialEffects ? R.drawable.live_ctrl_special_effects_off : R.drawable.live_ctrl_special_effects_on);
                     ToastUtil.showText(context.getResources().getString(isOpenSpecialEffects ? R.string.close_special_effects : R.string.open_special_effects));
@@ -506,7 +506,7 @@ public abstract class LiveControllerPopup extends PopupWindow implements View.On
                     liveControllerInfo.setResourceId(secondEnabled ? R.drawable.live_ctrl_mirror : R.drawable.live_ctrl_mirror_off);
                     ToastUtil.showResource(secondEnabled ? R.string.activate_mirror : R.string.inactivate_mirror);
                     adapter.notifyDataSetChanged();
-                    postEvent(new EventLive(278, secondEnabled));
+                    postEvent(new EventLive(EventLive.SWITCH_MIRROR_INVERSION, secondEnabled));
                     break;
                 case 10:
                     // Only switches guest mode off. When it is already off, a tap does nothing.
@@ -516,7 +516,7 @@ public abstract class LiveControllerPopup extends PopupWindow implements View.On
                         liveControllerInfo.setResourceId(isMultiEnabled ? R.drawable.live_ctrl_mdoll_multi : R.drawable.live_ctrl_mdoll);
                         ToastUtil.showResource(isMultiEnabled ? R.string.mdoll_title_open_tip : R.string.mdoll_title_close_tip);
                         adapter.notifyDataSetChanged();
-                        postEvent(new EventLive(279, isMultiEnabled));
+                        postEvent(new EventLive(EventLive.SWITCH_MDOLL_INVERSION, isMultiEnabled));
                     }
                     break;
                 case 11:
@@ -612,7 +612,7 @@ public abstract class LiveControllerPopup extends PopupWindow implements View.On
                     liveControllerInfo.setResourceId(isOpenLgRewardEffects ? R.drawable.live_ctrl_turnover_effects_off : R.drawable.live_ctrl_turnover_effects_on);
                     adapter.notifyDataSetChanged();
                     state = !isOpenLgRewardEffects;
-                    postEvent(new EventLive(280, state));
+                    postEvent(new EventLive(EventLive.SWITCH_LG_REWARD_EFFECTS, state));
                     ToastUtil.showText(context.getResources().getString(state ? R.string.open_turnover_effects : R.string.close_turnover_effects));
                     break;
                 case 18:
