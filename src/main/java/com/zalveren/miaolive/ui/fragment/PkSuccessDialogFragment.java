@@ -100,7 +100,7 @@ public class PkSuccessDialogFragment extends BaseDialogFragment {
             binding.titleText.setText(victor.getState() == 0 ?
                     R.string.publish_pk_win_a : (victor.getState() == 1 ?
                     R.string.publish_pk_win_b : R.string.publish_pk_success));
-            // The button text follows the same auto-login and state-1 rule that onClick uses to
+            // The button text follows the same in-PK and state-1 rule that onClick uses to
             // decide whether to confirm.
             if (AppHolder.getInstance().isPkMode())
                 binding.closeButton.setText(victor.getState() == 1 ? R.string.ok : R.string.cancel);

@@ -120,8 +120,8 @@ class AnchorVideoActivity : MobileActivity() {
         binding.imageLeft.setOnClickListener {
             val uploadVideoInfo = UploadVideoManager.getInstance().uploadVideoInfo
 
-            // A cached login is refused before any pending upload is checked, so such accounts
-            // never see the dialog or the upload screen.
+            // While an upload runs, the tap is refused before any pending upload is checked, so
+            // neither the dialog nor the upload screen shows.
             if (AppHolder.getInstance().isUploading) {
                 ToastUtil.showText(this@AnchorVideoActivity.getString(R.string.account_not_supported_upload_video))
                 return@setOnClickListener
