@@ -47,23 +47,23 @@ public class AndroidUtils {
     }
 
     /**
-     * 获取屏幕高度 px
-     *
-     * @param context
-     * @return
-     */
-    public static int getScreenHeightPx(Context context) {
-
-        return ScreenMetrics.getScreenWidth();
-    }
-
-    /**
      * 获取屏幕宽度 px
      *
      * @param context
      * @return
      */
     public static int getScreenWidthPx(Context context) {
+
+        return ScreenMetrics.getScreenWidth();
+    }
+
+    /**
+     * 获取屏幕高度 px
+     *
+     * @param context
+     * @return
+     */
+    public static int getScreenHeightPx(Context context) {
 
         return ScreenMetrics.getScreenHeight();
     }
@@ -142,12 +142,12 @@ public class AndroidUtils {
 
     public static double scaleByScreenHeight(Context context, double value) {
 
-        return value * (float) getScreenWidthPx(context);
+        return value * (float) getScreenHeightPx(context);
     }
 
     public static double scaleByScreenWidth(Context context, double value) {
 
-        return value * (float) getScreenHeightPx(context);
+        return value * (float) getScreenWidthPx(context);
     }
 
     public static int getNavigationBarHeight(Context context) {
@@ -164,12 +164,12 @@ public class AndroidUtils {
 
     public static double pxToScreenHeightRatio(Context context, int px) {
 
-        return px / (float) getScreenWidthPx(context);
+        return px / (float) getScreenHeightPx(context);
     }
 
     public static double pxToScreenWidthRatio(Context context, int px) {
 
-        return px / (float) getScreenHeightPx(context);
+        return px / (float) getScreenWidthPx(context);
     }
 
     /**

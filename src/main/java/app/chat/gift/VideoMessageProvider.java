@@ -86,7 +86,7 @@ public class VideoMessageProvider extends BaseMessageItemProvider<CustomVideoMes
         ImageView ivPlay = viewHolder.getView(R.id.iv_play_icon);
 
 
-        int playWidth = (AndroidUtils.getScreenHeightPx(context) / 2) * 16 / 9;
+        int playWidth = (AndroidUtils.getScreenWidthPx(context) / 2) * 16 / 9;
         String videoImageUrl = video.getVideoPicUrl();
         String headImageUrl = video.getPicUrl();
         if (TextUtils.isEmpty(headImageUrl)) {

@@ -392,14 +392,14 @@ public class LiveFragment extends Fragment implements BeautyCallback {
             layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
             layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
             layoutParams.bottomMargin = AndroidUtils.dpToPx(50) + maginBottomHeight;
-            layoutParams.width = AndroidUtils.getScreenHeightPx(getActivity()) / 2;
-            layoutParams.height = AndroidUtils.getScreenWidthPx(getActivity()) - maginBottomHeight - AndroidUtils.dpToPx(100);
+            layoutParams.width = AndroidUtils.getScreenWidthPx(getActivity()) / 2;
+            layoutParams.height = AndroidUtils.getScreenHeightPx(getActivity()) - maginBottomHeight - AndroidUtils.dpToPx(100);
             // Outline clipping needs API 21; older versions get square corners.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 binding.relativeLayout.setOutlineProvider(new CornerOutlineProvider(AndroidUtils.dpToPx(5)));
                 binding.relativeLayout.setClipToOutline(true);
             }
-            liveEngine.setPreviewSize(AndroidUtils.getScreenHeightPx(getActivity()) / 2, AndroidUtils.getScreenWidthPx(getActivity()) - maginBottomHeight - AndroidUtils.dpToPx(100));
+            liveEngine.setPreviewSize(AndroidUtils.getScreenWidthPx(getActivity()) / 2, AndroidUtils.getScreenHeightPx(getActivity()) - maginBottomHeight - AndroidUtils.dpToPx(100));
             changeVideoSizeEvent.setWidth(layoutParams.width);
             changeVideoSizeEvent.setHeight(layoutParams.height);
             changeVideoSizeEvent.setBottomMargin(layoutParams.bottomMargin + layoutParams.height);
@@ -417,7 +417,7 @@ public class LiveFragment extends Fragment implements BeautyCallback {
                 binding.relativeLayout.setOutlineProvider(new CornerOutlineProvider(0));
                 binding.relativeLayout.setClipToOutline(true);
             }
-            liveEngine.setPreviewSize(previewWidth == 0 ? AndroidUtils.getScreenHeightPx(getActivity()) : previewWidth, previewHeight == 0 ? AndroidUtils.getScreenWidthPx(getActivity()) : previewHeight);
+            liveEngine.setPreviewSize(previewWidth == 0 ? AndroidUtils.getScreenWidthPx(getActivity()) : previewWidth, previewHeight == 0 ? AndroidUtils.getScreenHeightPx(getActivity()) : previewHeight);
             changeVideoSizeEvent.setWidth(0);
             changeVideoSizeEvent.setHeight(0);
             changeVideoSizeEvent.setBottomMargin(0);

@@ -79,7 +79,7 @@ public abstract class PkLiveBaseFragment extends BasePkFragment {
         img.url = "https://img.streaming.example/images/201703/background_pk.jpg";
         img.x = 0;
         img.y = 0;
-        img.width = AndroidUtils.getScreenHeightPx(getActivity());
+        img.width = AndroidUtils.getScreenWidthPx(getActivity());
         img.height = AndroidUtils.getRealScreenHeight(getActivity());
         transcoding.backgroundImage = img;
         return transcoding;

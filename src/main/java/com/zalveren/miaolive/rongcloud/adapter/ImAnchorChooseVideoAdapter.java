@@ -101,10 +101,10 @@ public class ImAnchorChooseVideoAdapter extends RecyclerView.Adapter {
 
     private void bindAdsSettingHolder(AdsSettingViewHolder holder, int position) {
         if (videos.get(position).getAdsSettingInfo() != null) {
-            // The ad slot is a square with a side of half the screen height. The size is converted
+            // The ad slot is a square with a side of half the screen width. The size is converted
             // to dp for the ad size. For example, 1920 px gives 960 px, which is 320 dp at density
             // 3.
-            int height = AndroidUtils.getScreenHeightPx(activity) / 2;
+            int height = AndroidUtils.getScreenWidthPx(activity) / 2;
 
             GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) holder.adContainer.getLayoutParams();
             params.width = height;
@@ -123,7 +123,7 @@ public class ImAnchorChooseVideoAdapter extends RecyclerView.Adapter {
 
     private void bindVideoHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         VideoViewHolder holder = (VideoViewHolder) viewHolder;
-        int height = AndroidUtils.getScreenHeightPx(activity) / 2;
+        int height = AndroidUtils.getScreenWidthPx(activity) / 2;
         int width = height * 16;
         int prewImageSize = width / 9; // 16:9
         VideoInfo videoInfo = videos.get(position);

@@ -77,7 +77,7 @@ public class ChatPriceNoticeTipFragment extends BaseDialogFragment {
         windowParams = window.getAttributes();
         windowParams.gravity = Gravity.CENTER;
         windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        windowParams.width = AndroidUtils.getScreenHeightPx(getActivity()) - AndroidUtils.dpToPx(40);
+        windowParams.width = AndroidUtils.getScreenWidthPx(getActivity()) - AndroidUtils.dpToPx(40);
         window.setAttributes(windowParams);
 
     }

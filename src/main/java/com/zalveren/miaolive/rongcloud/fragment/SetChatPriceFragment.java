@@ -308,7 +308,7 @@ public class SetChatPriceFragment extends BaseDialogFragment {
         // Centered, with height sized to the content.
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        layoutParams.width = AndroidUtils.getScreenHeightPx(getActivity()) - AndroidUtils.dpToPx(40.0F);
+        layoutParams.width = AndroidUtils.getScreenWidthPx(getActivity()) - AndroidUtils.dpToPx(40.0F);
         window.setAttributes(layoutParams);
     }
 

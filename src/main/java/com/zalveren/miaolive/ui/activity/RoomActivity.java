@@ -1611,8 +1611,8 @@ public class RoomActivity extends MobileActivity implements
                         AnimationSet set = new AnimationSet(true);
                         AnimUtil animUtil = AnimUtil.INSTANCE;
                         set.addAnimation(animUtil.alpha(1f, 0f, 100, 0));
-                        set.addAnimation(animUtil.translate(1000, 0f, (float) (Math.random() * AndroidUtils.getScreenHeightPx(RoomActivity.this)),
-                                0f, (float) (Math.random() * AndroidUtils.getScreenWidthPx(RoomActivity.this)), 300));
+                        set.addAnimation(animUtil.translate(1000, 0f, (float) (Math.random() * AndroidUtils.getScreenWidthPx(RoomActivity.this)),
+                                0f, (float) (Math.random() * AndroidUtils.getScreenHeightPx(RoomActivity.this)), 300));
                         set.addAnimation(animUtil.alpha(0f, 1f, 800, 300));
                         set.setRepeatCount(0);
                         tv.startAnimation(set);
@@ -1625,8 +1625,8 @@ public class RoomActivity extends MobileActivity implements
                             @Override
                             public void onAnimationEnd(Animation animation) {
                                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) tv.getLayoutParams();
-                                lp.setMargins((int) (Math.random() * (AndroidUtils.getScreenHeightPx(RoomActivity.this) - tv.getWidth())),
-                                        (int) (Math.random() * (AndroidUtils.getScreenWidthPx(RoomActivity.this) - 500)), 0, 0);
+                                lp.setMargins((int) (Math.random() * (AndroidUtils.getScreenWidthPx(RoomActivity.this) - tv.getWidth())),
+                                        (int) (Math.random() * (AndroidUtils.getScreenHeightPx(RoomActivity.this) - 500)), 0, 0);
                                 tv.setLayoutParams(lp);
                             }
 

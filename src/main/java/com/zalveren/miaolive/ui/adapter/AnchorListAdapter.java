@@ -607,9 +607,9 @@ public class AnchorListAdapter extends RecyclerView.Adapter {
 
         String pic = anchor.getBigPic();
         // The same value is used for both sides, so the decode target is square. For example, a
-        // 2400 px screen height requests 2400x2400 in the large layout and 1200x1200 in the small
+        // 2400 px screen width requests 2400x2400 in the large layout and 1200x1200 in the small
         // one.
-        int w = AndroidUtils.getScreenHeightPx(activity);
+        int w = AndroidUtils.getScreenWidthPx(activity);
         w = large ? w : w / 2;
 
         ImageLoader.loadResizedImage(pic, holder.coverImage, w, w);
@@ -813,7 +813,7 @@ public class AnchorListAdapter extends RecyclerView.Adapter {
         if (videoInfo != null) {
 
             String pic = videoInfo.getPicUrl();
-            int w = AndroidUtils.getScreenHeightPx(activity);
+            int w = AndroidUtils.getScreenWidthPx(activity);
             w = large ? w : w / 2;
 
             ImageLoader.loadResizedImage(pic, holder.videoCover, w, w);
@@ -860,7 +860,7 @@ public class AnchorListAdapter extends RecyclerView.Adapter {
         if (allPageAdsInfo == null) {
             return;
         }
-        int w = AndroidUtils.getScreenHeightPx(activity);
+        int w = AndroidUtils.getScreenWidthPx(activity);
         w = large ? w : w / 2;
 
         // The cast requires adContainer to be the row's root view under a GridLayoutManager. The
@@ -910,7 +910,7 @@ public class AnchorListAdapter extends RecyclerView.Adapter {
 
         }
 
-        int w = AndroidUtils.getScreenHeightPx(activity);
+        int w = AndroidUtils.getScreenWidthPx(activity);
         w = large ? w : w / 2;
 
         GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) holder.adContainer.getLayoutParams();

@@ -51,10 +51,10 @@ public class HomeLatestAdapter extends MultiItemAdapter<Anchor> {
 
     private void bindListItem(HomeLatestListItemAdapterBinding adapterBinding, Anchor anchor) {
         String smallPicture = anchor.getSmallPic();
-        // The cover is requested at one third of the screen height in both dimensions, e.g. a
+        // The cover is requested at one third of the screen width in both dimensions, e.g. a
         // 1920px screen gives 640x640.
-        int screenHeightPx = AndroidUtils.getScreenHeightPx(activity) / 3;
-        ImageLoader.loadResizedImage(smallPicture, adapterBinding.coverImage, screenHeightPx, screenHeightPx);
+        int coverSize = AndroidUtils.getScreenWidthPx(activity) / 3;
+        ImageLoader.loadResizedImage(smallPicture, adapterBinding.coverImage, coverSize, coverSize);
         // Only a newFlag of exactly 1 shows this badge.
         boolean isShowNew = anchor.getNewFlag() == 1;
         adapterBinding.fourthImage.setVisibility(isShowNew ? View.VISIBLE : View.GONE);

@@ -37,9 +37,9 @@ public class MySkinAdapter extends MultiItemAdapter<ShopInfo> {
     private void bindSkinItem(ItemMySkinListInfoBinding binding, ShopInfo shopInfo, int position) {
         // Square cell, a quarter of the screen minus the spacing
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) binding.infoContainer.getLayoutParams();
-        // Width and height are both set from the screen height. For example, a 2400 px screen at
+        // Width and height are both set from the screen width. For example, a 2400 px screen at
         // density 3: 600 − 24 = 576 px.
-        lp.height = lp.width = AndroidUtils.getScreenHeightPx(AppHolder.getInstance()) / 4 - AndroidUtils.dpToPx(8.0f);
+        lp.height = lp.width = AndroidUtils.getScreenWidthPx(AppHolder.getInstance()) / 4 - AndroidUtils.dpToPx(8.0f);
         binding.infoContainer.setLayoutParams(lp);
         String picUrl = shopInfo.getMallPic();
         // With an empty URL, no image is loaded into the view.

@@ -43,9 +43,9 @@ public class PremiumAdapter extends MultiItemAdapter<ShopInfo> {
     private void bindItem(ItemPremiumListInfoBinding binding, ShopInfo info, int position) {
         binding.levelText.setText(info.getSkinName());
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.infoContainer.getLayoutParams();
-        // The card is square, with side = half the screen height minus 10dp. Example: 2000 px tall
+        // The card is square, with side = half the screen width minus 10dp. Example: 2000 px wide
         // at density 3 gives 1000 - 30 = 970 px.
-        params.width = params.height = (AndroidUtils.getScreenHeightPx(AppHolder.getInstance()) / 2) - AndroidUtils.dpToPx(10.0F);
+        params.width = params.height = (AndroidUtils.getScreenWidthPx(AppHolder.getInstance()) / 2) - AndroidUtils.dpToPx(10.0F);
         binding.infoContainer.setLayoutParams(params);
         ImageLoader.loadImage(info.getMallPic(), binding.avatarImage);
         // The badge shows only when the item has a non-empty webp value. Null or empty hides it.

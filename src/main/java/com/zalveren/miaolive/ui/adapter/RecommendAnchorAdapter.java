@@ -37,10 +37,10 @@ public class RecommendAnchorAdapter extends MultiItemAdapter<Anchor> {
 
     private void bindItem(RecommendAnchorItemAdapterBinding binding, Anchor anchor, int position) {
         String smallPic = anchor.getSmallPic();
-        int screenHeightPx = AndroidUtils.getScreenHeightPx(activity);
-        // The cover is decoded as a square a third of the screen height on each side, e.g. 2400 px
+        int screenWidthPx = AndroidUtils.getScreenWidthPx(activity);
+        // The cover is decoded as a square a third of the screen width on each side, e.g. 2400 px
         // -> 800 x 800.
-        int reSize = screenHeightPx / 3;
+        int reSize = screenWidthPx / 3;
         ImageLoader.loadResizedImage(smallPic, binding.ivCover, reSize, reSize);
         // Only the border color changes: pink when selected, white otherwise. The existing border
         // width is kept.

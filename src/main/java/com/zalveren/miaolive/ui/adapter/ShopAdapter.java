@@ -45,7 +45,7 @@ public class ShopAdapter extends MultiItemAdapter<ShopInfo> {
         binding.skinNameText.setText(shopInfo.getSkinName());
         binding.describeText.setText(shopInfo.getDefaultDescribe());
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.imageLayout.getLayoutParams();
-        int height = AndroidUtils.getScreenHeightPx(AppHolder.getInstance()) / 2 - AndroidUtils.dpToPx(10);
+        int height = AndroidUtils.getScreenWidthPx(AppHolder.getInstance()) / 2 - AndroidUtils.dpToPx(10);
         layoutParams.height = layoutParams.width = height;
         binding.imageLayout.setLayoutParams(layoutParams);
         if (!TextUtils.isEmpty(shopInfo.getMallPic())) {

@@ -303,7 +303,7 @@ public class TwAnchorListAdapter extends RecyclerView.Adapter {
         String bigPic = anchor.getBigPic();
         // The cover is decoded as a square of width x width, and the narrow layout halves it; for
         // example, 1080 gives 1080 large and 540 narrow.
-        int screenWidth = AndroidUtils.getScreenHeightPx(activity);
+        int screenWidth = AndroidUtils.getScreenWidthPx(activity);
         int width = useLargeLayout ? screenWidth : screenWidth / 2;
         ImageLoader.loadResizedImage(bigPic, holder.coverPhoto, width, width);
 

@@ -54,9 +54,9 @@ public class VjStarAdapter extends MultiItemAdapter<ShopInfo> {
         binding.contentText.setText(info.getDefaultDescribe());
 
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.contentLayout.getLayoutParams();
-        // Width and height are both set to half the screen height minus 10dp, which keeps the cell
+        // Width and height are both set to half the screen width minus 10dp, which keeps the cell
         // square. For example, a 1920 px screen at density 3 gives 960 − 30 = 930 px.
-        params.height = params.width = AndroidUtils.getScreenHeightPx(AppHolder.getInstance()) / 2 - AndroidUtils.dpToPx(10.0F);
+        params.height = params.width = AndroidUtils.getScreenWidthPx(AppHolder.getInstance()) / 2 - AndroidUtils.dpToPx(10.0F);
         binding.contentLayout.setLayoutParams(params);
         String pic = info.getMallPic();
         // No image request is made for an empty URL.

@@ -76,7 +76,7 @@ public class HomePopDf extends BaseDialogFragment {
         layoutParams = window.getAttributes();
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        layoutParams.width = AndroidUtils.getScreenWidthPx(getActivity()) - AndroidUtils.dpToPx(40.0F);
+        layoutParams.width = AndroidUtils.getScreenHeightPx(getActivity()) - AndroidUtils.dpToPx(40.0F);
         window.setAttributes(layoutParams);
     }
 

@@ -97,7 +97,7 @@ public class HomeUserAgreeDialogFragment extends BaseDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        int width = (int) (AndroidUtils.getScreenHeightPx(getContext()) * 0.8);
+        int width = (int) (AndroidUtils.getScreenWidthPx(getContext()) * 0.8);
         getDialog().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 

@@ -56,13 +56,13 @@ class MountsDF : BaseDialogFragment() {
      */
     private fun initView() {
         (mBinding.giftAnimation.layoutParams as ConstraintLayout.LayoutParams).apply {
-            // Both sides use the screen height, so the area is a square as tall as the screen.
-            this.width = AndroidUtils.getScreenHeightPx(AppHolder.instance)
-            this.height = AndroidUtils.getScreenHeightPx(AppHolder.instance)
+            // Both sides use the screen width, so the area is a square as wide as the screen.
+            this.width = AndroidUtils.getScreenWidthPx(AppHolder.instance)
+            this.height = AndroidUtils.getScreenWidthPx(AppHolder.instance)
         }
         (mBinding.videoView.layoutParams as ConstraintLayout.LayoutParams).apply {
-            this.width = AndroidUtils.getScreenHeightPx(AppHolder.instance)
-            this.height = AndroidUtils.getScreenHeightPx(AppHolder.instance)
+            this.width = AndroidUtils.getScreenWidthPx(AppHolder.instance)
+            this.height = AndroidUtils.getScreenWidthPx(AppHolder.instance)
 
         }
 

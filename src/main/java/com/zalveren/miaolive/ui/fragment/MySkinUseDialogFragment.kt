@@ -58,7 +58,7 @@ class MySkinUseDialogFragment : BaseDialogFragment() {
             it.gravity = Gravity.CENTER
             it.windowAnimations = R.style.Animation_Bottom
             it.height = WindowManager.LayoutParams.WRAP_CONTENT
-            it.width = (AndroidUtils.getScreenHeightPx(context) * 0.8).toInt()
+            it.width = (AndroidUtils.getScreenWidthPx(context) * 0.8).toInt()
         }
         window.attributes = params
     }

@@ -97,8 +97,8 @@ public class NoRealAnchorDialogFragment extends BaseDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Width is 68% of the screen height. For example, 1920 px gives 1305 px.
-        int width = (int) (AndroidUtils.getScreenHeightPx(getContext()) * 0.68);
+        // Width is 68% of the screen width. For example, 1920 px gives 1305 px.
+        int width = (int) (AndroidUtils.getScreenWidthPx(getContext()) * 0.68);
         getDialog().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 

@@ -65,7 +65,7 @@ public class PKHomeFragment extends LazyFragment implements SwipeRefreshLayout.O
 
     // Width of the "from" side of the score bar, clamped so both sides stay visible.
     private int calcBarWidth(int left, float total) {
-        int maxWidth = AndroidUtils.getScreenHeightPx(getActivity()) - AndroidUtils.dpToPx(20);
+        int maxWidth = AndroidUtils.getScreenWidthPx(getActivity()) - AndroidUtils.dpToPx(20);
         if (left == total) {
             return maxWidth / 2;
         }

@@ -85,7 +85,7 @@ class PropGiveSuccessDialogFragment : BaseDialogFragment() {
         attributes.gravity = Gravity.CENTER
         attributes.windowAnimations = R.style.PropGiveSuccessDialogFragmentAnimation
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT
-        attributes.width = (AndroidUtils.getScreenHeightPx(context) * 0.8).toInt()
+        attributes.width = (AndroidUtils.getScreenWidthPx(context) * 0.8).toInt()
         window.attributes = attributes
 
     }

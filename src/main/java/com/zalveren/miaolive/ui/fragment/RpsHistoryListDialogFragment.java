@@ -188,9 +188,9 @@ public class RpsHistoryListDialogFragment extends BaseDialogFragment {
         }
         layoutParams = window.getAttributes();
         layoutParams.gravity = Gravity.BOTTOM;
-        AndroidUtils.getScreenHeightPx(getContext());
-        // Height is 70% of the screen width, for example 1080 px wide gives 756 px.
-        int height = (int) (AndroidUtils.getScreenWidthPx(getContext()) * 0.7);
+        AndroidUtils.getScreenWidthPx(getContext());
+        // Height is 70% of the screen height, for example 1080 px tall gives 756 px.
+        int height = (int) (AndroidUtils.getScreenHeightPx(getContext()) * 0.7);
         layoutParams.height = height;
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(layoutParams);

@@ -242,11 +242,11 @@ public class SearchCityFragment extends Fragment implements View.OnClickListener
             button.setTextAppearance(getContext(), R.style.text_16_50_ffffff);
             int widthPx = measureItemWidth(historyItems[historyItems.length - 1 - i], button.getPaint());
             // The row is full: widen its items to fill the width and start a new row
-            if (textRowCount > 0 && widthPx + left > AndroidUtils.getScreenHeightPx(getContext())) {
+            if (textRowCount > 0 && widthPx + left > AndroidUtils.getScreenWidthPx(getContext())) {
                 // The chips already in the row share the leftover space: with a limit of 1080px,
                 // left at 900 and three chips, each grows by 60px. The limit is the value from
-                // getScreenHeightPx.
-                int average = (AndroidUtils.getScreenHeightPx(getContext()) - left) / textRowCount;
+                // getScreenWidthPx.
+                int average = (AndroidUtils.getScreenWidthPx(getContext()) - left) / textRowCount;
                 // The current chip is not added yet, so the row spans ids endIdx-textRowCount to
                 // endIdx-1.
                 int endIdx = i + 150;
@@ -294,8 +294,8 @@ public class SearchCityFragment extends Fragment implements View.OnClickListener
             button.setTextAppearance(getContext(), R.style.text_hot_city);
             int widthPx = measureItemWidth(hotCity.getPosition(), button.getPaint());
             // The row is full: widen its items to fill the width and start a new row
-            if (widthPx + left > AndroidUtils.getScreenHeightPx(getContext())) {
-                int average = (AndroidUtils.getScreenHeightPx(getContext()) - left) / textRowCount;
+            if (widthPx + left > AndroidUtils.getScreenWidthPx(getContext())) {
+                int average = (AndroidUtils.getScreenWidthPx(getContext()) - left) / textRowCount;
                 int endIdx = i + 100;
                 stretchHotCityRow(endIdx - textRowCount, endIdx, average);
                 left = leftMargin;

@@ -207,10 +207,10 @@ public class SearchUserFragment extends Fragment implements View.OnClickListener
             button.setTextAppearance(getContext(), R.style.text_16_50_ffffff);
             int widthPx = measureItemWidth(historyItems[historyItems.length - 1 - i], button.getPaint());
             // The row is full: widen its items to fill the width and start a new row
-            if (textRowCount > 0 && widthPx + left > AndroidUtils.getScreenHeightPx(getContext())) {
+            if (textRowCount > 0 && widthPx + left > AndroidUtils.getScreenWidthPx(getContext())) {
                 // The chips already in the row share the leftover space: with a limit of 1080px,
                 // left at 900 and three chips, each grows by 60px.
-                int average = (AndroidUtils.getScreenHeightPx(getContext()) - left) / textRowCount;
+                int average = (AndroidUtils.getScreenWidthPx(getContext()) - left) / textRowCount;
                 // The current chip is not added yet, so the row spans ids endIdx-textRowCount to
                 // endIdx-1.
                 int endIdx = i + 200;

@@ -58,7 +58,7 @@ class ShopPurchaseDialogFragment : BaseDialogFragment() {
         val params = window.attributes
         params.gravity = Gravity.CENTER
         params.height = WindowManager.LayoutParams.WRAP_CONTENT
-        params.width = (AndroidUtils.getScreenHeightPx(context) * 0.8).toInt()
+        params.width = (AndroidUtils.getScreenWidthPx(context) * 0.8).toInt()
         window.attributes = params
     }
 

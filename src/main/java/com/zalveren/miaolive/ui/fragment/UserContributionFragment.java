@@ -151,7 +151,7 @@ public class UserContributionFragment extends DialogFragment implements LoadMore
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             // The height comes from the screen width. For example, a screen 1080 px wide gives
             // 1080 * 0.6 = 648 px.
-            layoutParams.height = (int) (AndroidUtils.getScreenHeightPx(getActivity()) * 0.6);
+            layoutParams.height = (int) (AndroidUtils.getScreenWidthPx(getActivity()) * 0.6);
             window.setAttributes(layoutParams);
         }
     }

@@ -170,9 +170,9 @@ public class VideoBuffetChooseTimeDialogFragment extends BaseDialogFragment {
         layoutParams = window.getAttributes();
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        // The width is the screen height minus 40 dp. For example, 1920 px at density 3 gives 1920
+        // The width is the screen width minus 40 dp. For example, 1920 px at density 3 gives 1920
         // - 120 = 1800 px.
-        layoutParams.width = AndroidUtils.getScreenHeightPx(getActivity()) - AndroidUtils.dpToPx(40.0F);
+        layoutParams.width = AndroidUtils.getScreenWidthPx(getActivity()) - AndroidUtils.dpToPx(40.0F);
         window.setAttributes(layoutParams);
     }
 

@@ -309,8 +309,8 @@ public class VideoFragment extends Fragment {
         ChangeVideoSizeEvent changeVideoSizeEvent = new ChangeVideoSizeEvent();
 
         // Small mode pins the player to the bottom end. Take a 1080×2340 px screen, 3× density and
-        // margin 200. Width is 2340/2 = 1170 and height is 1080-200-300 = 580. bottomMargin is
-        // 200+150 = 350, and the event's bottom margin is 350+580 = 930.
+        // margin 200. Width is 1080/2 = 540 and height is 2340-200-300 = 1840. bottomMargin is
+        // 200+150 = 350, and the event's bottom margin is 350+1840 = 2190.
         if (!roomInfo.isBigMode()) {
             int bottomMargin = roomInfo.getMaginBottomHeight();
             binding.leftImage.setVisibility(View.VISIBLE);
@@ -319,8 +319,8 @@ public class VideoFragment extends Fragment {
             params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
             params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
             params.bottomMargin = bottomMargin + AndroidUtils.dpToPx(50.0F);
-            params.width = AndroidUtils.getScreenHeightPx(getActivity()) / 2;
-            params.height = AndroidUtils.getScreenWidthPx(getActivity()) - bottomMargin - AndroidUtils.dpToPx(100.0F);
+            params.width = AndroidUtils.getScreenWidthPx(getActivity()) / 2;
+            params.height = AndroidUtils.getScreenHeightPx(getActivity()) - bottomMargin - AndroidUtils.dpToPx(100.0F);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 binding.playerView.setOutlineProvider(new CornerOutlineProvider(AndroidUtils.dpToPx(5.0F)));
                 binding.playerView.setClipToOutline(true);

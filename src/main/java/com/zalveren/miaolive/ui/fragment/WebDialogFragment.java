@@ -106,7 +106,7 @@ public class WebDialogFragment extends androidx.fragment.app.DialogFragment impl
     @Override
     public void onStart() {
         super.onStart();
-        int width = (int) (AndroidUtils.getScreenHeightPx(getContext()) * 0.8);
+        int width = (int) (AndroidUtils.getScreenWidthPx(getContext()) * 0.8);
         int height = (int) (width / scale);
         getDialog().getWindow().setLayout(width, height);
         if (isFullScreemAD) {

@@ -69,7 +69,7 @@ public class WebNewAnchorDialogFragment extends BaseDialogFragment implements Vi
     @Override
     public void onStart() {
         super.onStart();
-        int width = (int) (AndroidUtils.getScreenHeightPx(getContext()) * 0.8);
+        int width = (int) (AndroidUtils.getScreenWidthPx(getContext()) * 0.8);
         getDialog().getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
 
     }

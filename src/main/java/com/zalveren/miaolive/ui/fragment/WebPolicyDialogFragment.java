@@ -179,9 +179,9 @@ public class WebPolicyDialogFragment extends DialogFragment implements View.OnCl
     @Override
     public void onStart() {
         super.onStart();
-        // Width comes from the screen height, not the width. For a 2000 px screen height, width =
+        // Width comes from the screen width. For a 2000 px screen width, width =
         // 1600 and height = 1600 / 0.6 = 2666.
-        int winWidth = (int) (AndroidUtils.getScreenHeightPx(getContext()) * .8);
+        int winWidth = (int) (AndroidUtils.getScreenWidthPx(getContext()) * .8);
         int winHeight = (int) (winWidth / heightRatio);
         Window window = getDialog().getWindow();
         window.setLayout(winWidth, winHeight);

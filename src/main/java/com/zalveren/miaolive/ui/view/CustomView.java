@@ -483,12 +483,12 @@ public class CustomView extends View {
     }
 
     /**
-     * With a screen height of 1920, giftSize is 160, offset 40 and the step 120, so icons overlap.
+     * With a screen width of 1920, giftSize is 160, offset 40 and the step 120, so icons overlap.
      * At 800 px giftSize is 66, offset -7 and the step 73, so icons leave gaps.
      */
     public void setBitmap(Bitmap bitmap, boolean useGiftPoints) {
         this.bitmap = bitmap;
-        int newSize = AndroidUtils.getScreenHeightPx(context) / sizeDivisor;
+        int newSize = AndroidUtils.getScreenWidthPx(context) / sizeDivisor;
 
         this.giftSize = newSize;
         this.useGiftPoints = useGiftPoints;

@@ -199,7 +199,7 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
         avatarSize = dpToPx(32);
         // Full bar width that both sides share. Each update splits it in proportion to the coin
         // totals.
-        totalWidth = AndroidUtils.getScreenHeightPx(context) - dpToPx(10);
+        totalWidth = AndroidUtils.getScreenWidthPx(context) - dpToPx(10);
 
         contentLayout = rootView.findViewById(R.id.rl_pk_content);
 
@@ -241,7 +241,7 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
 
         // Matches the start value of rightAvatarMove, so the avatar already sits at the
         // animation's starting point before the intro plays.
-        rightSmallAvatar.setTranslationX(AndroidUtils.getScreenHeightPx(context) + dpToPx(28));
+        rightSmallAvatar.setTranslationX(AndroidUtils.getScreenWidthPx(context) + dpToPx(28));
         leftSparkIcon = rootView.findViewById(R.id.iv_pk_spark1);
         rightSparkIcon = rootView.findViewById(R.id.iv_pk_spark2);
 
@@ -596,12 +596,12 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
             leftSparkAlpha.setStartDelay(800);
 
             ObjectAnimator rightMove = ObjectAnimator.ofFloat(rightPanel, "translationX",
-                    AndroidUtils.getScreenHeightPx(context) + dpToPx(300), 0);
+                    AndroidUtils.getScreenWidthPx(context) + dpToPx(300), 0);
             rightMove.setDuration(800);
             rightMove.setInterpolator(new AccelerateInterpolator());
 
             ObjectAnimator rightAvatarMove = ObjectAnimator.ofFloat(rightSmallAvatar, "translationX",
-                    AndroidUtils.getScreenHeightPx(context) + dpToPx(28), 0);
+                    AndroidUtils.getScreenWidthPx(context) + dpToPx(28), 0);
             rightAvatarMove.setDuration(500);
             rightAvatarMove.setStartDelay(800);
             rightAvatarMove.setInterpolator(bigOvershoot);
@@ -891,9 +891,9 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
         if (pkInvite.isResetPk()) reset(pkInvite.isResetPk());
         pkShowing = true;
         if (AppHolder.getInstance().getCameraOn()) {
-            // Camera-on layout: half the screen height minus 15, at 16:9. For example, a height of
+            // Camera-on layout: half the screen width minus 15, at 16:9. For example, a width of
             // 1920 gives (960 − 15) × 16 / 9 = 1680.
-            int previewHeight = (AndroidUtils.getScreenHeightPx(context) / 2) - 15;
+            int previewHeight = (AndroidUtils.getScreenWidthPx(context) / 2) - 15;
             contentTop = previewHeight * 16 / 9;
         } else {
             // 0.46875 is 15/32, so a real height of 1920 gives 900. context must be an Activity

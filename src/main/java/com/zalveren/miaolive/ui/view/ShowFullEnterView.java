@@ -115,7 +115,7 @@ public class ShowFullEnterView extends RelativeLayout {
         webpView = findViewById(R.id.webp_enter_show);
         animLayout = findViewById(R.id.layout_show);
         // slideWidth is read only once here, and every animator built later travels this distance.
-        slideWidth = AndroidUtils.getScreenHeightPx(context);
+        slideWidth = AndroidUtils.getScreenWidthPx(context);
     }
 
     public boolean isShowing() {

@@ -98,9 +98,9 @@ public class SpecialGiftBarrageView extends LinearLayout {
     }
 
     public ObjectAnimator startScrolling() {
-        int screenWidth = AndroidUtils.getScreenHeightPx(context);
+        int screenWidth = AndroidUtils.getScreenWidthPx(context);
         setVisibility(VISIBLE);
-        // Starts one getScreenHeightPx extent to the right and ends once the whole content width
+        // Starts one getScreenWidthPx extent to the right and ends once the whole content width
         // is past the left edge. Call it after showGift, because getContentWidth measures the
         // current text.
         mAnimator = ObjectAnimator.ofFloat(this, "translationX", screenWidth, -getContentWidth());
@@ -143,7 +143,7 @@ public class SpecialGiftBarrageView extends LinearLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = AndroidUtils.getScreenHeightPx(context);
+        int width = AndroidUtils.getScreenWidthPx(context);
         // The parent's width spec is ignored and the width is forced to an exact value.
         super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), heightMeasureSpec);
     }

@@ -145,7 +145,7 @@ public class AnchorChooseVideoBuffetAdapter extends RecyclerView.Adapter {
 
     /**
      * Rows without ads-setting info are left as the recycled view had them. Otherwise the
-     * container is made square at half the value from getScreenHeightPx, then sized in dp for the
+     * container is made square at half the value from getScreenWidthPx, then sized in dp for the
      * banner. For example, 1920 px gives a 960 px square, which is 320 dp at density 3.
      */
     private void bindAdsSettingView(AdSpacerViewHolder holder, int position) {
@@ -153,7 +153,7 @@ public class AnchorChooseVideoBuffetAdapter extends RecyclerView.Adapter {
         if (null == videoInfo.getAdsSettingInfo()) {
             return;
         }
-        int screenWidth = AndroidUtils.getScreenHeightPx(activity) / 2;
+        int screenWidth = AndroidUtils.getScreenWidthPx(activity) / 2;
         // The cast holds only while this adapter is attached under a GridLayoutManager.
         GridLayoutManager.LayoutParams lp = (GridLayoutManager.LayoutParams) holder.container.getLayoutParams();
         lp.width = screenWidth;
@@ -224,7 +224,7 @@ public class AnchorChooseVideoBuffetAdapter extends RecyclerView.Adapter {
      */
     private void bindVideoItem(RecyclerView.ViewHolder holder, int position) {
         VideoViewHolder videoHolder = (VideoViewHolder) holder;
-        int screenWidth = AndroidUtils.getScreenHeightPx(activity) / 2;
+        int screenWidth = AndroidUtils.getScreenWidthPx(activity) / 2;
         int picHeight = screenWidth * 16 / 9;
         final VideoInfo video = videoList.get(position);
 

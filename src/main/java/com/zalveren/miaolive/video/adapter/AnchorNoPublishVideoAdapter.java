@@ -74,7 +74,7 @@ public class AnchorNoPublishVideoAdapter extends RecyclerView.Adapter {
 
     private void bindVideoItem(RecyclerView.ViewHolder holder, int position) {
         NoPublishViewHolder videoHolder = (NoPublishViewHolder) holder;
-        int screenWidth = AndroidUtils.getScreenHeightPx(context) / 2;
+        int screenWidth = AndroidUtils.getScreenWidthPx(context) / 2;
         int picHeight = screenWidth * 16 / 9;
         final VideoInfo video = videoList.get(position);
 

@@ -89,8 +89,8 @@ public class AnchorPublishVideoAdapter extends RecyclerView.Adapter {
     }
 
     private void bindVideoHolder(VideoViewHolder videoHolder, int position) {
-        int screenHeightPx = AndroidUtils.getScreenHeightPx(context);
-        int itemWidth = screenHeightPx / 2 * 16;
+        int screenWidthPx = AndroidUtils.getScreenWidthPx(context);
+        int itemWidth = screenWidthPx / 2 * 16;
         int itemHeight = itemWidth / 9;
         int nickNameMaxEms = 9;
         VideoInfo info = videos.get(position);

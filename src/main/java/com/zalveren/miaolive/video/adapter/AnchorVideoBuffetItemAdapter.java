@@ -152,13 +152,13 @@ public class AnchorVideoBuffetItemAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Only items with settings info get a banner. The slot is a square of half the screen height,
+     * Only items with settings info get a banner. The slot is a square of half the screen width,
      * e.g. 1920 px gives 960x960 px, converted to dp for the ad size.
      */
     private void bindAdSettingHolder(AdSettingViewHolder holder, int position) {
         if (videos.get(position).getAdsSettingInfo() != null) {
-            int screenHeightPx = AndroidUtils.getScreenHeightPx(activity);
-            int itemWidth = screenHeightPx / 2;
+            int screenWidthPx = AndroidUtils.getScreenWidthPx(activity);
+            int itemWidth = screenWidthPx / 2;
             // The cast requires the RecyclerView to use a GridLayoutManager. Any other layout
             // manager throws ClassCastException here.
             GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) holder.container.getLayoutParams();
@@ -179,8 +179,8 @@ public class AnchorVideoBuffetItemAdapter extends RecyclerView.Adapter {
     }
 
     private void bindVideoHolder(VideoViewHolder videoHolder, int position) {
-        int screenHeightPx = AndroidUtils.getScreenHeightPx(activity);
-        int itemWidth = screenHeightPx / 3 * 16;
+        int screenWidthPx = AndroidUtils.getScreenWidthPx(activity);
+        int itemWidth = screenWidthPx / 3 * 16;
         int itemHeight = itemWidth / 9;
         int nickNameMaxEms = 9;
         VideoInfo info = videos.get(position);

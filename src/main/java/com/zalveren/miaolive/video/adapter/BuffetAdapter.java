@@ -170,9 +170,9 @@ public class BuffetAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        // The ad is a square whose side is half the screen height; a 1920 px screen gives 960 px.
+        // The ad is a square whose side is half the screen width; a 1920 px screen gives 960 px.
         // The cast requires this list to use a GridLayoutManager.
-        int adWidth = AndroidUtils.getScreenHeightPx(activity) / 2;
+        int adWidth = AndroidUtils.getScreenWidthPx(activity) / 2;
         GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) holder.container.getLayoutParams();
         layoutParams.width = adWidth;
         layoutParams.height = adWidth;
@@ -191,7 +191,7 @@ public class BuffetAdapter extends RecyclerView.Adapter {
 
     private void bindVideoHolder(RecyclerView.ViewHolder holder, int position) {
         VideoViewHolder viewHolder = (VideoViewHolder) holder;
-        int coverHeight = (AndroidUtils.getScreenHeightPx(activity) / 2) * 16 / 9;
+        int coverHeight = (AndroidUtils.getScreenWidthPx(activity) / 2) * 16 / 9;
         VideoInfo videoInfo = videos.get(position);
         String coverUrl = videoInfo.getVideoPicUrl();
 

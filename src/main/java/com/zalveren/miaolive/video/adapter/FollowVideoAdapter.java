@@ -42,7 +42,7 @@ public class FollowVideoAdapter extends RecyclerView.Adapter {
      */
     private void bindVideoItem(RecyclerView.ViewHolder holder, final int position) {
         final VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
-        int height = AndroidUtils.getScreenHeightPx(context) / 2;
+        int height = AndroidUtils.getScreenWidthPx(context) / 2;
         int width = height * 16;
         int expectHeight = width / 9;
         int maxEms = 9;

@@ -65,7 +65,7 @@ public class HotVideoAdapter extends RecyclerView.Adapter {
      */
     private void bindVideoItem(RecyclerView.ViewHolder holder, final int position) {
         final HotVideoViewHolder videoViewHolder = (HotVideoViewHolder) holder;
-        int height = AndroidUtils.getScreenHeightPx(activity) / 2;
+        int height = AndroidUtils.getScreenWidthPx(activity) / 2;
         int width = height * 16;
         int expectHeight = width / 9;
         int maxEms = 9;
@@ -312,10 +312,10 @@ public class HotVideoAdapter extends RecyclerView.Adapter {
     }
 
     private void bindAdsSettingItem(AdsSettingViewHolder adViewHolder, int position) {
-        // The ad box is a square half the screen height, e.g. 1920 px tall gives 960 px on each
+        // The ad box is a square half the screen width, e.g. 1920 px wide gives 960 px on each
         // side. The same size, converted to dp, is requested from the ad view.
         if (videoList.get(position).getAdsSettingInfo() != null) {
-            int height = AndroidUtils.getScreenHeightPx(activity) / 2;
+            int height = AndroidUtils.getScreenWidthPx(activity) / 2;
             // This cast holds only when the list uses a GridLayoutManager; any other layout
             // manager makes it throw ClassCastException.
             GridLayoutManager.LayoutParams vlp = (GridLayoutManager.LayoutParams) adViewHolder.container.getLayoutParams();

@@ -40,7 +40,7 @@ public class MainCollectVideoAdapter extends RecyclerView.Adapter {
      */
     private void bindVideoItem(RecyclerView.ViewHolder holder, final int position) {
         final MainCollectViewHolder videoViewHolder = (MainCollectViewHolder) holder;
-        int height = AndroidUtils.getScreenHeightPx(context) / 2;
+        int height = AndroidUtils.getScreenWidthPx(context) / 2;
         int width = height * 16;
         int expectHeight = width / 9;
         int maxEms = 9;

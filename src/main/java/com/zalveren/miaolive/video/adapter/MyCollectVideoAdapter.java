@@ -59,7 +59,7 @@ public class MyCollectVideoAdapter extends RecyclerView.Adapter {
      */
     private void bindItem(RecyclerView.ViewHolder holderM, final int position) {
         CollectVideoHolder holder = (CollectVideoHolder) holderM;
-        int height = AndroidUtils.getScreenHeightPx(context) / 2 * 16;
+        int height = AndroidUtils.getScreenWidthPx(context) / 2 * 16;
         int length = height / 9;
 
         final VideoInfo video = videos.get(position);

@@ -141,9 +141,9 @@ public class SearchVideoAdapter extends RecyclerView.Adapter {
     }
 
     private void bindVideoItem(SearchVideoViewHolder vh, int position) {
-        // Integer division runs before the multiply. A 1921 px height gives 960 * 16 = 15360, then
+        // Integer division runs before the multiply. A 1921 px width gives 960 * 16 = 15360, then
         // itemHeight 15360 / 9 = 1706.
-        int itemWidth = AndroidUtils.getScreenHeightPx(activity) / 2 * 16;
+        int itemWidth = AndroidUtils.getScreenWidthPx(activity) / 2 * 16;
         final int itemHeight = itemWidth / 9;
 
         VideoInfo info = videoList.get(position);

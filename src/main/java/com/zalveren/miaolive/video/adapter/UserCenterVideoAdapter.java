@@ -115,9 +115,9 @@ public class UserCenterVideoAdapter extends RecyclerView.Adapter {
     }
 
     private void bindVideoItem(UserCenterVideoViewHolder vh, final int position) {
-        // The math matches the search adapter: a 1921 px height gives 960 * 16 = 15360 and
+        // The math matches the search adapter: a 1921 px width gives 960 * 16 = 15360 and
         // itemHeight 1706.
-        int itemWidth = AndroidUtils.getScreenHeightPx(context) / 2 * 16;
+        int itemWidth = AndroidUtils.getScreenWidthPx(context) / 2 * 16;
         final int itemHeight = itemWidth / 9;
 
         final VideoInfo info = videoList.get(position);

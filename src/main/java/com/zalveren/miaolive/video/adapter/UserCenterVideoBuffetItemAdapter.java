@@ -244,7 +244,7 @@ public class UserCenterVideoBuffetItemAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The slot is a square whose side is half the screen height in px. For example, a 1920 px tall
+     * The slot is a square whose side is half the screen width in px. For example, a 1920 px wide
      * screen gives a 960 × 960 px container, and the same side is passed to the ad size in dp.
      * Rows whose getAdsSettingInfo() is null keep the inflated layout.
      */
@@ -252,7 +252,7 @@ public class UserCenterVideoBuffetItemAdapter extends RecyclerView.Adapter {
 
         if (videoList.get(position).getAdsSettingInfo() != null) {
 
-            int adWidth = AndroidUtils.getScreenHeightPx(activity) / 2;
+            int adWidth = AndroidUtils.getScreenWidthPx(activity) / 2;
 
             // This cast holds only while ll_slot is the root of item_ad_slot and the list uses a
             // GridLayoutManager. Otherwise it throws ClassCastException.
@@ -282,7 +282,7 @@ public class UserCenterVideoBuffetItemAdapter extends RecyclerView.Adapter {
     private void bindVideoHolder(RecyclerView.ViewHolder holder, int position) {
         VideoHolder videoHolder = (VideoHolder) holder;
         //得到屏幕高度和item高度
-        int dHeight = AndroidUtils.getScreenHeightPx(activity) / 3;
+        int dHeight = AndroidUtils.getScreenWidthPx(activity) / 3;
         int dWidth = dHeight * 16;
         int width = dWidth / 9;
 

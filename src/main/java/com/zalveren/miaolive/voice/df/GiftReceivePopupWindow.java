@@ -137,7 +137,7 @@ public class GiftReceivePopupWindow extends PopupWindow {
         anchor.post(() -> {
             int[] location = new int[2];
             anchor.getLocationOnScreen(location);
-            int bottom = AndroidUtils.getScreenWidthPx(context);
+            int bottom = AndroidUtils.getScreenHeightPx(context);
             // The popup's right edge lines up with the anchor's: x = anchorLeft + anchorWidth -
             // popupWidth. For example, at density 3: 300 + 60 - 324 = 36.
             showAtLocation(anchor, Gravity.BOTTOM | Gravity.LEFT, location[0]

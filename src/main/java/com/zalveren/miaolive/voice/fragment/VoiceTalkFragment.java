@@ -114,8 +114,8 @@ public class VoiceTalkFragment extends BaseFragment implements OnOppJoinSuccessL
     private void blurRoomBg(String url) {
         if (getContext() == null) return;
 
-        int screenHeight = AndroidUtils.getScreenHeightPx(getContext());
-        int screenWidth = AndroidUtils.getScreenWidthPx(getContext());
+        int screenHeight = AndroidUtils.getScreenWidthPx(getContext());
+        int screenWidth = AndroidUtils.getScreenHeightPx(getContext());
 
         Bitmap bitmap;
         // An empty url falls back to a bundled resource. A null url throws here.
