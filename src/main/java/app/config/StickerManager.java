@@ -33,7 +33,7 @@ public class StickerManager {
     public void loadStickers() {
         HttpRequest request = new HttpRequest("https://api.example/Living/GetPasterConfig");
         request.addParam("mtype", 1);
-        RequestHelper.postForm(request, new HttpCallback<String>() {
+        RequestHelper.get(request, new HttpCallback<String>() {
 
             @Override
             protected void onSuccess(int statusCode, String jsonList) {

@@ -56,7 +56,7 @@ public class AppApi {
     }
 
     private static void send(HttpRequest request) {
-        RequestHelper.postForm(request, new StringCallback<String>() {
+        RequestHelper.get(request, new StringCallback<String>() {
             @Override
             protected void onSuccess(int code, String data) {
             }

@@ -28,7 +28,7 @@ public class ApiClient {
 
     /**
      * Lazily created shared instance. Each method builds one request and sends it either through
-     * postForm, which sends the common params in plain form, or through postEncrypted, which adds
+     * get, which sends the common params in plain form, or through postEncrypted, which adds
      * signed params and encrypts the body.
      */
     private static ApiClient instance;
@@ -54,7 +54,7 @@ public class ApiClient {
         if (payStype != null) {
             params.addParam("stype", payStype);
         }
-        RequestHelper.postForm(params, callback);
+        RequestHelper.get(params, callback);
     }
 
     /**
@@ -120,7 +120,7 @@ public class ApiClient {
         requestParams.addParam("token", BaseSocket.getInstance().getToken());
         requestParams.addParam("signature", signature);
         requestParams.setTag(requestParams.getUrl());
-        RequestHelper.postForm(requestParams, callback);
+        RequestHelper.get(requestParams, callback);
     }
 
     public void sendRequest(String serverIp, String reqUrl, final ParsedHttpCallback httpCallback) {
@@ -153,7 +153,7 @@ public class ApiClient {
         // useridx is passed as text here, while other methods pass it as an int.
         requestParams.addParam("useridx", String.valueOf(useridx));
         requestParams.addIntParam("mtype", mtype);
-        RequestHelper.postForm(requestParams, callback);
+        RequestHelper.get(requestParams, callback);
     }
 
     /**
@@ -161,7 +161,7 @@ public class ApiClient {
      */
     public void getAppConfig(Callback callback) {
         HttpRequest params = new HttpRequest("https://api.streaming.example/about/AppConfig");
-        RequestHelper.postForm(params, callback);
+        RequestHelper.get(params, callback);
     }
 
     /**
@@ -169,13 +169,13 @@ public class ApiClient {
      */
     public void getUserBag(Callback callback) {
         HttpRequest params = new HttpRequest("https://api.streaming.example/Living/GetUserBag");
-        RequestHelper.postForm(params, callback);
+        RequestHelper.get(params, callback);
     }
 
     public void getMyWard(String userIdx, Callback callback) {
         HttpRequest params = new HttpRequest("https://api.streaming.example/UserInfo/MyWard");
         params.addParam("useridx", userIdx);
-        RequestHelper.postForm(params, callback);
+        RequestHelper.get(params, callback);
     }
 
     /**
@@ -184,7 +184,7 @@ public class ApiClient {
     public void getGiftList(String type, Callback callback) {
         HttpRequest params = new HttpRequest("https://api.streaming.example/living/getGiftList");
         params.addParam("type", type);
-        RequestHelper.postForm(params, callback);
+        RequestHelper.get(params, callback);
     }
 
     /**
@@ -213,7 +213,7 @@ public class ApiClient {
     public void getUserOnlineStatus(int userIdx, Callback callback) {
         HttpRequest params = new HttpRequest("https://api.streaming.example/Vdo/GetUserOnlineStatus");
         params.addIntParam("useridx", userIdx);
-        RequestHelper.postForm(params, callback);
+        RequestHelper.get(params, callback);
     }
 
     /**
@@ -221,7 +221,7 @@ public class ApiClient {
      */
     public void getVdoConfig(Callback callback) {
         HttpRequest params = new HttpRequest("https://api.streaming.example/Vdo/VdoConfig");
-        RequestHelper.postForm(params, callback);
+        RequestHelper.get(params, callback);
     }
 
     /**
@@ -230,9 +230,9 @@ public class ApiClient {
     public void getOnlineUserInfo(int userIdx, Callback callback) {
         HttpRequest params = new HttpRequest("https://api.streaming.example/VoiceRoom/GetOnlineUserInfo");
         params.addIntParam("useridx", userIdx);
-        // version is also sent as a param here; postForm alone adds it only as a header.
+        // version is also sent as a param here; get alone adds it only as a header.
         params.addParam("version", "2.1.6");
-        RequestHelper.postForm(params, callback);
+        RequestHelper.get(params, callback);
     }
 
     /**
@@ -241,7 +241,7 @@ public class ApiClient {
     public void getBlockedList(int userIdx, Callback callback) {
         HttpRequest params = new HttpRequest("https://api.streaming.example/black/BlockLiveIdxList");
         params.addIntParam("useridx", userIdx);
-        RequestHelper.postForm(params, callback);
+        RequestHelper.get(params, callback);
     }
 
     /**

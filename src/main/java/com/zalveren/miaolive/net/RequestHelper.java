@@ -76,30 +76,30 @@ public class RequestHelper {
         }
     }
 
-    public static void get(HttpRequest request, Callback responseCallback) {
+    public static void postForm(HttpRequest request, Callback responseCallback) {
         HttpUtil.postAsync(request, responseCallback);
     }
 
-    public static void postForm(@NonNull HttpRequest request, Callback responseCallback) {
+    public static void get(@NonNull HttpRequest request, Callback responseCallback) {
         addCommonParams(request);
         HttpUtil.getAsync(request, responseCallback);
     }
 
-    public static void post(HttpRequest request, Callback responseCallback) { postForm(request, responseCallback); }
+    public static void post(HttpRequest request, Callback responseCallback) { get(request, responseCallback); }
 
-    public static void fetch(HttpRequest request, Callback responseCallback) { postForm(request, responseCallback); }
+    public static void fetch(HttpRequest request, Callback responseCallback) { get(request, responseCallback); }
 
-    public static void execute(HttpRequest request, Callback responseCallback) { postForm(request, responseCallback); }
+    public static void execute(HttpRequest request, Callback responseCallback) { get(request, responseCallback); }
 
-    public static void request(HttpRequest request, Callback responseCallback) { postForm(request, responseCallback); }
+    public static void request(HttpRequest request, Callback responseCallback) { get(request, responseCallback); }
 
-    public static void requestString(HttpRequest request, Callback responseCallback) { postForm(request, responseCallback); }
+    public static void requestString(HttpRequest request, Callback responseCallback) { get(request, responseCallback); }
 
-    public static void requestWithParams(HttpRequest request, Callback responseCallback) { postForm(request, responseCallback); }
+    public static void requestWithParams(HttpRequest request, Callback responseCallback) { get(request, responseCallback); }
 
-    public static void sendRequest(HttpRequest request, Callback responseCallback) { postForm(request, responseCallback); }
+    public static void sendRequest(HttpRequest request, Callback responseCallback) { get(request, responseCallback); }
 
-    public static void submit(HttpRequest request, Callback responseCallback) { postForm(request, responseCallback); }
+    public static void submit(HttpRequest request, Callback responseCallback) { get(request, responseCallback); }
 
     /**
      * Params must be added before encryptBody runs, because the encrypted body is built from

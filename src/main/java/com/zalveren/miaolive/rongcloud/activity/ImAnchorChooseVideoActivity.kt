@@ -188,7 +188,7 @@ class ImAnchorChooseVideoActivity : MobileActivity(){
         val requestPage = page
         request.addParam("isMclip", isMclip)
         request.addParam("isOrder", 0)
-        RequestHelper.postForm(request, object : HttpCallback<String?>() {
+        RequestHelper.get(request, object : HttpCallback<String?>() {
             protected override fun onSuccess(code: Int, response: String?) {
                 // A reply for a page other than the current one is outdated and is dropped. A
                 // refresh resets page to 1, which makes the reply replace the list instead of

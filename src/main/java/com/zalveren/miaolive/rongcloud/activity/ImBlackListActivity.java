@@ -148,7 +148,7 @@ public class ImBlackListActivity extends MobileActivity implements BlackListAdap
         HttpRequest request = new HttpRequest("https://service.example/Vdo/GetBlacklist");
         request.addParam("useridx", user.getIdx());
 
-        RequestHelper.postForm(request, new HttpCallback<String>() {
+        RequestHelper.get(request, new HttpCallback<String>() {
             @Override
             protected void onFailed(String message, Exception e) {
                 super.onFailed(message, e);

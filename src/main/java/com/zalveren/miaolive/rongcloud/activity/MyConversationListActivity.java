@@ -187,7 +187,7 @@ public class MyConversationListActivity extends MobileActivity {
         HttpRequest httpRequest = new HttpRequest("https://home.videoapp.example/Vdo/GetLiveVdoIncomeInfo");
         httpRequest.addParam("useridx", user.getIdx());
         httpRequest.addParam("mtype", type);
-        RequestHelper.postForm(httpRequest, new HttpCallback<String>() {
+        RequestHelper.get(httpRequest, new HttpCallback<String>() {
             @Override
             protected void onSuccess(int code, String response) {
                 if (code == 100) {

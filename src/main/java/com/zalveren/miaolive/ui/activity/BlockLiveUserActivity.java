@@ -130,7 +130,7 @@ public class BlockLiveUserActivity extends BaseActivity implements BlockLiveUser
         request.putInt("useridx", user.getIdx());
         request.putInt("type", 0);  // Type 0 = blocked live users
 
-        RequestHelper.postForm(request, new HttpCallback<String>() {
+        RequestHelper.get(request, new HttpCallback<String>() {
             @Override
             public void onFailure(Call httpCall, IOException e) {
                 super.onFailure(httpCall, e);

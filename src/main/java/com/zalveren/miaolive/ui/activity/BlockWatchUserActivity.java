@@ -125,7 +125,7 @@ public class BlockWatchUserActivity extends BaseActivity implements BlockWatchUs
         request.putInt("useridx", user.getIdx());
         request.putInt("type", 1);  // Type 1 = blocked watch users
 
-        RequestHelper.postForm(request, new HttpCallback<String>() {
+        RequestHelper.get(request, new HttpCallback<String>() {
             @Override
             public void onFailure(Call httpCall, IOException e) {
                 super.onFailure(httpCall, e);

@@ -72,7 +72,7 @@ public class BuffetListActivity extends BaseActivity {
         httpRequest.addStringParam("anchoridx", this.anchorIdx);
         httpRequest.addParam("page", pageNumber);
         httpRequest.addParam("pagesize", 20);
-        RequestHelper.postForm(httpRequest, new HttpCallback<String>() {
+        RequestHelper.get(httpRequest, new HttpCallback<String>() {
             @Override
             protected void onSuccess(int code, String response) {
                 // a reply for a page that is no longer the next one (sent before a refresh) is dropped

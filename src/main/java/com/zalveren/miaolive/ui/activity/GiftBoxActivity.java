@@ -124,7 +124,7 @@ public class GiftBoxActivity extends BaseActivity {
         request.addParam("page", page);
         request.addParam("pagesize", 20);
 
-        RequestHelper.get(request, new HttpCallback<GiftBoxList>() {
+        RequestHelper.postForm(request, new HttpCallback<GiftBoxList>() {
             @Override
             protected void onSuccess(int code, GiftBoxList giftBoxList) {
                 if (code == 100 && giftBoxList != null) {

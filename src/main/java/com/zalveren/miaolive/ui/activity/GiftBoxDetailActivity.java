@@ -191,7 +191,7 @@ public class GiftBoxDetailActivity extends BaseActivity implements BoxGiftPanelV
         // previous last id of 512 sends rownumber=512.
         httpRequest.addParam("rownumber", page == 1 ? 0 : lastRowNumber);
 
-        RequestHelper.get(httpRequest, new HttpCallback<String>() {
+        RequestHelper.postForm(httpRequest, new HttpCallback<String>() {
             @Override
             protected void onFailed(String r, Exception e) {
                 // Only the spinners stop. page is unchanged, so the next pull retries the same

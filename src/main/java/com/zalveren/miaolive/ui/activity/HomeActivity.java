@@ -440,7 +440,7 @@ public class HomeActivity extends MobileActivity implements PurchaseHelper.Purch
         HttpRequest httpRequest = new HttpRequest("https://home.videoapp.example/Room/GetPopUpMsg");
         httpRequest.putInt("useridx", User.get().getIdx());
 
-        RequestHelper.get(httpRequest, new HttpCallback<String>() {
+        RequestHelper.postForm(httpRequest, new HttpCallback<String>() {
             @Override
             protected void onSuccess(int code, String data) {
                 if (code == 100) {
@@ -468,7 +468,7 @@ public class HomeActivity extends MobileActivity implements PurchaseHelper.Purch
         HttpRequest httpRequest = new HttpRequest("https://home.videoapp.example/Room/GetPopUpMsgNew");
         httpRequest.putInt("useridx", User.get().getIdx());
 
-        RequestHelper.get(httpRequest, new HttpCallback<String>() {
+        RequestHelper.postForm(httpRequest, new HttpCallback<String>() {
             @Override
             protected void onSuccess(int code, String data) {
                 if (code == 100) {
@@ -785,7 +785,7 @@ public class HomeActivity extends MobileActivity implements PurchaseHelper.Purch
         request.putString("openId", openId);
         request.putString("equipmentId", AndroidUtils.getDeviceId(this));
 
-        RequestHelper.get(request, new HttpCallback<String>() {
+        RequestHelper.postForm(request, new HttpCallback<String>() {
             @Override
             protected void onSuccess(int code, String data) {
                 if (code == 100) {

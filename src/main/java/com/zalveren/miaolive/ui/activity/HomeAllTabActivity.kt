@@ -52,7 +52,7 @@ class HomeAllTabActivity : MobileActivity() {
      */
     private fun requestTabPermission(tab: HomeTab) {
         val request = HttpRequest("https://api.streamhost.example/Room/GetTabGlobalPermission")
-        RequestHelper.postForm(request, object : Callback {
+        RequestHelper.get(request, object : Callback {
             override fun onResponse(call: Call, response: okhttp3.Response) {
                 val body = response.body()
                 val ret =
@@ -79,7 +79,7 @@ class HomeAllTabActivity : MobileActivity() {
         request.addParam("devicetype", "android");
         request.addParam("version", "2.1.6");
 
-        RequestHelper.postForm(request, object : HttpCallback<String?>() {
+        RequestHelper.get(request, object : HttpCallback<String?>() {
             override fun onSuccess(code: Int, response: String?) {
                 if (code != 100) return
                 if (response.isNullOrEmpty()) return

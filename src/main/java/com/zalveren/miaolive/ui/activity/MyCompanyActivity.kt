@@ -35,7 +35,7 @@ class MyCompanyActivity : BaseActivity() {
      * same list objects.
      */
     private fun loadFanClubList() {
-        RequestHelper.postForm(HttpRequest("https://api.streamhost.example/Fans/Get_MyFanClubList"),
+        RequestHelper.get(HttpRequest("https://api.streamhost.example/Fans/Get_MyFanClubList"),
             object : HttpCallback<String?>() {
                 @SuppressLint("NotifyDataSetChanged")
                 override fun onFailed(errMsg: String, e: Exception) {

@@ -58,7 +58,7 @@ class MySkinActivity : MobileActivity() {
         request.addParam("page", page)
         request.addParam("pagesize", 20)
         request.addParam("useridx", User.get().idx)
-        RequestHelper.postForm(request, SkinListCallback(page, this, skinType))
+        RequestHelper.get(request, SkinListCallback(page, this, skinType))
     }
 
     private fun scrollTitleTo(v: View, position: Int) {

@@ -468,7 +468,7 @@ public class NewUserCenterActivity extends MobileActivity implements View.OnClic
                         }
                     }
                 };
-                RequestHelper.postForm(request, callback);
+                RequestHelper.get(request, callback);
             } else {
                 binding.userInfo.visitTipIcon.setVisibility(View.GONE);
             }

@@ -729,7 +729,7 @@ public class RoomActivity extends MobileActivity implements
         httpRequest.addParam("idx", String.valueOf(room.getAnchor().getRoomId()));
         httpRequest.addParam("useridx", String.valueOf(User.get().getIdx()));
 
-        RequestHelper.postForm(httpRequest, new HttpCallback<Share>() {
+        RequestHelper.get(httpRequest, new HttpCallback<Share>() {
             @Override
             protected void onSuccess(int code, Share shareInfo) {
                 // Only code 100 with a non-null body counts as success. Anything else shows a
@@ -4543,7 +4543,7 @@ public class RoomActivity extends MobileActivity implements
         request.putStringParam("failTime", DateFormat.format(System.currentTimeMillis()));
         request.putStringParam("logInfo", eventConnectFailLog.getServerInfo());
 
-        RequestHelper.postForm(request, new HttpCallback<String>() {
+        RequestHelper.get(request, new HttpCallback<String>() {
             @Override
             protected void onSuccess(int code, String response) {
 

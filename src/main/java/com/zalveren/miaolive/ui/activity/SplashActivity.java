@@ -136,7 +136,7 @@ public class SplashActivity extends MobileActivity {
     private void checkServerStatus() {
         /*查询服务器状态，维护中则弹出提示并退出*/
         HttpRequest req = new HttpRequest("https://status.example/status/");
-        RequestHelper.postForm(req, new StringCallback<String>() {
+        RequestHelper.get(req, new StringCallback<String>() {
             @Override //当请求成功时会调用此方法，回调有两个参数，code 表示响应码，response 是服务器返回的响应体
             protected void onSuccess(int code, String response) {
                 try {
@@ -181,7 +181,7 @@ public class SplashActivity extends MobileActivity {
                                 HttpRequest httpRequest = new HttpRequest("https://api.example/Vdo/GetSkipAdsStatus");
                                 String bundleId = String.valueOf(ChannelUtils.getChannelId());
                                 httpRequest.putParam("bundleid", bundleId);
-                                RequestHelper.postForm(httpRequest, new HttpCallback<String>() {
+                                RequestHelper.get(httpRequest, new HttpCallback<String>() {
                                     @Override
                                     protected void onFailed(String message, Exception e) {
                                         super.onFailed(message, e);
@@ -249,7 +249,7 @@ public class SplashActivity extends MobileActivity {
         //获取登录地址和其他一些参数
         HttpRequest req = new HttpRequest("https://login.example/app/service/services/sdk_login_v2.php");
         req.addParam("os", "android"); //设置 os 参数为 "android"，标识请求来自 Android 操作系统，服务器可根据该参数判断请求的来源设备类型
-        RequestHelper.postForm(req, new HttpCallback<String>() {
+        RequestHelper.get(req, new HttpCallback<String>() {
             @Override
             protected void onSuccess(int code, String response) {
                 if (!("").equals(response)) {
@@ -350,7 +350,7 @@ public class SplashActivity extends MobileActivity {
     private void fetchSplashAd() {
         HttpRequest httpRequest = new HttpRequest("https://api.example/Living/GetAD");
         httpRequest.addParam("type", "2");
-        RequestHelper.postForm(httpRequest, new HttpCallback<String>() {
+        RequestHelper.get(httpRequest, new HttpCallback<String>() {
             @Override
             protected void onFailed(String message, Exception e) {
                 super.onFailed(message, e);
@@ -398,7 +398,7 @@ public class SplashActivity extends MobileActivity {
         HttpRequest httpRequest = new HttpRequest("https://api.example/Living/GetServerInfo");
         httpRequest.addParam("servertype", "0");
         // 请求服务器列表，并逐个添加到 BaseSocket
-        RequestHelper.postForm(httpRequest, new HttpCallback<String>() {
+        RequestHelper.get(httpRequest, new HttpCallback<String>() {
             @Override
             protected void onSuccess(int code, String response) {
                 if (code == 100) {
@@ -551,7 +551,7 @@ public class SplashActivity extends MobileActivity {
         }
 
         HttpRequest httpRequest = new HttpRequest("https://api.example/About/GetSenseme");
-        RequestHelper.postForm(httpRequest, new HttpCallback<String>() {
+        RequestHelper.get(httpRequest, new HttpCallback<String>() {
             @Override
             protected void onSuccess(int code, String response) {
                 if (code == 100 && !TextUtils.isEmpty(response)) {

@@ -113,7 +113,7 @@ public class TopUpActivity extends BaseActivity {
     private void loadPayInfos() {
         HttpRequest httpRequest = new HttpRequest("https://api.example/pay/MPayInfo");
         httpRequest.addParam("platform", "2");
-        RequestHelper.postForm(httpRequest, new HttpCallback<String>() {
+        RequestHelper.get(httpRequest, new HttpCallback<String>() {
             @Override
             protected void onSuccess(int code, String response) {
                 if (code == 100) {

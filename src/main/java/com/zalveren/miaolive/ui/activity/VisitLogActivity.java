@@ -76,7 +76,7 @@ public class VisitLogActivity extends MobileActivity {
         request.addParam("page", pageNumber);
         final int generation = pageNumber == 1 ? ++loadGeneration : loadGeneration;
 
-        RequestHelper.postForm(request, new HttpCallback<String>() {
+        RequestHelper.get(request, new HttpCallback<String>() {
             @Override
             protected void onFailed(String msg, Exception e) {
                 super.onFailed(msg, e);

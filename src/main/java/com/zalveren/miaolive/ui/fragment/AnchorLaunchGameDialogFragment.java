@@ -408,7 +408,7 @@ public class AnchorLaunchGameDialogFragment extends BaseDialogFragment {
     private void loadRoomUsers(boolean item) {
         HttpRequest request = new HttpRequest("https://home.app.example/Rps/GetRpsSetList");
 
-        RequestHelper.postForm(request, new HttpCallback<String>() {
+        RequestHelper.get(request, new HttpCallback<String>() {
 
             @Override
             protected void onFailed(String result, Exception error) {

@@ -45,7 +45,7 @@ public class CampaignFragment extends RecyclerFragment<ActiveData> {
     private void loadPage(final int page) {
         HttpRequest request = new HttpRequest("https://api.example/living/Active");
         request.addParam("page", page);
-        RequestHelper.postForm(request, new HttpCallback<String>() {
+        RequestHelper.get(request, new HttpCallback<String>() {
             @Override
             protected void onFailed(String message, Exception e) {
                 super.onFailed(message, e);

@@ -30,7 +30,7 @@ class ChatLevelDF : DialogFragment() {
         val request = HttpRequest("https://service.example/VoiceRoom/Get_ChatLevelLimit")
         request.putInt("useridx", User.get().idx)
 
-        RequestHelper.postForm(request, object : HttpCallback<Int>() {
+        RequestHelper.get(request, object : HttpCallback<Int>() {
             override fun onSuccess(code: Int, limit: Int) {
                 // The reply can arrive after the fragment has detached, so views are left
                 // untouched in that case.

@@ -49,7 +49,7 @@ public class ChooseTopUpSuggestionDF extends BaseDialogFragment {
 
     private void getData() {
         HttpRequest request = new HttpRequest("https://api.example/UserInfo/GetTopUpSuggestion");
-        RequestHelper.postForm(request, new HttpCallback<String>() {
+        RequestHelper.get(request, new HttpCallback<String>() {
             @Override
             protected void onFailed(String message, Exception e) {
                 super.onFailed(message, e);

@@ -407,7 +407,7 @@ public class CommonFragment extends LazyFragment implements AdItemClickListener 
             if (tab.getTabName().trim().equalsIgnoreCase("global")) {
 
                 HttpRequest request = new HttpRequest("https://api.livestream.example/Vdo/GetVJStarUserVideoStreamList");
-                RequestHelper.postForm(request, new HttpCallback<String>() {
+                RequestHelper.get(request, new HttpCallback<String>() {
 
                     @Override
                     protected void onSuccess(int code, String info) {
@@ -468,7 +468,7 @@ public class CommonFragment extends LazyFragment implements AdItemClickListener 
         request.addParam("apiversion", "1");
         request.addIntParam("page", page);
         request.addParam("version", "2.1.6");
-        RequestHelper.postForm(request, new HttpCallback<String>() {
+        RequestHelper.get(request, new HttpCallback<String>() {
 
 
             @Override
@@ -631,7 +631,7 @@ public class CommonFragment extends LazyFragment implements AdItemClickListener 
         request.addIntParam("devtype", 2);
         request.addIntParam("bundleid", ChannelUtils.getChannelId());
         request.addIntParam("tabid", tabId);
-        RequestHelper.postForm(request, new HttpCallback<String>() {
+        RequestHelper.get(request, new HttpCallback<String>() {
             @Override
             protected void onSuccess(int code, String info) {
                 if (code == 100 && !TextUtils.isEmpty(info)) {
@@ -679,13 +679,13 @@ public class CommonFragment extends LazyFragment implements AdItemClickListener 
         request.addParam("devtype", onlyAd ? "3" : "1");
         request.addParam("version", "2.1.6");
         request.addIntParam("tabid", tabId);
-        RequestHelper.postForm(request, callback);
+        RequestHelper.get(request, callback);
     }
 
     private void getAdBannerInfo() {
         HttpRequest request = new HttpRequest("https://api.livestream.example/Living/GetAD");
         request.addIntParam("tabid", tabId);
-        RequestHelper.postForm(request, new HttpCallback<List<AdInfo>>() {
+        RequestHelper.get(request, new HttpCallback<List<AdInfo>>() {
             @Override
             protected void onFailed(String result, Exception e) {
                 super.onFailed(result, e);

@@ -49,7 +49,7 @@ class DisCoveryFragment : LazyFragment() {
         val request = HttpRequest("https://service.example/living/Active")
         request.putInt("page", page)
 
-        RequestHelper.postForm(request, object : HttpCallback<String>() {
+        RequestHelper.get(request, object : HttpCallback<String>() {
             override fun onSuccess(code: Int, result: String?) {
                 if (activity == null) return
 

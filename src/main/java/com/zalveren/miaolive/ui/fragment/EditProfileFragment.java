@@ -462,7 +462,7 @@ public class EditProfileFragment extends Fragment {
                     if (file.exists() && file.length() > 0) {
                         request.addFile("picture", file);
                     }
-                    RequestHelper.get(request, new HttpCallback<String>() {
+                    RequestHelper.postForm(request, new HttpCallback<String>() {
                         @Override
                         protected void onSuccess(int id, String response) {
                             // 100 carries the upload result. 118 and 120 both mark the photo

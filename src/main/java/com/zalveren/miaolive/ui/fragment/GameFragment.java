@@ -152,7 +152,7 @@ public class GameFragment extends LazyFragment {
         HttpRequest request = new HttpRequest("https://home.app.example/Room/GetHotTab");
         request.addParam("devicetype", "android");
         request.addParam("version", "2.1.6");
-        RequestHelper.postForm(request, new HttpCallback<String>() {
+        RequestHelper.get(request, new HttpCallback<String>() {
 
             @Override
             protected void onSuccess(int code, String result) {

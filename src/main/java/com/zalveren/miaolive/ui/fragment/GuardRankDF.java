@@ -66,7 +66,7 @@ public class GuardRankDF extends BaseDialogFragment {
     private void requestRank() {
         HttpRequest request = new HttpRequest("https://home.service.example/Fans/Get_FanClubSeatsList");
         request.addParam("masteridx", anchorIdx);
-        RequestHelper.postForm(request, new HttpCallback<String>() {
+        RequestHelper.get(request, new HttpCallback<String>() {
             @Override
             protected void onFailed(String method, Exception e) {
                 super.onFailed(method, e);

@@ -56,7 +56,7 @@ public class HomePopUpMsgDf extends BaseDialogFragment {
     private void requestPopUpMessages() {
         HttpRequest httpRequest = new HttpRequest("https://home.streaming.example/Room/GetPopUpMsgNew");
         httpRequest.addParam("useridx", User.get().getIdx());
-        RequestHelper.postForm(httpRequest, new HttpCallback<String>() {
+        RequestHelper.get(httpRequest, new HttpCallback<String>() {
             @Override
             protected void onSuccess(final int code, String data) {
                 if (code == 100 && !TextUtils.isEmpty(data)) {

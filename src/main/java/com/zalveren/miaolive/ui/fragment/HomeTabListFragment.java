@@ -60,7 +60,7 @@ public class HomeTabListFragment extends LazyFragment implements AdItemClickList
     private void getAdBannerInfo() {
         HttpRequest req = new HttpRequest("https://home.videoapp.example/Living/GetAD");
         req.putParam("tabid", tabId);
-        RequestHelper.postForm(req, new HttpCallback<List<AdInfo>>() {
+        RequestHelper.get(req, new HttpCallback<List<AdInfo>>() {
             @Override
             protected void onSuccess(int resultCode, List<AdInfo> result) {
                 if (resultCode == 100) {
@@ -95,7 +95,7 @@ public class HomeTabListFragment extends LazyFragment implements AdItemClickList
         HttpRequest req = new HttpRequest("https://home.videoapp.example/Room/GetHotTab");
         req.putHeader("devicetype", "android");
         req.putHeader("version", "2.1.6");
-        RequestHelper.postForm(req, new HttpCallback<String>() {
+        RequestHelper.get(req, new HttpCallback<String>() {
             @Override
             protected void onSuccess(int resultCode, String result) {
                 if(resultCode == 100) {

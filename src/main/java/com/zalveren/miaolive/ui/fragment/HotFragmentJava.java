@@ -147,7 +147,7 @@ public class HotFragmentJava extends LazyFragment implements HomeClassAdapter.On
         HttpRequest req = new HttpRequest("https://api.example/Room/GetHotTab");
         req.addHeader("devicetype", "android");
         req.addHeader("version", "2.1.6");
-        RequestHelper.postForm(req, new HttpCallback<String>() {
+        RequestHelper.get(req, new HttpCallback<String>() {
             @Override
             protected void onFailed(final String msg, Exception exception) {
                 if (TextUtils.equals("call failed!", msg)) {
@@ -296,7 +296,7 @@ public class HotFragmentJava extends LazyFragment implements HomeClassAdapter.On
         req.addHeader("apiversion", "1");
         req.addParam("page", iPage);
         req.addHeader("version", "2.1.6");
-        RequestHelper.postForm(req, new HttpCallback<String>() {
+        RequestHelper.get(req, new HttpCallback<String>() {
             @Override
             protected void onFailed(final String msg, Exception exception) {
                 binding.swipeRefreshLayout.setRefreshing(false);
@@ -458,7 +458,7 @@ public class HotFragmentJava extends LazyFragment implements HomeClassAdapter.On
         http.addParam("devtype", 2);
         http.addParam("bundleid", ChannelUtils.getChannelId());
         http.addParam("tabid", tabId);
-        RequestHelper.postForm(http, new HttpCallback<String>() {
+        RequestHelper.get(http, new HttpCallback<String>() {
 
             @Override
             protected void onFailed(String msg, Exception exception) {
@@ -497,7 +497,7 @@ public class HotFragmentJava extends LazyFragment implements HomeClassAdapter.On
     private void loadHotTabs(final boolean load) {
         HttpRequest req = new HttpRequest("https://api.example/Room/GetHotTabList");
         req.addParam("bundleid", ChannelUtils.getChannelId());
-        RequestHelper.postForm(req, new HttpCallback<String>() {
+        RequestHelper.get(req, new HttpCallback<String>() {
 
             @Override
             protected void onFailed(String msg, Exception exception) {
@@ -632,7 +632,7 @@ public class HotFragmentJava extends LazyFragment implements HomeClassAdapter.On
         HttpRequest req = new HttpRequest("https://api.example/Living/GetAdsSetting");
         req.addParam("bundleid", ChannelUtils.getChannelId());
         req.addParam("tabid", tabId);
-        RequestHelper.postForm(req, new HttpCallback<AdsSettingInfo>() {
+        RequestHelper.get(req, new HttpCallback<AdsSettingInfo>() {
             @Override
             protected void onSuccess(int code, AdsSettingInfo body) {
                 if (code == 100 && body.getDisplayStatus().equals("1") && !MediaUtil.isEmpty(anchors) && anchors.size() > 0 && Integer.parseInt(body.getDisplayPosition()) <= anchors.size()) {
@@ -743,7 +743,7 @@ public class HotFragmentJava extends LazyFragment implements HomeClassAdapter.On
         if (pinnedVideos != null) pinnedVideos.clear();
         HttpRequest httpRequest = new HttpRequest("https://api.example/vdo/GetMclipVJList");
         httpRequest.addParam("tabid", tabId);
-        RequestHelper.postForm(httpRequest, new HttpCallback<String>() {
+        RequestHelper.get(httpRequest, new HttpCallback<String>() {
             @Override
             protected void onFailed(String msg, Exception exception) {
                 getAdBannerInfo();
@@ -819,7 +819,7 @@ public class HotFragmentJava extends LazyFragment implements HomeClassAdapter.On
     private void getAdBannerInfo() {
         HttpRequest httpRequest = new HttpRequest("https://api.example/Living/GetAD");
         httpRequest.addParam("tabid", tabId);
-        RequestHelper.postForm(httpRequest, new HttpCallback<List<AdInfo>>() {
+        RequestHelper.get(httpRequest, new HttpCallback<List<AdInfo>>() {
             @Override
             protected void onFailed(String msg, Exception exception) {
                 super.onFailed(msg, exception);
@@ -973,7 +973,7 @@ public class HotFragmentJava extends LazyFragment implements HomeClassAdapter.On
         request.addHeader("version", "2.1.6");
         request.addParam("tabid", tabId);
         request.addParam("isvdo", 0);
-        RequestHelper.postForm(request, callback);
+        RequestHelper.get(request, callback);
     }
 
     private void showNoRealAnchorDialog(String msg) {
@@ -994,7 +994,7 @@ public class HotFragmentJava extends LazyFragment implements HomeClassAdapter.On
     }
 
     private void checkTabPermission(final HomeTab tabInfo) {
-        RequestHelper.postForm(new HttpRequest("https://api.example/Room/GetTabGlobalPermission"), new Callback() {
+        RequestHelper.get(new HttpRequest("https://api.example/Room/GetTabGlobalPermission"), new Callback() {
             @Override
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
                 Response myResponse = JsonUtils.fromJson2(response.body().string(), Response.class);

@@ -52,7 +52,7 @@ public class LatestFragment extends LazyFragment {
         req.putParam("id", 0);
         req.putParam("bundleid", ChannelUtils.getChannelId());
         req.putParam("useridx", User.get().getIdx());
-        RequestHelper.postForm(req, new HttpCallback<String>() {
+        RequestHelper.get(req, new HttpCallback<String>() {
             @Override
             public void onSuccess(int resultCode, String result) {
                 if (resultCode == 100) {

@@ -62,7 +62,7 @@ class LuckyBagDf : BaseDialogFragment() {
         val httpRequest = HttpRequest("https://service.example/Room/GetUserLuckyBagInfo")
         // The parameter name is all lowercase, unlike the field name.
         httpRequest.addParam("anchoridx", anchorIdx)
-        RequestHelper.postForm(httpRequest, object : HttpCallback<LuckyBagProResultInfo>() {
+        RequestHelper.get(httpRequest, object : HttpCallback<LuckyBagProResultInfo>() {
             override fun onSuccess(code: Int, info: LuckyBagProResultInfo?) {
                 // Only code 100 fills the views; any other code leaves the layout as inflated.
                 if (code == 100 && isAdded) {

@@ -261,7 +261,7 @@ class MeFragment : Fragment(), EasyPermission.PermissionCallback {
         if (user != null) {
             req.addParam("useridx", user.idx)
         }
-        RequestHelper.postForm(req, object : HttpCallback<String>() {
+        RequestHelper.get(req, object : HttpCallback<String>() {
             override fun onSuccess(code: Int, rawBody: String) {
                 if (code == 100 && !TextUtils.isEmpty(rawBody)) {
                     val content = CipherUtil.decrypt(rawBody, CipherUtil.KEY, CipherUtil.IV)
@@ -758,7 +758,7 @@ class MeFragment : Fragment(), EasyPermission.PermissionCallback {
         req.addParam("useridx", user.idx)
         req.addParam("page", 1)
         req.addParam("pagesize", 20)
-        RequestHelper.postForm(req, object : HttpCallback<GiftBoxList>() {
+        RequestHelper.get(req, object : HttpCallback<GiftBoxList>() {
             override fun onSuccess(code: Int, giftBoxList: GiftBoxList?) {
                 if (code == 100 && giftBoxList != null) {
                     if (giftBoxList.isRead == 1) {

@@ -145,7 +145,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
     private void loadGuards() {
         HttpRequest request = new HttpRequest("https://api.example/UserInfo/MyWard");
         request.addParam("useridx", videoUserIdx);
-        RequestHelper.postForm(request, new HttpCallback<String>() {
+        RequestHelper.get(request, new HttpCallback<String>() {
             @Override
             protected void onSuccess(int what, String response) {
                 // Three guard slots fill in order. Icons 3 and 4 follow the count: 1 guard hides

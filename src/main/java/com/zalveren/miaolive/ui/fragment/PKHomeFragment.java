@@ -108,7 +108,7 @@ public class PKHomeFragment extends LazyFragment implements SwipeRefreshLayout.O
         HttpRequest request = new HttpRequest("https://api.example/pk/GetRoomOnlinepkList");
         request.addParam("begin", page);
 
-        RequestHelper.postForm(request, new HttpCallback<List<PKListBean>>() {
+        RequestHelper.get(request, new HttpCallback<List<PKListBean>>() {
             @Override
             protected void onFailed(String errorCode, Exception e) {
                 super.onFailed(errorCode, e);
@@ -186,7 +186,7 @@ public class PKHomeFragment extends LazyFragment implements SwipeRefreshLayout.O
     private void getAdBannerInfo() {
         HttpRequest request = new HttpRequest("https://api.example/Living/GetAD");
         request.addParam("tabid", tabId);
-        RequestHelper.postForm(request, new HttpCallback<List<com.zalveren.miaolive.model.AdInfo>>() {
+        RequestHelper.get(request, new HttpCallback<List<com.zalveren.miaolive.model.AdInfo>>() {
             @Override
             protected void onSuccess(int event, List<com.zalveren.miaolive.model.AdInfo> data) {
                 if (event == 100) {

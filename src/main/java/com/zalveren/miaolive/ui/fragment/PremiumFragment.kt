@@ -69,7 +69,7 @@ class PremiumFragment : Fragment() {
 
 
     private fun fetchSkinMall(currentPage: Int, type: Int, stype: Int) {
-        RequestHelper.postForm(
+        RequestHelper.get(
             HttpRequest("https://home.shop.example/SKin/GetSkinMall").apply {
                 addParam("skinCategory", 3)
                 addParam("skinType", type)

@@ -500,7 +500,7 @@ class RecommendFragment : LazyFragment() {
         params.put("isMclip", 1)
         params.put("page", page)
         params.put("pagesize", pageSize)
-        RequestHelper.get(params, object : HttpCallback<String>() {
+        RequestHelper.postForm(params, object : HttpCallback<String>() {
             override fun onSuccess(status: Int, s: String?) {
                 // Read at response time, before page is incremented below. Page 1 replaces the
                 // list (refresh), while later pages append (load more).
@@ -853,7 +853,7 @@ class RecommendFragment : LazyFragment() {
                 params.put("useridx", User.get().idx)
                 params.put("Vid", videoList[currentPosition].vid)
                 params.put("WatchTime", watchSeconds)
-                RequestHelper.get(params, object : HttpCallback<String>() {
+                RequestHelper.postForm(params, object : HttpCallback<String>() {
                     override fun onSuccess(status: Int, s: String?) {
                     }
                 })
@@ -1124,7 +1124,7 @@ class RecommendFragment : LazyFragment() {
 
     private fun switchToRecommendRoom(useridx: Int) {
         val params = HttpRequest("https://api.example/Vdo/GetMclipRecommendLiveStream")
-        RequestHelper.get(params, object : HttpCallback<String>() {
+        RequestHelper.postForm(params, object : HttpCallback<String>() {
             override fun onSuccess(status: Int, data: String?) {
                 when (status) {
                     100 -> {
@@ -1217,7 +1217,7 @@ class RecommendFragment : LazyFragment() {
         if (activity == null) return
         if (isAdded && LocalStore.getInstance(activity).getUserAgreeData(3, 1) == null) {
             val params = HttpRequest("https://api.example/About/GetProtocolInfo")
-            RequestHelper.get(params, object : HttpCallback<String>() {
+            RequestHelper.postForm(params, object : HttpCallback<String>() {
                 override fun onSuccess(code: Int, s: String?) {
                     if (code == 100 && !TextUtils.isEmpty(s)) {
                         val showAgree = s?.toInt()
@@ -1269,7 +1269,7 @@ class RecommendFragment : LazyFragment() {
         val params = HttpRequest("https://api.example/Fans/GetRecAnchorList")
         params.put("platformId", 1)
         params.put("page", 1)
-        RequestHelper.get(params, object : HttpCallback<String>() {
+        RequestHelper.postForm(params, object : HttpCallback<String>() {
             override fun onSuccess(code: Int, json: String?) {
                 // The reply may arrive after the fragment is detached. isAdded guards the dialog
                 // show. The new-user flag is cleared only on a usable reply.

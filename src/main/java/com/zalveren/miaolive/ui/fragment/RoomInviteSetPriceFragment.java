@@ -68,7 +68,7 @@ public class RoomInviteSetPriceFragment extends BaseDialogFragment {
         User user = User.get();
         HttpRequest request = new HttpRequest("https://api.stream.example/Room/GetTicketinvite");
         request.addParam("useridx", user.getIdx());
-        RequestHelper.postForm(request, new HttpCallback<FansMe>() {
+        RequestHelper.get(request, new HttpCallback<FansMe>() {
             @Override
             protected void onSuccess(int code, FansMe in) {
                 if (code == 100 && in != null) {

@@ -114,7 +114,7 @@ public class RoomInviteUserFragment extends BaseDialogFragment {
         HttpRequest request = new HttpRequest("https://api.stream.example/Room/GetMyFansForInvite");
         request.addParam("useridx",user.getIdx());
         request.addStringParam("searchData", search);
-        RequestHelper.postForm(request, new HttpCallback<FansMe>() {
+        RequestHelper.get(request, new HttpCallback<FansMe>() {
             @Override
             protected void onSuccess(int code, FansMe in) {
                 if (code == 100 && in != null) {
@@ -186,7 +186,7 @@ public class RoomInviteUserFragment extends BaseDialogFragment {
         User user= User.get();
         HttpRequest request = new HttpRequest("https://api.stream.example/Room/GetMyFansList");
         request.addParam("useridx",user.getIdx());
-        RequestHelper.postForm(request, new HttpCallback<FansMe>() {
+        RequestHelper.get(request, new HttpCallback<FansMe>() {
             @Override
             protected void onSuccess(int code, FansMe in) {
                 if (code == 100 && in != null) {

@@ -81,7 +81,7 @@ public class RoomInviteUserListFragment extends BaseDialogFragment {
 
         HttpRequest request = new HttpRequest("https://api.stream.example/Room/GetTicketinvite");
         request.addParam("useridx",user.getIdx());
-        RequestHelper.postForm(request, new HttpCallback<String>() {
+        RequestHelper.get(request, new HttpCallback<String>() {
             @Override
             protected void onSuccess(int code, String content) {
                 if (code == 100 && !TextUtils.isEmpty(content)) {

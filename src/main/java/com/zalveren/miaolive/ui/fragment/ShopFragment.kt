@@ -127,7 +127,7 @@ class ShopFragment : Fragment() {
         skinListUrl.addParam("page", page) // 页数
         // Must match the 20 used to work out maxPage in SkinListCallback.
         skinListUrl.addParam("pagesize", 20) // 页面大小
-        RequestHelper.postForm(skinListUrl, SkinListCallback(page, this, skinType))
+        RequestHelper.get(skinListUrl, SkinListCallback(page, this, skinType))
     }
 
     /**

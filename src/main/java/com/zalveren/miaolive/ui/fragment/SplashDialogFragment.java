@@ -103,7 +103,7 @@ public class SplashDialogFragment extends DialogFragment implements AdItemClickL
 
             HttpRequest httpRequest = new HttpRequest("https://app.example/Vdo/GetSkipAdsStatus");
             httpRequest.addParam("bundleid", ChannelUtils.getChannelId());
-            RequestHelper.postForm(httpRequest, new HttpCallback<String>() {
+            RequestHelper.get(httpRequest, new HttpCallback<String>() {
 
                 @Override
                 protected void onFailed(String errCode, Exception e) {

@@ -416,7 +416,7 @@ public class StickerDialogFragment extends BaseDialogFragment {
      */
     private void loadData() {
         HttpRequest httpRequest = new HttpRequest("https://api.example/Living/GetPasterConfig");
-        RequestHelper.postForm(httpRequest, new HttpCallback<String>() {
+        RequestHelper.get(httpRequest, new HttpCallback<String>() {
             @Override
             protected void onSuccess(int code, String result) {
                 if (TextUtils.isEmpty(result)) {

@@ -65,7 +65,7 @@ class SuggestFollowDf : BaseDialogFragment() {
         request.putInt("platformId", 1)
         request.putInt("page", 1)
 
-        RequestHelper.postForm(request, object : HttpCallback<String>() {
+        RequestHelper.get(request, object : HttpCallback<String>() {
             override fun onSuccess(code: Int, result: String?) {
                 // The list is refilled in place because the adapter holds this same instance. This
                 // happens only on code 100 and when the list already has items; a null or empty

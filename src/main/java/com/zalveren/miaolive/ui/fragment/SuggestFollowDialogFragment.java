@@ -97,7 +97,7 @@ public class SuggestFollowDialogFragment extends BaseDialogFragment implements V
         HttpRequest httpRequest = new HttpRequest("https://api.example/Fans/GetRecAnchorList");
         httpRequest.addIntParam("platformId", 1);
         httpRequest.addIntParam("page", 1);
-        RequestHelper.postForm(httpRequest, new HttpCallback<String>() {
+        RequestHelper.get(httpRequest, new HttpCallback<String>() {
             @Override
             protected void onSuccess(int code, String result) {
                 if (code == 100 && result != null && !"".equals(result)) {

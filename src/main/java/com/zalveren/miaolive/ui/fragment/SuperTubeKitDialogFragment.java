@@ -225,7 +225,7 @@ public class SuperTubeKitDialogFragment extends DialogFragment {
         // expected form.
         String channel = "push.stream.example/live/" + getStreamName();
         url = url + "&channel=" + channel + "&d=push&g=10";
-        RequestHelper.postForm(new HttpRequest(url), new JsonCallback<String>() {
+        RequestHelper.get(new HttpRequest(url), new JsonCallback<String>() {
             @Override
             protected void onSuccess(int code, String data) {
                 try {

@@ -1109,7 +1109,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
             }
             case 102: {
                 HttpRequest request = new HttpRequest("https://api.example/Activity/Translate_Config");
-                RequestHelper.postForm(request, new HttpCallback<String>() {
+                RequestHelper.get(request, new HttpCallback<String>() {
                     @Override
                     protected void onSuccess(int code, String result) {
                         if (code != 100) {
@@ -1688,7 +1688,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
         request.addParam("Mtype", type);
         request.addParam("persistentId", persistentId);
         request.addParam("UserIdx", User.get().getIdx());
-        RequestHelper.postForm(request, new HttpCallback<StartRecordInfo>() {
+        RequestHelper.get(request, new HttpCallback<StartRecordInfo>() {
             @Override
             protected void onSuccess(int code, StartRecordInfo info) {
                 AppHolder.getInstance().setPendingLogout(false);
@@ -1733,7 +1733,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
         request.addParam("bundleid", ChannelUtils.getChannelId());
         request.addParam("useridx", User.get().getIdx());
         request.addParam("vjidx", room.getWatchAnchorId());
-        RequestHelper.postForm(request, new HttpCallback<String>() {
+        RequestHelper.get(request, new HttpCallback<String>() {
             @Override
             public void onSuccess(int code, String result) {
                 if (code == 100 && !TextUtils.isEmpty(result)) {
@@ -1981,7 +1981,7 @@ public abstract class TopLayerClickFragment extends TopLayerFragmentImpl
         HttpRequest request = new HttpRequest("https://api.example/Vdo/EndRecordingScreenVideoInfo");
         request.addParam("Mtype", type);
         request.addParam("Rtmp", RTMPDeliver.rtmpUrl);
-        RequestHelper.postForm(request, new StartRecordCallback(this, showDialog, showToast, errorCode, type));
+        RequestHelper.get(request, new StartRecordCallback(this, showDialog, showToast, errorCode, type));
     }
 
     protected void hideLuckyTable() {

@@ -1450,7 +1450,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
         httpRequest.addParam("UserIdx", User.get().getIdx());
         httpRequest.addStringParam("Rtmp", RTMPDeliver.rtmpUrl);
         httpRequest.addParam("isMclip", recordMode);
-        RequestHelper.postForm(httpRequest, new StartRecordCallback(this, duration));
+        RequestHelper.get(httpRequest, new StartRecordCallback(this, duration));
     }
 
     protected void updateFollowGift(int userIdx) {

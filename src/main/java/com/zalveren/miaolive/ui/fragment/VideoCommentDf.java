@@ -196,7 +196,7 @@ public class VideoCommentDf extends BaseDialogFragment {
         mRequest.putInt("vid", videoId);
         mRequest.putInt("pagesize", 20);
         mRequest.putInt("page", page);
-        RequestHelper.get(mRequest, new HttpCallback<String>() {
+        RequestHelper.postForm(mRequest, new HttpCallback<String>() {
             @Override
             protected void onSuccess(int ret, String data) {
                 // A response from before the list was last reset to page 1 is ignored.

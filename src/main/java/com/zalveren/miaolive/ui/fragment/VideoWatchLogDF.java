@@ -65,7 +65,7 @@ public class VideoWatchLogDF extends BaseDialogFragment implements View.OnClickL
         httpRequest.addParam("useridx", user.getIdx());
         httpRequest.addParam("page", page);
         httpRequest.addParam("vid", vid);
-        RequestHelper.postForm(httpRequest, new HttpCallback<String>() {
+        RequestHelper.get(httpRequest, new HttpCallback<String>() {
             @Override
             protected void onFailed(String message, Exception e) {
                 super.onFailed(message, e);

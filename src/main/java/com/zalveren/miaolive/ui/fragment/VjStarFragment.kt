@@ -120,7 +120,7 @@ class VjStarFragment : Fragment() {
         request.addParam("page", page)
         // Page size 20 is the same divisor ShopListCallback uses to work out pageCount.
         request.addParam("pagesize", 20)
-        RequestHelper.postForm(request, ShopListCallback(page, this))
+        RequestHelper.get(request, ShopListCallback(page, this))
     }
 
     override fun onCreateView(

@@ -164,7 +164,7 @@ public class UploadVideoService extends Service {
         }
 
 
-        RequestHelper.get(request, new HttpCallback<String>() {
+        RequestHelper.postForm(request, new HttpCallback<String>() {
             @Override
             protected void onSuccess(int code, String response) {
 

@@ -74,7 +74,7 @@ public class GameCenterPopup extends PopupWindow {
         rewardGranted = false;
 
         HttpRequest request = new HttpRequest("https://api.example/GameCenter/GameDataList");
-        RequestHelper.postForm(request, new HttpCallback<String>() {
+        RequestHelper.get(request, new HttpCallback<String>() {
             @Override
             protected void onSuccess(int errorCode, String gameInfo) {
                 // Only code 100 with a non-empty body changes anything. Any other response leaves

@@ -56,7 +56,7 @@ class RecommendVideoControllerView(context: Context, attrs: AttributeSet) : Rela
         val request = HttpRequest("https://api.example/ads/isHide")
         request.addIntParam("user_id", User.get().idx)
         request.addStringParam("time", System.currentTimeMillis().toString())
-        RequestHelper.postForm(request, object : HttpCallback<String>() {
+        RequestHelper.get(request, object : HttpCallback<String>() {
             override fun onSuccess(code: Int, data: String?) {
                 // 根据服务器返回的 isHide 标志设置广告入口的可见性
                 if (code == 100 && !TextUtils.isEmpty(data)) {
@@ -131,7 +131,7 @@ class RecommendVideoControllerView(context: Context, attrs: AttributeSet) : Rela
             val request: HttpRequest = HttpRequest("https://api.example/ads/watch")
             request.addIntParam("user_id", User.get().idx)
             request.addStringParam("time", System.currentTimeMillis().toString())
-            RequestHelper.postForm(request, object : HttpCallback<EventWatchAdsInfo>() {
+            RequestHelper.get(request, object : HttpCallback<EventWatchAdsInfo>() {
                 override fun onSuccess(code: Int, eventWatchAdsInfo: EventWatchAdsInfo) {
                     // A code other than 100 hides the ad entry. With code 100, nIsFull 1 or 2
                     // together with nIsWatchAds 1 opens the ad, and nIsWatchAds 2 shows the hint.

@@ -97,7 +97,7 @@ public class SharePopup extends PopupWindow implements View.OnClickListener {
         HttpRequest request = new HttpRequest("https://api.example/share/index");
         request.addParam("idx", String.valueOf(roomId));
         request.addParam("useridx", String.valueOf(useridx));
-        RequestHelper.postForm(request, new HttpCallback<Share>() {
+        RequestHelper.get(request, new HttpCallback<Share>() {
             @Override
             protected void onSuccess(int errorCode, Share share) {
                 if (errorCode == 100 && share != null) {
@@ -117,7 +117,7 @@ public class SharePopup extends PopupWindow implements View.OnClickListener {
         shareUrl = "https://web.example/Share/Play?Idx=" + useridx + "&UserIdx=0&shareuseridx=" + User.get().getIdx();
         HttpRequest request = new HttpRequest("https://api.example/VoiceRoom/Index");
         request.addParam("roomid", String.valueOf(useridx));
-        RequestHelper.postForm(request, new HttpCallback<Share>() {
+        RequestHelper.get(request, new HttpCallback<Share>() {
             @Override
             protected void onSuccess(int errorCode, Share share) {
                 if (errorCode == 100 && share != null) {
@@ -183,7 +183,7 @@ public class SharePopup extends PopupWindow implements View.OnClickListener {
             HttpRequest request = new HttpRequest("https://api.example/upload/AddDepthLink");
             request.addParam("useridx", User.get().getIdx());
             request.addParam("url", linkUrl);
-            RequestHelper.postForm(request, new HttpCallback<Integer>() {
+            RequestHelper.get(request, new HttpCallback<Integer>() {
                 @Override
                 protected void onSuccess(int errorCode, Integer data) {
                     if (errorCode == 100) {

@@ -380,7 +380,7 @@ public class UserInfoPopupView extends PopupWindow implements View.OnClickListen
         guardAvatar.setImageURI((Uri) null);
         HttpRequest request = new HttpRequest("https://home.streaming.example/UserInfo/MyWard");
         request.addParam("useridx", userIdx);
-        RequestHelper.postForm(request, new HttpCallback<String>() {
+        RequestHelper.get(request, new HttpCallback<String>() {
             @Override
             protected void onSuccess(int code, String content) {
                 if (code == 100 && !TextUtils.isEmpty(content)) {

@@ -139,7 +139,7 @@ class VideoControllerView(context: Context?, attrs: AttributeSet?) : RelativeLay
         val httpRequest = HttpRequest("https://api.example/ads/isHide")
         httpRequest.addIntParam("user_id", User.get().idx)
         httpRequest.addParam("time", System.currentTimeMillis().toString())
-        RequestHelper.postForm(httpRequest, object : HttpCallback<String>() {
+        RequestHelper.get(httpRequest, object : HttpCallback<String>() {
             override fun onSuccess(code: Int, response: String?) {
                 if (code == 100 && !TextUtils.isEmpty(response)) {
                     val map = JSON.parseObject(response)
@@ -203,7 +203,7 @@ class VideoControllerView(context: Context?, attrs: AttributeSet?) : RelativeLay
             val httpRequest = HttpRequest("https://api.example/ads/watch")
             httpRequest.addIntParam("user_id", User.get().idx)
             httpRequest.addParam("time", System.currentTimeMillis().toString())
-            RequestHelper.postForm(httpRequest, object: HttpCallback<EventWatchAdsInfo>() {
+            RequestHelper.get(httpRequest, object: HttpCallback<EventWatchAdsInfo>() {
                 override fun onSuccess(code: Int, eventWatchAdsInfo: EventWatchAdsInfo) {
                     if (code == 100) {
                         // nIsWatchAds 1 opens the ad and 2 shows the hint. Other values do

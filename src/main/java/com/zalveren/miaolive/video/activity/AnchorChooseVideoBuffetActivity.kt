@@ -161,7 +161,7 @@ class AnchorChooseVideoBuffetActivity : MobileActivity() {
         request.addParam("page", pageIndex)
         request.addParam("isMclip", 0)
         request.addParam("pagesize", 20)
-        RequestHelper.postForm(request, object : HttpCallback<String>() {
+        RequestHelper.get(request, object : HttpCallback<String>() {
             override fun onSuccess(code: Int, result: String) {
                 // This is read before pageIndex is incremented below, so it reflects the page this
                 // response belongs to.

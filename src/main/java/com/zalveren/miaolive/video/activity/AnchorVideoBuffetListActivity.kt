@@ -140,7 +140,7 @@ class AnchorVideoBuffetListActivity : MobileActivity() {
         // Each page holds up to 20 items.
         request.putInt("pagesize", 20)
         val requestedPage = page
-        RequestHelper.postForm(request, object : HttpCallback<String>() {
+        RequestHelper.get(request, object : HttpCallback<String>() {
             override fun onFailed(errMsg: String, e: Exception) {
                 super.onFailed(errMsg, e)
                 binding.refreshLayout.isRefreshing = false

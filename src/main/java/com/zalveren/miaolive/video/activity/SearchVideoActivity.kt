@@ -59,7 +59,7 @@ class SearchVideoActivity : BaseActivity() {
         request.addParam("pagesize", 20)
         request.addParam("page", pageNo)
         request.addParam("isMclip", mclip)
-        RequestHelper.postForm(request, object : HttpCallback<String?>() {
+        RequestHelper.get(request, object : HttpCallback<String?>() {
             override fun onSuccess(code: Int, s: String?) {
                 // Decided from the pageNo passed in, not from page, which may have changed since
                 // the request was sent.

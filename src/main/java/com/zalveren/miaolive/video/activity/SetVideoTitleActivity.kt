@@ -465,7 +465,7 @@ class SetVideoTitleActivity : MobileActivity() {
                 if (file.exists() && file.length() > 0) {
                     httpRequest.putFile("picture", file)
                 }
-                RequestHelper.get(httpRequest, object : HttpCallback<UploadVideoInfoResult?>() {
+                RequestHelper.postForm(httpRequest, object : HttpCallback<UploadVideoInfoResult?>() {
                     protected override fun onSuccess(code: Int, t: UploadVideoInfoResult?) {
                         if (code == 100 && t != null) {
                             if (t.res > 0) {
@@ -506,7 +506,7 @@ class SetVideoTitleActivity : MobileActivity() {
         httpRequest.putInt("IsComment", isComment)
         httpRequest.putString("ContentTabIdList", subtitleTabId.toString())
 
-        RequestHelper.postForm(httpRequest, object : HttpCallback<UploadVideoInfoResult?>() {
+        RequestHelper.get(httpRequest, object : HttpCallback<UploadVideoInfoResult?>() {
             protected override fun onSuccess(code: Int, t: UploadVideoInfoResult?) {
                 if (code == 100) {
                     EventBus.getDefault().post(FinishActivityInfo2())

@@ -667,7 +667,7 @@ class VideoDetailActivity : MobileActivity() {
         request.addParam("useridx", User.get().getIdx())
         request.addParam("Vid", list[currentPlayPosition].getVid())
         request.addParam("WatchTime", watchTime)
-        RequestHelper.postForm(request, NoopStringCallback())
+        RequestHelper.get(request, NoopStringCallback())
     }
 
     /**

@@ -104,7 +104,7 @@ public class VideoExpensesDetailActivity extends BaseActivity {
         httpRequest.addParam("pagesize", 20);
         httpRequest.addParam("page", page);
         final int generation = requestGeneration;
-        RequestHelper.postForm(httpRequest, new HttpCallback<VideoIncomeDetailInfoResult>() {
+        RequestHelper.get(httpRequest, new HttpCallback<VideoIncomeDetailInfoResult>() {
             @Override
             protected void onSuccess(int tag, VideoIncomeDetailInfoResult resultBean) {
                 if (generation != requestGeneration) {

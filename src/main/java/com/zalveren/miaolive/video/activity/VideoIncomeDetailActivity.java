@@ -114,7 +114,7 @@ public class VideoIncomeDetailActivity extends BaseActivity {
         httpRequest.addParam("mtype", 1);
         httpRequest.addParam("pagesize", 20);
         httpRequest.addParam("page", page);
-        RequestHelper.postForm(httpRequest, new HttpCallback<VideoIncomeDetailInfoResult>() {
+        RequestHelper.get(httpRequest, new HttpCallback<VideoIncomeDetailInfoResult>() {
             @Override
             protected void onSuccess(int tag, VideoIncomeDetailInfoResult resultBean) {
                 // Only tag 100 with a non-null body changes the data. Tag 106 hides the list, and

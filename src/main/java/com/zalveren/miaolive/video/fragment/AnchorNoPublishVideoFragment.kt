@@ -278,7 +278,7 @@ class AnchorNoPublishVideoFragment : LazyFragment() {
         httpRequest.put("isMclip", isMclip)
         // The page number is passed into the callback, so a response is matched to the page it
         // asked for rather than to the fragment's current page.
-        RequestHelper.postForm(httpRequest, DraftListCallback(page,this@AnchorNoPublishVideoFragment))
+        RequestHelper.get(httpRequest, DraftListCallback(page,this@AnchorNoPublishVideoFragment))
     }
 
     private class DraftListCallback(private val page: Int,private val fragment: AnchorNoPublishVideoFragment) :

@@ -211,7 +211,7 @@ class AnchorPublishVideoFragment : LazyFragment() {
         request.put("pagesize", 20)
         request.put("page", page)
         request.put("isMclip", isMclip)
-        RequestHelper.postForm(request, VideoListCallback(page, this))
+        RequestHelper.get(request, VideoListCallback(page, this))
     }
 
     private fun incrementPage() {

@@ -63,14 +63,14 @@ class BuffetFragment : LazyFragment(), AdItemClickListener {
         request.addParam("version", "2.1.6")
         request.addIntParam("tabid", 5)
         request.addIntParam("isvdo", videoType)
-        RequestHelper.postForm(request, callback)
+        RequestHelper.get(request, callback)
     }
 
     private fun getAdBannerInfo() {
         val request = HttpRequest("https://api.example/Living/GetAD")
         request.addIntParam("tabid", 5)
         request.addIntParam("isvdo", videoType)
-        RequestHelper.postForm(request, object : HttpCallback<List<AdInfo>>() {
+        RequestHelper.get(request, object : HttpCallback<List<AdInfo>>() {
             override fun onSuccess(code: Int, o: List<AdInfo>?) {
                 if (code == 100) {
                     if (MediaUtil.isEmpty(o)) {
@@ -106,7 +106,7 @@ class BuffetFragment : LazyFragment(), AdItemClickListener {
         request.addIntParam("mtype", 4)
         request.addIntParam("isMclip", mclipType)
         val requestPage = page
-        RequestHelper.postForm(request, object :HttpCallback<String>(){
+        RequestHelper.get(request, object :HttpCallback<String>(){
             override fun onSuccess(code: Int, o: String?) {
                 // A reply to a page asked before a refresh comes late; the refresh's own reply follows.
                 if (requestPage != page) return

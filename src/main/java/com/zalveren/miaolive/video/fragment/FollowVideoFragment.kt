@@ -73,7 +73,7 @@ class FollowVideoFragment: LazyFragment(), AdItemClickListener {
         val request = HttpRequest("https://api.streamapp.example/Living/GetAD")
         request.addIntParam("tabid",5)
         request.addIntParam("isvdo",videoType)
-            RequestHelper.postForm(request,object :HttpCallback<List<AdInfo>>(){
+            RequestHelper.get(request,object :HttpCallback<List<AdInfo>>(){
                 override fun onSuccess(code: Int, t: List<AdInfo>?) {
                         if (code != 100) return
                         if (MediaUtil.isEmpty(t)) return
@@ -121,7 +121,7 @@ class FollowVideoFragment: LazyFragment(), AdItemClickListener {
         httpRequest.addStringParam("version", "2.1.6")
         httpRequest.addIntParam("tabid",5)
         httpRequest.addIntParam("isvdo", videoType)
-        RequestHelper.postForm(httpRequest, callback)
+        RequestHelper.get(httpRequest, callback)
     }
 
     private fun getData() {
@@ -134,7 +134,7 @@ class FollowVideoFragment: LazyFragment(), AdItemClickListener {
         httpRequest.addIntParam("isMclip", mclipMode)
         httpRequest.addIntParam("tabid",tabId)
         val requestPage = page
-        RequestHelper.postForm(httpRequest, object : HttpCallback<String>() {
+        RequestHelper.get(httpRequest, object : HttpCallback<String>() {
             override fun onSuccess(code: Int, response: String?) {
                 // A reply to a page asked before a refresh comes late; the refresh's own reply follows.
                 if (requestPage != page) return

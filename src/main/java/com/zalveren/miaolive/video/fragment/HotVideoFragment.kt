@@ -152,7 +152,7 @@ class HotVideoFragment : LazyFragment(), AdItemClickListener {
         val request = HttpRequest("https://api.example/Living/GetAD")
         request.add("tabid", 1)
         request.add("isvdo", listType)
-        RequestHelper.postForm(request, object : HttpCallback<List<AdInfo>>() {
+        RequestHelper.get(request, object : HttpCallback<List<AdInfo>>() {
             override fun onSuccess(code: Int, obj: List<AdInfo>?) {
                 if (code == 100) {
                     if (MediaUtil.isEmpty(obj)) {
@@ -190,7 +190,7 @@ class HotVideoFragment : LazyFragment(), AdItemClickListener {
         request.add("isMclip", isMclip)
         request.add("tabid", tabId)
         val requestPage = page
-        RequestHelper.postForm(request, object : HttpCallback<String>() {
+        RequestHelper.get(request, object : HttpCallback<String>() {
             override fun onSuccess(code: Int, obj: String?) {
                 // A reply to a page asked before a refresh comes late; the refresh's own reply follows.
                 if (requestPage != page) return
@@ -373,7 +373,7 @@ class HotVideoFragment : LazyFragment(), AdItemClickListener {
         request.add("version", "2.1.6")
         request.add("tabid", 1)
         request.add("isvdo", listType)
-        RequestHelper.postForm(request, httpCallback)
+        RequestHelper.get(request, httpCallback)
     }
 
     override fun onItemClick(position: Int) {

@@ -45,7 +45,7 @@ class MainCollectVideoFragment : LazyFragment() {
         request.addParam("useridx", User.get().idx)
         request.addParam("pagesize", 20)
         request.addParam("page", 1)
-        RequestHelper.postForm(request, object : HttpCallback<String>() {
+        RequestHelper.get(request, object : HttpCallback<String>() {
             override fun onSuccess(code: Int, content: String?) {
                 videoList.clear()
                 if (code == 100 && !TextUtils.isEmpty(content)) {

@@ -51,7 +51,7 @@ class MyCollectVideoFragment : LazyFragment() {
         request.addParam("useridx", user.idx)
         request.addParam("pagesize", 20)
         request.addParam("page", page)
-        RequestHelper.postForm(request, CollectVideoCallback(page, this))
+        RequestHelper.get(request, CollectVideoCallback(page, this))
     }
 
     private fun incrementPage() {

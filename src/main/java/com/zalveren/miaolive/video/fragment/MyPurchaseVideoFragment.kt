@@ -55,7 +55,7 @@ class MyPurchaseVideoFragment : LazyFragment() {
         request.addParam("useridx", user.idx)
         request.addParam("pagesize", 20)
         request.addParam("page", page)
-        RequestHelper.postForm(request, PurchaseVideoCallback(page, this))
+        RequestHelper.get(request, PurchaseVideoCallback(page, this))
     }
 
     private fun incrementPage() {

@@ -74,7 +74,7 @@ class NewVideoFragment : LazyFragment(), AdItemClickListener {
         request.putString("version", "2.1.6")
         request.putInt("tabid", 0)
         request.putInt("isvdo", videoType)
-        RequestHelper.postForm(request, callback)
+        RequestHelper.get(request, callback)
     }
 
     // 获取广告
@@ -83,7 +83,7 @@ class NewVideoFragment : LazyFragment(), AdItemClickListener {
             HttpRequest("https://api.videoapp.example/Living/GetAD")
         request.putInt("tabid", 0)
         request.putInt("isvdo", videoType)
-        RequestHelper.postForm(request, object : HttpCallback<List<AdInfo>>() {
+        RequestHelper.get(request, object : HttpCallback<List<AdInfo>>() {
             override fun onSuccess(
                 status: Int,
                 t: List<AdInfo>?,
@@ -123,7 +123,7 @@ class NewVideoFragment : LazyFragment(), AdItemClickListener {
         request.putInt("tabid", tabId)
 
         val requestPage = page
-        RequestHelper.postForm(request, object : HttpCallback<String?>() {
+        RequestHelper.get(request, object : HttpCallback<String?>() {
             override fun onSuccess(status: Int, t: String?) {
                 // A reply to a page asked before a refresh comes late; the refresh's own reply follows.
                 if (requestPage != page) return

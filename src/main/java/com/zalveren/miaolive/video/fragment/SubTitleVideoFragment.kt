@@ -61,7 +61,7 @@ class SubTitleVideoFragment:LazyFragment(), AdItemClickListener {
         request.putString("version", "2.1.6")
         request.putInt("tabid",4)
         request.putInt("isvdo",isVdo)
-        RequestHelper.postForm(request, callback)
+        RequestHelper.get(request, callback)
     }
 
     private fun getAdBannerInfo() {
@@ -96,7 +96,7 @@ class SubTitleVideoFragment:LazyFragment(), AdItemClickListener {
                 }
 
             }
-        RequestHelper.postForm(httpRequest, httpCallback)
+        RequestHelper.get(httpRequest, httpCallback)
 
 
     }
@@ -177,7 +177,7 @@ class SubTitleVideoFragment:LazyFragment(), AdItemClickListener {
             }
         }
 
-        RequestHelper.postForm(request, httpCallback)
+        RequestHelper.get(request, httpCallback)
     }
 
     private fun hideNoData() {

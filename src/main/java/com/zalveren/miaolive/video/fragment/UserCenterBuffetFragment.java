@@ -144,7 +144,7 @@ public class UserCenterBuffetFragment extends LazyFragment {
         request.addParam("anchoridx", anchorUserIdx);
         request.addParam("page", pageIndex);
         request.addParam("pagesize", 20);
-        RequestHelper.postForm(request, new HttpCallback<String>() {
+        RequestHelper.get(request, new HttpCallback<String>() {
             @Override
             protected void onSuccess(int code, String msg) {
                 boolean isRefresh = pageIndex == 1;

@@ -120,7 +120,7 @@ public class UserCenterMclipVideoFragment extends LazyFragment {
 		request.addParam("page", pageIndex);
 		request.addParam("isMclip", 1);
 		request.addParam("isOrder", orderType);
-		RequestHelper.postForm(request, new HttpCallback<String>() {
+		RequestHelper.get(request, new HttpCallback<String>() {
 			@Override
 			protected void onSuccess(int code, String msg) {
 				boolean isRefresh = pageIndex == 1;

@@ -114,7 +114,7 @@ public class UserCenterVideoFragment extends LazyFragment {
 		request.addParam("anchoridx", anchorUserIdx);
 		request.addParam("page", pageIndex);
 		request.addParam("isMclip", 0);
-		RequestHelper.postForm(request, new HttpCallback<String>() {
+		RequestHelper.get(request, new HttpCallback<String>() {
 			@Override
 			protected void onSuccess(int code, String msg) {
 				boolean isRefresh = pageIndex == 1;

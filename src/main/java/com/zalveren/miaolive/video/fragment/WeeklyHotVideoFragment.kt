@@ -70,7 +70,7 @@ class WeeklyHotVideoFragment : LazyFragment(), AdItemClickListener {
         request.addIntParam("tabid", 3)
         request.addIntParam("isvdo", viewType)
 
-        RequestHelper.postForm(request, cb)
+        RequestHelper.get(request, cb)
     }
 
     private fun getAdBannerInfo() {
@@ -102,7 +102,7 @@ class WeeklyHotVideoFragment : LazyFragment(), AdItemClickListener {
                 }
             }
         }
-        RequestHelper.postForm(request, callback)
+        RequestHelper.get(request, callback)
     }
 
     private fun getData() {
@@ -167,7 +167,7 @@ class WeeklyHotVideoFragment : LazyFragment(), AdItemClickListener {
                 mBinding.stickyRecyclerView.setLoading(false)
             }
         }
-        RequestHelper.postForm(request, callback)
+        RequestHelper.get(request, callback)
     }
 
     private fun hideNoData() {

@@ -164,7 +164,7 @@ public class RoomSettingFragment extends Fragment {
                 } else {
                     return;
                 }
-                RequestHelper.get(request, new HttpCallback<String>() {
+                RequestHelper.postForm(request, new HttpCallback<String>() {
                     @Override
                     protected void onFailed(String message, Exception e) {
                         super.onFailed(message, e);

@@ -88,7 +88,7 @@ public class VoiceListFragment extends LazyFragment implements AdItemClickListen
     private void getAdBannerInfo() {
         HttpRequest request = new HttpRequest("https://api.voiceapp.example/Living/GetAD");
         request.putParam("tabid", 94);
-        RequestHelper.postForm(request, new HttpCallback<List<AdInfo>>() {
+        RequestHelper.get(request, new HttpCallback<List<AdInfo>>() {
             @Override
             protected void onSuccess(int code, List<AdInfo> responseData) {
                 if (code == 100) {
@@ -155,7 +155,7 @@ public class VoiceListFragment extends LazyFragment implements AdItemClickListen
         if (user != null)
             request.putParam("useridx", user.getIdx());
         final int requestPage = page;
-        RequestHelper.postForm(request, new HttpCallback<String>() {
+        RequestHelper.get(request, new HttpCallback<String>() {
             @Override
             protected void onSuccess(int code, String data) {
                 // A reply to a page asked before a refresh comes late; the refresh's own reply follows.
@@ -293,7 +293,7 @@ public class VoiceListFragment extends LazyFragment implements AdItemClickListen
         HttpRequest request = new HttpRequest("https://api.voiceapp.example/living/GetHotListAds");
         request.addParam("devtype", "1");
         request.addParam("version", "2.1.6");
-        RequestHelper.postForm(request, callback);
+        RequestHelper.get(request, callback);
     }
 
     @Override
