@@ -129,7 +129,7 @@ public class ImGiftPanelView extends RelativeLayout implements View.OnClickListe
             tabs = new ArrayList<>();
             if (giftManager.getImTabs() != null) {
                 for (HomeTab homeTab : giftManager.getImTabs()) {
-                    if (homeTab.getIsGoogle() != 1 && homeTab.getTabid() == 10004) {
+                    if (homeTab.getIsGoogle() != 1 && homeTab.getTabid() == GiftManager.TAB_IM_ALL) {
                         tabs.add(homeTab);
                     } else if (homeTab.getIsGoogle() != 1 && homeTab.getTabid() == GiftManager.TAB_IM) {
                         tabs.add(homeTab);

@@ -128,7 +128,7 @@ public class RecommendGiftPanelView extends RelativeLayout implements View.OnCli
                 for (HomeTab tab : giftManager.getMclipTabs()) {
                     // Only tabs whose isGoogle is not 1 and whose id is 10003 or TAB_MCLIP are kept
                     // on this channel.
-                    if (tab.getIsGoogle() != 1 && tab.getTabid() == 10003) {
+                    if (tab.getIsGoogle() != 1 && tab.getTabid() == GiftManager.TAB_MCLIP_ALL) {
                         homeTabs.add(tab);
                     }else if (tab.getIsGoogle() != 1 && tab.getTabid() == GiftManager.TAB_MCLIP) {
                         homeTabs.add(tab);

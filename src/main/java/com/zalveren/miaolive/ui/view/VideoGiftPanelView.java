@@ -132,7 +132,7 @@ public class VideoGiftPanelView extends RelativeLayout implements View.OnClickLi
                 // addGiftToRecent, so the three must stay in step.
                 if (RoomCache.getUserCount() == 0) {
                     for (HomeTab tab : giftManager.getCommonTabs()) {
-                        if (tab.getIsGoogle() != 1 && tab.getTabid() == 10001) {
+                        if (tab.getIsGoogle() != 1 && tab.getTabid() == GiftManager.TAB_VIDEO) {
                             tabs.add(tab);
                         } else {
                             if (tab.getIsGoogle() != 1 && tab.getTabid() == GiftManager.TAB_OPENFANS) {
@@ -142,7 +142,7 @@ public class VideoGiftPanelView extends RelativeLayout implements View.OnClickLi
                     }
                 } else if (giftManager.getMclipTabs() != null) {
                     for (HomeTab tab : giftManager.getMclipTabs()) {
-                        if (tab.getIsGoogle() != 1 && tab.getTabid() == 10003) {
+                        if (tab.getIsGoogle() != 1 && tab.getTabid() == GiftManager.TAB_MCLIP_ALL) {
                             tabs.add(tab);
                         } else {
                             if (tab.getIsGoogle() != 1 && tab.getTabid() == GiftManager.TAB_MCLIP) {
