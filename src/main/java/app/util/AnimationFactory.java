@@ -60,8 +60,8 @@ public class AnimationFactory {
         PropertyValuesHolder pvh = PropertyValuesHolder.ofKeyframe(View.ROTATION, kf0, kf1, kf2, kf3, kf4, kf5, kf6, kf7, kf8, kf9, kf10);
         ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(view, pvh);
         objectAnimator.setDuration(2500L);
-        // -1 repeats without end, so the wobble runs until the caller cancels it.
-        objectAnimator.setRepeatCount(-1);
+        // It repeats without end, so the wobble runs until the caller cancels it.
+        objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         objectAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         return objectAnimator;
     }

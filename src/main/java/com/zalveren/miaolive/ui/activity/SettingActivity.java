@@ -1,6 +1,7 @@
 package com.zalveren.miaolive.ui.activity;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -312,7 +313,7 @@ public class SettingActivity extends BaseActivity {
         if (user != null) {
             BaseSocket.getInstance().setSystemLang(user.getIdx(), langType);
         }
-        AppHolder.getInstance().getSharedPreferences("multi_language", 0)
+        AppHolder.getInstance().getSharedPreferences("multi_language", Context.MODE_PRIVATE)
                 .edit().putString("language_type", langCode).apply();
         // The locale must be updated before HomeActivity starts, so that the new task is created
         // with it.

@@ -25,6 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
+import app.util.SettingsLauncher;
 import com.quatetor.mcat.R;
 import com.quatetor.mcat.databinding.FragmentVoiceMainBinding;
 import com.zalveren.miaolive.model.LockRoomInfo;
@@ -166,7 +167,7 @@ public class BaseVoiceFragment  extends Fragment implements EasyPermission.Permi
             mBinding.inputView.refresh();
         }
 
-        if (requestCode == 16061) {
+        if (requestCode == SettingsLauncher.REQUEST_CODE) {
             // The gift refresh runs only if coarse location is now granted. Otherwise a toast asks
             // the user to enable it.
             if (EasyPermission.hasPermissions(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)) {

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
+import app.util.SettingsLauncher;
 import com.quatetor.mcat.R;
 import com.quatetor.mcat.databinding.FragmentRoomSettingBinding;
 import com.zalveren.album.PhotoListActivity;
@@ -198,7 +199,7 @@ public class RoomSettingFragment extends Fragment {
         }
 
         // On return with 16061, the picker opens only if write-storage permission is now held.
-        if (requestCode == 16061) {
+        if (requestCode == SettingsLauncher.REQUEST_CODE) {
             if (EasyPermission.hasPermissions(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 showPictureGrid();
             } else {
