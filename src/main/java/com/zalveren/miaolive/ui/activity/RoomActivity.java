@@ -4621,7 +4621,7 @@ public class RoomActivity extends MobileActivity implements
             case EventLive.SWITCH_MIRROR_INVERSION:
 
                 if (AppHolder.getInstance().isPkMode() && pkLiveFragment != null) {
-                    pkLiveFragment.setRenderEnabled(eventLive.isSwitchOn());
+                    pkLiveFragment.setMirrored(eventLive.isSwitchOn());
                 } else if (liveFragment != null && liveFragment.isAdded()) {
                     liveFragment.setMirrored(eventLive.isSwitchOn());
                 }

@@ -54,9 +54,9 @@ public abstract class VideoRendererFragment extends AgoraBaseFragment {
         }
     }
 
-    public void setRenderEnabled(boolean enabled) {
+    public void setMirrored(boolean mirrored) {
         if (renderer != null) {
-            renderer.setMirror(enabled);
+            renderer.setMirror(mirrored);
         }
     }
 
