@@ -110,8 +110,8 @@ public class SelectDPIPopupWindow extends PopupWindow implements View.OnClickLis
 
     public interface DpiSelectListener {
         /**
-         * Receives the option index 0 to 3, not a DPI value.
+         * Receives the option index 0 to 3.
          */
-        void onDpiSelected(int dpi);
+        void onDpiSelected(int selectedIndex);
     }
 }
