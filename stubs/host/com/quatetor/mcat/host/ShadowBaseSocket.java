@@ -224,14 +224,14 @@ public class ShadowBaseSocket {
     }
 
     @Implementation
-    protected int setSystemLang(int newtype, int oldtype) {
+    protected int setSystemLang(int userIdx, int langType) {
         // LoginManager2 passes the user idx first and the language id second.
-        return report("language", oldtype);
+        return report("language", langType);
     }
 
     @Implementation
-    protected int sendGooglePushToken(int os, int provider, int appId, byte[] phone) {
-        return report("pushToken", new String(phone, StandardCharsets.UTF_8));
+    protected int sendGooglePushToken(int userIdx, int provider, int channelGroup, byte[] token) {
+        return report("pushToken", new String(token, StandardCharsets.UTF_8));
     }
 
     @Implementation
@@ -436,8 +436,8 @@ public class ShadowBaseSocket {
      * short of the price) comes back as an error.
      */
     @Implementation
-    protected int chat(int anchorIdx, int msgType, byte[] text) {
-        return play("/socket/roomchat", "to", anchorIdx, "msgType", msgType, "content", new String(text, StandardCharsets.UTF_8));
+    protected int chat(int toIdx, int msgType, byte[] text) {
+        return play("/socket/roomchat", "to", toIdx, "msgType", msgType, "content", new String(text, StandardCharsets.UTF_8));
     }
 
     /** The anchor's chat level for her room (a chat below it is refused); the room hears it (message 20526). */
@@ -822,10 +822,10 @@ public class ShadowBaseSocket {
 
     /** The owner opens the room under a name and a background (VoiceActivity passes both); message 1102 answers. */
     @Implementation
-    protected void voiceChangeRoomNameAndBg(String bs, int majorIdx) {
+    protected void voiceChangeRoomNameAndBg(String roomName, int roomBgNo) {
         final String session = token;
         worker.execute(() -> {
-            JSONObject reply = BackendLink.call("/socket/roomvoicestart", "token", session, "name", bs, "bg", majorIdx);
+            JSONObject reply = BackendLink.call("/socket/roomvoicestart", "token", session, "name", roomName, "bg", roomBgNo);
             if (reply != null && reply.optInt("code") == Backend.OK) {
                 message(VOICE_OWNER_STARTED, new byte[4]);
             }
@@ -834,20 +834,20 @@ public class ShadowBaseSocket {
 
     /** A new room name (kind 1), or a reviewed photo (kind 2), as the room's settings pass them. */
     @Implementation
-    protected void voiceChangeRoomName(String anchorIdx, int majorIdx) {
-        voiceCall("/socket/roomname", "name", anchorIdx, "kind", majorIdx);
+    protected void voiceChangeRoomName(String roomName, int mode) {
+        voiceCall("/socket/roomname", "name", roomName, "kind", mode);
     }
 
     /** A new notice: the settings pass its title and its text. */
     @Implementation
-    protected void voiceChangeRoomAnnouncement(String anchorIdx, byte[] announcementString) {
-        voiceCall("/socket/roomnotice", "title", anchorIdx, "content", new String(announcementString, StandardCharsets.UTF_8));
+    protected void voiceChangeRoomAnnouncement(String title, byte[] content) {
+        voiceCall("/socket/roomnotice", "title", title, "content", new String(content, StandardCharsets.UTF_8));
     }
 
     /** A voice effect put on a user (VoiceBsDialogFragment passes the user and the effect's id). */
     @Implementation
-    protected void voiceChangeBs(int anchoridx, int bs) {
-        voiceCall("/socket/roomvoicechange", "to", anchoridx, "number", bs);
+    protected void voiceChangeBs(int toIdx, int bsId) {
+        voiceCall("/socket/roomvoicechange", "to", toIdx, "number", bsId);
     }
 
     private void voiceCall(String path, Object... params) {
