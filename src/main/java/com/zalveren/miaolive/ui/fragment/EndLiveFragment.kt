@@ -45,7 +45,7 @@ import java.util.Date
 import java.util.Locale
 
 class EndLiveFragment : EndFragment() {
-    private var currentMount: Room? = null
+    private var currentRoom: Room? = null
     private var deviceInfo: LeaveInfo? = null
 
     private lateinit var binding: com.quatetor.mcat.databinding.FragmentEndLiveBinding
@@ -56,7 +56,7 @@ class EndLiveFragment : EndFragment() {
         EventBus.getDefault().register(this)
         // The safe casts give null when an argument is absent or of another type. The rest of the
         // class handles both fields being null.
-        currentMount = arguments?.getSerializable("room") as? Room
+        currentRoom = arguments?.getSerializable("room") as? Room
         deviceInfo = arguments?.getSerializable("leaveinfo") as? LeaveInfo
     }
 
@@ -110,7 +110,7 @@ class EndLiveFragment : EndFragment() {
             checkFollowStatus()
         }
         if (!isAnchor) {
-            val room = currentMount
+            val room = currentRoom
             if (room != null) {
                 // Any anchor whose online value is non-zero shows the watch button. The start
                 // click only picks anchors whose online value is exactly 1.
@@ -149,14 +149,14 @@ class EndLiveFragment : EndFragment() {
     private fun checkFollowStatus() {
         val params = HttpRequest("https://home.streaming.example/Fans/IsFollow")
         params.addIntParam("fuserIdx", User.get().idx)
-        val room = currentMount
+        val room = currentRoom
         params.addValueParam("userIdx", room?.watchAnchorId)
         RequestHelper.postEncrypted(params, object : HttpCallback<String>() {
             override fun onSuccess(code: Int, data: String?) {
                 // Only result code 100 with a body of exactly "0" is taken as already followed.
                 // Any other code or body shows the follow icon and text.
                 if (code == 100 && !data.isNullOrEmpty() && TextUtils.equals(data, "0")) {
-                    val current = currentMount
+                    val current = currentRoom
                     // The button is disabled here only when the watched anchor is the current
                     // user.
                     if (current != null && User.get().idx == current.watchAnchorId) {
@@ -174,7 +174,7 @@ class EndLiveFragment : EndFragment() {
     }
 
     private fun updateAnchorViews() {
-        val room = currentMount
+        val room = currentRoom
         val isAnchor = room != null && room.watchAnchorId == User.get().idx
         if (isAnchor) {
             binding.layoutGiftCount.setVisibility(View.VISIBLE)
@@ -196,12 +196,12 @@ class EndLiveFragment : EndFragment() {
         val user = User.get()
         // The request is skipped when there is no user or the user id is 0.
         if (user == null || user.idx == 0) return
-        val room = currentMount
+        val room = currentRoom
         // The request is skipped when the room has an anchor id of 0.
         if (room != null && room.watchAnchorId == 0) return
         val api = ApiClient.getInstance()
         val idx = user.idx
-        val anchorId = currentMount?.watchAnchorId ?: 0
+        val anchorId = currentRoom?.watchAnchorId ?: 0
         val parser = JsonResponseParser()
         api.setFollowing(idx, anchorId, 1, object : com.zalveren.miaolive.net.ParsedHttpCallback<com.zalveren.miaolive.model.Response>(parser) {
             override fun onSuccess(t: com.zalveren.miaolive.model.Response?) {
@@ -209,7 +209,7 @@ class EndLiveFragment : EndFragment() {
                 if (response.code == 100) {
                     // Only a response code of 100 notifies the socket, updates the button and
                     // increments the unread counter.
-                    BaseSocket.getInstance().attentionUser(currentMount?.watchAnchorId ?: 0, true)
+                    BaseSocket.getInstance().attentionUser(currentRoom?.watchAnchorId ?: 0, true)
                     binding.btnFollow.setButtonIcon(null)
                     binding.btnFollow.setButtonText(getString(R.string.followed))
                     binding.btnFollow.setEnabled(false)
@@ -222,7 +222,7 @@ class EndLiveFragment : EndFragment() {
     private fun loadDailyLastLive() {
         val user = User.get()
         if (user == null || user.idx == 0) return
-        val room = currentMount
+        val room = currentRoom
         if (room != null && room.watchAnchorId == 0) return
         // The timestamp is in seconds since the epoch.
         val ts = System.currentTimeMillis() / 1000
@@ -262,7 +262,7 @@ class EndLiveFragment : EndFragment() {
             R.id.start -> {
                 // With no listener attached, the start click does nothing.
                 if (listener == null) return
-                val room = currentMount
+                val room = currentRoom
                 var other: RoomUser? = null
                 if (room != null) {
                     other = room.anchorList?.firstOrNull { it.online == 1 }
