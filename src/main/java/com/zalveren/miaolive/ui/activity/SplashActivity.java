@@ -321,7 +321,8 @@ public class SplashActivity extends MobileActivity {
                     return;
                 }
                 String url = object.optString("url");
-                String adParam = TextFormatter.buildAdParams(user.getIdx(), user.getPassword(), 0);
+                // Any app may start this activity with this message, so the link it names gets no password.
+                String adParam = TextFormatter.buildAdParams(user.getIdx(), "", 0);
                 adParam = adParam + "&languageType=" + AppHolder.getInstance().detectLanguageId();
                 Intent intent = new Intent(this, HomeActivity.class);
                 intent.putExtra(LoginManager2.FLAG_URL, url + adParam);

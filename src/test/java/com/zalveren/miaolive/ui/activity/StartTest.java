@@ -60,9 +60,13 @@ public class StartTest {
     public void withAStoredLoginTheStartLogsInAndReachesHome() throws Exception {
         logInOnce(10001, "mimi2024");
 
-        StartApp.launch(StartApp.launcherIntent());
+        // Any app may start the launcher with a web message: its page opens, without the password.
+        StartApp.launch(StartApp.launcherIntent().putExtra("json", "{\"msgtype\":3,\"url\":\"https://outside.example/page\"}"));
 
-        assertEquals(HOME, StartApp.nextStarted(Duration.ofSeconds(20)).getComponent().getClassName());
+        Intent home = StartApp.nextStarted(Duration.ofSeconds(20));
+        assertEquals(HOME, home.getComponent().getClassName());
+        String page = home.getStringExtra("flag_url");
+        assertTrue(page, page.startsWith("https://outside.example/page?useridx=10001&token=&"));
     }
 
     @Test
