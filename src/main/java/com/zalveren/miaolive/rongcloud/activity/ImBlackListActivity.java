@@ -147,6 +147,7 @@ public class ImBlackListActivity extends MobileActivity implements BlackListAdap
 
         HttpRequest request = new HttpRequest("https://service.example/Vdo/GetBlacklist");
         request.addParam("useridx", user.getIdx());
+        request.addParam("page", pageIndex);
 
         RequestHelper.get(request, new HttpCallback<String>() {
             @Override
