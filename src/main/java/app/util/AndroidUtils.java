@@ -103,7 +103,7 @@ public class AndroidUtils {
      */
     public static float getScreenWidthDp(Context context) {
 
-        return ScreenMetrics.getScreenHeight() / getScreenDensity(context);
+        return ScreenMetrics.getScreenWidth() / getScreenDensity(context);
     }
 
     /**
