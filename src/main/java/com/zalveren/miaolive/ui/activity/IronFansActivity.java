@@ -30,9 +30,9 @@ public class IronFansActivity extends BaseActivity {
         userIdx = bundle.getInt("userIdx");
         showType = bundle.getInt("showType");
         curUserIdx = bundle.getInt("curUserIdx");
-        // A relative path built from the three ints. For example, 10, 1 and 20 give
-        // "/Rank/UserWeekRank?UserIdx=10&showtype=1&curuseridx=20".
-        url = "/Rank/UserWeekRank?UserIdx=" + userIdx + "&showtype=" + showType + "&curuseridx=" + curUserIdx;
+        // The rank page on the web host, built from the three ints. For example, 10, 1 and 20 give
+        // "https://home.service.example/Rank/UserWeekRank?UserIdx=10&showtype=1&curuseridx=20".
+        url = "https://home.service.example/Rank/UserWeekRank?UserIdx=" + userIdx + "&showtype=" + showType + "&curuseridx=" + curUserIdx;
     }
 
     @Override
