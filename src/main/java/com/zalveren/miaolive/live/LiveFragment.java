@@ -373,8 +373,8 @@ public class LiveFragment extends Fragment implements BeautyCallback {
      * 游戏房间调整视频尺寸
      */
     public void adjustVideoLayout(AnchorGameRoomInfo anchorGameRoomInfo) {
-        // Small mode: width is half the screen height and height is the screen width minus the
-        // margin and 100 dp. For example, a screen height of 1920 px gives a width of 960. The
+        // Small mode: width is half the screen width and height is the screen height minus the
+        // margin and 100 dp. For example, a screen width of 1080 px gives a width of 540. The
         // event's bottom margin is the view's top edge measured from the bottom: margin plus
         // height. Big mode fills the parent, and the preview uses the measured size, or the screen
         // size where that is 0.
