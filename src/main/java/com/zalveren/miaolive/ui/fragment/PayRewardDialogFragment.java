@@ -37,7 +37,7 @@ public class PayRewardDialogFragment extends DialogFragment implements View.OnCl
     Runnable dismissTask = new Runnable() {
         @Override
         public void run() {
-            dismiss();
+            dismissAllowingStateLoss();
         }
     };
     private Gift[] gifts;
@@ -265,5 +265,11 @@ public class PayRewardDialogFragment extends DialogFragment implements View.OnCl
     public void show(FragmentManager manager, String tag) {
         super.show(manager, tag);
         handler.postDelayed(dismissTask, 1000 * 5);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacks(dismissTask);
     }
 }

@@ -30,6 +30,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -42,6 +43,7 @@ import com.zalveren.miaolive.model.Anchor;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.ui.fragment.GiftDrawDF;
+import com.zalveren.miaolive.ui.fragment.TopPopupFragment;
 import com.zalveren.miaolive.ui.view.ChatPopupWindow;
 import com.zalveren.miaolive.ui.view.PrivateChatPopup;
 import com.zalveren.miaolive.ui.view.SlideSwitch;
@@ -660,6 +662,18 @@ public class RoomViewerTest {
         BackendLink.call("/socket/roomroulette", "token", mimi, "title", "Who sings", "values", "[\"Leo\",\"Nora\",\"Mimi\"]",
                 "type", 0, "result", 2);
         assertTrue(StartApp.runUntil(() -> RoomTest.shows(top, "Who sings") && top.findViewById(R.id.rouletteView).isShown(), WAIT));
+
+        // The game's big prize offers a reward, which closes itself after five seconds: Leo leaves the app before, and
+        // it closes behind him.
+        ((TopPopupFragment.JsInjection) shadowOf((WebView) top.findViewById(R.id.webview)).getJavascriptInterface("android"))
+                .bigprize(5, 1000);
+        FragmentManager layer = RoomTest.topLayer(room).getChildFragmentManager();
+        shownIn(layer, "payRewardDialogFragment");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(room);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(room);
+        assertTrue(StartApp.runUntil(() -> layer.findFragmentByTag("payRewardDialogFragment") == null, Duration.ofSeconds(6)));
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(room);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(room);
     }
 
     /** The address last loaded in a web view under the view; null when none loaded one. */
