@@ -132,6 +132,10 @@ public class LockDialogFragment extends DialogFragment implements TextWatcher, V
         digitFields[1] = view.findViewById(R.id.no2);
         digitFields[2] = view.findViewById(R.id.no3);
         digitFields[3] = view.findViewById(R.id.no4);
+        titleView = view.findViewById(R.id.tv_title);
+        couponText = view.findViewById(R.id.tv_coupon_text);
+        passwordInput = view.findViewById(R.id.edit_input);
+        confirmButton = view.findViewById(R.id.tv_confirm);
 
 
         for (int i = 0; i < 4; i++) {
