@@ -88,7 +88,7 @@ public class LockDialogFragment extends DialogFragment implements TextWatcher, V
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        dismiss();
+                        dismissAllowingStateLoss();
                     }
                 }, 500);
 
@@ -203,7 +203,7 @@ public class LockDialogFragment extends DialogFragment implements TextWatcher, V
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            dismiss();
+                            dismissAllowingStateLoss();
                         }
                     }, 500);
 
