@@ -63,8 +63,8 @@ public class HomePopDf extends BaseDialogFragment {
     }
 
     /**
-     * Sizing happens in onStart because the dialog window exists by then. The width comes from
-     * the screen height: for example, a 1920px-tall screen at density 3 gives 1920 − 120 = 1800px.
+     * Sizing happens in onStart because the dialog window exists by then. For example, a
+     * 1080px-wide screen at density 3 gives 1080 − 120 = 960px, i.e. a 20dp gap on each side.
      */
     @Override
     public void onStart() {
@@ -76,7 +76,7 @@ public class HomePopDf extends BaseDialogFragment {
         layoutParams = window.getAttributes();
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        layoutParams.width = AndroidUtils.getScreenHeightPx(getActivity()) - AndroidUtils.dpToPx(40.0F);
+        layoutParams.width = AndroidUtils.getScreenWidthPx(getActivity()) - AndroidUtils.dpToPx(40.0F);
         window.setAttributes(layoutParams);
     }
 

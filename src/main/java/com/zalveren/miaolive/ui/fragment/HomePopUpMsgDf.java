@@ -177,8 +177,8 @@ public class HomePopUpMsgDf extends BaseDialogFragment {
         layoutParams = window.getAttributes();
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        // Width is the screen height minus 40dp, the same as HomePopDf.
-        layoutParams.width = AndroidUtils.getScreenHeightPx(getActivity()) - AndroidUtils.dpToPx(40.0F);
+        // Width is the screen width minus 40dp, the same as HomePopDf.
+        layoutParams.width = AndroidUtils.getScreenWidthPx(getActivity()) - AndroidUtils.dpToPx(40.0F);
         window.setAttributes(layoutParams);
     }
 

@@ -225,6 +225,7 @@ public class HomeFragmentTest {
         startHome("10001", "mimi2024");
 
         assertTrue(StartApp.runUntil(() -> texts(dialog("HomePopUpMsgDf")).contains("Summer party"), WAIT));
+        assertTrue(dialog("HomePopUpMsgDf").getLayoutParams().width < current.getResources().getDisplayMetrics().widthPixels);
         StartApp.closeStartPopUps((FragmentActivity) current);
         assertTrue(texts(dialog("HomePopUpMsgDf")).isEmpty());
     }
@@ -235,6 +236,7 @@ public class HomeFragmentTest {
         startHome("10003", "nora2024");
 
         assertTrue(StartApp.runUntil(() -> texts(dialog("HomePopDf")).contains("Your fan club is one member from level 2."), WAIT));
+        assertTrue(dialog("HomePopDf").getLayoutParams().width < current.getResources().getDisplayMetrics().widthPixels);
         StartApp.closeStartPopUps((FragmentActivity) current);
         assertTrue(texts(dialog("HomePopDf")).isEmpty());
     }
