@@ -87,9 +87,9 @@ public class LiveScheduleDf extends BaseDialogFragment {
                         // hints for the next entry.
                         loadData();
 
-                        binding.cancelText.setHint(getString(R.string.schedule_time));
+                        binding.cancelText.setHint(R.string.schedule_time);
                         binding.cancelText.setText("");
-                        binding.searchInput.setHint(getString(R.string.schedule_show));
+                        binding.searchInput.setHint(R.string.schedule_show);
                         binding.searchInput.setText("");
 
                     } else {

@@ -297,8 +297,12 @@ public class MeFragmentTest {
         addToSchedule(schedule, opened.toLocalDate().plusWeeks(1).plusDays(1), "Evening show");
         assertTrue(listedLast(entries, 3, "Evening show"));
 
-        tap(schedule.findViewById(R.id.ivBack));
-        assertTrue(StartApp.runUntil(() -> !schedule.isShowing(), WAIT));
+        // Closed at once after a third show's Confirm, the sheet still tells her the show was added.
+        int toasts = ShadowToast.shownToastCount();
+        addToSchedule(schedule, opened.toLocalDate().plusWeeks(1).plusDays(2), "Late show");
+        schedule.findViewById(R.id.ivBack).performClick();
+        ((AppCompatActivity) profile).getSupportFragmentManager().executePendingTransactions();
+        assertTrue(StartApp.runUntil(() -> !schedule.isShowing() && ShadowToast.shownToastCount() > toasts, WAIT));
     }
 
     /**
