@@ -77,6 +77,7 @@ class DisCoveryFragment : LazyFragment() {
                             nextPage()
                         } catch (e: JSONException) {
                             // On a parse error page is not advanced, so the next load repeats it.
+                            adapter?.notifyDataSetChanged()
                             e.printStackTrace()
                         }
                     }
