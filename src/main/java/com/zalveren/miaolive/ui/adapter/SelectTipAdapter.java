@@ -28,6 +28,15 @@ public class SelectTipAdapter extends
     private List<RoomTipImage> tipImages;
     private Context context;
 
+    public SelectTipAdapter(Context context, List<RoomTipImage> tipImages) {
+	this.context = context;
+	this.tipImages = tipImages;
+    }
+
+    public void setOnTipClickListener(OnTipClickListener listener) {
+	this.listener = listener;
+    }
+
     @Override
     public void onBindViewHolder(TipViewHolder holder, final int position) {
 	RoomTipImage tipImage = tipImages.get(position);
