@@ -206,6 +206,8 @@ public class SelectLuckyTableFragment extends DialogFragment implements View.OnC
                 hideOptionsPanel();
                 break;
             case R.id.options_edit_btn:
+                // The row that holds the focus stores its text as it loses it.
+                optionsRV.clearFocus();
                 saveLuckyTable();
                 break;
             case R.id.add_option_tv:

@@ -841,8 +841,9 @@ public class LiveAnchorTest {
         assertTrue(StartApp.runUntil(() -> "can not less than 2 options!".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         tap(editor.findViewById(R.id.add_option_tv));
         assertTrue(StartApp.runUntil(() -> rows.getChildCount() == 5 && RoomTest.shows(editor, "3/20"), WAIT));
+        // She fills them from the last up, and saves while her title still holds the focus.
         String[] names = {"Who sings", null, "Leo", "Nora", "Mimi"};
-        for (int i = 0; i < names.length; i++) {
+        for (int i = names.length - 1; i >= 0; i--) {
             if (names[i] != null) {
                 TextView option = rows.getChildAt(i).findViewById(R.id.lucky_table_option);
                 option.requestFocus();
