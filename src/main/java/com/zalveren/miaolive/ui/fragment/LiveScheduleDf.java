@@ -262,9 +262,9 @@ public class LiveScheduleDf extends BaseDialogFragment {
                     }
                     adapter.notifyDataSetChanged();
                 } else if (code == 106) {
-                    //查看的不是当前登录人的日程时才清除
+                    scheduleList.clear();
+                    // Only someone else's empty schedule shows the empty page; her own keeps its add bar.
                     if (User.get().getIdx() != anchorIdx) {
-                        scheduleList.clear();
                         binding.emptyLayout.setVisibility(View.VISIBLE);
                         binding.refreshLayout.setVisibility(View.GONE);
                         binding.filterLayout.setVisibility(View.GONE);

@@ -275,13 +275,8 @@ public class MeFragmentTest {
     @Test
     @Config(instrumentedPackages = "me.anAnchorAddsTwoEntriesToHerScheduleAndClosesIt")
     public void anAnchorAddsTwoEntriesToHerScheduleAndClosesIt() throws Exception {
-        Activity home = meTab("10001", "mimi2024");
-        Activity profile = open(home, R.id.menu_my_icon, "NewUserCenterActivity");
-        Thread.sleep(700);
-        profile.findViewById(R.id.layout_program).performClick();
-        assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.stickyRecyclerView) != null, WAIT));
-        Dialog schedule = ShadowDialog.getLatestDialog();
+        Activity profile = openMimisProfile();
+        Dialog schedule = openSchedule(profile);
         RecyclerView entries = schedule.findViewById(R.id.stickyRecyclerView);
         assertTrue(StartApp.runUntil(() -> entries.getChildCount() == 1, WAIT));
 
@@ -303,6 +298,35 @@ public class MeFragmentTest {
         schedule.findViewById(R.id.ivBack).performClick();
         ((AppCompatActivity) profile).getSupportFragmentManager().executePendingTransactions();
         assertTrue(StartApp.runUntil(() -> !schedule.isShowing() && ShadowToast.shownToastCount() > toasts, WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "me.anAnchorDeletesHerOnlyScheduleEntry")
+    public void anAnchorDeletesHerOnlyScheduleEntry() throws Exception {
+        Dialog schedule = openSchedule(openMimisProfile());
+        RecyclerView entries = schedule.findViewById(R.id.stickyRecyclerView);
+        assertTrue(StartApp.runUntil(() -> entries.getChildCount() == 1, WAIT));
+
+        // Her one entry's action asks first; once confirmed, the list empties.
+        tap(entries.getChildAt(0).findViewById(R.id.tv_action));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(StartApp.runUntil(() -> entries.getAdapter().getItemCount() == 0, WAIT));
+    }
+
+    /** Mimi's own profile page, opened from her me tab. */
+    private Activity openMimisProfile() throws Exception {
+        Activity home = meTab("10001", "mimi2024");
+        Activity profile = open(home, R.id.menu_my_icon, "NewUserCenterActivity");
+        Thread.sleep(700);
+        return profile;
+    }
+
+    /** The schedule sheet, opened from the profile's program row. */
+    private static Dialog openSchedule(Activity profile) throws InterruptedException {
+        profile.findViewById(R.id.layout_program).performClick();
+        assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.stickyRecyclerView) != null, WAIT));
+        return ShadowDialog.getLatestDialog();
     }
 
     /**
