@@ -3488,7 +3488,10 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                     return;
                 }
                 firework = (Firework) object;
-                fireworkView.showFirework(firework);
+                // fireworkView exists only once a transfer (17) has inflated it.
+                if (fireworkView != null) {
+                    fireworkView.showFirework(firework);
+                }
                 showFireworkEffect(object);
                 break;
             case 40005:

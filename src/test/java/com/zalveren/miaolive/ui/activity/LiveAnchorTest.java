@@ -620,6 +620,21 @@ public class LiveAnchorTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "anchor.firework")
+    public void aFireworkSentToALiveAnchorPlaysInHerRoom() throws Exception {
+        RoomActivity room = RoomTest.mimiOpensHerLivePanel();
+        tap(room.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment").getView().findViewById(R.id.ctl_finish));
+        shadowOf(room).receiveResult(RoomTest.nextScreen(), Activity.RESULT_OK, new Intent());
+        View top = RoomTest.topLayer(room).getView();
+
+        // Leo, in her room on his device, sends her a firework: her room plays it.
+        String leo = RoomTest.login("10002", "leo2024").getString("token");
+        BackendLink.call("/socket/roomenter", "token", leo, "roomId", 2001);
+        BackendLink.call("/socket/roomfirework", "token", leo, "roomId", 2001, "anchorIdx", 10001);
+        assertTrue(StartApp.runUntil(() -> top.findViewById(R.id.room_view_firework_effect).isShown(), WAIT));
+    }
+
+    @Test
     @Config(instrumentedPackages = "anchor.invite.answer")
     public void aFanTakesAPaidInviteAndPaysToEnter() throws Exception {
         AppCompatActivity home = (AppCompatActivity) RoomTest.logIn("10002", "leo2024");
