@@ -2663,10 +2663,12 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 showFirework((FireworkTransfer) object);
                 break;
             case 18:
-                fireworkView.hideTransfer();
+                if (fireworkView != null) {
+                    fireworkView.hideTransfer();
+                }
                 break;
             case 19:
-                if (!(object instanceof FireworkFirecracker)) {
+                if (!(object instanceof FireworkFirecracker) || fireworkView == null) {
                     return;
                 }
                 fireworkView.showFirecracker((FireworkFirecracker) object);
