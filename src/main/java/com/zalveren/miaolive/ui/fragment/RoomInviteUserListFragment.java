@@ -84,6 +84,10 @@ public class RoomInviteUserListFragment extends BaseDialogFragment {
         RequestHelper.get(request, new HttpCallback<String>() {
             @Override
             protected void onSuccess(int code, String content) {
+                // A list closed before the reply has no context left for its texts.
+                if (!isAdded()) {
+                    return;
+                }
                 if (code == 100 && !TextUtils.isEmpty(content)) {
                     FansMe in = JsonUtils.fromJson2(content, FansMe.class);
                     binding.headerLayout.setVisibility(View.GONE);

@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -617,6 +619,30 @@ public class LiveAnchorTest {
         shadowOf(room).receiveResult(RoomTest.nextScreen(), Activity.RESULT_OK, new Intent());
         assertTrue(RoomTest.deviceHears(leo, "{\"type\":\"invite1v1\",\"user\":10002,\"anchor\":10001,\"name\":\"Mimi\","
                 + "\"photo\":\"\",\"serverId\":1,\"roomId\":2001,\"coupon\":500}"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "anchor.invite.list")
+    public void anAnchorLeavesHerInviteListBeforeItLoads() throws Exception {
+        RoomActivity room = RoomTest.mimiOpensHerLivePanel();
+        LiveDialogFragment panel = (LiveDialogFragment) room.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment");
+        Thread.sleep(700);
+        tap(panel.getView().findViewById(R.id.ctl_room_invite));
+        assertTrue(StartApp.runUntil(() -> panelDialog(panel, RoomInviteSetPriceFragment.class) != null, WAIT));
+        RoomInviteSetPriceFragment price = (RoomInviteSetPriceFragment) panelDialog(panel, RoomInviteSetPriceFragment.class);
+
+        // The server is slow (busy with another request): she opens her invite list and goes back before it answers.
+        synchronized (backend.get()) {
+            Thread.sleep(700);
+            tap(price.getView().findViewById(R.id.tv_invite_list));
+            FragmentManager dialogs = price.getChildFragmentManager();
+            assertTrue(StartApp.runUntil(() -> dialogs.findFragmentByTag("RoomInviteUserListFragment") != null, WAIT));
+            ((DialogFragment) dialogs.findFragmentByTag("RoomInviteUserListFragment")).getDialog().onBackPressed();
+            assertTrue(StartApp.runUntil(() -> dialogs.findFragmentByTag("RoomInviteUserListFragment") == null, WAIT));
+        }
+        // Its late answer is dropped, and her price dialog stays.
+        StartApp.runUntil(() -> false, Duration.ofSeconds(2));
+        assertTrue(price.isAdded());
     }
 
     @Test
