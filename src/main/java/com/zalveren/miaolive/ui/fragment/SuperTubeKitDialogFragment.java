@@ -275,8 +275,9 @@ public class SuperTubeKitDialogFragment extends DialogFragment {
         ApiClient.getInstance().getOnlineUserInfo(dialogIndex, new HttpCallback<String>() {
             @Override
             protected void onSuccess(int code, String data) {
-                // Only code 100 is handled. Any other code leaves the phone-type view as it was.
-                if (code == 100) {
+                // Only code 100 is handled, while the panel is open. Any other code leaves the phone-type
+                // view as it was.
+                if (code == 100 && isAdded()) {
                     String decryptedData = CipherUtil.decrypt(data, CipherUtil.KEY, CipherUtil.IV);
                     if (decryptedData == null || "".equals(decryptedData)) return;
                     Online online = JsonUtils.fromJson2(decryptedData, Online.class);

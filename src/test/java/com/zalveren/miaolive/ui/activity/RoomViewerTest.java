@@ -722,19 +722,10 @@ public class RoomViewerTest {
     public void aSupervisorReadsTheAnchorsPushAndMovesItToALine() throws Exception {
         RoomActivity room = RoomTest.enterFromHotTab(RoomTest.logIn("10007", "max2024"), "Mimi");
         String mimi = RoomTest.mimiEntersOnAnotherDevice();
-        View top = RoomTest.topLayer(room).getView();
 
         // Max (level 130) opens Supervise stream from the More of Mimi's card: her session hears his lookup.
-        Thread.sleep(700);
-        RoomTest.touch(top.findViewById(R.id.anchor_head_img));
-        assertTrue(StartApp.runUntil(() -> latestPopup() != null
-                && latestPopup().getContentView().findViewById(R.id.send_message_button) != null, WAIT));
-        Thread.sleep(700);
-        RoomTest.touch(latestPopup().getContentView().findViewById(R.id.send_message_button));
+        RoomTest.touch(superviseRow(room));
         String supervise = room.getString(R.string.super_tube);
-        assertTrue(StartApp.runUntil(() -> StartApp.textView(latestPopup().getContentView(), supervise) != null, WAIT));
-        Thread.sleep(700);
-        RoomTest.touch(StartApp.textView(latestPopup().getContentView(), supervise));
         DialogFragment panel = (DialogFragment) shownIn(RoomTest.topLayer(room).getChildFragmentManager(), "superTubeKitFragment");
         ViewSupertubeKitBinding kit = DataBindingUtil.getBinding(panel.getView());
         assertTrue(RoomTest.deviceHears(mimi, "\"name\":\"onNotifyLookupRTMPInfo\",\"args\":[{\"int\":10007}]"));
@@ -775,6 +766,38 @@ public class RoomViewerTest {
                 && room.getString(R.string.line_change_notice).equals(ShadowToast.getTextOfLatestToast()), WAIT));
         String line = Base64.getEncoder().encodeToString("10.20.30.40".getBytes(StandardCharsets.UTF_8));
         assertTrue(RoomTest.deviceHears(mimi, "\"onNotifyRecvAlterRTMPLine\",\"args\":[{\"int\":10007},{\"bytes\":\"" + line));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "room.supervise.close")
+    public void aSupervisorClosesThePanelBeforeItLoads() throws Exception {
+        RoomActivity room = RoomTest.enterFromHotTab(RoomTest.logIn("10007", "max2024"), "Mimi");
+
+        // The server is slow (busy with another request): Max opens Supervise stream and goes back before it answers.
+        View row = superviseRow(room);
+        synchronized (backend.get()) {
+            RoomTest.touch(row);
+            DialogFragment panel = (DialogFragment) shownIn(RoomTest.topLayer(room).getChildFragmentManager(), "superTubeKitFragment");
+            panel.getDialog().onBackPressed();
+            assertTrue(StartApp.runUntil(() -> !panel.isAdded(), WAIT));
+        }
+        // Its late answers are dropped, and he stays in the room.
+        StartApp.runUntil(() -> false, Duration.ofSeconds(2));
+        assertFalse(room.isFinishing());
+    }
+
+    /** Supervise stream in the More of the anchor's card, a moment after each tap as a user would. */
+    private static View superviseRow(RoomActivity room) throws InterruptedException {
+        Thread.sleep(700);
+        RoomTest.touch(RoomTest.topLayer(room).getView().findViewById(R.id.anchor_head_img));
+        assertTrue(StartApp.runUntil(() -> latestPopup() != null
+                && latestPopup().getContentView().findViewById(R.id.send_message_button) != null, WAIT));
+        Thread.sleep(700);
+        RoomTest.touch(latestPopup().getContentView().findViewById(R.id.send_message_button));
+        String supervise = room.getString(R.string.super_tube);
+        assertTrue(StartApp.runUntil(() -> StartApp.textView(latestPopup().getContentView(), supervise) != null, WAIT));
+        Thread.sleep(700);
+        return StartApp.textView(latestPopup().getContentView(), supervise);
     }
 
     /** Opens the room's more menu and taps its row, a moment after the last tap as a user would. */
