@@ -285,10 +285,10 @@ public class VideoFragment extends Fragment {
                 coverURL = coverURL.substring(0, coverURL.length() - 8) + "_640.png";
             }
             // currentCover is updated before the duplicate check. The content description holds
-            // the last loaded URL, so an unchanged URL is not reloaded. That return also skips
-            // making the view visible.
+            // the last loaded URL, so an unchanged URL is not reloaded, only shown again.
             currentCover = coverURL;
             if (coverURL.equals(simpleDraweeView.getContentDescription())) {
+                simpleDraweeView.setVisibility(View.VISIBLE);
                 return;
             }
             simpleDraweeView.setContentDescription(coverURL);

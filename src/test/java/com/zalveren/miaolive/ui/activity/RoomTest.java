@@ -37,6 +37,7 @@ import com.zalveren.miaolive.model.Anchor;
 import com.zalveren.miaolive.model.UserEnterInfo;
 import com.zalveren.miaolive.model.event.EventRoomMessage;
 import com.zalveren.miaolive.ui.fragment.TopLayerFragment;
+import com.zalveren.miaolive.ui.fragment.VideoFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -237,6 +238,26 @@ public class RoomTest {
 
         assertTrue(room.isFinishing());
         assertTrue(deviceHears(token, "{\"type\":\"leave\",\"idx\":10002}"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "room.pause")
+    public void theAnchorsCoverShowsEachTimeHerLivePauses() throws Exception {
+        // Mimi, with her photo, is in her room on another device.
+        String token = mimiEntersOnAnotherDevice();
+        BackendLink.call("/socket/report", "token", token, "what", "photo", "value", backend.get().url() + "/files/tips/welcome.png");
+        RoomActivity room = enterMimisRoom();
+        StartApp.runUntil(() -> heardMessage(20003, "0"), WAIT);
+        View cover = room.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof VideoFragment)
+                .findFirst().get().getView().findViewById(R.id.avatarImage);
+
+        // Her stream plays over her cover; each pause of her live shows the cover, each resume hides it again.
+        for (int pause = 0; pause < 2; pause++) {
+            assertTrue(StartApp.runUntil(() -> cover.getVisibility() == View.GONE, WAIT));
+            BackendLink.call("/socket/roompause", "token", token, "paused", 1);
+            assertTrue("pause " + pause, StartApp.runUntil(() -> cover.getVisibility() == View.VISIBLE, WAIT));
+            BackendLink.call("/socket/roompause", "token", token, "paused", 0);
+        }
     }
 
     @Test
