@@ -254,7 +254,7 @@ public class UserContributionFragment extends DialogFragment implements LoadMore
         binding.levelHer.setGradeIcons(sideranchor.getLevel(), sideranchor.getGrade());
 
 
-        if (ouranchor.getIsfollow() == 0) {
+        if (ouranchor.getIsfollow() == 0 && ouranchor.getUseridx() != User.get().getIdx()) {
             binding.tvFollowUs.setText(R.string.follow);
             binding.tvFollowUs.setVisibility(View.VISIBLE);
         } else {
