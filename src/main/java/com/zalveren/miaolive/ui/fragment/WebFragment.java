@@ -88,8 +88,8 @@ public class WebFragment extends Fragment {
         @JavascriptInterface
         public void share() {
             int idx = User.get().getIdx();
-            new SharePopup(getActivity(), getActivity().getWindow().getDecorView(),
-                    idx, 2, url, title).show();
+            getActivity().runOnUiThread(() -> new SharePopup(getActivity(), getActivity().getWindow().getDecorView(),
+                    idx, 2, url, title).show());
         }
     }
 
