@@ -27,12 +27,12 @@ public abstract class BaseCameraVideoRendererFragment extends VideoRendererFragm
 
     @Override
     public void onUserMuteVideo(int uid, boolean muted) {
-        RtcListenerNotifier.notifyUserMuteAudio(this, uid, muted);
+        RtcListenerNotifier.notifyUserMuteVideo(this, uid, muted);
     }
 
     @Override
     public void onUserMuteAudio(int uid, boolean muted) {
-        RtcListenerNotifier.notifyUserMuteVideo(this, uid, muted);
+        RtcListenerNotifier.notifyUserMuteAudio(this, uid, muted);
     }
 
     @Override
