@@ -183,7 +183,7 @@ public class PkLiveFragment extends PkLiveBaseFragment {
     public void resetPk() {
         unpublishPkStream();
         pkUids.clear();
-        pauseRendering();
+        ensureCameraStarted();
         AppHolder.getInstance().setInPk(false);
         AppHolder.getInstance().setMuted(false);
         AppHolder.getInstance().setIntroSeen(false);

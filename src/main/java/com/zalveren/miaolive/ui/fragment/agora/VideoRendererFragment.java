@@ -48,7 +48,7 @@ public abstract class VideoRendererFragment extends AgoraBaseFragment {
         return view;
     }
 
-    public void pauseRendering() {
+    public void ensureCameraStarted() {
         if (renderer != null) {
             renderer.ensureCameraStarted();
         }
