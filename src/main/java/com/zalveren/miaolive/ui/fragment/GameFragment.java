@@ -334,26 +334,28 @@ public class GameFragment extends LazyFragment {
 
         @JavascriptInterface
         public void goRecharge() {
-            AlertDialog dialog = new AlertDialog.Builder(getActivity()).setTitle(
-                getString(R.string.live_no_enough_currency))
-                                                                       .setNegativeButton(
-                                                                           R.string.live_no_money,
-                                                                           null)
-                                                                       .setPositiveButton(
-                                                                           R.string.live_go_charge,
-                                                                           new DialogInterface.OnClickListener() {
+            getActivity().runOnUiThread(() -> {
+                AlertDialog dialog = new AlertDialog.Builder(getActivity()).setTitle(
+                    getString(R.string.live_no_enough_currency))
+                                                                           .setNegativeButton(
+                                                                               R.string.live_no_money,
+                                                                               null)
+                                                                           .setPositiveButton(
+                                                                               R.string.live_go_charge,
+                                                                               new DialogInterface.OnClickListener() {
 
-                                                                               @Override
-                                                                               public void onClick(
-                                                                                   DialogInterface dialog,
-                                                                                   int which) {
-                                                                                   Navigator.openTopUp(
-                                                                                       getActivity());
-                                                                               }
-                                                                           })
-                                                                       .create();
-            dialog.setCanceledOnTouchOutside(false);
-            dialog.show();
+                                                                                   @Override
+                                                                                   public void onClick(
+                                                                                       DialogInterface dialog,
+                                                                                       int which) {
+                                                                                       Navigator.openTopUp(
+                                                                                           getActivity());
+                                                                                   }
+                                                                               })
+                                                                           .create();
+                dialog.setCanceledOnTouchOutside(false);
+                dialog.show();
+            });
         }
 
         @JavascriptInterface
