@@ -321,6 +321,8 @@ class SetVideoTitleActivity : MobileActivity() {
             }
 
             override fun onFailure(operationMessage: UploadResult) {
+                hideProgress()
+                ToastUtil.showResource(R.string.video_upload_fail_tip)
             }
 
             override fun onProgress(request: UploadFile, bytesWritten: Long, totalBytes: Long) {

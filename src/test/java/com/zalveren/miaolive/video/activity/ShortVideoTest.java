@@ -185,7 +185,7 @@ public class ShortVideoTest {
     public void anUploadGoesFromTheMePageThroughTheTrimmerToThePublishedList() throws Exception {
         Activity home = meTab("10001", "mimi2024");
         Activity videos = open(home, R.id.menu_my_video, "AnchorVideoActivity");
-        ActivitySetVideoTitleBinding page = titlePage(videos);
+        ActivitySetVideoTitleBinding page = titlePage(videos, R.id.firstText);
 
         // A title is asked for first; with it and the cover from the photo picker, the video is published.
         page.v.performClick();
@@ -210,7 +210,7 @@ public class ShortVideoTest {
     public void aDraftWhoseFileFailedIsUploadedAgainFromTheDrafts() throws Exception {
         Activity home = meTab("10001", "mimi2024");
         Activity videos = open(home, R.id.menu_my_video, "AnchorVideoActivity");
-        ActivitySetVideoTitleBinding page = titlePage(videos);
+        ActivitySetVideoTitleBinding page = titlePage(videos, R.id.firstText);
         pickCover(page);
         page.m.setText("Encore");
         page.v.performClick();
@@ -234,6 +234,33 @@ public class ShortVideoTest {
         // The drafts then hold the uploaded video once, its file in place (no lock on its cover).
         expect(() -> list.getAdapter().getItemCount() == 2
                 && row(list, R.id.tv_title, "Encore").findViewById(R.id.iv_lock).getVisibility() == View.GONE, list);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "video.paid.fail")
+    public void aPaidVideoWhoseClipFailsToUploadSaysSo() throws Exception {
+        Activity home = meTab("10001", "mimi2024");
+        Activity videos = open(home, R.id.menu_my_video, "AnchorVideoActivity");
+        ActivitySetVideoTitleBinding page = titlePage(videos, R.id.secondText);
+        Activity title = (Activity) page.getRoot().getContext();
+        pickCover(page);
+        page.m.setText("Preview");
+
+        // The clip cut for the paid video is gone when it is uploaded, so its upload fails.
+        page.j.performClick();
+        Intent toTrimmer = StartApp.nextStarted(WAIT);
+        Activity trimmer = StartApp.launch(toTrimmer);
+        trimmer.findViewById(R.id.trimFinish).performClick();
+        assertTrue(StartApp.runUntil(() -> shadowOf(trimmer).getResultIntent() != null, WAIT));
+        Intent clip = shadowOf(trimmer).getResultIntent();
+        shadowOf(title).receiveResult(toTrimmer, shadowOf(trimmer).getResultCode(), clip);
+        Files.delete(new File(clip.getStringExtra("short_video_path")).toPath());
+        page.v.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // The progress goes and the anchor is told, so she may submit again.
+        assertTrue(StartApp.runUntil(() -> title.getString(R.string.video_upload_fail_tip).equals(ShadowToast.getTextOfLatestToast())
+                && !ShadowDialog.getLatestDialog().isShowing(), WAIT));
     }
 
     @Test
@@ -550,13 +577,13 @@ public class ShortVideoTest {
     }
 
     /**
-     * From the video manager to the title page as the anchor goes: the upload button, the free upload, the chooser
+     * From the video manager to the title page as the anchor goes: the upload button, the free or paid upload, the chooser
      * (a 12-second video of the media store, the camera and photos allowed), the trimmer and its finish.
      */
-    private ActivitySetVideoTitleBinding titlePage(Activity videos) throws Exception {
+    private ActivitySetVideoTitleBinding titlePage(Activity videos, int uploadButton) throws Exception {
         gallery();
         Activity upload = open(videos, R.id.imageLeft, "UploadVideoActivity");
-        Activity choose = open(upload, R.id.firstText, "ChooseVideoActivity");
+        Activity choose = open(upload, uploadButton, "ChooseVideoActivity");
         RecyclerView grid = choose.findViewById(R.id.recyclerView);
         assertTrue(StartApp.runUntil(() -> grid.getChildCount() == 1, WAIT));
         grid.getChildAt(0).performClick();
