@@ -65,9 +65,11 @@ public class VideoService extends Service {
         }
 
         BaseSocket.getInstance().exitRoom();
-        suspendView.close();
-        suspendView.removeFromWindow();
-        suspendView = null;
+        if (suspendView != null) {
+            suspendView.close();
+            suspendView.removeFromWindow();
+            suspendView = null;
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
