@@ -71,6 +71,7 @@ public class UploadVideoService extends Service {
                         break;
 
                     case 3://文件上传失败
+                        AppHolder.getInstance().setUploading(false);
                         UploadVideoInfo state = UploadVideoManager.getInstance().getUploadVideoInfo();
                         if (state != null && !TextUtils.isEmpty(state.getVideoPath())) {
                             EventBus.getDefault().post(new UploadVideoFail());
