@@ -70,14 +70,14 @@ class MyCompanyActivity : BaseActivity() {
                                         waitingItems.add(bn)
                                     }
                                 }
-                                // The joined page opens first, so its empty state is shown when it
-                                // has no items.
-                                if (MediaUtil.isEmpty(joinedItems)) {
-                                    binding.divider.setVisibility(View.VISIBLE)
-                                }
-                                joinedAdapter?.notifyDataSetChanged()
-                                waitingAdapter?.notifyDataSetChanged()
                             }
+                            // The joined page opens first, so its empty state is shown when it
+                            // has no items.
+                            if (MediaUtil.isEmpty(joinedItems)) {
+                                binding.divider.setVisibility(View.VISIBLE)
+                            }
+                            joinedAdapter?.notifyDataSetChanged()
+                            waitingAdapter?.notifyDataSetChanged()
                         } else {
                             binding.divider.setVisibility(View.VISIBLE)
                         }
