@@ -306,6 +306,9 @@ public class NewUserCenterActivity extends MobileActivity implements View.OnClic
                         } else {
                             binding.giftBottom.setVisibility(View.GONE);
                         }
+                        // A new intent loads the profile again: the pages after About me are added anew.
+                        fragmentsList.subList(1, fragmentsList.size()).clear();
+                        fragmentTitles.subList(1, fragmentTitles.size()).clear();
                         // Tabs are added only when the remote switch and the owner's own flag both
                         // allow them. The clip page is checked inside the video branch as well so
                         // that it stays after the video page.
@@ -721,6 +724,8 @@ public class NewUserCenterActivity extends MobileActivity implements View.OnClic
         // ones from launch.
         setIntent(intent);
         readIntentExtras();
+        // The pages share one arguments bundle; they read the new user when the load adds them again.
+        myInfoFragment.getArguments().putInt("videoUserIdx", videoUserIdx);
     }
 
     @Override
