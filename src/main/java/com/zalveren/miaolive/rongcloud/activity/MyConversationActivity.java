@@ -239,7 +239,7 @@ public class MyConversationActivity extends MobileActivity {
 
                     @Override
                     public void onFailure(UploadResult error) {
-
+                        iMediaMessageUploader.error();
                     }
                 });
             }
@@ -361,7 +361,7 @@ public class MyConversationActivity extends MobileActivity {
 
                         @Override
                         public void onFailure(UploadResult error) {
-
+                            iMediaMessageUploader.error();
                         }
                     });
                 }
