@@ -238,7 +238,9 @@ public class LuckyTurnTable extends RelativeLayout {
 
         for (int i = 0; i < sectorCount; i++) {
             TextView textView = new TextView(context);
-            textView.setText(labels.get(i));
+            if (mode == 0) {
+                textView.setText(labels.get(i));
+            }
             textView.setGravity(Gravity.CENTER);
             textView.setRotation(sectorAngles[i] / 2 + startDegree);
 
@@ -294,8 +296,8 @@ public class LuckyTurnTable extends RelativeLayout {
     }
 
     /**
-     * Labels are filled only for mode 0, and layoutLabels reads one label per sector. An empty
-     * list gives no sectors.
+     * Labels are filled only for mode 0, and layoutLabels reads one label per sector only in that
+     * mode. An empty list gives no sectors.
      */
     public void setItems(int mode, List<String> items) {
         this.mode = mode;
