@@ -87,9 +87,9 @@ public class FreeChatPriceSetFragment extends BaseDialogFragment {
                         JSONObject object = new JSONObject(result);
                         int resultCode = object.getInt("code");
                         if (resultCode > 0) {
-                            ToastUtil.showText(getString(R.string.success));
+                            ToastUtil.showResource(R.string.success);
                         } else {
-                            ToastUtil.showText(getString(R.string.pay_fail));
+                            ToastUtil.showResource(R.string.pay_fail);
                         }
                     } catch (Exception ignored) {
                     }
@@ -150,7 +150,7 @@ public class FreeChatPriceSetFragment extends BaseDialogFragment {
             protected void onFailed(String errorMsg, Exception e) {
                 super.onFailed(errorMsg, e);
                 // Failure shows the not-set text and leaves freeChatStatus unchanged.
-                binding.secondText.setText(getString(R.string.set_chat_type_title_tip_13));
+                binding.secondText.setText(R.string.set_chat_type_title_tip_13);
             }
         });
     }

@@ -25,6 +25,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.quatetor.mcat.R;
 import com.quatetor.mcat.host.BackendRule;
 import com.quatetor.mcat.host.StartApp;
+import com.zalveren.miaolive.ui.activity.RoomTest;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -318,6 +319,27 @@ public class MyConversationTest {
         again.findViewById(R.id.tv_user_home).performClick();
         assertTrue(StartApp.runUntil(() -> post("/vdo/checkfreechatstatus", "fromuseridx", "10001", "touseridx", "10002")
                 .contains("\"code\":0}"), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "chat.freeChatSheetClosedBeforeItsAnswer")
+    public void freeChatGrantedAfterItsSheetIsClosedIsToldDone() throws Exception {
+        Activity chat = openChatFromProfile("10001", "mimi2024", "Leo");
+        View panel = freeChatPanel(chat);
+        assertTrue(StartApp.runUntil(() -> shows(panel, "Let this user chat with you for free"), WAIT));
+        DialogFragment sheet = (DialogFragment) ((FragmentActivity) chat).getSupportFragmentManager().findFragmentByTag("FreeChatPriceSetFragment");
+        // The server is slow: Mimi picks 24 hours and closes the sheet before it answers.
+        synchronized (backend.get()) {
+            Thread.sleep(700);
+            RoomTest.touch(panel.findViewById(R.id.tv_user_home));
+            assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, WAIT));
+            AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+            RoomTest.touch(options.getListView().getChildAt(0));
+            assertTrue(StartApp.runUntil(() -> !options.isShowing(), WAIT));
+            sheet.getDialog().onBackPressed();
+            assertTrue(StartApp.runUntil(() -> !sheet.isAdded(), WAIT));
+        }
+        assertTrue(StartApp.runUntil(() -> chat.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast()), WAIT));
     }
 
     @Test
