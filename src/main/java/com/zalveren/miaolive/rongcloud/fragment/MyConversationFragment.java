@@ -65,11 +65,30 @@ public class MyConversationFragment extends ConversationFragment {
     private int voicePrice = 0;
     private int videoPrice = 0;
     private int imagePrice = 0;
+    private MessageInterceptor messageInterceptor;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Back on this chat (from a chat opened over it), its own prices check what is sent again.
+        if (messageInterceptor != null) {
+            IMCenter.getInstance().setMessageInterceptor(messageInterceptor);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        // A closed chat's interceptor would check the next chat's messages with this one's prices and dialogs.
+        if (requireActivity().isFinishing()) {
+            IMCenter.getInstance().setMessageInterceptor(null);
+        }
+        super.onPause();
     }
 
     @Override
@@ -110,7 +129,7 @@ public class MyConversationFragment extends ConversationFragment {
     private void initMessageListeners() {
         // Set on the shared IMCenter instance and reads this fragment's price fields, so it only
         // charges correctly once loadData has filled them.
-        IMCenter.getInstance().setMessageInterceptor(new MessageInterceptor() {
+        IMCenter.getInstance().setMessageInterceptor(messageInterceptor = new MessageInterceptor() {
             @Override
             public boolean interceptOnInsertIncomingMessage(Conversation.ConversationType conversationType, String targetId, String senderId, Message.ReceivedStatus receivedStatus, MessageContent messageContent, long time) {
                 return false;

@@ -31,8 +31,10 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -409,6 +411,30 @@ public class MyConversationTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "chat.aClosedChatLeavesTheNextOneWorking")
+    public void aChatClosedAfterItsPricesLoadedLeavesTheNextOneWorking() throws Exception {
+        post("/vdo/setrongimchatprice", "useridx", "10003", "imchatPrice", "1000"); // more than Leo's 800 coins
+        Activity profile = openProfile("10002", "leo2024", "Nora");
+        Thread.sleep(700);
+        RoomTest.touch(profile.findViewById(R.id.chatLayout));
+        ActivityController<MyConversationActivity> first = Robolectric.buildActivity(MyConversationActivity.class,
+                StartApp.nextStarted(WAIT)).setup();
+        TextView input = (TextView) ((ViewGroup) waitFor(first.get(), android.R.id.button1).getParent()).getChildAt(0);
+        assertTrue(StartApp.runUntil(() -> "Each message costs 1000 coins".equals(String.valueOf(input.getHint())), WAIT));
+        first.get().onBackPressed();
+        first.pause().stop().destroy();
+        // He opens her chat again and writes before her prices are back (the server is busy).
+        TextView again;
+        synchronized (backend.get()) {
+            Thread.sleep(700);
+            RoomTest.touch(profile.findViewById(R.id.chatLayout));
+            again = sendText(launchNext(MyConversationActivity.class), "hello again");
+            StartApp.runUntil(() -> false, Duration.ofSeconds(1));
+        }
+        assertTrue(StartApp.runUntil(() -> "Each message costs 1000 coins".equals(String.valueOf(again.getHint())), WAIT));
+    }
+
+    @Test
     @Config(instrumentedPackages = "chat.aGiftAboveTheCoinsOffersATopUpAndIsNotSent")
     public void aGiftAboveTheCoinsOffersATopUpAndIsNotSent() throws Exception {
         String nora = noraWrites("10005", "hi Zoe");
@@ -519,6 +545,14 @@ public class MyConversationTest {
 
     /** From the start to the chat with the one user the account follows: me, follows, her profile, chat. */
     private Activity openChatFromProfile(String account, String password, String name) throws Exception {
+        Activity profile = openProfile(account, password, name);
+        Thread.sleep(700);
+        profile.findViewById(R.id.chatLayout).performClick();
+        return launchNext(MyConversationActivity.class);
+    }
+
+    /** From the start to the profile of the one user the account follows: me, follows, her profile. */
+    private Activity openProfile(String account, String password, String name) throws Exception {
         Activity home = logIn(account, password);
         Thread.sleep(700);
         home.findViewById(R.id.meLl).performClick();
@@ -531,9 +565,7 @@ public class MyConversationTest {
         Activity profile = launchNext(com.zalveren.miaolive.ui.activity.NewUserCenterActivity.class);
         TextView nameText = profile.findViewById(R.id.userInfo).findViewById(R.id.nameText);
         assertTrue(StartApp.runUntil(() -> name.contentEquals(nameText.getText()), WAIT));
-        Thread.sleep(700);
-        profile.findViewById(R.id.chatLayout).performClick();
-        return launchNext(MyConversationActivity.class);
+        return profile;
     }
 
     /** Types the text in the conversation's input bar (its text box, beside the send button) and sends it; the text box. */
