@@ -137,5 +137,6 @@ public class NumberView extends View {
 			layoutParams.height = height;
 			setLayoutParams(layoutParams);
 		}
+		invalidate();
 	}
 }
