@@ -80,6 +80,9 @@ public class SharePopup extends PopupWindow implements View.OnClickListener {
             this.videoId = value;
             // Type 5 discards the shareUrl argument and uses the configured service URL.
             this.shareUrl = ConfigManager.getInstance().getServiceUrl();
+        } else if (shareType == 3) {
+            // Type 3 shares the image at the given URL.
+            this.photoUrl = shareUrl;
         }
 
 
