@@ -65,7 +65,7 @@ public class CountdownTimer {
                 }
             }
         };
-        timer.schedule(timerTask, 0, 1000);
+        timer.schedule(timerTask, 1000, 1000);
     }
 
     public interface TickListener {

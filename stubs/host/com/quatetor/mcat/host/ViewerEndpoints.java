@@ -78,8 +78,8 @@ class ViewerEndpoints {
     private final Map<Integer, RedPacket> redPackets = new HashMap<>();
     /** The users who grabbed from each anchor's lucky bag. */
     private final Map<Integer, Set<Integer>> bagGrabs = new HashMap<>();
-    /** The users the watch task was given to, and those it has paid. */
-    private final Set<Integer> watchGiven = new HashSet<>();
+    /** The users the watch task was given to (when, in ms), and those it has paid. */
+    private final Map<Integer, Long> watchGiven = new HashMap<>();
     private final Set<Integer> watchPaid = new HashSet<>();
     /** The Google ads each user was paid for, and the users offered one they have yet to watch. */
     private final Map<Integer, Integer> googleAdsPaid = new HashMap<>();
@@ -455,7 +455,7 @@ class ViewerEndpoints {
         List<JsonObject> told = new ArrayList<>();
         JsonObject task = seed.getAsJsonObject("watchTask");
         if (!watchPaid.contains(idx)) {
-            watchGiven.add(idx);
+            watchGiven.put(idx, System.currentTimeMillis());
             byte[] body = new byte[8];
             ShadowBaseSocket.putInt(body, 0, task.get("taskId").getAsInt());
             ShadowBaseSocket.putInt(body, 4, task.get("seconds").getAsInt());
@@ -601,10 +601,11 @@ class ViewerEndpoints {
         return Backend.ok(null);
     }
 
-    /** The watch task's timer ran out in a room: its reward comes to the user it was given to, once. */
+    /** The watch task's timer ran out in a room: its reward comes to the user it was given to, once its seconds have passed. */
     private String watchTaskDone(String token, int idx) {
         JsonObject task = seed.getAsJsonObject("watchTask");
-        if (rooms.roomOf(token) == null || !watchGiven.contains(idx) || watchPaid.contains(idx)) {
+        if (rooms.roomOf(token) == null || !watchGiven.containsKey(idx) || watchPaid.contains(idx)
+                || System.currentTimeMillis() - watchGiven.get(idx) < 1000L * task.get("seconds").getAsInt()) {
             return answer();
         }
         watchPaid.add(idx);

@@ -481,8 +481,8 @@ public class RoomViewerTest {
             System.clearProperty("mcat.signin");
         }
 
-        // Its 3 seconds watched, the timer's end pays its 30 coins; a second end pays nothing.
-        assertTrue(StartApp.runUntil(() -> User.get().getCash() == 30, WAIT));
+        // Its 3 seconds watched, the timer's end pays its 30 coins (the server pays no sooner); a second end pays nothing.
+        assertTrue("the watch task's end comes once its 3 seconds are watched", StartApp.runUntil(() -> User.get().getCash() == 30, WAIT));
         BaseSocket.getInstance().sendTimeRedPkgForFinish();
         StartApp.runUntil(() -> false, Duration.ofSeconds(3));
         assertEquals(30, User.get().getCash());
