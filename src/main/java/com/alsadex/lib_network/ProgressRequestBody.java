@@ -57,11 +57,10 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // The wrapping buffered sink is created on the first writeTo and reused afterwards. flush
-        // pushes any buffered bytes through the counting sink before returning.
-        if(this.sink == null){
-            this.sink = Okio.buffer(wrapSink(sink));
-        }
+        // Each writeTo (a retry or redirect writes the body again) wraps the sink it is given, so
+        // the count starts over. flush pushes any buffered bytes through the counting sink before
+        // returning.
+        this.sink = Okio.buffer(wrapSink(sink));
         delegate.writeTo(this.sink);
         this.sink.flush();
     }
