@@ -17,8 +17,8 @@ public class BannerFragmentStatePager extends FragmentStateAdapter {
 
     private List<BaseFragment> fragments = new ArrayList<>();
 
-    protected BannerFragmentStatePager() {
-        super((Fragment) null);
+    protected BannerFragmentStatePager(Fragment fragment) {
+        super(fragment);
     }
 
     @NonNull
