@@ -84,7 +84,7 @@ class MySkinUseDialogFragment : BaseDialogFragment() {
                         val title = getString(R.string.remain_time_title)
                         val cha = userBean.cha
                         val titleSpan = SpannableString(title + cha)
-                        titleSpan.setSpan(ForegroundColorSpan(Color.BLACK), 0, title.length + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        titleSpan.setSpan(ForegroundColorSpan(Color.BLACK), 0, title.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         titleSpan.setSpan(ForegroundColorSpan(resources.getColor(R.color.colorAccent)), title.length, (title + cha).length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         binding.titleText.text = titleSpan
                         useState = userBean.isUse
