@@ -74,7 +74,7 @@ class MySkinUseDialogFragment : BaseDialogFragment() {
         request.addParam("useridx", User.get().idx)
         RequestHelper.postEncrypted(request, object : HttpCallback<String>() {
             override fun onSuccess(code: Int, data: String?) {
-                if (code == 100 && !TextUtils.isEmpty(data)) {
+                if (code == 100 && isAdded && !TextUtils.isEmpty(data)) {
                     val skinData = JsonUtils.fromJson(data, SkinInfoData::class.java)
                     if (skinData != null && skinData.data != null) {
                         val userBean = skinData.data ?: return
@@ -113,7 +113,7 @@ class MySkinUseDialogFragment : BaseDialogFragment() {
                     val purchaseResultInfo = JsonUtils.fromJson(data, ShopPurchaseResultInfo::class.java)
                     purchaseResultInfo?.let {
                         if (!TextUtils.isEmpty(it.msg)) ToastUtil.showText(it.msg)
-                        if (!TextUtils.isEmpty(it.data) && TextUtils.equals(it.data, "1")) {
+                        if (isAdded && !TextUtils.isEmpty(it.data) && TextUtils.equals(it.data, "1")) {
                             useState = if (useState == 1) 0 else 1
                             refreshButton(useState)
                         }

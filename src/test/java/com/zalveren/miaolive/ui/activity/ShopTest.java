@@ -131,6 +131,24 @@ public class ShopTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "shop.wear.closed")
+    public void aSkinDialogClosedBeforeItLoadsLeavesMySkins() throws Exception {
+        FragmentActivity mine = fromMe(logIn(10001, "mimi2024"), R.id.menu_wishlist);
+        RecyclerView skins = waitForRows(mine.findViewById(R.id.skinRecycler), 1);
+
+        // The server is slow (busy with another request): she opens her skin and closes it before it answers.
+        synchronized (backend.get()) {
+            tap(row(skins, 0));
+            MySkinUseDialogFragment dialog = waitFor(() -> shown(mine.getSupportFragmentManager(), MySkinUseDialogFragment.class));
+            dialog.getDialog().onBackPressed();
+            assertTrue(StartApp.runUntil(() -> shown(mine.getSupportFragmentManager(), MySkinUseDialogFragment.class) == null, WAIT));
+        }
+        // Its late answer is dropped, and her skins stay.
+        StartApp.runUntil(() -> false, Duration.ofSeconds(2));
+        assertFalse(mine.isFinishing());
+    }
+
+    @Test
     @Config(instrumentedPackages = "shop.give")
     public void aSkinGivenToASearchedUserIsTheirs() throws Exception {
         FragmentActivity shop = fromMe(logIn(10003, "nora2024"), R.id.top_shop_action);
