@@ -104,6 +104,14 @@ public class WebDialogFragment extends androidx.fragment.app.DialogFragment impl
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+        if (autoDismissTask != null) {
+            handler.removeCallbacks(autoDismissTask);
+        }
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         int width = (int) (AndroidUtils.getScreenWidthPx(getContext()) * 0.8);

@@ -676,6 +676,29 @@ public class RoomViewerTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(room);
     }
 
+    @Test
+    @Config(instrumentedPackages = "room.webad")
+    public void aFullScreenAdFromTheGameClosesItselfOnlyWhileTheRoomIsShown() throws Exception {
+        RoomActivity room = enterRoom("Mimi");
+        View top = RoomTest.topLayer(room).getView();
+        assertTrue(StartApp.runUntil(() -> loaded(top) != null, WAIT));
+
+        // The game's page opens its rule as a full-screen ad, which closes itself after five seconds: Leo leaves the
+        // app before, and it waits for him; back, it closes.
+        String ad = "https://portal.example/rule?value=" + Base64.getEncoder().encodeToString("scale=1|type=3".getBytes());
+        ((TopPopupFragment.JsInjection) shadowOf((WebView) top.findViewById(R.id.webview)).getJavascriptInterface("android"))
+                .androidRule(ad);
+        FragmentManager layers = RoomTest.topLayer(room).getFragmentManager();
+        shownIn(layers, "");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(room);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(room);
+        StartApp.runUntil(() -> false, Duration.ofSeconds(6));
+        assertTrue(layers.findFragmentByTag("") != null);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(room);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(room);
+        assertTrue(StartApp.runUntil(() -> layers.findFragmentByTag("") == null, Duration.ofSeconds(6)));
+    }
+
     /** The address last loaded in a web view under the view; null when none loaded one. */
     private static String loaded(View view) {
         if (view instanceof WebView) {
