@@ -11,6 +11,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -31,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 import org.junit.runners.model.InitializationError;
 
 import java.io.File;
@@ -308,6 +312,31 @@ public class StartApp {
             }
         }
         return null;
+    }
+
+    /**
+     * A finger pulls the list down from its top and lets go, through the window of its screen, which then draws its
+     * frames for a third of a second as the system's do (Robolectric draws none by itself, and a pull's spinner ends
+     * its animation, and so starts the refresh, only as frames are drawn).
+     */
+    public static void pull(View list) {
+        Activity screen = (Activity) list.getContext();
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 21; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 21 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            screen.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, at[1] + 10 + step * 20, 0));
+        }
+        View window = screen.getWindow().getDecorView();
+        Object attachInfo = ReflectionHelpers.getField(window, "mAttachInfo");
+        Bitmap frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int step = 0; step < 20; step++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+            window.draw(new Canvas(frame));
+        }
     }
 
     public static void finishAll() {

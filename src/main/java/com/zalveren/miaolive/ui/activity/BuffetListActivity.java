@@ -117,6 +117,16 @@ public class BuffetListActivity extends BaseActivity {
                 BuffetListActivity.this.binding.refreshLayout.setRefreshing(false);
                 BuffetListActivity.this.binding.recyclerView.setLoading(false);
             }
+
+            @Override
+            protected void onFailed(String msg, Exception e) {
+                super.onFailed(msg, e);
+                if (pageNumber != BuffetListActivity.this.page) {
+                    return;
+                }
+                BuffetListActivity.this.binding.refreshLayout.setRefreshing(false);
+                BuffetListActivity.this.binding.recyclerView.setLoading(false);
+            }
         });
     }
 

@@ -30,6 +30,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
@@ -422,8 +423,17 @@ public class ShortVideoTest {
         RecyclerView sold = buffet.findViewById(R.id.stickyRecyclerView);
         Thread.sleep(700);
         row(sold, R.id.tv_title, "Nora").performClick();
-        RecyclerView buffets = reach("BuffetListActivity").findViewById(R.id.recyclerView);
+        Activity list = reach("BuffetListActivity");
+        RecyclerView buffets = list.findViewById(R.id.recyclerView);
         expect(() -> row(buffets, R.id.tv_buffet_name, "Dance pack") != null, buffets);
+
+        // With the network down, her pull to refresh them ends, and the buffets she had stay.
+        SwipeRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
+        System.setProperty("mcat.backend", "http://127.0.0.1:1");
+        StartApp.pull(buffets);
+        assertTrue(refresh.isRefreshing());
+        assertTrue(StartApp.runUntil(() -> !refresh.isRefreshing(), WAIT));
+        assertNotNull(row(buffets, R.id.tv_buffet_name, "Dance pack"));
     }
 
     @Test
