@@ -94,6 +94,13 @@ public class PaidRoomInviteListActivity extends MobileActivity {
 				binding.inviteRecyclerView.setLoading(false);
 				binding.refreshLayout.setRefreshing(false);
 			}
+
+			@Override
+			protected void onFailed(String msg, Exception e) {
+				super.onFailed(msg, e);
+				binding.inviteRecyclerView.setLoading(false);
+				binding.refreshLayout.setRefreshing(false);
+			}
 		});
 	}
 

@@ -25,6 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.quatetor.mcat.R;
 import com.quatetor.mcat.databinding.FragmentMeBinding;
@@ -432,6 +433,22 @@ public class MeFragmentTest {
         assertTrue(StartApp.runUntil(() -> profile.getString(R.string.following).contentEquals(followState.getText()), WAIT));
         assertEquals("Nora", ((TextView) profile.findViewById(R.id.userInfo).findViewById(R.id.nameText)).getText().toString());
         assertTrue(post("/vdo/GetPersonalHomepageVisitorLog", "useridx", "10003").contains("\"UserIdx\":10002"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "me.invites.offline")
+    public void aPullOnTheRoomInvitesEndsWhenTheNetworkIsDown() throws Exception {
+        Activity home = meTab("10002", "leo2024");
+        tap(home.findViewById(R.id.top_action_three));
+        Activity invites = reach("com.zalveren.miaolive.ui.activity.PaidRoomInviteListActivity");
+        RecyclerView list = invites.findViewById(R.id.inviteRecyclerView);
+        assertTrue(StartApp.runUntil(() -> list.getChildCount() == 1, WAIT));
+
+        SwipeRefreshLayout refresh = invites.findViewById(R.id.refreshLayout);
+        System.setProperty("mcat.backend", "http://127.0.0.1:1");
+        StartApp.pull(list);
+        assertTrue(refresh.isRefreshing());
+        assertTrue(StartApp.runUntil(() -> !refresh.isRefreshing(), WAIT));
     }
 
     @Test
