@@ -152,6 +152,7 @@ public class UploadVideoService extends Service {
         request.addParam("LockVdoCover", videoInfo.getShortVideoPath());
         File file = new File(videoInfo.getVideoCoverUrl());
         if (!file.exists() || file.length() <= 0) {
+            handler.sendEmptyMessage(3);
             return;
         }
 

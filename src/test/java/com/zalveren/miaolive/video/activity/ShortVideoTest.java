@@ -238,6 +238,23 @@ public class ShortVideoTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "video.cover.gone")
+    public void aDraftWhoseCoverIsGoneWhenItsVideoIsUploadedShowsItFailed() throws Exception {
+        Activity videos = open(meTab("10001", "mimi2024"), R.id.menu_my_video, "AnchorVideoActivity");
+        ActivitySetVideoTitleBinding page = titlePage(videos, R.id.firstText);
+        pickCover(page);
+        page.m.setText("Encore");
+        page.v.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        RecyclerView list = pageList(reach("AnchorVideoActivity"), 1);
+
+        // Her video uploads, but its cover is gone by then: the draft's row shows its upload-again button.
+        Files.delete(new File(UploadVideoManager.getInstance().getUploadVideoInfo().getVideoCoverUrl()).toPath());
+        runUploadService();
+        assertTrue(StartApp.runUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_count_down).isShown(), WAIT));
+    }
+
+    @Test
     @Config(instrumentedPackages = "video.paid.fail")
     public void aPaidVideoWhoseClipFailsToUploadSaysSo() throws Exception {
         Activity home = meTab("10001", "mimi2024");
