@@ -70,7 +70,7 @@ class RoomEndpoints {
                 return Backend.ok(data);
             }
             case "/living/getuserbag": {
-                // The user's bag (the seed's "bags"): each gift held, with its count and whether it was seen.
+                // The user's bag (the seed's "bags"): each gift held, with its count and whether it was seen, and the gift tabs.
                 JsonArray bag = new JsonArray();
                 for (JsonElement e : seed.getAsJsonArray("bags")) {
                     JsonObject held = e.getAsJsonObject();
@@ -83,6 +83,7 @@ class RoomEndpoints {
                 }
                 JsonObject data = new JsonObject();
                 data.add("giftList", bag);
+                data.add("tabList", seed.get("giftTabs"));
                 return Backend.ok(data);
             }
             case "/socket/roomgift":

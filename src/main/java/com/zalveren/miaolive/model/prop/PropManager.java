@@ -122,6 +122,9 @@ public class PropManager {
                             if (result.has("giftList")) {
                                 giftList = JsonUtils.fromJsonList(result.getString("giftList"), Gift[].class);
                             }
+                            if (result.has("tabList")) {
+                                tabList = JsonUtils.fromJsonList(result.getString("tabList"), HomeTab[].class);
+                            }
                             // Icons are downloaded only when the version rose or the folder is
                             // empty. A refetch caused only by empty lists reloads giftList without
                             // downloading.
