@@ -108,6 +108,8 @@ class VideoDetailActivity : MobileActivity() {
 
     private var controlsHidden = false
     private var watchTime = 0
+    // The item whose play error was already met with a fresh prepare; -1 once a frame shows
+    private var retriedPosition = -1
     private var svgaWatermark: SVGAParser? = null
 
     // 快进或快退 15秒，单位是 ms
@@ -610,6 +612,7 @@ class VideoDetailActivity : MobileActivity() {
         return object : Player.Listener {
             override fun onRenderedFirstFrame() {
                 super.onRenderedFirstFrame()
+                retriedPosition = -1
                 if (!TextUtils.isEmpty(list[currentPlayPosition].videoUrl)) {
                     ivCover.visibility = View.GONE
                     updateControls(controlsHidden)
@@ -624,7 +627,11 @@ class VideoDetailActivity : MobileActivity() {
 
             override fun onPlayerError(error: PlaybackException) {
                 super.onPlayerError(error)
-                switchVideo(currentPlayPosition)
+                // One fresh prepare per failing item, so a dead link is not reloaded without end.
+                if (retriedPosition != currentPlayPosition) {
+                    retriedPosition = currentPlayPosition
+                    switchVideo(currentPlayPosition)
+                }
             }
         }
     }
