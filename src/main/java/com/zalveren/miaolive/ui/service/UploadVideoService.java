@@ -181,6 +181,12 @@ public class UploadVideoService extends Service {
                 UploadVideoManager.getInstance().clearUploadVideoInfo();
                 EventBus.getDefault().post(new UploadVideoInfoSuccess());
             }
+
+            @Override
+            protected void onFailed(String errorMsg, Exception e) {
+                super.onFailed(errorMsg, e);
+                handler.sendEmptyMessage(3);
+            }
         });
     }
 
