@@ -242,8 +242,8 @@ public class UserContributionFragment extends DialogFragment implements LoadMore
             ImageLoader.loadImage(bignicHer, binding.ivAvatarHer);
         }
 
-        binding.ivAvatarUs.setTag(ouranchor.getUseridx());
-        binding.ivAvatarHer.setTag(sideranchor.getUseridx());
+        binding.llContributionUs.setTag(ouranchor.getUseridx());
+        binding.llContributionHer.setTag(sideranchor.getUseridx());
 
         binding.tvNameUs.setText(ouranchor.getMyname());
         binding.tvFollowUs.setTag(ouranchor.getUseridx());

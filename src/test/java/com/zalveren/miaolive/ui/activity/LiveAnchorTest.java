@@ -480,6 +480,15 @@ public class LiveAnchorTest {
         assertTrue(StartApp.runUntil(() -> room.getSupportFragmentManager().findFragmentByTag(PkLiveFragment.class.getSimpleName()) != null, WAIT));
         assertTrue(RoomTest.deviceHears(nora, "\"type\":\"pkrun\""));
         assertTrue(RoomTest.deviceHears(leo, "onNotifyLiveChangeLine"));
+        // Her PK bar opens the contributors' sheet of both sides; Nora's side there opens Nora's card.
+        Thread.sleep(700);
+        RoomTest.touch(RoomTest.topLayer(room).getView().findViewById(R.id.ll_pk_l1));
+        assertTrue(StartApp.runUntil(() -> room.getSupportFragmentManager().findFragmentByTag("dialog") != null
+                && RoomTest.shows(room.getSupportFragmentManager().findFragmentByTag("dialog").getView(), "Nora"), WAIT));
+        RoomTest.touch(room.getSupportFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.ll_contribution_her));
+        assertTrue(StartApp.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && RoomTest.shows(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.user_name_text), "Nora"), WAIT));
         // Nora ends it: the PK player leaves Mimi's room, and her own live shows and is pushed again.
         BackendLink.call("/socket/roompkend", "token", nora, "order", order);
         assertTrue(StartApp.runUntil(() -> herOwnLiveIsBack(room), WAIT));
