@@ -72,6 +72,11 @@ public class CameraCapture {
         cameraStarted = true;
     }
 
+    /** Stops the capture and lets its camera go. */
+    public void stop() {
+        cameraStarted = false;
+    }
+
     public boolean isCameraStarted() {
         return cameraStarted;
     }

@@ -71,7 +71,15 @@ public class LiveBeautyController implements BeautyCallback {
      */
     public void attachSurfaceView(GLSurfaceView view) {
         this.surfaceView = view;
+        release();
         startCapture();
+    }
+
+    /** Stops the capture built by attachSurfaceView, letting its camera go. */
+    public void release() {
+        if (capture != null) {
+            capture.stop();
+        }
     }
 
     public void setMirror(boolean mirror) {

@@ -83,6 +83,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.config.RoomTipImageManager;
 import app.config.SettingsFlags;
 import app.util.PrefsUtils;
+import camera.CameraCapture;
 import stream.LiveEngine;
 
 /**
@@ -489,9 +490,11 @@ public class LiveAnchorTest {
         assertTrue(StartApp.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && RoomTest.shows(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.user_name_text), "Nora"), WAIT));
-        // Nora ends it: the PK player leaves Mimi's room, and her own live shows and is pushed again.
+        PkLiveFragment pk = (PkLiveFragment) room.getSupportFragmentManager().findFragmentByTag(PkLiveFragment.class.getSimpleName());
+        // Nora ends it: the PK player leaves Mimi's room, letting its camera go, and her own live shows and is pushed again.
         BackendLink.call("/socket/roompkend", "token", nora, "order", order);
         assertTrue(StartApp.runUntil(() -> herOwnLiveIsBack(room), WAIT));
+        assertFalse(((CameraCapture) ReflectionHelpers.getField(pk.renderer, "capture")).isCameraStarted());
     }
 
     @Test

@@ -80,6 +80,7 @@ public abstract class VideoRendererFragment extends AgoraBaseFragment {
     public void onDestroy() {
         // Matches the register in onCreate so no events arrive after destroy.
         EventBus.getDefault().unregister(this);
+        renderer.release();
         super.onDestroy();
     }
 
