@@ -1074,6 +1074,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
             HttpUtil.getAsync(request, new ParsedHttpCallback<Response>(new JsonResponseParser()) {
                 @Override
                 public void onSuccess(Response response) {
+                    if (getActivity() == null) return;
                     VideoConfig config = AppConfigManager.getInstance().getVideoConfig();
 
                     // The reward line appears only when the config flag is the string "1", and
