@@ -18,7 +18,6 @@ import okio.Sink;
 public class ProgressRequestBody extends RequestBody {
     private RequestBody delegate;
     private ProgressListener listener;
-    private BufferedSink sink;
 
     public ProgressRequestBody(RequestBody delegate,ProgressListener listener) {
         this.delegate = delegate;
@@ -60,8 +59,8 @@ public class ProgressRequestBody extends RequestBody {
         // Each writeTo (a retry or redirect writes the body again) wraps the sink it is given, so
         // the count starts over. flush pushes any buffered bytes through the counting sink before
         // returning.
-        this.sink = Okio.buffer(wrapSink(sink));
-        delegate.writeTo(this.sink);
-        this.sink.flush();
+        BufferedSink counting = Okio.buffer(wrapSink(sink));
+        delegate.writeTo(counting);
+        counting.flush();
     }
 }
