@@ -17,6 +17,7 @@ import com.quatetor.mcat.R;
 import com.quatetor.mcat.databinding.FragmentToppingMsgBinding;
 import com.zalveren.miaolive.model.Chat;
 import com.zalveren.miaolive.model.RoomUser;
+import com.zalveren.miaolive.model.User;
 
 /**
  * A pinned (topping) chat of the live room, opened by the anchor: the sender's avatar, name and
@@ -75,7 +76,8 @@ public class ToppingMsgDf extends BaseDialogFragment {
                 return;
             }
             Chat reply = new Chat();
-            reply.setFromUserIdx(sender.getIdx());
+            reply.setFromUserIdx(User.get().getIdx());
+            reply.setToUserIdx(sender.getIdx());
             reply.setContent(text);
             if (listener != null) {
                 listener.onReplyClick(reply);

@@ -55,6 +55,7 @@ import com.zalveren.miaolive.ui.fragment.RoomInviteUserFragment;
 import com.zalveren.miaolive.ui.fragment.SelectLockRoomWayFragment;
 import com.zalveren.miaolive.ui.fragment.StickerDialogFragment;
 import com.zalveren.miaolive.ui.fragment.ToppingGiftEditDF;
+import com.zalveren.miaolive.ui.fragment.ToppingMsgDf;
 import com.zalveren.miaolive.ui.fragment.WatchEndFragment;
 import com.zalveren.miaolive.ui.view.StickerView;
 
@@ -199,6 +200,29 @@ public class LiveAnchorTest {
         // Leo's device, in her room, hears the pin, and her room shows it.
         assertTrue(RoomTest.deviceHears(leo, "{\"int\":20901}"));
         assertTrue(StartApp.runUntil(() -> RoomTest.shows(room.findViewById(R.id.rootConstraint), "Thanks Leo:Cake"), WAIT));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "anchor.pin.chat")
+    public void anAnchorPinsHerReplyToAViewersChatAsHers() throws Exception {
+        RoomActivity room = mimiGoesLive();
+        String leo = leoEntersHerRoom(room);
+
+        // Leo, on his device, asks her for a song; she touches his chat and sends her reply from its dialog.
+        BackendLink.call("/socket/roomchat", "token", leo, "to", 10001, "msgType", 0, "content", "sing for us");
+        View messages = room.findViewById(R.id.room_view_message_list);
+        assertTrue(StartApp.runUntil(() -> RoomTest.row(messages, "sing for us") != null, WAIT));
+        Thread.sleep(700);
+        RoomTest.touch(RoomTest.row(messages, "sing for us"));
+        assertTrue(StartApp.runUntil(() -> topDialog(room, ToppingMsgDf.class) != null, WAIT));
+        View reply = topDialog(room, ToppingMsgDf.class).getView();
+        ((TextView) reply.findViewById(R.id.edit_input)).setText("next song is yours");
+        RoomTest.touch(reply.findViewById(R.id.btn_send));
+
+        // Her reply is pinned over her room under her name, not Leo's.
+        View pinned = RoomTest.topLayer(room).getView().findViewById(R.id.room_message_topping_view);
+        assertTrue(StartApp.runUntil(() -> RoomTest.shows(pinned, "next song is yours"), WAIT));
+        assertTrue(RoomTest.shows(pinned, "Mimi"));
     }
 
     @Test
