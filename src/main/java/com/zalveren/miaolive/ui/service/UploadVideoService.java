@@ -200,6 +200,7 @@ public class UploadVideoService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         AppHolder.getInstance().setUploading(false);
 
     }
