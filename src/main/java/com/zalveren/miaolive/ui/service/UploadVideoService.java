@@ -247,6 +247,7 @@ public class UploadVideoService extends Service {
                 if (!AppHolder.getInstance().isUploading()) {
                     this.videoInfo = videoInfo;
                     uploadVideo(videoInfo.getVideoPath());
+                    AppHolder.getInstance().setUploading(true);
                 }
             }
 
