@@ -109,6 +109,8 @@ class RecommendFragment : LazyFragment() {
      * when their reply arrives.
      */
     internal var currentPosition = 0
+    // The item whose play error was already met with a fresh prepare; -1 once a frame shows
+    private var retriedPosition = -1
     private var lockInfoFragment: VideoLockInfoFragment? = null
     /**
      * True while the gift panel is open, which keeps the seek controls hidden.
@@ -799,6 +801,7 @@ class RecommendFragment : LazyFragment() {
 
             override fun onRenderedFirstFrame() {
                 super.onRenderedFirstFrame()
+                retriedPosition = -1
                 if (!TextUtils.isEmpty(videoList[currentPosition].videoUrl)) {
                     ivCover.visibility = View.GONE
                     updateControlsVisibility(skipAutoPlay)
@@ -808,7 +811,11 @@ class RecommendFragment : LazyFragment() {
             override fun onPlayerError(error: PlaybackException) {
                 super.onPlayerError(error)
                 // 重新加载
-                switchVideo(currentPosition)
+                // One fresh prepare per failing item, so a dead link is not reloaded without end.
+                if (retriedPosition != currentPosition) {
+                    retriedPosition = currentPosition
+                    switchVideo(currentPosition)
+                }
             }
 
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
