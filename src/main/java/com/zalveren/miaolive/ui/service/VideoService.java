@@ -52,6 +52,7 @@ public class VideoService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         AppHolder.getInstance().setSuspendShowing(false);
 
         /**房间滞留时间*/
