@@ -6,6 +6,10 @@ package com.zalveren.miaolive.model.event;
 public class EventOpenBindFacebook {
     private int loginType;
 
+    public EventOpenBindFacebook(int loginType) {
+        this.loginType = loginType;
+    }
+
     public int getLoginType() {
         return loginType;
     }
