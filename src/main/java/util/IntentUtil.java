@@ -7,6 +7,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 
 /**
@@ -14,9 +16,9 @@ import java.io.File;
  */
 public class IntentUtil {
 
-    /** Plays the video at path in a player app, by its media store address where the store holds it. */
+    /** Plays the video at path in a player app, by its media store address where the store holds it, else by the app's file provider. */
     public static Intent getVideoIntent(Activity activity, String path) {
-        Uri uri = Uri.fromFile(new File(path));
+        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(path));
         try (Cursor cursor = activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Video.Media._ID}, MediaStore.Video.Media.DATA + "=?", new String[]{path}, null)) {
             if (cursor != null && cursor.moveToFirst()) {
