@@ -175,6 +175,8 @@ public class UploadVideoService extends Service {
                     stopSelf();
                 } else {
                     Log.e("", "");
+                    handler.sendEmptyMessage(3);
+                    return;
                 }
 
                 AppHolder.getInstance().setUploading(false);
